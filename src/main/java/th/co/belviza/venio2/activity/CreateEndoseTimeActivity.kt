@@ -1,0 +1,26 @@
+package th.co.belviza.venio2.activity
+
+import android.os.Bundle
+import android.widget.FrameLayout
+
+import th.co.belviza.venio2.R
+import th.co.belviza.venio2.fragment.CreateEndoseTimeFragment
+
+open class CreateEndoseTimeActivity : BaseActivity() {
+
+
+    var state: Int? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_create_leave_detail)
+
+
+        val createEndoseTimeFragment = CreateEndoseTimeFragment()
+        val tra = supportFragmentManager.beginTransaction()
+        // replace() drops any fragment already in the container, so after recreation the restored
+        // fragment is swapped for a fresh one.
+        tra.replace(findViewById<FrameLayout>(R.id.fl_container_create_leave).id, createEndoseTimeFragment).commit()
+
+    }
+}

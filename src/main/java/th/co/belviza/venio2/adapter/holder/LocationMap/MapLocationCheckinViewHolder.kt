@@ -1,0 +1,31 @@
+package th.co.belviza.venio2.adapter.holder.LocationMap
+
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import th.co.belviza.venio2.R
+import th.co.belviza.venio2.adapter.base.BaseViewHolder
+
+/**
+ * Looks up the map navigator views once at construction, so binding never searches the view tree
+ * again.
+ */
+class MapLocationCheckinViewHolder(itemView: View) : BaseViewHolder(itemView) {
+    // Location Map Navigator
+    var tvLocationStart: TextView? = null
+    var tvSubLocationStart: TextView? = null
+    var tvLocationVisit: TextView? = null
+    var tvSubLocationVisit: TextView? = null
+    var linMapNavigator: LinearLayout? = null
+
+    init {
+        // Any id missing from the inflated layout leaves its field null.
+        tvLocationStart = itemView.findViewById(R.id.tv_location_start)
+        tvSubLocationStart = itemView.findViewById(R.id.tv_sub_locaion_start)
+        tvLocationVisit = itemView.findViewById(R.id.tv_location_visit)
+        tvSubLocationVisit = itemView.findViewById(R.id.tv_sub_locaion_visit)
+        linMapNavigator = itemView.findViewById(R.id.lin_map_navigator)
+    }
+
+}

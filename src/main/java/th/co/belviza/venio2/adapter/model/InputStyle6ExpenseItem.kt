@@ -1,0 +1,27 @@
+package th.co.belviza.venio2.adapter.model
+
+import th.co.belviza.venio2.adapter.ItemType
+
+/**
+ * Four slots named inputN, each paired with titleN and hintN; fuelRate is kept beside them.
+ */
+class InputStyle6ExpenseItem(): BaseItem(ItemType.TYPE_INPUT_STYLE6_EXPENSE) {
+    var input1: String? = null
+    var input2: String? = null
+    var input3: String? = null
+    var input4: String? = null
+
+    var title1: String? = null
+    var title2: String? = null
+    var title3: String? = null
+    var title4: String? = null
+
+    var hint1: String? = null
+    var hint2: String? = null
+    var hint3: String? = null
+    var hint4: String? = null
+
+    var expenseTypeId: Int? = null
+    var expenseId: Long? = null
+    var fuelRate: Double? = null
+}

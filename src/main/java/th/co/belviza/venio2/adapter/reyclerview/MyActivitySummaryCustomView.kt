@@ -1,0 +1,27 @@
+package th.co.belviza.venio2.adapter.reyclerview
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.mindorks.butterknifelite.annotations.BindView
+import th.co.belviza.venio2.R
+import th.co.belviza.venio2.adapter.base.BaseViewHolder
+
+class MyActivitySummaryCustomView(itemView: View) : BaseViewHolder(itemView) {
+
+    @BindView(R.id.img_status)
+    lateinit var imgStatus: ImageView
+    @BindView(R.id.tv_customer_name)
+    lateinit var tvCustomerName: TextView
+    @BindView(R.id.tv_detail)
+    lateinit var tvDetail: TextView
+    /**
+     * Bound to the tv_date_completed id despite the field name.
+     */
+    @BindView(R.id.tv_date_completed)
+    lateinit var tvRangeTime: TextView
+    @BindView(R.id.tv_topic)
+    lateinit var tvTopic: TextView
+
+
+}

@@ -1,0 +1,144 @@
+package th.co.belviza.venio2.adapter.reyclerview
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import org.greenrobot.eventbus.EventBus
+import th.co.belviza.venio2.R
+import th.co.belviza.venio2.adapter.ItemType
+import th.co.belviza.venio2.adapter.base.BaseAdapter
+import th.co.belviza.venio2.adapter.holder.UserProfileImageWithNameViewHolder
+import th.co.belviza.venio2.config.AppEnumerator.PatternSelect
+import th.co.belviza.venio2.config.AppStorage
+import th.co.belviza.venio2.model.UserAvailableModel
+import th.co.belviza.venio2.model.eventbus.TeamListEventBusModel
+import th.co.belviza.venio2.util.setCircleImage
+
+/**
+ * Each row is a UserAvailableModel from itemList. A click changes its isSelected in place and
+ * reports the change on the EventBus.
+ */
+class TeamListRecentlySelectAdapter: BaseAdapter() {
+    var isHideStatus : Boolean = false
+    var mSelectPattern = PatternSelect.NORMAL.id
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        // Both branches inflate the same layout and holder, so every view type looks the same.
+        return if (viewType == ItemType.TYPE_TODO_HEADER) {
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.item_user_profile_image_with_name, parent, false)
+            UserProfileImageWithNameViewHolder(view)
+        } else {
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.item_user_profile_image_with_name, parent, false)
+            UserProfileImageWithNameViewHolder(view)
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        if (holder is UserProfileImageWithNameViewHolder) {
+            // itemList[position] must be a non-null UserAvailableModel. A null entry throws here,
+            // and any other type fails the cast.
+            setUpUserProfileImageWithNameViewHolder(holder, itemList[position]!! as UserAvailableModel)
+        }
+    }
+
+    private fun setUpUserProfileImageWithNameViewHolder(c: UserProfileImageWithNameViewHolder, b: UserAvailableModel) {
+
+        val split = b.fullname?.split(" ")
+
+
+        // split always returns at least one part, so "Ann" fills only the first name and an empty
+        // fullname leaves an empty first name. A null fullname, or three or more words such as
+        // "Ann May Lee", sets neither field, and a reused holder keeps the previous row's names.
+        when (split?.size) {
+            0 -> {
+                c.tvFirstName?.text = "-"
+                c.tvLastName?.text = "-"
+            }
+            1 -> {
+                c.tvFirstName?.text = split[0]
+                c.tvLastName?.text = "-"
+            }
+            2 -> {
+                c.tvFirstName?.text = split[0]
+                c.tvLastName?.text = split[1]
+            }
+        }
+
+        setCircleImage(c.imvProfilePicture?.context!!, b.pictureUrl ?: "", c.imvProfilePicture!!, false)
+
+        // INVISIBLE keeps the overlay's space, so a row is the same size whether selected or not.
+        if (b.isSelected) c.clSelectedLayout?.visibility = View.VISIBLE else c.clSelectedLayout?.visibility = View.INVISIBLE
+        if (isHideStatus) c.imvActive?.visibility = View.GONE else c.imvActive?.visibility = View.VISIBLE
+        Glide.with(c.imvActive!!.context).load(if (b.isUserAvailable) R.drawable.circle_active else R.drawable.circle_busy).into(c.imvActive!!)
+
+        c.clContainer?.setOnClickListener {
+            setEventOnClicked(c, b)
+        }
+    }
+
+    // Updates the selection according to mSelectPattern and posts the change on the event bus
+    private fun setEventOnClicked(holder: UserProfileImageWithNameViewHolder,item: UserAvailableModel) {
+        when (mSelectPattern) {
+            PatternSelect.NORMAL.id -> {
+                item.isSelected = !item.isSelected
+                EventBus.getDefault().post(TeamListEventBusModel().apply {
+                    id = item.userId
+                    event = 100300
+                    isSelected = item.isSelected
+                    userAvailableModel = item
+                })
+            }
+            PatternSelect.NOT_EDIT_MY_PROFILE.id -> {
+                if (AppStorage.userInfo.userId != item.userId) {
+                    item.isSelected = !item.isSelected
+                    EventBus.getDefault().post(TeamListEventBusModel().apply {
+                        id = item.userId
+                        event = 100300
+                        isSelected = item.isSelected
+                        userAvailableModel = item
+                    })
+                } else {
+                    item.isSelected = !item.isSelected
+                    EventBus.getDefault().post(TeamListEventBusModel().apply {
+                        id = item.userId
+                        event = 100300
+                        isSelected = item.isSelected
+                        userAvailableModel = item
+                    })
+                }
+            }
+            PatternSelect.SELECT_ONE_BY_ONE.id -> {
+                if (AppStorage.userInfo.userId != item.userId) {
+                    // Every row is cleared before the event is built, so the posted isSelected is
+                    // false and this row is marked true only afterwards. Clicking the row whose
+                    // userId matches AppStorage.userInfo changes nothing and posts nothing.
+                    for (i in 0 until itemList.size) itemList[i]!!.isSelected = false
+                    EventBus.getDefault().post(TeamListEventBusModel().apply {
+                        id = item.userId
+                        event = 100300
+                        isSelected = item.isSelected
+                        position = holder.adapterPosition
+                        userAvailableModel = item
+                    })
+
+                    item.isSelected = true
+                }
+            }
+            PatternSelect.SELECT_ONE_BY_ONE_THEN_FINISH.id -> {
+                // Unlike SELECT_ONE_BY_ONE, other rows keep their selection and the event carries
+                // the new value.
+                item.isSelected = !item.isSelected
+
+                EventBus.getDefault().post(TeamListEventBusModel().apply {
+                    id = item.userId
+                    event = 100300
+                    isSelected = item.isSelected
+                    position = holder.adapterPosition
+                    userAvailableModel = item
+                })
+            }
+        }
+
+    }
+}

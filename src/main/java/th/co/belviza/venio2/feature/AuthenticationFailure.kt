@@ -1,0 +1,13 @@
+package th.co.belviza.venio2.feature
+
+import th.co.belviza.venio2.core.exception.Failure
+
+/**
+ * Singleton failure with no data, so callers match it by identity.
+ */
+object AuthenticationFailure {
+
+    object NonExistAuthentication: Failure.FeatureFailure()
+
+
+}

@@ -1,0 +1,13 @@
+package th.co.belviza.venio2.feature.pdfPreviewQSO.dataView
+
+import android.os.Parcelable
+import kotlinx.android.parcel.Parcelize
+
+@Parcelize
+class ReportSettingView(
+    var type: Int? = null,
+    var field: Int? = null,
+    var name: String? = null,
+    var value: Boolean = false,
+    var template: String? = null
+) : ItemSetting(), Parcelable, Cloneable

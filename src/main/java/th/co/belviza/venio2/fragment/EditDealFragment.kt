@@ -1,0 +1,6 @@
+package th.co.belviza.venio2.fragment
+
+/**
+ * Reuses CreateDealFragment as is, adding no behaviour.
+ */
+class EditDealFragment : CreateDealFragment()

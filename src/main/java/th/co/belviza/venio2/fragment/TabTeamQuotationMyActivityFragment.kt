@@ -1,0 +1,15 @@
+package th.co.belviza.venio2.fragment
+
+import th.co.belviza.venio2.model.UserInfoModel
+
+class TabTeamQuotationMyActivityFragment : TabQuotationMyActivityFragment() {
+    override fun callService() {
+        arguments?.also {
+            currentUserId = it.getString("memberUserId")
+            currentUserInfo = it.getParcelable<UserInfoModel>("memberDetail")!!
+        }
+
+        // Arguments are applied first, so the parent request uses the member's id and detail.
+        super.callService()
+    }
+}

@@ -1,0 +1,21 @@
+package th.co.belviza.venio2.fragment
+
+import java.util.concurrent.Callable
+
+import retrofit2.Response
+
+import th.co.belviza.venio2.helper.APIClient
+import th.co.belviza.venio2.listener.APIInterface
+import th.co.belviza.venio2.model.TodoModel
+import th.co.belviza.venio2.model.venionew.MapArrayListVenioModel
+
+/**
+ * Blocks in execute(), so call() must run off the Android main thread; a new client is built on
+ * every call.
+ */
+object UpcomingCallable: Callable<Response<MapArrayListVenioModel<TodoModel>>> {
+    override fun call(): Response<MapArrayListVenioModel<TodoModel>> {
+        val client = APIClient.rxGetNewClient(true, true).create(APIInterface::class.java)
+        return client.rxGetWaitingUpcoming().execute()
+    }
+}

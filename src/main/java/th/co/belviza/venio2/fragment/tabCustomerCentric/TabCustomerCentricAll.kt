@@ -1,0 +1,13 @@
+package th.co.belviza.venio2.fragment.tabCustomerCentric
+
+import android.os.Bundle
+import th.co.belviza.venio2.config.AppEnumerator
+
+class TabCustomerCentricAll: TabCustomerCentricNearby() {
+    override fun initial(savedInstanceState: Bundle?) {
+        // Set before super.initial so the shared nearby setup runs with the ALL tab type.
+        customerCentricTab = AppEnumerator.FilterCentricTab.ALL.type
+        super.initial(savedInstanceState)
+    }
+
+}

@@ -1,0 +1,91 @@
+package th.co.velreria.empeo.workinwidget.ui
+
+import android.annotation.SuppressLint
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.glance.GlanceModifier
+import androidx.glance.Image
+import androidx.glance.ImageProvider
+import androidx.glance.LocalContext
+import androidx.glance.appwidget.cornerRadius
+import androidx.glance.background
+import androidx.glance.layout.Alignment
+import androidx.glance.layout.Box
+import androidx.glance.layout.Column
+import androidx.glance.layout.ContentScale
+import androidx.glance.layout.Spacer
+import androidx.glance.layout.fillMaxSize
+import androidx.glance.layout.fillMaxWidth
+import androidx.glance.layout.height
+import androidx.glance.layout.padding
+import th.co.velreria.empeo.workinwidget.R.drawable
+import th.co.velreria.empeo.workinwidget.R.font
+import th.co.velreria.empeo.workinwidget.R.string
+
+@Composable
+@SuppressLint("RestrictedApi")
+fun WorkInErrorSmall(modifier: GlanceModifier = GlanceModifier) {
+    val context = LocalContext.current
+    // split always yields at least one element, so first() is safe even for an empty resource
+    // string.
+    val messageError = context.getString(string.empeo_card_time_attendance_unexpected_event).split("\n")
+    val isLogin = context.isLogin()
+    val textTitle =
+        if (isLogin) context.getString(string.toast_system_error_splashscreen) else context.getString(
+            string.login_required,
+        )
+    Box(
+        modifier = modifier.fillMaxSize().background(Color.White).cornerRadius(22.dp),
+        contentAlignment = Alignment.CenterStart,
+    ) {
+        Image(
+            modifier = GlanceModifier.cornerRadius(22.dp),
+            provider = ImageProvider(drawable.ic_empeo_left),
+            contentDescription = "",
+            contentScale = ContentScale.Fit,
+        )
+        Column(
+            modifier = GlanceModifier.fillMaxSize().padding(horizontal = 16.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Box(
+                modifier = GlanceModifier.fillMaxWidth(),
+                contentAlignment = Alignment.Center,
+            ) {
+                Spacer(
+                    modifier = GlanceModifier.fillMaxWidth().height(5.dp),
+                )
+            }
+
+            GlanceText(
+                modifier = GlanceModifier.fillMaxWidth(),
+                text = textTitle,
+                fontSize = 12.sp,
+                font = font.velreria_medium,
+                fontColor = WorkInLargeRowWidget.COLOR_CHARCOAL
+            )
+            // A logged-out user sees no error message, only the title.
+            if (isLogin) {
+                // The retry hint is moved onto its own line to fit the small widget
+                GlanceText(
+                    modifier = GlanceModifier.fillMaxWidth(),
+                    text = messageError.first().replace("try again later", ""),
+                    fontSize = 12.sp,
+                    font = font.velreria_medium,
+                    fontColor = WorkInLargeRowWidget.COLOR_CHARCOAL,
+                )
+                // replace only removes the exact lowercase phrase. This line is fixed English text
+                // and does not follow the resource's language.
+                GlanceText(
+                    modifier = GlanceModifier.fillMaxWidth(),
+                    text = "try again later.",
+                    fontSize = 12.sp,
+                    font = font.velreria_medium,
+                    fontColor = WorkInLargeRowWidget.COLOR_CHARCOAL,
+                )
+            }
+        }
+    }
+}
