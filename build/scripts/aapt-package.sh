@@ -54,6 +54,8 @@ while read -r aar || [ -n "$aar" ]; do
   fi
 done < <({ cat "$list"; echo; cat "$list2"; } | tr ':' '\n')
 
+# the app's own packages that name an R of their own
+pkgs+=(th.co.belviza.venio2 com.velreria.uicomponent th.co.velreria.empeo.workinwidget)
 extra=$(printf '%s\n' "${pkgs[@]}" | awk '!seen[$0]++' | paste -sd: -)
 set -x
 aapt package -f -m --auto-add-overlay --no-crunch \

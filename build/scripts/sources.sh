@@ -1,19 +1,20 @@
 #!/usr/bin/env bash
 # Usage: sources.sh <repo root> <target dir> <version name> <version code>
 # Lays out <target>/sources: every file of src/main/java that build/out-of-build.txt does not name
-# (symbolic links), stubs/, and th.co.belviza.venio2.BuildConfig.
+# (symbolic links), stubs/ (less the stubs/<path> lines of that list), and th.co.belviza.venio2.BuildConfig.
 set -euo pipefail
 root=$1; target=$2; out="$target/sources"
 rm -rf "$out"; mkdir -p "$out"
 (cd "$root/src/main/java" && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's|^\./||' | sort) > "$target/all-sources.txt"
 grep -v -e '^#' -e '^[[:space:]]*$' "$root/build/out-of-build.txt" | awk '{print $1}' | sort -u > "$target/left-out.txt"
-comm -13 "$target/all-sources.txt" "$target/left-out.txt" | sed 's/^/sources: listed but not in src\/main\/java: /' >&2
+comm -13 "$target/all-sources.txt" "$target/left-out.txt" | { grep -v '^stubs/' || true; } | sed 's/^/sources: listed but not in src\/main\/java: /' >&2
 n=0
 while read -r f; do
   mkdir -p "$out/$(dirname "$f")"; ln -s "$root/src/main/java/$f" "$out/$f"; n=$((n+1))
 done < <(comm -23 "$target/all-sources.txt" "$target/left-out.txt")
-if [ -d "$root/stubs" ]; then
-  (cd "$root/stubs" && find . -type f \( -name '*.kt' -o -name '*.java' \)) | while read -r f; do
+if [ -d "$root/stubs" ]; then   # stubs/ too, less those the list names as stubs/<path>
+  (cd "$root/stubs" && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's|^\./||') | while read -r f; do
+    grep -qxF "stubs/$f" "$target/left-out.txt" && continue
     mkdir -p "$out/$(dirname "$f")"; ln -s "$root/stubs/$f" "$out/$f"
   done
 fi

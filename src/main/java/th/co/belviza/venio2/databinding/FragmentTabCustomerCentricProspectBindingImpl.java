@@ -49,5 +49,95 @@ public class FragmentTabCustomerCentricProspectBindingImpl extends FragmentTabCu
     }
     // views
     @NonNull
-    private final RelativeLayoutHolder mboundView0Holder = null;
+    private final android.widget.RelativeLayout mboundView0;
+    private long mDirtyFlags = 0xffffffffffffffffL;
+
+    public FragmentTabCustomerCentricProspectBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds));
+    }
+    private FragmentTabCustomerCentricProspectBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (th.co.belviza.venio2.customview.CustomerCentricTopic) bindings[8]
+            , (th.co.belviza.venio2.customview.CustomerCentricTopic) bindings[17]
+            , (th.co.belviza.venio2.customview.CustomerCentricTopic) bindings[14]
+            , (th.co.belviza.venio2.customview.CustomerCentricTopic) bindings[20]
+            , (th.co.belviza.venio2.customview.CustomerCentricTopic) bindings[11]
+            , (android.widget.LinearLayout) bindings[22]
+            , (android.widget.ImageView) bindings[23]
+            , (android.widget.LinearLayout) bindings[7]
+            , (android.widget.LinearLayout) bindings[16]
+            , (android.widget.LinearLayout) bindings[13]
+            , (android.widget.LinearLayout) bindings[19]
+            , (android.widget.LinearLayout) bindings[10]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[9]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[18]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[15]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[21]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[12]
+            , (com.facebook.shimmer.ShimmerFrameLayout) bindings[1]
+            , (com.facebook.shimmer.ShimmerFrameLayout) bindings[4]
+            , (com.facebook.shimmer.ShimmerFrameLayout) bindings[3]
+            , (com.facebook.shimmer.ShimmerFrameLayout) bindings[5]
+            , (com.facebook.shimmer.ShimmerFrameLayout) bindings[2]
+            , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[6]
+            , (android.widget.TextView) bindings[25]
+            , (android.widget.TextView) bindings[24]
+            );
+        this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.shimmerNew.setTag(null);
+        this.shimmerOngoing.setTag(null);
+        this.shimmerPendingConversation.setTag(null);
+        this.shimmerUnqualified.setTag(null);
+        this.shimmerUpcoming.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (3 == variableId) {
+            setViewModel((th.co.belviza.venio2.viewmodel.TabCustomerCentricProspectViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    public void setViewModel(@Nullable th.co.belviza.venio2.viewmodel.TabCustomerCentricProspectViewModel ViewModel) {
+        this.viewModel = ViewModel;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
 }

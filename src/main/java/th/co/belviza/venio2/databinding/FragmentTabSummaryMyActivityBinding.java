@@ -76,7 +76,7 @@ public abstract class FragmentTabSummaryMyActivityBinding extends ViewDataBindin
   @NonNull
   public static FragmentTabSummaryMyActivityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<FragmentTabSummaryMyActivityBinding>inflate(inflater, th.co.belviza.venio2.R.layout.fragment_tab_summary_my_activity, root, attachToRoot, component);
+    return ViewDataBinding.<FragmentTabSummaryMyActivityBinding>inflateInternal(inflater, th.co.belviza.venio2.R.layout.fragment_tab_summary_my_activity, root, attachToRoot, component);
   }
 
   /**
@@ -86,7 +86,7 @@ public abstract class FragmentTabSummaryMyActivityBinding extends ViewDataBindin
   @NonNull
   public static FragmentTabSummaryMyActivityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<FragmentTabSummaryMyActivityBinding>inflate(inflater, th.co.belviza.venio2.R.layout.fragment_tab_summary_my_activity, null, false, component);
+    return ViewDataBinding.<FragmentTabSummaryMyActivityBinding>inflateInternal(inflater, th.co.belviza.venio2.R.layout.fragment_tab_summary_my_activity, null, false, component);
   }
 
   /**

@@ -66,7 +66,7 @@ public abstract class FragmentTabUserContractBinding extends ViewDataBinding {
   @NonNull
   public static FragmentTabUserContractBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<FragmentTabUserContractBinding>inflate(inflater, th.co.belviza.venio2.R.layout.fragment_tab_user_contract, root, attachToRoot, component);
+    return ViewDataBinding.<FragmentTabUserContractBinding>inflateInternal(inflater, th.co.belviza.venio2.R.layout.fragment_tab_user_contract, root, attachToRoot, component);
   }
 
   @Deprecated
@@ -74,7 +74,7 @@ public abstract class FragmentTabUserContractBinding extends ViewDataBinding {
   public static FragmentTabUserContractBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Passes no parent, so the inflated root gets no layout params from a container.
-    return ViewDataBinding.<FragmentTabUserContractBinding>inflate(inflater, th.co.belviza.venio2.R.layout.fragment_tab_user_contract, null, false, component);
+    return ViewDataBinding.<FragmentTabUserContractBinding>inflateInternal(inflater, th.co.belviza.venio2.R.layout.fragment_tab_user_contract, null, false, component);
   }
 
   /**

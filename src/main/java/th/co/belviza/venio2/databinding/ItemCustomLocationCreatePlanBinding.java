@@ -126,7 +126,7 @@ public abstract class ItemCustomLocationCreatePlanBinding extends ViewDataBindin
   @NonNull
   public static ItemCustomLocationCreatePlanBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<ItemCustomLocationCreatePlanBinding>inflate(inflater, th.co.belviza.venio2.R.layout.item_custom_location_create_plan, root, attachToRoot, component);
+    return ViewDataBinding.<ItemCustomLocationCreatePlanBinding>inflateInternal(inflater, th.co.belviza.venio2.R.layout.item_custom_location_create_plan, root, attachToRoot, component);
   }
 
   /**
@@ -136,7 +136,7 @@ public abstract class ItemCustomLocationCreatePlanBinding extends ViewDataBindin
   @NonNull
   public static ItemCustomLocationCreatePlanBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<ItemCustomLocationCreatePlanBinding>inflate(inflater, th.co.belviza.venio2.R.layout.item_custom_location_create_plan, null, false, component);
+    return ViewDataBinding.<ItemCustomLocationCreatePlanBinding>inflateInternal(inflater, th.co.belviza.venio2.R.layout.item_custom_location_create_plan, null, false, component);
   }
 
   /**

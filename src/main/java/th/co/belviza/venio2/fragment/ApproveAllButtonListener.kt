@@ -40,22 +40,22 @@ class ApproveAllButtonListener(
         // A non-String or null argument leaves comment null, and approveAll then gets an empty
         // string, so approving without typing a comment still goes ahead.
         val comment = obj as? String
-        val listPendingPlan: MutableList<Long> = ArrayList()
-        val listPendingExpense: MutableList<Long> = ArrayList()
-        val listPendingInventory: MutableList<Long> = ArrayList()
-        val listPendingPurchase: MutableList<Long> = ArrayList()
-        val listPendingInvite: MutableList<Long> = ArrayList()
-        val listPendingWaitingApproveMemo: MutableList<Long> = ArrayList()
-        val listPendingWaitingApproveQuotation: MutableList<Long> = ArrayList()
+        val listPendingPlan: ArrayList<Long> = ArrayList()
+        val listPendingExpense: ArrayList<Long> = ArrayList()
+        val listPendingInventory: ArrayList<Long> = ArrayList()
+        val listPendingPurchase: ArrayList<Long> = ArrayList()
+        val listPendingInvite: ArrayList<Long> = ArrayList()
+        val listPendingWaitingApproveMemo: ArrayList<Long> = ArrayList()
+        val listPendingWaitingApproveQuotation: ArrayList<Long> = ArrayList()
         // The detail and document lists hold Int ids, while the lists above hold Long ids;
         // approveAll takes them in this exact order.
-        val listPendingWaitingApproveLeaveDetail: MutableList<Int> = ArrayList()
-        val listPendingWaitingApproveOverTimeDetail: MutableList<Int> = ArrayList()
-        val listPendingWaitingApproveEndorseDetail: MutableList<Int> = ArrayList()
-        val listPendingWaitingApproveOutsideDetail: MutableList<Int> = ArrayList()
-        val listPendingWaitingApproveExchangeDetail: MutableList<Int> = ArrayList()
-        val listPendingWaitingApproveShiftDetail: MutableList<Int> = ArrayList()
-        val listPendingWaitingApproveDocumentDetail: MutableList<Int> = ArrayList()
+        val listPendingWaitingApproveLeaveDetail: ArrayList<Int> = ArrayList()
+        val listPendingWaitingApproveOverTimeDetail: ArrayList<Int> = ArrayList()
+        val listPendingWaitingApproveEndorseDetail: ArrayList<Int> = ArrayList()
+        val listPendingWaitingApproveOutsideDetail: ArrayList<Int> = ArrayList()
+        val listPendingWaitingApproveExchangeDetail: ArrayList<Int> = ArrayList()
+        val listPendingWaitingApproveShiftDetail: ArrayList<Int> = ArrayList()
+        val listPendingWaitingApproveDocumentDetail: ArrayList<Int> = ArrayList()
 
         todoFragment.listOfSelectedItem?.forEach {
             if (it is TeamActivityItem) {

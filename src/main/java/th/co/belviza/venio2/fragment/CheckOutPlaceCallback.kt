@@ -6,7 +6,7 @@ import th.co.belviza.venio2.listener.OnPassingDataBack
 
 class CheckOutPlaceCallback(private val dialog: CheckoutBottomSheetDialogFragment,
                             private val fragment: TodoFragment,
-                            private val extra: Any?) : OnPassingDataBack<Place> {
+                            private val extra: Any?) : OnPassingDataBack<Place?> {
     override fun onFailed(item: Place?) {
         dialog.dismiss()
     }

@@ -16,7 +16,7 @@ class DeclineInputCallback(private val dialog: SaveInputBottomSheetDialogFragmen
         // extra must be a non-null String holding the typed reason. Anything else throws here,
         // after the progress dialog is shown but before rejecting or dismissing.
         val str = extra as String
-        fragment.rejectPlanOnlyInvitePlan(list, str)
+        fragment.rejectPlanOnlyInvitePlan(list as ArrayList<Long>, str)
         dialog.dismiss()
     }
 }

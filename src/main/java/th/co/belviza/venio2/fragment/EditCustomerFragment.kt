@@ -643,7 +643,7 @@ class EditCustomerFragment : CreateCustomerFragment() {
                     when (item.idLong) {
                         AppEnumerator.Filter.CUSTOMER.id?.toLong() -> {
                             setVisibleViewByCustomerType()
-                            setCustomerType(AppEnumerator.Filter.CUSTOMER)
+                            customerType = AppEnumerator.Filter.CUSTOMER
                             linLead()?.visibility = View.GONE
                             activity.ctvToolbar?.setTextTitle(R.string.createditcustomercontactactivity_editcustomer_text)
                             btnSubmit?.text = getString(R.string.createditcustomercontactactivity_editcustomer_text)
@@ -665,7 +665,7 @@ class EditCustomerFragment : CreateCustomerFragment() {
                         }
                         AppEnumerator.Filter.PROSPECT.id?.toLong() -> {
                             setVisibleViewByCustomerType()
-                            setCustomerType(AppEnumerator.Filter.PROSPECT)
+                            customerType = AppEnumerator.Filter.PROSPECT
                             linLead()?.visibility = View.GONE
                             activity.ctvToolbar?.setTextTitle(R.string.Edit_Prospect)
                             btnSubmit?.text = getString(R.string.Edit_Prospect)
@@ -685,7 +685,7 @@ class EditCustomerFragment : CreateCustomerFragment() {
                         }
                         AppEnumerator.Filter.LEAD.id?.toLong() -> {
                             setVisibleViewByCustomerType()
-                            setCustomerType(AppEnumerator.Filter.LEAD)
+                            customerType = AppEnumerator.Filter.LEAD
                             linLead()?.visibility = View.VISIBLE
                             activity.ctvToolbar?.setTextTitle(R.string.Edit_Lead)
                             btnSubmit?.text = getString(R.string.Edit_Lead)

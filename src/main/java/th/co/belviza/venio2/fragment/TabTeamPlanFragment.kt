@@ -608,10 +608,10 @@ class TabTeamPlanFragment : Fragment(), OnCalendarDateSelectListener, OnRecycler
             position
         }?.firstOrNull { it != -1 }
 
-        planRecyclerAdapter?.isBlindScrollingEvent = true
+        planRecyclerAdapter?.blindScrollingEvent = true
         // The flag stays true from now until 1000 ms later, so the scroll posted below at 500 ms
         // happens while it is still set.
-        Handler().postDelayed({ planRecyclerAdapter?.isBlindScrollingEvent = false }, 1000)
+        Handler().postDelayed({ planRecyclerAdapter?.blindScrollingEvent = false }, 1000)
 
         targetPosition?.let {
             Handler().postDelayed({
@@ -627,7 +627,7 @@ class TabTeamPlanFragment : Fragment(), OnCalendarDateSelectListener, OnRecycler
         // A forced update always reloads and never updates previousDate, so the next non-forced
         // call still compares against the last non-forced date.
         if (forceUpdate) {
-            planRecyclerAdapter?.isBlindScrollingEvent = true
+            planRecyclerAdapter?.blindScrollingEvent = true
 
 
             if (AppConstant.PRODICT_FLAVOR_EMPEO == "empeo") {
@@ -669,7 +669,7 @@ class TabTeamPlanFragment : Fragment(), OnCalendarDateSelectListener, OnRecycler
                     return
                 }
                 previousDate = calendar.time
-                planRecyclerAdapter?.isBlindScrollingEvent = true
+                planRecyclerAdapter?.blindScrollingEvent = true
             }
 
 

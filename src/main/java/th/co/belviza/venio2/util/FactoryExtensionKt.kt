@@ -10,6 +10,8 @@ import th.co.belviza.venio2.viewmodel.ViewModelFactory
 
 fun <T> MutableLiveData<T>.default_(initialValue: T) = apply { setValue(initialValue)  }
 
+fun <T> MutableLiveData<T>.default(initialValue: T) = apply { setValue(initialValue) }
+
 inline fun <reified T : ViewModel> AppCompatActivity.obtainViewModel(viewModelClass :Class<T>) =
         ViewModelProviders.of(this,ViewModelFactory.getInstance(application)).get(viewModelClass)
 

@@ -3,6 +3,7 @@ package th.co.belviza.venio2.adapter.reyclerview
 import java.util.concurrent.Callable
 import th.co.belviza.venio2.adapter.ItemConverter
 import th.co.belviza.venio2.adapter.holder.CardPendingDealsViewHolder
+import th.co.belviza.venio2.adapter.model.BaseItem
 import th.co.belviza.venio2.adapter.model.CardWaitingPendingDealsItem
 import th.co.belviza.venio2.model.TodoModel
 
@@ -12,7 +13,7 @@ import th.co.belviza.venio2.model.TodoModel
 class PendingDealsCallable<V : Any?>(
     private val todoModel: TodoModel,
     private val maxWidthPx: Int?,
-    private val userImages: ArrayList<Any?>,
+    private val userImages: ArrayList<BaseItem>,
     private val ownerAdapter: TodoRecyclerAdapter,
     holder: CardPendingDealsViewHolder,
     private val dealModel: TodoModel,

@@ -13,7 +13,7 @@ class PendingDealsConsumer<T : Unit?>(
     private val holder: CardPendingDealsViewHolder,
     private val todoModel: TodoModel,
     private val item: CardWaitingPendingDealsItem
-) : Consumer<Unit> {
+) : Consumer<Unit?> {
     /**
      * Runs after the avatars are built. It binds ownerAdapter horizontally and refreshes it so the
      * new entries appear.

@@ -3,6 +3,7 @@ package th.co.belviza.venio2.adapter.reyclerview
 import java.util.concurrent.Callable
 import th.co.belviza.venio2.adapter.ItemConverter
 import th.co.belviza.venio2.adapter.holder.CardWaitingApproveViewHolder
+import th.co.belviza.venio2.adapter.model.BaseItem
 import th.co.belviza.venio2.adapter.model.CardWaitingApproveItem
 import th.co.belviza.venio2.model.TodoModel
 
@@ -11,7 +12,7 @@ import th.co.belviza.venio2.model.TodoModel
  */
 class WaitingApproveCallable<V : Any?>(
     private val todoModel: TodoModel,
-    private val userImages: ArrayList<Any?>,
+    private val userImages: ArrayList<BaseItem>,
     private val ownerAdapter: TodoRecyclerAdapter,
     memo: String,
     private val item: CardWaitingApproveItem,

@@ -12,7 +12,7 @@ class WaitingApproveConsumer<T : Unit?>(
     memo: String,
     private val item: CardWaitingApproveItem,
     private val holder: CardWaitingApproveViewHolder
-) : Consumer<Unit> {
+) : Consumer<Unit?> {
     /**
      * Binds ownerAdapter horizontally and refreshes it after the avatars are built; this is
      * skipped without an avatar view.

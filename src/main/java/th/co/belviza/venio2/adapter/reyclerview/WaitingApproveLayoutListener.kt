@@ -5,13 +5,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import th.co.belviza.venio2.adapter.ItemConverter
 import th.co.belviza.venio2.adapter.holder.CardWaitingApproveViewHolder
+import th.co.belviza.venio2.adapter.model.BaseItem
 import th.co.belviza.venio2.adapter.model.CardWaitingApproveItem
 import th.co.belviza.venio2.model.TodoModel
 import th.co.belviza.venio2.util.ConvertUnitUtil
 
 class WaitingApproveLayoutListener(
     private val todoModel: TodoModel,
-    private val userImages: ArrayList<Any?>,
+    private val userImages: ArrayList<BaseItem>,
     private val adapter: TodoRecyclerAdapter,
     private val ownerAdapter: TodoRecyclerAdapter,
     memo: String,

@@ -1,6 +1,7 @@
 package th.co.belviza.venio2.core.di
 
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import th.co.belviza.venio2.core.platform.APIErrorHandler
@@ -95,8 +96,8 @@ val appModule = module {
     viewModel { AnnouncementViewModel(get(), get()) }
     viewModel { SignInWithQRCodeViewModel(get()) }
     //use case
-    single { GetSessionUseCase(get()) }
-    single { LoginUseCase(get()) }
+    single { GetSessionUseCase(get(), get()) }
+    single { LoginUseCase(get(), get()) }
     single { GetFormUseCase(get()) }
     single { CreateFormUseCase(get()) }
     single { UpdateFormUseCase(get()) }
@@ -155,3 +156,12 @@ val appModule = module {
     // all of them.
     single { Moshi.Builder().build() }
 }
+
+/**
+ * Every call builds a new Moshi. KotlinJsonAdapterFactory uses reflection, so Kotlin constructor
+ * defaults and non-null parameters are honoured when decoding.
+ */
+fun provideMoshi(): Moshi =
+  Moshi.Builder()
+    .add(KotlinJsonAdapterFactory())
+    .build()

@@ -1,0 +1,10 @@
+// Stands in for the removed Kotlin Android Extensions accessors of layout fragment_tab_company_announcement.
+package kotlinx.android.synthetic.main.fragment_tab_company_announcement
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import th.co.belviza.venio2.R
+
+val Fragment.recyclerViewListCompanyAnnouncement: RecyclerView get() = requireView().findViewById<RecyclerView>(R.id.recyclerViewListCompanyAnnouncement)!!
+val Fragment.constraintLayoutProgressBar: ConstraintLayout get() = requireView().findViewById<ConstraintLayout>(R.id.constraintLayoutProgressBar)!!
