@@ -6,7 +6,7 @@ set -euo pipefail
 root=$1; target=$2; out="$target/sources"
 rm -rf "$out"; mkdir -p "$out"
 (cd "$root/src/main/java" && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's|^\./||' | sort) > "$target/all-sources.txt"
-grep -v -e '^#' -e '^[[:space:]]*$' "$root/build/out-of-build.txt" | awk '{print $1}' | sort -u > "$target/left-out.txt"
+{ grep -v -e '^#' -e '^[[:space:]]*$' "$root/build/out-of-build.txt" || true; } | awk '{print $1}' | sort -u > "$target/left-out.txt"
 comm -13 "$target/all-sources.txt" "$target/left-out.txt" | { grep -v '^stubs/' || true; } | sed 's/^/sources: listed but not in src\/main\/java: /' >&2
 n=0
 while read -r f; do

@@ -6,6 +6,7 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.view.Gravity
+import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.widget.FrameLayout
@@ -36,6 +37,10 @@ class ImagePopup(private val context: Context) {
 
     fun setImageOnClickClose(imageOnClickClose: Boolean) {
         this.imageOnClickClose = imageOnClickClose
+    }
+
+    fun setLayoutOnTouchListener(listener: View.OnTouchListener) {
+        imageView.setOnTouchListener(listener)
     }
 
     fun initiatePopup(drawable: Drawable?) {

@@ -56,7 +56,7 @@ class FormMultipleSelectionListAdapter :
          * would otherwise keep a previous item's look.
          */
         fun bind(item: BaseItem, function: (BaseItem) -> (Unit)) {
-            itemView.findViewById<TextView>(R.id.tvText).text = item.getValue()
+            itemView.findViewById<TextView>(R.id.tvText).text = item.value
             itemView.setOnClickListener { function(item) }
 
             if (item.isSelected) {

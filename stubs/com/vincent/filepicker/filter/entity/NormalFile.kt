@@ -1,10 +1,14 @@
 // Stand-in for the unavailable library MultiTypeFilePicker (com.vincent.filepicker): only the members this app calls.
 package com.vincent.filepicker.filter.entity
 
+import android.webkit.MimeTypeMap
 import android.os.Parcel
 import android.os.Parcelable
 
 class NormalFile(path: String, name: String, size: Long) : BaseFile(path, name, size), Parcelable {
+
+    val mimeType: String?
+        get() = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(path))
 
     override fun describeContents() = 0
 

@@ -16,7 +16,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.Calendar
 import th.co.belviza.venio2.activity.ForgotPasswordActivity
-import th.co.belviza.venio2.activity.LoginActivity
+import th.co.belviza.venio2.feature.login.Login2Activity
 import th.co.belviza.venio2.activity.PasscodeActivity
 import th.co.belviza.venio2.activity.SecuritySettingPasscodeActivity
 import th.co.belviza.venio2.activity.SplashScreenActivity
@@ -93,7 +93,7 @@ class ApplicationLifeCycle : Application.ActivityLifecycleCallbacks {
                 && packageName == mContext?.packageName
                 && activity !is PasscodeActivity
                 && activity !is SecuritySettingPasscodeActivity
-                && activity !is LoginActivity
+                && activity !is Login2Activity
                 && activity !is SplashScreenActivity
                 && activity !is ForgotPasswordActivity
 
@@ -102,7 +102,7 @@ class ApplicationLifeCycle : Application.ActivityLifecycleCallbacks {
                 && packageName == mContext?.packageName
                 && activity !is PasscodeActivity
                 && activity !is SecuritySettingPasscodeActivity
-                && activity !is LoginActivity
+                && activity !is Login2Activity
                 && activity !is SplashScreenActivity
                 && activity !is ForgotPasswordActivity) {
             val currentDate = Calendar.getInstance().getTime()

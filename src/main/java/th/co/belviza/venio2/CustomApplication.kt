@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.res.Configuration
 import android.util.Log
 import com.akexorcist.localizationactivity.core.LocalizationApplicationDelegate
+import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.ixmevel.android.sdk.Phrase
 import com.pixplicity.easyprefs.library.Prefs
@@ -97,7 +98,9 @@ class CustomApplication : Application() {
         initSharePreferences()
         initPhrase()
         registerActivityLifecycleCallbacks(ApplicationLifeCycle())
-        // Crash reporting is enabled only for the prod flavor.
+        // Crash reporting is enabled only for the prod flavor. FirebaseInitProvider sets Firebase up
+        // before this on a device; a host that starts no content providers needs it here.
+        FirebaseApp.initializeApp(this)
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled("prod"== BuildConfig.FLAVOR)
     }
 }

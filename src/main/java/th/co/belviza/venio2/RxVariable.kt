@@ -2,7 +2,7 @@ package th.co.belviza.venio2
 
 import io.reactivex.subjects.BehaviorSubject
 
-class RxVariable<T>(private val defaultValue: T) {
+class RxVariable<T : Any>(private val defaultValue: T) {
     val observable: BehaviorSubject<T> = BehaviorSubject.createDefault(defaultValue)
 
     /**

@@ -7,16 +7,16 @@ import android.content.pm.PackageManager
 import android.hardware.fingerprint.FingerprintManager
 import android.os.Build
 import android.provider.Settings
+import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugins.GeneratedPluginRegistrant
-import la.i_2
 
 /**
  * Registers four method channels. Each channel name must match the Dart side exactly, or calls
  * never arrive.
  */
-class MainActivity: i_2() {
+class MainActivity: FlutterActivity() {
 
     val deviceInfoChannel = "device_info_util"
     val biometricInfoChannel = "samples.flutter.dev/biometricInfo"
@@ -27,7 +27,7 @@ class MainActivity: i_2() {
      * Plugins are registered before the channels. Every handler answers notImplemented for any
      * method name it does not know.
      */
-    override fun h(flutterEngine: FlutterEngine) {
+    override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
         GeneratedPluginRegistrant.registerWith(flutterEngine)
 
         // Method channel to check if device is low RAM device

@@ -1,9 +1,9 @@
 package th.co.velreria.empeo
 
-import F9.a_2
 import android.app.Application
 import android.content.Context
 import android.content.res.Configuration
+import com.pixplicity.easyprefs.library.Prefs
 import java.util.Locale
 import th.co.velreria.empeo.workinwidget.util.sharedPreferences
 
@@ -29,11 +29,11 @@ class VelreriaApp : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        a_2.a_3()
-            .b(this)
-            .c(0)
-            .d(packageName)
-            .e(true)
-            .a()
+        Prefs.Builder()
+            .setContext(this)
+            .setMode(0)
+            .setPrefsName(packageName)
+            .setUseDefaultSharedPreference(true)
+            .build()
     }
 }

@@ -103,8 +103,8 @@ class ActivityDetailActivity : BaseActivity(), OnMapReadyCallback {
 
     private fun actionMenuHandle(menu: Menu?) {
         editActionMenu = menu?.findItem(R.id.action_edit)
-        val hasExpenseUpdatePermission = UserPermissionUtil.getInstance().hasPermission(AppEnumerator.UserPermissions.EXPENSE_UPDATE.rawValue)
-        val hasFeedbackUpdatePermission = UserPermissionUtil.getInstance().hasPermission(AppEnumerator.UserPermissions.FEEDBACK_UPDATE.rawValue)
+        val hasExpenseUpdatePermission = UserPermissionUtil.instance.hasPermission(AppEnumerator.UserPermissions.EXPENSE_UPDATE.rawValue)
+        val hasFeedbackUpdatePermission = UserPermissionUtil.instance.hasPermission(AppEnumerator.UserPermissions.FEEDBACK_UPDATE.rawValue)
         // A null owner flag (detail not loaded yet) does not hide Edit here. It falls through to
         // the permission check, and the response handler hides it later if needed.
         if (isActivityOwner == false) {
@@ -291,9 +291,9 @@ class ActivityDetailActivity : BaseActivity(), OnMapReadyCallback {
         val listOfPage = ArrayList<Int>()
         val isAllowExpense = AppStorage.userInfo.preferences?.get(AppEnumerator.Preference.IS_ALLOW_USING_EXPENSE.textId).convertToBoolean()
         val isAllowFeedback = AppStorage.userInfo.preferences?.get(AppEnumerator.Preference.IS_ALLOW_USING_FEEDBACK.textId).convertToBoolean()
-        val hasViewActivityPermission = UserPermissionUtil.getInstance().hasPermission(AppEnumerator.UserPermissions.ACTIVITY_VIEW.rawValue)
-        val hasViewExpensePermission = UserPermissionUtil.getInstance().hasPermission(AppEnumerator.UserPermissions.EXPENSE_VIEW.rawValue)
-        val hasViewFeedbackPermission = UserPermissionUtil.getInstance().hasPermission(AppEnumerator.UserPermissions.FEEDBACK_VIEW.rawValue)
+        val hasViewActivityPermission = UserPermissionUtil.instance.hasPermission(AppEnumerator.UserPermissions.ACTIVITY_VIEW.rawValue)
+        val hasViewExpensePermission = UserPermissionUtil.instance.hasPermission(AppEnumerator.UserPermissions.EXPENSE_VIEW.rawValue)
+        val hasViewFeedbackPermission = UserPermissionUtil.instance.hasPermission(AppEnumerator.UserPermissions.FEEDBACK_VIEW.rawValue)
         // Tab order is activity, expense, feedback, timeline. Expense and feedback need both the
         // preference flag and the view permission, and timeline is always present.
         if (hasViewActivityPermission) listOfPage.add(AppEnumerator.TabItem.ACTIVITY.id)
@@ -312,7 +312,7 @@ class ActivityDetailActivity : BaseActivity(), OnMapReadyCallback {
             activityModel?.visitLongitude ?: 100.5704401)
         googleMap?.addMarker(MarkerOptions().position(location))
         googleMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 13f))
-        DownloadImageUtil.getInstance().setProfilePicture(this, imvProfile!!, activityModel?.pictureUrl)
+        DownloadImageUtil.instance.setProfilePicture(this, imvProfile!!, activityModel?.pictureUrl)
         tvFullName?.text = activityModel?.assignTo
         tvRole?.text = activityModel?.assignToUser?.role
         tvStatusName?.text = activityModel?.statusName
@@ -345,7 +345,7 @@ class ActivityDetailActivity : BaseActivity(), OnMapReadyCallback {
                     layoutParams = ViewGroup.LayoutParams(
                         ConvertUnitUtil.convertDpToPixel(32f, this@ActivityDetailActivity).toInt(),
                         ConvertUnitUtil.convertDpToPixel(32f, this@ActivityDetailActivity).toInt())
-                    DownloadImageUtil.getInstance().setProfilePicture(this@ActivityDetailActivity, this, url)
+                    DownloadImageUtil.instance.setProfilePicture(this@ActivityDetailActivity, this, url)
                 }
                 fbProfileContainer?.addView(imgView)
                 if (fbProfileContainer?.childCount == containerSize - 1) {

@@ -88,6 +88,7 @@ import th.co.belviza.venio2.global.DialogGlobal
 import th.co.belviza.venio2.helper.APIClient
 import th.co.belviza.venio2.helper.MaterialDialogHelper
 import th.co.belviza.venio2.listener.APIInterface
+import th.co.belviza.venio2.listener.OnButtonClickListener
 import th.co.belviza.venio2.listener.OnPassingDataBack
 import th.co.belviza.venio2.listener.ToolbarClickListener
 import th.co.belviza.venio2.model.ActivityDetailModel
@@ -144,13 +145,13 @@ class ActivityDetailSheetActivity : BaseActivity(), ToolbarClickListener {
     private var primaryType: AppEnumerator.ActivityDetailType = AppEnumerator.ActivityDetailType.ACTIVITY
     var id: Long? = null
     var currentTabId: Int? = 0
-    private var forceUpdate = false
+    internal var forceUpdate = false
 
     internal var listOfDisposable: ArrayList<Disposable> = ArrayList()
 
     private var listOfPageId: ArrayList<Int> = arrayListOf()
     private var listOfExpenseCategories: ArrayList<ExpenseCategoriesModel> = arrayListOf()
-    private var dialogProgress: MaterialDialog? = null
+    internal var dialogProgress: MaterialDialog? = null
 
     /**
      * super.onReceive runs first because it sets isUpdate, and only an update triggers a refetch.
@@ -246,7 +247,7 @@ class ActivityDetailSheetActivity : BaseActivity(), ToolbarClickListener {
         observeViewModel()
 
         dialogProgress = MaterialDialogHelper.instance.dialogProgressBuilder(this).buildFontSize()
-        dialogLoadingProgress = ProgressLoadingDialogFragment.getInstance()
+        dialogLoadingProgress = ProgressLoadingDialogFragment.instance
         // A missing or mistyped extra falls back to ACTIVITY.
         primaryType =
             intent.getSerializableExtra("activityDetailType") as? AppEnumerator.ActivityDetailType
@@ -345,7 +346,7 @@ class ActivityDetailSheetActivity : BaseActivity(), ToolbarClickListener {
                 linAttachmentContainer?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
                 // falls back to 500 px when the container is gone
                 val height = ConvertUnitUtil.convertPixelsToDp(
-                    linAttachmentContainer?.measuredHeight?.minus(topContainerHeight) ?: 500,
+                    (linAttachmentContainer?.measuredHeight?.minus(topContainerHeight) ?: 500).toFloat(),
                     this@ActivityDetailSheetActivity
                 ).toInt()
                 val screenHeight = ConvertUnitUtil.screenHeightDp(this@ActivityDetailSheetActivity)
@@ -361,13 +362,13 @@ class ActivityDetailSheetActivity : BaseActivity(), ToolbarClickListener {
                     this@ActivityDetailSheetActivity
                 ).toInt()
                 nsvContainer?.minimumHeight = screenHeight
-                val statusBarHeight = getStatusBarHeight(this@ActivityDetailSheetActivity)
+                val statusBarHeight = getStatusBarHeight()
                 var drawingRect = Rect()
                 window.decorView.getWindowVisibleDisplayFrame(drawingRect)
                 val drawingTop = drawingRect.top
                 val contentViewTop = window.findViewById<View>(Window.ID_ANDROID_CONTENT).top
                 val drawingHeight: Int = ConvertUnitUtil.convertPixelsToDp(
-                    drawingTop,
+                    drawingTop.toFloat(),
                     this@ActivityDetailSheetActivity
                 ).toInt()
                 var params: ViewGroup.LayoutParams? = null
@@ -418,7 +419,7 @@ class ActivityDetailSheetActivity : BaseActivity(), ToolbarClickListener {
 
         viewPagerAdapter?.isAgreement(isAgreement)
 
-        viewPagerAdapter?.setOnFinishedAddFragment(object : OnPassingDataBack<Boolean> {
+        viewPagerAdapter?.onFinishedAddFragment = (object : OnPassingDataBack<Boolean> {
             override fun onFinished(item: Boolean?) {
                 setTabState()
             }
@@ -575,7 +576,7 @@ class ActivityDetailSheetActivity : BaseActivity(), ToolbarClickListener {
                                     val currentDate = Calendar.getInstance().time
 
                                     // check if is duration of activity -> checkin, else cancel
-                                    val isDurDate = between(currentDate, startDate, endDate);
+                                    val isDurDate = currentDate.between(startDate, endDate);
                                     if (isDurDate) setDualSingleButtonTextCheckInAndCancel(activityDetailModel)
                                     else setSingleButtonTextCancel(activityDetailModel)
                                 }
@@ -593,8 +594,7 @@ class ActivityDetailSheetActivity : BaseActivity(), ToolbarClickListener {
                         // The assignee gets check-in only during the check-in window. Otherwise
                         // the assignee gets Cancel Plan both after and before the start time,
                         // while others see the group hidden.
-                        val isDuringActivity = duringCheckinTime(
-                            currDate,
+                        val isDuringActivity = currDate.duringCheckinTime(
                             activityDetailModel.activityModel?.dateAppointmentStart!!,
                             activityDetailModel.activityModel?.dateAppointmentEnd!!
                         )
@@ -604,7 +604,7 @@ class ActivityDetailSheetActivity : BaseActivity(), ToolbarClickListener {
                         else {
                             linButtonGroup?.visibility = View.GONE
                             if (activityDetailModel.activityModel?.assignToUserId == AppStorage.userInfo.userId) {
-                                if (afterDate(Calendar.getInstance().time, activityDetailModel.activityModel?.dateAppointmentStart!!)) {
+                                if (Calendar.getInstance().time.afterDate(activityDetailModel.activityModel?.dateAppointmentStart!!)) {
                                     setSingleButtonTextCancel(activityDetailModel)
                                     return
                                 }
@@ -862,7 +862,6 @@ class ActivityDetailSheetActivity : BaseActivity(), ToolbarClickListener {
                         EXPENSE -> {
                             if (activityDetail?.expenseModel != null) {
                                 invokeToEditExpenseAdhoc(
-                                    this@ActivityDetailSheetActivity,
                                     activityDetail?.expenseModel?.expenseId!!,
                                     activityDetail?.expenseModel?.isDeletable == true,
                                     activityDetail?.expenseModel?.totalDistance
@@ -874,7 +873,6 @@ class ActivityDetailSheetActivity : BaseActivity(), ToolbarClickListener {
                             val caseId = activityDetail?.listOfFeedback?.firstOrNull()?.feedbackId
                             val activityModel = activityDetail?.activityModel
                             invokeToCaseFromActivityDetail(
-                                this@ActivityDetailSheetActivity,
                                 caseId, activityModel, activityModel?.customer
                             )
                             return
@@ -894,7 +892,6 @@ class ActivityDetailSheetActivity : BaseActivity(), ToolbarClickListener {
                                 else -> return
                             }
                             invokeToEditRevisePlanActivity(
-                                this@ActivityDetailSheetActivity,
                                 planEventsActivityState,
                                 activityDetail?.activityModel
                             )
@@ -903,7 +900,6 @@ class ActivityDetailSheetActivity : BaseActivity(), ToolbarClickListener {
                         1 -> {
                             if (activityDetail?.expenseModel != null) {
                                 invokeToEditExpenseAdhoc(
-                                    this@ActivityDetailSheetActivity,
                                     activityDetail?.expenseModel?.expenseId!!,
                                     activityDetail?.expenseModel?.isDeletable == true,
                                     activityDetail?.expenseModel?.totalDistance
@@ -915,7 +911,6 @@ class ActivityDetailSheetActivity : BaseActivity(), ToolbarClickListener {
                             val caseId = activityDetail?.listOfFeedback?.firstOrNull()?.feedbackId
                             val activityModel = activityDetail?.activityModel
                             invokeToCaseFromActivityDetail(
-                                this@ActivityDetailSheetActivity,
                                 caseId, activityModel, activityModel?.customer
                             )
                             return
@@ -926,7 +921,7 @@ class ActivityDetailSheetActivity : BaseActivity(), ToolbarClickListener {
                 // Only the expense case reaches this line: a single expense page with no expense
                 // model, or tab 1 with no expense model. Every other branch above returns first,
                 // so the create/edit screen opens only when there is no expense yet.
-                invokeToCreateEditTabDetailActivity(this@ActivityDetailSheetActivity, activityDetail!!)
+                invokeToCreateEditTabDetailActivity(activityDetail!!)
             } else onBackPressed()
         }
     }
@@ -1012,7 +1007,7 @@ class ActivityDetailSheetActivity : BaseActivity(), ToolbarClickListener {
                         tabFeedbackDetailSheetFragment.getConversationService(
                             data?.getLongExtra(
                                 "caseId", 0
-                            )
+                            ) ?: 0
                         )
                         ctvToolbar?.setRightButtonHide(true)
                     }
@@ -1056,12 +1051,15 @@ class ActivityDetailSheetActivity : BaseActivity(), ToolbarClickListener {
                 R.string.Confirm,
                 R.string.dialog_cancel_button
             )
-        dialog.setOnClickListener { reason ->
+        dialog.onClickListener = object : OnButtonClickListener<Any> {
+          override fun onRightButtonClicked(obj: Any?) = dialog.dismiss()
+          override fun onLeftButtonClicked(obj: Any?) {
+            val reason = obj as? String ?: ""
             dialogProgress?.show()
             val disposable = rejectAll(
-                this, listOfIdsPlan ?: ArrayList(), listOfIdsExpense ?: ArrayList(),
+                reason, listOfIdsPlan ?: ArrayList(), listOfIdsExpense ?: ArrayList(),
                 listOfIdsInventory ?: ArrayList(), listOfIdsPurchase ?: ArrayList(),
-                listOfIdsInvite ?: ArrayList(), reason
+                listOfIdsInvite ?: ArrayList()
             ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -1073,6 +1071,7 @@ class ActivityDetailSheetActivity : BaseActivity(), ToolbarClickListener {
                     dialogProgress?.dismiss()
                 })
             listOfDisposable.add(disposable)
+          }
         }
         dialog.show(supportFragmentManager, SaveInputBottomSheetDialogFragment::class.java.name)
     }
@@ -1090,13 +1089,13 @@ class ActivityDetailSheetActivity : BaseActivity(), ToolbarClickListener {
         // Approve text, not by the key.
         data.put("Applove", approve)
         val bundle = DialogListBottomSheetDialogFragment.newInstance(data)
-        bundle.setOnDialogDismissListener { }
-        bundle.setOnDialogSelectedListener(object : OnPassingDataBack<Any?> {
+        bundle.onDialogDismissListener = ApproveAllEventsDismissListener()
+        bundle.onDialogSelectedListener = (object : OnPassingDataBack<Any> {
             override fun onCallback(key: String, value: String) {
                 if (value == data["Applove"]) {
                     dialogProgress?.show()
                     val disposable = approveAll(
-                        this@ActivityDetailSheetActivity, listOfIdsPlan
+                        listOfIdsPlan
                             ?: ArrayList(), listOfIdsExpense ?: ArrayList(), listOfIdsInventory ?: ArrayList(),
                         listOfIdsPurchase ?: ArrayList(), listOfIdsInvite ?: ArrayList()
                     ).subscribeOn(Schedulers.io())
@@ -1124,7 +1123,7 @@ class ActivityDetailSheetActivity : BaseActivity(), ToolbarClickListener {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         val bundle = outState
-        val size = getBundleSizeBytes(this, bundle)
+        val size = getBundleSizeBytes(bundle)
         // This is decimal megabytes. For example, 600000 bytes gives 0.6, which is over the limit,
         // so everything super just saved, including view and fragment state, is cleared and the
         // screen rebuilds from its intent alone.
@@ -1200,10 +1199,13 @@ class ActivityDetailSheetActivity : BaseActivity(), ToolbarClickListener {
                 R.string.Confirm,
                 R.string.dialog_cancel_button
             )
-        dialog.setOnClickListener { reason ->
+        dialog.onClickListener = object : OnButtonClickListener<Any> {
+          override fun onRightButtonClicked(obj: Any?) = dialog.dismiss()
+          override fun onLeftButtonClicked(obj: Any?) {
+            val reason = obj as? String ?: ""
             dialogProgress?.show()
             val disposable = rejectAll(
-                this, ArrayList(), ArrayList(), ArrayList(), ArrayList(), listOfIdsInvite, reason
+                reason, ArrayList(), ArrayList(), ArrayList(), ArrayList(), listOfIdsInvite
             ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -1215,6 +1217,7 @@ class ActivityDetailSheetActivity : BaseActivity(), ToolbarClickListener {
                     dialogProgress?.dismiss()
                 })
             listOfDisposable.add(disposable)
+          }
         }
         dialog.show(supportFragmentManager, SaveInputBottomSheetDialogFragment::class.java.name)
     }
@@ -1272,7 +1275,7 @@ class ActivityDetailSheetActivity : BaseActivity(), ToolbarClickListener {
                 ?.feedbackId
         bundle.putParcelable("activityModel", activityModel)
         checkoutBottomSheet.arguments = bundle
-        checkoutBottomSheet.setOnCheckoutResultListener(object : OnPassingDataBack<Place> {
+        checkoutBottomSheet.onCheckoutResultListener = (object : OnPassingDataBack<Place?> {
             override fun onFinished(item: Place?) {
                 forceUpdate = true
                 onBackPressed()

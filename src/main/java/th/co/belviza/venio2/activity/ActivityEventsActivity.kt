@@ -61,7 +61,7 @@ class ActivityEventsActivity : BaseActivity(), ActivityEventsFragment.OnSwitchFr
     /**
      * Get Layout resource ID.
      */
-    @LayoutRes
+    @get:LayoutRes
     private val layoutId: Int
         get() = R.layout.activity_activity_events
 
@@ -226,7 +226,7 @@ class ActivityEventsActivity : BaseActivity(), ActivityEventsFragment.OnSwitchFr
 
         // Only the check-in fragment gets the switch callback, and it is registered even when
         // another fragment is placed.
-        fragmentCheckInActivity.setOnSwitchFragment(this)
+        fragmentCheckInActivity.onSwitchFragment = this
         // Argument
         val bundle = Bundle()
         // These keys must match the ones the child fragments read from their arguments.

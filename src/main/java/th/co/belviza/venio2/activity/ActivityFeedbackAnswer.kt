@@ -161,7 +161,7 @@ class ActivityFeedbackAnswer : BaseActivity(), ToolbarClickListener, View.OnClic
         val multiAlert = ArrayList<String>()
         multiAlert.add(Manifest.permission.READ_EXTERNAL_STORAGE)
         multiAlert.add(Manifest.permission.CAMERA)
-        MultiPermissionsRequestUtil.getInstance()
+        MultiPermissionsRequestUtil.instance
             .init(this, permissionHelper!!, multiAlert, clParent!!,
                 object : MultiPermissionsRequestUtil.OnPermissionRequestCallback {
                     override fun onPermissionsChecked(report: MultiplePermissionsReport?) {
@@ -185,7 +185,7 @@ class ActivityFeedbackAnswer : BaseActivity(), ToolbarClickListener, View.OnClic
                     }
 
                     override fun onPermissionRationaleShouldBeShown(
-                        permissions: List<PermissionRequest>?,
+                        permissions: MutableList<PermissionRequest>?,
                         token: PermissionToken?
                     ) {
                         println("")
@@ -205,7 +205,7 @@ class ActivityFeedbackAnswer : BaseActivity(), ToolbarClickListener, View.OnClic
         val multiAlert = ArrayList<String>()
         multiAlert.add(Manifest.permission.CAMERA)
         multiAlert.add(Manifest.permission.READ_EXTERNAL_STORAGE)
-        MultiPermissionsRequestUtil.getInstance()
+        MultiPermissionsRequestUtil.instance
             .init(this, permissionHelper!!, multiAlert, clParent!!,
                 object : MultiPermissionsRequestUtil.OnPermissionRequestCallback {
                     override fun onPermissionsChecked(report: MultiplePermissionsReport?) {
@@ -220,7 +220,7 @@ class ActivityFeedbackAnswer : BaseActivity(), ToolbarClickListener, View.OnClic
                     }
 
                     override fun onPermissionRationaleShouldBeShown(
-                        permissions: List<PermissionRequest>?,
+                        permissions: MutableList<PermissionRequest>?,
                         token: PermissionToken?
                     ) {
                     }
@@ -239,7 +239,7 @@ class ActivityFeedbackAnswer : BaseActivity(), ToolbarClickListener, View.OnClic
     private fun clearFileAttachmentInRecyclerView() {
         itemFileAttachmentList = ArrayList()
         localFileAttachmentAdapter = FeedbackAnswerRecyclerAdapter()
-        localFileAttachmentAdapter!!.setItemList(itemFileAttachmentList)
+        localFileAttachmentAdapter!!.itemList = itemFileAttachmentList
         rcvFileAttachment?.setLayoutManager(
             LinearLayoutManager(
                 this,
@@ -248,7 +248,7 @@ class ActivityFeedbackAnswer : BaseActivity(), ToolbarClickListener, View.OnClic
             )
         )
         rcvFileAttachment?.setAdapter(localFileAttachmentAdapter)
-        localFileAttachmentAdapter!!.setOnImageClicked(this@ActivityFeedbackAnswer)
+        localFileAttachmentAdapter!!.onImageClicked = this@ActivityFeedbackAnswer
     }
 
 
@@ -290,12 +290,12 @@ class ActivityFeedbackAnswer : BaseActivity(), ToolbarClickListener, View.OnClic
                                         val stringBase64 =
                                             BitmapUtil.bitmapToStringBase64(bitmap!!)
                                         val attachModel = AttachmentModel().apply {
-                                            setData(stringBase64)
+                                            data = stringBase64
                                             // Every picture goes out with the same filename and a
                                             // PNG MIME type in the extension field, whatever the
                                             // source format.
-                                            setFilename("helloworld.png")
-                                            setExtension("image/png")
+                                            filename = "helloworld.png"
+                                            extension = "image/png"
                                         }
                                         attachments.add(
                                             attachModel
@@ -308,9 +308,9 @@ class ActivityFeedbackAnswer : BaseActivity(), ToolbarClickListener, View.OnClic
                                         val stringBase64 =
                                             FileUtil.fileToStringBase64(item.imageFilePathOrUrl!!)
                                         val attachModel = AttachmentModel().apply {
-                                            setData(stringBase64)
-                                            setFilename("helloworld.pdf")
-                                            setExtension("application/pdf")
+                                            data = stringBase64
+                                            filename = "helloworld.pdf"
+                                            extension = "application/pdf"
                                         }
                                         attachments.add(
                                             attachModel
@@ -454,7 +454,7 @@ class ActivityFeedbackAnswer : BaseActivity(), ToolbarClickListener, View.OnClic
                                     override fun onFinished(result: Any) {
                                         // listDataBuilder replaces itemList with a new list, so
                                         // the adapter must be handed the new reference.
-                                        rcvAdapter?.setItemList(itemList)
+                                        rcvAdapter?.itemList = itemList
                                         rcvAdapter?.notifyDataSetChanged()
                                         reFreshFileAttachmentInRecyclerView()
 
@@ -540,7 +540,7 @@ class ActivityFeedbackAnswer : BaseActivity(), ToolbarClickListener, View.OnClic
 
     private fun initialFileAttachmentRecyclerView() {
         localFileAttachmentAdapter = FeedbackAnswerRecyclerAdapter()
-        localFileAttachmentAdapter!!.setItemList(itemFileAttachmentList)
+        localFileAttachmentAdapter!!.itemList = itemFileAttachmentList
         rcvFileAttachment?.setLayoutManager(
             LinearLayoutManager(
                 this,
@@ -549,7 +549,7 @@ class ActivityFeedbackAnswer : BaseActivity(), ToolbarClickListener, View.OnClic
             )
         )
         rcvFileAttachment?.setAdapter(localFileAttachmentAdapter)
-        localFileAttachmentAdapter!!.setOnImageClicked(this@ActivityFeedbackAnswer)
+        localFileAttachmentAdapter!!.onImageClicked = this@ActivityFeedbackAnswer
     }
 
 
@@ -655,7 +655,7 @@ class ActivityFeedbackAnswer : BaseActivity(), ToolbarClickListener, View.OnClic
                     section.tvDateTimeCreated.text = vw.dateCreated?.toStringDateTime(
                         AppEnumerator.DateTimeStringFormat.FORMAT_5.rawValue
                     )
-                    DownloadImageUtil.getInstance().setProfilePicture(
+                    DownloadImageUtil.instance.setProfilePicture(
                         this,
                         section.imvProfile,
                         vw.pictureUrl,
@@ -773,7 +773,7 @@ class ActivityFeedbackAnswer : BaseActivity(), ToolbarClickListener, View.OnClic
                     }
                     // isSelected marks the row the approval section scrolls to. A null isTrue()
                     // leaves it unselected.
-                    itemAnswer.isSelected = item.isTrue() ?: false
+                    itemAnswer.isSelected = item.isTrue ?: false
                     itemList.add(itemAnswer)
 
                 }
@@ -789,7 +789,7 @@ class ActivityFeedbackAnswer : BaseActivity(), ToolbarClickListener, View.OnClic
      */
     private fun reFreshFileAttachmentInRecyclerView() {
         dialogProgress?.show()
-        localFileAttachmentAdapter?.setItemList(itemFileAttachmentList)
+        localFileAttachmentAdapter?.itemList = itemFileAttachmentList
         localFileAttachmentAdapter?.notifyDataSetChanged()
         Handler().postDelayed({
             dialogProgress?.dismiss()
@@ -799,7 +799,7 @@ class ActivityFeedbackAnswer : BaseActivity(), ToolbarClickListener, View.OnClic
 
     private fun refreshFeedbackAnsnwerInRecyclerView() {
         dialogProgress?.show()
-        rcvAdapter?.setItemList(itemList)
+        rcvAdapter?.itemList = itemList
         rcvAdapter?.notifyDataSetChanged()
         Handler().postDelayed({
             dialogProgress?.dismiss()
@@ -855,21 +855,21 @@ class ActivityFeedbackAnswer : BaseActivity(), ToolbarClickListener, View.OnClic
 
         rcvFeedbackAnswer?.layoutManager = LinearLayoutManager(this)
         rcvAdapter = FeedbackAnswerRecyclerAdapter()
-        rcvAdapter!!.setItemList(itemList)
-        rcvAdapter?.setContext(this)
+        rcvAdapter!!.itemList = itemList
+        rcvAdapter?.context = this
 
         rcvFeedbackAnswer?.adapter = (rcvAdapter)
-        rcvAdapter?.setBackgroundOnClick(View.OnClickListener {
+        rcvAdapter?.backgroundOnClick = View.OnClickListener {
             val imm: InputMethodManager =
                 getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             //Find the currently focused view, so we can grab the correct window token from it.
             val view: View? = this.getCurrentFocus()
             imm.hideSoftInputFromWindow(view?.getWindowToken(), 0)
-        })
+        }
 
 
 
-        rcvAdapter?.setOnAttachFileClicked(object : OnRecyclerPassingDataback<Any> {
+        rcvAdapter?.onAttachFileClicked = object : OnRecyclerPassingDataback<Any> {
             override fun onPassingDataBack(result: Any) {
                 // The adapter passes a list of [Int, String], and only the path at index 1 is
                 // used.
@@ -889,12 +889,12 @@ class ActivityFeedbackAnswer : BaseActivity(), ToolbarClickListener, View.OnClic
                     INTENT_TO_WEBVIEWER
                 )
             }
-        })
+        }
 
-        rcvAdapter?.setOnImagePreviewPassingUrlBack(object :
+        rcvAdapter?.onImagePreviewPassingUrlBack = object :
             OnImagePreviewPassingUrlBack<String> {
             override fun onCallback(data: String) {
-                DialogImagePreviewUtil.getInstance()
+                DialogImagePreviewUtil.instance
                     .load(
                         this@ActivityFeedbackAnswer,
                         AppConstant.MAIN_VENIO_ENDPOINT, data
@@ -903,13 +903,12 @@ class ActivityFeedbackAnswer : BaseActivity(), ToolbarClickListener, View.OnClic
             }
 
 
-        })
+        }
 
-        rcvAdapter?.setOnImageAnswerPreviewClicked(object :
-            OnImagePreviewPassingUrlBack<String> {
-            override fun onCallback(data: String) {
-            }
-        })
+        rcvAdapter?.onImageAnswerPreviewClicked = object : OnTagImageViewClickListener {
+            override fun onDeleteButtonClicked(v: View?, pos: Int?) {}
+            override fun onImageClicked(v: View?, pos: Int?, viewObject: ImageView?) {}
+        }
 
 
 
@@ -987,8 +986,8 @@ class ActivityFeedbackAnswer : BaseActivity(), ToolbarClickListener, View.OnClic
             }
         }
         localFileAttachmentAdapter = FeedbackAnswerRecyclerAdapter()
-        localFileAttachmentAdapter!!.setContext(this)
-        localFileAttachmentAdapter!!.setItemList(itemFileAttachmentList)
+        localFileAttachmentAdapter!!.context = this
+        localFileAttachmentAdapter!!.itemList = itemFileAttachmentList
         rcvFileAttachment?.adapter = (localFileAttachmentAdapter)
         rcvFileAttachment?.layoutManager = LinearLayoutManager(
             this,
@@ -996,7 +995,7 @@ class ActivityFeedbackAnswer : BaseActivity(), ToolbarClickListener, View.OnClic
             false
         )
 
-        localFileAttachmentAdapter!!.setOnImageClicked(this@ActivityFeedbackAnswer)
+        localFileAttachmentAdapter!!.onImageClicked = this@ActivityFeedbackAnswer
     }
 
     /**
@@ -1056,7 +1055,7 @@ class ActivityFeedbackAnswer : BaseActivity(), ToolbarClickListener, View.OnClic
 
     fun initial(savedInstanceState: Bundle?) {
         edtFeedbackAnswer?.addTextChangedListener(object :
-            ViewDataBindingExtensions.EditTextWatcher {
+            ViewDataBindingExtensions.EditTextWatcher() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Empty text disables sending even when attachments are pending, until
                 // checkButtonIsAbleToCommit runs again.
@@ -1192,18 +1191,18 @@ class ActivityFeedbackAnswer : BaseActivity(), ToolbarClickListener, View.OnClic
                         R.string.dialog_cancel_button
                     ).let { it.buildFontSize(this, it) }
                 dialogAskToChooseFileType?.show()
-                customSelectFile?.setAttachPictureOnClicked(object : View.OnClickListener {
+                customSelectFile?.attachPictureOnClicked = object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         choosePictureClickedEvent()
                     }
 
-                })
-                customSelectFile?.setAttachFileOnClicked(object : View.OnClickListener {
+                }
+                customSelectFile?.attachFileOnClicked = object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         chooseFileClickedEvent()
                     }
 
-                })
+                }
 
             }
             R.id.imv_commit -> {

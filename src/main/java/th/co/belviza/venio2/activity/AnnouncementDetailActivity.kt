@@ -65,7 +65,7 @@ class AnnouncementDetailActivity : BaseActivity() {
     private fun initData() {
         // The listener and click handler below use this snapshot of the model.
         val detailModel = announcementDetailsModel
-        tvDesc.loadFromText(detailModel?.getDesc())
+        tvDesc.loadFromText(detailModel?.desc)
         // Header, toolbar and root container are filled and shown only after the markdown body
         // finishes rendering.
         tvDesc.setOnMarkdownRenderingListener(object : MarkdownView.OnMarkdownRenderingListener{
@@ -83,18 +83,18 @@ class AnnouncementDetailActivity : BaseActivity() {
 
         // An already acknowledged announcement hides the button. The click listener is still
         // attached, but the view is gone.
-        if (detailModel?.isAcknowledged() == true){
+        if (detailModel?.isAcknowledged == true){
             linAcknowledge.visibility = View.GONE
         }
         linAcknowledge.setOnClickListener {
             // A missing id is sent as an empty string.
-            onAcknowledge(detailModel?.getId() ?: "")
+            onAcknowledge(detailModel?.id ?: "")
         }
 
     }
 
     private fun initDialog(){
-        dialogProgress = ResponseWarningDialogHelper.getInstance()
+        dialogProgress = ResponseWarningDialogHelper.instance
             .initDialogProgress(this, "")
     }
 
@@ -129,25 +129,25 @@ class AnnouncementDetailActivity : BaseActivity() {
     }
     private fun setDetail(detail: AnnouncementDetailsModel?){
         imgProfile.context?.let {
-            setCircleImage(it, detail?.getCreateByUser()?.getPictureUrl() ?: "", imgProfile, false)
+            setCircleImage(it, detail?.createByUser?.getPictureUrl() ?: "", imgProfile, false)
         }
-        tvName.text = detail?.getCreateByUser()?.getFullname()
-        tvSubject.text = detail?.getSubject()
+        tvName.text = detail?.createByUser?.getFullname()
+        tvSubject.text = detail?.subject
 
         // A null model or a null list becomes an empty list, and a missing all-company flag counts
         // as false.
-        val list = detail?.getAttachment() ?: arrayListOf()
-        ctlPicture.setDataAnnouncement(list, true, detail?.isAllCompany() ?: false)
+        val list = detail?.attachment ?: arrayListOf()
+        ctlPicture.setDataAnnouncement(list, true, detail?.isAllCompany ?: false)
 
-        val coverList = detail?.getCoverAttachments() ?: arrayListOf()
-        ctlPicture.setDataCoverAnnouncement(coverList, true, detail?.isAllCompany() ?: false)
+        val coverList = detail?.coverAttachments ?: arrayListOf()
+        ctlPicture.setDataCoverAnnouncement(coverList, true, detail?.isAllCompany ?: false)
         // The picture view is revealed 100 ms after both lists are set.
         Handler().postDelayed({
             ctlPicture.visibility = View.VISIBLE
         },100)
     }
     private fun setDetailToolbar(detail: AnnouncementDetailsModel?){
-        ctvToolbar.initialize().setTextTitle(detail?.getSubject() ?: "")
+        ctvToolbar.initialize().setTextTitle(detail?.subject ?: "")
         ctvToolbar.setToolbarClickListener(object : ToolbarClickListener{
             // The left-hand toolbar button closes this screen.
             override fun onLHSClickListener(view: View) {

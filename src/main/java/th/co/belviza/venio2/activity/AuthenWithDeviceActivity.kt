@@ -1,5 +1,6 @@
 package th.co.belviza.venio2.activity
 
+import th.co.belviza.venio2.feature.login.Login2Activity
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Intent
@@ -64,7 +65,7 @@ class AuthenWithDeviceActivity : BaseActivity() {
     }
 
     private fun initial() {
-        dialogProgress = ResponseWarningDialogHelper.getInstance().initDialogProgress(this, "")
+        dialogProgress = ResponseWarningDialogHelper.instance.initDialogProgress(this, "")
     }
 
     private fun bindView() {
@@ -158,7 +159,7 @@ class AuthenWithDeviceActivity : BaseActivity() {
                             invokeLoginActivity()
                         }
                         else -> {
-                            ResponseWarningDialogHelper.getInstance().initDialogWarning(this@AuthenWithDeviceActivity, response.code())
+                            ResponseWarningDialogHelper.instance.initDialogWarning(this@AuthenWithDeviceActivity, response.code())
                         }
                     }
                 }
@@ -248,7 +249,7 @@ class AuthenWithDeviceActivity : BaseActivity() {
     }
 
     private fun invokeLoginActivity() {
-        startActivity(Intent(this, LoginActivity::class.java))
+        startActivity(Intent(this, Login2Activity::class.java))
         finish()
     }
 

@@ -261,7 +261,7 @@ class BasicCheckInDetailActivity : BaseActivity() {
         val apiInterface = getClientEmpeo(true)
         val call = apiInterface.getLeaveDetail(mBasicCheckInModel?.leaveRequestId!!)
 
-        callService(call, object : ConnectionCallBack<LeaveDetailsModel> {
+        call.callService(object : ConnectionCallBack<LeaveDetailsModel> {
             override fun onSuccess(response: LeaveDetailsModel) {
                 mLeaveDetailsModel = response
 
@@ -286,7 +286,7 @@ class BasicCheckInDetailActivity : BaseActivity() {
         // inflated layout.
         ButterKnifeLite.bind(this)
 
-        viewModel = obtainViewModel(this, LeaveDetailViewModel::class.java)
+        viewModel = obtainViewModel(LeaveDetailViewModel::class.java)
 
         initial(savedInstanceState)
         // The request needs leaveRequestId from the intent model, so initial has to run first.

@@ -17,7 +17,7 @@ internal class CheckInPlaceSuccessListener(val consumer: CheckInPlanConsumer) : 
         if (placeLikelihoods.any()) {
             var place = placeLikelihoods.last().place
 
-            toast(consumer.listener.activity, place.name.toString())
+            consumer.listener.activity.toast(place.name.toString())
 
             val placeId = place?.id
             // A place without a position becomes 0.0, 0.0 rather than being skipped.

@@ -19,7 +19,7 @@ internal class CheckInSaveCallable(val activity: PlanDetailActivity,
                                    val locationNameRef: Ref.ObjectRef<*>,
                                    val latitude: Double,
                                    val longitude: Double,
-                                   images: HashMap<Any?, Any?>,
+                                   val images: HashMap<Any?, Any?>,
                                    apiInterface: APIInterface,
                                    currentLatitude: Double,
                                    currentLongitude: Double) : Callable<Void?> {

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlin.jvm.internal.Ref
+import th.co.belviza.venio2.config.AppEnumerator
 import th.co.belviza.venio2.helper.AsyncListener
 import th.co.belviza.venio2.listener.APIInterface
 import th.co.belviza.venio2.model.ActivityModel
@@ -21,6 +22,12 @@ class CheckInServiceListener(val activity: PlanDetailActivity,
                              val apiInterface: APIInterface,
                              val currentLatitude: Double,
                              val currentLongitude: Double) : AsyncListener {
+
+    constructor(activity: PlanDetailActivity, model: ActivityModel, location: String?, locationName: String?,
+                latitude: Double, longitude: Double, images: HashMap<AppEnumerator.ImageState, ArrayList<String>>,
+                apiInterface: APIInterface, currentLatitude: Double, currentLongitude: Double) :
+            this(activity, model, objectRef(location), objectRef(locationName), latitude, longitude,
+                HashMap<Any?, Any?>(images), apiInterface, currentLatitude, currentLongitude)
 
     /**
      * Sends the prepared model once the async step ends; the call runs on the io scheduler and

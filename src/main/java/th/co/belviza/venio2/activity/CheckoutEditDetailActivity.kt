@@ -91,7 +91,7 @@ class CheckoutEditDetailActivity : BaseActivity(), ToolbarClickListener {
                 bundle.putSerializable("checkoutState", state)
 
                 expenseFragment?.arguments = bundle
-                expenseFragment?.setCheckoutEditDetailActivityParent(this)
+                expenseFragment?.checkoutEditDetailActivityParent = this
                 fragmentTransaction.replace(flContainer!!.id, expenseFragment!!, expenseFragment?.javaClass?.name).commit()
             }
             State.EDIT_FEEDBACK -> {

@@ -176,7 +176,7 @@ class ChooseContactActivity : BaseActivity() {
         // the adapter share objects and their isSelected flags.
         contactModel.forEach { contactModel ->
             list.add(contactModel.also {
-                it.setItemType(3300)
+                it.itemType = 3300
             })
         }
         return list
@@ -187,7 +187,7 @@ class ChooseContactActivity : BaseActivity() {
         rcvTeamMember.isNestedScrollingEnabled = false
         rcvTeamMember.adapter = rcvTeamMemberAdapter
         rcvTeamMember.layoutManager = LinearLayoutManager(rcvTeamMember.context, LinearLayoutManager.VERTICAL, false)
-        rcvTeamMemberAdapter.setOnRecyclerClickCallbacks(object : OnRecyclerClickCallback<Any> {
+        rcvTeamMemberAdapter.onRecyclerClickCallbacks = (object : OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(result: Any) {
                 when (result) {
                     is ContactModelKt -> {
@@ -255,7 +255,7 @@ class ChooseContactActivity : BaseActivity() {
                 imgEmpty.visibility = View.INVISIBLE
                 val contactModel = ItemConverter.createContactModelKt(result ?: ContactModel())
                 contactModel.also {
-                    it.setItemType(3300)
+                    it.itemType = 3300
                     it.isSelected = true
                 }
                 rcvTeamMemberAdapter.itemList.add(contactModel)
@@ -283,10 +283,10 @@ class ChooseContactActivity : BaseActivity() {
                 // Every row is cleared first so the added contact is the only one shown selected;
                 // nothing is returned until the user taps a row.
                 for (index in rcvTeamMemberAdapter.itemList.indices) {
-                    rcvTeamMemberAdapter.itemList[index].setSelected(false)
+                    rcvTeamMemberAdapter.itemList[index].isSelected = false
                 }
-                contactModelKt.setItemType(3300)
-                contactModelKt.setSelected(true)
+                contactModelKt.itemType = 3300
+                contactModelKt.isSelected = true
                 rcvTeamMemberAdapter.itemList.add(contactModelKt)
                 rcvTeamMemberAdapter.notifyDataSetChanged()
                 showEmptyState(rcvTeamMemberAdapter.itemList.isEmpty())
@@ -299,7 +299,7 @@ class ChooseContactActivity : BaseActivity() {
             contactModelKt?.forEach { contactModelKt ->
                 listOfSelectedContact?.forEach { searchListItem ->
                     if (contactModelKt.contactId ?: 0L == searchListItem.id?.toLong()) {
-                        contactModelKt.isSelected = searchListItem.isSelected()
+                        contactModelKt.isSelected = searchListItem.isSelected
                     }
                 }
             }
@@ -343,12 +343,11 @@ class ChooseContactActivity : BaseActivity() {
                 // case-sensitive substring test, and an empty query unhides every row.
                 val list = rcvTeamMemberAdapter.itemList.filterIsInstance<ContactModelKt>()
                 list.forEachIndexed { index: Int, contactModelKt: ContactModelKt ->
-                    rcvTeamMemberAdapter.itemList[index].setHide(
+                    rcvTeamMemberAdapter.itemList[index].isHide =
                         !contactModelKt.contactName.toString().contains(s.toString())
-                    )
                 }
                 rcvTeamMemberAdapter.notifyDataSetChanged()
-                val listHideIsFalse = rcvTeamMemberAdapter.itemList.filter { it.isHide() == false }
+                val listHideIsFalse = rcvTeamMemberAdapter.itemList.filter { it.isHide == false }
                 if (listHideIsFalse.isEmpty()) {
                     showEmptyState(true)
                 } else {
@@ -400,7 +399,7 @@ class ChooseContactActivity : BaseActivity() {
             AppEnumerator.TypeOfCallBack.LIST_OF_SELECT_CONTACT.id -> {
                 // With nothing selected the dialog is shown and the screen stays open.
                 if (listOfSelectedContact.isNullOrEmpty()) {
-                    dialogValidate.getInstance().initDialogValidate(this@ChooseContactActivity, validateData()).show()
+                    dialogValidate.instance.initDialogValidate(this@ChooseContactActivity, validateData()).show()
                 } else {
                     val it = Intent()
                     it.putExtra("listOfSelectedContact", listOfSelectedContact)

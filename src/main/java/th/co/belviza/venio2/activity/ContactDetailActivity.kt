@@ -179,8 +179,8 @@ class ContactDetailActivity : BaseActivity(), OnRecyclerClickCallback<Any> {
             tagAttachmentList.add(
                 ItemConverter.createTagAttachment(
                     it.url,
-                    isHiddenDelete = true,
-                    isMultipleUrl = false
+                    isUrl = true,
+                    isDeletable = false
                 )
             )
         }
@@ -199,7 +199,7 @@ class ContactDetailActivity : BaseActivity(), OnRecyclerClickCallback<Any> {
 
     private fun setContactDetail() {
         contactModel?.let {
-            DownloadImageUtil.getInstance()
+            DownloadImageUtil.instance
                 .setProfilePicture(this@ContactDetailActivity, imvProfilePicture!!, it.pictureUrl)
             tvContactName?.text = it.contactName
             // A blank position is replaced by the default text from isBlankToDefault.
@@ -213,12 +213,12 @@ class ContactDetailActivity : BaseActivity(), OnRecyclerClickCallback<Any> {
      */
     private fun setRecyclerView() {
         val itemList: ArrayList<BaseItem> = listOfDataBuilder()
-        rcvAdapter.setItemList(itemList)
+        rcvAdapter.itemList = itemList
 
         rcvContainer?.layoutManager = LinearLayoutManager(this)
         rcvContainer?.adapter = rcvAdapter
 
-        rcvAdapter.setCallback(this)
+        rcvAdapter.callback = this
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

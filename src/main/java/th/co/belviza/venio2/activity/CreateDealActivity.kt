@@ -135,10 +135,10 @@ open class CreateDealActivity : BaseActivity(), ToolbarClickListener {
         // A null backId never matches. A null rightIconId never equals the Int id, so the click is
         // ignored.
         val id = view.id
-        val backId = ctvToolbar?.backId
+        val backId = ctvToolbar?.getBackId()
         if (backId != null && id == backId) {
             onBackPressed()
-        } else if (id == ctvToolbar?.rightIconId) {
+        } else if (id == ctvToolbar?.getRightIconId()) {
             onImageToolbarPressed()
         }
     }

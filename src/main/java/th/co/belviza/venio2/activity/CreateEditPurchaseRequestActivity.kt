@@ -123,7 +123,7 @@ class CreateEditPurchaseRequestActivity : BaseActivity(), ToolbarClickListener {
 
         setTextInitialize(R.string.purchaserequest_create_purchase_request)
         CreatePurchaseRequestFragment().apply {
-            setToolbarClicked(object : ToolbarClickListener {
+            toolbarClicked = (object : ToolbarClickListener {
                 override fun onLHSClickListener() {
                     // The flag is set before leaving so the result reports true.
                     this@CreateEditPurchaseRequestActivity.isUpdate = true
@@ -205,7 +205,7 @@ class CreateEditPurchaseRequestActivity : BaseActivity(), ToolbarClickListener {
                 setTextInitialize(R.string.purchaserequest_create_purchase_request)
 
                 CreatePurchaseRequestFragment().apply {
-                    setToolbarClicked(object : ToolbarClickListener {
+                    toolbarClicked = (object : ToolbarClickListener {
                         override fun onLHSClickListener() {
                             this@CreateEditPurchaseRequestActivity.isUpdate = true
                             onBackPressed()

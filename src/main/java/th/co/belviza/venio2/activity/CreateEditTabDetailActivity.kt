@@ -114,7 +114,7 @@ class CreateEditTabDetailActivity : BaseActivity(), ToolbarClickListener {
 
         // Showing the first page does not fire onPageSelected, so the toolbar is set for page 0
         // once the adapter has added its fragments.
-        viewPagerAdapter?.setOnFinishedAddFragment(object : OnPassingDataBack<Boolean> {
+        viewPagerAdapter?.onFinishedAddFragment = (object : OnPassingDataBack<Boolean> {
             override fun onFinished(result: Boolean?) {
                 setExpenseFragmentEvent(0)
             }
@@ -223,7 +223,7 @@ class CreateEditTabDetailActivity : BaseActivity(), ToolbarClickListener {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ _ ->
                             // set delete
-                            viewPagerAdapter?.setExpense(null)
+                            viewPagerAdapter?.expense = null
                             // The result is sent and the screen closed only when the edit tab
                             // exists. Otherwise the screen stays open after the delete.
                             viewPagerAdapter?.tabEditExpense?.let { tabEditExpense ->

@@ -133,7 +133,7 @@ class CreateFeedbackActivity : BaseActivity() {
         // This replaces the view found by id with the TagView inside
         // customTagSelectFeedbackCategory, so every later tag call goes to the custom view's tag
         // list.
-        tagViewCategory = customTagSelectFeedbackCategory?.getTagView()
+        tagViewCategory = customTagSelectFeedbackCategory?.tagView
     }
 
     private fun callDialogFeedbackCategory() {
@@ -167,11 +167,11 @@ class CreateFeedbackActivity : BaseActivity() {
 
             val builder = MaterialDialogHelper.getInstance()
                     .dialogCheckListBuilder(
-                            activity = this,
-                            customView = viewCustom,
-                            title = R.string.dialog_feedbackcategory_text,
-                            btnPositive = R.string.dialog_select_button,
-                            btnNegative = R.string.dialog_cancel_button)
+                            context = this,
+                            customRecyclerCheckList = viewCustom,
+                            titleResInt = R.string.dialog_feedbackcategory_text,
+                            positiveTextResInt = R.string.dialog_select_button,
+                            negativeTextResInt = R.string.dialog_cancel_button)
                     .onPositive { dialog, _ ->
                         dialog.dismiss()
                         // The tag area is redrawn only when the user confirms, so cancelling keeps
@@ -217,11 +217,11 @@ class CreateFeedbackActivity : BaseActivity() {
 
             val builder = MaterialDialogHelper.getInstance()
                     .dialogCheckListBuilder(
-                            activity = this,
-                            customView = viewCustom,
-                            title = R.string.dialog_feedbackfrom_text,
-                            btnPositive = R.string.dialog_select_button,
-                            btnNegative = R.string.dialog_cancel_button)
+                            context = this,
+                            customRecyclerCheckList = viewCustom,
+                            titleResInt = R.string.dialog_feedbackfrom_text,
+                            positiveTextResInt = R.string.dialog_select_button,
+                            negativeTextResInt = R.string.dialog_cancel_button)
                     .onPositive { dialog, _ ->
                         dialog.dismiss()
                         // The field shows the chosen source only on confirm; a cancelled dialog
@@ -237,9 +237,9 @@ class CreateFeedbackActivity : BaseActivity() {
     private fun callDialogInCompletedData() {
         val builder = MaterialDialogHelper.getInstance()
                 .dialogNotifyBuilder(
-                        activity = this,
-                        title = R.string.dialog_incompleteddata_incompleteddata_text,
-                        content = R.string.dialog_incompleteddata_incompleteddata_content)
+                        context = this,
+                        titleResInt = R.string.dialog_incompleteddata_incompleteddata_text,
+                        contentResInt = R.string.dialog_incompleteddata_incompleteddata_content)
 
         dialogInCompletedData = builder.buildFontSize(this, builder)?.apply { show() }
     }
@@ -286,11 +286,11 @@ class CreateFeedbackActivity : BaseActivity() {
     }
 
     private fun eventHandler() {
-        ctvCategory?.setOnIconClickListener(object : View.OnClickListener {
+        ctvCategory?.onIconClickListener = object : View.OnClickListener {
             override fun onClick(view: View?) {
                 callDialogFeedbackCategory()
             }
-        })
+        }
 
         edtFeedbackFrom?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
@@ -426,9 +426,9 @@ class CreateFeedbackActivity : BaseActivity() {
         }
 
         // Set on every start, fresh or recreated, since it does not depend on saved data.
-        customTagSelectFeedbackCategory?.setOnClick(View.OnClickListener {
+        customTagSelectFeedbackCategory?.onClick = View.OnClickListener {
             callDialogFeedbackCategory()
-        })
+        }
 
         initialView()
     }
@@ -471,13 +471,13 @@ class CreateFeedbackActivity : BaseActivity() {
 
     private fun initialView() {
         customTagSelectFeedbackCategory?.let{
-            it.getTvTopLeft()?.setText(R.string.createfeedbackactivity_tv_left_hint)
-            it.getTvTopRight()?.setText(R.string.createfeedbackactivity_tv_right_feedbackcategory_hint)
-            it.getTvBottom()?.setText(R.string.createfeedbackactivity_tv_bottom_hint_addfeedbackcategory)
+            it.tvTopLeft?.setText(R.string.createfeedbackactivity_tv_left_hint)
+            it.tvTopRight?.setText(R.string.createfeedbackactivity_tv_right_feedbackcategory_hint)
+            it.tvBottom?.setText(R.string.createfeedbackactivity_tv_bottom_hint_addfeedbackcategory)
         }
-        headerFeedbackForm?.getTvTopicLabel()?.setText(R.string.createfeedbackactivity_feedback_format)
-        headerFeedbackForm?.getTvTopicLabel()?.setText(getString(R.string.createfeedbackactivity_feedback_format))
-        headerFeedbackDetail?.getTvTopicLabel()?.setText(R.string.createfeedbackactivity_detail_feedback)
+        headerFeedbackForm?.tvTopicLabel?.setText(R.string.createfeedbackactivity_feedback_format)
+        headerFeedbackForm?.tvTopicLabel?.setText(getString(R.string.createfeedbackactivity_feedback_format))
+        headerFeedbackDetail?.tvTopicLabel?.setText(R.string.createfeedbackactivity_detail_feedback)
 
         tiFeedbackType?.isRequiredField(edtFeedbackType, getString(R.string.Feedback_Type), getString(R.string.Feedback_Type) + " *")
         tiFeedbackFrom?.isRequiredField(edtFeedbackFrom, getString(R.string.Feedback_From), getString(R.string.Feedback_From) + " *")

@@ -57,22 +57,22 @@ class CreateInventoryActivity : BaseActivity(), ToolbarClickListener {
         // editing, and the left button runs the fragment's own back handling rather than
         // onBackPressed.
         if (ctvToolbar != null) {
-            ctvToolbar!!.imageOnToolbarClickListener = object : ToolbarClickListener {
+            ctvToolbar!!.setImageOnToolbarClickListener(object : ToolbarClickListener {
                 override fun onLHSClickListener(view: View) {
                     val onEditInventoryListener = showInventoryFragment.editDataClickListener
                     if (onEditInventoryListener != null) {
                         onEditInventoryListener.onClick(view)
                     }
                 }
-            }
-            ctvToolbar!!.toolbarClickListener = object : ToolbarClickListener {
+            })
+            ctvToolbar!!.setToolbarClickListener(object : ToolbarClickListener {
                 override fun onLHSClickListener(view: View) {
                     val onBackClicked = showInventoryFragment.onBackClicked
                     if (onBackClicked != null) {
                         onBackClicked.onClick(view)
                     }
                 }
-            }
+            })
         }
     }
 
@@ -97,16 +97,16 @@ class CreateInventoryActivity : BaseActivity(), ToolbarClickListener {
             }
         }
         if (ctvToolbar != null) {
-            ctvToolbar!!.toolbarClickListener = object : ToolbarClickListener {
+            ctvToolbar!!.setToolbarClickListener(object : ToolbarClickListener {
                 override fun onLHSClickListener(view: View) {
                     onBackPressed()
                 }
-            }
-            ctvToolbar!!.imageOnToolbarClickListener = object : ToolbarClickListener {
+            })
+            ctvToolbar!!.setImageOnToolbarClickListener(object : ToolbarClickListener {
                 override fun onLHSClickListener(view: View) {
                     println("")
                 }
-            }
+            })
         }
     }
 
@@ -124,11 +124,11 @@ class CreateInventoryActivity : BaseActivity(), ToolbarClickListener {
             }
         }
         if (ctvToolbar != null) {
-            ctvToolbar!!.toolbarClickListener = object : ToolbarClickListener {
+            ctvToolbar!!.setToolbarClickListener(object : ToolbarClickListener {
                 override fun onLHSClickListener(view: View) {
                     onBackPressed()
                 }
-            }
+            })
         }
     }
 

@@ -37,7 +37,7 @@ class CreatePurchaseRequestDetailActivity : BaseActivity(), ToolbarClickListener
                 toolbar.setTextTitle(R.string.purchaserequest)
                 // This activity handles the toolbar's left button and routes it to the same result
                 // path as back press.
-                toolbar.toolbarClickListener = this
+                toolbar.setToolbarClickListener(this)
             }
         }
     }

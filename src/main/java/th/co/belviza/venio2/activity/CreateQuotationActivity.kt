@@ -107,7 +107,7 @@ open class CreateQuotationActivity : BaseActivity(), ToolbarClickListener {
      */
     override fun onLHSClickListener(view: View) {
         when (view.id) {
-            ctvToolbar?.backId -> {
+            ctvToolbar?.getBackId() -> {
                 onBackPressed()
             }
         }

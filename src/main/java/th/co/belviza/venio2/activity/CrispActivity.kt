@@ -31,29 +31,29 @@ class CrispActivity : BaseActivity(){
             if (isFromTrialVersion){
                 // When opened from the trial flow, a fixed Thai enquiry naming the company is sent
                 // as a chat message.
-                Crisp.Message.send("text", "บริษัท ${AppStorage.getUserInfo().getCompanyName()} สนใจอยากจะสอบถามเกี่ยวกับแพ็คเกจต่างๆ ของ Empeo")
+                Crisp.Message.send("text", "บริษัท ${AppStorage.getUserInfo().companyName} สนใจอยากจะสอบถามเกี่ยวกับแพ็คเกจต่างๆ ของ Empeo")
             }
         } else if (BuildConfig.FLAVOR == AppConstant.PRODUCT_FLAVOR_VENIO) {
             Crisp.getInstance().setWebsiteId(CRISP_WEBSITE_ID_VENIO)
             if (isFromTrialVersion){
-                Crisp.Message.send("text", "บริษัท ${AppStorage.getUserInfo().getCompanyName()} สนใจอยากจะสอบถามเกี่ยวกับแพ็คเกจต่างๆ ของ Venio")
+                Crisp.Message.send("text", "บริษัท ${AppStorage.getUserInfo().companyName} สนใจอยากจะสอบถามเกี่ยวกับแพ็คเกจต่างๆ ของ Venio")
             }
         }
 
 
         // Example nickname: "Jane Doe - Acme(2.1.0/Android 13)", i.e. name, company, app version
         // and OS release.
-        val userName = AppStorage.getUserInfo().getFullname() + " - " +
-                AppStorage.getUserInfo().getCompanyName() + "(${BuildConfig.VERSION_NAME}/Android ${Build.VERSION.RELEASE})"
+        val userName = AppStorage.getUserInfo().fullname + " - " +
+                AppStorage.getUserInfo().companyName + "(${BuildConfig.VERSION_NAME}/Android ${Build.VERSION.RELEASE})"
 
-        Crisp.User.setEmail(AppStorage.getUserInfo().getEmail())
+        Crisp.User.setEmail(AppStorage.getUserInfo().email)
         Crisp.User.setNickname(userName)
         // The picture URL is treated as a path relative to the main endpoint.
-        Crisp.User.setAvatar(AppConstant.MAIN_VENIO_ENDPOINT + AppStorage.getUserInfo().getPictureUrl())
-        Crisp.User.setPhone(AppStorage.getUserInfo().getPhoneNumber().toString())
+        Crisp.User.setAvatar(AppConstant.MAIN_VENIO_ENDPOINT + AppStorage.getUserInfo().pictureUrl)
+        Crisp.User.setPhone(AppStorage.getUserInfo().phoneNumber.toString())
 
         // The user id is used as the token id, tying the chat session to this user.
-        Crisp.getInstance().setTokenId(AppStorage.getUserInfo().getUserId().toString())
+        Crisp.getInstance().setTokenId(AppStorage.getUserInfo().userId.toString())
     }
 
     private fun setPhoneStatusBarColor() {

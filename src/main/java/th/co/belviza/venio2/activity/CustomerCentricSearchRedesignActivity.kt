@@ -94,7 +94,7 @@ class CustomerCentricSearchRedesignActivity : BaseActivity() {
      * customers; otherwise it stays hidden and has no click handler.
      */
     private fun setOnclickAddCustomer() {
-        var hasPermissionAddCustomer = UserPermissionUtil.getInstance().hasPermissionAddCustomer()
+        var hasPermissionAddCustomer = UserPermissionUtil.instance.hasPermissionAddCustomer()
         if (state == AppEnumerator.NewCustomerPicker.ChooseCustomer.getId()) {
             if (hasPermissionAddCustomer) {
                 fabMenu?.visibility = View.VISIBLE
@@ -103,7 +103,7 @@ class CustomerCentricSearchRedesignActivity : BaseActivity() {
                         run {
 
                             // The intent is built from FilterTypeUtil.context, not this activity.
-                            var intent: Intent? = Intent(FilterTypeUtil.context, CreateEditCustomerContactActivity::class.java)
+                            var intent: Intent? = Intent(FilterTypeUtil.getContext(), CreateEditCustomerContactActivity::class.java)
                             intent?.putExtra("state", AppEnumerator.CreateEditCustomerContactActivityState.CREATE_CUSTOMER)
                             startActivity(intent)
                         }

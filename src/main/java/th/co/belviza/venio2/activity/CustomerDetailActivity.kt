@@ -286,9 +286,9 @@ class CustomerDetailActivity : BaseActivity(), ToolbarClickListener {
                     // Every other failure shows a generic dialog with the HTTP code appended, for
                     // example a trailing " 500". This includes a 409 naming some other field and a
                     // body that yields no mapModel.
-                    buildFontSize(MaterialDialogHelper.getInstance().dialogErrorBuilder(this@CustomerDetailActivity,
+                    MaterialDialogHelper.getInstance().dialogErrorBuilder(this@CustomerDetailActivity,
                             R.string.dialog_somethingwrong_text,
-                            getString(R.string.dialog_somethingwrong_content) + " " + response.code())).show()
+                            getString(R.string.dialog_somethingwrong_content) + " " + response.code()).buildFontSize().show()
                     return
                 }
             }
@@ -498,19 +498,19 @@ class CustomerDetailActivity : BaseActivity(), ToolbarClickListener {
      * replaces the click listeners each time.
      */
     private fun initFloatingActionMenu() {
-        val hasPermissionPlan = UserPermissionUtil.getInstance().hasPermission(AppEnumerator.UserPermissions.PLAN_ADD.rawValue)
-        val isCheckInVisible = UserPermissionUtil.getInstance().hasPermission(AppEnumerator.UserPermissions.ACTIVITY_CHECK_IN.rawValue)
-        val hasPermissionAddDeal = UserPermissionUtil.getInstance().hasPermissionAddDeal()
-        val hasPermissionViewDeal = UserPermissionUtil.getInstance().hasPermissionViewDeal()
-        val hasPermissionAddSaleOrder = UserPermissionUtil.getInstance().hasPermissionCustomerSaleOrderAdd()
-        val hasPermissionViewSaleOrder = UserPermissionUtil.getInstance().hasPermissionCustomerSaleOrderView()
+        val hasPermissionPlan = UserPermissionUtil.instance.hasPermission(AppEnumerator.UserPermissions.PLAN_ADD.rawValue)
+        val isCheckInVisible = UserPermissionUtil.instance.hasPermission(AppEnumerator.UserPermissions.ACTIVITY_CHECK_IN.rawValue)
+        val hasPermissionAddDeal = UserPermissionUtil.instance.hasPermissionAddDeal()
+        val hasPermissionViewDeal = UserPermissionUtil.instance.hasPermissionViewDeal()
+        val hasPermissionAddSaleOrder = UserPermissionUtil.instance.hasPermissionCustomerSaleOrderAdd()
+        val hasPermissionViewSaleOrder = UserPermissionUtil.instance.hasPermissionCustomerSaleOrderView()
 
-        val hasPermissionAddContract = UserPermissionUtil.getInstance().hasPermissionContractAdd()
-        val hasPermissionViewContract = UserPermissionUtil.getInstance().hasPermissionContractView()
-        val hasPermissionAddEditContract = UserPermissionUtil.getInstance().hasPermissionContractAdd()
-        val globalPermission = UserPermissionUtil.getInstance().hasPermissionContractView()
+        val hasPermissionAddContract = UserPermissionUtil.instance.hasPermissionContractAdd()
+        val hasPermissionViewContract = UserPermissionUtil.instance.hasPermissionContractView()
+        val hasPermissionAddEditContract = UserPermissionUtil.instance.hasPermissionContractAdd()
+        val globalPermission = UserPermissionUtil.instance.hasPermissionContractView()
 
-        val createConversation = UserPermissionUtil.getInstance().hasPermission(AppEnumerator.UserPermissions.FEEDBACK_ADD.rawValue)
+        val createConversation = UserPermissionUtil.instance.hasPermission(AppEnumerator.UserPermissions.FEEDBACK_ADD.rawValue)
 
         val isAllowDeal = hasPermissionAddDeal && hasPermissionViewDeal
         val isAllowSaleOrder = hasPermissionAddSaleOrder && hasPermissionViewSaleOrder
@@ -618,11 +618,11 @@ class CustomerDetailActivity : BaseActivity(), ToolbarClickListener {
     private fun initial(savedInstanceState: Bundle?) {
         // Created once. It is shown before reloads from onActivityResult and dismissed when the
         // customer or view-model response arrives.
-        dialogProgress = buildFontSize(MaterialDialogHelper.getInstance().dialogProgressBuilder(this))
+        dialogProgress = MaterialDialogHelper.getInstance().dialogProgressBuilder(this).buildFontSize()
         famActionsMenu?.bringToFront()
         famActionsMenu?.close(false)
         ctvToolbar?.initialize()?.setTextTitle(R.string.customerdetailactivity_customerdetail_text)?.setRightButton(R.drawable.ic_edit_white_24dp)
-        ctvToolbar?.setRightButtonHide(!UserPermissionUtil.getInstance().hasPermissionEditCustomer())
+        ctvToolbar?.setRightButtonHide(!UserPermissionUtil.instance.hasPermissionEditCustomer())
         ctvToolbar?.setImageOnToolbarClickListener(this)
         ctvToolbar?.setToolbarClickListener(object : ToolbarClickListener {
             override fun onLHSClickListener(v: View) {
@@ -700,7 +700,7 @@ class CustomerDetailActivity : BaseActivity(), ToolbarClickListener {
     }
 
     private fun isAllowLeadManagement(): Boolean {
-        var isGlobalAddEditLead = (AppStorage.getUserInfo().getPreferences())?.get(AppEnumerator.Preference.IS_ALLOW_LEAD_MANAGEMENT.id.toString())
+        var isGlobalAddEditLead = (AppStorage.getUserInfo().preferences)?.get(AppEnumerator.Preference.IS_ALLOW_LEAD_MANAGEMENT.id.toString())
         // Missing preferences or a missing key count as not allowed.
         return isGlobalAddEditLead?.convertToBoolean() ?: false
     }
@@ -712,16 +712,16 @@ class CustomerDetailActivity : BaseActivity(), ToolbarClickListener {
      */
     private fun listOfPageBuilder(): java.util.ArrayList<Int> {
         //Permission
-        val isAllowCustomerTraget = AppStorage.getUserInfo().getPreferences()?.get(AppEnumerator.Preference.IS_ALLOW_CUSTOMER_TARGET.textId).convertToBoolean()
-                && UserPermissionUtil.getInstance().hasPermissionCustomerTargetView()
-        val isAllowDeal = AppStorage.getUserInfo().getPreferences()?.get(AppEnumerator.Preference.IS_ALLOW_USING_DEAL.textId).convertToBoolean()
-                && UserPermissionUtil.getInstance().hasPermissionViewDeal()
-        val isAllowSaleOrder = AppStorage.getUserInfo().getPreferences()?.get(AppEnumerator.Preference.IS_ALLOW_USING_SALE_ORDER.textId).convertToBoolean()
-                && UserPermissionUtil.getInstance().hasPermissionCustomerSaleOrderView()
-        val isUsingQuotation = AppStorage.getUserInfo().getPreferences()?.get(AppEnumerator.Preference.IS_ALLOW_QUOTATION_MODULE.textId).convertToBoolean()
-                && UserPermissionUtil.getInstance().hasPermissionViewQuotation()
-        val globalPermission = UserPermissionUtil.getInstance().hasPermissionContractView()
-        var isAllowExpense = AppStorage.getUserInfo().getPreferences()?.get(AppEnumerator.Preference.IS_ALLOW_USING_EXPENSE.textId)?.convertToBoolean()
+        val isAllowCustomerTraget = AppStorage.getUserInfo().preferences?.get(AppEnumerator.Preference.IS_ALLOW_CUSTOMER_TARGET.textId).convertToBoolean()
+                && UserPermissionUtil.instance.hasPermissionCustomerTargetView()
+        val isAllowDeal = AppStorage.getUserInfo().preferences?.get(AppEnumerator.Preference.IS_ALLOW_USING_DEAL.textId).convertToBoolean()
+                && UserPermissionUtil.instance.hasPermissionViewDeal()
+        val isAllowSaleOrder = AppStorage.getUserInfo().preferences?.get(AppEnumerator.Preference.IS_ALLOW_USING_SALE_ORDER.textId).convertToBoolean()
+                && UserPermissionUtil.instance.hasPermissionCustomerSaleOrderView()
+        val isUsingQuotation = AppStorage.getUserInfo().preferences?.get(AppEnumerator.Preference.IS_ALLOW_QUOTATION_MODULE.textId).convertToBoolean()
+                && UserPermissionUtil.instance.hasPermissionViewQuotation()
+        val globalPermission = UserPermissionUtil.instance.hasPermissionContractView()
+        var isAllowExpense = AppStorage.getUserInfo().preferences?.get(AppEnumerator.Preference.IS_ALLOW_USING_EXPENSE.textId)?.convertToBoolean()
 
         //initial List
         val pageList = java.util.ArrayList<Int>()
@@ -857,10 +857,10 @@ class CustomerDetailActivity : BaseActivity(), ToolbarClickListener {
         permissionList = listOf(CAMERA, WRITE_EXTERNAL_STORAGE)
 
 
-        MultiPermissionsRequestUtil.getInstance()
+        MultiPermissionsRequestUtil.instance
             .init(this, permissionHelper!!, permissionList, relPhoto!!, object :
                 MultiPermissionsRequestUtil.OnPermissionRequestCallback {
-                override fun onPermissionRationaleShouldBeShown(permissions: List<PermissionRequest>?, token: PermissionToken?) {
+                override fun onPermissionRationaleShouldBeShown(permissions: MutableList<PermissionRequest>?, token: PermissionToken?) {
                 }
 
                 override fun onPermissionsChecked(report: MultiplePermissionsReport?) {
@@ -968,7 +968,7 @@ class CustomerDetailActivity : BaseActivity(), ToolbarClickListener {
             rcvCover?.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
             vwCustomer?.attachments?.apply {
                 rcvCover?.adapter =
-                    ImageHeaderCustomerDetailAdapter(this@CustomerDetailActivity, vwCustomer?.attachments ?: arrayOf(AttachmentModel()))
+                    ImageHeaderCustomerDetailAdapter(this@CustomerDetailActivity, (vwCustomer?.attachments ?: arrayOf(AttachmentModel())) as Array<AttachmentModel>)
             }
         }
         // The content is revealed only after this second fetch. Until then the progress layers
@@ -1092,7 +1092,7 @@ class CustomerDetailActivity : BaseActivity(), ToolbarClickListener {
                 if (resultCode == Activity.RESULT_OK) {
                     val resultUri = result.uri
                     picturePath = resultUri.path
-                    DownloadImageUtil.getInstance().setProfilePicture(this, imgProfileCustomer!!, resultUri.path, false)
+                    DownloadImageUtil.instance.setProfilePicture(this, imgProfileCustomer!!, resultUri.path, false)
 
                     // Encode the cropped picture off the main thread before uploading it
                     Observable
@@ -1146,7 +1146,7 @@ class CustomerDetailActivity : BaseActivity(), ToolbarClickListener {
     override fun onLHSClickListener(view: View) {
         val id = view.id
         // Called with the tapped toolbar view. Only the right icon opens the editor.
-        ctvToolbar?.rightIconId?.let {
+        ctvToolbar?.getRightIconId()?.let {
             if (id == it) {
                 invokeToEditCustomerContact()
             }

@@ -12,7 +12,7 @@ import th.co.belviza.venio2.listener.OnButtonClickListener
 import th.co.belviza.venio2.model.ApproveCancelModel
 import th.co.belviza.venio2.util.buildFontSize
 
-class DeclinePlanButtonListener internal constructor(private val fragment: SaveInputBottomSheetDialogFragment, private val activity: ActivityDetailSheetActivity, private val list: ArrayList<*>) : OnButtonClickListener<Any?> {
+class DeclinePlanButtonListener internal constructor(private val fragment: SaveInputBottomSheetDialogFragment, private val activity: ActivityDetailSheetActivity, private val list: ArrayList<Long>) : OnButtonClickListener<Any?> {
     override fun onLeftButtonClicked(obj: Any?) {
         // The progress dialog is stored on the activity so the network callbacks can still dismiss
         // it after this sheet has closed.

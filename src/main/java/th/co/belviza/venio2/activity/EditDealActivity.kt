@@ -48,7 +48,7 @@ class EditDealActivity : CreateDealActivity() {
         ctvToolbar?.setImageOnToolbarClickListener(object : ToolbarClickListener {
             override fun onLHSClickListener(view: View) {
                 val confirmButton = MaterialDialog.SingleButtonCallback { _, _ ->
-                    toast(baseContext, "imageOnToolbarClickListener")
+                    baseContext.toast("imageOnToolbarClickListener")
                 }
 
                 val cancelButton = MaterialDialog.SingleButtonCallback { dialog, _ ->

@@ -24,15 +24,14 @@ class EditProspectFragment : EditCustomerFragment() {
      * against prospects only.
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        setCustomerType(AppEnumerator.Filter.PROSPECT)
-        getFlBtnCheckValidate()?.visibility = View.VISIBLE
-        setListValidateCustomerCodeDuplicate(
+        customerType = AppEnumerator.Filter.PROSPECT
+        flBtnCheckValidate?.visibility = View.VISIBLE
+        listValidateCustomerCodeDuplicate =
             arrayListOf(
                 AppEnumerator.Filter.PROSPECT.value,
                 AppEnumerator.Filter.CUSTOMER.value
             )
-        )
-        setListValidateTaxDuplicate(arrayListOf(AppEnumerator.Filter.PROSPECT.value))
+        listValidateTaxDuplicate = arrayListOf(AppEnumerator.Filter.PROSPECT.value)
         super.onActivityCreated(savedInstanceState)
 
     }
@@ -40,16 +39,16 @@ class EditProspectFragment : EditCustomerFragment() {
     override fun initView() {
         super.initView()
         initCustomerState(AppEnumerator.Filter.PROSPECT)
-        getLinCustomerSection()?.visibility = View.GONE
-        getFlProspectSection()?.visibility = View.VISIBLE
-        getFlBtnCheckValidate()?.visibility = View.GONE
-        getCtvOwnerTitle()?.setText(R.string.Customer_Owner)
-        getRcvCustomerType()?.let {
+        linCustomerSection?.visibility = View.GONE
+        flProspectSection?.visibility = View.VISIBLE
+        flBtnCheckValidate?.visibility = View.GONE
+        ctvLeadOwner?.setText(R.string.Customer_Owner)
+        rcvCustomerType?.let {
             it.isNestedScrollingEnabled = false
             it.adapter = rcvCustomerTypeAdapter
             // A row-direction flexbox lets the type tags sit side by side.
             it.layoutManager = FlexboxLayoutManager(requireContext(), FlexDirection.ROW)
-            rcvCustomerTypeAdapter.setOnRecyclerClickCallbacks(object :
+            rcvCustomerTypeAdapter.onRecyclerClickCallbacks = (object :
                 OnRecyclerClickCallback<Any> {
                 @RequiresApi(Build.VERSION_CODES.N)
                 override fun onRecyclerClickCallback(result: Any) {
@@ -65,7 +64,7 @@ class EditProspectFragment : EditCustomerFragment() {
                         rcvCustomerTypeAdapter.notifyDataSetChanged()
                         // Validation results from the previous type are dropped once the type
                         // changes.
-                        if (!getListCheckValidateResult().isEmpty()) listStringCheckValidate.clear()
+                        if (!listCheckValidate.isEmpty()) listStringCheckValidate.clear()
                         setVisibleViewByCustomerType()
                         checkCustomerType()
                     }
@@ -78,9 +77,9 @@ class EditProspectFragment : EditCustomerFragment() {
      * A prospect shows detail, contact, address and classification sections together.
      */
     override fun initVisibilityViewState() {
-        getLinCustomerDetail()?.visibility = View.VISIBLE
-        getLinCustomerContact()?.visibility = View.VISIBLE
-        getLinCustomerAddress()?.visibility = View.VISIBLE
+        ctlCustomerData?.visibility = View.VISIBLE
+        ctlContactInformation?.visibility = View.VISIBLE
+        ctlAddressInformation?.visibility = View.VISIBLE
         linTopicOfClasstification?.visibility = View.VISIBLE
         ctvTopicOfClasstification?.initialize(getString(R.string.txt_topic_classification))
     }

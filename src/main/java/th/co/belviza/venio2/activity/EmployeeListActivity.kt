@@ -366,6 +366,7 @@ class EmployeeListActivity : BaseActivity() {
                         true -> {
                             newList.add(it)
                         }
+                        else -> {}
                     }
                 }
 
@@ -373,7 +374,7 @@ class EmployeeListActivity : BaseActivity() {
 
                 // The controller is given the same list the adapter shows, so its events refer to
                 // the visible items.
-                itemController?.setListItem(rcvEmployeeAdapter.itemList)
+                itemController?.listItem = rcvEmployeeAdapter.itemList
                 rcvEmployeeAdapter.notifyDataSetChanged()
             }
 
@@ -533,7 +534,7 @@ class EmployeeListActivity : BaseActivity() {
 
             // On the customer owner tab availability is null. Other tabs use the user's active
             // flag.
-            userProfileImageWithNameItem.setAvailable((if (currentTabState != AppEnumerator.TabItem.CUSTOMER_OWNER_ASSIGNMENT.id) it.getIsActive() else null))
+            userProfileImageWithNameItem.isAvailable = (if (currentTabState != AppEnumerator.TabItem.CUSTOMER_OWNER_ASSIGNMENT.id) it.getIsActive() else null)
             // Rows start selected when their id was passed in or already tapped.
             userProfileImageWithNameItem.isSelected = listOfSelectedTeamMemberId?.contains(it.userId) ?: false
 
@@ -628,10 +629,10 @@ class EmployeeListActivity : BaseActivity() {
                             // listOfUserItemBuilder.
                             when (this.currentTabState) {
                                 AppEnumerator.TabItem.CUSTOMER_OWNER_ASSIGNMENT.id -> {
-                                    createUserProfileImageWithName.setAvailable(null)
+                                    createUserProfileImageWithName.isAvailable = null
                                 }
                                 else -> {
-                                    createUserProfileImageWithName.setAvailable(it.isAvailable)
+                                    createUserProfileImageWithName.isAvailable = it.isAvailable
                                 }
                             }
 
@@ -702,7 +703,7 @@ class EmployeeListActivity : BaseActivity() {
     internal fun setRecyclerView() {
         // This runs after each response. The click callback is set again and a new controller
         // replaces the old one.
-        rcvEmployeeAdapter.setOnRecyclerItemClickCallback(object : OnRecyclerClickCallback<Any> {
+        rcvEmployeeAdapter.onRecyclerItemClickCallback = (object : OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(result: Any) {
                 manageResultRecyclerCallback(result)
             }
@@ -718,8 +719,9 @@ class EmployeeListActivity : BaseActivity() {
                 when (it is TodoHeaderItem) {
                     true -> {
                         it.isSelected = false
-                        it.setHide(true)
+                        it.isHide = true
                     }
+                    else -> {}
 
                 }
             }
@@ -731,8 +733,9 @@ class EmployeeListActivity : BaseActivity() {
                 when (it is TodoHeaderItem) {
                     true -> {
                         it.isSelected = false
-                        it.setHide(true)
+                        it.isHide = true
                     }
+                    else -> {}
 
                 }
             }

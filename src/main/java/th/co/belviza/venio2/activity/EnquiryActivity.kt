@@ -429,14 +429,14 @@ class EnquiryActivity : BaseActivity(), TextWatcher {
         // Layout manager, items and the wrapped adapter are all set again on every search, so the
         // last reply fully replaces the previous screen.
         rcvListResult?.layoutManager = LinearLayoutManager(this)
-        enquiryRecyclerAdapter.setItemList(mList)
+        enquiryRecyclerAdapter.itemList = mList
         // Must come after setItemList. The new wrapper is then told which view to show, based on
         // mList.
         initStateView()
         stateRecyclerWrapperAdapter?.setCurrentView(if(mList.isEmpty()) 101 else 100)
         // Branches that return early never touch intent. Every branch that falls through to
         // startActivity assigns it first, so the lateinit is always set there.
-        enquiryRecyclerAdapter.setOnRecyclerClickCallbacks(object : OnRecyclerClickCallback<Any>() {
+        enquiryRecyclerAdapter.onRecyclerClickCallbacks = (object : OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(result: Any) {
                 lateinit var intent: Intent
                 when (result) {

@@ -302,7 +302,7 @@ class EnquiryPaginationActivity : BaseActivity() {
     }
 
     private fun setResultToRecycler(isFirstRequest: Boolean) {
-        val items: MutableList<BaseItem> = ArrayList()
+        val items: ArrayList<BaseItem> = ArrayList()
 
 
         // The branch follows the type in the response body, not the requested enquiryType. A type
@@ -310,20 +310,20 @@ class EnquiryPaginationActivity : BaseActivity() {
         if (enquiryResult.type == AppEnumerator.EnquiryType.PLAN_ACTIVITY.value) {
             enquiryResult.data?.forEach {
                 items.add(ItemConverter.createTeamActivity(
-                        itemId = it.id,
-                        subject = it.keyActivity,
-                        profileImgUrl = it.pictureUrl,
-                        name = it.staffName,
-                        topic = it.detailActivity,
-                        dateStart = it.dateStart,
-                        dateEnd = it.dateEnd,
-                        location = it.location,
-                        shotLocation = it.locationName,
+                        activityId = it.id,
+                        activityName = it.keyActivity,
+                        pictureUrl = it.pictureUrl,
+                        staffName = it.staffName,
+                        customerName = it.detailActivity,
+                        startDate = it.dateStart,
+                        endDate = it.dateEnd,
+                        locationAction = it.location,
+                        locationName = it.locationName,
                         statusName = it.statusName,
-                        startDateImage = th.co.belviza.venio2.R.drawable.ic_clock_blue,
-                        locationImage = th.co.belviza.venio2.R.drawable.ic_location_name,
-                        statusNameImage = th.co.belviza.venio2.R.drawable.ic_status_name,
-                        isScheduled = it.todoType,
+                        iconClock = th.co.belviza.venio2.R.drawable.ic_clock_blue,
+                        iconPin = th.co.belviza.venio2.R.drawable.ic_location_name,
+                        iconStatus = th.co.belviza.venio2.R.drawable.ic_status_name,
+                        todoType = it.todoType,
                         isHasAttachment = it.isHasAttachment
                 ))
             }
@@ -331,16 +331,16 @@ class EnquiryPaginationActivity : BaseActivity() {
             enquiryResult.data?.forEach {
                 // Expense rows require a non-null id; the plan branch above passes id as it is.
                 items.add(ItemConverter.createExpense(
-                        itemId = it.id!!,
-                        personImgUrl = it.pictureUrl,
-                        personName = it.staffName,
+                        expenseId = it.id!!,
+                        pictureUrl = it.pictureUrl,
+                        staffName = it.staffName,
                         date = it.dateStart,
-                        subject = it.keyActivity,
-                        eventDetail = it.detailActivity,
+                        expenseType = it.keyActivity,
+                        expenseName = it.detailActivity,
                         statusName = it.statusName,
-                        totalExpense = it.total,
-                        expenseTypeIds = it.expenseTypeIds,
-                        isScheduled = it.todoType,
+                        price = it.total,
+                        imageId = it.expenseTypeIds,
+                        todoType = it.todoType,
                         isHasAttachment = it.isHasAttachment
                 ))
             }
@@ -349,10 +349,10 @@ class EnquiryPaginationActivity : BaseActivity() {
             // URL.
             enquiryResult.data.forEach {
                 items.add(ItemConverter.createFeedbackLite(
-                        itemId = it.id!!,
-                        customerName = it.keyActivity,
-                        personImgUrl = it.detailActivity,
-                        activity = it.note,
+                        feedbackId = it.id!!,
+                        keyActivity = it.keyActivity,
+                        detailActivity = it.detailActivity,
+                        feedbackNote = it.note,
                         feedbackCategories = it.feedbackCategories
                 ))
             }
@@ -361,11 +361,11 @@ class EnquiryPaginationActivity : BaseActivity() {
                 items.add(ItemConverter.createCustomerVisited(
                         customerId = it.customerId,
                         customerName = it.customerName,
-                        lastVisited = it.dateEnd,
-                        keyActivity = it.keyActivity,
-                        planCount =it.planCount,
-                        activityCount = it.activityCount,
-                        contactCount = it.contactCount
+                        date = it.dateEnd,
+                        funnelName = it.keyActivity,
+                        planItem =it.planCount,
+                        activityItem = it.activityCount,
+                        contactItem = it.contactCount
                 ))
             }
         } else if (enquiryResult.type == AppEnumerator.EnquiryType.INVENTORY_REQUEST.value) {
@@ -375,33 +375,33 @@ class EnquiryPaginationActivity : BaseActivity() {
                 calendar.time = it.dateCreated
                 // The document number is "INV" plus the id, so id 42 shows as INV42.
                 items.add(ItemConverter.createInventoryRequest(
-                        id = it.id!!,
-                        personImgUrl = it.pictureUrl,
-                        isHasAttach = true,
-                        userFirstName = it.staffName.split(" ")[0],
-                        userLastName = it.staffName.split(" ")[1],
+                        inventoryId = it.id!!,
+                        pictureUrl = it.pictureUrl,
+                        isMSOUser = true,
+                        empFirstName = it.staffName.split(" ")[0],
+                        empLastName = it.staffName.split(" ")[1],
                         date = calendar.toDateString(AppEnumerator.DateTimeStringFormat.FORMAT_1.rawValue,
                                 AppEnumerator.DateTimeStringPattern.PATTERN_4.rawValue),
-                        salesGroup = it.subject ?: "",
-                        documentNo = String.format("INV%s", it.id),
-                        statusId = it.statusId,
-                        statusName = it.statusName,
-                        enquiryType = enquiryResult.type!!
+                        subject = it.subject ?: "",
+                        docNo = String.format("INV%s", it.id),
+                        inventoryStatusId = it.statusId,
+                        inventoryStatusName = it.statusName,
+                        todoType = enquiryResult.type!!
                 ))
             }
         } else if (enquiryResult.type == AppEnumerator.EnquiryType.PURCHASE_REQUEST.value) {
             enquiryResult.data.forEach {
                 items.add(ItemConverter.createPurchaseRequest(
-                    id = it.id!!,
-                    imgUrl = it.pictureUrl,
-                    prFirstname = it.staffName.split(" ")[0],
-                    prLastname = it.staffName.split(" ")[1],
-                    createPrDate = Calendar.getInstance().apply { time = it.dateCreated },
-                    prDetail = it.subject,
+                    purchaseRequestId = it.id!!,
+                    pictureUrl = it.pictureUrl,
+                    firstName = it.staffName.split(" ")[0],
+                    lastname = it.staffName.split(" ")[1],
+                    date = Calendar.getInstance().apply { time = it.dateCreated },
+                    subject = it.subject,
                     vendorName = it.vendorName,
-                    documentNo = String.format("PR%s", "123"),
-                    temStatusName = it.statusName,
-                    enquiryType = AppEnumerator.EnquiryType.PURCHASE_REQUEST.value
+                    prNo = String.format("PR%s", "123"),
+                    statusName = it.statusName,
+                    todoType = AppEnumerator.EnquiryType.PURCHASE_REQUEST.value
                 ))
             }
         }

@@ -114,7 +114,7 @@ class ExpenseDetailActivity : BaseActivity()
 
             // Example: checkout at 15:30 on the 10th with a duration of 3 gives midnight on the
             // 13th. Both sides go through ignoreTime, so editing is hidden only from the 14th.
-            ignoreTime(startDate!!.toCalendar()).apply {
+            startDate!!.toCalendar().ignoreTime().apply {
                 add(Calendar.DATE, durationExpired)
             }
         } else {
@@ -197,7 +197,7 @@ class ExpenseDetailActivity : BaseActivity()
             putLong("expenseId", expenseId)
         }
         // Registered before commit so that onGetExpenseCompleted reaches this activity.
-        fragment.setOnGetExpenseCompleted(this)
+        fragment.onGetExpenseCompleted = this
         
         supportFragmentManager.beginTransaction()
             .replace(R.id.fl_container_expense_detail, fragment)
@@ -214,14 +214,14 @@ class ExpenseDetailActivity : BaseActivity()
             editMenu?.isVisible = true
             
             when {
-                !UserPermissionUtil.getInstance().hasPermission(EXPENSE_UPDATE.rawValue) ->
+                !UserPermissionUtil.instance.hasPermission(EXPENSE_UPDATE.rawValue) ->
                     editMenu?.isVisible = false
                 
                 expenseStatusId == APPROVED.statusId ->
                     editMenu?.isVisible = false
                 
                 else -> {
-                    val currentDate = ignoreTime(Calendar.getInstance())
+                    val currentDate = Calendar.getInstance().ignoreTime()
                     
                     // A null deadline never hides the item.
                     if (expenseActionsExpireDate != null && currentDate.after(expenseActionsExpireDate)) {

@@ -161,7 +161,7 @@ class InventoryRequestActivity: BaseActivity(), ToolbarClickListener {
 
                     createItemListBuilder()
 
-                    inventoryAdapter.setItemList(listOfItem)
+                    inventoryAdapter.itemList = listOfItem
                     inventoryAdapter.notifyDataSetChanged()
 
                     setExpneseHeaderWording()
@@ -218,8 +218,8 @@ class InventoryRequestActivity: BaseActivity(), ToolbarClickListener {
         defaultDisplay?.getSize(point)
 
         // The adapter gets the window size in dp, not pixels.
-        inventoryAdapter.width = ConvertUnitUtil.convertPixelsToDp(point.x, this)
-        inventoryAdapter.height = ConvertUnitUtil.convertPixelsToDp(point.y, this)
+        inventoryAdapter.width = ConvertUnitUtil.convertPixelsToDp(point.x.toFloat(), this)
+        inventoryAdapter.height = ConvertUnitUtil.convertPixelsToDp(point.y.toFloat(), this)
 
         inventoryAdapter.showMoreClicked = object: OnPassingDataBack<CreateExpenseHeaderItem> {
             override fun onCallback(position: Int, responde: CreateExpenseHeaderItem) {
@@ -250,7 +250,7 @@ class InventoryRequestActivity: BaseActivity(), ToolbarClickListener {
 
                     createItemListBuilder()
 
-                    inventoryAdapter.setItemList(listOfItem)
+                    inventoryAdapter.itemList = listOfItem
                     inventoryAdapter.notifyDataSetChanged()
 
                     setExpneseHeaderWording()

@@ -1,5 +1,6 @@
 package th.co.belviza.venio2.activity
 
+import th.co.belviza.venio2.feature.login.Login2Activity
 import android.Manifest
 import android.annotation.TargetApi
 import android.app.Activity
@@ -169,7 +170,7 @@ class MainActivity : BaseActivity() {
         override fun onReceive(context: Context?, intent: Intent?) {
             super.onReceive(context, intent)
 
-            if (isDiffOverTheLimit() == true) {
+            if (isDiffOverTheLimit == true) {
                 MaterialDialogHelper.getInstance().dialogNotifyBuilder(this@MainActivity,
                         R.string.dialog_datetimediffoverthelimit_title,
                         R.string.dialog_datetimediffoverthelimit_content)
@@ -247,7 +248,7 @@ class MainActivity : BaseActivity() {
     private fun callLoginActivity() {
         Prefs.putString("login_approach","")
 
-        Intent(this, LoginActivity::class.java).apply {
+        Intent(this, Login2Activity::class.java).apply {
             // CLEAR_TASK empties the back stack, so back cannot return to this screen.
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             startActivity(this)
@@ -324,7 +325,7 @@ class MainActivity : BaseActivity() {
     }
 
     private fun checkDataInstanceState() {
-        if (AppStorage.userLoginData.getAccessToken() != null) {
+        if (AppStorage.userLoginData.accessToken != null) {
             getBadgeService()
         } else {
             startActivity(Intent(this@MainActivity, SplashScreenActivity::class.java))
@@ -412,11 +413,11 @@ class MainActivity : BaseActivity() {
         // Customer are dropped when their view permission is explicitly false.
         if ("empeo" == AppEnumerator.buildFlavor.VENIO.rawValue) {
             bottomNavigation?.addItem(item1)
-            if (UserPermissionUtil.getInstance()?.hasPermissionViewPlan() == false)
+            if (UserPermissionUtil.instance?.hasPermissionViewPlan() == false)
             else {
                 bottomNavigation?.addItem(item2)
             }
-            if (UserPermissionUtil.getInstance()?.hasPermissionViewCustomer() == false)
+            if (UserPermissionUtil.instance?.hasPermissionViewCustomer() == false)
             else {
                 bottomNavigation?.addItem(item3)
             }
@@ -471,7 +472,7 @@ class MainActivity : BaseActivity() {
                 } else if (title == getString(R.string.mainactivity_plan_text)) {
                     if (!wasSelected) {
                         if ("empeo" == AppEnumerator.ThisApp.VENIO.rawValue) {
-                            val permissionHelper = PermissionHelper(itemView = this@MainActivity)
+                            val permissionHelper = PermissionHelper(activity = this@MainActivity)
                             // The calendar prompt is shown once per process: the flag is cleared
                             // before requesting.
                             if (AppConstant.isInitPlan) {
@@ -642,7 +643,7 @@ class MainActivity : BaseActivity() {
 
     @RequiresApi(Build.VERSION_CODES.M)
     private fun initDialogPDPA() {
-        dialogPDPA.getInstance().apply {
+        dialogPDPA.instance.apply {
             onClickedCallback = object : OnRecyclerClickCallback<Any> {
                 override fun onRecyclerClickCallback(result: Any) {
                     checkCallServiceAcceptPDPA(result as BaseItem)
@@ -670,7 +671,7 @@ class MainActivity : BaseActivity() {
         // null UserPermissionUtil still adds it. Keep this condition in step with the nav items,
         // because selecting a tab shows its fragment by tag with !!.
         if ("empeo" == AppEnumerator.ThisApp.VENIO.rawValue) {
-            if (UserPermissionUtil.getInstance()?.hasPermissionViewCustomer() == false)
+            if (UserPermissionUtil.instance?.hasPermissionViewCustomer() == false)
             else {
                 addFragmentTab(fragmentTab3, customerCentricTag)
             }
@@ -713,14 +714,14 @@ class MainActivity : BaseActivity() {
         notificationActionId = intent.getStringExtra("notificationActionId")
 
         // A missing action is passed as an empty string; the id may stay null.
-        NotificationActionsUtil.getInstance().callIntentActivityByAction(this, notificationAction
+        NotificationActionsUtil.instance.callIntentActivityByAction(this, notificationAction
                 ?: "", notificationActionId)
 
         intent.getStringExtra("notificationAction")
     }
 
     private fun initPermission() {
-        val permissionHelper = PermissionHelper(itemView = this)
+        val permissionHelper = PermissionHelper(activity = this)
         val flContainer = findViewById<FrameLayout>(R.id.flContainer)
 
         // Nothing is requested when the container is missing or neither app check matches "empeo".
@@ -877,7 +878,7 @@ class MainActivity : BaseActivity() {
         val apii: APIInterface = APIClient.getClient(true).create(APIInterface::class.java)
         val userInfoTokenReq = UserTokenModel()
         userInfoTokenReq.token = AppStorage.userLoginData.token
-        val call: Call<Void> = apii.unRegisterFCMToken(user = userInfoTokenReq)
+        val call: Call<Void> = apii.unRegisterFCMToken(model = userInfoTokenReq)
         call.enqueue(object : Callback<Void> {
             override fun onResponse(call: Call<Void>?, response: Response<Void>?) {
                 if (response?.isSuccessful!!) {
@@ -962,14 +963,14 @@ class MainActivity : BaseActivity() {
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == AppEnumerator.RequireCodePermission.LOCATION.value) {
                 if (data?.getStringExtra("result") == "allow") {
-                    val permissionHelper = PermissionHelper(itemView = this)
+                    val permissionHelper = PermissionHelper(activity = this)
                     val flContainer = findViewById<FrameLayout>(R.id.flContainer) ?: return
-                    MultiPermissionsRequestUtil.getInstance().init(this, permissionHelper,
+                    MultiPermissionsRequestUtil.instance.init(this, permissionHelper,
                             listOf(
                                     Manifest.permission.READ_PHONE_STATE,
                                     Manifest.permission.ACCESS_FINE_LOCATION),
                             flContainer
-                            , result = object : MultiPermissionsRequestUtil.OnPermissionRequestCallback {
+                            , onPermissionRequestCallback = object : MultiPermissionsRequestUtil.OnPermissionRequestCallback {
                                 override fun onPermissionsChecked(report: MultiplePermissionsReport?) {
                                 }
 
@@ -983,14 +984,14 @@ class MainActivity : BaseActivity() {
                 }
             } else if (requestCode == AppEnumerator.RequireCodePermission.BLUETOOTH.value) {
                 if (data?.getStringExtra("result") == "allow") {
-                    val permissionHelper = PermissionHelper(itemView = this)
+                    val permissionHelper = PermissionHelper(activity = this)
                     val flContainer = findViewById<FrameLayout>(R.id.flContainer) ?: return
-                    MultiPermissionsRequestUtil.getInstance().init(this, permissionHelper,
+                    MultiPermissionsRequestUtil.instance.init(this, permissionHelper,
                             listOf(
                                     Manifest.permission.BLUETOOTH,
                                     Manifest.permission.BLUETOOTH_ADMIN),
                             flContainer,
-                            result = object : MultiPermissionsRequestUtil.OnPermissionRequestCallback {
+                            onPermissionRequestCallback = object : MultiPermissionsRequestUtil.OnPermissionRequestCallback {
                                 override fun onPermissionsChecked(report: MultiplePermissionsReport?) {
                                     if (report?.areAllPermissionsGranted() == true) {
                                         println("")
@@ -1013,14 +1014,14 @@ class MainActivity : BaseActivity() {
                 }
             } else if (requestCode == AppEnumerator.RequireCodePermission.CALENDAR.value) {
                 if (data?.getStringExtra("result") == "allow") {
-                    val permissionHelper = PermissionHelper(itemView = this)
+                    val permissionHelper = PermissionHelper(activity = this)
                     val flContainer = findViewById<FrameLayout>(R.id.flContainer) ?: return
 
-                    MultiPermissionsRequestUtil.getInstance().init(this, permissionHelper,
+                    MultiPermissionsRequestUtil.instance.init(this, permissionHelper,
                             listOf(
                                     Manifest.permission.READ_CALENDAR),
                             flContainer,
-                            result = object : MultiPermissionsRequestUtil.OnPermissionRequestCallback {
+                            onPermissionRequestCallback = object : MultiPermissionsRequestUtil.OnPermissionRequestCallback {
                                 override fun onPermissionsChecked(report: MultiplePermissionsReport?) {
                                     if (report?.areAllPermissionsGranted() == true) {
                                         getSharedPreferences("CHECK_CALENDAR_AFTER", Context.MODE_PRIVATE).edit()
@@ -1159,7 +1160,7 @@ class MainActivity : BaseActivity() {
 
     override fun onPause() {
         // Cancels the dialog returned by initDialogPDPA so it is not left on screen while paused.
-        dialogPDPA.getInstance().initDialogPDPA(this).cancel()
+        dialogPDPA.instance.initDialogPDPA(this).cancel()
         super.onPause()
     }
 
@@ -1261,7 +1262,7 @@ class MainActivity : BaseActivity() {
             getSharedPreferences("CHECK_BLUETOOTH_FIRST", Context.MODE_PRIVATE).edit()
                     .putBoolean("CHECK_BLUETOOTH_FIRST", true).apply()
         } else {
-            MultiPermissionsRequestUtil.getInstance().init(this, permissionHelper,
+            MultiPermissionsRequestUtil.instance.init(this, permissionHelper,
                     listOf(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN),
                     view, object : MultiPermissionsRequestUtil.OnPermissionRequestCallback {
                 override fun onPermissionsChecked(report: MultiplePermissionsReport?) {
@@ -1288,7 +1289,7 @@ class MainActivity : BaseActivity() {
             getSharedPreferences("CHECK_CALENDAR_FIRST", Context.MODE_PRIVATE).edit()
                     .putBoolean("CHECK_CALENDAR_FIRST", true).apply()
         } else {
-            MultiPermissionsRequestUtil.getInstance().init(this, permissionHelper,
+            MultiPermissionsRequestUtil.instance.init(this, permissionHelper,
                     listOf(Manifest.permission.READ_CALENDAR),
                     view, object : MultiPermissionsRequestUtil.OnPermissionRequestCallback {
                 override fun onPermissionsChecked(report: MultiplePermissionsReport?) {
@@ -1328,7 +1329,7 @@ class MainActivity : BaseActivity() {
                     .putBoolean("CHECK_LOCATION_FIRST", true).apply()
         } else {
 
-            MultiPermissionsRequestUtil.getInstance().init(this, permissionHelper,
+            MultiPermissionsRequestUtil.instance.init(this, permissionHelper,
                     listOf(
                             Manifest.permission.READ_PHONE_STATE,
                             Manifest.permission.ACCESS_FINE_LOCATION),

@@ -595,9 +595,9 @@ class MapviewSelectLocationActivity : BaseActivity(), OnMapReadyCallback, View.O
             // The same point objects go to the fragment both as arguments and through setPoint,
             // using the activity's values rather than the fragment's own.
             setPoint(
-                pointA = this@MapviewSelectLocationActivity.pointA,
-                pointB = this@MapviewSelectLocationActivity.pointB,
-                pointC = this@MapviewSelectLocationActivity.pointC
+                pA = this@MapviewSelectLocationActivity.pointA,
+                pB = this@MapviewSelectLocationActivity.pointB,
+                pC = this@MapviewSelectLocationActivity.pointC
             )
         }
 
@@ -641,7 +641,7 @@ class MapviewSelectLocationActivity : BaseActivity(), OnMapReadyCallback, View.O
                             R.string.dialog_incompleteddata_incompleteddata_content
                         )
                     materialDialog?.let { dialog ->
-                        buildFontSize(dialog, this, materialDialog)?.show()
+                        dialog.buildFontSize(this, materialDialog)?.show()
                     }
                 }
             }
@@ -697,7 +697,7 @@ class MapviewSelectLocationActivity : BaseActivity(), OnMapReadyCallback, View.O
                             }
                             )
                             .let {
-                                buildFontSize(it)
+                                it.buildFontSize()
                             }
                     dialogEditLocation?.show()
                 } else {
@@ -708,7 +708,7 @@ class MapviewSelectLocationActivity : BaseActivity(), OnMapReadyCallback, View.O
                             R.string.dialog_incompleteddata_incompleteddata_content
                         )
                     materialDialog?.let { d ->
-                        buildFontSize(d)?.show()
+                        d.buildFontSize()?.show()
                     }
                 }
             }

@@ -38,7 +38,7 @@ class NotificationEventsForegroundActivity : BaseActivity() {
                     // with a null id.
                     finish()
                 }
-                NotificationActionsUtil.getInstance()
+                NotificationActionsUtil.instance
                     .callIntentActivityByAction(this, notificationAction, id)
             }
         }

@@ -1,5 +1,6 @@
 package th.co.belviza.venio2.activity
 
+import th.co.belviza.venio2.feature.login.Login2Activity
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -225,7 +226,7 @@ class Office365HandlerActivity : BaseActivity() {
      */
     private fun startLoginActivity() {
         val startIntent =
-            Intent(this, LoginActivity::class.java)
+            Intent(this, Login2Activity::class.java)
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         startActivity(startIntent)
     }

@@ -1,5 +1,6 @@
 package th.co.belviza.venio2.activity
 
+import th.co.belviza.venio2.feature.login.Login2Activity
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -67,7 +68,7 @@ open class PasscodeActivity : BaseActivity(),
     private var isFromPinSecurityPaySlipScreen = false
     private val forgotPasscodeViewModel: ForgotPasscodeViewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel<ForgotPasscodeViewModel>(
         ForgotPasscodeViewModel::class) }
-    private var dialogBottom: ResponseWarningDialogHelper = ResponseWarningDialogHelper.getInstance()
+    private var dialogBottom: ResponseWarningDialogHelper = ResponseWarningDialogHelper.instance
     private var notificationAction: String? = null
     private var notificationActionId: String? = null
     private var isFromDeeplink:Boolean = false
@@ -196,7 +197,7 @@ open class PasscodeActivity : BaseActivity(),
 
     override fun onSuccess(number: String) {
         if (state != null) {
-            when (state) {
+            when (state!!) {
                 PasscodeState.TYPE_SET_PASSCODE -> {
                     Prefs.putString(
                         "pass_code",
@@ -331,7 +332,7 @@ open class PasscodeActivity : BaseActivity(),
                     disposable.dispose()
                 }
             builderdialog = myDialog.builder
-            val tempDialog = buildFontSize(builderdialog!!)
+            val tempDialog = builderdialog!!.buildFontSize()
             dialogfingerprint = tempDialog
             tempDialog.show()
         } else {
@@ -345,7 +346,7 @@ open class PasscodeActivity : BaseActivity(),
 
     override fun onForgotPinClick() {
         if (state != null) {
-            when (state) {
+            when (state!!) {
                 PasscodeState.TYPE_SET_PASSCODE -> {
                     finish()
                 }
@@ -391,7 +392,7 @@ open class PasscodeActivity : BaseActivity(),
                             }
                             Prefs.putString("login_approach", "")
                         }
-                    val tempDialog = buildFontSize(dialogForgetPin)
+                    val tempDialog = dialogForgetPin.buildFontSize()
                     dialogForgotPin = tempDialog
                     dialogForgotPin?.show()
                 }
@@ -437,7 +438,7 @@ open class PasscodeActivity : BaseActivity(),
     }
 
     private fun startLoginActivity() {
-        val intent = Intent(this, LoginActivity::class.java)
+        val intent = Intent(this, Login2Activity::class.java)
         intent.putExtra("isFromForgetPin", true)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         startActivity(intent)

@@ -72,8 +72,8 @@ class PicturePreviewActivity : BaseActivity() {
             // whole pages.
             rcv.layoutManager = LinearLayoutManager(rcv.context, LinearLayoutManager.HORIZONTAL, false)
             val adapter = PicturePreviewAdapter(attachmentModels ?: arrayListOf(AttachmentModel()))
-            adapter.setSendHeader(mIsSendHeader)
-            adapter.setAllCompany(mIsAllCompany)
+            adapter.isSendHeader = mIsSendHeader
+            adapter.isAllCompany = mIsAllCompany
             rcv.adapter = adapter
             val snapHelper: SnapHelper = PagerSnapHelper()
             snapHelper.attachToRecyclerView(rcv)

@@ -142,7 +142,7 @@ class PlacePickerChooseLocationActivity: BaseActivity(), OnMapReadyCallback, Goo
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        dialogProgress = ResponseWarningDialogHelper.getInstance().initDialogProgress(this, "")
+        dialogProgress = ResponseWarningDialogHelper.instance.initDialogProgress(this, "")
 
         bindView()
         initCustomToolbar()
@@ -274,9 +274,9 @@ class PlacePickerChooseLocationActivity: BaseActivity(), OnMapReadyCallback, Goo
             // A search result already carries its name and address, so the geocoder is skipped.
             tvLocation?.text = placeModel?.locationTopicName.toString() + "\n" + placeModel?.address
         }else {
-            val mAddress = GeocoderUtil.getInstance()
+            val mAddress = GeocoderUtil.instance
                     .getLocation(this, latLongLocation?.latitude ?: 0.0, latLongLocation?.longitude ?: 0.0)
-            val mName = GeocoderUtil.getInstance()
+            val mName = GeocoderUtil.instance
                     .getLocationName(this, latLongLocation?.latitude ?: 0.0, latLongLocation?.longitude ?: 0.0)
 
             // The address is shown only when a name was found, but both values are stored in
@@ -371,7 +371,7 @@ class PlacePickerChooseLocationActivity: BaseActivity(), OnMapReadyCallback, Goo
 
                             }
                         }
-                        SinglePermissionRequestUtil.getInstance()
+                        SinglePermissionRequestUtil.instance
                             .init(this@PlacePickerChooseLocationActivity, PermissionHelper(this@PlacePickerChooseLocationActivity), Manifest.permission.ACCESS_FINE_LOCATION, relMapView!!, callback)
                             .request(SinglePermissionRequestUtil.PermissionRequireType.LOCATION)
                     }
@@ -405,7 +405,7 @@ class PlacePickerChooseLocationActivity: BaseActivity(), OnMapReadyCallback, Goo
 
             val callback = object : MultiPermissionsRequestUtil.OnPermissionRequestCallback {
 
-                override fun onPermissionRationaleShouldBeShown(permissions: List<PermissionRequest>?, token: PermissionToken?) {
+                override fun onPermissionRationaleShouldBeShown(permissions: MutableList<PermissionRequest>?, token: PermissionToken?) {
                 }
 
                 override fun onPermissionsChecked(report: MultiplePermissionsReport?) {
@@ -417,7 +417,7 @@ class PlacePickerChooseLocationActivity: BaseActivity(), OnMapReadyCallback, Goo
                 }
             }
 
-            MultiPermissionsRequestUtil.getInstance()
+            MultiPermissionsRequestUtil.instance
                 .init(this@PlacePickerChooseLocationActivity, permissionHelper, permissionList, view, callback)
                 .request(MultiPermissionsRequestUtil.PermissionRequireType.LOCATION)
 

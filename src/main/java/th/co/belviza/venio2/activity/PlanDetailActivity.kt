@@ -442,7 +442,7 @@ class PlanDetailActivity : BaseActivity() {
         // stops here.
         if (!isActivityOwner) return
         val permissionHelper = PermissionHelper(this)
-        SinglePermissionRequestUtil.getInstance().init(
+        SinglePermissionRequestUtil.instance.init(
                 this,
                 permissionHelper,
                 "android.permission.WRITE_CALENDAR",
@@ -466,7 +466,7 @@ class PlanDetailActivity : BaseActivity() {
                 .onPositive(object : MaterialDialog.SingleButtonCallback {
                     override fun onClick(dialog: MaterialDialog, which: DialogAction) {
                         dialog.dismiss()
-                        CalendarEventUtil.getInstance().init(this@PlanDetailActivity,activityModel!!).create()
+                        CalendarEventUtil.instance.init(this@PlanDetailActivity,activityModel!!).create()
                     }
                 })
                 .onNegative(createEventCalendarNegativeCallback)
@@ -528,8 +528,8 @@ class PlanDetailActivity : BaseActivity() {
     }
 
     private fun checkUserPermission() {
-        val isDeleteEnable = UserPermissionUtil.getInstance().hasPermission(AppEnumerator.UserPermissions.PLAN_DELETE.rawValue)
-        val isUpdateEnable = UserPermissionUtil.getInstance().hasPermission(AppEnumerator.UserPermissions.PLAN_UPDATE.rawValue)
+        val isDeleteEnable = UserPermissionUtil.instance.hasPermission(AppEnumerator.UserPermissions.PLAN_DELETE.rawValue)
+        val isUpdateEnable = UserPermissionUtil.instance.hasPermission(AppEnumerator.UserPermissions.PLAN_UPDATE.rawValue)
 
         if (!isDeleteEnable) {
             // The cancel button is found by comparing its label, so this only hides it while it
@@ -626,7 +626,7 @@ class PlanDetailActivity : BaseActivity() {
                         val displayWidthPixel = ConvertUnitUtil.convertDpToPixel(32f, this@PlanDetailActivity).toInt()
                         val displayHeightPixel = ConvertUnitUtil.convertDpToPixel(32f, this@PlanDetailActivity).toInt()
                         profileImage.layoutParams = ViewGroup.LayoutParams(displayWidthPixel, displayHeightPixel)
-                        DownloadImageUtil.getInstance().setProfilePicture(this@PlanDetailActivity, profileImage, listOfAssignedStaffs[i])
+                        DownloadImageUtil.instance.setProfilePicture(this@PlanDetailActivity, profileImage, listOfAssignedStaffs[i])
                         fbProfileContainer?.addView(profileImage)
                         // Once the container holds one image fewer than fits, the last slot
                         // becomes a "+N" badge and the loop stops. Example: 330px wide at 33px per
@@ -649,7 +649,7 @@ class PlanDetailActivity : BaseActivity() {
         } else {
             linDetailOwner?.visibility = View.VISIBLE
             tvFullName?.text = activityModel?.assignTo
-            DownloadImageUtil.getInstance().setProfilePicture(this, imvProfilePicture!!, activityModel?.pictureUrl)
+            DownloadImageUtil.instance.setProfilePicture(this, imvProfilePicture!!, activityModel?.pictureUrl)
         }
     }
 
@@ -722,7 +722,7 @@ class PlanDetailActivity : BaseActivity() {
                                 if (sizeOfFile < 20) {
                                     dialogCheckIn!!.listOfAttachment[AppEnumerator.ImageState.STORAGE]?.add(fileLocalUri)
                                     val tagImageItem = ItemConverter.createTagImage(fileLocalUri, false, TagImageItem.FileType.PICTURE)
-                                    dialogCheckIn?.rcvFileAttachementAdapter?.getItemList()?.add(tagImageItem)
+                                    dialogCheckIn?.rcvFileAttachementAdapter?.itemList?.add(tagImageItem)
                                 }
                             }
                             return null
@@ -756,7 +756,7 @@ class PlanDetailActivity : BaseActivity() {
 
                             override fun onPermissionRationaleShouldBeShown(permissions: MutableList<PermissionRequest>?, token: PermissionToken?) {}
                         }
-                        MultiPermissionsRequestUtil.getInstance().init(
+                        MultiPermissionsRequestUtil.instance.init(
                                 this,
                                 permissionHelper,
                                 listOf("android.permission.READ_PHONE_STATE", "android.permission.ACCESS_FINE_LOCATION"),
@@ -785,7 +785,7 @@ class PlanDetailActivity : BaseActivity() {
                 if (sizeOfFile < 20) {
                     dialogCheckIn!!.listOfAttachment[AppEnumerator.ImageState.STORAGE]?.add(result.uri.path.toString())
                     val tagImageItem = ItemConverter.createTagImage(result.uri.path.toString(), false, TagImageItem.FileType.PICTURE)
-                    dialogCheckIn?.rcvFileAttachementAdapter?.getItemList()?.add(tagImageItem)
+                    dialogCheckIn?.rcvFileAttachementAdapter?.itemList?.add(tagImageItem)
                     dialogCheckIn?.rcvFileAttachementAdapter?.notifyDataSetChanged()
                 }
             } else if (requestCode == 1) {
@@ -903,8 +903,8 @@ class PlanDetailActivity : BaseActivity() {
                        attachmentList: HashMap<AppEnumerator.ImageState, ArrayList<String>>) {
         dialogProgress?.show()
         // Both geocoder lookups run on the calling thread before the upload starts.
-        val distance = GeocoderUtil.getInstance().getLocation(this, locationModel.latitude,locationModel.longitude)
-        val distance1 = GeocoderUtil.getInstance().getLocationName(this, locationModel.latitude,locationModel.longitude)
+        val distance = GeocoderUtil.instance.getLocation(this, locationModel.latitude,locationModel.longitude)
+        val distance1 = GeocoderUtil.instance.getLocationName(this, locationModel.latitude,locationModel.longitude)
         val latitude = locationModel.latitude
         val longitude = locationModel.longitude
         val latitude1 = locationModel.latitude

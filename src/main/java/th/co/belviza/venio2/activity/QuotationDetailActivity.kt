@@ -211,9 +211,8 @@ class QuotationDetailActivity : BaseActivity() {
     private fun callService() {
         initTypeCallService()
         relPgb?.visibility = View.VISIBLE
-        callServiceVenio(
-            getClientVenio(true).getQuotationDetail(id, type),
-            object : ConnectionCallBack<QuotationDealModel>() {
+        getClientVenio(true).getQuotationDetail(id, type).callServiceVenio(
+            object : ConnectionCallBack<QuotationDealModel> {
                 override fun onSuccess(quotationModel: QuotationDealModel) {
                     this@QuotationDetailActivity.quotationModel = quotationModel
 
@@ -695,7 +694,7 @@ class QuotationDetailActivity : BaseActivity() {
     /**
      * create fragment quotation detail không có data deal
      */
-    override fun callReplaceFragment() {
+    fun callReplaceFragment() {
         // commitAllowingStateLoss lets the replace go through after state has been saved, at the
         // cost of not being restored with that state.
         val transaction: androidx.fragment.app.FragmentTransaction =
@@ -713,7 +712,7 @@ class QuotationDetailActivity : BaseActivity() {
         ).commitAllowingStateLoss()
     }
 
-    override fun callReplaceFragmentDeal() {
+    fun callReplaceFragmentDeal() {
         val transaction: androidx.fragment.app.FragmentTransaction =
             supportFragmentManager.beginTransaction()
         // The non-null assertion throws when there is no deal or it has no dealId, so call this
@@ -723,7 +722,7 @@ class QuotationDetailActivity : BaseActivity() {
             true,
             quotationModel?.deal?.let { it } ?: DealModel()
         )
-        fragment.setOnEditActionResult(object : OnPassingDataBack<Boolean> {
+        fragment.onEditActionResult = (object : OnPassingDataBack<Boolean> {
             override fun onCallback(item: Boolean) {
                 // no action needed on edit result
             }

@@ -17,7 +17,7 @@ class RejectAllEventsButtonListener internal constructor(private val fragment: S
         val reason = `object` as? String
         // With a blank or non-string reason nothing is sent, and only the sheet closes.
         if (reason != null && !reason.isBlank()) {
-            val disposable = rejectAll(activity, reason, list ?: ids1, list2 ?: ids1, list3 ?: ids1, list4 ?: ids1, list5 ?: ids1)
+            val disposable = activity.rejectAll(reason, (list ?: ids1) as ArrayList<Long>, (list2 ?: ids1) as ArrayList<Long>, (list3 ?: ids1) as ArrayList<Long>, (list4 ?: ids1) as ArrayList<Long>, (list5 ?: ids1) as ArrayList<Long>)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe( {

@@ -189,7 +189,7 @@ class SearchListActivity : BaseActivity, OnRecyclerClickCallback<Any>,
 
                     // The add-customer footer appears only when the user can both view and add
                     // customers, and no date-range start was given.
-                    if (UserPermissionUtil.getInstance().hasPermissionViewCustomer() && UserPermissionUtil.getInstance().hasPermissionAddCustomer() && dateStartCustomer == null) {
+                    if (UserPermissionUtil.instance.hasPermissionViewCustomer() && UserPermissionUtil.instance.hasPermissionAddCustomer() && dateStartCustomer == null) {
                         listData.add(ItemConverter.createSearchListFooter(th.co.belviza.venio2.R.string.searchlistactivity_addcustomer_text, th.co.belviza.venio2.R.drawable.ic_plus))
                     }
                 }
@@ -448,7 +448,7 @@ class SearchListActivity : BaseActivity, OnRecyclerClickCallback<Any>,
      * branches on them.
      */
     private fun initial() {
-        edtSearch?.apply { inActiveCursor(this) }
+        edtSearch?.apply { inActiveCursor() }
         btnSubmitButton?.setOnClickListener(this)
         ctvToolbar?.apply {
             setToolbarClickListener(object : ToolbarClickListener {
@@ -496,9 +496,9 @@ class SearchListActivity : BaseActivity, OnRecyclerClickCallback<Any>,
         when (searchActivityState ?: return) {
             AppEnumerator.SearchActivityState.GET_CUSTOMER -> {
                 searchListRecyclerAdapter.apply {
-                    setAllowMultiSelect(false)
+                    isAllowMultiSelect = false
 
-                    setOnFooterClickCallbacks(object: OnRecyclerClickCallback<Any> {
+                    onFooterClickCallbacks = (object: OnRecyclerClickCallback<Any> {
                         override fun onRecyclerClickCallback(result : Any) {
                             val intent = Intent(this@SearchListActivity, CreateEditCustomerContactActivity::class.java)
                             intent.putExtra("state", AppEnumerator.CreateEditCustomerContactActivityState.CREATE_CUSTOMER)
@@ -510,18 +510,18 @@ class SearchListActivity : BaseActivity, OnRecyclerClickCallback<Any>,
                 }
                 // The raw CustomerModel list is handed over so a picked row can be passed back
                 // through onPassingDataBack into customerSelected.
-                baseItemEventsController?.setDataSource(genericList)
-                searchListRecyclerAdapter.setSearchListState(AppEnumerator.SearchActivityState.GET_CUSTOMER)
+                baseItemEventsController?.dataSource = genericList
+                searchListRecyclerAdapter.searchListState = AppEnumerator.SearchActivityState.GET_CUSTOMER
                 baseItemEventsController?.init(this, listData, rcvListData!!, searchListRecyclerAdapter, this)?.execute()
 
                 baseItemEventsController?.apply {
-                    setOnCallback(this@SearchListActivity)
+                    onCallback = this@SearchListActivity
                 }
             }
             AppEnumerator.SearchActivityState.GET_CONTACT -> {
                 searchListRecyclerAdapter.apply {
-                    setAllowMultiSelect(true)
-                    setOnFooterClickCallbacks(object: OnRecyclerClickCallback<Any> {
+                    isAllowMultiSelect = true
+                    onFooterClickCallbacks = (object: OnRecyclerClickCallback<Any> {
                         override fun onRecyclerClickCallback(result: Any) {
                             // The customer id arrives as a String and is passed on as a Long.
                             val customerId = intent.getStringExtra("customerId")?.toLong()
@@ -531,29 +531,29 @@ class SearchListActivity : BaseActivity, OnRecyclerClickCallback<Any>,
                             startActivityForResult(intent, 8)
                         }
                     })
-                    setSearchListState(AppEnumerator.SearchActivityState.GET_CONTACT)
+                    searchListState = AppEnumerator.SearchActivityState.GET_CONTACT
                 }
                 baseItemEventsController?.init(this, listData, rcvListData!!, searchListRecyclerAdapter, this, true)?.execute()
             }
             AppEnumerator.SearchActivityState.GET_STAFF -> {
                 searchListRecyclerAdapter.apply {
-                    setAllowMultiSelect(true)
-                    setSearchListState(AppEnumerator.SearchActivityState.GET_STAFF)
+                    isAllowMultiSelect = true
+                    searchListState = AppEnumerator.SearchActivityState.GET_STAFF
                 }
                 baseItemEventsController?.init(this, listData, rcvListData!!, searchListRecyclerAdapter, this, true)?.execute()
             }
             AppEnumerator.SearchActivityState.GET_ACTIVITY_DETAIL -> {
-                searchListRecyclerAdapter.setAllowMultiSelect(true)
+                searchListRecyclerAdapter.isAllowMultiSelect = true
                 baseItemEventsController?.init(this, listData, rcvListData!!, searchListRecyclerAdapter, this, true)?.execute()
             }
             AppEnumerator.SearchActivityState.GET_KEY_ACTIVITY -> {
-                searchListRecyclerAdapter.setAllowMultiSelect(true)
+                searchListRecyclerAdapter.isAllowMultiSelect = true
                 baseItemEventsController?.init(this, listData, rcvListData!!, searchListRecyclerAdapter, this, true)?.execute()
             }
             AppEnumerator.SearchActivityState.GET_CUSTOMER_GROUP -> {
-                searchListRecyclerAdapter.setAllowMultiSelect(false)
+                searchListRecyclerAdapter.isAllowMultiSelect = false
                 baseItemEventsController?.init(this, listData, rcvListData!!, searchListRecyclerAdapter, this, false)
-                        ?.apply { setContext(this@SearchListActivity) }
+                        ?.apply { context = this@SearchListActivity }
                         ?.execute()
             }
             else -> return
@@ -787,7 +787,7 @@ class SearchListActivity : BaseActivity, OnRecyclerClickCallback<Any>,
                 // Insert above the footer row.
                 val rcvSize = listData.size-1
                 listData.add(rcvSize,contactItem)
-                searchListRecyclerAdapter.setItemList(listData)
+                searchListRecyclerAdapter.itemList = listData
                 searchListRecyclerAdapter.notifyItemInserted(rcvSize)
                 // The filter is rerun so the current query also applies to the inserted row. For
                 // example, with 5 rows including the footer, the contact goes in at index 4.

@@ -65,11 +65,11 @@ class SearchListItemActivity : BaseActivity() {
                 ctvToolbar.visibility = View.GONE
             }
 
-            edtSearch.addTextChangedListener(viewModel.editTextChange)
+            edtSearch.addTextChangedListener(this@SearchListItemActivity.viewModel.editTextChange)
 
             ctvToolbar.setTextTitle(R.string.search_deal_pending)
 
-            inActiveCursor(edtSearch)
+            edtSearch.inActiveCursor()
 
             imvBackButton.setOnClickListener {
                 onBackPressed()
@@ -77,7 +77,7 @@ class SearchListItemActivity : BaseActivity() {
 
             initStateView()
 
-            viewModel.run {
+            this@SearchListItemActivity.viewModel.run {
                 // The progress bar is hidden after every delivery, empty or not.
                 onFinishedLoadDataToAdapter.observe(this@SearchListItemActivity, Observer {
                     recyclerViewStateHandler(it)
@@ -110,6 +110,7 @@ class SearchListItemActivity : BaseActivity() {
                             setResult(Activity.RESULT_OK, intent)
                             finish()
                         }
+                        else -> {}
                     }
                 })
 
@@ -150,6 +151,7 @@ class SearchListItemActivity : BaseActivity() {
                 )
                 viewModel.getDealGroupCase()
             }
+            else -> {}
         }
     }
 
@@ -165,12 +167,12 @@ class SearchListItemActivity : BaseActivity() {
                 rcvListData.removeItemDecorationAt(i)
             }
             if (it != null && it.isEmpty()) {
-                viewModel.stateRecyclerWrapperAdapter?.setCurrentView(101)
+                this@SearchListItemActivity.viewModel.stateRecyclerWrapperAdapter?.setCurrentView(101)
             } else {
-                viewModel.stateRecyclerWrapperAdapter?.setCurrentView(100)
+                this@SearchListItemActivity.viewModel.stateRecyclerWrapperAdapter?.setCurrentView(100)
                 rcvListData.addItemDecoration(
                     HeaderItemDecoration(
-                        viewModel.rcvSearchAdapter,
+                        this@SearchListItemActivity.viewModel.rcvSearchAdapter,
                         bindingView.rcvListData
                     )
                 )

@@ -54,16 +54,16 @@ class SearchListMyActivityActivity : BaseActivity() {
         val apii: APIInterface = APIClient.getClient(true).create(APIInterface::class.java)
         // A team id of -1 is sent as null; initial() only calls this with a real id.
         apii.getGroupTeams(if (teamId != -1) teamId else null)
-            .enqueue(object : Callback<ArrayList<GroupTeamVenioModel?>?> {
+            .enqueue(object : Callback<ArrayList<GroupTeamVenioModel>> {
 
-                override fun onFailure(call: Call<ArrayList<GroupTeamVenioModel?>?>?, t: Throwable?) {
+                override fun onFailure(call: Call<ArrayList<GroupTeamVenioModel>>?, t: Throwable?) {
                     if (call != null) {
                         call.cancel()
                     }
 
                 }
 
-                override fun onResponse(call: Call<ArrayList<GroupTeamVenioModel?>?>?, response: Response<ArrayList<GroupTeamVenioModel?>?>?) {
+                override fun onResponse(call: Call<ArrayList<GroupTeamVenioModel>>?, response: Response<ArrayList<GroupTeamVenioModel>>?) {
                     // A failed response or empty body leaves the list and adapter untouched.
                     if (response!!.isSuccessful) {
                         if (response.body() != null) {

@@ -23,6 +23,7 @@ class SecuritySettingPasscodeActivity : PasscodeActivity() {
                 setResult(Activity.RESULT_OK, intent)
                 finish()
             }
+            else -> {}
 
         }
     }

@@ -64,7 +64,7 @@ class SelectCheckInLocationActivity : BaseActivity(), GoogleMap.OnMarkerDragList
     private var exactLocation: PlaceModel? = null
     private var allowCheckExactLocation = false
     private var allowCheckInImmediately: Boolean? = null
-    private val mContext: Context = ApplicationContext.getInstance().mContext
+    private val mContext: Context = ApplicationContext.getInstance().mContext!!
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -197,8 +197,8 @@ class SelectCheckInLocationActivity : BaseActivity(), GoogleMap.OnMarkerDragList
             // nothing, and confirming returns a null location.
             if (currentLocation !== null) {
                 currentLatLng = LatLng(currentLocation.latitude, currentLocation.longitude)
-                val name = GeocoderUtil.getInstance().getLocationName(this, currentLocation.latitude, currentLocation.longitude)
-                val address = GeocoderUtil.getInstance().getLocation(this, currentLocation.latitude, currentLocation.longitude)
+                val name = GeocoderUtil.instance.getLocationName(this, currentLocation.latitude, currentLocation.longitude)
+                val address = GeocoderUtil.instance.getLocation(this, currentLocation.latitude, currentLocation.longitude)
                 checkInLocation = PlaceModel()
                 checkInLocation?.apply {
                     this.name = name
@@ -291,8 +291,8 @@ class SelectCheckInLocationActivity : BaseActivity(), GoogleMap.OnMarkerDragList
         // checkInLocation has been set.
         val accuracy = this.checkInLocation?.accuracy!!
         if (distance <= accuracy) {
-            val name = GeocoderUtil.getInstance().getLocationName(this, checkInLocation.latitude, checkInLocation.longitude)
-            val address = GeocoderUtil.getInstance().getLocation(this, checkInLocation.latitude, checkInLocation.longitude)
+            val name = GeocoderUtil.instance.getLocationName(this, checkInLocation.latitude, checkInLocation.longitude)
+            val address = GeocoderUtil.instance.getLocation(this, checkInLocation.latitude, checkInLocation.longitude)
             tvLocationName?.text = name
             tvLocation?.text = address
             // This is the same PlaceModel object that the confirm button returns and

@@ -98,7 +98,7 @@ class SignInWithoutPasswordActivity : LocalizationActivity() {
                 }
             })
 
-            val deviceId: String? = UDIDUtil.getInstance()?.udid(this)
+            val deviceId: String? = UDIDUtil.instance?.udid(this)
             val locale: Locale = Locale.getDefault()
             val language: String = locale.language
 
@@ -129,7 +129,7 @@ class SignInWithoutPasswordActivity : LocalizationActivity() {
 
     // Token request form: the web token is sent as auth_token under the "ekyc" grant type,
     // together with the client credentials.
-    val auth: MutableMap<String?, String?> = HashMap()
+    val auth: MutableMap<String, String> = HashMap()
         auth["grant_type"] = "ekyc"
         auth["client_id"] = AuthenticationConfig.clientId
         auth["client_secret"] = AuthenticationConfig.secretId

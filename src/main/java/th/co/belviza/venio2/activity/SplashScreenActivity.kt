@@ -1,5 +1,6 @@
 package th.co.belviza.venio2.activity
 
+import th.co.belviza.venio2.feature.login.Login2Activity
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
@@ -100,7 +101,7 @@ open class SplashScreenActivity : LocalizationActivity(){
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == INTENT_LOGOUT) {
-            val loginIntent = Intent(this, LoginActivity::class.java)
+            val loginIntent = Intent(this, Login2Activity::class.java)
             // After the browser logout, login starts in a fresh task so nothing from the old
             // session stays on the back stack.
             loginIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -136,7 +137,7 @@ open class SplashScreenActivity : LocalizationActivity(){
     }
 
     private fun setUDID() {
-        SinglePermissionRequestUtil.getInstance().init(this, permissionHelper!!, Manifest.permission.READ_PHONE_STATE, clContainer!!, object : SinglePermissionRequestUtil.OnPermissionRequestCallback {
+        SinglePermissionRequestUtil.instance.init(this, permissionHelper!!, Manifest.permission.READ_PHONE_STATE, clContainer!!, object : SinglePermissionRequestUtil.OnPermissionRequestCallback {
             override fun onPermissionDenied(response: PermissionDeniedResponse?) {
                 Log.d("Permission", "denine")
             }
@@ -319,7 +320,7 @@ open class SplashScreenActivity : LocalizationActivity(){
                         this@SplashScreenActivity.invokeLoginActivity()
                         return
                     }
-                    ResponseWarningDialogHelper.getInstance().initDialogWarning(this@SplashScreenActivity, response.code())
+                    ResponseWarningDialogHelper.instance.initDialogWarning(this@SplashScreenActivity, response.code())
                 }
             }
 
@@ -445,7 +446,7 @@ open class SplashScreenActivity : LocalizationActivity(){
                         }
 
                     } else {
-                        ResponseWarningDialogHelper.getInstance().initDialogWarning(this@SplashScreenActivity, response.code())
+                        ResponseWarningDialogHelper.instance.initDialogWarning(this@SplashScreenActivity, response.code())
                         try {
                             if(dialogResponseError != null)
                                 dialogResponseError!!.show()
@@ -621,7 +622,7 @@ open class SplashScreenActivity : LocalizationActivity(){
         // A stored device token routes to device authentication. Without one, the full login
         // screen opens.
         if(PrefLastLoginConfig.getLastDeviceToken().isNullOrBlank()) {
-            val intent = Intent(this@SplashScreenActivity, LoginActivity::class.java)
+            val intent = Intent(this@SplashScreenActivity, Login2Activity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             this@SplashScreenActivity.startActivity(intent)
         }else{

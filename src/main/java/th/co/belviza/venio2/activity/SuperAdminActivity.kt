@@ -67,7 +67,7 @@ class SuperAdminActivity: BaseActivity() {
         setContentView(R.layout.activity_super_admin)
         ButterKnifeLite.bind(this)
 
-        dialogProgress = ResponseWarningDialogHelper.getInstance().initDialogProgress(this, "")
+        dialogProgress = ResponseWarningDialogHelper.instance.initDialogProgress(this, "")
 
         // The intent must be read before callService, because state and companyId decide which
         // list is loaded.
@@ -95,7 +95,7 @@ class SuperAdminActivity: BaseActivity() {
     }
 
     private fun initCallBack() {
-        companyAdapter.setOnRecyclerClickCallbacks(object : OnRecyclerClickCallback<Any> {
+        companyAdapter.onRecyclerClickCallbacks = (object : OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(result: Any) {
                 when(state) {
                     // The casts check that the clicked item matches the page's state. A state
@@ -157,9 +157,9 @@ class SuperAdminActivity: BaseActivity() {
      * is null.
      */
     private fun openDialogConfirm(b: SuperUserModel) {
-        val instance = ResponseWarningDialogHelper.getInstance()
+        val instance = ResponseWarningDialogHelper.instance
         instance.initDialogConfirmRestart("ยืนยันการจำลอง user", "จำลองเป็น user : ${b.value}", this)
-        instance.setOnClickedCallback(object : OnRecyclerClickCallback<Any> {
+        instance.onClickedCallback = (object : OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(result: Any) {
                 getUserToken(b.key ?: "")
             }
@@ -171,7 +171,7 @@ class SuperAdminActivity: BaseActivity() {
         APIClient.getClient(true).create(APIInterface::class.java).getMockTokenSuperAdmin(userId).enqueue(object : Callback<SuperAdminToken> {
             override fun onFailure(call: Call<SuperAdminToken>, t: Throwable) {
                 dialogProgress?.dismiss()
-                ResponseWarningDialogHelper.getInstance().initDialogWarning(this@SuperAdminActivity, -1)
+                ResponseWarningDialogHelper.instance.initDialogWarning(this@SuperAdminActivity, -1)
             }
             override fun onResponse(call: Call<SuperAdminToken>, response: Response<SuperAdminToken>) {
                 // A non-success code is handed to the warning dialog. A transport failure uses -1
@@ -182,7 +182,7 @@ class SuperAdminActivity: BaseActivity() {
                     // The original token must be read before userLoginData is replaced just below,
                     // or it would hold the impersonated token.
                     RoboConfig.originalAccessToken = AppStorage.userLoginData.accessToken.toString()
-                    RoboConfig.adminMode = true
+                    RoboConfig.isAdminMode = true
                     Prefs.putBoolean("super_admin", true)
 
                     AppStorage.userLoginData = TokenModel().apply {
@@ -208,7 +208,7 @@ class SuperAdminActivity: BaseActivity() {
 
                 }else {
                     dialogProgress?.dismiss()
-                    ResponseWarningDialogHelper.getInstance().initDialogWarning(this@SuperAdminActivity, response.code())
+                    ResponseWarningDialogHelper.instance.initDialogWarning(this@SuperAdminActivity, response.code())
                 }
             }
 

@@ -113,7 +113,7 @@ class TeamListActivity: BaseActivity() {
     }
 
     private fun setHideStatus(adapter: TeamListAdapter, value: Boolean) {
-        adapter.hideStatus = value
+        adapter.isHideStatus = value
     }
 
     private fun initContext(adapter: TeamListAdapter, ctx: Context) {
@@ -346,7 +346,7 @@ class TeamListActivity: BaseActivity() {
             model[i].listOfStaff.forEachIndexed { index, mListOfStaff ->
                 dataFromRcvTeamMember.forEach {
                     if (mListOfStaff.userId == it.userId) {
-                        model[i].listOfStaff[index].selected = true
+                        model[i].listOfStaff[index].isSelected = true
                     }
                 }
             }
@@ -399,7 +399,7 @@ class TeamListActivity: BaseActivity() {
                 pictureUrl = dataFromRcvTeamMember[i].pictureUrl
                 firstName = fullName.first
                 lastName = fullName.second
-                available = dataFromRcvTeamMember[i].isUserAvailable
+                isAvailable = dataFromRcvTeamMember[i].isUserAvailable
             }
             temp.add(item)
         }
@@ -447,7 +447,7 @@ class TeamListActivity: BaseActivity() {
         // many entries as listOfSelectedTeamMemberId, with matching order. Otherwise this throws
         // IndexOutOfBoundsException.
         for (i in 0 until listOfSelectedTeamMemberId.size) {
-            listOfProfileSelected[i].available = true
+            listOfProfileSelected[i].isAvailable = true
             rcvTeamMemberSelectedAdapter.itemList.add(
                 ItemConverter.setDataTeamListSelected(listOfProfileSelected[i], listOfSelectedTeamMemberId[i])
             )
@@ -564,12 +564,12 @@ class TeamListActivity: BaseActivity() {
                 // All in-company flags are cleared first so only one row stays selected. Only the
                 // first row matching the user id is then set, even if that user appears under
                 // several teams.
-                dataList[i].selected = false
+                dataList[i].isSelected = false
             }
 
             val distinctList = dataList.filter { it.userId == model.userAvailableModel?.userId }
             if (distinctList.isNotEmpty()) {
-                distinctList[0].selected = true
+                distinctList[0].isSelected = true
             }
         }
 
@@ -604,12 +604,12 @@ class TeamListActivity: BaseActivity() {
             // Only the first GroupTeamVenioModel found in the adapter list is touched. Its staff
             // flags are all cleared before the matching user is set.
             for (i in 0 until dataList[0].listOfStaff.size) {
-                dataList[0].listOfStaff[i].selected = false
+                dataList[0].listOfStaff[i].isSelected = false
             }
 
             val distinctList = dataList[0].listOfStaff.filter { it.userId == model.userAvailableModel?.userId }
             if (distinctList.isNotEmpty()) {
-                distinctList[0].selected = true
+                distinctList[0].isSelected = true
             }
         }
 
@@ -643,7 +643,7 @@ class TeamListActivity: BaseActivity() {
             val distinctList = dataList[0].listOfStaff.filter { it.userId == model.userAvailableModel?.userId }
             if (distinctList.isNotEmpty()) {
                 // A null isSelected counts as not selected.
-                distinctList[0].selected = model.isSelected ?: false
+                distinctList[0].isSelected = model.isSelected ?: false
             }
         }
 
@@ -664,7 +664,7 @@ class TeamListActivity: BaseActivity() {
         if (dataList.isNotEmpty()) {
             val distinctList = dataList.filter { it.userId == model.userAvailableModel?.userId }
             if (distinctList.isNotEmpty()) {
-                distinctList[0].selected = model.isSelected ?: false
+                distinctList[0].isSelected = model.isSelected ?: false
             }
         }
 
@@ -754,7 +754,7 @@ class TeamListActivity: BaseActivity() {
 
         val distinctListInCompany = dataListInCompany.filter { it.userId == model.userAvailableModel?.userId }
         if (distinctListInCompany.isNotEmpty()) {
-            distinctListInCompany[0].selected = false
+            distinctListInCompany[0].isSelected = false
         }
     }
 
@@ -775,7 +775,7 @@ class TeamListActivity: BaseActivity() {
             val distinctListRecently =
                     dataListMapRecently.filter { it.userId == model.userAvailableModel?.userId }
             if (distinctListRecently.isNotEmpty()) {
-                distinctListRecently[0].selected = false
+                distinctListRecently[0].isSelected = false
             }
         }
     }

@@ -15,7 +15,7 @@ class TestActivity : BaseActivity() {
     fun initial(savedInstanceState: Bundle?) {
         button6 = findViewById(R.id.button6)
         button6.setOnClickListener {
-            ResponseWarningDialogHelper.Companion.getInstance().initDialogProgress(this, "").show()
+            ResponseWarningDialogHelper.Companion.instance.initDialogProgress(this, "").show()
         }
     }
 

@@ -59,15 +59,15 @@ class VideoPlayerActivity : BaseActivity() {
      */
     private fun buildMediaSource(userAgent: String): MediaSource {
         callLog("pathUrl : $pathUrl")
-        val uri: Uri? = Uri.parse(pathUrl)
+        val uri: Uri = Uri.parse(pathUrl)
         val source: MediaSource = ProgressiveMediaSource.Factory(DefaultHttpDataSourceFactory(
             userAgent,
             null
         ).apply {
             // Cloud Storage needs the customer-supplied key and its SHA-256 hash on each read of
             // an object stored with that key. Without them the request is refused.
-            defaultRequestProperties["x-goog-encryption-key"] = AppStorage.userInfo.storageEncryptionKey
-            defaultRequestProperties["x-goog-encryption-key-sha256"] = AppStorage.userInfo.storageEncryptionKeyHash
+            defaultRequestProperties["x-goog-encryption-key"] = AppStorage.userInfo.storageEncryptionKey.orEmpty()
+            defaultRequestProperties["x-goog-encryption-key-sha256"] = AppStorage.userInfo.storageEncryptionKeyHash.orEmpty()
             defaultRequestProperties["x-goog-encryption-algorithm"] = "AES256"
         }
         ).createMediaSource(uri)

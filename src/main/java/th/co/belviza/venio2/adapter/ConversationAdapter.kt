@@ -26,7 +26,7 @@ class ConversationAdapter : TodoRecyclerAdapter() {
         holder.tvContent?.text = item.description
         // Throws if context, imvProfile or pictureUrl is null, and the tvContent visibility below
         // is then never set.
-        DownloadImageUtil.getInstance().setProfilePicture(context!!, holder.imvProfile!!, item.pictureUrl!!)
+        DownloadImageUtil.instance.setProfilePicture(context!!, holder.imvProfile!!, item.pictureUrl!!)
 
         when (item.description.isNullOrEmpty()) {
             true -> holder.tvContent?.visibility = View.GONE

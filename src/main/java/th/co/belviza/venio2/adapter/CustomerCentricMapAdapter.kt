@@ -59,7 +59,7 @@ class CustomerCentricMapAdapter : BaseAdapter() {
                 setupCustomerCentricMapViewHolder(item, holder)
                 // The adapter itself handles clicks. The listener is reattached on every bind
                 // because holders are reused.
-                holder.setOnItemRecyclerClick(this)
+                holder.onItemRecyclerClick = this
             }
         }
     }

@@ -1000,7 +1000,7 @@ object ItemConverter {
     fun createCardConversation(
         typeId: Int,
         todo: TodoModel,
-        isVisibleSingleButton: Boolean,
+        isVisibleSingleButton: Boolean?,
         header: String?,
         date: Date?,
         dueDate: Date?,
@@ -1233,13 +1233,13 @@ object ItemConverter {
 
     fun createDateActivityExpenseAdHoc(
         activityId: Long?,
-        dateString: String?,
+        date: Date?,
         keyDetailActivity: String?,
         isAvailableSelectDate: Boolean = true,
         isAvailableSelectActivity: Boolean = true
     ): DateActivityExpenseAdHocItem = DateActivityExpenseAdHocItem().apply {
         this.activityId = activityId
-        this.dateString = dateString
+        dateString = date.format(DateTimeStringFormat.FORMAT_1)
         this.keyDetailActivity = keyDetailActivity
         this.isAvailableSelectDate = isAvailableSelectDate
         this.isAvailableSelectActivity = isAvailableSelectActivity

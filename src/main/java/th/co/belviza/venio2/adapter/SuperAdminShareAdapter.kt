@@ -51,13 +51,13 @@ class SuperAdminShareAdapter : BaseAdapter() {
                 // holder. A mismatch throws ClassCastException.
                 val item = itemList[position] as SuperAdminModel.SuperCompanyModel
                 // The adapter is registered as the holder's click target again on each bind.
-                holder.setOnItemRecyclerClick(this@SuperAdminShareAdapter)
+                holder.onItemRecyclerClick = this@SuperAdminShareAdapter
                 sepupSuperAdminCompanyViewHolder(holder, item)
             }
 
             is SuperAdminShareViewHolder.SuperAdminUserViewHolder -> {
                 val item = itemList[position] as SuperAdminModel.SuperUserModel
-                holder.setOnItemRecyclerClick(this@SuperAdminShareAdapter)
+                holder.onItemRecyclerClick = this@SuperAdminShareAdapter
                 setupSuperAdminUserViewHolder(holder, item)
             }
         }

@@ -253,7 +253,7 @@ object AppEnumerator {
 
     enum class SecuritySettingState { CREATE_PIN, CHANGE_PIN }
 
-    enum class PasscodeState { TYPE_SET_PASSCODE, TYPE_CHECK_PASSCODE, TYPE_SET_PASSCODE_ONBOARDING }
+    enum class PasscodeState(val rawValue: Int) { TYPE_SET_PASSCODE(0), TYPE_CHECK_PASSCODE(1), TYPE_SET_PASSCODE_ONBOARDING(2) }
 
     enum class ImageState { SERVER, STORAGE }
 

@@ -126,14 +126,14 @@ class CustomAttendanceSummary : LinearLayout {
             statusProgressBar?.progress = 0
         } else {
             // Minutes left until the end time, and minutes of the whole period
-            val long1 = (timeEnd ?: Calendar.getInstance().time).getHourTimeDiff(
+            val long1 = getHourTimeDiff(timeEnd ?: Calendar.getInstance().time,
                 Calendar.getInstance().time
-            ) * 60 + (timeEnd ?: Calendar.getInstance().time).getMinutTimeDiff(
+            ) * 60 + getMinutTimeDiff(timeEnd ?: Calendar.getInstance().time,
                 Calendar.getInstance().time
             )
-            val long2 = (timeEnd ?: Calendar.getInstance().time).getHourTimeDiff(
+            val long2 = getHourTimeDiff(timeEnd ?: Calendar.getInstance().time,
                 timeStart ?: Calendar.getInstance().time
-            ) * 60 + (timeEnd ?: Calendar.getInstance().time).getMinutTimeDiff(
+            ) * 60 + getMinutTimeDiff(timeEnd ?: Calendar.getInstance().time,
                 timeStart ?: Calendar.getInstance().time
             )
             // The bar fills as the period elapses: long1 is the minutes left until the end time
@@ -157,12 +157,12 @@ class CustomAttendanceSummary : LinearLayout {
     private fun timeCalculateNoStampout(model: DashboardSummaryModel) {
         val timeStampin =
             model.timeAttendanceDate!!.realStampIn?.toDateTime(AppEnumerator.DateTimeStringFormat.FORMAT_19.rawValue)
-        val hour = Calendar.getInstance().time
-            .getHourTimeDiff(timeStampin ?: Calendar.getInstance().time)
-        val minut = Calendar.getInstance().time
-            .getMinutTimeDiff(timeStampin ?: Calendar.getInstance().time)
-        val hourString = R.string.hr.getString()
-        val minutString = R.string.min_empeo.getString()
+        val hour = getHourTimeDiff(Calendar.getInstance().time,
+            timeStampin ?: Calendar.getInstance().time)
+        val minut = getMinutTimeDiff(Calendar.getInstance().time,
+            timeStampin ?: Calendar.getInstance().time)
+        val hourString = getString(R.string.hr)
+        val minutString = getString(R.string.min_empeo)
         tvHouse?.text = "${hour} $hourString"
         tvMinus?.text = "${minut} $minutString"
     }
@@ -172,16 +172,16 @@ class CustomAttendanceSummary : LinearLayout {
             model.timeAttendanceDate!!.realStampOut?.toDateTime(AppEnumerator.DateTimeStringFormat.FORMAT_19.rawValue)
         val timeStampin =
             model.timeAttendanceDate!!.realStampIn?.toDateTime(AppEnumerator.DateTimeStringFormat.FORMAT_19.rawValue)
-        val hour = (timeStampout ?: Calendar.getInstance().time)
-            .getHourTimeDiff(timeStampin ?: Calendar.getInstance().time)
-        val minut = (timeStampout ?: Calendar.getInstance().time)
-            .getMinutTimeDiff(timeStampin ?: Calendar.getInstance().time)
+        val hour = getHourTimeDiff(timeStampout ?: Calendar.getInstance().time,
+            timeStampin ?: Calendar.getInstance().time)
+        val minut = getMinutTimeDiff(timeStampout ?: Calendar.getInstance().time,
+            timeStampin ?: Calendar.getInstance().time)
         // A value of 0 hours takes the singular label and 1 or more take the plural. For minutes,
         // only 2 or more take the plural.
         val hourString =
-            if (hour >= 1) R.string.hours.getString() else R.string.hour.getString()
+            if (hour >= 1) getString(R.string.hours) else getString(R.string.hour)
         val minutString =
-            if (minut >= 2) R.string.minutes.getString() else R.string.minute.getString()
+            if (minut >= 2) getString(R.string.minutes) else getString(R.string.minute)
         tvHouse?.text = "${hour} $hourString"
         tvMinus?.text = "${minut} $minutString"
     }
@@ -227,13 +227,13 @@ class CustomAttendanceSummary : LinearLayout {
                     .isBlankToDefault()
             )
         tvDate?.text =
-            thDay.localizeText(
+            localizeText(thDay,
                 enDay
             )
         // Both timeAttendanceDate and timeAttendance must be non-null from here on, or the !!
         // calls throw.
         tvStatus?.text =
-            model.timeAttendanceDate!!.timeAttendanceStatusName.toString().localizeText(
+            localizeText(model.timeAttendanceDate!!.timeAttendanceStatusName.toString(),
                 model.timeAttendanceDate!!.timeAttendanceStatusName_EN.toString()
             )
         tvLate?.text = model.timeAttendance!!.totalOfLate.toString()

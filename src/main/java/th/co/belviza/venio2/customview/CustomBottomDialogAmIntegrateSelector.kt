@@ -64,7 +64,7 @@ class CustomBottomDialogAmIntegrateSelector : BottomSheetDialogFragment() {
         rcvItem?.isNestedScrollingEnabled = false
         rcvItem?.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         rcvItem?.adapter = adapter
-        adapter?.setOnRecyclerClickCallback(object :
+        adapter?.onRecyclerClickCallback = object :
             OnRecyclerClickCallback<AmIntegrationChannelModel>,
             OnItemRecyclerClick {
             override fun onItemRecyclerClick(v: View?, pos: Int?) {}
@@ -91,7 +91,7 @@ class CustomBottomDialogAmIntegrateSelector : BottomSheetDialogFragment() {
 
             }
 
-        })
+        }
     }
 
     /**

@@ -38,7 +38,7 @@ class CustomBottomDialogCustomerFilter : BottomSheetDialogFragment() {
             model = bundle.getParcelable<Parcelable>("model") as NewCustomerCentricFilterModel
             // Each value is rewritten in place through setTopicCustomerCentric, and a null value
             // is treated as "".
-            model?.filterKeyValue?.forEach {
+            model?.FilterKeyValue?.forEach {
                 it.value = setTopicCustomerCentric(it.value ?: "")
             }
             // getInt returns 0 when the key is absent.
@@ -63,7 +63,7 @@ class CustomBottomDialogCustomerFilter : BottomSheetDialogFragment() {
         rcvFilter?.isNestedScrollingEnabled = false
         rcvFilter?.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         rcvFilter?.adapter = adapter
-        adapter.setOnRecyclerClickCallback(object :
+        adapter.onRecyclerClickCallback = object :
             OnRecyclerClickCallback<NewCustomerCentricFilterModel>, OnItemRecyclerClick {
             override fun onItemRecyclerClick(v: View?, pos: Int?) {}
 
@@ -90,7 +90,7 @@ class CustomBottomDialogCustomerFilter : BottomSheetDialogFragment() {
 
             }
 
-        })
+        }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -69,7 +69,7 @@ class CustomBottomDialogDealFilter : BottomSheetDialogFragment() {
         rcvFilter?.adapter = adapter
 
 
-        adapter.setOnRecyclerClickCallback(object : OnRecyclerClickCallback<DealCentricFilterModel>, OnItemRecyclerClick {
+        adapter.onRecyclerClickCallback = object : OnRecyclerClickCallback<DealCentricFilterModel>, OnItemRecyclerClick {
             override fun onRecyclerClickCallback(result: DealCentricFilterModel) {
 
             }
@@ -93,7 +93,7 @@ class CustomBottomDialogDealFilter : BottomSheetDialogFragment() {
                             filterKeyValue?.get(c)?.key = filterKeyValue?.get(c)?.key
                             // Only the clicked entry is flagged. The selectSort of every other
                             // entry is left as it was.
-                            filterKeyValue?.get(c)?.selectSort = true}
+                            filterKeyValue?.get(c)?.isSelectSort = true}
                         )
 
                     }
@@ -103,7 +103,7 @@ class CustomBottomDialogDealFilter : BottomSheetDialogFragment() {
                     }
                 }.start()
             }
-        })
+        }
 
     }
 

@@ -55,7 +55,7 @@ class CustomBottomDialogProductFilter : BottomSheetDialogFragment() {
         rcvFilter?.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
         rcvFilter?.adapter = adapter
 
-        adapter.setOnRecyclerClickCallback(object : OnRecyclerClickCallback<ProductGroupModel>, OnItemRecyclerClick {
+        adapter.onRecyclerClickCallback = object : OnRecyclerClickCallback<ProductGroupModel>, OnItemRecyclerClick {
             override fun onRecyclerClickCallback(result: ProductGroupModel) {
 
             }
@@ -83,7 +83,7 @@ class CustomBottomDialogProductFilter : BottomSheetDialogFragment() {
                     }
                 }.start()
             }
-        })
+        }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

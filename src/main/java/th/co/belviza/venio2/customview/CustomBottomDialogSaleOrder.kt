@@ -780,7 +780,7 @@ class CustomBottomDialogSaleOrder : BottomSheetDialogFragment() {
 
     fun setListUnit() {
         listOfUnit.forEach { item ->
-            item.selected = item.unitId == partModel?.unitId
+            item.isSelected = item.unitId == partModel?.unitId
         }
     }
 
@@ -789,7 +789,7 @@ class CustomBottomDialogSaleOrder : BottomSheetDialogFragment() {
      */
     fun setListUnit(unitId: Int) {
         listOfUnit.forEach { item ->
-            item.selected = item.unitId != null && item.unitId!! == unitId
+            item.isSelected = item.unitId != null && item.unitId!! == unitId
         }
     }
 
@@ -948,7 +948,7 @@ class CustomBottomDialogSaleOrder : BottomSheetDialogFragment() {
                         }
                     }
                 } else {
-                    ResponseWarningDialogHelper.getInstance().initDialogWarning(requireContext(), response.code())
+                    ResponseWarningDialogHelper.instance.initDialogWarning(requireContext(), response.code())
                 }
             }
         })
@@ -1036,7 +1036,7 @@ class CustomBottomDialogSaleOrder : BottomSheetDialogFragment() {
                         setListUnit()
                     }
                 } else {
-                    ResponseWarningDialogHelper.getInstance().initDialogWarning(requireContext(), response.code())
+                    ResponseWarningDialogHelper.instance.initDialogWarning(requireContext(), response.code())
                 }
             }
         })

@@ -58,7 +58,7 @@ class CustomBottomDialogUnit : BottomSheetDialogFragment() {
             rcvFilter?.adapter = adapter
 
 
-            adapter.setOnRecyclerClickCallback(object : OnRecyclerClickCallback<UnitModel>, OnItemRecyclerClick {
+            adapter.onRecyclerClickCallback = object : OnRecyclerClickCallback<UnitModel>, OnItemRecyclerClick {
                 override fun onRecyclerClickCallback(result: UnitModel) {
 
                 }
@@ -88,7 +88,7 @@ class CustomBottomDialogUnit : BottomSheetDialogFragment() {
                         }
                     }.start()
                 }
-            })
+            }
 
 
     }

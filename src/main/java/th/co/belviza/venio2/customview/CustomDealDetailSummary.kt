@@ -293,7 +293,7 @@ class CustomDealDetailSummary : LinearLayout {
 
         // A null probability falls back to 50 for both the text color and the text, giving "50 %".
         val progressBarColor = dealSummary?.probability ?: 50
-        progressBarColor.setTextColorProbabilityDeal(tvProbPersent)
+        setTextColorProbabilityDeal(progressBarColor, tvProbPersent)
         tvProbPersent.text = "${dealSummary?.probability ?: 50} %"
 
 

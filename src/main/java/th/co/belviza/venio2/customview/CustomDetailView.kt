@@ -73,7 +73,7 @@ class CustomDetailView : LinearLayout {
 
 
         // A null itemList keeps whatever items rcvAdapter already holds.
-        itemList?.let { rcvAdapter.setItemList(itemList) }
+        itemList?.let { rcvAdapter.itemList = it }
 
         // A supplied adapter replaces the shared rcvAdapter and is kept in adapter. itemList only
         // ever feeds rcvAdapter, so with a supplied adapter the list does not reach rcvData.

@@ -143,7 +143,7 @@ class CustomEditTextHintOver : FrameLayout {
             // This passes the listener held at inflate time, so one assigned after construction is
             // not attached here.
             imvEnd?.setOnClickListener(onRightIconClick)
-            edtInput?.let { inActiveCursor(it) }
+            edtInput?.let { it.inActiveCursor() }
             edtInput?.isFocusable = false
             edtInput?.isCursorVisible = false
             // The cover sits above the non-focusable field so taps reach it; its lambda reads
@@ -167,7 +167,7 @@ class CustomEditTextHintOver : FrameLayout {
         if (isDisable == true) {
             edtInput?.setTextColor(ContextCompat.getColor(context, R.color.space_gray))
             imvEnd?.setOnClickListener(onRightIconClick)
-            edtInput?.let { inActiveCursor(it) }
+            edtInput?.let { it.inActiveCursor() }
             edtInput?.isFocusable = false
             edtInput?.isCursorVisible = false
             vwCover?.bringToFront()
@@ -233,7 +233,7 @@ class CustomEditTextHintOver : FrameLayout {
     }
 
     fun inActiveCursor() {
-        edtInput?.let { inActiveCursor(it) }
+        edtInput?.let { it.inActiveCursor() }
     }
 
     fun setBackgroundCannotSelect() {
@@ -242,7 +242,7 @@ class CustomEditTextHintOver : FrameLayout {
     }
 
     fun setEditTextDisable() {
-        edtInput?.let { inActiveCursor(it) }
+        edtInput?.let { it.inActiveCursor() }
         edtInput?.isFocusable = false
         edtInput?.isCursorVisible = false
         vwCover?.bringToFront()
@@ -269,7 +269,7 @@ class CustomEditTextHintOver : FrameLayout {
         if (tiInput != null) {
             // The context string is looked up twice, once plain and once with " *"; without a
             // context the plain hint falls back to an empty string.
-            isRequiredField(tiInput, edtInput, mContext?.getString(resource) ?: "", "${mContext?.getString(resource)} *", isRequire)
+            tiInput.isRequiredField(edtInput, mContext?.getString(resource) ?: "", "${mContext?.getString(resource)} *", isRequire)
         }
 
         return this
@@ -278,7 +278,7 @@ class CustomEditTextHintOver : FrameLayout {
     fun setHint(resource: String): CustomEditTextHintOver {
         val tiInput = this.tiInput
         if (tiInput != null) {
-            isRequiredField(tiInput, edtInput, resource, "$resource *", isRequire)
+            tiInput.isRequiredField(edtInput, resource, "$resource *", isRequire)
         }
 
         return this
@@ -308,7 +308,7 @@ class CustomEditTextHintOver : FrameLayout {
 
 
     fun setViewOnly() {
-        edtInput?.let { inActiveCursor(it) }
+        edtInput?.let { it.inActiveCursor() }
         edtInput?.isFocusable = false
         edtInput?.isCursorVisible = false
         edtInput?.isEnabled = false

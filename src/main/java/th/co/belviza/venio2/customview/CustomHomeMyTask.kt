@@ -80,7 +80,7 @@ class CustomHomeMyTask : LinearLayout {
     private fun callServiceMyTask() {
         val instance = ApiHelper.getInstance()
         // The no-argument success builds from an empty model, which hides the whole section.
-        instance.venioCallService(instance.getNewClientVenio(true, context).homeMyTask, object : ApiHelper.CallBack<MyTaskCardItemModel> {
+        instance.venioCallService(instance.getNewClientVenio(true, context).getHomeMyTask(), object : ApiHelper.CallBack<MyTaskCardItemModel> {
             override fun onSuccess(model: MyTaskCardItemModel) {
                 initDataBuilder(model)
             }
@@ -221,7 +221,7 @@ class CustomHomeMyTask : LinearLayout {
     }
 
     private fun initCallBack() {
-        homeMyTaskAdapter.setOnRecyclerClickCallbacks(object : OnRecyclerClickCallback<Any> {
+        homeMyTaskAdapter.onRecyclerClickCallbacks = object : OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(result: Any) {
                 // Taps on MyTaskCardItemModel items always post the approval event, whatever their
                 // id.
@@ -265,7 +265,7 @@ class CustomHomeMyTask : LinearLayout {
                 EventBus.getDefault().post(HomeMyTaskEventBus().apply { event = 100102 })
             }
 
-        })
+        }
     }
 
     /**

@@ -58,7 +58,7 @@ class CustomHomeWorkInTaskEmpty : LinearLayout
 	}
 
 	// Hides the create action when the current app's user may not add a work-in
-	private fun isShowBottomSheetDialog() = when ("empeo")
+	private fun isShowBottomSheetDialog() { when ("empeo")
 	{
 		// The subject is the fixed string "empeo", so a branch runs only when its rawValue equals
 		// it; with no match the create action stays visible.
@@ -76,7 +76,7 @@ class CustomHomeWorkInTaskEmpty : LinearLayout
 		}
 		AppEnumerator.ThisApp.VENIO.rawValue ->
 		{
-			val allowPermission = UserPermissionUtil.getInstance().hasPermissionAddWorkIn()
+			val allowPermission = UserPermissionUtil.instance.hasPermissionAddWorkIn()
 			if (!allowPermission){
 				linWorkin?.visibility = View.GONE
 				tvDescription?.text = getString(R.string.txt_workin_empty_state)
@@ -85,5 +85,5 @@ class CustomHomeWorkInTaskEmpty : LinearLayout
 		else ->
 		{
 		}
-	}
+	} }
 }

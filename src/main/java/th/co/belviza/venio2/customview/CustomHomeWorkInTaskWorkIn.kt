@@ -123,7 +123,7 @@ class CustomHomeWorkInTaskWorkIn : LinearLayout
 		}
 
 		// Throws if img_profile is absent from the layout.
-		imgProfile?.context!!.setCircleImageEmpeo(AppStorage.userInfo.absolutePictureUrl
+		setCircleImageEmpeo(imgProfile?.context!!, AppStorage.userInfo.absolutePictureUrl
 			?: "", imgProfile!!)
 
 		tvLocation?.text = model.locationName ?: "-"

@@ -109,7 +109,7 @@ class CustomImageWithNameRecyclerView : RelativeLayout {
 
 	@TargetApi(Build.VERSION_CODES.N)
 	fun setText(res: String): CustomImageWithNameRecyclerView {
-		tvHint?.text = fromHtmlDeprecatePrevention(context, res, 0)
+		tvHint?.text = context.fromHtmlDeprecatePrevention(res, 0)
 		return this
 	}
 

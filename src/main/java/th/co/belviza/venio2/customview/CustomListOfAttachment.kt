@@ -99,7 +99,7 @@ class CustomListOfAttachment : LinearLayout {
     }
 
     private fun initCallback() {
-        rcvFileAttachmentAdapter.setOnFileClicked(object : OnTagImageViewClickListener {
+        rcvFileAttachmentAdapter.onFileClicked = object : OnTagImageViewClickListener {
             override fun onDeleteButtonClicked(v: View?, b: Int?) {
                 // The first callback opens a preview by file type, and the second removes the
                 // tapped item. A null position previews item 0, but removal through b!! throws.
@@ -199,7 +199,7 @@ class CustomListOfAttachment : LinearLayout {
                     rcvFileAttachmentAdapter.notifyDataSetChanged()
                 }).builder.buildFontSize().show()
             }
-        })
+        }
 
     }
 
@@ -225,7 +225,7 @@ class CustomListOfAttachment : LinearLayout {
             it.add(
                 ItemConverter.createTagImage(
                     filePath,
-                    isRemoteFile = false,
+                    isUrl = false,
                     fileType = TagImageItem.FileType.PICTURE
                 )
             )
@@ -248,7 +248,7 @@ class CustomListOfAttachment : LinearLayout {
                     itemList.add(
                         ItemConverter.createTagImage(
                             it,
-                            isRemoteFile = false,
+                            isUrl = false,
                             fileType = TagImageItem.FileType.PICTURE
                         )
                     )
@@ -347,12 +347,9 @@ class CustomListOfAttachment : LinearLayout {
                                 listOfItem.add(
                                     ItemConverter.createTagImage(
                                         attach.resourceUrl ?: "",
-                                        isRemoteFile = false,
-                                        fileType = TagImageItem.FileType.PICTURE,
-                                        removable = true,
-                                        attachmentId = model.attachmentId,
-                                        isUrl = true
-                                    )
+                                        isUrl = true,
+                                        fileType = TagImageItem.FileType.PICTURE
+                                    ).apply { isDeletable = true; itemId = model.attachmentId }
                                 )
 
                             }
@@ -362,12 +359,9 @@ class CustomListOfAttachment : LinearLayout {
                                 listOfItem.add(
                                     ItemConverter.createTagImage(
                                         attach.resourceUrl ?: "",
-                                        isRemoteFile = false,
-                                        fileType = TagImageItem.FileType.VIDEO,
-                                        removable = true,
-                                        attachmentId = model.attachmentId,
-                                        isUrl = true
-                                    )
+                                        isUrl = true,
+                                        fileType = TagImageItem.FileType.VIDEO
+                                    ).apply { isDeletable = true; itemId = model.attachmentId }
                                 )
 
                             }
@@ -377,12 +371,9 @@ class CustomListOfAttachment : LinearLayout {
                                 listOfItem.add(
                                     ItemConverter.createTagImage(
                                         attach.resourceUrl ?: "",
-                                        isRemoteFile = false,
-                                        fileType = TagImageItem.FileType.PDF,
-                                        removable = true,
-                                        attachmentId = model.attachmentId,
-                                        isUrl = true
-                                    )
+                                        isUrl = true,
+                                        fileType = TagImageItem.FileType.PDF
+                                    ).apply { isDeletable = true; itemId = model.attachmentId }
                                 )
 
                             }
@@ -393,12 +384,9 @@ class CustomListOfAttachment : LinearLayout {
                                 listOfItem.add(
                                     ItemConverter.createTagImage(
                                         attach.resourceUrl ?: "",
-                                        isRemoteFile = false,
-                                        fileType = TagImageItem.FileType.AUDIO,
-                                        removable = true,
-                                        attachmentId = model.attachmentId,
-                                        isUrl = true
-                                    )
+                                        isUrl = true,
+                                        fileType = TagImageItem.FileType.AUDIO
+                                    ).apply { isDeletable = true; itemId = model.attachmentId }
                                 )
 
                             }
@@ -422,7 +410,7 @@ class CustomListOfAttachment : LinearLayout {
         // be null.
         ItemConverter.createTagImage(
             file.uri.toString(),
-            isRemoteFile = false,
+            isUrl = false,
             fileType = TagImageItem.FileType.PDF
         ).also {
             it.uri = file.uri
@@ -440,7 +428,7 @@ class CustomListOfAttachment : LinearLayout {
 
         ItemConverter.createTagImage(
             data?.get(0)?.path ?: "",
-            isRemoteFile = false,
+            isUrl = false,
             fileType = TagImageItem.FileType.PDF
         ).also {
             it.uri = Uri.parse(data?.get(0)?.path)
@@ -542,7 +530,7 @@ class CustomListOfAttachment : LinearLayout {
                     // compressed file that is later sized and uploaded.
                     ItemConverter.createTagImage(
                         e?.path ?: "",
-                        isRemoteFile = false,
+                        isUrl = false,
                         fileType = TagImageItem.FileType.VIDEO
                     ).also {
                         it.uri = e
@@ -586,7 +574,7 @@ class CustomListOfAttachment : LinearLayout {
 
         ItemConverter.createTagImage(
             data?.path ?: "",
-            isRemoteFile = false,
+            isUrl = false,
             fileType = TagImageItem.FileType.AUDIO
         ).also {
             it.uri = data

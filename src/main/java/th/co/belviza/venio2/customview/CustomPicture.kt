@@ -52,7 +52,7 @@ class CustomPicture : LinearLayout {
     }
 
     private fun initCallBack() {
-        homeMyTaskAdapter.setOnRecyclerClickCallbacks(object : OnRecyclerClickCallback<Any> {
+        homeMyTaskAdapter.onRecyclerClickCallbacks = object : OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(result: Any) {
                 if (result is MyTaskCardModel) {
                     invokeToPager(result)
@@ -83,7 +83,7 @@ class CustomPicture : LinearLayout {
                 }
             }
 
-        })
+        }
     }
 
     private fun initDataBuilder(model: ArrayList<MyTaskCardModel>) {

@@ -112,10 +112,10 @@ open class CustomProductInformation : LinearLayout {
         quantity: String?,
         model: QuotationEventBusModel
     ) {
-        // Rows are matched on the holder's position_2. Nothing is edited unless a bound holder has
+        // Rows are matched on the holder's position. Nothing is edited unless a bound holder has
         // that position.
         val holder =
-            itemQuotationProductAdapter.listHolder.filter { it.position_2 == position }
+            itemQuotationProductAdapter.listHolder.filter { it.position == position }
         if (holder.isNotEmpty()) {
             holder[0].apply {
                 tvTopic?.text = productName

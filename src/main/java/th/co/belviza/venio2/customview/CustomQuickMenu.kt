@@ -268,7 +268,7 @@ class CustomQuickMenu : LinearLayout {
     }
 
     private fun initEventClicked() {
-        quickMenuAdapter.setOnRecyclerClickCallbacks(object : OnRecyclerClickCallback<Any> {
+        quickMenuAdapter.onRecyclerClickCallbacks = object : OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(result: Any) {
                 if (result is QuickMenuItem) {
                     // A null itemId never matches work-in, so it is posted as a
@@ -289,7 +289,7 @@ class CustomQuickMenu : LinearLayout {
                     }
                 }
             }
-        })
+        }
     }
 
     private fun onClickedWorkIn(isWorkIn: Boolean) {
@@ -365,7 +365,7 @@ class CustomQuickMenu : LinearLayout {
             // width, density 3 and count 5 this is 984 / 5 = 196.8, truncated to 196; with count
             // 5.5 it is 178.
             screenWidth =
-                    (((ScreenUtils(this).getWidth() - (32 * density)) / density / countOfQuickMenu) * density).toInt()
+                    (((ScreenUtils(this).width - (32 * density)) / density / countOfQuickMenu) * density).toInt()
         }
     }
 
@@ -396,9 +396,9 @@ class CustomQuickMenu : LinearLayout {
             if (it.isNotEmpty()) {
                 // The filtered list holds the same item objects as the adapter list, so setting
                 // the label here changes what the adapter shows once it is notified.
-                if (isWorkIn) (it[0].referenceString =
-                        getString(R.string.fragmenthome_workin_text))
-                else(it[0].referenceString = getString(R.string.fragmenthome_workout_text))
+                if (isWorkIn) { it[0].referenceString =
+                        getString(R.string.fragmenthome_workin_text) }
+                else { it[0].referenceString = getString(R.string.fragmenthome_workout_text) }
             }
         }
         // The items were changed in place, so the whole list is redrawn to show the new label.

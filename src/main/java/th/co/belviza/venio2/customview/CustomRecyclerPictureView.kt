@@ -27,6 +27,7 @@ import pl.aprilapps.easyphotopicker.EasyImage
 import rx.schedulers.Schedulers
 
 import th.co.belviza.venio2.R
+import th.co.belviza.venio2.listener.OnPassingDataBack
 import th.co.belviza.venio2.adapter.ItemConverter
 import th.co.belviza.venio2.adapter.model.BaseItem
 import th.co.belviza.venio2.adapter.model.TagImageItem
@@ -89,7 +90,7 @@ class CustomRecyclerPictureView (context: Context, attrs: AttributeSet? = null) 
 
     private fun requestPermission()
     {
-        RxPermissionRequest.getInstance().setMultiPermission(
+        RxPermissionRequest.instance.setMultiPermission(
             arrayListOf(
                 Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE
@@ -153,7 +154,7 @@ class CustomRecyclerPictureView (context: Context, attrs: AttributeSet? = null) 
     }
 
     // Has to be forwarded from the hosting fragment's onActivityResult
-    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // fragment must be set before results are forwarded here, otherwise the !! throws.
         EasyImage.handleActivityResult(requestCode, resultCode, data, fragment!!.activity,
             object : EasyImage.Callbacks {
@@ -170,7 +171,7 @@ class CustomRecyclerPictureView (context: Context, attrs: AttributeSet? = null) 
                         // instead of the whole pick being refused.
                         if(itemList.size <= maxFileAttach)
                         {
-                            itemList.add(ItemConverter.createTagAttachment(imageFilePath, isEdittable = false, isDeletable = true, fileType = TagImageItem.FileType.PICTURE))
+                            itemList.add(ItemConverter.createTagAttachment(imageFilePath, isUrl = false, isDeletable = true, fileType = TagImageItem.FileType.PICTURE))
                         }
                     }
                     else if(type == PICK_IMAGES) {
@@ -180,7 +181,7 @@ class CustomRecyclerPictureView (context: Context, attrs: AttributeSet? = null) 
                             // The limit is checked per file, so a large gallery pick is cut off
                             // partway through the batch.
                             if (itemList.size <= maxFileAttach) {
-                                itemList.add(ItemConverter.createTagAttachment(it, isEdittable = false, isDeletable = true, fileType = TagImageItem.FileType.PICTURE))
+                                itemList.add(ItemConverter.createTagAttachment(it, isUrl = false, isDeletable = true, fileType = TagImageItem.FileType.PICTURE))
                             }
                         }
                     }
@@ -227,10 +228,10 @@ class CustomRecyclerPictureView (context: Context, attrs: AttributeSet? = null) 
         // itemList is a separate copy. The adapter below is handed the caller's own list, so the
         // two can hold different contents afterwards.
         itemList = listOfTagImageItem.map { it }.toCollection(arrayListOf())
-        rcvAttachementFile.setOnClickedItem { it ->
+        rcvAttachementFile.onClickedItem = object : OnPassingDataBack<TagImageItem> { override fun onCallback(it: TagImageItem) {
             if(!isDeletable)
             {
-                return@setOnClickedItem
+                return
             }
             val type = it.fileType
             when(type)
@@ -240,7 +241,7 @@ class CustomRecyclerPictureView (context: Context, attrs: AttributeSet? = null) 
                     // When isUrl is null or false, the value is treated as a local file path.
                     // Otherwise it is a path relative to the main endpoint and gets that prefix.
                     val url = if(it.isUrl == true) "${AppConstant.MAIN_VENIO_ENDPOINT}${it.imageFilePathOrUrl}" else it.imageFilePathOrUrl.toString()
-                    DialogImagePreviewUtil.getInstance().load(this.fragment?.activity!!, url)
+                    DialogImagePreviewUtil.instance.load(fragment?.activity!!, url)
                     when(dialogStyle)
                     {
                         DialogStyle.Activity ->
@@ -249,10 +250,10 @@ class CustomRecyclerPictureView (context: Context, attrs: AttributeSet? = null) 
                             // deleted still get a preview, just without a removal prompt.
                             if(it.isDeletable == false)
                             {
-                                return@setOnClickedItem
+                                return
                             }
                             DialogGlobal.getInstance().decisionRemoveImage(
-                                    this.fragment?.context!!, MaterialDialog.SingleButtonCallback { dialog, _ ->
+                                    fragment?.context!!, MaterialDialog.SingleButtonCallback { dialog, _ ->
                                 if(rcvAttachementFile.itemList.contains(it))
                                 {
                                     rcvAttachementFile.itemList.remove(it)
@@ -271,7 +272,7 @@ class CustomRecyclerPictureView (context: Context, attrs: AttributeSet? = null) 
                 }
             }
 
-        }
+        } }
         // Works because generic types are erased at runtime. Item clicks are handled as
         // TagImageItem, so this list should only ever hold TagImageItem entries.
         @Suppress("UNCHECKED_CAST")

@@ -84,7 +84,7 @@ class CustomRecyclerView : LinearLayout {
         val adapter =
             CreateFeedbackRecyclerAdapter()
 
-        adapter.setAllowMultiSelect(true)
+        adapter.isAllowMultiSelect = true
         recyclerViewController.init(
             activity,
             listData,

@@ -100,7 +100,7 @@ class CustomSelectTagFlexBoxView : ConstraintLayout, View.OnClickListener {
     fun setContent(htmlForm : String) : CustomSelectTagFlexBoxView {
 
         clTopContainer?.visibility = View.GONE
-        tvBottom?.text = fromHtmlDeprecatePrevention(context, htmlForm, 0)
+        tvBottom?.text = context.fromHtmlDeprecatePrevention(htmlForm, 0)
 
         return this
     }

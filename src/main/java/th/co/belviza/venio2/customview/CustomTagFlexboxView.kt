@@ -88,8 +88,7 @@ class CustomTagFlexboxView(context: Context, attrs: AttributeSet) :
      */
     fun setContent(htmlForm: String): CustomTagFlexboxView {
         clTopContainer?.visibility = View.GONE
-        tvBottom?.text = fromHtmlDeprecatePrevention(
-            context,
+        tvBottom?.text = context.fromHtmlDeprecatePrevention(
             htmlForm, FROM_HTML_MODE_LEGACY
         )
         return this

@@ -58,7 +58,7 @@ class CustomerCentricTopic : LinearLayout {
     fun initial(model: GroupCountModel, idFilter: Int) {
         this.models = model
         this.idFilter = idFilter
-        textViewName.text = (model.name ?: "").setTopicCustomerCentric()
+        textViewName.text = setTopicCustomerCentric(model.name ?: "")
         tvCount.text = model.count?.let { "$it" } ?: "0"
 
     }

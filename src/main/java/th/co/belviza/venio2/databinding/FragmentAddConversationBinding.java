@@ -164,7 +164,7 @@ public abstract class FragmentAddConversationBinding extends ViewDataBinding {
    * null until setViewModel is called.
    */
   @Bindable
-  protected AddConversationViewModel viewModel;
+  protected AddConversationViewModel mViewModel;
 
   /**
    * Views arrive in a fixed positional order, and every argument here has the same type as its
@@ -249,7 +249,7 @@ public abstract class FragmentAddConversationBinding extends ViewDataBinding {
    */
   @Nullable
   public AddConversationViewModel getViewModel() {
-    return viewModel;
+    return mViewModel;
   }
 
   /**

@@ -183,7 +183,7 @@ public abstract class FragmentCreateContractBinding extends ViewDataBinding {
    * Protected so a subclass's setViewModel can assign it. getViewModel reads it back.
    */
   @Bindable
-  protected CreateContractViewModel viewModel;
+  protected CreateContractViewModel mViewModel;
 
   /**
    * Views arrive positionally. Swapping two parameters of the same type still compiles, but
@@ -270,7 +270,7 @@ public abstract class FragmentCreateContractBinding extends ViewDataBinding {
 
   @Nullable
   public CreateContractViewModel getViewModel() {
-    return viewModel;
+    return mViewModel;
   }
 
   @NonNull

@@ -254,7 +254,7 @@ public abstract class FragmentCreateDealBinding extends ViewDataBinding {
    * subclass.
    */
   @Bindable
-  protected CreateDealViewModel viewModel;
+  protected CreateDealViewModel mViewModel;
 
   /**
    * Parameters are in alphabetical order of field name, not layout order. There are thirteen
@@ -364,7 +364,7 @@ public abstract class FragmentCreateDealBinding extends ViewDataBinding {
 
   @Nullable
   public CreateDealViewModel getViewModel() {
-    return viewModel;
+    return mViewModel;
   }
 
   /**

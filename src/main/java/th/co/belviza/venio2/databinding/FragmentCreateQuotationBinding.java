@@ -229,7 +229,7 @@ public abstract class FragmentCreateQuotationBinding extends ViewDataBinding {
    * last set, including null.
    */
   @Bindable
-  protected CreateQuotationViewModel viewModel;
+  protected CreateQuotationViewModel mViewModel;
 
   /**
    * Arguments are positional and follow the field declarations, which are alphabetical by name.
@@ -334,7 +334,7 @@ public abstract class FragmentCreateQuotationBinding extends ViewDataBinding {
 
   @Nullable
   public CreateQuotationViewModel getViewModel() {
-    return viewModel;
+    return mViewModel;
   }
 
   /**

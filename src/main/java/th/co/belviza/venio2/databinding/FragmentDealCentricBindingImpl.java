@@ -102,7 +102,7 @@ public class FragmentDealCentricBindingImpl extends FragmentDealCentricBinding {
     @Override
     public void setViewModel(@Nullable th.co.belviza.venio2.viewmodel.DealCentricViewModel ViewModel) {
         // Only stores the reference. It marks nothing dirty and requests no rebind.
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
     }
 
     @Override

@@ -34,7 +34,7 @@ public abstract class FragmentDealDetailBinding extends ViewDataBinding {
    * setViewModel(null).
    */
   @Bindable
-  protected DealDetailViewModel mViewModel;
+  protected DealDetailViewModel viewModel;
 
   @NonNull
   public final Button btnAddConversation;
@@ -348,7 +348,7 @@ public abstract class FragmentDealDetailBinding extends ViewDataBinding {
    */
   @Nullable
   public DealDetailViewModel getViewModel() {
-    return mViewModel;
+    return viewModel;
   }
 
   /**

@@ -96,7 +96,7 @@ public abstract class FragmentMemoDetailBinding extends ViewDataBinding {
    * Null until set, so callers of getViewModel must handle null.
    */
   @Bindable
-  protected MemoDetailViewModel viewModel;
+  protected MemoDetailViewModel mViewModel;
 
   /**
    * Views are stored in the order they are passed, so the subclass's super call must use this
@@ -143,7 +143,7 @@ public abstract class FragmentMemoDetailBinding extends ViewDataBinding {
 
   @Nullable
   public MemoDetailViewModel getViewModel() {
-    return viewModel;
+    return mViewModel;
   }
 
   @NonNull

@@ -189,7 +189,7 @@ public class FragmentTabLeaveDetailSheetBindingImpl extends FragmentTabLeaveDeta
     public void setViewModel(@Nullable th.co.belviza.venio2.viewmodel.LeaveDetailViewModel ViewModel) {
         // Stores the model without setting a dirty bit or requesting a rebind, since no view in
         // this layout reads it.
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
     }
 
     @Override

@@ -100,7 +100,7 @@ class ActivityDetailBottomSheetDialogFragment: BottomSheetDialogFragment() {
             }
             // Requires an attached context and imv_profile present in the inflated layout,
             // otherwise this throws.
-            DownloadImageUtil.getInstance().setProfilePicture(context!!,imvProfile!!,vwActivityModel.pictureUrl)
+            DownloadImageUtil.instance.setProfilePicture(context!!,imvProfile!!,vwActivityModel.pictureUrl)
 
             //#region onClick
             linActivityDetail?.setOnClickListener {
@@ -129,12 +129,7 @@ class ActivityDetailBottomSheetDialogFragment: BottomSheetDialogFragment() {
             }
             // Text is null when there is no start date; the done branch below may overwrite it.
             tvDateTime?.text = vwActivityModel.dateAppointmentStart?.let {
-                toStringDateTime(
-                    vwActivityModel.dateAppointmentStart!!,
-                    vwActivityModel.dateAppointmentEnd,
-                    true,
-                    false
-                )
+                vwActivityModel.dateAppointmentStart!!.toStringDateTime(vwActivityModel.dateAppointmentEnd, true, false)
             }
             val statusID = vwActivityModel.statusId
             val isWaitingCheckIn = statusID == AppEnumerator.Statuses.WAITING_CHECK_IN.statusId
@@ -145,12 +140,7 @@ class ActivityDetailBottomSheetDialogFragment: BottomSheetDialogFragment() {
             // status tag and button text are left as inflated.
             if (!isWaitingCheckIn && !(isInProgress || isDone)){
                 tvDateTime?.text = vwActivityModel.dateAppointmentStart?.let {
-                    toStringDateTime(
-                        vwActivityModel.dateAppointmentStart!!,
-                        vwActivityModel.dateAppointmentEnd,
-                        true,
-                        false
-                    )
+                    vwActivityModel.dateAppointmentStart!!.toStringDateTime(vwActivityModel.dateAppointmentEnd, true, false)
                 }
             } else if (isWaitingCheckIn){
                 linTagStatus?.setBackgroundResource(R.drawable.bg_tagview_waiting_checkin_plan)
@@ -161,7 +151,7 @@ class ActivityDetailBottomSheetDialogFragment: BottomSheetDialogFragment() {
                 val endDate = vwActivityModel.dateAppointmentEnd
                 val currentDate = Calendar.getInstance().time
 
-                val isDuringCheckTime = duringCheckinTime(currentDate, startDate, endDate)
+                val isDuringCheckTime = currentDate.duringCheckinTime(startDate, endDate)
                 val isSameUser = vwActivityModel.userId == AppStorage.getUserInfo().userId
 
                 // Check-in is offered only inside the check-in window computed from the
@@ -172,7 +162,7 @@ class ActivityDetailBottomSheetDialogFragment: BottomSheetDialogFragment() {
                 linCheckInOut?.setOnClickListener {
                     checkInService(vwActivityModel)
                 }
-                if (!(duringCheckinTime(Calendar.getInstance().time, vwActivityModel.dateAppointmentStart, vwActivityModel.dateAppointmentEnd) && isSameUser)) {
+                if (!(Calendar.getInstance().time.duringCheckinTime(vwActivityModel.dateAppointmentStart, vwActivityModel.dateAppointmentEnd) && isSameUser)) {
                     linCheckInOut?.visibility = View.GONE
                 }
             }else if(isInProgress){
@@ -193,12 +183,7 @@ class ActivityDetailBottomSheetDialogFragment: BottomSheetDialogFragment() {
                 // Done activities show actual check-in to check-out times instead of the
                 // appointment times; a null dateCheckin leaves the text empty.
                 tvDateTime?.text = vwActivityModel.dateCheckin?.let {
-                    toStringDateTime(
-                        vwActivityModel.dateCheckin!!,
-                        vwActivityModel.dateCheckout,
-                        true,
-                        false
-                    )
+                    vwActivityModel.dateCheckin!!.toStringDateTime(vwActivityModel.dateCheckout, true, false)
                 }
             }
         }

@@ -25,7 +25,7 @@ import th.co.belviza.venio2.util.DropDownAnimationUtil
 import th.co.belviza.venio2.util.isBlankToDefault
 import th.co.belviza.venio2.util.toStringDateTime
 
-class ActivityEventsVisitOnlyFragment:
+open class ActivityEventsVisitOnlyFragment:
     ActivityEventsFragment() {
 
     override fun getLayoutId(): Int {
@@ -51,7 +51,7 @@ class ActivityEventsVisitOnlyFragment:
             }
         }
 
-        getTagSelectView()?.setOnClick {
+        getTagSelectView()?.onClick = View.OnClickListener {
             when (getCheckInOutState()) {
                 CheckInOutActivityState.CREATE_ADHOC, CheckInOutActivityState.EDIT -> invokeToSelectLocation(getInputRequire())
                 else -> {

@@ -157,28 +157,22 @@ class ActivityForDealFragment : Fragment() {
                     // Only today, tomorrow and yesterday get a label. Any other date gets a blank
                     // label, and its header shows just the formatted date.
                     val header = when {
-                        itemOuter.date?.let { isToday(it) }!! -> context?.getString(R.string.Today)
-                        itemOuter.date?.let { isTomorrow(it) }!! -> context?.getString(R.string.Tomorrow)
-                        itemOuter.date?.let { isYesterDay(it) }!! -> context?.getString(R.string.Yesterday)
+                        itemOuter.date?.let { it.isToday() }!! -> context?.getString(R.string.Today)
+                        itemOuter.date?.let { it.isTomorrow() }!! -> context?.getString(R.string.Tomorrow)
+                        itemOuter.date?.let { it.isYesterDay() }!! -> context?.getString(R.string.Yesterday)
                         else -> ""
                     }
                     val dataHeader: String?
                     if (header.isNullOrBlank()) {
                         dataHeader = itemOuter.date?.let {
-                            toStringDateTime(
-                                it,
-                                DateTimeStringFormat.FORMAT_10.rawValue
-                            )
+                            it.toStringDateTime(DateTimeStringFormat.FORMAT_10.rawValue)
                         }
                     } else {
                         // A labelled header joins the label and the formatted date with one space,
                         // as in "Today " followed by the FORMAT_10 date.
                         val dataHeaderString = "%s %s"
                         dataHeader = itemOuter.date?.let {
-                            toStringDateTime(
-                                it,
-                                DateTimeStringFormat.FORMAT_10.rawValue
-                            )
+                            it.toStringDateTime(DateTimeStringFormat.FORMAT_10.rawValue)
                         }.run {
                             String.format(
                                 dataHeaderString,
@@ -191,7 +185,7 @@ class ActivityForDealFragment : Fragment() {
                         ItemConverter.createMyActivityHeader(
                             dataHeader ?: "",
                             null,
-                            colorBgId = R.color.colorDefaultBackground
+                            itemColor = R.color.colorDefaultBackground
                         )
                     )
                 }

@@ -58,7 +58,7 @@ class ActivityForExpenseFragment : Fragment() {
     }
 
     private fun getMyActivity() {
-        APIClient.getClientVenioNewApi(isEnabledLog = true).create(APIInterface::class.java).getMyActivityExpense()
+        APIClient.getClientVenioNewApi(true).create(APIInterface::class.java).getMyActivityExpense()
             .enqueue(object : Callback<ArrayList<MyActivityModel>> {
                 override fun onFailure(call: Call<ArrayList<MyActivityModel>>, t: Throwable) {
 

@@ -160,10 +160,10 @@ class AddContactFragment : Fragment() {
         ctvNote?.initialize(R.string.addcontactfragment_note_text)
         btnSubmit?.setText(R.string.addcontactfragment_save_button)
         imvContact?.setBackgroundResource(R.drawable.ic_add_contact)
-        edtContactName?.let { inActiveCursor(it) }
-        edtPhoneNumber?.let { inActiveCursor(it) }
-        edtNote?.let { inActiveCursor(it) }
-        edtContactEngName?.let { inActiveCursor(it) }
+        edtContactName?.let { it.inActiveCursor() }
+        edtPhoneNumber?.let { it.inActiveCursor() }
+        edtNote?.let { it.inActiveCursor() }
+        edtContactEngName?.let { it.inActiveCursor() }
     }
 
     private fun initContactDetail() {
@@ -208,7 +208,7 @@ class AddContactFragment : Fragment() {
 
         // clContainer must already be bound by bindView; the !! throws if the layout has no
         // cl_container.
-        SinglePermissionRequestUtil.getInstance()
+        SinglePermissionRequestUtil.instance
             .init(
                 requireContext(),
                 PermissionHelper(requireActivity()),

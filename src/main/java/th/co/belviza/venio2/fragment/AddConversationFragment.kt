@@ -129,7 +129,7 @@ open class AddConversationFragment : Fragment(), View.OnClickListener, OnDealSel
             if (flagCheckPageCustomerDetail == AppEnumerator.FlagCheckPageCustomerDetail.FLAG_CHECK_PAGE_CUSTOMER_DETAIL.id
                 || callHistoryModel != null) {
                 setViewCustomer()
-                viewModel.getListDeal_2()
+                viewModel.loadListDeal()
             }
         }
 
@@ -159,29 +159,33 @@ open class AddConversationFragment : Fragment(), View.OnClickListener, OnDealSel
         val listItems: ArrayList<BaseItem> =
             listOfSelectedContact?.map {
                 val textList = it.text?.split(" ")
-                ItemConverter.createUserProfileImageWithName(
-                    type = it.id,
-                    header = it.text,
-                    bottom = it.textBottom ?: it.textBottom ?: "-",
+                ItemConverter.createContactProfile(
+                    customerName = it.textBottom ?: it.textBottom ?: "-",
                     pictureUrl = it.pictureUrl,
-                    hasImageBorder = true
+                    contactId = it.id?.toLongOrNull(),
+                    customerId = null,
+                    contactName = it.text,
+                    contactNameEN = null,
+                    phone = null,
+                    mobile = null,
+                    notes = null
                 ).apply { itemType = ItemType.TYPE_USER_IMAGE_WITH_TEXT_BOTTOM }
             } as ArrayList<BaseItem>
 
 
-        rcvContactAdapter.setItemList(listItems)
+        rcvContactAdapter.itemList = listItems
         with(customTagViewContactsName) {
             this?.recyclerView?.adapter = rcvContactAdapter
             this?.recyclerView?.layoutManager = FlexboxLayoutManager(requireContext(), FlexDirection.ROW)
         }
-        rcvContactAdapter.setOnProfileClicked(object : OnRecyclerClickCallback<Any> {
+        rcvContactAdapter.onProfileClicked = object : OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(result: Any) {
                 invokeSearchActivity(
                     contactRequest,
                     AppEnumerator.SearchActivityState.GET_CONTACT, getSelectedCustomer()?.id
                 )
             }
-        })
+        }
 
         val tagView = customTagViewContactsName?.tagView
 
@@ -205,44 +209,44 @@ open class AddConversationFragment : Fragment(), View.OnClickListener, OnDealSel
         bindingView.rcvConversationType.apply {
             layoutManager = FlexboxLayoutManager(requireContext(), FlexDirection.ROW)
             adapter = rcvConversationTypeAdapter
-            rcvConversationTypeAdapter.setOnRecyclerClickCallbacks(object : OnRecyclerClickCallback<Any> {
+            rcvConversationTypeAdapter.onRecyclerClickCallbacks = object : OnRecyclerClickCallback<Any> {
                 override fun onRecyclerClickCallback(result: Any) {
                     viewModel.onMasterTypeSelectedListener.onRecyclerClickCallback(result as BaseItem)
                 }
 
-            })
+            }
         }
         bindingView.rcvConversationChannel.apply {
             layoutManager = FlexboxLayoutManager(requireContext(), FlexDirection.ROW)
             adapter = rcvConversationChannelAdapter
-            rcvConversationChannelAdapter.setOnRecyclerClickCallbacks(object : OnRecyclerClickCallback<Any> {
+            rcvConversationChannelAdapter.onRecyclerClickCallbacks = object : OnRecyclerClickCallback<Any> {
                 override fun onRecyclerClickCallback(result: Any) {
                     viewModel.onChannelSelectedListener.onRecyclerClickCallback(result as BaseItem)
                 }
 
-            })
+            }
 
         }
         bindingView.rcvConversationOutcome.apply {
             layoutManager = FlexboxLayoutManager(requireContext(), FlexDirection.ROW)
             adapter = rcvConversationOutcome
-            rcvConversationOutcome.setOnRecyclerClickCallbacks(object : OnRecyclerClickCallback<Any> {
+            rcvConversationOutcome.onRecyclerClickCallbacks = object : OnRecyclerClickCallback<Any> {
                 override fun onRecyclerClickCallback(result: Any) {
                     viewModel.onOutcomeSelectedListener.onRecyclerClickCallback(result as BaseItem)
                 }
 
-            })
+            }
 
         }
         bindingView.rcvConversationQuantified.apply {
             layoutManager = FlexboxLayoutManager(requireContext(), FlexDirection.ROW)
             adapter = rcvConversationQuantified
-            rcvConversationQuantified.setOnRecyclerClickCallbacks(object : OnRecyclerClickCallback<Any> {
+            rcvConversationQuantified.onRecyclerClickCallbacks = object : OnRecyclerClickCallback<Any> {
                 override fun onRecyclerClickCallback(result: Any) {
                     viewModel.onQuantifiedSelectedListener.onRecyclerClickCallback(result as BaseItem)
                 }
 
-            })
+            }
         }
 
         bindingView.rcvResultNextStep.apply {
@@ -261,16 +265,16 @@ open class AddConversationFragment : Fragment(), View.OnClickListener, OnDealSel
         // The deal link list gets a layout manager and adapter only when the deal preference is on
         // and the user may view deals. Otherwise it stays without an adapter.
         val permission: Boolean =
-             (AppStorage.userInfo.preferences?.get(AppEnumerator.Preference.IS_ALLOW_USING_DEAL.textId).convertToBoolean() && UserPermissionUtil.getInstance().hasPermissionViewDeal()) && UserPermissionUtil.getInstance().hasPermissionViewDeal()
+             (AppStorage.userInfo.preferences?.get(AppEnumerator.Preference.IS_ALLOW_USING_DEAL.textId).convertToBoolean() && UserPermissionUtil.instance.hasPermissionViewDeal()) && UserPermissionUtil.instance.hasPermissionViewDeal()
         if (permission) {
             bindingView.rcvListLinkDeal.apply {
                 layoutManager= LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
                 adapter  =rcvLinkDealAdapter
-                rcvLinkDealAdapter.setOnRecyclerClickCallbacks(object : OnRecyclerClickCallback<Any> {
+                rcvLinkDealAdapter.onRecyclerClickCallbacks = object : OnRecyclerClickCallback<Any> {
                     override fun onRecyclerClickCallback(result: Any) {
                         viewModel.onDealSelectedListener.onRecyclerClickCallback(result as BaseItem)
                     }
-                })
+                }
             }
         }
         bindingView.rlLoadingButton.visibility = View.GONE
@@ -400,7 +404,7 @@ open class AddConversationFragment : Fragment(), View.OnClickListener, OnDealSel
                 requireContext(),
                 { _, year, month, dayOfMonth ->
                     calendar.set(year, month, dayOfMonth)
-                    viewModel.followUpDate.value = calendar
+                    viewModel.followUpDate.value = calendar.time
                 },
                 calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH),
@@ -521,7 +525,7 @@ open class AddConversationFragment : Fragment(), View.OnClickListener, OnDealSel
                 bindingView.rcvListLinkDeal.visibility = View.GONE
             }
         })
-        viewModel.isCheckDataConversation().observe(this, Observer {
+        viewModel.isCheckDataConversation.observe(this, Observer {
             if (it != null) {
                 setHintValidation(it)
             }
@@ -530,25 +534,25 @@ open class AddConversationFragment : Fragment(), View.OnClickListener, OnDealSel
         // view model.
         viewModel.isSelectedConversationType.observe(this, Observer {
             bindingView.linValidationConversationType.visibility = View.GONE
-            viewModel.setCheckSelectConversationType(true)
+            viewModel.isCheckSelectConversationType = true
         })
         viewModel.isSelectedOutcome.observe(this, Observer {
             bindingView.linValidationCustomerOutcome.visibility = View.GONE
-            viewModel.setCheckSelectOutcome(true)
+            viewModel.isCheckSelectOutcome = true
         })
         viewModel.isSelectedQuantified.observe(this, Observer {
             bindingView.linValidationConversationQuantified.visibility = View.GONE
-            viewModel.setCheckSelectQuantified(true)
+            viewModel.isCheckSelectQuantified = true
         })
 
         viewModel.isSelectedChannel.observe(this, Observer {
             bindingView.linValidationConversationChannel.visibility = View.GONE
-            viewModel.setCheckSelectChannel(true)
+            viewModel.isCheckSelectChannel = true
         })
 
         viewModel.isSelectedNextStep.observe(this, Observer {
             bindingView.linValidationNextStep.visibility = View.GONE
-            viewModel.setCheckSelectNextStep(true)
+            viewModel.isCheckSelectNextStep = true
         })
 
         viewModel.isSetShowValidationCustomerName.observe(this, Observer {
@@ -587,7 +591,7 @@ open class AddConversationFragment : Fragment(), View.OnClickListener, OnDealSel
         // permission to view customers a notice is shown instead.
         viewModel.onCustomerClicked.observe(viewLifecycleOwner, Observer {
             if (viewModel.stateAddConversation.value == 1) {
-                if (UserPermissionUtil.getInstance().hasPermissionViewCustomer()) {
+                if (UserPermissionUtil.instance.hasPermissionViewCustomer()) {
                     val intent = Intent(activity, CustomerCentricSearchRedesignActivity::class.java)
                     intent.putExtra("StateId", AppEnumerator.NewCustomerPicker.ChooseCustomer.id)
                     startActivityForResult(
@@ -614,7 +618,7 @@ open class AddConversationFragment : Fragment(), View.OnClickListener, OnDealSel
             }
         }
         // A failure shows the returned message in a notify dialog with an empty title.
-        viewModel.setOnAddConversationClickListener(object : RepositoryUtil.OnCallbackListener<ConversationModel?> {
+        viewModel.onAddConversationClickListener = object : RepositoryUtil.OnCallbackListener<ConversationModel?> {
             override fun onFinished(response: ConversationModel?) {
 
             }
@@ -623,7 +627,7 @@ open class AddConversationFragment : Fragment(), View.OnClickListener, OnDealSel
                 MaterialDialogHelper.getInstance().dialogNotifyBuilder(requireContext(), "", res).buildFontSize().show()
             }
 
-        })
+        }
 
         getConversationType()
 
@@ -792,11 +796,11 @@ open class AddConversationFragment : Fragment(), View.OnClickListener, OnDealSel
 
             // These calls run at once with the customerSelected from the intent. The fetched model
             // replaces it later, when the request returns.
-            viewModel.getListDeal_2()
-            viewModel.setCustomerState(customerState = customerSelected?.customerType ?: 0)
+            viewModel.loadListDeal()
+            viewModel.customerState = customerSelected?.customerType ?: 0
             viewModel.setVisibleQuantified()
             bindingView.linValidationCustomerName.visibility = View.GONE
-            viewModel.setCheckSelectCustomerName(true)
+            viewModel.isCheckSelectCustomerName = true
             viewModel.setCustomerName(customerSelected?.customerName ?: "")
         }
     }
@@ -887,11 +891,11 @@ open class AddConversationFragment : Fragment(), View.OnClickListener, OnDealSel
      */
     fun setViewCustomer(){
         viewModel.customerId.value = customerId?.toLong()
-        viewModel.setCheckSelectCustomerName(true)
+        viewModel.isCheckSelectCustomerName = true
         viewModel.dealId.value = dealId
         setShowValidationCustomerName(true)
         if ((customerState ?: 0) > 0) {
-            viewModel.setCustomerState(customerState ?: 0)
+            viewModel.customerState = customerState ?: 0
         } else {
             Observable.fromCallable<Response<CustomerModel>> {
                 val apii = APIClient.getClient(true).create(APIInterface::class.java)
@@ -902,7 +906,7 @@ open class AddConversationFragment : Fragment(), View.OnClickListener, OnDealSel
                 .subscribe(Consumer {
                     if (it.isSuccessful) {
                         customerSelected = it.body()
-                        viewModel.setCustomerState(customerSelected?.customerType ?: 0)
+                        viewModel.customerState = customerSelected?.customerType ?: 0
                     }
                     dialogProgress?.dismiss()
                 })

@@ -72,7 +72,7 @@ class AddServiceAgreementDetailFragment : Fragment(), DatePickerDialog.OnDateSet
         super.onActivityCreated(savedInstanceState)
 
         // Must come before initArguments, which writes the parsed models into this view model.
-        viewModel = obtainViewModel(this,AddServiceAgreementDetailViewModel::class.java)
+        viewModel = this.obtainViewModel(AddServiceAgreementDetailViewModel::class.java)
 
         bindingView.viewModel = viewModel
 
@@ -185,11 +185,11 @@ class AddServiceAgreementDetailFragment : Fragment(), DatePickerDialog.OnDateSet
 
 
         viewModel.agreementNote.observe(viewLifecycleOwner, Observer {
-            bindingView.cedtNextActionNote.text = it
+            bindingView.cedtNextActionNote.setText(it)
         })
 
         viewModel.agreementSubject.observe(viewLifecycleOwner, Observer {
-            bindingView.cedtSubject.text = it
+            bindingView.cedtSubject.setText(it)
         })
 
         viewModel.onValidateError.observe(viewLifecycleOwner, Observer { it ->
@@ -250,8 +250,8 @@ class AddServiceAgreementDetailFragment : Fragment(), DatePickerDialog.OnDateSet
         bindingView.btnSubmit.setOnClickListener {
             // Edited text is copied into the view model first so that the save uses what is on
             // screen.
-            viewModel.setAgreementSubjectField(bindingView.cedtSubject.text)
-            viewModel.setAgreementNoteField(bindingView.cedtNextActionNote.text)
+            viewModel.agreementSubjectField = bindingView.cedtSubject.getText()
+            viewModel.agreementNoteField = bindingView.cedtNextActionNote.getText()
 
             viewModel.editActivityService()
         }

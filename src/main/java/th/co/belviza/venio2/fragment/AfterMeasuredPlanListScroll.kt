@@ -19,7 +19,7 @@ class AfterMeasuredPlanListScroll(
             val recyclerView = view as RecyclerView
             // Scrolls the fragment's plan list rather than the observed view, and throws if that
             // list is null.
-            fragment.setScrollingEvent(calendar, fragment.getRcvPlanList()!!)
+            fragment.setScrollingEvent(calendar, fragment.rcvPlanList!!)
         }
     }
 }

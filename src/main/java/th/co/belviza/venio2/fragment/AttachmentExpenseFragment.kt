@@ -126,7 +126,7 @@ class AttachmentExpenseFragment : Fragment() {
             add(Manifest.permission.CAMERA)
             add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         }
-        MultiPermissionsRequestUtil.getInstance().init(
+        MultiPermissionsRequestUtil.instance.init(
             activity!!,
             permissionHelper!!,
             listPermission,
@@ -144,16 +144,16 @@ class AttachmentExpenseFragment : Fragment() {
                     val uv = CustomSelectAttachmentFile(this@AttachmentExpenseFragment.context!!)
                     val dialog = DialogGlobal.getInstance()
                         .chooseTypeOfFileAttachment(this@AttachmentExpenseFragment.context!!, uv)
-                    uv.setAttachPictureOnClicked(View.OnClickListener {
+                    uv.attachPictureOnClicked = View.OnClickListener {
                         EasyImage.openChooserWithGallery(
                             activity,
                             activity!!.getString(R.string.activityeventsfragment_choosefrom_button),
                             0
                         )
                         dialog.dismiss()
-                    })
+                    }
 
-                    uv.setAttachFileOnClicked(View.OnClickListener {
+                    uv.attachFileOnClicked = View.OnClickListener {
                         val intent = Intent(this@AttachmentExpenseFragment.context,
                             NormalFilePickActivity::class.java)
                         // Limits the picker to one file with the "pdf" suffix. Request code 1024
@@ -166,7 +166,7 @@ class AttachmentExpenseFragment : Fragment() {
                         startActivityForResult(intent, 1024)
                         dialog.dismiss()
 
-                    })
+                    }
                     dialog.dismiss()
                     dialog.show()
                 }
@@ -185,7 +185,7 @@ class AttachmentExpenseFragment : Fragment() {
             add(Manifest.permission.CAMERA)
             add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         }
-        MultiPermissionsRequestUtil.getInstance().init(
+        MultiPermissionsRequestUtil.instance.init(
             activity!!,
             permissionHelper!!,
             listPermission,
@@ -311,12 +311,11 @@ class AttachmentExpenseFragment : Fragment() {
         })
 
         ctvTitle?.initialize(R.string.attachmentexpensefragment_picture_text)
-        ctvTitle?.setOnIconClickListener(
-            View.OnClickListener {
+        ctvTitle?.onIconClickListener = View.OnClickListener {
                 addImageButtonClicked()
-            })
+            }
 
-        customRcvAdapter?.setOnClick(View.OnClickListener {
+        customRcvAdapter?.onClick = View.OnClickListener {
             // A missing preference or one that does not convert gives null. That is not true, so
             // the full chooser is used.
             val bl =
@@ -327,7 +326,7 @@ class AttachmentExpenseFragment : Fragment() {
             } else {
                 addImageButtonClicked()
             }
-        })
+        }
 
         // Tapping the container always opens the chooser, regardless of the camera-only
         // preference.
@@ -403,7 +402,7 @@ class AttachmentExpenseFragment : Fragment() {
 
     private fun setRecyclerView() {
         //----set rcv by recyclerview adapter
-        rcvAdapter.setItemList(listDataBuilder())
+        rcvAdapter.itemList = listDataBuilder()
         // A new FlexboxLayoutManager is attached on every call, centring items row by row.
         val layoutManager = FlexboxLayoutManager(this.context)
         layoutManager.flexDirection = FlexDirection.ROW
@@ -411,7 +410,7 @@ class AttachmentExpenseFragment : Fragment() {
         rcvImage?.layoutManager = layoutManager
         rcvImage?.adapter = rcvAdapter
 
-        rcvAdapter.setOnImageClickCallback(object : OnRecyclerClickCallback<Any> {
+        rcvAdapter.onImageClickCallback = object : OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(result: Any) {
                 // The click payload is a list. Each Int in it is a position and opens its own
                 // remove-confirmation dialog.
@@ -440,9 +439,9 @@ class AttachmentExpenseFragment : Fragment() {
                     }
                 }
             }
-        })
+        }
 
-        rcvAdapter.setOnImageDeleteClickCallback(object : OnRecyclerClickCallback<Any> {
+        rcvAdapter.onImageDeleteClickCallback = object : OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(result: Any) {
                 // The delete callback delivers a list whose first element is the item's position.
                 val indexOfItem = (result as ArrayList<*>)[0] as Int
@@ -453,7 +452,7 @@ class AttachmentExpenseFragment : Fragment() {
                 setViewAccrodingToListOfAttachement()
 
             }
-        })
+        }
 
         addPictureButtonEvent()
         setViewAccrodingToListOfAttachement()

@@ -11,7 +11,7 @@ class BoardObserver<T>(private val viewModel: CreateDealViewModel) : Observer<Ar
      * list.
      */
     override fun onChanged(t: ArrayList<BaseItem>?) {
-        viewModel.rcvBoardAdapter.setItemList(t ?: arrayListOf())
+        viewModel.rcvBoardAdapter.itemList = t ?: arrayListOf()
         viewModel.rcvBoardAdapter.notifyDataSetChanged()
     }
 

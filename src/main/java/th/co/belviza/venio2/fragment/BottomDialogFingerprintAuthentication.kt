@@ -39,7 +39,7 @@ class BottomDialogFingerprintAuthentication {
             // The value of peekHeight is never used. Any non-null value sets the peek to
             // ScreenUtils(activity).getHeight().
             if (peekHeight !=null){
-                bottomSheetBehavior?.peekHeight = ScreenUtils(activity!!).getHeight()
+                bottomSheetBehavior?.peekHeight = ScreenUtils(activity!!).height
             }
         }
     }

@@ -231,7 +231,7 @@ class CallHangUpBottomSheetDialogFragment : BottomSheetDialogFragment() {
     private fun setImageProfile(imageUrl: String?, imageView: ImageView) {
         imageUrl?.let {
             if (it.isNotBlank()) {
-                requireActivity().setNormalCircleImage(it, imageView)
+                setNormalCircleImage(requireActivity(), it, imageView)
             }
         }
     }
@@ -249,7 +249,7 @@ class CallHangUpBottomSheetDialogFragment : BottomSheetDialogFragment() {
     }
 
     private fun setItemAdapterOnClick() {
-        nextStepHangUpAdapter.setOnCreatePlanButtonClicked(object : OnRecyclerClickCallback<CheckSizeNextStepModel>{
+        nextStepHangUpAdapter.onCreatePlanButtonClicked = object : OnRecyclerClickCallback<CheckSizeNextStepModel>{
             override fun onRecyclerClickCallback(result: CheckSizeNextStepModel) {
                 when (result.nameNextStep) {
                     AppEnumerator.NextStepHangUp.CREATE_CASE.nextStepType -> {
@@ -280,7 +280,7 @@ class CallHangUpBottomSheetDialogFragment : BottomSheetDialogFragment() {
                     }
                 }
             }
-        })
+        }
     }
 
     private fun setSizeListNextStep(): ArrayList<CheckSizeNextStepModel> {

@@ -83,7 +83,7 @@ class CaseDetailFragment : Fragment() {
     lateinit var bindingView: FragmentCaseDetailBinding
     lateinit var viewModel: CaseDetailViewModel
     val duration: Long = 220
-    private var dialog: ResponseWarningDialogHelper = ResponseWarningDialogHelper.getInstance()
+    private var dialog: ResponseWarningDialogHelper = ResponseWarningDialogHelper.instance
     val moduleType = 100103
 
     var listOfSelectedTeamMemberId = ArrayList<String>()
@@ -311,7 +311,7 @@ class CaseDetailFragment : Fragment() {
     }
 
     private fun initDialog() {
-        dialogProgress = ResponseWarningDialogHelper.getInstance().initDialogProgress(requireContext())
+        dialogProgress = ResponseWarningDialogHelper.instance.initDialogProgress(requireContext())
     }
 
     private fun setEventMenu() {
@@ -330,22 +330,20 @@ class CaseDetailFragment : Fragment() {
                         dialogAskToChooseFileType?.show()
                         // These listeners are set again every time the dialog opens, so each one
                         // acts on the dialog that is currently shown.
-                        customSelectFile?.setAttachPictureOnClicked(
-                            object : View.OnClickListener {
+                        customSelectFile?.attachPictureOnClicked = object : View.OnClickListener {
                                 override fun onClick(v: View?) {
                                     hideMenu()
                                     choosePictureClickedEvent()
                                 }
                             }
-                        )
-                        customSelectFile?.setAttachFileOnClicked(
-                            object : View.OnClickListener {
+                        
+                        customSelectFile?.attachFileOnClicked = object : View.OnClickListener {
                                 override fun onClick(v: View?) {
                                     hideMenu()
                                     chooseFileClickedEvent()
                                 }
                             }
-                        )
+                        
                     }
                 }
             )
@@ -459,6 +457,7 @@ class CaseDetailFragment : Fragment() {
 
         // rcvCaseDetail
         bindingView.run {
+            val viewModel = this@CaseDetailFragment.viewModel
             val param: ViewGroup.LayoutParams = this.lintest.layoutParams
             val height = ScreenUtils(requireActivity()).height
             val density: Float = ScreenUtils(requireActivity()).metrics.scaledDensity
@@ -475,6 +474,7 @@ class CaseDetailFragment : Fragment() {
         }
         // rcvLocalFileAttachment
         bindingView.run {
+            val viewModel = this@CaseDetailFragment.viewModel
             rcvAttachment.layoutManager = LinearLayoutManager(
                 rcvAttachment.context, LinearLayoutManager.HORIZONTAL, false
             )
@@ -556,7 +556,7 @@ class CaseDetailFragment : Fragment() {
                 }
             })
             editText.addTextChangedListener(object :
-                ViewDataBindingExtensions.EditTextWatcher {
+                ViewDataBindingExtensions.EditTextWatcher() {
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     // Send is enabled when there is non-blank text or at least one pending
                     // attachment. For example, blank text with one file attached still enables it.
@@ -592,7 +592,7 @@ class CaseDetailFragment : Fragment() {
                 // 1024 is the request code used by chooseFileClickedEvent. It must stay distinct
                 // from the ActivityResultCode ids.
                 1024 -> {
-                    val list = data?.getParcelableArrayListExtra<Parcelable>("ResultPickFILE")
+                    val list = data?.getParcelableArrayListExtra<NormalFile>("ResultPickFILE")
                     list?.let {
                         try {
                             val file: NormalFile? = (list[0] as NormalFile?)
@@ -647,7 +647,7 @@ class CaseDetailFragment : Fragment() {
                     ) {
                         viewModel.run {
                             linkEventService(ActivityResultCode.LINK_ACTIVITY.id,
-                                Triple(vwActivityModel, DealModel(), ArrayList()) as Triple<vwActivityModel, DealModel, ArrayList<String>>)
+                                Triple(vwActivityModel, DealModel(), ArrayList<String>()) as Triple<vwActivityModel, DealModel, ArrayList<String>>)
                         }
                     }
                 }
@@ -661,7 +661,7 @@ class CaseDetailFragment : Fragment() {
                                 ActivityResultCode.LINK_DEAL.id, Triple(
                                     vwActivityModel(),
                                     dealModel,
-                                    ArrayList()
+                                    ArrayList<String>()
                                 ) as Triple<vwActivityModel, DealModel, ArrayList<String>>
                             )
                         }
@@ -677,7 +677,7 @@ class CaseDetailFragment : Fragment() {
                             linkEventService(ActivityResultCode.CREATE_PLAN.id,
                                 Triple(vwActivityModel(),
                                     DealModel(),
-                                    ArrayList()) as Triple<vwActivityModel, DealModel, ArrayList<String>>,
+                                    ArrayList<String>()) as Triple<vwActivityModel, DealModel, ArrayList<String>>,
                                 activityId ?: 0L
                             )
                         }
@@ -748,12 +748,12 @@ class CaseDetailFragment : Fragment() {
         val list = ArrayList<String>()
         list.add(android.Manifest.permission.READ_EXTERNAL_STORAGE)
         list.add(android.Manifest.permission.CAMERA)
-        MultiPermissionsRequestUtil.getInstance().init(
+        MultiPermissionsRequestUtil.instance.init(
             requireActivity(), permissionHelper!!, list,
             bindingView.linMenu,
             object : MultiPermissionsRequestUtil.OnPermissionRequestCallback {
                 override fun onPermissionRationaleShouldBeShown(
-                    permissions: List<PermissionRequest?>?,
+                    permissions: MutableList<PermissionRequest>?,
                     token: PermissionToken?
                 ) {
                     println()
@@ -784,12 +784,12 @@ class CaseDetailFragment : Fragment() {
         val list = ArrayList<String>()
         list.add(android.Manifest.permission.CAMERA)
         list.add(android.Manifest.permission.READ_EXTERNAL_STORAGE)
-        MultiPermissionsRequestUtil.getInstance().init(
+        MultiPermissionsRequestUtil.instance.init(
             requireActivity(), permissionHelper!!, list,
             bindingView.linMenu,
             object : MultiPermissionsRequestUtil.OnPermissionRequestCallback {
                 override fun onPermissionRationaleShouldBeShown(
-                    permissions: List<PermissionRequest?>?,
+                    permissions: MutableList<PermissionRequest>?,
                     token: PermissionToken?
                 ) {
 

@@ -19,14 +19,14 @@ class CheckInCustomerDetailFragment : ActivityEventsFragment() {
                 customerId = getLong("customerId")
                 customerName = getString("customerName")
 
-                B()?.setText(customerName)
+                getEdtCustomerName()?.setText(customerName)
 
                 val item = SearchListItem().apply {
                     id = this@CheckInCustomerDetailFragment.customerId.toString()
                     text = this@CheckInCustomerDetailFragment.customerName
                 }
 
-                f1(item)
+                setSearchListItem(item)
             }
         }
 

@@ -17,14 +17,14 @@ class CheckInCustomerVisitOnlyFragment : ActivityEventsVisitOnlyFragment() {
                 customerId = getLong("customerId")
                 customerName = getString("customerName")
 
-                B()?.setText(customerName)
+                getEdtCustomerName()?.setText(customerName)
 
                 val item = SearchListItem().apply {
                     id = this@CheckInCustomerVisitOnlyFragment.customerId.toString()
                     text = this@CheckInCustomerVisitOnlyFragment.customerName
                 }
 
-                f1(item)
+                setSearchListItem(item)
             }
         }
 

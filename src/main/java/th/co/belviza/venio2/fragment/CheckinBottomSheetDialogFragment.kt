@@ -59,8 +59,8 @@ import java.io.File
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
-import okhttp3.MediaType
-import okhttp3.RequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.asRequestBody
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -374,7 +374,7 @@ class CheckinBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
             // debounce(200 ms) collapses repeated permission results into one, so the picker opens
             // once. dialogFileChoosing is dismissed whatever the result.
-            RxPermissionRequest.getInstance().setMultiPermission(permissions, requireActivity(), linBottomSheetCheckInContainer!!)
+            RxPermissionRequest.instance.setMultiPermission(permissions, requireActivity(), linBottomSheetCheckInContainer!!)
                 .subscribeOn(Schedulers.io())
                 .debounce(200, TimeUnit.MILLISECONDS)
                 .subscribe {
@@ -407,8 +407,8 @@ class CheckinBottomSheetDialogFragment : BottomSheetDialogFragment() {
         var placeId: String? = null
         var checkInList: ArrayList<AddressModel>? = null
 
-        val address = GeocoderUtil.getInstance().getLocation(requireActivity(), currentLocation.latitude, currentLocation.longitude)
-        val locationName = GeocoderUtil.getInstance().getLocationName(requireActivity(), currentLocation.latitude, currentLocation.longitude)
+        val address = GeocoderUtil.instance.getLocation(requireActivity(), currentLocation.latitude, currentLocation.longitude)
+        val locationName = GeocoderUtil.instance.getLocationName(requireActivity(), currentLocation.latitude, currentLocation.longitude)
 
 
         // Runs on the io scheduler through subscribeOn further down. Local paths become request
@@ -429,7 +429,7 @@ class CheckinBottomSheetDialogFragment : BottomSheetDialogFragment() {
                         attachmentFiles = ArrayList()
                         for (i in listOfAttachment[AppEnumerator.ImageState.STORAGE]!!.indices) {
                             val attachment = AttachmentModel()
-                            val bodyRequest = RequestBody.create(MediaType.parse("*/*"), File(listOfAttachment[AppEnumerator.ImageState.STORAGE]!![i]))
+                            val bodyRequest = File(listOfAttachment[AppEnumerator.ImageState.STORAGE]!![i]).asRequestBody("*/*".toMediaTypeOrNull())
                             attachment.fileStream = bodyRequest
                             attachmentFiles?.add(attachment)
                         }
@@ -471,7 +471,7 @@ class CheckinBottomSheetDialogFragment : BottomSheetDialogFragment() {
                     .location()
                     .oneFix()
                     .start {
-                        GeocoderUtil.getInstance().getLocation(activitys!!, it.latitude, it.longitude)
+                        GeocoderUtil.instance.getLocation(activitys!!, it.latitude, it.longitude)
                         val asyncListener: AsyncListener? = null
                         asyncListener?.onFinished(true)
                         isContinue = false
@@ -585,7 +585,7 @@ class CheckinBottomSheetDialogFragment : BottomSheetDialogFragment() {
                             activeAddressModel.locationName = locationName
                             activeAddressModel.location = address
 
-                            this.onCheckInResultListener?.onFinishWithUpdateChoice(currentLocation, distance, model.customer!!, locationName, address, activeAddressModel)
+                            this.onCheckInResultListener?.onFinishWithUpdateChoice(currentLocation, distance.toDouble(), model.customer!!, locationName, address, activeAddressModel)
                             setIntentBroadCast(currentLocation, locationName, address, model.customer, distance.toDouble(), CheckinBroadcastReceiver.Event.FINISH_WITH_UPDATE_CHOICE.id,
                                 activeAddressModel)
 
@@ -681,7 +681,7 @@ class CheckinBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
         val t1 = Thread(Runnable {
             val appDatabase =
-                RoomHelper.getInstance()
+                RoomHelper.instance
                     .apply {
                         if (contexts == null) return@Runnable
                         mContext = contexts
@@ -730,7 +730,7 @@ class CheckinBottomSheetDialogFragment : BottomSheetDialogFragment() {
                 Room.databaseBuilder(requireContext(), AppDatabase::class.java, "CheckInStorage")
                     .build()
 
-            setDescription(appDatabase.checkInDao().all)
+            setDescription(appDatabase.checkInDao().getAll())
         })
         t1.start()
         t1.interrupt()
@@ -787,7 +787,7 @@ class CheckinBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
             override fun onPermissionRationaleShouldBeShown(permission: PermissionRequest?, token: PermissionToken?) {}
         }
-        SinglePermissionRequestUtil.getInstance()
+        SinglePermissionRequestUtil.instance
             .init(requireContext(), permissionHelper!!, Manifest.permission.ACCESS_FINE_LOCATION, parentViewHolder!!, permissionRequestCallback)
             .request(SinglePermissionRequestUtil.PermissionRequireType.LOCATION)
     }
@@ -908,7 +908,7 @@ class CheckinBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
         rcvFileAttachmentAdapter = FileAttachmentRecyclerAdapter(requireContext())
         rcvFileAttachmentAdapter?.let {
-            it.setOnFileClicked(object : OnTagImageViewClickListener {
+            it.onFileClicked = object : OnTagImageViewClickListener {
                 override fun onDeleteButtonClicked(v: View?, pos: Int?) {}
 
                 override fun onImageClicked(v: View?, position: Int?, viewObject: ImageView?) {
@@ -921,7 +921,7 @@ class CheckinBottomSheetDialogFragment : BottomSheetDialogFragment() {
                         } else {
                             AppConstant.MAIN_VENIO_ENDPOINT + item?.imageFilePathOrUrl
                         }
-                        DialogImagePreviewUtil.getInstance().load(activity!!, imageFilePathOrUrl).show()
+                        DialogImagePreviewUtil.instance.load(activity!!, imageFilePathOrUrl).show()
                         dialog.dismiss()
                     }, MaterialDialog.SingleButtonCallback { dialog, _ ->
                         val items = rcvFileAttachmentAdapter?.itemList?.map { baseItem -> baseItem as TagImageItem } as ArrayList<TagImageItem>
@@ -938,7 +938,7 @@ class CheckinBottomSheetDialogFragment : BottomSheetDialogFragment() {
                         dialog.dismiss()
                     }).show()
                 }
-            })
+            }
         }
         recyclerViewFileAttachment?.apply {
             this.adapter = rcvFileAttachmentAdapter
@@ -985,7 +985,7 @@ class CheckinBottomSheetDialogFragment : BottomSheetDialogFragment() {
         formListAdapter = FormListAdapter()
         // The form is opened with the current activity id as refId. Request code 19 is handled in
         // onActivityResult.
-        formListAdapter.setOnItemClickListener { item ->
+        formListAdapter.onItemClickListener = { item ->
             val intent = Intent(requireActivity(), FormActivity::class.java)
             intent.putExtra("formTemplate", item)
             val model = this.getActivityModel()
@@ -1008,7 +1008,7 @@ class CheckinBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
         val t1 = Thread(Runnable {
             val appDatabase =
-                RoomHelper.getInstance()
+                RoomHelper.instance
                     .apply {
                         mContext = contexts
                     }
@@ -1204,7 +1204,7 @@ class CheckinBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
                     override fun onPermissionRationaleShouldBeShown(permission: PermissionRequest?, token: PermissionToken?) {}
                 }
-                SinglePermissionRequestUtil.getInstance()
+                SinglePermissionRequestUtil.instance
                     .init(requireContext(), permissionHelper!!, Manifest.permission.ACCESS_FINE_LOCATION, parentViewHolder!!, permissionRequestCallback)
                     .request(SinglePermissionRequestUtil.PermissionRequireType.LOCATION)
             } else {
@@ -1298,7 +1298,7 @@ class CheckinBottomSheetDialogFragment : BottomSheetDialogFragment() {
                             }
                         }
                     } else {
-                        ResponseWarningDialogHelper.getInstance().initDialogWarning(requireContext(), response.code())
+                        ResponseWarningDialogHelper.instance.initDialogWarning(requireContext(), response.code())
                     }
                 }
 
@@ -1347,7 +1347,7 @@ class CheckinBottomSheetDialogFragment : BottomSheetDialogFragment() {
             (view!!.findViewById<View>(R.id.imvShareTo) as ImageView).setImageResource(R.drawable.ic_share_to)
             setSwitchShareTo(false)
         } else {
-            requireContext().setNormalImage(selectedAmChannels.first()?.iconUrl ?: "", (view!!.findViewById<View>(R.id.imvShareTo) as ImageView))
+            setNormalImage(requireContext(), selectedAmChannels.first()?.iconUrl ?: "", (view!!.findViewById<View>(R.id.imvShareTo) as ImageView))
         }
         isOnShareTo = selectedAmChannels.isNotEmpty()
     }

@@ -260,7 +260,7 @@ class CheckoutBottomSheetDialogFragment : BottomSheetDialogFragment(), View.OnCl
   private val expenseReceiver: ExpenseBroadcastReceiver = object : ExpenseBroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
       super.onReceive(context, intent)
-      if (isNoExpenseId() == true) totalExpense = 0.00
+      if (isNoExpenseId == true) totalExpense = 0.00
       setTotalExpenseText(totalExpense)
       this@CheckoutBottomSheetDialogFragment.totalExpense = totalExpense
     }
@@ -313,12 +313,12 @@ class CheckoutBottomSheetDialogFragment : BottomSheetDialogFragment(), View.OnCl
               if (currentLatLng != null) {
                 activityModel?.checkoutLatitude = currentLatLng?.latitude
                 activityModel?.checkoutLongitude = currentLatLng?.longitude
-                activityModel?.checkoutLocation = GeocoderUtil.getInstance().getLocation(
+                activityModel?.checkoutLocation = GeocoderUtil.instance.getLocation(
                     requireActivity(),
                     currentLatLng?.latitude ?: 0.00,
                     currentLatLng?.longitude ?: 0.00
                 )
-                activityModel?.checkoutLocationName = GeocoderUtil.getInstance().getLocationName(
+                activityModel?.checkoutLocationName = GeocoderUtil.instance.getLocationName(
                     requireActivity(),
                     currentLatLng?.latitude ?: 0.00,
                     currentLatLng?.longitude ?: 0.00
@@ -381,9 +381,9 @@ class CheckoutBottomSheetDialogFragment : BottomSheetDialogFragment(), View.OnCl
    */
   private fun deleteData() {
     val thread1 = Thread(Runnable {
-      RoomHelper.getInstance().apply {
+      RoomHelper.instance.apply {
         contexts ?: return@Runnable
-        this.setMContext(contexts)
+        this.mContext = contexts
         this.initial(AppDatabase::class.java, "CheckOutStorage").checkInDao().deleteAll()
       }
     })
@@ -420,7 +420,7 @@ class CheckoutBottomSheetDialogFragment : BottomSheetDialogFragment(), View.OnCl
   private fun getAllData() {
     Thread(Runnable {
       val db = Room.databaseBuilder(contexts!!, AppDatabase::class.java, "CheckOutStorage").build()
-      val listCheckInStorage = db.checkInDao().all
+      val listCheckInStorage = db.checkInDao().getAll()
       setDescription(listCheckInStorage)
     }).run {
       start()
@@ -469,13 +469,13 @@ class CheckoutBottomSheetDialogFragment : BottomSheetDialogFragment(), View.OnCl
     linCheckout?.setOnClickListener(this)
     mapModel()
     mediumModel?.let {
-      DownloadImageUtil.getInstance().setProfilePicture(
+      DownloadImageUtil.instance.setProfilePicture(
           requireContext(), imvProfile!!, it.pictureUrl
       )
       tvSubject?.text = it.subject
       tvTagStatus?.text = it.statusName
-      linTagStatus.setTagStatus(
-          tvTagStatus, it.statusId!!, it.statusName!!
+      setTagStatus(
+          linTagStatus, tvTagStatus, it.statusId!!, it.statusName!!
       )
       val date = it.dateAppointmentStart?.toStringDateTime(true, true)
 
@@ -484,13 +484,13 @@ class CheckoutBottomSheetDialogFragment : BottomSheetDialogFragment(), View.OnCl
       setFeedbackText(it.feedbackCount)
     }
     rcvFileAttachmentAdapter = FileAttachmentRecyclerAdapter(requireContext()).apply {
-      this.setItemList(listOfItem)
+      this.itemList = listOfItem
     }
     rcvFileAttachment?.layoutManager = LinearLayoutManager(
         requireContext(), LinearLayoutManager.HORIZONTAL, false
     )
     rcvFileAttachment?.adapter = rcvFileAttachmentAdapter
-    rcvFileAttachmentAdapter?.setOnFileClicked(object : OnTagImageViewClickListener {
+    rcvFileAttachmentAdapter?.onFileClicked = object : OnTagImageViewClickListener {
       override fun onImageClicked(
           v: View?, position: Int?, viewObject: ImageView?
       ) {
@@ -499,7 +499,7 @@ class CheckoutBottomSheetDialogFragment : BottomSheetDialogFragment(), View.OnCl
         // Items from the server are non-deletable and open straight to a preview against
         // MAIN_VENIO_ENDPOINT. Locally added items offer a preview-or-remove choice.
         if ((tag as TagImageItem).isDeletable == false) {
-          DialogImagePreviewUtil.getInstance().load(
+          DialogImagePreviewUtil.instance.load(
               activity!!, AppConstant.MAIN_VENIO_ENDPOINT, item.imageFilePathOrUrl ?: ""
           ).show()
           return
@@ -512,7 +512,7 @@ class CheckoutBottomSheetDialogFragment : BottomSheetDialogFragment(), View.OnCl
           // Local files are previewed by path. URL items are prefixed with MAIN_VENIO_ENDPOINT.
           val previewPath = if (previewImage?.isUrl == false) previewImage.imageFilePathOrUrl!!
           else AppConstant.MAIN_VENIO_ENDPOINT + previewImage?.imageFilePathOrUrl
-          DialogImagePreviewUtil.getInstance().load(
+          DialogImagePreviewUtil.instance.load(
               activity!!, previewPath
           ).show()
           dialog.dismiss()
@@ -528,7 +528,7 @@ class CheckoutBottomSheetDialogFragment : BottomSheetDialogFragment(), View.OnCl
       }
 
       override fun onDeleteButtonClicked(v: View?, pos: Int?) { }
-    })
+    }
     /* Edit Message here */
     tvMessageReport?.setOnClickListener {
       Intent(requireContext(), CreateReportActivityDetailActivity::class.java).apply {
@@ -549,7 +549,7 @@ class CheckoutBottomSheetDialogFragment : BottomSheetDialogFragment(), View.OnCl
     tvReportTitle = view.findViewById(R.id.tvReportTitle)
     tvFormCount = view.findViewById(R.id.tvFormCount)
     formListAdapter = FormListAdapter()
-    formListAdapter.setOnItemClickListener { formModel ->
+    formListAdapter.onItemClickListener = { formModel ->
       Intent(requireActivity(), FormActivity::class.java).run {
         putExtra("formTemplate", formModel)
         putExtra("refId", activityModelReport?.activityId)
@@ -570,8 +570,8 @@ class CheckoutBottomSheetDialogFragment : BottomSheetDialogFragment(), View.OnCl
       it.attachmentJson = Gson().toJson(rcvFileAttachmentAdapter?.itemList as ArrayList<TagImageItem>)
     }
     val thread1 = Thread(Runnable {
-      RoomHelper.getInstance().apply {
-        this.setMContext(contexts)
+      RoomHelper.instance.apply {
+        this.mContext = contexts
         this.initial(AppDatabase::class.java, "CheckOutStorage").checkInDao()
             .insertAll(storage)
       }
@@ -745,7 +745,7 @@ class CheckoutBottomSheetDialogFragment : BottomSheetDialogFragment(), View.OnCl
 
     if (requireActivity().getSharedPreferences("CHECK_LOCATION_FIRST", Context.MODE_PRIVATE)
             .getBoolean("CHECK_LOCATION_FIRST", false) && currentPlace == null) {
-      SinglePermissionRequestUtil.getInstance()
+      SinglePermissionRequestUtil.instance
           .init(requireContext(), PermissionHelper(requireActivity()),
               Manifest.permission.ACCESS_FINE_LOCATION, parentViewHolder!!,
               object : SinglePermissionRequestUtil.OnPermissionRequestCallback {
@@ -941,7 +941,7 @@ class CheckoutBottomSheetDialogFragment : BottomSheetDialogFragment(), View.OnCl
       }
     }
 
-    requireActivity().initialEasyImageConfiguration()
+    initialEasyImageConfiguration(requireActivity())
 
     initial(savedInstanceState)
 
@@ -994,7 +994,7 @@ class CheckoutBottomSheetDialogFragment : BottomSheetDialogFragment(), View.OnCl
                       listOfItem.add(ItemConverter.createTagImage(it, false, TagImageItem.FileType.PICTURE))
                     }
                   }
-                  rcvFileAttachmentAdapter?.setItemList(listOfItem)
+                  rcvFileAttachmentAdapter?.itemList = listOfItem
                 }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                       dialogProgress?.dismiss()
@@ -1029,7 +1029,7 @@ class CheckoutBottomSheetDialogFragment : BottomSheetDialogFragment(), View.OnCl
                   permission: PermissionRequest?, token: PermissionToken?
               ) { }
             }
-            SinglePermissionRequestUtil.getInstance().init(
+            SinglePermissionRequestUtil.instance.init(
                 context!!, PermissionHelper(activity!!), Manifest.permission.ACCESS_FINE_LOCATION,
                 parentViewHolder!!, callback
             ).request(SinglePermissionRequestUtil.PermissionRequireType.LOCATION)
@@ -1119,7 +1119,7 @@ class CheckoutBottomSheetDialogFragment : BottomSheetDialogFragment(), View.OnCl
     when {
       /* Add Attachment */
       v?.id == linAddAttachment?.id -> {
-        RxPermissionRequest.getInstance().setMultiPermission(
+        RxPermissionRequest.instance.setMultiPermission(
             arrayListOf(
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE
             ), requireActivity(), parentViewHolder!!
@@ -1335,7 +1335,7 @@ class CheckoutBottomSheetDialogFragment : BottomSheetDialogFragment(), View.OnCl
       this.isOnShareTo = false
     }else{
       val data = selected.first()
-      requireContext().setNormalImage(data.iconUrl.orEmpty(),view!!.findViewById(R.id.imvShareTo))
+      setNormalImage(requireContext(), data.iconUrl.orEmpty(),view!!.findViewById(R.id.imvShareTo))
       this.isOnShareTo = true
     }
   }
@@ -1421,7 +1421,7 @@ class CheckoutBottomSheetDialogFragment : BottomSheetDialogFragment(), View.OnCl
                 }
               }
             } else {
-              ResponseWarningDialogHelper.getInstance()
+              ResponseWarningDialogHelper.instance
                   .initDialogWarning(requireContext(), response.code())
             }
           }

@@ -58,7 +58,8 @@ class ContractManagementDetailFragment : Fragment() {
 
     fun initData() {
         with(bindingView) {
-            imvProfile.context.setCircleImage(
+            val viewModel = this@ContractManagementDetailFragment.viewModel
+            setCircleImage(imvProfile.context,
                 viewModel.listOfContract.vwUserInfo?.pictureUrl.orEmpty(),
                 imvProfile,
                 false,

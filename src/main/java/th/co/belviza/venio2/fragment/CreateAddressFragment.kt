@@ -212,9 +212,9 @@ open class CreateAddressFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnM
 
     private fun findLocation(latLng: LatLng) {
         val mLocation =
-            GeocoderUtil.getInstance().getLocation(requireActivity(), latLng.latitude, latLng.longitude)
+            GeocoderUtil.instance.getLocation(requireActivity(), latLng.latitude, latLng.longitude)
         val mName =
-            GeocoderUtil.getInstance().getLocationName(requireActivity(), latLng.latitude, latLng.longitude)
+            GeocoderUtil.instance.getLocationName(requireActivity(), latLng.latitude, latLng.longitude)
         // The full location is shown only when a place name was found; otherwise the fallback text
         // is shown.
         view!!.findViewById<TextView>(R.id.tvLocation)?.text = if (mName.isNotEmpty()) mLocation else "ไม่พบสถานที่"
@@ -272,17 +272,17 @@ open class CreateAddressFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnM
 
                         if (geoCodingModels?.candidateModel.isNullOrEmpty().not()) {
                             placeModel?.id = geoCodingModels?.candidateModel?.get(0)?.placeId
-                            oldLat = cedtLat?.text
-                            oldLng = cedtLng?.text
+                            oldLat = cedtLat?.getText()
+                            oldLng = cedtLng?.getText()
                             print("")
                         } else {
                             dialogProgress?.dismiss()
 
                             // old lat & lng
-                            if (cedtLat?.text != oldLat)
+                            if (cedtLat?.getText() != oldLat)
                                 cedtLat?.setHint(R.string.txt_latitude)?.setText(oldLat
                                     ?: "0.0")
-                            if (cedtLng?.text != oldLng)
+                            if (cedtLng?.getText() != oldLng)
                                 cedtLng?.setHint(R.string.txt_longitude)?.setText(oldLng
                                     ?: "0.0")
 
@@ -381,11 +381,11 @@ open class CreateAddressFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnM
             setMapVisibility()
             setAddressChanged()
             setCustomerOntoMap()
-            changePinMap(cedtLat?.text ?: "0.0", cedtLng?.text ?: "0.0")
+            changePinMap(cedtLat?.getText() ?: "0.0", cedtLng?.getText() ?: "0.0")
 
             // Each new marker removes the previous pin from the map before it is added, so a
             // second build replaces the pin drawn by changePinMap.
-            customMarkerBuilder(setPinLocation(MarkerOptions(), cedtLat?.text?.toDouble(), cedtLng?.text?.toDouble()))
+            customMarkerBuilder(setPinLocation(MarkerOptions(), cedtLat?.getText()?.toDouble(), cedtLng?.getText()?.toDouble()))
 
         }
     }
@@ -428,8 +428,8 @@ open class CreateAddressFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnM
             cedtAddress2?.setText(addressPart2 ?: "")
 
             // The flags are true only for non-blank text.
-            isLocationName = cedtLocationName?.text.isNullOrBlank().not()
-            isLocation =cedtLocation?.text.isNullOrBlank().not()
+            isLocationName = cedtLocationName?.getText().isNullOrBlank().not()
+            isLocation =cedtLocation?.getText().isNullOrBlank().not()
 
             cedtLat?.edtInput?.setFocusable(false)
             cedtLng?.edtInput?.setFocusable(false)
@@ -441,10 +441,10 @@ open class CreateAddressFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnM
             locationType = addressType ?: -1
 
             // Old
-            oldLat = cedtLat?.text
-            oldLng = cedtLng?.text
-            oldLocation = cedtLocation?.text
-            oldLocationName = cedtLocationName?.text
+            oldLat = cedtLat?.getText()
+            oldLng = cedtLng?.getText()
+            oldLocation = cedtLocation?.getText()
+            oldLocationName = cedtLocationName?.getText()
             pinLocation = if (!listCutomerAddressType.isNullOrEmpty()) {
                 listCutomerAddressType?.first()?.addressTypeId ?: 0
             } else 0
@@ -507,7 +507,7 @@ open class CreateAddressFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnM
     }
 
     open fun initial(savedInstanceState: Bundle?) {
-        dialogProgress = ResponseWarningDialogHelper.getInstance().initDialogProgress(requireContext(), "")
+        dialogProgress = ResponseWarningDialogHelper.instance.initDialogProgress(requireContext(), "")
 
         initViewEvent()
         setAddressModelToView()
@@ -535,7 +535,7 @@ open class CreateAddressFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnM
                             callLog("start postDelayed")
                             // isEditlatLng becomes true only once the map is ready, so typed
                             // coordinates are ignored before then.
-                            if (cedtLat?.text.isNullOrEmpty().not() && isEditlatLng) {
+                            if (cedtLat?.getText().isNullOrEmpty().not() && isEditlatLng) {
 
                                 // A PlaceModel is created here so that changePinMap and the lookup
                                 // have somewhere to store the coordinates and place id.
@@ -544,8 +544,8 @@ open class CreateAddressFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnM
                                 }
 
                                 changePinMap(
-                                    cedtLat?.text ?: placeModel?.latLng?.latitude.toString(),
-                                    cedtLng?.text ?: placeModel?.latLng?.longitude.toString()
+                                    cedtLat?.getText() ?: placeModel?.latLng?.latitude.toString(),
+                                    cedtLng?.getText() ?: placeModel?.latLng?.longitude.toString()
                                 )
                             }
                         }
@@ -570,15 +570,15 @@ open class CreateAddressFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnM
                     handler.postDelayed(object : Runnable {
                         override fun run() {
                             callLog("start postDelayed")
-                            if (cedtLng?.text.isNullOrEmpty().not() && isEditlatLng) {
+                            if (cedtLng?.getText().isNullOrEmpty().not() && isEditlatLng) {
 
                                 if (placeModel == null) {
                                     placeModel = PlaceModel()
                                 }
 
                                 changePinMap(
-                                    cedtLat?.text ?: placeModel?.latLng?.latitude.toString(),
-                                    cedtLng?.text ?: placeModel?.latLng?.longitude.toString()
+                                    cedtLat?.getText() ?: placeModel?.latLng?.latitude.toString(),
+                                    cedtLng?.getText() ?: placeModel?.latLng?.longitude.toString()
                                 )
                             }
                         }
@@ -611,20 +611,20 @@ open class CreateAddressFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnM
             }
 
             addressModel?.run {
-                branch = cedtLocationTitle?.text
-                locationName = cedtLocationName?.text
-                location = cedtLocation?.text
+                branch = cedtLocationTitle?.getText()
+                locationName = cedtLocationName?.getText()
+                location = cedtLocation?.getText()
                 placeId = placeModel?.id ?: placeId
                 // The sources are tried in order: the looked-up coordinates first, then the typed
                 // text, then the existing value.
                 latitude = placeModel?.latLng?.latitude
-                        ?: cedtLat?.text?.toDouble() ?: latitude
+                        ?: cedtLat?.getText()?.toDouble() ?: latitude
                 longitude = placeModel?.latLng?.longitude
-                        ?: cedtLng?.text?.toDouble() ?: longitude
-                addressPart1 = cedtAddress1?.text
-                addressPart2 = cedtAddress2?.text
-                province = cedtProvince?.text
-                zipCode = cedtZipcode?.text
+                        ?: cedtLng?.getText()?.toDouble() ?: longitude
+                addressPart1 = cedtAddress1?.getText()
+                addressPart2 = cedtAddress2?.getText()
+                province = cedtProvince?.getText()
+                zipCode = cedtZipcode?.getText()
 
                 // A location type of 0 leaves the existing addressType unchanged. A null type is
                 // written as 0.
@@ -640,11 +640,11 @@ open class CreateAddressFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnM
 
                 requireContext().sendBroadcast(Intent("venio.update_customer").apply {
                     this.putExtra(
-                        UpdateCustomerBroadcastReceiver.KEY.ADDRESS_MODEL.getValue(),
+                        UpdateCustomerBroadcastReceiver.KEY.ADDRESS_MODEL.value,
                         addressModel
                     )
                     this.putExtra(
-                        UpdateCustomerBroadcastReceiver.KEY.IS_UPDATE.getValue(),
+                        UpdateCustomerBroadcastReceiver.KEY.IS_UPDATE.value,
                         true
                     )
                 })
@@ -687,19 +687,19 @@ open class CreateAddressFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnM
      * Single selection: every chip is cleared, then only the tapped one is selected.
      */
     private fun initCallBack() {
-        rcvLocationTypeAdapter.setOnRecyclerClickCallbacks(object :
+        rcvLocationTypeAdapter.onRecyclerClickCallbacks = object :
             OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(result: Any) {
                 if (result is TagTextItem) {
                     for (position in rcvLocationTypeAdapter.itemList.indices) {
-                        (rcvLocationTypeAdapter.itemList[position] as BaseItem).setSelected(false)
+                        (rcvLocationTypeAdapter.itemList[position] as BaseItem).isSelected = false
                     }
 
-                    (result as BaseItem).setSelected(true)
+                    (result as BaseItem).isSelected = true
                     rcvLocationTypeAdapter.notifyDataSetChanged()
                 }
             }
-        })
+        }
     }
 
     private fun listDataBuilderLocationType() {
@@ -717,7 +717,7 @@ open class CreateAddressFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnM
         // Falls back to the first location type when none matches locationType.
         val defaultPositionList: BaseItem = if (items3.isNotEmpty()) items3[0] else items[0]
 
-        defaultPositionList.setSelected(true)
+        defaultPositionList.isSelected = true
 
         rcvLocationTypeAdapter.run {
             items3.apply {

@@ -142,7 +142,7 @@ open class CreateContactFragment : Fragment() {
      * permissions are granted.
      */
     private fun addImageContact() {
-        MultiPermissionsRequestUtil.getInstance()
+        MultiPermissionsRequestUtil.instance
             .init(requireActivity(), permissionHelper!!, listOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE), clParent!!, object : MultiPermissionsRequestUtil.OnPermissionRequestCallback {
                 override fun onPermissionsChecked(report: MultiplePermissionsReport?) {
                     if (report?.areAllPermissionsGranted()!!) {
@@ -195,7 +195,7 @@ open class CreateContactFragment : Fragment() {
         customRcvContactAttachment = view?.findViewById(R.id.custom_rcv_contact_attachment_fragment_create_contact)
         // The attachment list lives inside the custom picture view. This replaces the direct
         // lookup, so the adapter is attached to that inner RecyclerView.
-        rcvContactAttactment = customRcvContactAttachment?.getRcvPicture()
+        rcvContactAttactment = customRcvContactAttachment?.rcvPicture
 
     }
 
@@ -367,7 +367,7 @@ open class CreateContactFragment : Fragment() {
     }
 
     private fun requestReadContactPermission() {
-        SinglePermissionRequestUtil.getInstance()
+        SinglePermissionRequestUtil.instance
             .init(requireContext(), PermissionHelper(requireActivity()), Manifest.permission.READ_CONTACTS, clParent!!, object : SinglePermissionRequestUtil.OnPermissionRequestCallback {
                 @SuppressLint("MissingPermission")
                 override fun onPermissionGranted(response: PermissionGrantedResponse?) {
@@ -388,7 +388,7 @@ open class CreateContactFragment : Fragment() {
      * addImageContact.
      */
     private fun selectOrTakePicture() {
-        MultiPermissionsRequestUtil.getInstance()
+        MultiPermissionsRequestUtil.instance
             .init(requireActivity(), permissionHelper!!, listOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE), clParent!!, object : MultiPermissionsRequestUtil.OnPermissionRequestCallback {
                 override fun onPermissionsChecked(report: MultiplePermissionsReport?) {
                     if (report?.areAllPermissionsGranted()!!) {
@@ -461,8 +461,8 @@ open class CreateContactFragment : Fragment() {
 
         // The profile picture is read from its physical path and sent inline as base64 data.
         contactModel.picture?.let {
-            val bitmap = BitmapUtil.convertFileToBitmap("${it.getPhysicalPath()}")
-            contactModel.picture?.setData(BitmapUtil.bitmapToStringBase64(bitmap!!))
+            val bitmap = BitmapUtil.convertFileToBitmap("${it.physicalPath}")
+            contactModel.picture?.data = BitmapUtil.bitmapToStringBase64(bitmap!!)
         }
 
         // Each file becomes its own AttachmentModel carrying only base64 data, in the same order
@@ -478,7 +478,7 @@ open class CreateContactFragment : Fragment() {
                 contactModel.attachments = ArrayList()
             }
             contactModel.attachments.add(AttachmentModel().apply {
-                setData(data)
+                this.data = data
             })
         }
 
@@ -528,8 +528,8 @@ open class CreateContactFragment : Fragment() {
             fileImageList = savedInstanceState.getSerializable("fileImageList") as ArrayList<File>
             // The saved profile picture is drawn again, because the ImageView does not keep it
             // across recreation.
-            if (pictureProfile?.getPhysicalPath() != null) {
-                val file = File(pictureProfile?.getPhysicalPath())
+            if (pictureProfile?.physicalPath != null) {
+                val file = File(pictureProfile?.physicalPath)
                 Glide.with(this)
                     .load(file)
                     .apply(RequestOptions.circleCropTransform())
@@ -546,7 +546,7 @@ open class CreateContactFragment : Fragment() {
         val adapter = ContactAttachmentRecyclerAdapter(itemList).also {
             contactAttachmentAdapter = it
         }
-        adapter.setOnImageDeletedClick(object : OnRecyclerClickCallback<Any> {
+        adapter.onImageDeletedClick = object : OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(result: Any) {
                 // The result is the adapter position. The same index is removed from
                 // fileImageList, so the two lists must stay in the same order or the wrong file is
@@ -559,20 +559,20 @@ open class CreateContactFragment : Fragment() {
                 if (contactModel?.attachments != null && result < contactModel!!.attachments.size) {
                     contactModel?.attachments?.removeAt(result)
                 }
-                contactAttachmentAdapter?.setItemList(itemList)
+                contactAttachmentAdapter?.itemList = itemList
                 contactAttachmentAdapter?.notifyDataSetChanged()
                 ctvContactAttachment?.setHideImageIcon(true)
                 updateAttachmentVisibility()
             }
 
-        })
-        contactAttachmentAdapter?.setOnImagePreviewedClick(object : OnRecyclerClickCallback<Any> {
+        }
+        contactAttachmentAdapter?.onImagePreviewedClick = object : OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(result: Any) {
                 val imageView: ImageView = result as ImageView
                 ImagePreviewUtil.viewPopup(imageView, requireActivity())
                     .setLayoutOnTouchListener { v, event -> false }
             }
-        })
+        }
         val manager = FlexboxLayoutManager(requireContext())
         manager.flexDirection = FlexDirection.ROW
         manager.justifyContent = JustifyContent.CENTER
@@ -627,7 +627,7 @@ open class CreateContactFragment : Fragment() {
         })
         initialAddFileImageListAfterSaveInstanceState()
         initValueToAdapter(itemImageList)
-        ctvContactAttachment?.setOnIconClickListener(object : View.OnClickListener {
+        ctvContactAttachment?.onIconClickListener = object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Every attachment entry point refuses to open the chooser once maxImagesList
                 // items exist.
@@ -638,7 +638,7 @@ open class CreateContactFragment : Fragment() {
                     addImageContact()
                 }
             }
-        })
+        }
 
         customRcvContactAttachment?.clTextRecyclerPictureView?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
@@ -648,14 +648,14 @@ open class CreateContactFragment : Fragment() {
                 }
             }
         })
-        customRcvContactAttachment?.setOnClick(object : View.OnClickListener {
+        customRcvContactAttachment?.onClick = object : View.OnClickListener {
             override fun onClick(v: View?) {
                 if (itemImageList.size < maxImagesList) {
                     EasyImage.configuration(requireActivity()).setAllowMultiplePickInGallery(true)
                     addImageContact()
                 }
             }
-        })
+        }
         edtDateOfBirth?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 val calendar: Calendar = Calendar.getInstance()
@@ -690,7 +690,7 @@ open class CreateContactFragment : Fragment() {
         fileImageList.forEach {
             // Restored files are rebuilt as attachment items in the same order, keeping indexes
             // aligned with fileImageList for later deletes.
-            itemImageList.add(ItemConverter.createTagAttachment(it.path, isRequiredField = false, isPhotoFile = true))
+            itemImageList.add(ItemConverter.createTagAttachment(it.path, isUrl = false, isDeletable = true))
         }
     }
 
@@ -729,8 +729,8 @@ open class CreateContactFragment : Fragment() {
                                     items.add(
                                         ItemConverter.createTagAttachment(
                                             it.path,
-                                            isRequiredField = false,
-                                            isPhotoFile = true
+                                            isUrl = false,
+                                            isDeletable = true
                                         )
                                     )
                                     fileImageList.add(it)
@@ -771,11 +771,11 @@ open class CreateContactFragment : Fragment() {
                 // for the base64 upload, and getInstanceState reads it to reload the preview.
                 val file = File(result.uri.path)
                 pictureProfile = AttachmentModel().apply {
-                    setPhysicalPath(result.uri.path)
-                    setFilename(file.name)
+                    physicalPath = result.uri.path
+                    filename = file.name
                     // The extension field receives the MIME type looked up from the file
                     // extension, for example "image/jpeg" for a jpg file.
-                    setExtension(MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension))
+                    extension = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension)
                 }
 
                 Glide.with(this)

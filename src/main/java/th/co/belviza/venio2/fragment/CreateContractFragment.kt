@@ -117,9 +117,9 @@ open class CreateContractFragment : Fragment(), DatePickerDialog.OnDateSetListen
 
             val imgItem = ItemConverter.createTagAttachment(
                 imgFile.url ?: "",
-                imgAddable = ( true ),
-                imgShrinkable = ( true ),
-                fileTyp = if ( imgFile.extension != "application/pdf" ) TagImageItem.FileType.PICTURE else TagImageItem.FileType.PDF
+                isUrl = ( true ),
+                isDeletable = ( true ),
+                fileType = if ( imgFile.extension != "application/pdf" ) TagImageItem.FileType.PICTURE else TagImageItem.FileType.PDF
             ).also {
                 // Keeps the server attachment id on the tag so existing files can be told apart
                 // from new ones.
@@ -130,15 +130,14 @@ open class CreateContractFragment : Fragment(), DatePickerDialog.OnDateSetListen
 
         // The submit button reads listOfAttachment from this field, so it must point at the
         // fragment that is actually in the container.
-        customAttachmentFragment = CustomAttachmentFragment.newInstance(listAdapter, textHint, required = false, tapChooseStyle =  false)
+        customAttachmentFragment = CustomAttachmentFragment.newInstance(listAdapter, textHint, isAccessImageOnly = false, checkAttachmentRule = false)
         val fragment = customAttachmentFragment
         requireActivity().supportFragmentManager.beginTransaction()
             .replace(R.id.fl_attachment_container, fragment!!).commit()
     }
 
     private fun formatDate(calendar : Calendar) : String {
-        return toStringDateTime(
-            calendar.time,
+        return calendar.time.toStringDateTime(
             AppEnumerator.DateTimeStringFormat.FORMAT_17.rawValue
         )
     }
@@ -146,12 +145,12 @@ open class CreateContractFragment : Fragment(), DatePickerDialog.OnDateSetListen
     private fun initDialog() {
         /*Init Dialog*/
         dialogProgress =
-            ResponseWarningDialogHelper.getInstance().initDialogProgress(requireContext())
+            ResponseWarningDialogHelper.instance.initDialogProgress(requireContext())
     }
 
     private fun initViewModelObserve(savedInstanceState: Bundle?) {
         viewModel.run {
-            onCustomerLinkClick.observe(viewLifecycleOwner, Observer {
+            getOnCustomerLinkClick().observe(viewLifecycleOwner, Observer {
                 val intent = Intent(activity, CustomerCentricSearchRedesignActivity::class.java)
                 intent.putExtra(
                     "StateId",
@@ -159,11 +158,11 @@ open class CreateContractFragment : Fragment(), DatePickerDialog.OnDateSetListen
                 )
                 startActivityForResult(intent, INTENT_CUSTOMER)
             })
-            customer.observe(viewLifecycleOwner, CustomerSelectedObserver(viewModel, this@CreateContractFragment))
-            onDateClicked.observe(viewLifecycleOwner, Observer {
+            getCustomer().observe(viewLifecycleOwner, CustomerSelectedObserver(viewModel, this@CreateContractFragment))
+            getOnDateClicked().observe(viewLifecycleOwner, Observer {
                 openDateDialogPicker()
             })
-            onDueDateClicked.observe(viewLifecycleOwner, Observer {
+            getOnDueDateClicked().observe(viewLifecycleOwner, Observer {
                 openDueDateDialogPicker()
             })
             // Mutates the due-date Calendar in place without setting the LiveData, so the due-date
@@ -171,49 +170,49 @@ open class CreateContractFragment : Fragment(), DatePickerDialog.OnDateSetListen
             // 15, so 15 May. Calendar is lenient by default, so day 31 set into a 30-day month
             // rolls into the next month. The !! throws if a due date exists while contractDate is
             // null.
-            contractDate.observe(viewLifecycleOwner, Observer {
-                val contractDate = viewModel.contractDate.value
-                val contractDueDate = viewModel.contractDueDate.value
+            getContractDate().observe(viewLifecycleOwner, Observer {
+                val contractDate = viewModel.getContractDate().value
+                val contractDueDate = viewModel.getContractDueDate().value
                 contractDueDate?.add(Calendar.MONTH, 1)
                 contractDueDate?.set(Calendar.DAY_OF_MONTH, contractDate?.get(Calendar.DAY_OF_MONTH)!!)
 
                 bindingView.run {
-                    tvDateStart.text = this@CreateContractFragment.viewModel.contractDate.value?.let { calendar -> formatDate(calendar) }
+                    tvDateStart.text = this@CreateContractFragment.viewModel.getContractDate().value?.let { calendar -> formatDate(calendar) }
                 }
 
             })
-            contractDueDate.observe(viewLifecycleOwner, Observer {
+            getContractDueDate().observe(viewLifecycleOwner, Observer {
                 bindingView.run {
-                    tvDateExpire.text = this@CreateContractFragment.viewModel.contractDueDate.value?.let { calendar -> formatDate(calendar) }
+                    tvDateExpire.text = this@CreateContractFragment.viewModel.getContractDueDate().value?.let { calendar -> formatDate(calendar) }
                 }
             })
             /*Attachment*/
-            attachmentModel.observe(viewLifecycleOwner, Observer {
+            getAttachmentModel().observe(viewLifecycleOwner, Observer {
                 callReplaceAttachmentFragment(it)
                 callEditAttachmentFragment(it)
             })
-            onLoadingData.observe(viewLifecycleOwner, Observer {
+            getOnLoadingData().observe(viewLifecycleOwner, Observer {
                 if (it) dialogProgress?.show() else dialogProgress?.dismiss()
             })
-            onFinished.observe(viewLifecycleOwner, Observer {
+            getOnFinished().observe(viewLifecycleOwner, Observer {
                 /*Finish Page*/
                 requireActivity().finish()
             })
-            onValidateError.observe(viewLifecycleOwner, Observer {
+            getOnValidateError().observe(viewLifecycleOwner, Observer {
                 /*Show Error Required Field*/
-                dialogValidate.getInstance().initDialogValidate(requireContext(), it).show()
+                dialogValidate.instance.initDialogValidate(requireContext(), it).show()
             })
-            maxSeekbarFreq.observe(viewLifecycleOwner, Observer {
+            getMaxSeekbarFreq().observe(viewLifecycleOwner, Observer {
                 val seekBar = bindingView.sbFreq
                 seekBar.max = it
                 // setText fires FreqTextWatcher, which pushes "1" into numberFreq and recalculates
                 // the agreement.
                 bindingView.edtNumberFreq.setText("1")
             })
-            unitFreq.observe(viewLifecycleOwner, Observer {
+            getUnitFreq().observe(viewLifecycleOwner, Observer {
                 bindingView.tvTimeUnit.text = it
             })
-            onSelectNone.observe(viewLifecycleOwner, Observer {
+            getOnSelectNone().observe(viewLifecycleOwner, Observer {
                 bindingView.run {
                     linSubjectAgreement.visibility = View.GONE
                     linFrequency.visibility = View.GONE
@@ -221,7 +220,7 @@ open class CreateContractFragment : Fragment(), DatePickerDialog.OnDateSetListen
 
                 }
             })
-            onShowFreq.observe(viewLifecycleOwner, Observer {
+            getOnShowFreq().observe(viewLifecycleOwner, Observer {
                 bindingView.run {
                     linSubjectAgreement.visibility = View.VISIBLE
                     linFrequency.visibility = View.VISIBLE
@@ -229,14 +228,14 @@ open class CreateContractFragment : Fragment(), DatePickerDialog.OnDateSetListen
                 }
             })
             /*Count Activity No*/
-            countActivityService.observe(viewLifecycleOwner, Observer {
+            getCountActivityService().observe(viewLifecycleOwner, Observer {
                 bindingView.tvResultActivity.text = "${getString(R.string.txt_you_have)} $it ${getString(R.string.txt_activities_in_this_contract)}"
             })
             /*Assign*/
-            assignmentModel.observe(viewLifecycleOwner, Observer {
+            getAssignmentModel().observe(viewLifecycleOwner, Observer {
                 callReplaceFragmentAssign(it)
             })
-            onSetFrequency.observe(viewLifecycleOwner, Observer {
+            getOnSetFrequency().observe(viewLifecycleOwner, Observer {
                 // Also fires FreqTextWatcher, which moves the seek bar and clamps the value to the
                 // maximum.
                 bindingView.edtNumberFreq.setText(it.toString())
@@ -248,7 +247,7 @@ open class CreateContractFragment : Fragment(), DatePickerDialog.OnDateSetListen
      * contractDate must be non-null here or the !! throws.
      */
     private fun openDateDialogPicker() {
-        val cal = viewModel.contractDate.value
+        val cal = viewModel.getContractDate().value
         dateDialogPicker = DatePickerDialog.newInstance(this, cal!!.get(
             Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH))
         dateDialogPicker?.show(requireActivity().supportFragmentManager, TypeContractDateTime.CONTRACT_DATE.value)
@@ -256,11 +255,11 @@ open class CreateContractFragment : Fragment(), DatePickerDialog.OnDateSetListen
 
 
     private fun openDueDateDialogPicker() {
-        val cal = viewModel.contractDueDate.value
+        val cal = viewModel.getContractDueDate().value
         dueDateDialogPicker = DatePickerDialog.newInstance(this, cal!!.get(
             Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH))
         // Stops the due date from being picked earlier than the contract date.
-        dueDateDialogPicker?.minDate = viewModel.contractDate.value
+        dueDateDialogPicker?.minDate = viewModel.getContractDate().value
         dueDateDialogPicker?.show(requireActivity().supportFragmentManager, TypeContractDateTime.CONTRACT_DUE_DATE.value)
     }
 
@@ -275,17 +274,17 @@ open class CreateContractFragment : Fragment(), DatePickerDialog.OnDateSetListen
             cadCustomer.setVisibilityIcon(false)
 
             rcvContractType.layoutManager = FlexboxLayoutManager(requireContext(), FlexDirection.ROW)
-            rcvContractType.adapter = this@CreateContractFragment.viewModel.rcvContractTypeAdapter
+            rcvContractType.adapter = this@CreateContractFragment.viewModel.getRcvContractTypeAdapter()
             rcvContractType.isNestedScrollingEnabled = false
             rcvAgreementFreq.layoutManager = FlexboxLayoutManager(requireContext(), FlexDirection.ROW)
-            rcvAgreementFreq.adapter = this@CreateContractFragment.viewModel.rcvAgreementFreqAdapter
+            rcvAgreementFreq.adapter = this@CreateContractFragment.viewModel.getRcvAgreementFreqAdapter()
             rcvAgreementFreq.isNestedScrollingEnabled = false
             // Allows decimal numbers, limited to 16 characters.
             cedtValue.edtInput?.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
             cedtValue.setLimitEditText(16)
 
             val btnAction = btnSubmit
-            this@CreateContractFragment.viewModel.stateCreate.value?.let { stateID ->
+            this@CreateContractFragment.viewModel.getStateCreate().value?.let { stateID ->
                 if (stateID == StateCreateContract.STATE_EDIT.id) {
                     btnAction.text = getString(R.string.common_contract_edit)
                     //edit
@@ -295,9 +294,9 @@ open class CreateContractFragment : Fragment(), DatePickerDialog.OnDateSetListen
             // service call. A missing child fragment gives null, and a state matching neither id
             // does nothing.
             btnAction.setOnClickListener {
-                this@CreateContractFragment.viewModel.listOfTagImage.value = customAttachmentFragment?.listOfAttachment
-                this@CreateContractFragment.viewModel.listOfOwnerUserId.value = tabContractOwnerFragment?.listOfSelectedTeamMemberId
-                this@CreateContractFragment.viewModel.stateCreate.value?.let { stateID ->
+                this@CreateContractFragment.viewModel.getListOfTagImage().value = customAttachmentFragment?.listOfAttachment
+                this@CreateContractFragment.viewModel.getListOfOwnerUserId().value = tabContractOwnerFragment?.listOfSelectedTeamMemberId
+                this@CreateContractFragment.viewModel.getStateCreate().value?.let { stateID ->
                     if (stateID == StateCreateContract.STATE_CREATE.id) {
                         //create
                         this@CreateContractFragment.viewModel.createContractService()
@@ -322,7 +321,7 @@ open class CreateContractFragment : Fragment(), DatePickerDialog.OnDateSetListen
     open fun callReplaceAttachmentFragment(listAttachment : ArrayList<AttachmentModel>? = null) {
         val textHint = "${getString(getString(R.string.planeventsfragment_tv_left_hint))} ${getBoldString(R.string.purchaserequest_tv_right_attachment_hint)} ${getString(R.string.expense_Found)} <br> ${getString(R.string.expense_please_tap_to_choose_receipt)}"
         val listAdapter = arrayListOf<BaseItem>()
-        customAttachmentFragment = CustomAttachmentFragment.newInstance(listAdapter, textHint, required = false, tapChooseStyle =  false)
+        customAttachmentFragment = CustomAttachmentFragment.newInstance(listAdapter, textHint, isAccessImageOnly = false, checkAttachmentRule = false)
         val fragment = customAttachmentFragment
         if (fragment != null) {
             requireActivity().supportFragmentManager.beginTransaction()
@@ -342,19 +341,19 @@ open class CreateContractFragment : Fragment(), DatePickerDialog.OnDateSetListen
     open fun callReplaceFragmentAssign(listOfUserSelected : ArrayList<UserInfoModel>? = null) {
         val fragment = if (listOfUserSelected != null) {
             TabCustomTagViewFragment.newInstance(listOfUserSelected, AppEnumerator.TabItem.DEAL_ASSIGN, AppEnumerator.Filter.CUSTOMER, R.string.deal_team_member_has_not_been_assigned,
-                requiredField = true,
-                isEditMode = true,
-                pickModeID = AppEnumerator.PatternSelect.SELECT_ONE_BY_ONE.id,
-                conditionType = false,
-                switchOffView = AppEnumerator.Preference.IS_ALLOW_USING_DEAL.id
+                true,
+                true,
+                AppEnumerator.PatternSelect.SELECT_ONE_BY_ONE.id,
+                false,
+                AppEnumerator.Preference.IS_ALLOW_USING_DEAL.id
             )
         }else {
             TabCustomTagViewFragment.newInstance(arrayListOf(), AppEnumerator.TabItem.DEAL_ASSIGN, AppEnumerator.Filter.CUSTOMER, R.string.deal_team_member_has_not_been_assigned,
-                requiredField = true,
-                isEditMode = true,
-                pickModeID = AppEnumerator.PatternSelect.SELECT_ONE_BY_ONE.id,
-                conditionType = false,
-                switchOffView = AppEnumerator.Preference.IS_ALLOW_USING_DEAL.id
+                true,
+                true,
+                AppEnumerator.PatternSelect.SELECT_ONE_BY_ONE.id,
+                false,
+                AppEnumerator.Preference.IS_ALLOW_USING_DEAL.id
             )
         }
         tabContractOwnerFragment = fragment
@@ -374,7 +373,7 @@ open class CreateContractFragment : Fragment(), DatePickerDialog.OnDateSetListen
             arguments?.let {
                 val customer = it.getParcelable<CustomerModel>("customerModel")
                 if (customer != null) {
-                    viewModel.customer.value = customer
+                    viewModel.getCustomer().value = customer
                 }
             }
         }catch (ex : Exception) {
@@ -427,7 +426,7 @@ open class CreateContractFragment : Fragment(), DatePickerDialog.OnDateSetListen
                     // CustomerSelectedObserver.
                     val customerModel = data?.getParcelableExtra<CustomerModel>("customerSelected")
                     if (customerModel != null) {
-                        viewModel.customer.postValue(customerModel)
+                        viewModel.getCustomer().postValue(customerModel)
                     }
                     println("")
                 }
@@ -457,7 +456,7 @@ open class CreateContractFragment : Fragment(), DatePickerDialog.OnDateSetListen
     ) {
         when (view?.tag) {
             TypeContractDateTime.CONTRACT_DATE.value -> {
-                viewModel.contractDate.value?.run {
+                viewModel.getContractDate().value?.run {
                     set(Calendar.YEAR, year)
                     set(Calendar.MONTH, monthOfYear)
                     set(Calendar.DAY_OF_MONTH, dayOfMonth)
@@ -470,7 +469,7 @@ open class CreateContractFragment : Fragment(), DatePickerDialog.OnDateSetListen
                 // Example: due 10 May 2024 with start picked 20 Jan 2025 gives 10 Jun 2024, then
                 // 10 Jun 2025, then 20 Jun 2025. contractDate was also changed in place, so its
                 // observer does not run again.
-                val contractDueDate = viewModel.contractDueDate.value
+                val contractDueDate = viewModel.getContractDueDate().value
                 contractDueDate?.add(Calendar.MONTH, 1)
                 contractDueDate?.set(Calendar.YEAR, year)
                 contractDueDate?.set(Calendar.DATE, dayOfMonth)
@@ -481,7 +480,7 @@ open class CreateContractFragment : Fragment(), DatePickerDialog.OnDateSetListen
                 }
             }
             TypeContractDateTime.CONTRACT_DUE_DATE.value -> {
-                viewModel.contractDueDate.value?.run {
+                viewModel.getContractDueDate().value?.run {
                     set(Calendar.YEAR, year)
                     set(Calendar.MONTH, monthOfYear)
                     set(Calendar.DAY_OF_MONTH, dayOfMonth)

@@ -180,19 +180,19 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
     private var vProfile: View? = null
     protected var btnSubmit: Button? = null
     protected var ctvSourceOfLead: CustomTextView? = null
-    private var ctvTopicOfInterest: CustomTextView? = null
+    protected var ctvTopicOfInterest: CustomTextView? = null
     protected var ctvTopicOfClasstification: CustomTextView? = null
     protected var ctvLocation: CustomTextView? = null
-    private var ctvLeadOwner: CustomTextView? = null
+    protected var ctvLeadOwner: CustomTextView? = null
     private var rcvSourceOfLead: RecyclerView? = null
     private var rcvTopicOfInterest: RecyclerView? = null
     private var rcvTopicOfClasstification: RecyclerView? = null
     protected var rcvCustomerType: RecyclerView? = null
-    private var rcvContact: RecyclerView? = null
+    protected var rcvContact: RecyclerView? = null
     private var rcvAddressInformation: RecyclerView? = null
     private var rcvCustomerProfile: RecyclerView? = null
     private var rcvQualification: RecyclerView? = null
-    private var rcvCustomerState: RecyclerView? = null
+    protected var rcvCustomerState: RecyclerView? = null
     protected var edtCustomerCode: CustomTextInputEditText? = null
     protected var edtCustomerName: CustomTextInputEditText? = null
     protected var edtCustomerSecondaryName: CustomTextInputEditText? = null
@@ -203,7 +203,7 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
     protected var tiCustomerSecondaryName: CustomTextInputLayout? = null
     protected var tiNote: CustomTextInputLayout? = null
     protected var tiCustomerAlias: TextInputLayout? = null
-    private var imvCustomer: ImageView? = null
+    protected var imvCustomer: ImageView? = null
     protected var ctlCustomerData: CustomTopicLabelView? = null
     private var ctlQualification: CustomTopicLabelView? = null
     protected var ctlAddressInformation: CustomTopicLabelView? = null
@@ -211,7 +211,7 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
     protected var ctlOthers: CustomTopicLabelView? = null
     protected var ctvCustomerName: CustomTextView? = null
     protected var ctvCustomerCode: CustomTextView? = null
-    private var cedtGroupName: CustomEditTextHintOver? = null
+    protected var cedtGroupName: CustomEditTextHintOver? = null
     var cedtCompanyName: CustomEditTextHintOver? = null
     private var clParent: View? = null
     protected var dialogProgress: MaterialDialog? = null
@@ -223,18 +223,21 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
     private var tvAddContact: TextView? = null
     private var tvCustomerData: TextView? = null
     protected var linCustomerSecondaryName: LinearLayout? = null
-    private var linCustomerAlias: LinearLayout? = null
+    protected var linCustomerAlias: LinearLayout? = null
     private var tvCustomerSecondaryName: TextView? = null
     protected var scvRoot: NestedScrollView? = null
     private var rlLoadingButton: RelativeLayout? = null
     protected var linQualification: LinearLayout? = null
     private var ctvCustomerProfile: CustomTopicLabelView? = null
     private var linSourceOfLead: LinearLayout? = null
-    private var linTopicOfInterest: LinearLayout? = null
+    protected var linTopicOfInterest: LinearLayout? = null
     protected var linTopicOfClasstification: LinearLayout? = null
 
     private var linSearchCustomerName: LinearLayout? = null
     protected var tvTopicCustomerType: TextView? = null
+    protected val flBtnCheckValidate: View? get() = view?.findViewById(R.id.fl_btn_check_validate)
+    protected val linCustomerSection: View? get() = view?.findViewById(R.id.lin_customer_section)
+    protected val flProspectSection: View? get() = view?.findViewById(R.id.fl_prospect_section)
     private var tvSearchCustomerName: TextView? = null
 
     // Gallery Reference
@@ -244,7 +247,7 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
 
     // Adapter Reference
 
-    private var rcvSourceOfLeadAdapter: ListDialogRecyclerAdapter = ListDialogRecyclerAdapter()
+    protected var rcvSourceOfLeadAdapter: ListDialogRecyclerAdapter = ListDialogRecyclerAdapter()
     private var rcvTopicOfInterestAdapter: ListDialogRecyclerAdapter = ListDialogRecyclerAdapter()
     protected var rcvTopicOfClasstificationAdapter: ListDialogRecyclerAdapter = ListDialogRecyclerAdapter()
     private var rcvQualificationAdapter: ListDialogRecyclerAdapter = ListDialogRecyclerAdapter()
@@ -256,7 +259,7 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
 
     protected var customerModel: CustomerModel? = CustomerModel()
     protected var tabAssignFragment: TabCustomTagViewFragment? = null
-    private var customerLocation: PlaceModel? = null
+    protected var customerLocation: PlaceModel? = null
     private var vwCustomer: vwCustomerModel? = null
     protected var contactId: Long? = null
     /**
@@ -264,9 +267,9 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
      */
     var customerType: AppEnumerator.Filter = AppEnumerator.Filter.CUSTOMER
     private var customerTypeSelect: Int? = null
-    private var fieldCustomerConfig: ArrayList<FieldCreateEditCustomerConfigModel> = arrayListOf()
+    protected var fieldCustomerConfig: ArrayList<FieldCreateEditCustomerConfigModel> = arrayListOf()
     protected var fieldCustomerConfigForCustomer: ArrayList<FieldCreateEditCustomerConfigModel> = arrayListOf()
-    private var listOfAddress = arrayListOf<AddressModel>()
+    protected var listOfAddress = arrayListOf<AddressModel>()
     /**
      * Assigned only when the income range request succeeds.
      */
@@ -274,8 +277,8 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
 
     // BottomSheet Reference
 
-    private var rcvContactAdapter = BottomSheetRecyclerAdapter()
-    private var rcvAddressInformationAdapter = BottomSheetRecyclerAdapter()
+    protected var rcvContactAdapter = BottomSheetRecyclerAdapter()
+    protected var rcvAddressInformationAdapter = BottomSheetRecyclerAdapter()
 
     // Calendar Reference
 
@@ -301,12 +304,14 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
     /**
      * The order here is LEAD, PROSPECT, CUSTOMER.
      */
-    private var listOfFilter = arrayListOf<String>(AppEnumerator.Filter.LEAD.value, AppEnumerator.Filter.PROSPECT.value, AppEnumerator.Filter.CUSTOMER.value)
+    protected var listOfFilter = arrayListOf<String>(AppEnumerator.Filter.LEAD.value, AppEnumerator.Filter.PROSPECT.value, AppEnumerator.Filter.CUSTOMER.value)
     /**
      * Defaults to CUSTOMER, matching the initial customerType.
      */
     var listSelected = arrayListOf<String>(AppEnumerator.Filter.CUSTOMER.value)
-    private var listCheckValidate = arrayListOf<Any?>()
+    protected var listCheckValidate = arrayListOf<Any?>()
+    var listValidateCustomerCodeDuplicate = arrayListOf<String>()
+    var listValidateTaxDuplicate = arrayListOf<String>()
     protected var listStringCheckValidate = arrayListOf<String>()
 
     // Reference String Time
@@ -329,10 +334,8 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
     }
 
     private var listOfSocial = arrayListOf<BaseItem>()
-    open val resIntSubTitle: Int
-        get() = R.string.createcustomerfragment_customerdetailscreatedescription_text
-    open val resIntButtonSubmitText: Int
-        get() = R.string.createcustomerfragment_createcusotmer_text
+    open fun getResIntSubTitle(): Int = R.string.createcustomerfragment_customerdetailscreatedescription_text
+    open fun getResIntButtonSubmitText(): Int = R.string.createcustomerfragment_createcusotmer_text
 
     private fun callDialogDuplication(data: vwCustomerModel) {
         // Shown through the activity's fragment manager rather than this fragment's child manager.
@@ -359,8 +362,8 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
     private fun dataBuilderQualification(): ArrayList<BaseItem> = AppEnumerator.LeadState.values().mapTo(arrayListOf<BaseItem>()) {
         ItemConverter.createTagText(it.id.toString(), it.id.toLong(), it.rawValue, null, null, null, null).apply {
             itemType = ItemType.TYPE_RECTANGLE_TAG_TEXT
-            isAllowShowLeftResource = false
-            isAllowShowRightResource = false
+            allowShowLeftResource = false
+            allowShowRightResource = false
             allowMultiSelect = false
             isSelected = false
         }
@@ -642,9 +645,9 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
             item.itemId = it.topicId?.toLong()
             item.idLong = it.topicId?.toLong()
             item.itemType = ItemType.TYPE_RECTANGLE_TAG_TEXT
-            item.isAllowShowLeftResource = true
-            item.isAllowShowRightResource = false
-            item.isAllowMultiSelect = true
+            item.allowShowLeftResource = true
+            item.allowShowRightResource = false
+            item.allowMultiSelect = true
             data.add(item)
         }
         return data
@@ -664,9 +667,9 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
             tagTextItem.itemId = item.itemId
             tagTextItem.idLong = item.itemId
             tagTextItem.itemType = ItemType.TYPE_RECTANGLE_TAG_TEXT
-            tagTextItem.isAllowShowLeftResource = false
-            tagTextItem.isAllowShowRightResource = false
-            tagTextItem.isAllowMultiSelect = false
+            tagTextItem.allowShowLeftResource = false
+            tagTextItem.allowShowRightResource = false
+            tagTextItem.allowMultiSelect = false
             tagTextItem.isSelected = false
             data.add(tagTextItem)
         }
@@ -683,9 +686,9 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
             item.itemId = it.id.toLong()
             item.idLong = it.id.toLong()
             item.itemType = ItemType.TYPE_RECTANGLE_TAG_TEXT
-            item.isAllowShowLeftResource = false
-            item.isAllowShowRightResource = false
-            item.isAllowMultiSelect = false
+            item.allowShowLeftResource = false
+            item.allowShowRightResource = false
+            item.allowMultiSelect = false
             item.isSelected = false
             // LEAD and PROSPECT are listed only when lead management is allowed. All other states
             // are always listed.
@@ -832,11 +835,11 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
         rcvAddressInformation?.layoutManager =
             LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
 
-        rcvAddressInformationAdapter.setOnItemRecyclerClick(object : OnItemRecyclerClick {
+        rcvAddressInformationAdapter.onItemRecyclerClick = object : OnItemRecyclerClick {
             override fun onItemRecyclerClick(v: View?, pos: Int?) {
                 // pos must be non-null. When the item is not an Input3TextItem, a null
                 // addressModel is passed on.
-                rcvAddressInformationAdapter.itemList[pos!!].callLog()
+                callLog(rcvAddressInformationAdapter.itemList[pos!!])
                 val item = rcvAddressInformationAdapter.itemList[pos]
 
                 val inputItem = item as? Input3TextItem
@@ -850,7 +853,7 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
                     false
                 )
             }
-        })
+        }
 
         setItemTouchHelperCallback()
     }
@@ -1144,7 +1147,7 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
         rcvSourceOfLead?.layoutManager = FlexboxLayoutManager(
             requireContext(), FlexDirection.ROW
         )
-        rcvSourceOfLeadAdapter.setOnRecyclerClickCallbacks(object : OnRecyclerClickCallback<Any> {
+        rcvSourceOfLeadAdapter.onRecyclerClickCallbacks = object : OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(result: Any) {
                 // Single choice that can be cleared. Tapping toggles the item and clears every
                 // other one, so a second tap on the selected tag leaves none selected.
@@ -1159,14 +1162,14 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
                     rcvSourceOfLeadAdapter.notifyDataSetChanged()
                 }
             }
-        })
+        }
 
         rcvTopicOfInterest?.isNestedScrollingEnabled = false
         rcvTopicOfInterest?.adapter = rcvTopicOfInterestAdapter
         rcvTopicOfInterest?.layoutManager = FlexboxLayoutManager(
             requireContext(), FlexDirection.ROW
         )
-        rcvTopicOfInterestAdapter.setOnRecyclerClickCallbacks(object : OnRecyclerClickCallback<Any> {
+        rcvTopicOfInterestAdapter.onRecyclerClickCallbacks = object : OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(result: Any) {
                 if (result is TagTextItem) {
                     val listIsSelected = rcvTopicOfInterestAdapter.itemList.filter { it.isSelected }
@@ -1178,7 +1181,7 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
                     rcvTopicOfInterestAdapter.notifyDataSetChanged()
                 }
             }
-        })
+        }
 
         rcvTopicOfClasstification?.apply {
             isNestedScrollingEnabled = false
@@ -1186,7 +1189,7 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
             layoutManager = FlexboxLayoutManager(
                 requireContext(), FlexDirection.ROW
             )
-            rcvTopicOfClasstificationAdapter.setOnRecyclerClickCallbacks(object :
+            rcvTopicOfClasstificationAdapter.onRecyclerClickCallbacks = object :
                 OnRecyclerClickCallback<Any> {
                 override fun onRecyclerClickCallback(result: Any) {
                     if (result is TagTextItem) {
@@ -1206,7 +1209,7 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
                     }
                 }
 
-            })
+            }
         }
 
         rcvQualification?.apply {
@@ -1215,7 +1218,7 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
             layoutManager = FlexboxLayoutManager(
                 requireContext(), FlexDirection.ROW
             )
-            rcvQualificationAdapter.setOnRecyclerClickCallbacks(object : OnRecyclerClickCallback<Any> {
+            rcvQualificationAdapter.onRecyclerClickCallbacks = object : OnRecyclerClickCallback<Any> {
                 override fun onRecyclerClickCallback(result: Any) {
                     if (result is TagTextItem) {
                         // Same rule as classification: tapping the selected tag is ignored, so one
@@ -1233,7 +1236,7 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
                     }
                 }
 
-            })
+            }
         }
 
         rcvCustomerState?.apply {
@@ -1252,7 +1255,7 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
             layoutManager = FlexboxLayoutManager(
                 requireContext(), FlexDirection.ROW
             )
-            rcvCustomerTypeAdapter.setOnRecyclerClickCallbacks(object : OnRecyclerClickCallback<Any> {
+            rcvCustomerTypeAdapter.onRecyclerClickCallbacks = object : OnRecyclerClickCallback<Any> {
                 @RequiresApi(Build.VERSION_CODES.N)
                 override fun onRecyclerClickCallback(result: Any) {
                     if (result is TagTextItem) {
@@ -1276,17 +1279,17 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
                     }
                 }
 
-            })
+            }
         }
 
         // The plain callback is a no-op. Contact rows report through the position overload,
         // because the dialog needs the row index.
-        rcvContactAdapter.setOnRecyclerClickCallback(object : OnRecyclerClickCallback<Any> {
-            override fun onRecyclerClickCallback(result: Any) {
+        rcvContactAdapter.onRecyclerClickCallback = object : OnRecyclerClickCallback<BaseItem> {
+            override fun onRecyclerClickCallback(result: BaseItem) {
             }
 
             override fun onRecyclerClickCallbackWithAdapterPosition(
-                result: Any,
+                result: BaseItem,
                 position: Int
             ) {
 
@@ -1296,20 +1299,20 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
                 initDialogSelectSocial(item, position)
             }
 
-        })
+        }
 
         rcvCustomerProfile?.apply {
             isNestedScrollingEnabled = false
             adapter = customerCustomProfileAdapter
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-            customerCustomProfileAdapter.setOnRecyclerClickCallbacks(object : OnRecyclerClickCallback<Any> {
+            customerCustomProfileAdapter.onRecyclerClickCallbacks = object : OnRecyclerClickCallback<Any> {
                 override fun onRecyclerClickCallback(result: Any) {
                     // Profile rows must be TagTextItem; the cast throws otherwise.
                     val item = result as TagTextItem
                     initCallbackCustomerProfile(item)
                 }
 
-            })
+            }
         }
     }
 
@@ -1373,11 +1376,10 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
                 // Before the first successful load it is the adapter's initial list.
                 if (response.isSuccessful) {
                     val topicInterestModels = response.body()
-                    rcvTopicOfInterestAdapter.setItemList(
-                        listDataBuilderTopicOfInterest(
+                    rcvTopicOfInterestAdapter.itemList = listDataBuilderTopicOfInterest(
                             topicInterestModels
                         )
-                    )
+                    
                     rcvTopicOfInterestAdapter.notifyDataSetChanged()
 
                     // Preselection must run after setItemList, since it marks items in the freshly
@@ -1417,7 +1419,7 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
     @SuppressLint("NewApi")
     @RequiresApi(Build.VERSION_CODES.N)
     protected fun buildContactList() {
-        val list = mutableListOf<BaseItem>()
+        val list = arrayListOf<BaseItem>()
         // The elvis chain falls back only on null, not on empty. A phone of "" is shown as is and
         // customerProfile.telephone is not consulted.
         list.add(
@@ -1598,8 +1600,8 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
         // The right-hand text view stays visible while any key is still left in map. Each entry
         // added above removes its own key, so the view hides only once nothing else is left to
         // add.
-        ctlContactInformation?.isVisibleRightTextView = map.any()
-        rcvContactAdapter.setItemList(list)
+        ctlContactInformation?.setVisibleRightTextView(map.any())
+        rcvContactAdapter.itemList = list
         rcvContact?.adapter = rcvContactAdapter
         (rcvContact?.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
         // Every call sets the adapter again and creates a new layout manager. Rebuilding the list
@@ -1659,10 +1661,10 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
         ctvCustomerCode?.initialize(R.string.createcustomerfragment_customercode_text)
         ctvCustomerName?.let {
             // initialize may return null; requireAsterisk is set only when it returns a view.
-            it.initialize(R.string.createcustomerfragment_customername_text)?.requireAsterisk = true
+            it.initialize(R.string.createcustomerfragment_customername_text)?.setRequireAsterisk(true)
         }
         ctvLocation?.initialize(R.string.createcustomerfragment_location_text)
-        tvSubtitle?.setText(resIntSubTitle)
+        tvSubtitle?.setText(getResIntSubTitle())
     }
 
     /**
@@ -1722,10 +1724,10 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
         // layouts and topic labels above change wording for leads.
         ctvCustomerCode?.initialize(R.string.createcustomerfragment_customercode_text)
         ctvCustomerName?.let {
-            it.initialize(R.string.createcustomerfragment_customername_text)?.requireAsterisk = true
+            it.initialize(R.string.createcustomerfragment_customername_text)?.setRequireAsterisk(true)
         }
         ctvLocation?.initialize(R.string.createcustomerfragment_location_text)
-        tvSubtitle?.setText(resIntSubTitle)
+        tvSubtitle?.setText(getResIntSubTitle())
     }
 
     //endregion
@@ -1768,13 +1770,13 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
                     customerName = edtCustomerName?.text.toString()
                 }
 
-                if (!cedtCompanyName?.text.isNullOrBlank()) {
-                    customerName = cedtCompanyName?.text
+                if (!cedtCompanyName?.getText().isNullOrBlank()) {
+                    customerName = cedtCompanyName?.getText()
                 }
 
             } else {
                 // For non-leads, the company and person names stay in separate fields.
-                companyName = cedtCompanyName?.text
+                companyName = cedtCompanyName?.getText()
                 customerName = edtCustomerName?.text?.toString()
             }
 
@@ -1844,14 +1846,14 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
                 }
             }
 
-            customerProfile?.position = profilePosition
+            customerProfile?.Position = profilePosition
             customerProfile?.dateOfBirth = profileBirthDate?.toStringBeforeCallService()
             customerProfile?.genderId = profileGenderId
             customerProfile?.maritalStatusId = profileMarriageStatusId
             customerProfile?.incomeRangeId = profileSalaryId
 
             notes = edtNote?.text?.toString()
-            active = true
+            isActive = true
             customerEngName = edtCustomerSecondaryName?.text.toString()
 
             addressList = listOfAddress
@@ -1882,7 +1884,7 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
             }else if (it == AppEnumerator.CustomerFieldName.CUSTOMER_ALIAS.typeName){listCheckValidate.add(
                 edtCustomerAlias?.text.toString())
             }else if (it == AppEnumerator.CustomerFieldName.CUSTOMER_GROUP.typeName){listCheckValidate.add(
-                cedtGroupName?.text.toString())
+                cedtGroupName?.getText().toString())
             }else if (it == AppEnumerator.CustomerFieldName.CUSTOMER_CLASSIFICATION.typeName) {
                 // This reads the first selected classification with no empty fallback, so at least
                 // one item must be selected whenever this field is listed as required.
@@ -2020,7 +2022,7 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
         // name check below runs only after this passes.
         if (ValidationHelper(validateDataListBuilder()).validate().any { !it }) {
             callDialogInCompletedData()
-        } else if (edtCustomerName?.text.isNullOrBlank() && cedtCompanyName?.text.isNullOrBlank()) {
+        } else if (edtCustomerName?.text.isNullOrBlank() && cedtCompanyName?.getText().isNullOrBlank()) {
             callDialogInCompletedData()
         } else {
             // The progress dialog is shown before the request starts. It is skipped without error
@@ -2040,7 +2042,7 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
                 if (edtCustomerName?.text.isNullOrBlank()) {
                     // The company name is read only when the customer name is blank. A filled
                     // customer name alone is enough to submit.
-                    if (cedtCompanyName?.text.isNullOrBlank()) {
+                    if (cedtCompanyName?.getText().isNullOrBlank()) {
                         callDialogInCompletedData()
                     } else {
                         showLoadingCreateButton()
@@ -2073,7 +2075,7 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
             AppStorage.getUserInfo(),
             AppEnumerator.TabItem.CUSTOMER_OWNER_ASSIGNMENT,
             AppEnumerator.Filter.CUSTOMER,
-            type = AppEnumerator.Preference.IS_ALLOW_USING_CUSTOMER_OWNER.id
+            moduleType = AppEnumerator.Preference.IS_ALLOW_USING_CUSTOMER_OWNER.id
         ).apply {
             // Set on the new instance before the transaction, so the fragment starts on the team
             // tab even though it is built for owner assignment.
@@ -2095,7 +2097,7 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
         // Throws when the host is not CreateEditCustomerContactActivity or the fragment is
         // detached, because a null activity cannot be cast to the non-null type.
         val activity = (activity as CreateEditCustomerContactActivity)
-        rcvCustomerStateAdapter.setOnRecyclerClickCallbacks(object :
+        rcvCustomerStateAdapter.onRecyclerClickCallbacks = object :
             OnRecyclerClickCallback<Any> {
 
             @RequiresApi(Build.VERSION_CODES.N)
@@ -2147,16 +2149,16 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
 
                     // Keeps a single selection: every item is cleared first. If the tapped item is
                     // in the list, the toggle below always leaves it selected.
-                    val sizeTmp = rcvCustomerStateAdapter.getItemList().size
+                    val sizeTmp = rcvCustomerStateAdapter.itemList.size
                     for (i in 0 until sizeTmp) {
-                        val baseItem = rcvCustomerStateAdapter.getItemList()[i]
+                        val baseItem = rcvCustomerStateAdapter.itemList[i]
                         baseItem.isSelected = false
                     }
                     result.isSelected = !result.isSelected
                     rcvCustomerStateAdapter.notifyDataSetChanged()
                 }
             }
-        })
+        }
     }
 
     @RequiresApi(Build.VERSION_CODES.N)
@@ -2201,6 +2203,7 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
                 tiCustomerName?.isRequiredField(edtCustomerName,  getString(R.string.Lead_Name),getString(R.string.Lead_Name)+" *")
                 filterFieldCustomerConfig(fieldCustomerConfig, AppEnumerator.CustomerState.LEAD.id.toString())
             }
+            else -> {}
         }
     }
 
@@ -2316,7 +2319,7 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
     fun getDetailCustomerDuplicate(customerId: Int) {
         dialogProgress?.show()
         val apii = APIClient.getClient(true).create(APIInterface::class.java)
-        apii.getDuplicateCustomer(customerId)
+        apii.getDuplicateCustomer(customerId.toLong())
             .enqueue(object : Callback<MapVenioModel<vwCustomerModel>> {
                 override fun onFailure(call: Call<MapVenioModel<vwCustomerModel>>, t: Throwable) {
                     call.cancel()
@@ -2351,7 +2354,7 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
     fun getDetailCustomerError(customerId: Int) {
         dialogProgress?.show()
         val apii = APIClient.getClient(true).create(APIInterface::class.java)
-        apii.getVwCustomer(customerId)
+        apii.getVwCustomer(customerId.toLong())
             .enqueue(object : Callback<vwCustomerModel> {
                 override fun onFailure(call: Call<vwCustomerModel>, t: Throwable) {
                     call.cancel()
@@ -2447,15 +2450,14 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
                 // were. A null body is passed on to the list builder unchanged.
                 if (response.isSuccessful) {
                     val models = response.body()
-                    rcvTopicOfClasstificationAdapter.setItemList(
-                        listDataBuilderClassification(
+                    rcvTopicOfClasstificationAdapter.itemList = listDataBuilderClassification(
                             models
                         )
-                    )
+                    
 
                     rcvTopicOfClasstificationAdapter.notifyDataSetChanged()
                     val adapter = rcvQualificationAdapter
-                    adapter.setItemList(dataBuilderQualification())
+                    adapter.itemList = dataBuilderQualification()
                     adapter.notifyDataSetChanged()
                     // The selection is applied only after both adapters hold their new items, so
                     // there are rows for it to mark.
@@ -2509,8 +2511,8 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
 
         ctvTopicOfInterest?.initialize(R.string.createcustomerfragment_topic_of_interest)
         ctvSourceOfLead?.initialize(R.string.createcustomerfragment_source_of_customer)
-        cedtGroupName?.setOnClick(this)
-        cedtCompanyName?.setOnClick(this)
+        cedtGroupName?.onClick = this
+        cedtCompanyName?.onClick = this
         ctlCustomerData?.tvTopicLabel?.setText(R.string.Customer_Information)
         ctlContactInformation?.tvTopicLabel?.setText(R.string.Contact_Information)
         ctlAddressInformation?.tvTopicLabel?.setText(R.string.Address_Information)
@@ -2567,12 +2569,12 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
         applyCustomerLabels()
         // The cursor is turned off on each single-line input, while the note field gets multi-line
         // scrolling instead.
-        edtCustomerCode?.let { inActiveCursor(it) }
-        edtCustomerName?.let { inActiveCursor(it) }
-        edtCustomerAlias?.let { inActiveCursor(it) }
-        edtCustomerSecondaryName?.let { inActiveCursor(it) }
-        edtNote?.let { scrollMultiLine(it) }
-        btnSubmit?.setText(resIntButtonSubmitText)
+        edtCustomerCode?.let { it.inActiveCursor() }
+        edtCustomerName?.let { it.inActiveCursor() }
+        edtCustomerAlias?.let { it.inActiveCursor() }
+        edtCustomerSecondaryName?.let { it.inActiveCursor() }
+        edtNote?.let { it.scrollMultiLine() }
+        btnSubmit?.setText(getResIntButtonSubmitText())
     }
 
     open fun initVisibilityViewState() {
@@ -2611,7 +2613,7 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
         buildContactList()
         setAddressInformationRecyclerView()
         initView()
-        DownloadImageUtil.getInstance()
+        DownloadImageUtil.instance
             .setProfilePicture(
                 requireContext(),
                 imvCustomer!!,
@@ -2733,7 +2735,7 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
                         System.out.print("")
                         checkCustomerType()
                     }
-                    else -> ResponseWarningDialogHelper.getInstance().initDialogWarning(requireContext(), response.code())
+                    else -> ResponseWarningDialogHelper.instance.initDialogWarning(requireContext(), response.code())
                 }
             }
         })
@@ -2904,6 +2906,7 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
 
                 }
             }
+            else -> {}
         }
 
     }
@@ -2989,7 +2992,7 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
                         }
                         // Elapsed time from the chosen date to now. The label reads as the
                         // formatted date followed by this difference in brackets.
-                        val timeDiff = Calendar.getInstance().time.displayTimeDiff(profileBirthDate?.time ?: Calendar.getInstance().time)
+                        val timeDiff = displayTimeDiff(Calendar.getInstance().time, profileBirthDate?.time ?: Calendar.getInstance().time)
                         (customerCustomProfileList.first() as BaseItem).subReferenceString = "${profileBirthDate?.time?.toStringDateTime(AppEnumerator.DateTimeStringFormat.FORMAT_1.rawValue)} ($timeDiff)"
                     }
                     // Refreshes just that one row by its index in the adapter's list instead of
@@ -3017,7 +3020,7 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
 
     open fun setAddressesToRecyclerView() {
         // The whole list is rebuilt from listOfAddress, hence the full refresh below.
-        rcvAddressInformationAdapter.setItemList(RecyclerViewBottomSheetDialogFragment.convertItemToList(listOfAddress, true))
+        rcvAddressInformationAdapter.itemList = RecyclerViewBottomSheetDialogFragment.convertItemToList(listOfAddress, true)
         rcvAddressInformationAdapter.notifyDataSetChanged()
     }
 
@@ -3025,7 +3028,7 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
     fun setCustomerType(customerModel: CustomerModel?) {
         // Clear Selected All Item in Adapter
         for (i in 0 until rcvCustomerTypeAdapter.itemList.size) {
-            (rcvCustomerTypeAdapter.itemList[i] as BaseItem).selected = false
+            (rcvCustomerTypeAdapter.itemList[i] as BaseItem).isSelected = false
         }
 
         // Matches the item id as Int against the model's type. With a null model or type, only an
@@ -3035,7 +3038,7 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
         }
 
         if (listFilter.isNotEmpty()) {
-            (listFilter.first() as BaseItem).selected = true
+            (listFilter.first() as BaseItem).isSelected = true
             rcvCustomerTypeAdapter.notifyDataSetChanged()
         }
         // Runs whether or not a type matched, so the visible fields follow the current selection
@@ -3043,7 +3046,7 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
         setVisibleViewByCustomerType()
     }
 
-    open fun setDataSourceOfLead(model: ArrayList<MasterTypeModel>, id: Int) {
+    open fun setDataSourceOfLead(model: ArrayList<MasterTypeModel>, id: Int = 0) {
 
         val item = ArrayList<BaseItem>()
         // Each master type becomes a rectangular tag with both side icons hidden. typeId serves as
@@ -3364,7 +3367,7 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
         // Cleared first so that calling this again with a new config starts from an empty list.
         listStringCheckValidate.clear()
         for (item in model) {
-            val nameEnum: String = item.fixedFieldName
+            val nameEnum: String = item.fixedFieldName ?: ""
             // A missing state is passed on as an empty string, so the callee never receives null
             // for it.
             val itemState = item.fixedFieldState ?: ""
@@ -3470,14 +3473,14 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
         if (nameEnum == AppEnumerator.CustomerFieldName.CUSTOMER_CODE.typeName || nameEnum == AppEnumerator.CustomerFieldName.SECONDARY_NAME.typeName){
             item as CustomTextInputLayout
             edtText as CustomTextInputEditText
-            if (state == AppEnumerator.CustomerFieldState.HINDDEN.id) {
+            if (state == AppEnumerator.CustomerFieldState.HINDDEN.id.toString()) {
                 item.visibility = View.GONE
-            } else if (state == AppEnumerator.CustomerFieldState.SHOW.id) {
+            } else if (state == AppEnumerator.CustomerFieldState.SHOW.id.toString()) {
                 item.visibility = View.VISIBLE
-                isRequiredField(item, edtText, nameTitle ?: "", nameTitle.toString(), false)
-            } else if (state == AppEnumerator.CustomerFieldState.SHOWANDREQUIRED.id) {
+                item.isRequiredField(edtText, nameTitle ?: "", nameTitle.toString(), false)
+            } else if (state == AppEnumerator.CustomerFieldState.SHOWANDREQUIRED.id.toString()) {
                 item.visibility = View.VISIBLE
-                isRequiredField(item, edtText, nameTitle ?: "", "$nameTitle *", false)
+                item.isRequiredField(edtText, nameTitle ?: "", "$nameTitle *", false)
                 // Nothing de-duplicates this list, so calling this again for the same field adds
                 // the name a second time.
                 listStringCheckValidate.add(nameEnum)
@@ -3485,26 +3488,26 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
         } else if (nameEnum == AppEnumerator.CustomerFieldName.CUSTOMER_ALIAS.typeName){
             item as TextInputLayout
             edtText as TagsEditText
-            if (state == AppEnumerator.CustomerFieldState.HINDDEN.id) {
+            if (state == AppEnumerator.CustomerFieldState.HINDDEN.id.toString()) {
                 item.visibility = View.GONE
-            } else if (state == AppEnumerator.CustomerFieldState.SHOW.id) {
+            } else if (state == AppEnumerator.CustomerFieldState.SHOW.id.toString()) {
                 item.visibility = View.VISIBLE
-                isRequiredField(item, edtText, nameTitle ?: "", nameTitle.toString(), false)
-            } else if (state == AppEnumerator.CustomerFieldState.SHOWANDREQUIRED.id) {
+                item.isRequiredField(edtText, nameTitle ?: "", nameTitle.toString(), false)
+            } else if (state == AppEnumerator.CustomerFieldState.SHOWANDREQUIRED.id.toString()) {
                 item.visibility = View.VISIBLE
-                isRequiredField(item, edtText, nameTitle ?: "", "$nameTitle *", false)
+                item.isRequiredField(edtText, nameTitle ?: "", "$nameTitle *", false)
                 listStringCheckValidate.add(nameEnum)
             }
         } else if (nameEnum == AppEnumerator.CustomerFieldName.CUSTOMER_GROUP.typeName){
             item as CustomEditTextHintOver
-            if (state == AppEnumerator.CustomerFieldState.HINDDEN.id) {
+            if (state == AppEnumerator.CustomerFieldState.HINDDEN.id.toString()) {
                 item.visibility = View.GONE
-            } else if (state == AppEnumerator.CustomerFieldState.SHOW.id) {
+            } else if (state == AppEnumerator.CustomerFieldState.SHOW.id.toString()) {
                 item.visibility = View.VISIBLE
-                item.hint = nameTitle ?: ""
-            } else if (state == AppEnumerator.CustomerFieldState.SHOWANDREQUIRED.id) {
+                item.setHint(nameTitle ?: "")
+            } else if (state == AppEnumerator.CustomerFieldState.SHOWANDREQUIRED.id.toString()) {
                 item.visibility = View.VISIBLE
-                item.hint = "${nameTitle ?: ""} *"
+                item.setHint("${nameTitle ?: ""} *")
                 listStringCheckValidate.add(nameEnum)
             }
         } else if (nameEnum == AppEnumerator.CustomerFieldName.CUSTOMER_CLASSIFICATION.typeName || nameEnum == AppEnumerator.CustomerFieldName.SOURCE_OF_LEAD.typeName || nameEnum == AppEnumerator.CustomerFieldName.CUSTOMER_INTERESTS.typeName){
@@ -3512,14 +3515,14 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
             // together.
             item as RecyclerView
             edtText as CustomTextView
-            if (state == AppEnumerator.CustomerFieldState.HINDDEN.id) {
+            if (state == AppEnumerator.CustomerFieldState.HINDDEN.id.toString()) {
                 item.visibility = View.GONE
                 edtText.visibility = View.GONE
-            } else if (state == AppEnumerator.CustomerFieldState.SHOW.id) {
+            } else if (state == AppEnumerator.CustomerFieldState.SHOW.id.toString()) {
                 item.visibility = View.VISIBLE
                 edtText.visibility = View.VISIBLE
                 edtText.initialize(nameTitle ?: "")
-            } else if (state == AppEnumerator.CustomerFieldState.SHOWANDREQUIRED.id) {
+            } else if (state == AppEnumerator.CustomerFieldState.SHOWANDREQUIRED.id.toString()) {
                 item.visibility = View.VISIBLE
                 edtText.visibility = View.VISIBLE
                 edtText.initialize("${nameTitle ?: ""} *")
@@ -3533,17 +3536,17 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
             // setVisibleViewByCustomerType must run first. Otherwise these fields are skipped and
             // never added to the validation list.
             if(customerTypeSelect != null && customerTypeSelect == AppEnumerator.CustomerType.INDIVIDUAL.id){
-                if(state == AppEnumerator.CustomerFieldState.HINDDEN.id){
+                if(state == AppEnumerator.CustomerFieldState.HINDDEN.id.toString()){
                     // removeIf needs API 24, which is why this method carries @RequiresApi(N).
                     item.itemList.removeIf { it.itemType == itemtype }
-                } else if (state == AppEnumerator.CustomerFieldState.SHOW.id) {
+                } else if (state == AppEnumerator.CustomerFieldState.SHOW.id.toString()) {
                     // Only the first row of the given itemtype gets the title. Without a match the
                     // title is dropped, but a required field is still recorded.
                     val filterlist = item.itemList.filter { it.itemType == itemtype }
                     if(filterlist.isNotEmpty()){
                         filterlist.first().referenceString = nameTitle
                     }
-                } else if (state == AppEnumerator.CustomerFieldState.SHOWANDREQUIRED.id) {
+                } else if (state == AppEnumerator.CustomerFieldState.SHOWANDREQUIRED.id.toString()) {
                     val filterlist = item.itemList.filter { it.itemType == itemtype }
                     if(filterlist.isNotEmpty()){
                         filterlist.first().referenceString = "$nameTitle *"
@@ -3564,7 +3567,7 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
         this.profileSalaryId = customerProfile?.incomeRangeId
         this.profileMarriageStatusId = customerProfile?.maritalStatusId
         this.profileGenderId = customerProfile?.genderId
-        this.profilePosition = customerProfile?.position_2
+        this.profilePosition = customerProfile?.Position
         // Birth dates are parsed with FORMAT_4 and displayed with FORMAT_1.
         this.profileBirthDate = customerProfile?.dateOfBirth?.toDateTime(AppEnumerator.DateTimeStringFormat.FORMAT_4.rawValue)?.toCalendar()
 
@@ -3572,7 +3575,7 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
         for (item in customerCustomProfileAdapter.itemList){
             when (item.itemType) {
                 3301 -> {
-                    item.subReferenceString = customerProfile?.position_2 ?: ""
+                    item.subReferenceString = customerProfile?.Position ?: ""
                 }
                 3302 -> {
                     if(customerProfile?.dateOfBirth != null){
@@ -3673,7 +3676,7 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
     /**
      * The submit button and loading view are shown one at a time.
      */
-    fun showLoadingCreateButton(isShowLoading: Boolean) {
+    fun showLoadingCreateButton(isShowLoading: Boolean = true) {
         when (isShowLoading) {
             true -> {
                 btnSubmit?.visibility = View.GONE

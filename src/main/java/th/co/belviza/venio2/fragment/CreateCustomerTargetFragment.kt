@@ -112,6 +112,7 @@ class CreateCustomerTargetFragment : Fragment(), DatePickerDialog.OnDateSetListe
      */
     private fun bindingView() {
         bindingView.apply {
+            val viewModel = this@CreateCustomerTargetFragment.viewModel
             ctlToolbar.setToolbarClickListener(object : ToolbarClickListener {
                 override fun onLHSClickListener(view: View) {
                     requireActivity().finish()
@@ -150,7 +151,7 @@ class CreateCustomerTargetFragment : Fragment(), DatePickerDialog.OnDateSetListe
                         dateStart = Calendar.getInstance().time
                     }
                 }
-                setOnClick(object : View.OnClickListener {
+                onClick = object : View.OnClickListener {
                     override fun onClick(view: View) {
                         var dialogFragment: DialogFragment
                         var fragmentManager: FragmentManager
@@ -176,8 +177,8 @@ class CreateCustomerTargetFragment : Fragment(), DatePickerDialog.OnDateSetListe
                                     null,
                                     Calendar.getInstance().time)
                                 dialogFragment = quarterDialog
-                                quarterDialog.setOnButtonClick(object : OnPassingDataBack {
-                                    override fun onButtonRightClick(data: Any?) {
+                                quarterDialog.onButtonClick = object : OnPassingDataBack<PickerPeriod<Int, Int>> {
+                                    override fun onButtonRightClick(data: PickerPeriod<Int, Int>?) {
                                         // This cast is unchecked. Null data or any other style
                                         // falls to the else branch, which only dismisses the
                                         // dialog.
@@ -215,7 +216,7 @@ class CreateCustomerTargetFragment : Fragment(), DatePickerDialog.OnDateSetListe
                                         }
                                         quarterDialog.dismiss()
                                     }
-                                })
+                                }
                                 // If the fragment is detached, the dialog is built but never
                                 // shown.
                                 if (this@CreateCustomerTargetFragment.fragmentManager == null) return
@@ -226,7 +227,7 @@ class CreateCustomerTargetFragment : Fragment(), DatePickerDialog.OnDateSetListe
                         }
                         dialogFragment.show(fragmentManager, tag)
                     }
-                })
+                }
             }
 
             // Seeds the view model with the start date chosen above. This is null when the
@@ -396,7 +397,7 @@ class CreateCustomerTargetFragment : Fragment(), DatePickerDialog.OnDateSetListe
             }
         }
         // The delete handler is attached before addTargetValue adds the first row.
-        viewModel.rcvTargetValueAdapter.setOnDeleteTarget(viewModel.onDeleteTargetInputClick)
+        viewModel.rcvTargetValueAdapter.onDeleteTarget = viewModel.onDeleteTargetInputClick
         when(state){
             Action.EDIT.id -> {
                 bindingView.ctlToolbar.setTextTitle(getString(R.string.customer_target_edit_target))

@@ -63,7 +63,7 @@ import th.co.belviza.venio2.util.toStringDateTime
 import th.co.belviza.venio2.util.invokeToShareFragment
 import th.co.belviza.venio2.viewmodel.fragment.CreateDealViewModel
 
-class CreateDealFragment : Fragment(), View.OnClickListener, ToolbarClickListener, DatePickerDialog.OnDateSetListener, TimePickerDialog.OnTimeSetListener {
+open class CreateDealFragment : Fragment(), View.OnClickListener, ToolbarClickListener, DatePickerDialog.OnDateSetListener, TimePickerDialog.OnTimeSetListener {
     companion object {
         fun newInstance(): CreateDealFragment {
             val createDealFragment = CreateDealFragment()
@@ -209,8 +209,8 @@ class CreateDealFragment : Fragment(), View.OnClickListener, ToolbarClickListene
         bindingView.viewModel = viewModel
 
         dialogProgress = MaterialDialogHelper.getInstance().dialogProgressBuilder(requireContext()).buildFontSize()
-        dialogDataInvalid = MaterialDialogHelper.getInstance().dialogNotifyBuilder(requireContext(), dialogTitle = R.string.dialog_incompleteddata_incompleteddata_text, dialogMessage = R.string.dialog_incompleteddata_incompleteddata_content).buildFontSize()
-        dialogParticipantInvalid = MaterialDialogHelper.getInstance().dialogNotifyBuilder(requireContext(), dialogTitle = "ไม่สามารถสร้างดีลได้", dialogMessage = "เนื่องจากมีข้อมูลผู้ที่เกี่ยวข้องซ้ำกับผู้ที่มอบหมายให้ กรุณาแก้ไขรายชื่อผู้ที่เกี่ยวข้องใหม่").buildFontSize()
+        dialogDataInvalid = MaterialDialogHelper.getInstance().dialogNotifyBuilder(requireContext(), R.string.dialog_incompleteddata_incompleteddata_text, R.string.dialog_incompleteddata_incompleteddata_content).buildFontSize()
+        dialogParticipantInvalid = MaterialDialogHelper.getInstance().dialogNotifyBuilder(requireContext(), "ไม่สามารถสร้างดีลได้", "เนื่องจากมีข้อมูลผู้ที่เกี่ยวข้องซ้ำกับผู้ที่มอบหมายให้ กรุณาแก้ไขรายชื่อผู้ที่เกี่ยวข้องใหม่").buildFontSize()
         dialogError = MaterialDialogHelper.getInstance().dialogErrorBuilder(requireContext(), R.string.dialog_somethingwrong_text, R.string.dialog_cannotconectwithserver_content).buildFontSize()
 
         // Init View
@@ -259,9 +259,11 @@ class CreateDealFragment : Fragment(), View.OnClickListener, ToolbarClickListene
     private fun initialToolbar(title: String) {
         bindingView.ctvToolbar?.apply {
             this.setTextTitle(title)
-            this.setImageOnToolbarClickListener {
-                viewModel.removeDeal(dealId)
-            }
+            this.setImageOnToolbarClickListener(object : ToolbarClickListener {
+                override fun onLHSClickListener(view: View) {
+                    viewModel.onRemoveDeal(dealId)
+                }
+            })
 
             setToolbarClickListener(object : ToolbarClickListener {
                 override fun onLHSClickListener(view: View) {
@@ -273,7 +275,7 @@ class CreateDealFragment : Fragment(), View.OnClickListener, ToolbarClickListene
 
         // The label is seeded to match the initial probability of 50 set in onActivityCreated.
         bindingView.tvPercentProb.text = "50 %"
-        50.setTextColorProbabilityDeal(bindingView.tvPercentProb)
+        setTextColorProbabilityDeal(50, bindingView.tvPercentProb)
 
         bindingView.tvPersent.visibility = View.GONE
 
@@ -284,7 +286,7 @@ class CreateDealFragment : Fragment(), View.OnClickListener, ToolbarClickListene
                 // and colour until release.
                 value = progress.times(10)
                 bindingView.tvPercentProb.text = "$value %"
-                value.setTextColorProbabilityDeal(bindingView.tvPercentProb)
+                setTextColorProbabilityDeal(value, bindingView.tvPercentProb)
 
             }
 
@@ -435,7 +437,7 @@ class CreateDealFragment : Fragment(), View.OnClickListener, ToolbarClickListene
         // Boards and units are loaded only in create mode. Deal interests are requested in both
         // modes, with dealId -1 when creating.
         if (dealId == -1) {
-            viewModel.setDefaultBoardEditDeal(boardId)
+            viewModel.defaultBoardEditDeal = boardId
             viewModel.getBoard(boardId)
             viewModel.getUnit()
         }
@@ -535,7 +537,7 @@ class CreateDealFragment : Fragment(), View.OnClickListener, ToolbarClickListene
             // redraws). Setting progress here runs onProgressChanged with fromUser false. That
             // does not write back to probability, so the two listeners do not loop.
             bindingView.seekbar.progress = it.div(10)
-            it.setTextColorProbabilityDeal(bindingView.tvPercentProb)
+            setTextColorProbabilityDeal(it, bindingView.tvPercentProb)
         })
 
         viewModel.onNextActionDateClick.observe(viewLifecycleOwner, Observer {
@@ -557,14 +559,14 @@ class CreateDealFragment : Fragment(), View.OnClickListener, ToolbarClickListene
 
         // There is no branch that shows these sections again. Once the flag turns true, they stay
         // hidden for the life of the view.
-        viewModel.isVisibleViewParticipant().observe(viewLifecycleOwner, Observer {
+        viewModel.isVisibleViewParticipant.observe(viewLifecycleOwner, Observer {
             if (it) {
                 bindingView.linCustomerInformation?.visibility = View.GONE
                 bindingView.linDealInformation?.visibility = View.GONE
                 bindingView.linDateInformation?.visibility = View.GONE
                 bindingView.ctvDealAssign?.visibility = View.GONE
                 bindingView.flContainerAssign?.visibility = View.GONE
-                bindingView.linOthersInformation.setMarginView(0, 0, 0, 0, true)
+                setMarginView(bindingView.linOthersInformation, 0, 0, 0, 0, true)
             }
         })
 
@@ -656,7 +658,7 @@ class CreateDealFragment : Fragment(), View.OnClickListener, ToolbarClickListene
         })
 
         // The board list and its title are shown or hidden together.
-        viewModel.isDisableBoard().observe(viewLifecycleOwner, Observer {
+        viewModel.isDisableBoard.observe(viewLifecycleOwner, Observer {
             if (it) {
                 bindingView.rcvBoard.visibility = View.GONE
                 bindingView.ctvBoard.visibility = View.GONE
@@ -671,7 +673,7 @@ class CreateDealFragment : Fragment(), View.OnClickListener, ToolbarClickListene
      * A value of -1 means create mode. It stays -1 unless the arguments carry a "dealId" other
      * than -1, which only the (dealId, isDelete) factory writes.
      */
-    private var dealId = -1;
+    var dealId = -1;
 
     private fun callEditAttachmentFragment(listAttachment: ArrayList<AttachmentModel>) {
         val hint = getString(getString(R.string.planeventsfragment_tv_left_hint)) + " " +
@@ -683,10 +685,10 @@ class CreateDealFragment : Fragment(), View.OnClickListener, ToolbarClickListene
 
         listAttachment.forEach { attachment ->
             ItemConverter.createTagAttachment(
-                    text = attachment.url,
-                    isImage = true,
-                    showAddButton = true,
-                    type = if (attachment.extension != "application/pdf") TagImageItem.FileType.PICTURE else TagImageItem.FileType.PDF
+                    url = attachment.url,
+                    isUrl = true,
+                    isDeletable = true,
+                    fileType = if (attachment.extension != "application/pdf") TagImageItem.FileType.PICTURE else TagImageItem.FileType.PDF
             ).also {
                 it.itemId = attachment.attachmentId
                 listOfBaseTag.add(it)
@@ -722,24 +724,24 @@ class CreateDealFragment : Fragment(), View.OnClickListener, ToolbarClickListene
         // With no preselected users, the assign tab is built from AppStorage.userInfo. Otherwise
         // it is built from the given list. Both versions replace whatever is in
         // fl_container_assign.
-        tabAssignFragment = if (listOfUserSelected == null) TabCustomTagViewFragment.newInstance(userInfo = AppStorage.userInfo,
-                tabItem = AppEnumerator.TabItem.DEAL_ASSIGN,
-                filter = AppEnumerator.Filter.CUSTOMER,
-                emptyMessageStringResId = R.string.deal_team_member_has_not_been_assigned,
-                primaryUserHasMoreHeight = true,
-                autoParsingListOfUserId = true,
-                currentTabItem = AppEnumerator.PatternSelect.SELECT_ONE_BY_ONE.id,
-                isParticipant = false,
-                preference = AppEnumerator.Preference.IS_ALLOW_USING_DEAL.id)
+        tabAssignFragment = if (listOfUserSelected == null) TabCustomTagViewFragment.newInstance(userInfoModel = AppStorage.userInfo,
+                tabState = AppEnumerator.TabItem.DEAL_ASSIGN,
+                customerType = AppEnumerator.Filter.CUSTOMER,
+                resContentId = R.string.deal_team_member_has_not_been_assigned,
+                isDeal = true,
+                isHideStatus = true,
+                selectPattern = AppEnumerator.PatternSelect.SELECT_ONE_BY_ONE.id,
+                isGetAll = false,
+                moduleType = AppEnumerator.Preference.IS_ALLOW_USING_DEAL.id)
         else TabCustomTagViewFragment.newInstance(listOfUserSelected = listOfUserSelected,
-                tabItem = AppEnumerator.TabItem.DEAL_ASSIGN,
-                filter = AppEnumerator.Filter.CUSTOMER,
-                emptyMessageStringResId = R.string.deal_team_member_has_not_been_assigned,
-                primaryUserHasMoreHeight = true,
-                autoParsingListOfUserId = true,
-                currentTabItem = AppEnumerator.PatternSelect.SELECT_ONE_BY_ONE.id,
-                preference = AppEnumerator.Preference.IS_ALLOW_USING_DEAL.id,
-                isParticipant = false)
+                tabState = AppEnumerator.TabItem.DEAL_ASSIGN,
+                customerType = AppEnumerator.Filter.CUSTOMER,
+                resContentId = R.string.deal_team_member_has_not_been_assigned,
+                isDeal = true,
+                isHideStatus = true,
+                selectPattern = AppEnumerator.PatternSelect.SELECT_ONE_BY_ONE.id,
+                moduleType = AppEnumerator.Preference.IS_ALLOW_USING_DEAL.id,
+                isGetAll = false)
 
         tabAssignFragment?.let {
             requireActivity().supportFragmentManager.beginTransaction().replace(R.id.fl_container_assign, it).commit()
@@ -752,35 +754,35 @@ class CreateDealFragment : Fragment(), View.OnClickListener, ToolbarClickListene
         // state. setParticipant(true) applies to both versions.
         tabParticipantFragment = if (listOfUserSelected != null) {
             TabCustomTagViewFragment.newInstance(listOfUserSelected = listOfUserSelected,
-                    tabItem = AppEnumerator.TabItem.CUSTOMER_OWNER_ASSIGNMENT,
-                    filter = AppEnumerator.Filter.CUSTOMER,
-                    emptyMessageStringResId = R.string.deal_team_member_has_not_been_participant,
-                    primaryUserHasMoreHeight = true,
-                    autoParsingListOfUserId = true,
-                    preference = AppEnumerator.Preference.IS_ALLOW_USING_DEAL.id,
-                    isParticipantOnly = true)
+                    tabState = AppEnumerator.TabItem.CUSTOMER_OWNER_ASSIGNMENT,
+                    customerType = AppEnumerator.Filter.CUSTOMER,
+                    resContentId = R.string.deal_team_member_has_not_been_participant,
+                    isDeal = true,
+                    isHideStatus = true,
+                    moduleType = AppEnumerator.Preference.IS_ALLOW_USING_DEAL.id,
+                    isParticipant = true)
         } else {
             val listOfAssignedUserId = viewModel.listOfAssignedUserId.value
             TabCustomTagViewFragment.newInstance(listOfUserSelected = arrayListOf(),
-                    tabItem = AppEnumerator.TabItem.CUSTOMER_OWNER_ASSIGNMENT,
-                    filter = AppEnumerator.Filter.CUSTOMER,
-                    emptyMessageStringResId = R.string.deal_team_member_has_not_been_participant,
-                    primaryUserHasMoreHeight = true,
-                    autoParsingListOfUserId = true,
-                    preference = AppEnumerator.Preference.IS_ALLOW_USING_DEAL.id,
-                    isParticipantOnly = true
+                    tabState = AppEnumerator.TabItem.CUSTOMER_OWNER_ASSIGNMENT,
+                    customerType = AppEnumerator.Filter.CUSTOMER,
+                    resContentId = R.string.deal_team_member_has_not_been_participant,
+                    isDeal = true,
+                    isHideStatus = true,
+                    moduleType = AppEnumerator.Preference.IS_ALLOW_USING_DEAL.id,
+                    isParticipant = true
             ).apply {
-                this.setCurrentTabState(AppEnumerator.TabItem.TEAM_ASSIGNMENT.id)
+                this.currentTabState = AppEnumerator.TabItem.TEAM_ASSIGNMENT.id
 
             }
-        }.apply { setParticipant(true) }
+        }.apply { isParticipant = true }
         tabParticipantFragment?.let {
             requireActivity().supportFragmentManager.beginTransaction().replace(R.id.fl_container_participant, it).commit()
         }
     }
 
     private fun initStateNextStep() {
-        viewModel.isVisibleViewNextStep().set(true)
+        viewModel.isVisibleViewNextStep.set(true)
     }
 
     override fun onClick(v: View?) {
@@ -789,7 +791,7 @@ class CreateDealFragment : Fragment(), View.OnClickListener, ToolbarClickListene
                 // The attachments, assignees and participants live in the child fragments. They
                 // are copied into the view model just before onSubmitClicked so it sees the
                 // current selections.
-                viewModel.listOfTagImage.value = customAttachmentFragment?.getListOfAttachment()
+                viewModel.listOfTagImage.value = customAttachmentFragment?.listOfAttachment
                 viewModel.listOfAssignedUserId.value = tabAssignFragment?.listOfSelectedTeamMemberId
                 viewModel.listOfParticipantUserId.value = tabParticipantFragment?.listOfSelectedTeamMemberId
                 viewModel.onSubmitClicked(v)

@@ -52,7 +52,7 @@ class CreateEndoseTimeFragment : Fragment(), DatePickerDialog.OnDateSetListener 
     var dateEnd: Calendar = Calendar.getInstance()
 
     private fun callReplaceAttachmentFragment(listOfImage: ArrayList<BaseItem>?) {
-        val defaultTitle = "${getString(R.string.planeventsfragment_tv_left_hint).getString()} ${getBoldString(R.string.purchaserequest_tv_right_attachment_hint)} ${getString(
+        val defaultTitle = "${getString(getString(R.string.planeventsfragment_tv_left_hint))} ${getBoldString(R.string.purchaserequest_tv_right_attachment_hint)} ${getString(
             R.string.expense_Found
         )} <br> ${getString(R.string.expense_please_tap_to_choose_receipt)}"
         // A null list becomes an empty one, so the attachment fragment always gets a list.
@@ -238,7 +238,7 @@ class CreateEndoseTimeFragment : Fragment(), DatePickerDialog.OnDateSetListener 
             override fun onClick(v: View?) {
                 // Attachments are copied into the view model just before the request. The value is
                 // null if no attachment fragment was created.
-                viewModel.listOfTagImage.value = customAttachmentFragment?.getListOfAttachment()
+                viewModel.listOfTagImage.value = customAttachmentFragment?.listOfAttachment
                 viewModel.addLeaveEndorseTimeRequest()
             }
         })
@@ -250,7 +250,7 @@ class CreateEndoseTimeFragment : Fragment(), DatePickerDialog.OnDateSetListener 
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        viewModel = obtainViewModel(this, CreateEndoseTimeViewModel::class.java)
+        viewModel = this.obtainViewModel(CreateEndoseTimeViewModel::class.java)
         bindingView.also {
             it.viewModel = viewModel
         }
@@ -264,7 +264,7 @@ class CreateEndoseTimeFragment : Fragment(), DatePickerDialog.OnDateSetListener 
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        bindingView = DataBindingUtil.inflate(inflater,
+        bindingView = DataBindingUtil.inflate<FragmentCreateEndoseTimeBinding>(inflater,
             R.layout.fragment_create_endose_time, container, false)
             .apply {
                 // Lets the layout's LiveData bindings follow this fragment's lifecycle.

@@ -161,7 +161,7 @@ open class CreateInventoryFragment : Fragment(), View.OnClickListener, RecyclerV
 
     private fun createItemRequest() {
         // Validate
-        val dialog = buildFontSize(MaterialDialogHelper.Companion.getInstance().dialogNotifyBuilder(requireContext(), R.string.empty, R.string.dialog_incompleteddata_incompleteddata_content))
+        val dialog = MaterialDialogHelper.Companion.getInstance().dialogNotifyBuilder(requireContext(), R.string.empty, R.string.dialog_incompleteddata_incompleteddata_content).buildFontSize()
 
         val subject = edtSubject?.text.toString()
         val customerId = customerSelected?.customerId
@@ -197,6 +197,7 @@ open class CreateInventoryFragment : Fragment(), View.OnClickListener, RecyclerV
                 intent.putExtra(SearchListActivity.IntentVariable.TITLE_HEADER.value, resources.getString(R.string.choose_customer_hint))
                 intent.putExtra(SearchListActivity.IntentVariable.HEADER.value, resources.getString(R.string.customer_name_list_hint))
             }
+            else -> {}
         }
         intent.putExtra("state", state)
         intent.putExtra("customerId", idStyle)
@@ -294,7 +295,7 @@ open class CreateInventoryFragment : Fragment(), View.OnClickListener, RecyclerV
 
         // Rows are built only when the list is empty, so a retained or restored list keeps its
         // rows instead of getting a second set.
-        if(!haveValue(itemList)){
+        if(!itemList.haveValue()){
             listOfItemInput = listOfItemBuilder()
             itemList.addAll(listOfItemInput)
             itemList.addAll(listOfItemSelected)
@@ -315,7 +316,7 @@ open class CreateInventoryFragment : Fragment(), View.OnClickListener, RecyclerV
                 // null, no dialog is shown.
                 var index = itemList.mapIndexed { index, baseItem -> if (baseItem is InventoryItemItem && baseItem.itemId == any.itemId) index else -1 }.firstOrNull { it != -1 }
                 index?.let { index ->
-                    buildFontSize(MaterialDialogHelper.Companion.getInstance().dialogInputTextBuilder(requireContext(), R.string.dialog_empty, R.string.dialog_input_quantity, R.string.dialog_ok_button, R.string.dialog_cancel_button, InputType.TYPE_CLASS_NUMBER)
+                    (MaterialDialogHelper.Companion.getInstance().dialogInputTextBuilder(requireContext(), R.string.dialog_empty, R.string.dialog_input_quantity, R.string.dialog_ok_button, R.string.dialog_cancel_button, InputType.TYPE_CLASS_NUMBER)
                             .onPositive(MaterialDialog.SingleButtonCallback { dialog, which ->
                                 val editInput = dialog.customView as? CustomTextInput
                                 // If the dialog has no CustomTextInput, "0" is used as the
@@ -329,7 +330,7 @@ open class CreateInventoryFragment : Fragment(), View.OnClickListener, RecyclerV
                                 updateTotalItem()?.let {
                                     inventoryRecyclerAdapter.notifyItemChanged(it)
                                 }
-                            }))
+                            })).buildFontSize()
                             .show()
                 }
 
@@ -473,10 +474,10 @@ open class CreateInventoryFragment : Fragment(), View.OnClickListener, RecyclerV
         when (listOfItemSelected.any()) {
             true -> {
                 clTvContainer?.visibility = View.GONE
-                item?.addable = true
+                item?.isAddable = true
             }
             else -> {
-                item?.addable = false
+                item?.isAddable = false
                 // Removes the submit button and then the total row. This relies on
                 // setItemDataChanged appending the total row and then the submit button as the
                 // last two entries.
@@ -541,7 +542,7 @@ open class CreateInventoryFragment : Fragment(), View.OnClickListener, RecyclerV
 
                             val messageList = map[AppEnumerator.StatusCode.CONFLICT.code.toString()]
                             messageList?.let {
-                                buildFontSize(MaterialDialogHelper.Companion.getInstance().dialogNotifyBuilder(requireContext(), getString(R.string.dialog_please_check_your_item), if (it.any()){it[0]} else {""})).show()
+                                MaterialDialogHelper.Companion.getInstance().dialogNotifyBuilder(requireContext(), getString(R.string.dialog_please_check_your_item), if (it.any()){it[0]} else {""}).buildFontSize().show()
                             }
 
                         }
@@ -567,10 +568,10 @@ open class CreateInventoryFragment : Fragment(), View.OnClickListener, RecyclerV
     }
 
     fun initial(savedInstanceState: Bundle?) {
-        dialogIncomplete = buildFontSize(MaterialDialogHelper.Companion.getInstance().dialogNotifyBuilder(requireContext(), R.string.empty, R.string.dialog_incompleteddata_incompleteddata_content))
-        dialogProgress = buildFontSize(MaterialDialogHelper.Companion.getInstance().dialogProgressBuilder(requireContext()))
-        dialogError = buildFontSize(MaterialDialogHelper.Companion.getInstance().dialogErrorBuilder(requireContext(), R.string.empty, R.string.dialog_somethingwrong_text))
-        dialogIntenalError = buildFontSize(MaterialDialogHelper.Companion.getInstance().dialogErrorBuilder(requireContext(), R.string.empty, "500"))
+        dialogIncomplete = MaterialDialogHelper.Companion.getInstance().dialogNotifyBuilder(requireContext(), R.string.empty, R.string.dialog_incompleteddata_incompleteddata_content).buildFontSize()
+        dialogProgress = MaterialDialogHelper.Companion.getInstance().dialogProgressBuilder(requireContext()).buildFontSize()
+        dialogError = MaterialDialogHelper.Companion.getInstance().dialogErrorBuilder(requireContext(), R.string.empty, R.string.dialog_somethingwrong_text).buildFontSize()
+        dialogIntenalError = MaterialDialogHelper.Companion.getInstance().dialogErrorBuilder(requireContext(), R.string.empty, "500").buildFontSize()
 
 
         btnSubmit?.setOnClickListener { dialogIncomplete?.show() }

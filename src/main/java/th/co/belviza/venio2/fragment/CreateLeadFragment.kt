@@ -17,7 +17,7 @@ import th.co.belviza.venio2.util.inActiveCursor
 import th.co.belviza.venio2.util.isRequiredField
 import th.co.belviza.venio2.util.scrollMultiLine
 
-class CreateLeadFragment : CreateCustomerFragment() {
+open class CreateLeadFragment : CreateCustomerFragment() {
     var fieldCustomerConfigForLead: ArrayList<FieldCreateEditCustomerConfigModel> = arrayListOf()
 
     /**
@@ -90,18 +90,18 @@ class CreateLeadFragment : CreateCustomerFragment() {
         ctvCustomerCode?.initialize(R.string.createcustomerfragment_customercode_text)
         // Only the name label asks for an asterisk; code and location use the plain label.
         ctvCustomerName?.initialize(R.string.createcustomerfragment_customername_text)?.apply {
-            requireAsterisk = true
+            setRequireAsterisk(true)
         }
         ctvLocation?.initialize(R.string.createcustomerfragment_location_text)
 
-        tvSubtitle?.setText(resIntSubTitle)
+        tvSubtitle?.setText(getResIntSubTitle())
 
         edtCustomerCode?.inActiveCursor()
         edtCustomerName?.inActiveCursor()
         edtCustomerAlias?.inActiveCursor()
         edtCustomerSecondaryName?.inActiveCursor()
         edtNote?.scrollMultiLine()
-        btnSubmit?.setText(resIntButtonSubmitText)
+        btnSubmit?.setText(getResIntButtonSubmitText())
 
         cedtCompanyName?.visibility = View.VISIBLE
         linCustomerSecondaryName?.visibility = View.VISIBLE

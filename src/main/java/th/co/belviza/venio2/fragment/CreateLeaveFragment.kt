@@ -147,7 +147,7 @@ class CreateLeaveFragment : Fragment(), DatePickerDialog.OnDateSetListener,
         // In hours mode a failed day check only clears isCreate.
         if (model.status == false && !switchLeave) {
             bindingView.textViewTitleLeaveDuration.setText(getString(R.string.txt_leave_duration_requst))
-            toast(requireActivity(), localizeText(model.days.toString(), model.daysEN.toString()))
+            requireActivity().toast(localizeText(model.days.toString(), model.daysEN.toString()))
             setEnableCreate(false)
 
         }
@@ -180,7 +180,7 @@ class CreateLeaveFragment : Fragment(), DatePickerDialog.OnDateSetListener,
         // A failed hours check shows its text and disables create only while hours mode is on.
         if (model.status == false && switchLeave) {
             bindingView.textViewTitleLeaveDuration.setText(getString(R.string.txt_leave_duration_requst))
-            toast(requireActivity(), localizeText(model.times.toString(), model.times_EN.toString()))
+            requireActivity().toast(localizeText(model.times.toString(), model.times_EN.toString()))
             setEnableCreate(false)
 
         }
@@ -564,7 +564,7 @@ class CreateLeaveFragment : Fragment(), DatePickerDialog.OnDateSetListener,
 
                 // Picking a start later than the current end pulls the end to the same day, so the
                 // range is never reversed.
-                if (dateStart.time afterDate dateEnd.time) {
+                if (dateStart.time.afterDate(dateEnd.time)) {
                     dateStart.set(year, monthOfYear, dayOfMonth)
                     dateEnd.set(year, monthOfYear, dayOfMonth)
                     setTextDate(bindingView.tvDateStart, dateStart)
@@ -588,7 +588,7 @@ class CreateLeaveFragment : Fragment(), DatePickerDialog.OnDateSetListener,
 
                 // Picking an end earlier than the current start pulls the start to the same day,
                 // so the range is never reversed.
-                if (dateEnd.time beforeDate dateStart.time) {
+                if (dateEnd.time.beforeDate(dateStart.time)) {
                     dateEnd.set(year, monthOfYear, dayOfMonth)
                     dateStart.set(year, monthOfYear, dayOfMonth)
                     setTextDate(bindingView.tvDateEnd, dateEnd)
@@ -619,11 +619,7 @@ class CreateLeaveFragment : Fragment(), DatePickerDialog.OnDateSetListener,
                 // picker or the start time last set.
                 dateEndTime.set(Calendar.HOUR_OF_DAY, hourOfDay)
                 dateEndTime.set(Calendar.MINUTE, minute)
-                bindingView.tvEndTime.text = toTimeString(
-                    dateEndTime,
-                    FORMAT_9.rawValue,
-                    PATTERN_1.rawValue
-                )
+                bindingView.tvEndTime.text = dateEndTime.toTimeString(FORMAT_9.rawValue, PATTERN_1.rawValue)
 
 
                 viewModel.timeStart.value =
@@ -635,11 +631,7 @@ class CreateLeaveFragment : Fragment(), DatePickerDialog.OnDateSetListener,
                 dateStartTime[Calendar.HOUR_OF_DAY] = hourOfDay
                 dateStartTime[Calendar.MINUTE] = minute
 
-                val startTimeVal = toTimeString(
-                    dateStartTime,
-                    FORMAT_9.rawValue,
-                    PATTERN_1.rawValue
-                )
+                val startTimeVal = dateStartTime.toTimeString(FORMAT_9.rawValue, PATTERN_1.rawValue)
                 // Same day and the end is not after the start: move the end two hours past the start
                 if (
                     dateStartTime[Calendar.YEAR] == dateEndTime[Calendar.YEAR] &&
@@ -654,11 +646,7 @@ class CreateLeaveFragment : Fragment(), DatePickerDialog.OnDateSetListener,
                     // the next day.
                     dateEndTime = dateStartTime.clone() as Calendar
                     dateEndTime.add(Calendar.HOUR_OF_DAY, 2)
-                    bindingView.tvEndTime.text = toTimeString(
-                        dateEndTime,
-                        FORMAT_9.rawValue,
-                        PATTERN_1.rawValue
-                    )
+                    bindingView.tvEndTime.text = dateEndTime.toTimeString(FORMAT_9.rawValue, PATTERN_1.rawValue)
                 }
                 // The start label is written after any change to the end, so both labels show the
                 // pair as it now stands.

@@ -279,7 +279,7 @@ class CreateOverTimeFragment : Fragment(), DatePickerDialog.OnDateSetListener,
         // description is shown as a toast.
         if( it.status == false ){
             bindingView.textViewTitleLeaveDuration.text = getString(R.string.txt_leave_duration)
-            toast(requireActivity(), localizeText(it.description.toString(), it.description_EN.toString()))
+            requireActivity().toast(localizeText(it.description.toString(), it.description_EN.toString()))
             setEnableCreate(false)
         }
     }

@@ -27,7 +27,7 @@ class CreatePlanVisitOnlyCustomerDetailFragment : PlanEventsVisitOnlyFragment() 
     private fun setInitial(savedInstanceState: Bundle?) {
         customerModel?.addressList?.let { list ->
             if (list.any()) {
-                setPlace(PlaceModel.newInstance(customerModel?.addressList?.get(0)))
+                place = PlaceModel.newInstance(customerModel?.addressList?.get(0))
                 tvLocationName?.text = customerModel?.locationName
 
                 setMarker()
@@ -87,11 +87,11 @@ class CreatePlanVisitOnlyCustomerDetailFragment : PlanEventsVisitOnlyFragment() 
                         // A non-successful response leaves the model and UI untouched.
                         if (response.isSuccessful) {
                             customerModel = response.body()
-                            setCustomerSelected(customerModel)
+                            customerSelected = customerModel
                             updateCustomerUi()
                             customerModel?.addressList?.let { list ->
                                 if (list.any()) {
-                                    setPlace(PlaceModel.newInstance(customerModel?.addressList?.get(0)))
+                                    place = PlaceModel.newInstance(customerModel?.addressList?.get(0))
 
                                     setInitial(savedInstanceState)
                                 }

@@ -22,11 +22,9 @@ class CreateProspectFragment : CreateCustomerFragment() {
      * Limits the filter to prospects before the base class opens the sheet.
      */
     override fun callRecyclerViewBottomSheetDialogFragment() {
-        setListSelected(
-            arrayListOf(
+        listSelected = arrayListOf(
                 AppEnumerator.Filter.PROSPECT.value
             )
-        )
         super.callRecyclerViewBottomSheetDialogFragment()
     }
 
@@ -41,7 +39,7 @@ class CreateProspectFragment : CreateCustomerFragment() {
             isNestedScrollingEnabled = false
             adapter = rcvCustomerTypeAdapter
             layoutManager = FlexboxLayoutManager(requireContext(), FlexDirection.ROW)
-            rcvCustomerTypeAdapter.setOnRecyclerClickCallbacks(object :
+            rcvCustomerTypeAdapter.onRecyclerClickCallbacks = object :
                 OnRecyclerClickCallback<Any> {
                 @RequiresApi(Build.VERSION_CODES.N)
                 override fun onRecyclerClickCallback(`object`: Any) {
@@ -70,7 +68,7 @@ class CreateProspectFragment : CreateCustomerFragment() {
                         checkCustomerType()
                     }
                 }
-            })
+            }
         }
     }
 

@@ -84,7 +84,7 @@ open class CreatePurchaseRequestFragment : Fragment(),
      * Kept so anonymous callbacks below can reach the fragment, where this would mean the callback
      * object.
      */
-    private var self = this
+    internal var self = this
 
     var dialogIncomplete: MaterialDialog? = null
         private set
@@ -134,7 +134,7 @@ open class CreatePurchaseRequestFragment : Fragment(),
     // Declare ArrayList ;
     var itemList: ArrayList<BaseItem> = ArrayList()
     private var listOfImagePath: HashMap<Boolean, ArrayList<String>> = HashMap()
-    private var tagImageList: ArrayList<BaseItem> = ArrayList()
+    internal var tagImageList: ArrayList<BaseItem> = ArrayList()
 
 
     // Declare Interface;
@@ -200,7 +200,7 @@ open class CreatePurchaseRequestFragment : Fragment(),
                         // The limit is checked per file, so files beyond the twentieth are dropped
                         // without notice.
                         if (getTagImageList().size < 20) {
-                            getTagImageList().add(ItemConverter.createTagAttachment(file.path, isUrl = false, imageTypeIsAttachFile = true).apply { imageFilePathOrUrl = file.path })
+                            getTagImageList().add(ItemConverter.createTagAttachment(file.path, isUrl = false, isDeletable = true).apply { imageFilePathOrUrl = file.path })
                         }
                     }
                     setupFileAttachmentRecyclerView()
@@ -234,7 +234,7 @@ open class CreatePurchaseRequestFragment : Fragment(),
                     } else {
                         list?.forEach {
                             if (tagImageList.size < 20) {
-                                tagImageList.add(ItemConverter.createTagAttachment(it.path, isUrl = false, imageTypeIsAttachFile = true, fileType = TagImageItem.FileType.PDF).apply { imageFilePathOrUrl = it.path })
+                                tagImageList.add(ItemConverter.createTagAttachment(it.path, isUrl = false, isDeletable = true, fileType = TagImageItem.FileType.PDF).apply { imageFilePathOrUrl = it.path })
                             }
                             setupFileAttachmentRecyclerView()
                             updateAttachmentVisibility()
@@ -336,8 +336,8 @@ open class CreatePurchaseRequestFragment : Fragment(),
     /**
      * Copies the strings into an ArrayList<Any> so the list fits ValidationHelper's constructor.
      */
-    private fun validateDataListBuilder(obj: ArrayList<out Any>): ArrayList<Any> {
-        return arrayListOf<Any>().apply {
+    private fun validateDataListBuilder(obj: ArrayList<out Any>): ArrayList<Any?> {
+        return arrayListOf<Any?>().apply {
             obj.forEach {
                 add(it)
             }
@@ -353,48 +353,48 @@ open class CreatePurchaseRequestFragment : Fragment(),
             invokeToInventoryRequest(requestCode = selectItemRequest)
         }
 
-        customTagSelectPurchaseRequest?.setOnClick {
+        customTagSelectPurchaseRequest?.onClick = View.OnClickListener {
             invokeToInventoryRequest(requestCode = selectItemRequest)
         }
 
-        customSelectFileAttachment?.setOnClick {
+        customSelectFileAttachment?.onClick = View.OnClickListener {
             addAttachmentFileClicked()
         }
 
         // These callbacks index itemList by adapter position, which works because the adapter is
         // handed itemList itself; each cast assumes the tapped row is an InventoryItemItem.
         rcvPurchaseRequest?.let {
-            (it.setOnImvIncClicked { itemDetail, adapterPosition ->
+            it.onImvIncClicked = onItem { itemDetail, adapterPosition ->
                 (itemList[adapterPosition] as InventoryItemItem).apply {
                     // A null qty counts as 0, so the first tap gives 1.
                     qty = (qty ?: 0) + 1
                 }
                 refreshItemList()
-            })
-            (it.setOnImvDecClicked { itemDetail, adapterPosition ->
+            }
+            it.onImvDecClicked = onItem { itemDetail, adapterPosition ->
                 (itemList[adapterPosition] as InventoryItemItem).apply {
                     // Quantity stops at 0, e.g. 1 becomes 0 and 0 stays 0; the row is kept rather
                     // than removed.
                     qty = if ((qty ?: 0) - 1 <= 0) 0 else (qty ?: 0) - 1
                 }
                 refreshItemList()
-            })
-            (it.setOnImvDeleteClicked { itemDetail, adapterPosition ->
+            }
+            it.onImvDeleteClicked = onItem { itemDetail, adapterPosition ->
                 listOfItemSelected.remove(itemList[adapterPosition])
                 refreshItemList()
-            })
-            (it.setOnEditClicked { itemDetail, adapterPosition ->
-                itemDetail.setQty((itemList[adapterPosition] as InventoryItemItem).qty)
+            }
+            it.onEditClicked = onItem { itemDetail, adapterPosition ->
+                itemDetail.qty = (itemList[adapterPosition] as InventoryItemItem).qty
                 refreshItemList()
-            })
-            (it.setOnEditPriceClicked { itemDetail, adapterPosition ->
+            }
+            it.onEditPriceClicked = onItem { itemDetail, adapterPosition ->
                 (itemList[adapterPosition] as InventoryItemItem).apply {
                     // A price change affects only the total, so the rows are not rebuilt.
-                    price = itemDetail.getItemData().price
+                    price = itemDetail.price
                 }
                 calculateTotal()
-            })
-            (it.setOnSubmitClicked(object : OnPassingDataBack<SubmitButtonExpenseItem> {
+            }
+            it.onSubmitClicked = object : OnPassingDataBack<SubmitButtonExpenseItem> {
                 override fun onCallback(item: SubmitButtonExpenseItem) {
                     // The subject is the only required field; the others are sent as typed.
                     val validateList = arrayListOf<String>().also {
@@ -410,9 +410,13 @@ open class CreatePurchaseRequestFragment : Fragment(),
                         dialogCreateIncomplete?.show()
                     }
                 }
-            }))
-            (it.notifyDataSetChanged())
+            }
+            it.notifyDataSetChanged()
         }
+    }
+
+    private fun onItem(block: (InventoryItemItem, Int) -> Unit) = object : OnPassingDataBack<InventoryItemItem> {
+        override fun onCallback(item: InventoryItemItem) = block(item, itemList.indexOf(item))
     }
 
     internal fun calculateTotal() {
@@ -420,7 +424,7 @@ open class CreatePurchaseRequestFragment : Fragment(),
         // is selected.
         itemList.filterIsInstance<TotalDetailStyle1Item>().firstOrNull()?.let { item ->
             val result = itemList.map { it as? InventoryItemItem }.sumByDouble { (it?.price ?: 0.0) * (it?.qty ?: 0) }
-            item.setTotal(toStringDecimal(result, pattern = AppEnumerator.DecimalString.OPTIONAL_TWO_DIGIT_WITH_PREFIX_EVEN_ZERO.patterns))
+            item.total = toStringDecimal(result, pattern = AppEnumerator.DecimalString.OPTIONAL_TWO_DIGIT_WITH_PREFIX_EVEN_ZERO.patterns)
         }
     }
 
@@ -452,9 +456,9 @@ open class CreatePurchaseRequestFragment : Fragment(),
      */
     private fun setRecyclerView() {
         rcvPurchaseRequest = PurchaseRequestRecyclerAdapter().also {
-            it.setItemList(itemList)
-            it.setOnAddClicked(this)
-            it.setOnTagSelectClicked(this)
+            it.itemList = itemList
+            it.onAddClicked = this
+            it.onTagSelectClicked = this
         }
         rcvAdapter?.let { recycle ->
             recycle.adapter = rcvPurchaseRequest
@@ -515,7 +519,7 @@ open class CreatePurchaseRequestFragment : Fragment(),
         updateCustomTagView()
     }
 
-    protected fun updateCustomTagView() {
+    internal fun updateCustomTagView() {
         setCustomTagViewAccordingToListOfSelectedItem()
     }
 
@@ -556,8 +560,10 @@ open class CreatePurchaseRequestFragment : Fragment(),
     protected fun setupFileAttachmentRecyclerView() {
         rcvTagImage
                 .apply {
-                    setItemList(getTagImageList())
-                    setOnImagePreviewClickedCallback { list ->
+                    itemList = getTagImageList()
+                    onImagePreviewClickedCallback = object : OnRecyclerClickCallback<Any> {
+                        override fun onRecyclerClickCallback(result: Any) {
+                        val list: Any? = result
                         list?.let {
                             // Index 0 of the callback list is a position and index 1 a "|"-joined
                             // path string, e.g. "a.jpg | b.jpg" becomes ["a.jpg", "b.jpg"].
@@ -573,8 +579,9 @@ open class CreatePurchaseRequestFragment : Fragment(),
                                 }
                             }
                         }
+                        }
                     }
-                    setOnImageDeleteClickCallback(object : OnRecyclerClickCallback<Any> {
+                    onImageDeleteClickCallback = object : OnRecyclerClickCallback<Any> {
                         override fun onRecyclerClickCallback(result: Any) {
                             (result as? ArrayList<*>)?.get(0)?.let {
                                 if (it is Int) {
@@ -586,7 +593,7 @@ open class CreatePurchaseRequestFragment : Fragment(),
                                 }
                             }
                         }
-                    })
+                    }
                 }
 
         // Attachments are shown as a horizontal strip.
@@ -603,7 +610,7 @@ open class CreatePurchaseRequestFragment : Fragment(),
     /**
      * The "add attachment" text is shown only while there are no attachments.
      */
-    protected fun updateAttachmentVisibility() {
+    internal fun updateAttachmentVisibility() {
         when {
             getTagImageList().any() -> {
                 customSelectFileAttachment?.clTextRecyclerPictureView?.visibility = View.GONE
@@ -626,7 +633,7 @@ open class CreatePurchaseRequestFragment : Fragment(),
 
         // The file picker needs storage permissions and is limited to one PDF; the chooser dialog
         // closes only once the permissions are granted.
-        view.setAttachFileOnClicked(View.OnClickListener {
+        view.attachFileOnClicked = View.OnClickListener {
             // Intent To Pick File;
             val listener = object : MultiPermissionsRequestUtil.OnPermissionRequestCallback {
                 override fun onPermissionRationaleShouldBeShown(permissions: MutableList<PermissionRequest>?, token: PermissionToken?) {
@@ -644,15 +651,15 @@ open class CreatePurchaseRequestFragment : Fragment(),
                         }
                 }
             }
-            MultiPermissionsRequestUtil.getInstance()
+            MultiPermissionsRequestUtil.instance
                     .init(requireActivity(), permissionHelper!!, ArrayList<String>().apply {
                         add(Manifest.permission.READ_EXTERNAL_STORAGE)
                         add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     }, frameContainer!!, listener)
                     .request()
-        })
+        }
 
-        view.setAttachPictureOnClicked(View.OnClickListener {
+        view.attachPictureOnClicked = View.OnClickListener {
 
             // Call Permission.
             val listener = object : MultiPermissionsRequestUtil.OnPermissionRequestCallback {
@@ -673,14 +680,14 @@ open class CreatePurchaseRequestFragment : Fragment(),
                     }
                 }
             }
-            MultiPermissionsRequestUtil.getInstance()
+            MultiPermissionsRequestUtil.instance
                     .init(self.activity!!, permissionHelper!!, ArrayList<String>().apply {
                         add(Manifest.permission.READ_EXTERNAL_STORAGE)
                         add(Manifest.permission.CAMERA)
                         add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     }, frameContainer!!, listener)
                     .request()
-        })
+        }
     }
 
     open fun createPurchaseRequestService() {
@@ -735,10 +742,10 @@ open class CreatePurchaseRequestFragment : Fragment(),
                                     ?: it.imageData ?: ""))
                                     ?: ""
                             AttachmentModel().apply {
-                                setData(data)
+                                this.data = data
                                 // PDFs are sent as application/pdf and pictures as image/png.
-                                setExtension("application/pdf")
-                                setFilename("attachfile")
+                                extension = "application/pdf"
+                                filename = "attachfile"
                             }.apply {
                                 listOfAttachmentModel.add(this)
                             }
@@ -750,9 +757,9 @@ open class CreatePurchaseRequestFragment : Fragment(),
                                         )!!
                                 ) ?: "")
                                 AttachmentModel().apply {
-                                    setData(data)
-                                    setExtension("image/png")
-                                    setFilename("Helloword001")
+                                    this.data = data
+                                    extension = "image/png"
+                                    filename = "Helloword001"
                                 }.apply {
                                     listOfAttachmentModel.add(this)
                                 }

@@ -178,7 +178,7 @@ open class CreateQuotationFragment : Fragment(), ToolbarClickListener, DatePicke
             // Quotation expires one month after today by default
             dateExpire.add(Calendar.MONTH, 1)
             setTextDate(tvDateExpire, dateExpire)
-            requireActivity().setHideSoftKeyBoard(edtSubject)
+            setHideSoftKeyBoard(requireActivity(), edtSubject)
 
             ctfSelectDeal.initData(requireContext())
 
@@ -186,7 +186,7 @@ open class CreateQuotationFragment : Fragment(), ToolbarClickListener, DatePicke
             rcvCreditTerm.apply {
 
                 layoutManager = FlexboxLayoutManager(requireContext(), FlexDirection.ROW)
-                adapter = this@CreateQuotationFragment.viewModel.rcvCreditTermAdapter
+                adapter = this@CreateQuotationFragment.viewModel.getRcvCreditTermAdapter()
                 isNestedScrollingEnabled = false
 
             }
@@ -391,7 +391,7 @@ open class CreateQuotationFragment : Fragment(), ToolbarClickListener, DatePicke
     open fun createQuotationModelBuilder(): OrderModel {
         return OrderModel().also {
             it.apply {
-                subject = bindingView.edtSubject.text
+                subject = bindingView.edtSubject.getText()
                 customerId = viewModel.customer.value?.customerId ?: 0L
                 customerName = viewModel.customer.value?.customerName ?: ""
 
@@ -399,8 +399,8 @@ open class CreateQuotationFragment : Fragment(), ToolbarClickListener, DatePicke
                     // Any exception while reading the contact leaves contactId and contactName
                     // unset.
                     try {
-                        contactId = viewModel.contact.id?.toInt()
-                        contactName = viewModel.contact.text ?: ""
+                        contactId = viewModel.getContact().id?.toInt()
+                        contactName = viewModel.getContact().text ?: ""
                     } catch (e: Exception) {
 
                     }
@@ -412,13 +412,13 @@ open class CreateQuotationFragment : Fragment(), ToolbarClickListener, DatePicke
                 dateExpires = dateExpire.time.toStringDateTime(AppEnumerator.DateTimeStringFormat.FORMAT_4.rawValue)
 
                 orderDetails = bindingView.ctlCustomerProduct.getSaleOrderDetailItemModel()
-                excludeVat = bindingView.switchTax.isChecked
-                createDeal = bindingView.switchDeal.isChecked
+                isExcludeVat = bindingView.switchTax.isChecked
+                isCreateDeal = bindingView.switchDeal.isChecked
 
                 note = bindingView.edtNote.text.toString()
 
-                totalVat = bindingView.ctlCustomerProduct.getTotalVat()
-                totalWht = bindingView.ctlCustomerProduct.getTotalWht()
+                totalVat = bindingView.ctlCustomerProduct.totalVat
+                totalWht = bindingView.ctlCustomerProduct.totalWht
 
 
                 if (bindingView.switchDiscount.isChecked) {
@@ -426,10 +426,10 @@ open class CreateQuotationFragment : Fragment(), ToolbarClickListener, DatePicke
                     // discountPercentage always ends up as the Boolean produced by this
                     // if-expression: true when the field holds %, otherwise false. The numbers
                     // assigned inside the try are replaced by that result.
-                    discountPercentage = if (bindingView.edtDiscount.text.contains("%")) {
+                    isDiscountPercentage = if (bindingView.edtDiscount.getText().contains("%")) {
                         try {
-                            discountPercentage = bindingView.edtDiscount.text.toString().replace("%", "").toDouble()
-                            bindingView.edtDiscount.text.toString().replace("%", "").toDouble()
+                            discountPercentage = bindingView.edtDiscount.getText().toString().replace("%", "").toDouble()
+                            bindingView.edtDiscount.getText().toString().replace("%", "").toDouble()
 
                         } catch (e: NumberFormatException) {
                             discountPercentage = 0.0
@@ -443,19 +443,19 @@ open class CreateQuotationFragment : Fragment(), ToolbarClickListener, DatePicke
                     // For a percentage, the amount is the product total minus the discounted total
                     // shown, with commas stripped. For example, a total of 1000 with "10%" shows
                     // 900, so the discount is 100.
-                    discount = if (discountPercentage == true) {
+                    discount = if (isDiscountPercentage == true) {
                         bindingView.ctlCustomerProduct.totalPrice - getTotalPriceItemToString().replace(",", "").toDouble()
 
                     } else {
-                        bindingView.edtDiscount.text.toString().toDouble()
+                        bindingView.edtDiscount.getText().toString().toDouble()
                     }
 
-                    discountNote = bindingView.edtNoteDiscount.text
+                    discountNote = bindingView.edtNoteDiscount.getText()
                 }
 
                 if (bindingView.switchCredit.isChecked) {
                     // A credit term is sent only while the credit switch is on.
-                    creditTerm = viewModel.creditTerm.id?.toInt()
+                    creditTerm = viewModel.getCreditTerm().id?.toInt()
                 }
 
                 // An existing deal is linked only when no new deal is being created.
@@ -699,9 +699,9 @@ open class CreateQuotationFragment : Fragment(), ToolbarClickListener, DatePicke
     private fun getTotalPriceItemToString(): String {
 
 
-        return if (bindingView.edtDiscount.text.contains("%")) {
+        return if (bindingView.edtDiscount.getText().contains("%")) {
 
-            val discountValue = bindingView.edtDiscount.text.toString().replace("%", "").toDouble()
+            val discountValue = bindingView.edtDiscount.getText().toString().replace("%", "").toDouble()
             val valueTotal = if (bindingView.ctlCustomerProduct.totalPrice == 0.0) {
                 0.0
             } else {
@@ -728,8 +728,8 @@ open class CreateQuotationFragment : Fragment(), ToolbarClickListener, DatePicke
 
         } else {
 
-            val discountValue = if (bindingView.edtDiscount.text.toString() != "" && bindingView.edtDiscount.text.toString() != ".") {
-                bindingView.edtDiscount.text.toString().toDouble()
+            val discountValue = if (bindingView.edtDiscount.getText().toString() != "" && bindingView.edtDiscount.getText().toString() != ".") {
+                bindingView.edtDiscount.getText().toString().toDouble()
             } else {
                 0.0
             }
@@ -965,6 +965,7 @@ open class CreateQuotationFragment : Fragment(), ToolbarClickListener, DatePicke
                     putExtra(SearchListActivity.IntentVariable.HEADER.value, resources.getString(R.string.contact_name_list_hint))
                 }
             }
+            else -> {}
         }
         intent.putExtra("state", state)
 
@@ -1026,9 +1027,9 @@ open class CreateQuotationFragment : Fragment(), ToolbarClickListener, DatePicke
      */
     fun getDiscount(): Double {
         var discount = 0.0
-        if (bindingView.edtDiscount.text.contains("%")) {
+        if (bindingView.edtDiscount.getText().contains("%")) {
             isPercentage = true
-            val discountPercentage = bindingView.edtDiscount.text.toString().replace("%", "").toDouble()
+            val discountPercentage = bindingView.edtDiscount.getText().toString().replace("%", "").toDouble()
             val valueTotal = if (bindingView.ctlCustomerProduct.totalPrice == 0.0) {
                 discountPercentage
             } else {
@@ -1037,8 +1038,8 @@ open class CreateQuotationFragment : Fragment(), ToolbarClickListener, DatePicke
             discount = discountPercentage * valueTotal / 100
         } else {
             isPercentage = false
-            if (bindingView.edtDiscount.text != "" && bindingView.edtDiscount.text != ".") {
-                discount = bindingView.edtDiscount.text.toDouble()
+            if (bindingView.edtDiscount.getText() != "" && bindingView.edtDiscount.getText() != ".") {
+                discount = bindingView.edtDiscount.getText().toDouble()
             }
         }
         return discount
@@ -1101,7 +1102,7 @@ open class CreateQuotationFragment : Fragment(), ToolbarClickListener, DatePicke
     open fun validateDataListBuilder(): ArrayList<Any?> {
 
         var listOfForValidate = ArrayList<Any?>()
-        listOfForValidate.add(bindingView.edtSubject.text)
+        listOfForValidate.add(bindingView.edtSubject.getText())
         listOfForValidate.add(viewModel.customer.value?.customerId)
 
         // With no customer, type is null and so not INDIVIDUAL. The contact slot is then added
@@ -1116,7 +1117,7 @@ open class CreateQuotationFragment : Fragment(), ToolbarClickListener, DatePicke
             listOfForValidate.add(if (viewModel.customer.value == null) {
                 false
             } else {
-                viewModel.contact.id ?: 0
+                viewModel.getContact().id ?: 0
             })
 
         }
@@ -1137,8 +1138,8 @@ open class CreateQuotationFragment : Fragment(), ToolbarClickListener, DatePicke
         bindingView.run {
             if (switchDiscount.isChecked) {
 
-                listOfForValidate.add(edtNoteDiscount.text)
-                listOfForValidate.add(edtDiscount.text)
+                listOfForValidate.add(edtNoteDiscount.getText())
+                listOfForValidate.add(edtDiscount.getText())
 
             }
 

@@ -27,6 +27,7 @@ import java.util.Calendar
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import th.co.belviza.venio2.listener.InputStringOnClick
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.activity.CustomerCentricSearchRedesignActivity
 import th.co.belviza.venio2.activity.SaleOrderItemDetailActivity
@@ -60,7 +61,7 @@ import th.co.belviza.venio2.util.toStringDateTime
 import th.co.belviza.venio2.util.toStringDecimal
 import th.co.belviza.venio2.viewmodel.CreateSaleOrderFragmentViewModel
 
-class CreateSaleOrderFragment : Fragment(), DatePickerDialog.OnDateSetListener {
+open class CreateSaleOrderFragment : Fragment(), DatePickerDialog.OnDateSetListener {
 
     /**
      * Each of the plus, minus and delete receivers listens to its own action and passes its
@@ -111,7 +112,7 @@ class CreateSaleOrderFragment : Fragment(), DatePickerDialog.OnDateSetListener {
                 it.part?.partId == partModelAfterReceive?.partId
             }
             listCallBack[0].part = partModelAfterReceive
-            listCallBack[0].discountPercentage = partModelAfterReceive?.isDiscountPercentage
+            listCallBack[0].isDiscountPercentage = partModelAfterReceive?.isDiscountPercentage
             // call total
             viewModel.setTotalPrice(orderDetailItemList)
         }
@@ -131,7 +132,7 @@ class CreateSaleOrderFragment : Fragment(), DatePickerDialog.OnDateSetListener {
     protected var customAttachmentFragment: CustomAttachmentFragment? = null
         private set
     var discount = 0.0
-    private var subTal = 0.0
+    internal var subTal = 0.0
     val SOME_INTENT_FILTER_PLUS = "SOME_INTENT_FILTER_PLUS"
     val SOME_INTENT_FILTER_MINUS = "SOME_INTENT_FILTER_MINUS"
     val SOME_INTENT_FILTER_DELETE = "SOME_INTENT_FILTER_DELETE"
@@ -190,7 +191,7 @@ class CreateSaleOrderFragment : Fragment(), DatePickerDialog.OnDateSetListener {
     }
 
     private fun adapterCallBackHandler() {
-        rcvCreditTermAdapter.setOnRecyclerClickCallbacks(object :
+        rcvCreditTermAdapter.onRecyclerClickCallbacks = object :
             OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(result: Any) {
                 // Keeps at most one credit term selected.
@@ -202,7 +203,7 @@ class CreateSaleOrderFragment : Fragment(), DatePickerDialog.OnDateSetListener {
                     rcvCreditTermAdapter.notifyDataSetChanged()
                 }
             }
-        })
+        }
     }
 
     private fun callReplaceAttachmentFragment(list: ArrayList<BaseItem>? = null) {
@@ -255,7 +256,7 @@ class CreateSaleOrderFragment : Fragment(), DatePickerDialog.OnDateSetListener {
     }
 
     private fun setDataCreditTerm(modelList: ArrayList<CreditTeemVenioModel>) {
-        rcvCreditTermAdapter.setItemList(modelList.mapIndexedTo(ArrayList<BaseItem>()) { index, model ->
+        rcvCreditTermAdapter.itemList = modelList.mapIndexedTo(ArrayList<BaseItem>()) { index, model ->
             ItemConverter.createTagText(
                 model.creditTermId.toString(),
                 model.creditTermId?.toLong() ?: 0L,
@@ -272,7 +273,7 @@ class CreateSaleOrderFragment : Fragment(), DatePickerDialog.OnDateSetListener {
                 // switchCredit is on.
                 isSelected = index == 0
             }
-        })
+        }
 
         rcvCreditTermAdapter.notifyDataSetChanged()
         if (bindingView.switchCredit.isChecked){
@@ -282,7 +283,7 @@ class CreateSaleOrderFragment : Fragment(), DatePickerDialog.OnDateSetListener {
         }
     }
 
-    fun bindingDataToRecyclerView(){
+    open fun bindingDataToRecyclerView(){
         showDetailItem()
         viewModel.initData(listOrder)
         var totalMoneyProductList: Double = 0.0
@@ -299,7 +300,7 @@ class CreateSaleOrderFragment : Fragment(), DatePickerDialog.OnDateSetListener {
         bindingView.txtTotal.text = convertToCurrency(totalMoneyProductList)
     }
 
-    fun bindingView() {
+    open fun bindingView() {
         // setup credit term list
         bindingView.rcvCreditTerm.apply {
             // Row flex direction lays the credit term tags out horizontally.
@@ -332,11 +333,11 @@ class CreateSaleOrderFragment : Fragment(), DatePickerDialog.OnDateSetListener {
         bindingView.txtDate.apply {
             if (state != STATE_EDIT) {
                 text = Calendar.getInstance().time?.let {
-                    toStringDateTime(it, AppEnumerator.DateTimeStringFormat.FORMAT_17.rawValue)
+                    it.toStringDateTime(AppEnumerator.DateTimeStringFormat.FORMAT_17.rawValue)
                 }.toString()
             } else {
                 text = saleOrderModelEditState?.dateorder?.let {
-                    toStringDateTime(it, AppEnumerator.DateTimeStringFormat.FORMAT_17.rawValue)
+                    it.toStringDateTime(AppEnumerator.DateTimeStringFormat.FORMAT_17.rawValue)
                 }.toString()
             }
         }
@@ -359,7 +360,7 @@ class CreateSaleOrderFragment : Fragment(), DatePickerDialog.OnDateSetListener {
 
         bindingView.switchTax.setOnCheckedChangeListener { _, b ->
             setGrandTotal()
-            viewModel.setExcludeVat(b)
+            viewModel.isExcludeVat = b
         }
 
         bindingView.linDetailDiscount.visibility = View.GONE
@@ -377,7 +378,7 @@ class CreateSaleOrderFragment : Fragment(), DatePickerDialog.OnDateSetListener {
             setGrandTotal()
         }
 
-        bindingView.cedtPo.setOnEditTextChange { }
+        bindingView.cedtPo.onEditTextChange = object : InputStringOnClick {}
 
         bindingView.edtInputDiscout.apply {
             setText("")
@@ -450,7 +451,7 @@ class CreateSaleOrderFragment : Fragment(), DatePickerDialog.OnDateSetListener {
         return AppEnumerator.Sign.BAHT.rawValue + toStringDecimal(value, AppEnumerator.DecimalString.OPTIONAL_TWO_DIGIT_WITH_PREFIX_EVEN_ZERO.patterns)
     }
 
-    fun createSaleOrder(){
+    open fun createSaleOrder(){
         viewModel.listOfTagImage.value = customAttachmentFragment?.listOfAttachment
         // Needs a customer and at least one row in rcvSaleOrderAdapter. Attachments are copied
         // into the view model before this check.
@@ -463,7 +464,7 @@ class CreateSaleOrderFragment : Fragment(), DatePickerDialog.OnDateSetListener {
         } else {
             if(state != STATE_EDIT){
                 // With no credit term selected, 0 is sent as the id.
-                viewModel.setIdCreditTeam(getCreditTerm() ?: 0)
+                viewModel.idCreditTeam = getCreditTerm() ?: 0
                 viewModel.createSaleOrder(bindingView.edtRemark.text.toString(), orderDetailItemList)
                 bindingView.btnCreate.text = getString(R.string.sale_order_create_sale_order)
             }else {
@@ -480,7 +481,7 @@ class CreateSaleOrderFragment : Fragment(), DatePickerDialog.OnDateSetListener {
                 R.string.dialog_ok_button,
                 R.string.dialog_cancel_button
         ).onPositive { _, _ ->
-            viewModel.setIdCreditTeam(getCreditTerm() ?: 0)
+            viewModel.idCreditTeam = getCreditTerm() ?: 0
             viewModel.editSaleOrder(
                 bindingView.edtRemark.text.toString(),
                 saleOrderModelEditState?.saleOrderId ?: 0,
@@ -574,7 +575,7 @@ class CreateSaleOrderFragment : Fragment(), DatePickerDialog.OnDateSetListener {
         }
     }
 
-    fun initDataAfterRemove(){
+    open fun initDataAfterRemove(){
         viewModel.initData(orderDetailItemList)
 
     }
@@ -596,24 +597,24 @@ class CreateSaleOrderFragment : Fragment(), DatePickerDialog.OnDateSetListener {
                         isFirstTimeOnEdit++
                     } else {
                         bindingView.linValidationChooseProduct.visibility =
-                            if (viewModel.isCheckValidationListOrder()) View.GONE else View.VISIBLE
+                            if (viewModel.isCheckValidationListOrder) View.GONE else View.VISIBLE
                     }
                 }
                 else -> {
                     bindingView.linValidationChooseProduct.visibility =
-                        if (viewModel.isCheckValidationListOrder()) View.GONE else View.VISIBLE
+                        if (viewModel.isCheckValidationListOrder) View.GONE else View.VISIBLE
                 }
             }
 
 
             bindingView.linValidationInputDescription.visibility =
-                if (viewModel.isCheckValidationDescription()) View.GONE else View.VISIBLE
+                if (viewModel.isCheckValidationDescription) View.GONE else View.VISIBLE
             bindingView.linValidationInputDiscount.visibility =
-                if (viewModel.isCheckValidationDiscount()) View.GONE else View.VISIBLE
+                if (viewModel.isCheckValidationDiscount) View.GONE else View.VISIBLE
         }
     }
 
-    fun initRecyclerView() {
+    open fun initRecyclerView() {
         bindingView.rcvOrder.apply {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = viewModel.rcvSaleOrderAdapter
@@ -621,10 +622,10 @@ class CreateSaleOrderFragment : Fragment(), DatePickerDialog.OnDateSetListener {
         }
     }
 
-    fun initType(){
+    open fun initType(){
         type = AppEnumerator.BottomSheetSaleOrderType.SALE_ORDER.id
         viewModel.typeSaleOrder.value = type
-        viewModel.rcvSaleOrderAdapter.setTypeOfSaleOrder(type)
+        viewModel.rcvSaleOrderAdapter.typeOfSaleOrder = type
     }
 
     @SuppressLint("SetTextI18n")
@@ -641,7 +642,7 @@ class CreateSaleOrderFragment : Fragment(), DatePickerDialog.OnDateSetListener {
         viewModel.emptyOrder.observe(viewLifecycleOwner, Observer {
             emptyOrder()
             bindingView.txtTotal.text = "฿0"
-            viewModel.setCheckValidationListOrder(false)
+            viewModel.isCheckValidationListOrder = false
         })
         // A null value throws on !!.
         viewModel.showDialogLoading.observe(viewLifecycleOwner, Observer {
@@ -660,7 +661,7 @@ class CreateSaleOrderFragment : Fragment(), DatePickerDialog.OnDateSetListener {
                 }
         })
 
-        viewModel.isFinish().observe(viewLifecycleOwner){
+        viewModel.isFinish.observe(viewLifecycleOwner){
             requireActivity().finish()
         }
 
@@ -675,7 +676,7 @@ class CreateSaleOrderFragment : Fragment(), DatePickerDialog.OnDateSetListener {
         })
 
 
-        viewModel.totalPriceUpdate.observe(viewLifecycleOwner, Observer {
+        viewModel.TotalPriceUpdate.observe(viewLifecycleOwner, Observer {
             val text = AppEnumerator.Sign.BAHT.rawValue + toStringDecimal(it, AppEnumerator.DecimalString.OPTIONAL_TWO_DIGIT_WITH_PREFIX_EVEN_ZERO.patterns)
             bindingView.txtTotal.text = text
         })
@@ -708,7 +709,7 @@ class CreateSaleOrderFragment : Fragment(), DatePickerDialog.OnDateSetListener {
         }
     }
 
-    fun initial() {
+    open fun initial() {
         val bundle = arguments
         // A missing "state" key reads as 0, which means create mode. Null arguments make the cast
         // throw.
@@ -738,7 +739,7 @@ class CreateSaleOrderFragment : Fragment(), DatePickerDialog.OnDateSetListener {
 
             // In edit state saleOrderDetails must be non-null, or casting the null list to
             // ArrayList throws.
-            viewModel.rcvSaleOrderWithDiscountAdapter.setItemList(list as ArrayList<BaseItem>)
+            viewModel.rcvSaleOrderWithDiscountAdapter.itemList = list as ArrayList<BaseItem>
             isListOrderEdit = true
 
             bindingView.switchTax.isChecked = saleOrderModelEditState?.isExcludeVat == true
@@ -756,7 +757,7 @@ class CreateSaleOrderFragment : Fragment(), DatePickerDialog.OnDateSetListener {
         hideKeyBoard()
     }
 
-    fun intentToOrderDetail(){
+    open fun intentToOrderDetail(){
         val intent =  Intent(requireContext(), SaleOrderItemDetailActivity::class.java)
         startActivityForResult(intent,INTENT_ORDER)
 
@@ -835,7 +836,7 @@ class CreateSaleOrderFragment : Fragment(), DatePickerDialog.OnDateSetListener {
         viewModel.dateStart.value = calendar.time
 
         bindingView.txtDate.text = calendar.time?.let {
-            toStringDateTime(it, AppEnumerator.DateTimeStringFormat.FORMAT_17.rawValue)
+            it.toStringDateTime(AppEnumerator.DateTimeStringFormat.FORMAT_17.rawValue)
         }.toString()
     }
 
@@ -911,7 +912,7 @@ class CreateSaleOrderFragment : Fragment(), DatePickerDialog.OnDateSetListener {
                 orderDetailItemList.clear()
                 orderDetailItemList = model.orderDetailItem ?: arrayListOf()
                 listOrder = model.listOrder ?: arrayListOf()
-                viewModel.rcvSaleOrderWithDiscountAdapter.setListOrder(model.listOrder ?: arrayListOf())
+                viewModel.rcvSaleOrderWithDiscountAdapter.listOrder = model.listOrder ?: arrayListOf()
                 showDetailItem()
                 viewModel.initDataWithDiscount(listOrder)
                 bindingView.ctlOrderInformation.apply {
@@ -919,7 +920,7 @@ class CreateSaleOrderFragment : Fragment(), DatePickerDialog.OnDateSetListener {
                     setGrandTotal()
                 }
                 viewModel.rcvSaleOrderAdapter.notifyDataSetChanged()
-                viewModel.setCheckValidationListOrder( true)
+                viewModel.isCheckValidationListOrder = true
             }
         }
     }

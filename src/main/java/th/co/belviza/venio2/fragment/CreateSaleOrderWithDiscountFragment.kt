@@ -129,7 +129,7 @@ class CreateSaleOrderWithDiscountFragment : CreateSaleOrderFragment() {
                 total += qtyGroup
             }
         }
-        setTotalPriceAfterCallBackData(total)
+        totalPriceAfterCallBackData = total
         setSubTotal()
     }
 

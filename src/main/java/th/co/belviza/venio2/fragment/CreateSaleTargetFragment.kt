@@ -103,7 +103,7 @@ class CreateSaleTargetFragment : Fragment() {
 
         view.text = ""
 
-        viewModel.createSaleTargetAdapter.setOnDeleteTarget(View.OnClickListener {
+        viewModel.createSaleTargetAdapter.onDeleteTarget = View.OnClickListener {
 
             if (viewModel.state.value == CreateSaleTargetFragment.Action.EDIT) {
                 val index = viewModel.createSaleTargetAdapter.itemList.size
@@ -130,7 +130,7 @@ class CreateSaleTargetFragment : Fragment() {
 
             viewModel.checkSizeTargetValue()
 
-        })
+        }
 
         // picker style follows the target interval preference
         val intInterval = AppStorage.userInfo.preferences?.get(AppEnumerator.Preference.INTERVAL_TARGET.textId)?.toInt()
@@ -144,20 +144,18 @@ class CreateSaleTargetFragment : Fragment() {
             else -> CustomQuarterDialogFragment.Style.MONTHLY
         }
 
-        bindingView.cedtTargetPeriod.setOnClick(onClick = View.OnClickListener {
+        bindingView.cedtTargetPeriod.onClick = View.OnClickListener {
 
             val calendar = Calendar.getInstance()
 
             val customQuarterDialog = CustomQuarterDialogFragment.newInstance(
                 style = style,
-                showDelete = null,
-                quarterId = null,
-                dateTime = calendar.time
+                selecetedDate = calendar.time
             )
 
             val customQuarterDialog2 = customQuarterDialog
 
-            customQuarterDialog2.setOnButtonClick(object : OnPassingDataBack<PickerPeriod<Int, Int>> {
+            customQuarterDialog2.onButtonClick = object : OnPassingDataBack<PickerPeriod<Int, Int>> {
                 override fun onButtonRightClick(data: PickerPeriod<Int, Int>?) {
 
                     if (data != null) {
@@ -185,7 +183,7 @@ class CreateSaleTargetFragment : Fragment() {
                             CustomQuarterDialogFragment.Style.QUARTERLY -> {
                                 // With no period, quarter 3 is assumed.
                                 val quarter = data.period ?: 3
-                                val (start, finish) = quarter.getMonthFromQuarter()
+                                val (start, finish) = getMonthFromQuarter(quarter)
 
                                 // --------- set label UI for quarter
                                 when (quarter) {
@@ -243,11 +241,11 @@ class CreateSaleTargetFragment : Fragment() {
                 }
 
 
-            })
+            }
 
             // Without a fragment manager the click does nothing and the picker is not shown.
             customQuarterDialog2.show(fragmentManager ?: return@OnClickListener, customQuarterDialog2.javaClass.name)
-        })
+        }
 
         bindingView.linAddMoreTarget.setOnClickListener {
             viewModel.addItem()
@@ -346,7 +344,7 @@ class CreateSaleTargetFragment : Fragment() {
         })
 
         viewModel.onPromptDialogError.observe(this, Observer {
-            val dialogHelper = ResponseWarningDialogHelper.getInstance()
+            val dialogHelper = ResponseWarningDialogHelper.instance
             callLog(it.first)
             dialogHelper.initDialogWarning(requireContext(), it.second)
         })
@@ -630,8 +628,8 @@ class CreateSaleTargetFragment : Fragment() {
 
 
     fun hasPermissionAssign() {
-        val personal = UserPermissionUtil.getInstance().hasPermissionAddDeal() &&
-                UserPermissionUtil.getInstance().hasPermissionViewSaleTargetASSIGN()
+        val personal = UserPermissionUtil.instance.hasPermissionAddDeal() &&
+                UserPermissionUtil.instance.hasPermissionViewSaleTargetASSIGN()
         // Both permissions are required. Missing either one disables the owner picker.
         if (!personal) {
             bindingView.ctvRecyclerview.setdisable()
@@ -647,7 +645,7 @@ class CreateSaleTargetFragment : Fragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        dialogProgress = ResponseWarningDialogHelper.getInstance().initDialogProgress(requireContext(), "")
+        dialogProgress = ResponseWarningDialogHelper.instance.initDialogProgress(requireContext(), "")
 
         viewModel = obtainViewModel(CreateSaleTargetFragmentViewModel::class.java)
         bindingView.viewModel = this.viewModel

@@ -133,7 +133,7 @@ class CustomExpenseFragment : BaseFragment() {
             // Fields are read on every click, before validation, because validateDataListBuilder
             // reads inputValue.
             inputValue = requireView().editTextInputValue.text.toString().trim()
-            note = requireView().customEditTextHintOverNote.text
+            note = requireView().customEditTextHintOverNote.getText()
 
             //validate: look for the first false result
             val validate = ValidationHelper(validateDataListBuilder()).validate(false).find { !it }
@@ -178,7 +178,7 @@ class CustomExpenseFragment : BaseFragment() {
             )
 
             requireView().customEditTextHintOverNote
-                .text = listOfActiveItem?.note ?: ""
+                .setText(listOfActiveItem?.note ?: "")
         }
     }
 

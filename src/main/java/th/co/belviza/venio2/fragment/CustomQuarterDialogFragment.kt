@@ -122,7 +122,7 @@ class CustomQuarterDialogFragment : DialogFragment(), View.OnClickListener {
             val itemYear = ItemConverter.createCustomTextViewPicker(monthString)
             itemYear.referenceString = MONTH_REF
             itemYear.itemId = i.toLong()
-            itemYear.setAvailable(true)
+            itemYear.isAvailable = true
             itemYear.itemType = ItemType.TYPE_CUSTOM_TEXT_MONTH_PICKER
             arrayList.add(itemYear)
         }
@@ -137,7 +137,7 @@ class CustomQuarterDialogFragment : DialogFragment(), View.OnClickListener {
             val itemYear = ItemConverter.createCustomTextViewPicker(q)
             itemYear.referenceString = QUARTER_REF
             itemYear.itemId = i.toLong()
-            itemYear.setAvailable(true)
+            itemYear.isAvailable = true
             arrayList.add(itemYear)
         }
         return arrayList
@@ -151,8 +151,8 @@ class CustomQuarterDialogFragment : DialogFragment(), View.OnClickListener {
             val itemYear = ItemConverter.createCustomTextViewPicker(i.toString())
             itemYear.referenceString = YEAR_REF
             itemYear.itemId = i.toLong()
-            if (yearSelected != null) if (i == yearSelected) itemYear.setSelected(true)
-            itemYear.setAvailable(true)
+            if (yearSelected != null) if (i == yearSelected) itemYear.isSelected = true
+            itemYear.isAvailable = true
             arrayList.add(itemYear)
         }
         return arrayList
@@ -197,20 +197,20 @@ class CustomQuarterDialogFragment : DialogFragment(), View.OnClickListener {
                             Calendar.YEAR
                         ) ?: return) {
                         itemListMonth.forEach { item ->
-                            item.setAvailable(true)
+                            item.isAvailable = true
                         }
                     } else if (selectedDate?.toCalendar()?.get(Calendar.YEAR) ?: return < minDate?.toCalendar()?.get(
                             Calendar.YEAR
                         ) ?: return) {
                         itemListMonth.forEach { item ->
-                            item.setAvailable(false)
+                            item.isAvailable = false
                         }
                     }
                 } else {
                     itemListMonth.forEach {
                         // Reached only when currentYear equals minYear, so minDate is set. An item
                         // without an id counts as -1.
-                        it.setAvailable(it.itemId?.toInt() ?: -1 >= minMonth!!)
+                        it.isAvailable = it.itemId?.toInt() ?: -1 >= minMonth!!
                     }
                 }
             } else {
@@ -223,19 +223,19 @@ class CustomQuarterDialogFragment : DialogFragment(), View.OnClickListener {
                     minYear == maxYear -> {
                         itemListMonth.forEach {
                             val itemYear = it.itemId!!.toInt()
-                            it.setAvailable((itemYear <= maxMonth!!) && (itemYear >= minMonth!!))
+                            it.isAvailable = (itemYear <= maxMonth!!) && (itemYear >= minMonth!!)
                         }
                     }
                     currentYear == minYear -> {
                         itemListMonth.forEach {
                             val itemYear = it.itemId!!.toInt()
-                            it.setAvailable(itemYear >= minMonth!!)
+                            it.isAvailable = itemYear >= minMonth!!
                         }
                     }
                     currentYear == maxYear -> {
                         itemListMonth.forEach {
                             val itemYear = it.itemId!!.toInt()
-                            it.setAvailable(itemYear <= maxMonth!!)
+                            it.isAvailable = itemYear <= maxMonth!!
                         }
                     }
                 }
@@ -243,12 +243,12 @@ class CustomQuarterDialogFragment : DialogFragment(), View.OnClickListener {
             // Every month is selectable in a year strictly between the min and max years
             if (currentYear!! < maxYear!! && currentYear > minYear!!) {
                 itemListMonth.forEach {
-                    it.setAvailable(true)
+                    it.isAvailable = true
                 }
 
             }
             itemListMonth.forEach {
-                it.setSelected(false)
+                it.isSelected = false
             }
             // If the selected date's month is disabled, the first enabled month is selected
             // instead. selectedDate is rewritten so the confirm button reports that month. If no
@@ -256,14 +256,14 @@ class CustomQuarterDialogFragment : DialogFragment(), View.OnClickListener {
             if (itemListMonth[yearIndex].isAvailable != true) {
                 val itemSelected = itemListMonth.firstOrNull { it.isAvailable == true }
                 if (itemSelected != null) {
-                    itemSelected.setSelected(true)
+                    itemSelected.isSelected = true
 
                     val ists = selectedDate?.toCalendar()
                     ists?.set(Calendar.MONTH, itemSelected.itemId?.toInt()!!)
                     selectedDate = ists?.time
                 }
             } else {
-                itemListMonth[yearIndex].setSelected(true)
+                itemListMonth[yearIndex].isSelected = true
             }
             ctvQuarter?.recyclerView?.scrollToPosition(yearIndex)
         }
@@ -285,9 +285,9 @@ class CustomQuarterDialogFragment : DialogFragment(), View.OnClickListener {
         val yearIndex = itemListYearFiltered.firstOrNull { it != null }
         if (yearIndex != null) {
             itemListQuarter.forEach {
-                it.setSelected(false)
+                it.isSelected = false
             }
-            itemListQuarter[yearIndex].setSelected(true)
+            itemListQuarter[yearIndex].isSelected = true
         }
         rcvAdapter.itemList = itemListQuarter
         rcvAdapter.notifyDataSetChanged()
@@ -334,20 +334,20 @@ class CustomQuarterDialogFragment : DialogFragment(), View.OnClickListener {
                     if (currentYear ?: return > minYear ?: return) {
                         itemListYear.forEach {
                             if (it.itemId!!.toInt() < (minYear ?: return@forEach)) {
-                                it.setAvailable(false)
+                                it.isAvailable = false
                             }
                         }
                     } else if (currentYear ?: return < minYear ?: return) {
                         itemListYear.forEach {
                             if (it.itemId!!.toInt() < (minYear ?: return@forEach)) {
-                                it.setAvailable(false)
+                                it.isAvailable = false
                             }
                         }
                     }
                 } else {
                     itemListYear.forEach {
                         if (it.itemId!!.toInt() < (minYear ?: -1)) {
-                            it.setAvailable(false)
+                            it.isAvailable = false
                         }
                     }
                 }
@@ -357,15 +357,15 @@ class CustomQuarterDialogFragment : DialogFragment(), View.OnClickListener {
                 itemListYear.forEach {
                     val itemYear = it.itemId!!.toInt()
                     if (itemYear < minYear || itemYear > maxYear) {
-                        it.setAvailable(false)
+                        it.isAvailable = false
                     }
                 }
             }
 
             itemListYear.forEach {
-                it.setSelected(false)
+                it.isSelected = false
             }
-            itemListYear[yearIndex].setSelected(true)
+            itemListYear[yearIndex].isSelected = true
             ctvQuarter?.recyclerView?.scrollToPosition(yearIndex)
 
             // Scroll again once the list has been measured
@@ -422,7 +422,7 @@ class CustomQuarterDialogFragment : DialogFragment(), View.OnClickListener {
             LinearLayoutManager.VERTICAL, false
         )
         ctvQuarter?.recyclerView?.adapter = rcvAdapter
-        rcvAdapter.setOnRecyclerClickCallback(object : OnRecyclerClickCallback<BaseItem> {
+        rcvAdapter.onRecyclerClickCallback = object : OnRecyclerClickCallback<BaseItem> {
             override fun onRecyclerClickCallback(result: BaseItem) {
                 // In MONTHLY and QUARTERLY style, picking a year stores it in selectedDate and
                 // switches back to that style's list. The early return skips the shared selection
@@ -489,12 +489,12 @@ class CustomQuarterDialogFragment : DialogFragment(), View.OnClickListener {
                 }
                 // Exactly one item in the shown list stays selected: all are cleared before the
                 // clicked one is marked.
-                rcvAdapter.itemList.forEach { it.setSelected(false) }
-                result.setSelected(true)
+                rcvAdapter.itemList.forEach { it.isSelected = false }
+                result.isSelected = true
                 onQuarterRecyclerClickCallback?.onRecyclerClickCallback(result)
                 rcvAdapter.notifyDataSetChanged()
             }
-        })
+        }
 
 
     }

@@ -80,16 +80,16 @@ class CustomerCentricFragment : Fragment() {
         if (mCurrentPosition != -1) {
             viewPager?.currentItem = mCurrentPosition
         }
-        viewPagerAdapter?.setOnFinishedSetupFragment(object : OnPassingDataBack<Boolean> {
+        viewPagerAdapter?.onFinishedSetupFragment = object : OnPassingDataBack<Boolean> {
             override fun onFinished(item: Boolean?) {
             }
-        })
+        }
     }
 
     private fun initial(savedInstanceState: Bundle?) {
         // The add button needs both the add and the view customer permissions.
-        fabMenu?.isVisible = UserPermissionUtil.getInstance()
-                .hasPermissionAddCustomer() && UserPermissionUtil.getInstance()
+        fabMenu?.isVisible = UserPermissionUtil.instance
+                .hasPermissionAddCustomer() && UserPermissionUtil.instance
                 .hasPermissionViewCustomer()
         fabMenu?.setOnClickListener {
             setRecyclerMenuDialog()
@@ -160,29 +160,26 @@ class CustomerCentricFragment : Fragment() {
                     AppEnumerator.DialogListType.ADD_CUSTOMER.value ?: "")
         }
         val dialogFragment = DialogListBottomSheetDialogFragment.newInstance(listType)
-        dialogFragment.setOnDialogSelectedListener(object : OnPassingDataBack<Any> {
+        dialogFragment.onDialogSelectedListener = object : OnPassingDataBack<Any> {
             override fun onCallback(key: String, value: String) {
                 // Entries that were never added look up to null and never equal the chosen text.
                 // With lead management off, only the customer branch can match.
                 when (value) {
-                    listType[AppEnumerator.DialogListType.ADD_LEAD.orderId.toString()] -> invokeToCreateEditCustomer(
-                            this@CustomerCentricFragment,
+                    listType[AppEnumerator.DialogListType.ADD_LEAD.orderId.toString()] -> this@CustomerCentricFragment.invokeToCreateEditCustomer(
                             1511,
                             null,
                             AppEnumerator.CreateEditCustomerContactActivityState.CREATE_LEAD)
-                    listType[AppEnumerator.DialogListType.ADD_CUSTOMER.orderId.toString()] -> invokeToCreateEditCustomer(
-                            this@CustomerCentricFragment,
+                    listType[AppEnumerator.DialogListType.ADD_CUSTOMER.orderId.toString()] -> this@CustomerCentricFragment.invokeToCreateEditCustomer(
                             1510,
                             null,
                             AppEnumerator.CreateEditCustomerContactActivityState.CREATE_CUSTOMER)
-                    listType[AppEnumerator.DialogListType.ADD_PROSPECT.orderId.toString()] -> invokeToCreateEditCustomer(
-                        this@CustomerCentricFragment,
+                    listType[AppEnumerator.DialogListType.ADD_PROSPECT.orderId.toString()] -> this@CustomerCentricFragment.invokeToCreateEditCustomer(
                         1516,
                         null,
                         AppEnumerator.CreateEditCustomerContactActivityState.CREATE_PROSPECT)
                 }
             }
-        })
+        }
         // When the fragment is detached there is no manager, and the dialog is simply not shown.
         fragmentManager?.let {
             dialogFragment.show(it, DialogListBottomSheetDialogFragment.javaClass.name)

@@ -95,9 +95,9 @@ class CustomerCentricMapFragment : Fragment(), OnMapReadyCallback, OnCameraChang
     private fun clearIsSelectChild(positionChild: Int, positionRoot: Int, item1: NewCustomerCentricFilterModel) {
         val list = viewModel.filterAdapter.itemList.filterIsInstance<NewCustomerCentricFilterModel>()
         val tempItem = list[positionRoot]
-        val item = tempItem.filterKeyValue
+        val item = tempItem.FilterKeyValue
         item?.forEach {
-            it.selected = false
+            it.isSelected = false
         }
     }
 
@@ -191,7 +191,7 @@ class CustomerCentricMapFragment : Fragment(), OnMapReadyCallback, OnCameraChang
     }
 
     private fun initDialog() {
-        dialogProgress = ResponseWarningDialogHelper.getInstance().initDialogProgress(requireContext())
+        dialogProgress = ResponseWarningDialogHelper.instance.initDialogProgress(requireContext())
     }
 
     /**
@@ -259,13 +259,13 @@ class CustomerCentricMapFragment : Fragment(), OnMapReadyCallback, OnCameraChang
         viewModel.onShowDialogFilter.observe(viewLifecycleOwner, Observer<NewCustomerCentricFilterModel> {
             // A filter without a position opens its sheet at index 0.
             val dialog = CustomerCentricMapBottomSheet.newInstance(it, it.position ?: 0)
-            dialog.setOnDialogSelectedListener(object : OnPassingDataBack<Any> {
+            dialog.onDialogSelectedListener = object : OnPassingDataBack<Any> {
                 override fun onCallback(positionChild: Int, positionRoot: Int, item: Any) {
                     val item1 = item as NewCustomerCentricFilterModel
                     initFilter(positionChild, positionRoot, item1)
                 }
 
-            })
+            }
             if (fragmentManager != null) {
                 fragmentManager?.let {
                     dialog.show(it, DialogListBottomSheetDialogFragment::class.java.name)
@@ -297,8 +297,8 @@ class CustomerCentricMapFragment : Fragment(), OnMapReadyCallback, OnCameraChang
     private fun setChildIsSelect(positionChild: Int, positionRoot: Int, item1: NewCustomerCentricFilterModel) {
         val list = viewModel.filterAdapter.itemList.filterIsInstance<NewCustomerCentricFilterModel>()
         val tempItem = list[positionRoot]
-        val item = tempItem.filterKeyValue?.get(positionChild)
-        item?.selected = true
+        val item = tempItem.FilterKeyValue?.get(positionChild)
+        item?.isSelected = true
     }
 
     /**
@@ -325,10 +325,10 @@ class CustomerCentricMapFragment : Fragment(), OnMapReadyCallback, OnCameraChang
         val list = viewModel.filterAdapter.itemList.filterIsInstance<NewCustomerCentricFilterModel>()
 
         val tempItem = list[positionRoot]
-        tempItem.selected = true
+        tempItem.isSelected = true
         // The chip shows the picked child's value, or an empty name when that child or its value
         // is missing.
-        tempItem.filterName = item1.filterKeyValue?.get(positionChild)?.value ?: ""
+        tempItem.filterName = item1.FilterKeyValue?.get(positionChild)?.value ?: ""
     }
 
     private fun setTextView(view: TextView, string: String?) {
@@ -340,12 +340,12 @@ class CustomerCentricMapFragment : Fragment(), OnMapReadyCallback, OnCameraChang
 
         val model = viewModel.initModelCustomerModel(customerId)
         val dialog = CustomerCentricMapDetailBottomSheet.newInstance(model)
-        dialog.setOnDialogSelectedListener(object : OnPassingDataBack<Any> {
+        dialog.onDialogSelectedListener = object : OnPassingDataBack<Any> {
             override fun onCallBackEventClicked(event: Int, model: Any) {
                 val customerModel = model as CustomerModel
                 invokeToEvent(event, customerModel)
             }
-        })
+        }
         fragmentManager?.let {
             dialog.show(it, DialogListBottomSheetDialogFragment::class.java.name)
         }
@@ -433,11 +433,11 @@ class CustomerCentricMapFragment : Fragment(), OnMapReadyCallback, OnCameraChang
         bindingView.relMode.setOnClickListener {
             val sheetDialogFragment = MapTypeLocationSheetDialogFragment.newInstance()
 
-            sheetDialogFragment.setOnDialogChooseMap(object : OnPassingDataBack<Any> {
+            sheetDialogFragment.onDialogChooseMap = object : OnPassingDataBack<Void> {
                 override fun onCallbackClick(state: Int) {
                     setMapType(state)
                 }
-            })
+            }
             fragmentManager?.let {
                 sheetDialogFragment.show(it, DialogListBottomSheetDialogFragment::class.java.name)
             }
@@ -492,7 +492,7 @@ class CustomerCentricMapFragment : Fragment(), OnMapReadyCallback, OnCameraChang
                 }
             }
         } else if (event == AppEnumerator.NavigationCustomerCentricMap.NAVI.id) {
-            intentToNavigate(requireContext(), customerModel.latitude, customerModel.longitude, customerModel.location, customerModel.locationName)
+            requireContext().intentToNavigate(customerModel.latitude, customerModel.longitude, customerModel.location, customerModel.locationName)
         }
     }
 

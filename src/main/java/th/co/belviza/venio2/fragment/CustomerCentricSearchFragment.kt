@@ -77,7 +77,7 @@ class CustomerCentricSearchFragment : Fragment() {
                     layoutManager = recycler_view.layoutManager as LinearLayoutManager
                 }
                 val visibleItemCount: Int =  layoutManager!!.findLastVisibleItemPosition()
-                val totalItemCount: Int = viewModel.getRcvCustomer().itemList.size
+                val totalItemCount: Int = viewModel.rcvCustomer.itemList.size
                 // The position is zero-based, so with 20 items a load starts once position 19 is
                 // visible. This check runs on every onScrolled call while the last item stays
                 // visible. With an empty list, findLastVisibleItemPosition returns -1, so 0 == 0
@@ -90,23 +90,23 @@ class CustomerCentricSearchFragment : Fragment() {
     }
 
     private fun setEvent() {
-        viewModel.getCustomerCentricSearchFilterAdapter().setOnRemoveRecyclerClick(object : OnRecyclerClickCallback<Int>, OnItemRecyclerClick {
+        viewModel.customerCentricSearchFilterAdapter.onRemoveRecyclerClick = object : OnRecyclerClickCallback<Int>, OnItemRecyclerClick {
             override fun onRecyclerClickCallback(result: Int) {}
             override fun onItemRecyclerClick(v: View?, pos: Int?) {
                 viewModel.clearDataMenuFilter()
             }
 
-        })
+        }
 
         val edtSearch: EditText = bindingView.edtSearch
         edtSearch.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 // The query is written again here so the request uses the current text, even
                 // though afterTextChanged also keeps it in sync.
-                viewModel.getSearchInput().value = edtSearch.text.toString()
+                viewModel.searchInput.value = edtSearch.text.toString()
                 // With no group selected, group 0 is requested. The refresh and activity-result
                 // paths do the same.
-                viewModel.callServiceCustomer(viewModel.getGroupId().value ?: 0)
+                viewModel.callServiceCustomer(viewModel.groupId.value ?: 0)
                 setHideSoftKeyBoard(requireActivity(), edtSearch)
                 true
             } else {
@@ -116,7 +116,7 @@ class CustomerCentricSearchFragment : Fragment() {
 
         edtSearch.addTextChangedListener(object: TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
-                viewModel.getSearchInput().value = p0.toString()
+                viewModel.searchInput.value = p0.toString()
             }
 
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
@@ -134,7 +134,7 @@ class CustomerCentricSearchFragment : Fragment() {
         dataList[DialogListType.ADD_CUSTOMER.orderId.toString()] = DialogListType.ADD_CUSTOMER.value ?: ""
 
         val dialogListBottomSheetDialogFragment = DialogListBottomSheetDialogFragment.newInstance(dataList)
-        dialogListBottomSheetDialogFragment.setOnDialogSelectedListener(object :
+        dialogListBottomSheetDialogFragment.onDialogSelectedListener = object :
             OnPassingDataBack<Any> {
             override fun onCallback(key: String, value: String) {
                 // Request codes: 1511 lead, 1510 customer, 1516 prospect
@@ -142,13 +142,13 @@ class CustomerCentricSearchFragment : Fragment() {
                     // This matches on the returned label, not the key, so when labels are equal
                     // the first branch wins, checked in the order lead, customer, prospect. An
                     // unmatched value opens nothing.
-                    dataList[DialogListType.ADD_LEAD.orderId.toString()] -> invokeToCreateEditCustomer(this@CustomerCentricSearchFragment, 1511, null, CreateEditCustomerContactActivityState.CREATE_LEAD)
-                    dataList[DialogListType.ADD_CUSTOMER.orderId.toString()] -> invokeToCreateEditCustomer(this@CustomerCentricSearchFragment, 1510, null, CreateEditCustomerContactActivityState.CREATE_CUSTOMER)
-                    dataList[DialogListType.ADD_PROSPECT.orderId.toString()] -> invokeToCreateEditCustomer(this@CustomerCentricSearchFragment, 1516, null, CreateEditCustomerContactActivityState.CREATE_PROSPECT)
+                    dataList[DialogListType.ADD_LEAD.orderId.toString()] -> this@CustomerCentricSearchFragment.invokeToCreateEditCustomer(1511, null, CreateEditCustomerContactActivityState.CREATE_LEAD)
+                    dataList[DialogListType.ADD_CUSTOMER.orderId.toString()] -> this@CustomerCentricSearchFragment.invokeToCreateEditCustomer(1510, null, CreateEditCustomerContactActivityState.CREATE_CUSTOMER)
+                    dataList[DialogListType.ADD_PROSPECT.orderId.toString()] -> this@CustomerCentricSearchFragment.invokeToCreateEditCustomer(1516, null, CreateEditCustomerContactActivityState.CREATE_PROSPECT)
                     else -> return
                 }
             }
-        })
+        }
 
         // While the fragment is not attached, fragmentManager is null and the menu is silently not
         // shown.
@@ -171,23 +171,23 @@ class CustomerCentricSearchFragment : Fragment() {
     fun bindingView() {
         bindingView.rcvTopic.layoutManager = LinearLayoutManager(requireContext(),
             LinearLayoutManager.HORIZONTAL, false)
-        bindingView.rcvTopic.adapter = viewModel.getCustomerCentricSearchTopicAdapter()
+        bindingView.rcvTopic.adapter = viewModel.customerCentricSearchTopicAdapter
 
         bindingView.rcvSortBy.isNestedScrollingEnabled = false
         bindingView.rcvSortBy.layoutManager = LinearLayoutManager(requireContext(),
                 RecyclerView.HORIZONTAL, false)
-        bindingView.rcvSortBy.adapter = viewModel.getCustomerCentricSearchFilterAdapter()
+        bindingView.rcvSortBy.adapter = viewModel.customerCentricSearchFilterAdapter
 
         bindingView.rcvCustomer.isNestedScrollingEnabled = false
         bindingView.rcvCustomer.layoutManager = LinearLayoutManager(requireContext(),
             RecyclerView.VERTICAL, false)
-        bindingView.rcvCustomer.adapter = viewModel.getRcvCustomer()
+        bindingView.rcvCustomer.adapter = viewModel.rcvCustomer
 
         bindingView.linBack.setOnClickListener {
             requireActivity().finish()
         }
 
-        bindingView.fabCustomerCentric.visibility = if (UserPermissionUtil.getInstance().hasPermissionAddCustomer() && UserPermissionUtil.getInstance().hasPermissionViewCustomer()) {
+        bindingView.fabCustomerCentric.visibility = if (UserPermissionUtil.instance.hasPermissionAddCustomer() && UserPermissionUtil.instance.hasPermissionViewCustomer()) {
             View.VISIBLE
         } else {
             View.GONE
@@ -199,7 +199,7 @@ class CustomerCentricSearchFragment : Fragment() {
         val srlContainerTabpurchasemyactivity: SwipeRefreshLayout = bindingView.srlContainerTabpurchasemyactivity
         srlContainerTabpurchasemyactivity.setColorSchemeResources(R.color.colorPrimary)
         srlContainerTabpurchasemyactivity.setOnRefreshListener {
-            viewModel.callServiceCustomer(viewModel.getGroupId().value ?: 0)
+            viewModel.callServiceCustomer(viewModel.groupId.value ?: 0)
             // The spinner is cleared at once instead of waiting for the reply. Loading progress is
             // shown through pgbItem instead.
             srlContainerTabpurchasemyactivity.isRefreshing = false
@@ -210,26 +210,26 @@ class CustomerCentricSearchFragment : Fragment() {
     fun initViewModelObserver() {
         // These observers are bound to the fragment's lifecycle, not the view's, which is the lint
         // check suppressed above.
-        viewModel.getOnRefreshLayout().observe(this, Observer {
+        viewModel.onRefreshLayout.observe(this, Observer {
             bindingView.rcvCustomer.removeAllViewsInLayout()
         })
 
-        viewModel.getOnScrollToPosition().observe(this, Observer {
+        viewModel.onScrollToPosition.observe(this, Observer {
             bindingView.rcvTopic.layoutManager?.scrollToPosition(it)
         })
 
-        viewModel.getShowTopic().observe(this, Observer {
+        viewModel.showTopic.observe(this, Observer {
             bindingView.shimmerTopic.visibility = View.GONE
             bindingView.shimmerFilter.visibility = View.GONE
             bindingView.rcvTopic.visibility = View.VISIBLE
             bindingView.rcvSortBy.visibility = View.VISIBLE
         })
 
-        viewModel.getShowCustomer().observe(this, Observer {
-            showCustomer(it)
+        viewModel.showCustomer.observe(this, Observer {
+            showCustomer(it == true)
         })
 
-        viewModel.getOnDismissProgressBar().observe(this, Observer {
+        viewModel.onDismissProgressBar.observe(this, Observer {
             // true means loading has finished, so the bar is hidden.
             if (it) {
                 bindingView.pgbItem.visibility = View.GONE
@@ -238,7 +238,7 @@ class CustomerCentricSearchFragment : Fragment() {
             }
         })
 
-        viewModel.getOnShowEmptyState().observe(this, Observer {
+        viewModel.onShowEmptyState.observe(this, Observer {
             // emptyState is nullable in the binding, so the safe call skips layouts that lack it.
             if (it) bindingView.emptyState?.visibility = View.VISIBLE else bindingView.emptyState?.visibility = View.GONE
         })
@@ -255,7 +255,7 @@ class CustomerCentricSearchFragment : Fragment() {
         // newInstance.
         typeId = arguments?.get("typeId") as Int
         groupCountModel = arguments?.getParcelable("groupModel") as GroupCountModel
-        viewModel.getTypeId().value = typeId as Int?
+        viewModel.typeId.value = typeId as Int?
 
         viewModel.callService(groupCountModel)
     }
@@ -306,7 +306,7 @@ class CustomerCentricSearchFragment : Fragment() {
         super.onActivityResult(requestCode, resultCode, data)
         // Any result, whatever its request code or result code, reloads the customer list for the
         // current group.
-        viewModel.callServiceCustomer(viewModel.getGroupId().value ?: 0)
+        viewModel.callServiceCustomer(viewModel.groupId.value ?: 0)
     }
 
     override fun onStart() {

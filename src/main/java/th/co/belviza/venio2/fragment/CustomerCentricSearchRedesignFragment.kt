@@ -235,7 +235,7 @@ class CustomerCentricSearchRedesignFragment : Fragment(), InputStringOnClick {
         // initial() must run before initMethod, which receives the stateId it reads.
         initial()
         bindingView()
-        viewModel.customerRedesignAdapter.setInputListener(this)
+        viewModel.customerRedesignAdapter.inputListener = this
         viewModel.initMethod(requireActivity(),stateId?:0)
         setEvent()
         initViewModelObserver()

@@ -13,18 +13,18 @@ class CustomerSelectedObserver(
 ) : Observer<CustomerModel> {
     override fun onChanged(customerModel: CustomerModel?) {
         if (customerModel != null) {
-            viewModel.hasCustomerSelected.set(true)
+            viewModel.getHasCustomerSelected().set(true)
             fragment.bindingView.cadCustomer.setActivityDetailText(customerModel)
-            fragment.viewModel.stateCreate.value?.let { stateID ->
+            fragment.viewModel.getStateCreate().value?.let { stateID ->
                 if (stateID == CreateContractFragment.StateCreateContract.STATE_CREATE.id) {
                     // Only the create flow takes customerId from the chosen customer, using -1
                     // when it has no companyId. The edit flow keeps the loaded id.
-                    fragment.viewModel.customerId.value = customerModel.companyId ?: -1
+                    fragment.viewModel.getCustomerId().value = customerModel.companyId ?: -1
                 }
             }
         } else {
             // A null customer clears the selection flag.
-            viewModel.hasCustomerSelected.set(false)
+            viewModel.getHasCustomerSelected().set(false)
             fragment.bindingView.cadCustomer.clearAnimation()
         }
     }

@@ -73,8 +73,8 @@ class DealCentricFragment : Fragment() {
     fun initialView() {
         val hasPermissionViewDeal =  AppStorage.getUserInfo().preferences?.get(AppEnumerator.Preference.IS_ALLOW_USING_DEAL.textId)
             .convertToBoolean() &&
-                UserPermissionUtil.getInstance().hasPermissionViewDeal()
-        val hasPermissionAddDeal = UserPermissionUtil.getInstance().hasPermissionAddDeal()
+                UserPermissionUtil.instance.hasPermissionViewDeal()
+        val hasPermissionAddDeal = UserPermissionUtil.instance.hasPermissionAddDeal()
         if (hasPermissionViewDeal && hasPermissionAddDeal) {
             bindingView.fabDealCentric.visibility = View.VISIBLE
             bindingView.fabDealCentric.setOnClickListener {

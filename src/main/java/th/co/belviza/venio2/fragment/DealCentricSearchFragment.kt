@@ -61,7 +61,7 @@ class DealCentricSearchFragment : Fragment() {
 
     private fun setEvent() {
         // Clears every menu filter whichever chip was tapped; the position is ignored.
-        viewModel.dealCentricSearchFilterAdapter.setOnRemoveRecyclerClick(object: OnRecyclerClickCallback<Int>, OnItemRecyclerClick {
+        viewModel.dealCentricSearchFilterAdapter.onRemoveRecyclerClick = object: OnRecyclerClickCallback<Int>, OnItemRecyclerClick {
             override fun onItemRecyclerClick(v: View?, pos: Int?) {
                 viewModel.clearDataMenuFilter()
             }
@@ -69,19 +69,19 @@ class DealCentricSearchFragment : Fragment() {
             override fun onRecyclerClickCallback(result: Int) {
 
             }
-        })
+        }
 
         val edtSearch: EditText = bindingView.edtSearch
         edtSearch.setOnEditorActionListener { _, actionId, _ ->
             var handle = false
             when (actionId) {
                 EditorInfo.IME_ACTION_SEARCH -> {
-                    viewModel.setSearchKeyword(edtSearch.text.toString())
+                    viewModel.searchKeyword = edtSearch.text.toString()
                     // False marks a fresh keyword query, unlike the true set by the scroll
                     // listener for the next page.
-                    viewModel.dateFilterCallDealTable = false
+                    viewModel.setDateFilterCallDealTable(false)
 
-                    requireActivity().setHideSoftKeyBoard(edtSearch)
+                    setHideSoftKeyBoard(requireActivity(), edtSearch)
                     handle = true
                 }
             }
@@ -138,7 +138,7 @@ class DealCentricSearchFragment : Fragment() {
                         if (!viewModel.isLoading && viewModel.visibleItemCount + viewModel.pastVisibleItems >= viewModel.totalItemCount) {
                             viewModel.isLoading = true
                             if (!viewModel.isEndOfList) {
-                                viewModel.dateFilterCallDealTable = true // load next page
+                                viewModel.setDateFilterCallDealTable(true) // load next page
                             }
                         }
                     }
@@ -164,7 +164,7 @@ class DealCentricSearchFragment : Fragment() {
         viewModel.showTopic.observe(this, Observer {
             bindingView.shimmerTopic.visibility = View.GONE
             bindingView.rcvTopic.visibility = View.VISIBLE
-            viewModel.dateFilterCallDealTable = false
+            viewModel.setDateFilterCallDealTable(false)
             viewModel.getInterestTopicList()
         })
 
@@ -247,7 +247,7 @@ class DealCentricSearchFragment : Fragment() {
 
         // The view model must exist before the calls below; initViewModelObserver registers
         // observers before getTopicList starts loading.
-        viewModel = obtainViewModel(this, DealCentricSearchViewModel::class.java)
+        viewModel = obtainViewModel(DealCentricSearchViewModel::class.java)
         bindingView.viewModel = viewModel
 
         initTextFromPhraseToViewModel()

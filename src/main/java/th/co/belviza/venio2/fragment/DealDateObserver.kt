@@ -26,8 +26,7 @@ class DealDateObserver<T>(
             viewModel.dealDate.postValue(value)
 
             // Move the expected close date up when the deal date passes it
-            if (afterDate(
-                    value,
+            if (value.afterDate(
                     viewModel.expectedCloseDate.value ?: Calendar.getInstance().time
                 )
             ) {

@@ -40,6 +40,7 @@ import th.co.belviza.venio2.model.eventbus.RefreshViewModelEventBus
 import th.co.belviza.venio2.util.DialogImagePreviewUtil
 import th.co.belviza.venio2.util.ResponseWarningDialogHelper
 import th.co.belviza.venio2.util.ToastUtil
+import th.co.belviza.venio2.util.setTextColorProbabilityDeal
 import th.co.belviza.venio2.util.UserPermissionUtil
 import th.co.belviza.venio2.util.callLog
 import th.co.belviza.venio2.util.convertToBoolean
@@ -72,7 +73,7 @@ class DealDetailFragment : Fragment(), View.OnClickListener {
             print("")
             bindingView.viewModel = it
         }
-        dialogProgress = ResponseWarningDialogHelper.getInstance()
+        dialogProgress = ResponseWarningDialogHelper.instance
             .initDialogProgress(requireContext(), "")
         dialogError = DialogGlobal.getInstance().dialogError(
             requireContext(),
@@ -222,14 +223,14 @@ class DealDetailFragment : Fragment(), View.OnClickListener {
                 this.viewModel.dealStageModel.value ?: arrayListOf(),
                 this.viewModel.deal.value ?: DealModel()
             ).apply {
-                setOnPassingDataBack(object : OnPassingDataBack<Any> {
+                onPassingDataBack = object : OnPassingDataBack<DealModel> {
                     override fun onCallBackDealModel(item: DealModel) {
                         // The progress dialog is shown here and is dismissed only when
                         // onDialogProgressActive emits a value other than true.
                         this@DealDetailFragment.dialogProgress?.show()
                         this@DealDetailFragment.viewModel.editDealAPI(item)
                     }
-                })
+                }
                 this.show(
                     this@DealDetailFragment.requireActivity().supportFragmentManager.beginTransaction(),
                     ContentValues.TAG
@@ -241,7 +242,7 @@ class DealDetailFragment : Fragment(), View.OnClickListener {
                 this.viewModel.dealStageModel.value ?: arrayListOf(),
                 this.viewModel.deal.value ?: DealModel()
             ).apply {
-                setOnCallBackData(object : OnPassingDataBack<Any> {
+                onCallBackData = object : OnPassingDataBack<Any> {
                     override fun onCallback(item: Any) {
                         // The callback item must be a DealStateModel, or this cast throws
                         // ClassCastException. A null dealId is sent as 0.
@@ -251,7 +252,7 @@ class DealDetailFragment : Fragment(), View.OnClickListener {
                             dealState.dealId?:0
                         )
                     }
-                })
+                }
                 this.show(
                     this@DealDetailFragment.requireActivity().supportFragmentManager.beginTransaction(),
                     ContentValues.TAG
@@ -277,9 +278,10 @@ class DealDetailFragment : Fragment(), View.OnClickListener {
                             intent.putExtra("path", path)
                             startActivity(intent)
                         } else
-                            DialogImagePreviewUtil.getInstance().load(requireContext(), path)
+                            DialogImagePreviewUtil.instance.load(requireContext(), path)
                                 .show()
                     }
+                    else -> {}
                 }
             }
         })
@@ -294,11 +296,6 @@ class DealDetailFragment : Fragment(), View.OnClickListener {
             if (!it.isNullOrEmpty())
                 bindingView.ctvActivityTimeline.setData(it)
         })
-        viewModel.dealId.observe(viewLifecycleOwner, Observer {
-            viewModel.getDealInterestWithDeal(it)
-            viewModel.getParticipantWithDeal(it)
-            viewModel.getGroupFileAttachmentWithDeal(it)
-        })
         viewModel.customStatus.observe(viewLifecycleOwner, Observer {
             it ?: return@Observer
             setTagStatus(it.first, it.second)
@@ -307,7 +304,7 @@ class DealDetailFragment : Fragment(), View.OnClickListener {
             bindingView.ctvDealSummary?.setDetailDealSummary(viewModel.deal.value ?: DealModel())
         })
         viewModel.probability.observe(viewLifecycleOwner, Observer {
-            it.setTextColorProbabilityDeal(bindingView.tvDealProbability)
+            setTextColorProbabilityDeal(it, bindingView.tvDealProbability)
         })
     }
 
@@ -316,7 +313,7 @@ class DealDetailFragment : Fragment(), View.OnClickListener {
      * row's visibility unchanged.
      */
     private fun setTagStatus(name: String?, statusId: Int) {
-        bindingView.ctvStatus.setContent(name)
+        bindingView.ctvStatus.setContent(name ?: "")
 
 
         callLog(statusId)
@@ -356,7 +353,7 @@ class DealDetailFragment : Fragment(), View.OnClickListener {
                 setDetailDealSummary(viewModel.deal.value ?: DealModel(), clickDetail)
             }
         }
-        if (!UserPermissionUtil.getInstance().hasPermissionViewCustomer())
+        if (!UserPermissionUtil.instance.hasPermissionViewCustomer())
             bindingView.linCustomerDetail.visibility = View.GONE
         onClickToolbarDetail()
     }

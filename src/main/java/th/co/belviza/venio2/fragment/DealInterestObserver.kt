@@ -11,7 +11,7 @@ class DealInterestObserver<T>(private val viewModel: CreateDealViewModel) : Obse
      * list.
      */
     override fun onChanged(t: ArrayList<BaseItem>?) {
-        viewModel.rcvDealInterestAdapter.setItemList(t ?: arrayListOf())
+        viewModel.rcvDealInterestAdapter.itemList = t ?: arrayListOf()
         viewModel.rcvDealInterestAdapter.notifyDataSetChanged()
     }
 }

@@ -141,7 +141,7 @@ class DealLinkConversationFragment : Fragment() {
                             // The empty-state panel appears only when the flag is true and the
                             // adapter also has no items. Either way, load-more is then switched
                             // off.
-                            if (viewModel.isEmpty())
+                            if (viewModel.isEmpty)
                                 requireView().findViewById<LinearLayout>(R.id.linEmptyState).visibility = View.VISIBLE
                         } else
                             requireView().findViewById<LinearLayout>(R.id.linEmptyState).visibility = View.GONE
@@ -188,7 +188,7 @@ class DealLinkConversationFragment : Fragment() {
         AutoLoadMoreConfig.setGlobalLoadingView(R.layout.item_auto_loadmore)
         with(rcvListToday) {
             layoutManager = WrapContentLinearLayoutManager(requireContext())
-            mAutoLoadMoreAdapter = AutoLoadMoreAdapter(requireContext(), viewModel.getRcvListConversationAdapter())
+            mAutoLoadMoreAdapter = AutoLoadMoreAdapter(requireContext(), viewModel.rcvListConversationAdapter)
             mAutoLoadMoreAdapter?.setOnLoadListener(object : AutoLoadMoreAdapter.OnLoadListener {
                 override fun onLoadMore() {
                     // Each load-more raises the shared skip by 1000000 before fetching again with
@@ -204,7 +204,7 @@ class DealLinkConversationFragment : Fragment() {
             adapter = mAutoLoadMoreAdapter
         }
 
-        viewModel.getRcvListConversationAdapter().clickedSelect = object : OnRecyclerClickCallback<Boolean> {
+        viewModel.rcvListConversationAdapter.isClickedSelect = object : OnRecyclerClickCallback<Boolean> {
             override fun onRecyclerClickCallback(result: Boolean) {
                 // The save bar is shown only while at least one conversation is selected, whether
                 // the selection is null or empty.

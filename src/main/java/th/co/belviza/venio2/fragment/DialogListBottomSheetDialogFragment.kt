@@ -138,7 +138,7 @@ class DialogListBottomSheetDialogFragment : BottomSheetDialogFragment() {
             rcvAdapter.itemList = itemList
             rcvContact?.adapter = rcvAdapter
 
-            rcvAdapter.setOnClickedListener(object : OnPassingDataBack<String> {
+            rcvAdapter.onClickedListener = object : OnPassingDataBack<String> {
                 override fun onCallback(key: String, value: String) {
                     // Only keys "1" and "2" are forwarded. The title row "0" and the cancel row
                     // "3" send nothing to onDialogSelectedListener.
@@ -152,7 +152,7 @@ class DialogListBottomSheetDialogFragment : BottomSheetDialogFragment() {
                 override fun onDismiss() {
                     dialog?.dismiss()
                 }
-            })
+            }
 
             rcvContact?.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
         } else {
@@ -216,7 +216,7 @@ class DialogListBottomSheetDialogFragment : BottomSheetDialogFragment() {
             rcvContact?.adapter = rcvAdapter
             rcvContact?.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
 
-            rcvAdapter.setOnClickedListener(object : OnPassingDataBack<String> {
+            rcvAdapter.onClickedListener = object : OnPassingDataBack<String> {
                 override fun onCallback(item: String) {
                     // Without a custom map the items are phone numbers: open the dialer and track the call
                     if (map == null) {
@@ -237,7 +237,7 @@ class DialogListBottomSheetDialogFragment : BottomSheetDialogFragment() {
                 override fun onDismiss() {
                     dialog?.dismiss()
                 }
-            })
+            }
         }
     }
 
@@ -264,7 +264,7 @@ class DialogListBottomSheetDialogFragment : BottomSheetDialogFragment() {
                         startCallHistoryModel = it
                     }
                 } else {
-                    val warningHelper = ResponseWarningDialogHelper.getInstance()
+                    val warningHelper = ResponseWarningDialogHelper.instance
                     AppBuilder.mContext?.let { warningHelper.initDialogWarning(it, response.code()) }
                 }
             }
@@ -289,7 +289,7 @@ class DialogListBottomSheetDialogFragment : BottomSheetDialogFragment() {
                         callFragmentCallHangUpBottomSheet()
                     }
                 } else {
-                    val warningHelper = ResponseWarningDialogHelper.getInstance()
+                    val warningHelper = ResponseWarningDialogHelper.instance
                     AppBuilder.mContext?.let { warningHelper.initDialogWarning(it, response.code()) }
                 }
             }

@@ -45,12 +45,12 @@ class DiscountTextWatcher(
                 } else {
                     binding.edtInputDiscout.setText(fragment.subTal.toString())
                 }
-                fragment.viewModel.checkValidationDiscount = true
+                fragment.viewModel.isCheckValidationDiscount = true
             } else {
                 fragment.bindingView.txtTotal.text =
                     fragment.convertToCurrency(fragment.subTal - 0)
                 fragment.viewModel.vmDiscount.value = null
-                fragment.viewModel.checkValidationDiscount = false
+                fragment.viewModel.isCheckValidationDiscount = false
 
 
             }

@@ -164,7 +164,7 @@ class EditActivityFragment : Fragment(), View.OnClickListener {
      */
     private fun setupActivityDetail(aActivityModel: ActivityModel) {
         edtDescription?.setText(aActivityModel.notes)
-        val list = ArrayList<BaseItem>()
+        val list = ArrayList<TagImageItem>()
         aActivityModel.attachments?.forEach { attachmentModel ->
             list.add(ItemConverter.createTagAttachment(attachmentModel.url, true, false, TagImageItem.FileType.PICTURE))
         }
@@ -268,7 +268,7 @@ class EditActivityFragment : Fragment(), View.OnClickListener {
         ctvDescription?.initialize(R.string.planeventsfragment_description_text)
         ctvPictureView?.initialize(R.string.planeventsfragment_picture_text)
         customPictureView?.apply {
-            setFragment(this@EditActivityFragment)
+            fragment = this@EditActivityFragment
             tvTopLeft?.setText(R.string.planeventsfragment_tv_left_hint)
             tvTopRight?.setText(R.string.activityeventsfragment_tv_right_picture_hint)
             tvBottom?.setText(R.string.activityeventsfragment_tv_bottom_addpicture_hint)

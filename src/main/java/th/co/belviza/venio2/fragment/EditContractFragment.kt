@@ -10,8 +10,8 @@ class EditContractFragment : CreateContractFragment() {
     override fun initArguments() {
         super.initArguments()
         arguments?.let {
-            viewModel.contractId = it.getInt("contractId")
-            viewModel.stateCreate.value = StateCreateContract.STATE_EDIT.id
+            viewModel.setContractId(it.getInt("contractId"))
+            viewModel.getStateCreate().value = StateCreateContract.STATE_EDIT.id
         }
     }
 

@@ -42,8 +42,8 @@ class EditConversationFragment : AddConversationFragment() {
     private fun getChannel(): TagTextItem? {
         viewModel.vwConversationModel.value?.subType ?: return null
         return TagTextItem().apply {
-            setSelected(true)
-            setId("${viewModel.vwConversationModel.value?.subType}")
+            isSelected = true
+            id = "${viewModel.vwConversationModel.value?.subType}"
         }
     }
 
@@ -86,16 +86,14 @@ class EditConversationFragment : AddConversationFragment() {
     private fun notifyDataChangeChannel() {
         // Once the channel list has been marked as selected (see the observer below), later list
         // emissions keep the user's choice instead of re-applying the loaded channel.
-        if (viewModel.isSectChannel()) return
+        if (viewModel.isSectChannel) return
         rcvConversationChannelAdapter
             .itemList
             .map { it as TagTextItem }
             .forEach {
                 // Item ids are text, so the loaded subType is turned into a string before
                 // comparing.
-                it.setSelected(
-                    it.id == "${viewModel.vwConversationModel.value?.subType}"
-                )
+                it.isSelected = it.id == "${viewModel.vwConversationModel.value?.subType}"
             }
         rcvConversationChannelAdapter
             .notifyDataSetChanged()
@@ -105,43 +103,37 @@ class EditConversationFragment : AddConversationFragment() {
      * Selects the deal of the loaded conversation
      */
     private fun notifyDataChangedDeal() {
-        if (viewModel.isSelectDeal()) return
+        if (viewModel.isSelectDeal) return
         rcvLinkDealAdapter
             .itemList
             .map { it as DealTableModel }
             .forEach {
                 // Deals are compared by dealsId directly rather than by id text.
-                it.setSelected(
-                    it.dealsId == viewModel.vwConversationModel.value?.dealId
-                )
+                it.isSelected = it.dealsId == viewModel.vwConversationModel.value?.dealId
             }
         rcvLinkDealAdapter
             .notifyDataSetChanged()
     }
 
     private fun notifyDataChangedOutcome() {
-        if (viewModel.isSelectOutcome()) return
+        if (viewModel.isSelectOutcome) return
         rcvConversationOutcome
             .itemList
             .map { it as TagTextItem }
             .forEach { item ->
-                item.setSelected(
-                    item.id == "${viewModel.vwConversationModel.value?.outcome}"
-                )
+                item.isSelected = item.id == "${viewModel.vwConversationModel.value?.outcome}"
             }
         rcvConversationOutcome
             .notifyDataSetChanged()
     }
 
     private fun notifyDataChangedQuantified() {
-        if (viewModel.isSelectQuantified()) return
+        if (viewModel.isSelectQuantified) return
         rcvConversationQuantified
             .itemList
             .map { it as TagTextItem }
             .forEach { item ->
-                item.setSelected(
-                    item.id == "${viewModel.vwConversationModel.value?.quantified}"
-                )
+                item.isSelected = item.id == "${viewModel.vwConversationModel.value?.quantified}"
             }
         rcvConversationQuantified
             .notifyDataSetChanged()
@@ -168,7 +160,7 @@ class EditConversationFragment : AddConversationFragment() {
         // Only positive states are forwarded; the comparison fails for null, so the !! below
         // always holds.
         if ((customerState ?: 0) > 0) {
-            viewModel.setCustomerState(customerState!!)
+            viewModel.customerState = customerState!!
         }
         viewModel.onClickedMasterType(tagTextItem)
         if (outcome != null) {
@@ -217,15 +209,15 @@ class EditConversationFragment : AddConversationFragment() {
             // This assumes the follow-up step is the first adapter item; first() throws on an
             // empty list, and that case is ignored so the rest of the form still fills.
             try {
-                viewModel.rcvNextStepAdapter.itemList.first().setSelected(true)
+                viewModel.rcvNextStepAdapter.itemList.first().isSelected = true
                 viewModel.rcvNextStepAdapter.notifyDataSetChanged()
             } catch (e: Exception) {
             }
         }
         // listDeal was given the customer name just above, so the same name is copied here before
         // the deals for that customer are requested.
-        viewModel.customerName = viewModel.listDeal.value ?: ""
-        viewModel.getListDeal_2()
+        viewModel.setCustomerName(viewModel.listDeal.value ?: "")
+        viewModel.loadListDeal()
     }
 
     private fun setShowValidationChannel(isSelected: Boolean) {
@@ -280,7 +272,7 @@ class EditConversationFragment : AddConversationFragment() {
         }
         viewModel.also { addViewModel ->
             addViewModel.onEventCallSMSWordingChange.observe(this, Observer {
-                bindingView.ctvConversationOutcome.text = it ?: "-"
+                bindingView.ctvConversationOutcome.setText(it ?: "-")
             })
             addViewModel.onFollowUpDateClick.observe(this, Observer {
                 val calendar = it?.toCalendar()
@@ -420,7 +412,7 @@ class EditConversationFragment : AddConversationFragment() {
                     // The loaded outcome is applied before the flag is set, so only the first
                     // emission is preselected and later ones keep what the user picked.
                     notifyDataChangedOutcome()
-                    viewModel.setSelectOutcome(true)
+                    viewModel.isSelectOutcome = true
                 }
             })
             addViewModel.listOfConversationQuantified.observe(this, Observer
@@ -428,7 +420,7 @@ class EditConversationFragment : AddConversationFragment() {
                 if (it != null) {
                     rcvConversationQuantified.setItemToList(it)
                     notifyDataChangedQuantified()
-                    viewModel.setSelectQuantified(true)
+                    viewModel.isSelectQuantified = true
                 }
             })
             addViewModel.listOfConversationChannel.observe(
@@ -437,7 +429,7 @@ class EditConversationFragment : AddConversationFragment() {
                     if (it != null) {
                         rcvConversationChannelAdapter.setItemToList(it)
                         notifyDataChangeChannel()
-                        viewModel.setSectChannel(true)
+                        viewModel.isSectChannel = true
                     }
                 })
             addViewModel.eventFinishedAddListDeal.observe(
@@ -447,7 +439,7 @@ class EditConversationFragment : AddConversationFragment() {
                         @Suppress("UNCHECKED_CAST")
                         rcvLinkDealAdapter.setItemToList(it as ArrayList<BaseItem>)
                         notifyDataChangedDeal()
-                        viewModel.setSelectDeal(true)
+                        viewModel.isSelectDeal = true
                     }
                 })
 
@@ -456,31 +448,31 @@ class EditConversationFragment : AddConversationFragment() {
                 Observer {
                     // Any emission hides the warning, whatever value it carries.
                     bindingView.linValidationConversationType.visibility = View.GONE
-                    viewModel.setCheckSelectConversationType(true)
+                    viewModel.isCheckSelectConversationType = true
                 })
             addViewModel.isSelectedOutcome.observe(
                 this,
                 Observer {
                     bindingView.linValidationCustomerOutcome.visibility = View.GONE
-                    viewModel.setCheckSelectOutcome(true)
+                    viewModel.isCheckSelectOutcome = true
                 })
             addViewModel.isSelectedQuantified.observe(
                 this,
                 Observer {
                     bindingView.linValidationConversationQuantified.visibility = View.GONE
-                    viewModel.setCheckSelectQuantified(true)
+                    viewModel.isCheckSelectQuantified = true
                 })
             addViewModel.isSelectedChannel.observe(
                 this,
                 Observer {
                     bindingView.linValidationConversationChannel.visibility = View.GONE
-                    viewModel.setCheckSelectChannel(true)
+                    viewModel.isCheckSelectChannel = true
                 })
             addViewModel.isSelectedNextStep.observe(
                 this,
                 Observer {
                     bindingView.linValidationNextStep.visibility = View.GONE
-                    viewModel.setCheckSelectNextStep(true)
+                    viewModel.isCheckSelectNextStep = true
                 })
             addViewModel.isSetShowValidationCustomerName.observe(
                 this,
@@ -524,8 +516,7 @@ class EditConversationFragment : AddConversationFragment() {
                 viewModel.dateTimeSelected.postValue(Calendar.getInstance())
 
         }
-        viewModel.setOnAddConversationClickListener(
-            object : RepositoryUtil.OnCallbackListener<ConversationModel> {
+        viewModel.onAddConversationClickListener = object : RepositoryUtil.OnCallbackListener<ConversationModel> {
                 override fun onFinished(response: ConversationModel?) {
                 }
 
@@ -534,14 +525,13 @@ class EditConversationFragment : AddConversationFragment() {
                         .getInstance()
                         .dialogNotifyBuilder(
                             requireContext(),
-                            title = "",
-                            content = res
+                            "",
+                            res
                         )
                         .buildFontSize()
                         .show()
                 }
             }
-        )
         // The conversation is requested only after every observer is registered, so no emission is
         // missed.
         getConversationType()

@@ -37,6 +37,7 @@ import th.co.belviza.venio2.helper.MaterialDialogHelper
 import th.co.belviza.venio2.listener.APIInterface
 import th.co.belviza.venio2.listener.OnRecyclerClickCallback
 import th.co.belviza.venio2.model.ContactModel
+import th.co.belviza.venio2.model.CustomerModel
 import th.co.belviza.venio2.model.CustomerAliasModel
 import th.co.belviza.venio2.model.MasterTypeModel
 import th.co.belviza.venio2.model.PlaceModel
@@ -47,7 +48,7 @@ import th.co.belviza.venio2.util.buildFontSize
 import th.co.belviza.venio2.util.isRequiredField
 import th.co.belviza.venio2.util.ToastUtil
 
-class EditCustomerFragment : CreateCustomerFragment() {
+open class EditCustomerFragment : CreateCustomerFragment() {
 
     private var customerId: Long = -1L
     private var dialogProgressLoading: MaterialDialog? = null
@@ -65,11 +66,9 @@ class EditCustomerFragment : CreateCustomerFragment() {
 
     @RequiresApi(Build.VERSION_CODES.N)
     override fun initial(savedInstanceState: Bundle?) {
-        dialogProgressLoading = buildFontSize(
-            MaterialDialogHelper.getInstance().dialogProgressBuilder(
+        dialogProgressLoading = (MaterialDialogHelper.getInstance().dialogProgressBuilder(
                 this.context!!, null, R.string.dialog_progress_loading_content
-            )
-        )
+            )).buildFontSize()
         // On first creation the customer comes from the server. On restore, the saved
         // customerModel is shown without a new fetch.
         if (savedInstanceState == null) {
@@ -114,7 +113,7 @@ class EditCustomerFragment : CreateCustomerFragment() {
                     if (response.body() != null) {
                         customerModel = response.body()
                         if (customerModel?.addressList != null) {
-                            this@EditCustomerFragment.setListOfAddress(customerModel?.addressList!!)
+                            this@EditCustomerFragment.listOfAddress = customerModel?.addressList!!
                         }
                         listDataBuilderSourceOfLead()
                         setViewDetail()
@@ -138,10 +137,10 @@ class EditCustomerFragment : CreateCustomerFragment() {
     private fun checkState(state: Int) {
         when {
             state == AppEnumerator.CustomerDetailTypeLayout.TYPE_ADD_NOTE.id -> {
-                observeFocusEditText(edtNotes()!!)
+                observeFocusEditText(edtNote!!)
             }
             state == AppEnumerator.CustomerDetailTypeLayout.TYPE_ADD_ALIAS.id -> {
-                observeFocusEditText(tagsAlias()!!)
+                observeFocusEditText(edtCustomerAlias!!)
             }
             state == AppEnumerator.CustomerDetailTypeLayout.TYPE_PHONE.id -> {
                 scvRoot?:return
@@ -149,7 +148,7 @@ class EditCustomerFragment : CreateCustomerFragment() {
                 // measured value rather than 0.
                 scvRoot!!.post(Runnable {
                     scvRoot?.smoothScrollTo(
-                        0, layoutContactChannel()!!.bottom
+                        0, rcvContact!!.bottom
                     )
                 })
 
@@ -159,37 +158,37 @@ class EditCustomerFragment : CreateCustomerFragment() {
                 // scrolling to it.
                 scvRoot?.post(Runnable {
                     scvRoot?.smoothScrollTo(
-                        0, layoutContactChannel()!!.bottom
+                        0, rcvContact!!.bottom
                     )
                 })
 
                 // Adds a row prefilled with the customer's email, or an empty string when there is
                 // none.
-                listOfEmail.itemList.add(
+                rcvContactAdapter.itemList.add(
                     ItemConverter.createInputStyleHintOver(
                         InputStyleHintOverItem.Type.EMAIL,
                         customerModel?.email ?: ""
                     )
                 )
-                listOfEmail.notifyItemChanged(listOfEmail.itemList.lastIndex)
+                rcvContactAdapter.notifyItemChanged(rcvContactAdapter.itemList.lastIndex)
 
                 map.remove(InputStyleHintOverItem.Type.EMAIL.key)
             }
             state == AppEnumerator.CustomerDetailTypeLayout.TYPE_SOCAIL.id -> {
                 scvRoot?.post(Runnable {
                     scvRoot?.smoothScrollTo(
-                        0, layoutContactChannel()!!.bottom
+                        0, rcvContact!!.bottom
                     )
                 })
 
-                // The social account row goes into listOfEmail, the same list as the email row.
-                listOfEmail.itemList.add(
+                // The social account row goes into rcvContactAdapter, the same list as the email row.
+                rcvContactAdapter.itemList.add(
                     ItemConverter.createInputStyleHintOver(
                         InputStyleHintOverItem.Type.SOCIAL_ACCOUNT,
                         customerModel?.socialAccount ?: ""
                     )
                 )
-                listOfEmail.notifyItemChanged(listOfEmail.itemList.lastIndex)
+                rcvContactAdapter.notifyItemChanged(rcvContactAdapter.itemList.lastIndex)
 
                 map.remove(InputStyleHintOverItem.Type.SOCIAL_ACCOUNT.key)
             }
@@ -210,14 +209,14 @@ class EditCustomerFragment : CreateCustomerFragment() {
             state == AppEnumerator.CustomerDetailTypeLayout.TYPE_ADD_INTEREST.id -> {
                 scvRoot?.post(Runnable {
                     scvRoot?.smoothScrollTo(
-                        0, linInterest()!!.bottom
+                        0, linTopicOfInterest!!.bottom
                     )
                 })
             }
             state == AppEnumerator.CustomerDetailTypeLayout.TYPE_ADD_LOCATION.id -> {
                 scvRoot?.post(Runnable {
                     scvRoot?.smoothScrollTo(
-                        0, layoutLocation()!!.bottom
+                        0, ctvLocation!!.bottom
                     )
                 })
             }
@@ -263,15 +262,15 @@ class EditCustomerFragment : CreateCustomerFragment() {
             name = customerModel?.locationName
             address = customerModel?.location
         }
-        setPlaceModel(placeModel)
+        customerLocation = placeModel
 
-        DownloadImageUtil.getInstance()
-            .setProfilePicture(requireContext(), imgProfile()!!, customerModel?.pictureUrl)
-        edtCustomerCode()?.setText(customerModel?.customerCode)
-        edtNotes()?.setText(customerModel?.notes)
+        DownloadImageUtil.instance
+            .setProfilePicture(requireContext(), imvCustomer!!, customerModel?.pictureUrl)
+        edtCustomerCode?.setText(customerModel?.customerCode)
+        edtNote?.setText(customerModel?.notes)
 
-        edtCustomerEngName()?.setText(customerModel?.customerEngName ?: null)
-        edtCustomerGroup()?.setText(customerModel?.customerGroup?.customerGroupName ?: "")
+        edtCustomerSecondaryName?.setText(customerModel?.customerEngName ?: null)
+        cedtGroupName?.setText(customerModel?.customerGroup?.customerGroupName ?: "")
 
         customerModel?.customerAliasList?.let { list ->
             val items = ArrayList<String>()
@@ -281,28 +280,28 @@ class EditCustomerFragment : CreateCustomerFragment() {
                 }
             }
 
-            tagsAlias()?.setTags(items.toTypedArray())
+            edtCustomerAlias?.setTags(items.toTypedArray())
         }
         // For a lead, customerName fills both the name field and the company name field.
-        if (selectedCustomerType == AppEnumerator.Filter.LEAD) {
-            edtCustomerName()?.setText(customerModel?.customerName.let {
+        if (customerType == AppEnumerator.Filter.LEAD) {
+            edtCustomerName?.setText(customerModel?.customerName.let {
                 return@let if (customerModel == null || customerModel?.customerName == null) {
                     ""
                 } else {
                     it
                 }
             })
-            edtCompanyName()?.setText(customerModel?.customerName ?: "")
+            cedtCompanyName?.setText(customerModel?.customerName ?: "")
 
         } else {
-            edtCustomerName()?.setText(customerModel?.customerName.let {
+            edtCustomerName?.setText(customerModel?.customerName.let {
                 return@let if (customerModel == null || customerModel?.customerName == null) {
                     ""
                 } else {
                     it
                 }
             })
-            edtCustomerName()?.setText(customerModel?.customerName ?: "")
+            edtCustomerName?.setText(customerModel?.customerName ?: "")
         }
         setVisibleView(customerModel)
     }
@@ -310,10 +309,10 @@ class EditCustomerFragment : CreateCustomerFragment() {
     @RequiresApi(Build.VERSION_CODES.N)
     private fun setViewDetail() {
         // Every item is cast to TagTextItem, so any other item type throws ClassCastException.
-        sourceOfLeadAdapter().itemList.map { it as TagTextItem }.forEach { tagTextItem ->
+        rcvSourceOfLeadAdapter.itemList.map { it as TagTextItem }.forEach { tagTextItem ->
             if (tagTextItem.idLong == customerModel?.sourceOfLeadId?.toLong()) {
                 tagTextItem.isSelected = true
-                sourceOfLeadAdapter().notifyDataSetChanged()
+                rcvSourceOfLeadAdapter.notifyDataSetChanged()
             }
         }
 
@@ -321,7 +320,7 @@ class EditCustomerFragment : CreateCustomerFragment() {
         callReplaceFragment()
         setAddressesToRecyclerView()
         setCustomerDetail()
-        setContactInformation()
+        buildContactList()
 
 
         setCustomerType(customerModel)
@@ -333,7 +332,7 @@ class EditCustomerFragment : CreateCustomerFragment() {
      */
     private fun setVisibleView(model: CustomerModel?) {
         tvTopicCustomerType?.visibility = View.GONE
-        rcvCustomerType()?.visibility = View.GONE
+        rcvCustomerType?.visibility = View.GONE
     }
 
     /**
@@ -356,9 +355,9 @@ class EditCustomerFragment : CreateCustomerFragment() {
      * The state, code, info and classification sections are made visible here.
      */
     override fun initVisibilityViewState() {
-        linCustomerState()?.visibility = View.VISIBLE
-        tilCustomerCode()?.visibility = View.VISIBLE
-        linCustomerInfo()?.visibility = View.VISIBLE
+        rcvCustomerState?.visibility = View.VISIBLE
+        tiCustomerCode?.visibility = View.VISIBLE
+        ctlCustomerData?.visibility = View.VISIBLE
         linTopicOfClasstification?.visibility = View.VISIBLE
         ctvTopicOfClasstification?.initialize(getString(R.string.txt_topic_classification))
     }
@@ -372,7 +371,7 @@ class EditCustomerFragment : CreateCustomerFragment() {
         val filterList =
             rcvTopicOfClasstificationAdapter
                 .itemList
-                .filter { it.itemId == customerModel?.classificationId }
+                .filter { it.itemId == customerModel?.classificationId?.toLong() }
 
         // When no item matches classificationId, the last item is selected instead. An empty
         // itemList makes last() throw NoSuchElementException.
@@ -394,8 +393,8 @@ class EditCustomerFragment : CreateCustomerFragment() {
                 itemId = masterTypeModel.typeId.toLong()
                 idLong = masterTypeModel.typeId.toLong()
                 itemType = ItemType.TYPE_RECTANGLE_TAG_TEXT
-                isAllowShowLeftResource = false
-                isAllowShowRightResource = false
+                allowShowLeftResource = false
+                allowShowRightResource = false
                 // Selected by id first, then by matching name, so an item can be selected even
                 // when sourceOfLeadId doesn't match.
                 isSelected = if (customerModel?.sourceOfLeadId == masterTypeModel.typeId) true
@@ -404,8 +403,8 @@ class EditCustomerFragment : CreateCustomerFragment() {
 
         }
 
-        sourceOfLeadAdapter().itemList = item
-        sourceOfLeadAdapter().notifyDataSetChanged()
+        rcvSourceOfLeadAdapter.itemList = item
+        rcvSourceOfLeadAdapter.notifyDataSetChanged()
     }
 
     override fun setAddressesToRecyclerView() {
@@ -415,29 +414,29 @@ class EditCustomerFragment : CreateCustomerFragment() {
         RecyclerViewBottomSheetDialogFragment
                 .convertItemToList(customerModel!!)
                 .map { (it as Input3TextItem).apply { this.isShowRightResource = true } }
-                .also { replaceAddress.setItemList(it) }
-        replaceAddress.notifyDataSetChanged()
+                .also { rcvAddressInformationAdapter.itemList = ArrayList<BaseItem>(it) }
+        rcvAddressInformationAdapter.notifyDataSetChanged()
     }
 
     override fun createCustomerService() {
-        val customerType = selectedCustomerType
+        val customerType = this.customerType
         val apiInterface = APIClient.getClient(true)!!.create(APIInterface::class.java)
         // buildCustomerModel supplies the form fields. The lines below then override contact,
         // names, type and ids.
         val customerModelCopy = buildCustomerModel()
         // The contact is sent with only contactId set.
         customerModelCopy.contact = ContactModel().apply { contactId = this@EditCustomerFragment.contactId }
-        customerModelCopy.companyName = edtCompanyName()?.text
-        customerModelCopy.customerName = edtCustomerName()?.text.toString()
+        customerModelCopy.companyName = cedtCompanyName?.getText()
+        customerModelCopy.customerName = edtCustomerName?.text.toString()
         if (customerType == AppEnumerator.Filter.LEAD) {
             customerModelCopy.contact = ContactModel().apply { contactId = this@EditCustomerFragment.contactId }
-            customerModelCopy.customerName = edtCustomerName()?.text.toString()
+            customerModelCopy.customerName = edtCustomerName?.text.toString()
         } else {
-            customerModelCopy.companyName = edtCompanyName()?.text
-            customerModelCopy.customerName = edtCustomerName()?.text.toString()
+            customerModelCopy.companyName = cedtCompanyName?.getText()
+            customerModelCopy.customerName = edtCustomerName?.text.toString()
         }
 
-        customerModelCopy.customerType = selectedCustomerType.id
+        customerModelCopy.customerType = customerType.id
         customerModelCopy.customerId = customerId
         // The group id comes from the loaded customer, not from the group text field.
         customerModelCopy.customerGroupId = customerModel?.customerGroupId
@@ -445,7 +444,7 @@ class EditCustomerFragment : CreateCustomerFragment() {
         val itemAlias = ArrayList<CustomerAliasModel>()
         var last = ""
         var alias = ""
-        tagsAlias()?.tags?.let { strings ->
+        edtCustomerAlias?.tags?.let { strings ->
             strings.forEach {
                 val customerAliasModel = CustomerAliasModel()
                 if (!(it.isNullOrBlank())) {
@@ -455,7 +454,7 @@ class EditCustomerFragment : CreateCustomerFragment() {
                         // Builds the text the tag view should show for the parsed tags: names
                         // joined by single spaces, with no space after the last one. For tags
                         // ["A", "B"] this gives "A B".
-                        alias = "$alias${if (it == tagsAlias()?.tags?.toList()?.last()) customerAliasModel.name else customerAliasModel.name + " "}"
+                        alias = "$alias${if (it == edtCustomerAlias?.tags?.toList()?.last()) customerAliasModel.name else customerAliasModel.name + " "}"
                     } catch (e: Exception) {
                     }
                 }
@@ -468,13 +467,13 @@ class EditCustomerFragment : CreateCustomerFragment() {
         // Text typed after the last tag is kept as one more alias
         if (alias == "") {
             // With no named tags, the whole text of the tag view is the candidate alias.
-            last = tagsAlias()?.text.toString()
+            last = edtCustomerAlias?.text.toString()
         } else {
             try {
                 // Whatever follows that joined text is leftover typing. For text "A B C" and alias
                 // "A B", the split gives ["", " C"] and last is " C", which is kept as is, leading
                 // space included.
-                last = tagsAlias()?.text.toString().split(alias).last()
+                last = edtCustomerAlias?.text.toString().split(alias).last()
             } catch (e: Exception) {
             }
         }
@@ -528,11 +527,9 @@ class EditCustomerFragment : CreateCustomerFragment() {
                         } else {
                             // Returns from onResponse, so toast?.show() below is skipped for this
                             // branch.
-                            return buildFontSize(
-                                MaterialDialogHelper.getInstance().dialogErrorBuilder(requireContext(),
+                            return (MaterialDialogHelper.getInstance().dialogErrorBuilder(requireContext(),
                                     R.string.dialog_somethingwrong_text,
-                                    getString(R.string.dialog_somethingwrong_content) + " " + response.code())
-                            ).show()
+                                    getString(R.string.dialog_somethingwrong_content) + " " + response.code())).buildFontSize().show()
                         }
                     toast?.show()
 
@@ -556,7 +553,7 @@ class EditCustomerFragment : CreateCustomerFragment() {
             AppEnumerator.TabItem.CUSTOMER_OWNER_ASSIGNMENT,
             AppEnumerator.Filter.CUSTOMER
         ).apply {
-            setCurrentTabState(AppEnumerator.TabItem.TEAM_ASSIGNMENT.id)
+            currentTabState = AppEnumerator.TabItem.TEAM_ASSIGNMENT.id
         }
 
         if (tabAssignFragment != null)
@@ -573,14 +570,14 @@ class EditCustomerFragment : CreateCustomerFragment() {
     override fun initView() {
         super.initView()
         initCustomerState(AppEnumerator.Filter.CUSTOMER)
-        linLead()?.visibility = View.GONE
-        edtCustomerGroup()?.visibility = View.VISIBLE
-        ctvAssignTopic()?.setText(R.string.Customer_Owner)
-        rcvCustomerType()?.apply {
+        linQualification?.visibility = View.GONE
+        cedtGroupName?.visibility = View.VISIBLE
+        ctvLeadOwner?.setText(R.string.Customer_Owner)
+        rcvCustomerType?.apply {
             isNestedScrollingEnabled = false
             adapter = rcvCustomerTypeAdapter
             layoutManager = FlexboxLayoutManager(requireContext(), FlexDirection.ROW)
-            rcvCustomerTypeAdapter.setOnRecyclerClickCallbacks(object :
+            rcvCustomerTypeAdapter.onRecyclerClickCallbacks = object :
                 OnRecyclerClickCallback<Any> {
                 @RequiresApi(Build.VERSION_CODES.N)
                 override fun onRecyclerClickCallback(result: Any) {
@@ -592,14 +589,14 @@ class EditCustomerFragment : CreateCustomerFragment() {
                         rcvCustomerTypeAdapter.notifyDataSetChanged()
                         // Clears earlier validation messages whenever there are required fields,
                         // because changing the type can change which fields apply.
-                        if (requiredFieldList().isNotEmpty()) {
+                        if (fieldCustomerConfigForCustomer.isNotEmpty()) {
                             listStringCheckValidate.clear()
                         }
                         setVisibleViewByCustomerType()
                         checkCustomerType()
                     }
                 }
-            })
+            }
         }
     }
 
@@ -633,8 +630,9 @@ class EditCustomerFragment : CreateCustomerFragment() {
             AppEnumerator.CreateEditCustomerContactActivityState.EDIT_PROSPECT -> {
                 activity.ctvToolbar?.setTextTitle(R.string.Edit_Prospect)
             }
+            else -> {}
         }
-        rcvCustomerStateAdapter.setOnRecyclerClickCallbacks(object :
+        rcvCustomerStateAdapter.onRecyclerClickCallbacks = object :
             OnRecyclerClickCallback<Any> {
             @RequiresApi(Build.VERSION_CODES.N)
             override fun onRecyclerClickCallback(result: Any) {
@@ -644,64 +642,64 @@ class EditCustomerFragment : CreateCustomerFragment() {
                         AppEnumerator.Filter.CUSTOMER.id?.toLong() -> {
                             setVisibleViewByCustomerType()
                             customerType = AppEnumerator.Filter.CUSTOMER
-                            linLead()?.visibility = View.GONE
+                            linQualification?.visibility = View.GONE
                             activity.ctvToolbar?.setTextTitle(R.string.createditcustomercontactactivity_editcustomer_text)
                             btnSubmit?.text = getString(R.string.createditcustomercontactactivity_editcustomer_text)
 
-                                tilCustomerCode()?.isRequiredField(
-                                    edtCustomerCode(),
+                                tiCustomerCode?.isRequiredField(
+                                    edtCustomerCode,
                                     getString(R.string.Customer_Code),
                                     getString(R.string.Customer_Code) + " *",
                                     false
                                 )
-                                tilCustomerName()?.isRequiredField(
-                                    edtCustomerName(),
+                                tiCustomerName?.isRequiredField(
+                                    edtCustomerName,
                                     getString(R.string.Customer_Name),
                                     getString(R.string.Customer_Name) + " *"
                                 )
                             // Field configuration is filtered by the chosen state's id, passed as
                             // a string.
-                            filterFieldCustomerConfig(fieldCustomerConfigList(), AppEnumerator.CustomerState.CUSTOMER.id.toString())
+                            filterFieldCustomerConfig(fieldCustomerConfig, AppEnumerator.CustomerState.CUSTOMER.id.toString())
                         }
                         AppEnumerator.Filter.PROSPECT.id?.toLong() -> {
                             setVisibleViewByCustomerType()
                             customerType = AppEnumerator.Filter.PROSPECT
-                            linLead()?.visibility = View.GONE
+                            linQualification?.visibility = View.GONE
                             activity.ctvToolbar?.setTextTitle(R.string.Edit_Prospect)
                             btnSubmit?.text = getString(R.string.Edit_Prospect)
 
-                                tilCustomerCode()?.isRequiredField(
-                                    edtCustomerCode(),
+                                tiCustomerCode?.isRequiredField(
+                                    edtCustomerCode,
                                     getString(R.string.Prospect_Code),
                                     getString(R.string.Prospect_Code) + " *",
                                     false
                                 )
-                                tilCustomerName()?.isRequiredField(
-                                    edtCustomerName(),
+                                tiCustomerName?.isRequiredField(
+                                    edtCustomerName,
                                     getString(R.string.Prospect_Name),
                                     getString(R.string.Prospect_Name) + " *"
                                 )
-                            filterFieldCustomerConfig(fieldCustomerConfigList(), AppEnumerator.CustomerState.PROSPECT.id.toString())
+                            filterFieldCustomerConfig(fieldCustomerConfig, AppEnumerator.CustomerState.PROSPECT.id.toString())
                         }
                         AppEnumerator.Filter.LEAD.id?.toLong() -> {
                             setVisibleViewByCustomerType()
                             customerType = AppEnumerator.Filter.LEAD
-                            linLead()?.visibility = View.VISIBLE
+                            linQualification?.visibility = View.VISIBLE
                             activity.ctvToolbar?.setTextTitle(R.string.Edit_Lead)
                             btnSubmit?.text = getString(R.string.Edit_Lead)
 
-                                tilCustomerCode()?.isRequiredField(
-                                    edtCustomerCode(),
+                                tiCustomerCode?.isRequiredField(
+                                    edtCustomerCode,
                                     getString(R.string.Lead_Code),
                                     getString(R.string.Lead_Code) + " *",
                                     false
                                 )
-                                tilCustomerName()?.isRequiredField(
-                                    edtCustomerName(),
+                                tiCustomerName?.isRequiredField(
+                                    edtCustomerName,
                                     getString(R.string.Lead_Name),
                                     getString(R.string.Lead_Name) + " *"
                                 )
-                            filterFieldCustomerConfig(fieldCustomerConfigList(), AppEnumerator.CustomerState.LEAD.id.toString())
+                            filterFieldCustomerConfig(fieldCustomerConfig, AppEnumerator.CustomerState.LEAD.id.toString())
                         }
                     }
                     // Same order as the type list: clearing before the toggle means the clicked
@@ -711,7 +709,7 @@ class EditCustomerFragment : CreateCustomerFragment() {
                     rcvCustomerStateAdapter.notifyDataSetChanged()
                 }
             }
-        })
+        }
     }
 
 

@@ -123,7 +123,7 @@ class EditExpenseFragment : ExpenseAdHocEventsFragment() {
 
     override fun initial() {
         expenseCategoriesViewModel.getExpenseCategories()
-        fromEditExpense = true
+        isFromEditExpense = true
         setupActivityInfoList()
 
         arguments?.run {
@@ -136,7 +136,7 @@ class EditExpenseFragment : ExpenseAdHocEventsFragment() {
             }
         }
 
-        ctfActivityInfoList?.setOnClick {
+        ctfActivityInfoList?.onClick = View.OnClickListener {
             openActivityShareFragment()
         }
     }
@@ -165,8 +165,7 @@ class EditExpenseFragment : ExpenseAdHocEventsFragment() {
             // The range ends at the checkout time, or at the current time when there is no
             // checkout. It shows "-" when there is no check-in.
             val dateTime = expenseModel?.dateCheckIn?.let { dateCheckIn ->
-                toStringDateTime(
-                    dateCheckIn,
+                dateCheckIn.toStringDateTime(
                     expenseModel?.dateCheckout ?: Date(),
                     true,
                     false
@@ -188,8 +187,7 @@ class EditExpenseFragment : ExpenseAdHocEventsFragment() {
             setSectionVisibility(false)
 
             val dateTime = expenseModel?.dateCheckIn?.let { dateCheckIn ->
-                toStringDateTime(
-                    dateCheckIn,
+                dateCheckIn.toStringDateTime(
                     expenseModel?.dateCheckout ?: Date(),
                     true,
                     false
@@ -237,9 +235,9 @@ class EditExpenseFragment : ExpenseAdHocEventsFragment() {
             if (savedInstanceState == null) {
                 createListDataExpense()
             }
-            rcv_expense?.layoutManager = LinearLayoutManager(activity)
+            getRcvExpense()?.layoutManager = LinearLayoutManager(activity)
             rcvAdapter.itemList = listData
-            rcv_expense?.adapter = rcvAdapter
+            getRcvExpense()?.adapter = rcvAdapter
 
             rcvAdapter.onClickedCallBack = object : OnClickedCallBackListener<Any> {
                 override fun onClickCallback(data: Any, position: Int) {

@@ -93,7 +93,7 @@ class EditInventoryFragment : CreateInventoryFragment() {
             val customerModel = CustomerModel().apply {
                 customerId = vwInventoryModel?.customerId
             }
-            setCustomerSelected(customerModel)
+            customerSelected = customerModel
             edtSubject?.setText(vwInventoryModel?.subject)
             edtCustomer?.setText(vwInventoryModel?.customerName)
 

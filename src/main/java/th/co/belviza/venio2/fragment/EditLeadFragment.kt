@@ -146,7 +146,7 @@ class EditLeadFragment : EditCustomerFragment() {
             adapter = rcvCustomerTypeAdapter
             // A row flexbox wraps type tags onto new lines instead of one long row.
             layoutManager = FlexboxLayoutManager(requireContext(), FlexDirection.ROW)
-            rcvCustomerTypeAdapter.setOnRecyclerClickCallbacks(object :
+            rcvCustomerTypeAdapter.onRecyclerClickCallbacks = object :
                 OnRecyclerClickCallback<Any> {
                 @RequiresApi(Build.VERSION_CODES.N)
                 override fun onRecyclerClickCallback(result: Any) {
@@ -177,7 +177,7 @@ class EditLeadFragment : EditCustomerFragment() {
                     }
                 }
 
-            })
+            }
         }
     }
 

@@ -196,8 +196,8 @@ class EditQuotationFragment: CreateQuotationFragment() {
     private fun initDateEditState(orderModel: OrderModel) {
         dateStart = orderModel.dateOrder?.toDateTime(DateTimeStringFormat.FORMAT_4.rawValue)?.toCalendar()
         dateExpire = orderModel.dateExpires?.toDateTime(DateTimeStringFormat.FORMAT_4.rawValue)?.toCalendar()
-        bindingView.tvDateStart.setTextDate(dateStart ?: Calendar.getInstance())
-        bindingView.tvDateExpire.setTextDate(dateExpire ?: Calendar.getInstance())
+        setTextDate(bindingView.tvDateStart, dateStart ?: Calendar.getInstance())
+        setTextDate(bindingView.tvDateExpire, dateExpire ?: Calendar.getInstance())
     }
 
     override fun callReplaceAttachmentFragment(tempAttachment: ArrayList<BaseItem>?) {
@@ -211,8 +211,8 @@ class EditQuotationFragment: CreateQuotationFragment() {
         orderModel?.attachments?.forEach {
             items.add(ItemConverter.createTagAttachment(
                 url = it.url,
-                showLabel = true,
-                canRemove = true,
+                isUrl = true,
+                isDeletable = true,
                 fileType = if (it.extension == "application/pdf")
                     TagImageItem.FileType.PDF else TagImageItem.FileType.PICTURE
             ).apply {
@@ -249,7 +249,7 @@ class EditQuotationFragment: CreateQuotationFragment() {
                 }
             }
         } else {
-            toast(requireActivity(), "require item")
+            requireActivity().toast("require item")
         }
     }
 

@@ -232,8 +232,8 @@ class EditServiceAgreementDetailFragment :
             // The typed subject and note are pushed into the view model before the edit request,
             // which reads from it.
             override fun onClick(p0: View?) {
-                viewModel.setAgreementSubjectField(bindingView.cedtSubject.text)
-                viewModel.setAgreementNoteField(bindingView.cedtNextActionNote.text)
+                viewModel.agreementSubjectField = bindingView.cedtSubject.getText()
+                viewModel.agreementNoteField = bindingView.cedtNextActionNote.getText()
                 viewModel.editActivityService()
             }
         })

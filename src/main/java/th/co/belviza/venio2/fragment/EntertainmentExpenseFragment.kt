@@ -9,7 +9,7 @@ import th.co.belviza.venio2.model.ExpenseDetailModel
 
 class EntertainmentExpenseFragment : FuelExpenseFragment() {
     init {
-        setHeaderToolbar(R.string.entertainmentexpensefragment_toolbar_header)
+        headerToolbar = R.string.entertainmentexpensefragment_toolbar_header
         headerTitleResInt = R.string.entertainmentexpensefragment_entertainment_text
         expenseTypeId = AppEnumerator.ExpenseCategory.ENTERTAINMENT.typeId
         title1ResInt = R.string.entertainmentexpensefragment_persons_text

@@ -69,12 +69,12 @@ open class ExpenseAdHocEventsFragment : ExpenseEventsFragment(), DatePickerDialo
         setupActivityInfoList()
         setupAttachmentFragment()
         setRecyclerView()
-        ctfActivityInfoList?.setOnClick(View.OnClickListener {
+        ctfActivityInfoList?.onClick = View.OnClickListener {
             openActivityShareFragment()
-        })
+        }
 
         // -1 means no activity is chosen yet; only then is the expense's own activity adopted.
-        if (activityId2 == -1L) {
+        if (getActivityId() == -1L) {
             expenseModel?.activityId?.let {
                 setActivityId(it)
             }
@@ -128,7 +128,7 @@ open class ExpenseAdHocEventsFragment : ExpenseEventsFragment(), DatePickerDialo
         setTransactionDate(today.time)
 
         //--- set the text view
-        cedtTransactionDate?.setText(transactionDate?.toStringDateTime(DateTimeStringFormat.FORMAT_1.rawValue) ?: "")
+        cedtTransactionDate?.setText(getTransactionDate()?.toStringDateTime(DateTimeStringFormat.FORMAT_1.rawValue) ?: "")
 
         //--- set the localized name of each expense category
         for ((i, t) in listOfExpenseDetail.withIndex()) {
@@ -244,7 +244,7 @@ open class ExpenseAdHocEventsFragment : ExpenseEventsFragment(), DatePickerDialo
                         // The total is recomputed before the adapter is refreshed with the rebuilt
                         // rows.
                         updateTotal()
-                        rcvAdapter.setItemList(listData)
+                        rcvAdapter.itemList = listData
                         rcvAdapter.notifyDataSetChanged()
                     }
                     // Request 1509 returns the chosen activity. Its activityId must be non-null,
@@ -355,14 +355,14 @@ open class ExpenseAdHocEventsFragment : ExpenseEventsFragment(), DatePickerDialo
             expenseModel?.expenseId?.let {
                 putExtra("expenseId", it)
             }
-            // activityId2 goes out as is, including -1 when no activity is chosen.
-            putExtra("activityId", activityId2)
+            // getActivityId() goes out as is, including -1 when no activity is chosen.
+            putExtra("activityId", getActivityId())
             putExtra("DateString", selectedDateActivity.dateString)
             putExtra("defaultDistance", defaultDistance)
             putExtra("nameCategoriesExpense", nameCategoriesExpense)
         }
 
-        startCreateExpense(result, intent)
+        launchItemActivityForResult(result, intent)
     }
 
     override fun setExpenseDetail() {
@@ -566,9 +566,9 @@ open class ExpenseAdHocEventsFragment : ExpenseEventsFragment(), DatePickerDialo
             // On a restore (b non-null) the row data is not rebuilt from scratch here.
             if (b == null) createListDataExpense()
 
-            rcvExpense?.layoutManager = LinearLayoutManager(activity)
-            rcvAdapter.setItemList(listData)
-            rcvExpense?.adapter = rcvAdapter
+            getRcvExpense()?.layoutManager = LinearLayoutManager(activity)
+            rcvAdapter.itemList = listData
+            getRcvExpense()?.adapter = rcvAdapter
 
             // The total is shown with the Baht sign only when the host is
             // CreateExpenseAdHocActivity, and 0.0 is used when there is no expense.
@@ -580,17 +580,17 @@ open class ExpenseAdHocEventsFragment : ExpenseEventsFragment(), DatePickerDialo
                     Sign.BLANK.rawValue
             )
 
-            rcvAdapter.setOnClickedCallBack(object : OnClickedCallBackListener<Any> {
+            rcvAdapter.onClickedCallBack = object : OnClickedCallBackListener<Any> {
                 override fun onClickCallback(result: Any, position: Int) {
                     // The clicked position is used directly as an index into
                     // listIconExpenseCategories.
                     nameCategoriesExpense = listIconExpenseCategories[position].name
                     handleExpenseClickEvents(result)
                 }
-            })
+            }
 
             //--- set the on click event for editexttext date and activity
-            rcvAdapter.setOnDateEditTextClickCallbacks(object : OnRecyclerClickCallback<Any> {
+            rcvAdapter.onDateEditTextClickCallbacks = object : OnRecyclerClickCallback<Any> {
                 override fun onRecyclerClickCallback(tag: Any) {
                     (tag as? DateActivityExpenseAdHocItem)?.run {
                         // The picker opens only when the tapped row carries a date. That row then
@@ -601,16 +601,16 @@ open class ExpenseAdHocEventsFragment : ExpenseEventsFragment(), DatePickerDialo
                         }
                     }
                 }
-            })
+            }
 
-            rcvAdapter.setOnActivityEditTextClickCallbacks(object : OnRecyclerClickCallback<Any> {
+            rcvAdapter.onActivityEditTextClickCallbacks = object : OnRecyclerClickCallback<Any> {
                 override fun onRecyclerClickCallback(tag: Any) {
                     // The selector opens only once the activity list has loaded. After a failed
                     // fetch it stays closed.
                     if (listOfActivityForExpense.isNotEmpty())
                         callDialogSelectActivity()
                 }
-            })
+            }
 
         })
     }

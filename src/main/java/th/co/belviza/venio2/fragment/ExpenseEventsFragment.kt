@@ -359,30 +359,26 @@ open class ExpenseEventsFragment : Fragment() {
                     // Attachments that already exist on the server are sent back by id and URL
                     // with empty data. Only new local files are encoded.
                     if (it.isUrl == true) {
-                        attachment.setAttachmentId(it.itemId)
-                        attachment.setUrl(it.imageFilePathOrUrl.toString())
-                        attachment.setData("")
-                        attachment.setExtension(if (it.fileType == TagImageItem.FileType.PICTURE) "image/png" else "application/pdf")
+                        attachment.attachmentId = it.itemId
+                        attachment.url = it.imageFilePathOrUrl.toString()
+                        attachment.data = ""
+                        attachment.extension = if (it.fileType == TagImageItem.FileType.PICTURE) "image/png" else "application/pdf"
                     } else {
                         // Any new local file marks the result for a forced tab refresh.
                         isForceUpdateData = true
                         if (it.fileType == TagImageItem.FileType.PICTURE) {
                             val bitmap = BitmapUtil.resizeImage(File(it.imageFilePathOrUrl))
-                            attachment.setData(
-                                BitmapUtil.bitmapToStringBase64(
+                            attachment.data = BitmapUtil.bitmapToStringBase64(
                                     bitmap!!
                                 )
-                            )
-                            attachment.setExtension("image/png")
+                            attachment.extension = "image/png"
                         } else
                             if (it.fileType == TagImageItem.FileType.PDF) {
-                                attachment.setData(
-                                    FileUtil.fileToStringBase64ForDocumentFile(
+                                attachment.data = FileUtil.fileToStringBase64ForDocumentFile(
                                         requireContext(),
                                         it.imageFilePathOrUrl!!
                                     )
-                                )
-                                attachment.setExtension("application/pdf")
+                                attachment.extension = "application/pdf"
                                 attachment.filename = it.fileName
                             }
                     }
@@ -392,15 +388,15 @@ open class ExpenseEventsFragment : Fragment() {
             val transactionDate = getTransactionDate() ?: Calendar.getInstance().time
             val expense = ExpenseModel().apply {
                 // A blank subject falls back to the linked activity's subject shown in the card.
-                subject = if (cedtSubject?.text.isNullOrBlank()) cadMain?.getSubject() else cedtSubject?.text
+                subject = if (cedtSubject?.getText().isNullOrBlank()) cadMain?.getSubject() else cedtSubject?.getText()
                 dateTransaction = transactionDate
                 expenseId = expenseModel?.expenseId
                 // The activity link is sent only when one is set. -1 means none.
                 if (this@ExpenseEventsFragment.getActivityId() != -1L) activityId = this@ExpenseEventsFragment.getActivityId()
                 this.expenseDetail = expenseDetail
-                note = cedtNote?.text
+                note = cedtNote?.getText()
                 // Both note and remark take the same text from the note field.
-                remark = cedtNote?.text
+                remark = cedtNote?.getText()
                 this.attachments = attachments
             }
 
@@ -488,7 +484,7 @@ open class ExpenseEventsFragment : Fragment() {
                     text = context.getString(R.string.editexpenseactivity_editexpense_text)
                 }
 
-        cedtTransactionDate?.setOnClick { onClickTransactionDate() }
+        cedtTransactionDate?.onClick = View.OnClickListener { onClickTransactionDate() }
         cadMain?.setOnClickListener {
             val bottomSheetActivity =
                 DialogListBottomSheetDialogFragment.Companion.newInstance(
@@ -537,8 +533,8 @@ open class ExpenseEventsFragment : Fragment() {
      */
     protected fun setupAttachmentFragment() {
         val hint =
-            "${getString(R.string.planeventsfragment_tv_left_hint).getString()} ${
-                R.string.purchaserequest_tv_right_attachment_hint.getBoldString()
+            "${getString(R.string.planeventsfragment_tv_left_hint)} ${
+                getBoldString(R.string.purchaserequest_tv_right_attachment_hint)
             } ${getString(R.string.expense_Found)} <br> ${
                 getString(
                     R.string.expense_please_tap_to_choose_receipt
@@ -703,7 +699,7 @@ open class ExpenseEventsFragment : Fragment() {
                         distanceModel = it
                     }
                 } else {
-                    ResponseWarningDialogHelper.getInstance()
+                    ResponseWarningDialogHelper.instance
                         .initDialogWarning(requireActivity(), response.code())
                 }
             }
@@ -1174,7 +1170,7 @@ open class ExpenseEventsFragment : Fragment() {
                             )
                     }
                     updateTotal()
-                    checkOutExpenseRecyclerAdapter.setItemList(listData)
+                    checkOutExpenseRecyclerAdapter.itemList = listData
                     checkOutExpenseRecyclerAdapter.notifyDataSetChanged()
 
 
@@ -1285,7 +1281,7 @@ open class ExpenseEventsFragment : Fragment() {
                 AppEnumerator.DateTimeStringFormat.FORMAT_1.rawValue
             ) ?: ""
         )
-        ctfActivityInfoList?.setOnClick {
+        ctfActivityInfoList?.onClick = View.OnClickListener {
         }
         cadMain?.setOnClickListener {
         }
@@ -1309,7 +1305,7 @@ open class ExpenseEventsFragment : Fragment() {
                 }
             ).execute()
         }
-        checkOutExpenseRecyclerAdapter.setOnClickedCallBack(object :
+        checkOutExpenseRecyclerAdapter.onClickedCallBack = object :
             OnClickedCallBackListener<Any> {
 
             // The adapter position is used as an index among the categories with status true, not
@@ -1329,7 +1325,7 @@ open class ExpenseEventsFragment : Fragment() {
 
             }
 
-        })
+        }
 
     }
 
@@ -1339,7 +1335,7 @@ open class ExpenseEventsFragment : Fragment() {
      */
     fun setToDefaultState(isSetRecyclerView: Boolean = true) {
         expenseModel = null
-        checkOutExpenseRecyclerAdapter.setItemList(ArrayList())
+        checkOutExpenseRecyclerAdapter.itemList = ArrayList()
         listData = ArrayList()
         listOfExpenseDetail = CopyOnWriteArrayList()
         initExpenseDetail()
@@ -1349,7 +1345,7 @@ open class ExpenseEventsFragment : Fragment() {
     protected fun setupActivityInfoList() {
         val hint =
             "${getString(R.string.planeventsfragment_tv_left_hint)} ${
-                R.string.expense_Activity.getBoldString()
+                getBoldString(R.string.expense_Activity)
             } ${getString(R.string.expense_linked_with_expense)} <br> ${
                 getString(
                     R.string.expense_please_tap_to_link

@@ -323,9 +323,9 @@ class FeedbackEventsFragment : Fragment() {
 
         // Runs on every reload; the same adapter is reused and only its items and listeners are
         // replaced.
-        adapter.setItemList(listDataBuilder())
-        adapter.setOnItemFeedbackRecyclerClick(onItemFeedbackRecyclerClick)
-        adapter.setOnCardFeedbackRecyclerClick(object : OnItemCardRecyclerClick {
+        adapter.itemList = listDataBuilder()
+        adapter.onItemFeedbackRecyclerClick = onItemFeedbackRecyclerClick
+        adapter.onCardFeedbackRecyclerClick = object : OnItemCardRecyclerClick {
             override fun onCardClicked(v: View?, pos: Int?) {
                 // Skips the click when the list is empty or the position is unknown.
                 if (listOfFeedback.any() && pos != null) {
@@ -343,7 +343,7 @@ class FeedbackEventsFragment : Fragment() {
 
             }
 
-        })
+        }
         rcvFeedBack?.layoutManager = LinearLayoutManager(context)
         rcvFeedBack?.adapter = adapter
 

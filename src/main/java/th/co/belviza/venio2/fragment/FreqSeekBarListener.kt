@@ -19,7 +19,7 @@ class FreqSeekBarListener(
             binding.edtNumberFreq.setText(progress.toString())
             // Reads the text back after the watcher has clamped it, rather than using the raw
             // progress.
-            fragment.viewModel.numberFreq.value = binding.edtNumberFreq.text.toString()
+            fragment.viewModel.getNumberFreq().value = binding.edtNumberFreq.text.toString()
             fragment.viewModel.setServiceAgreement()
         }catch (ex : Exception) {
             print("")

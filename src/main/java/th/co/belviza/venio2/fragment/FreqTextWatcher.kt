@@ -34,24 +34,24 @@ class FreqTextWatcher(
                 binding.edtNumberFreq.setText("1")
             }
         }else {
-            fragment.viewModel.numberFreq.value = "1"
+            fragment.viewModel.getNumberFreq().value = "1"
         }
 
         if ( binding.edtNumberFreq.text.isNotEmpty()) {
 
             val numberInput = binding.edtNumberFreq.text.toString().toInt()
-            val max = fragment.viewModel.maxSeekbarFreq.value ?: 0
+            val max = fragment.viewModel.getMaxSeekbarFreq().value ?: 0
             // Clamps to the seek bar maximum; with max 12, typing 20 becomes "12".
             if (numberInput > max) {
                 /*Length Validate*/
-                binding.edtNumberFreq.setText( fragment.viewModel.maxSeekbarFreq.value.toString() )
+                binding.edtNumberFreq.setText( fragment.viewModel.getMaxSeekbarFreq().value.toString() )
             }
         }
 
 
         // Only a non-empty value other than "0" reaches the view model.
         if (binding.edtNumberFreq.text.isNotEmpty() &&  binding.edtNumberFreq.text.toString() != "0") {
-            fragment.viewModel.numberFreq.value = binding.edtNumberFreq.text.toString()
+            fragment.viewModel.getNumberFreq().value = binding.edtNumberFreq.text.toString()
             fragment.viewModel.setServiceAgreement()
         }
 

@@ -90,13 +90,13 @@ open class HomeWithMultiTabFragment : Fragment() {
         helpMap["Contact Us"] = requireContext().getString(R.string.setting_centact_us)
 
         DialogListBottomSheetDialogFragment.newInstance(helpMap).also { dialog ->
-            dialog.setOnDialogDismissListener(object : OnPassingDataBack<Void> {
+            dialog.onDialogDismissListener = object : OnPassingDataBack<Void> {
                 override fun onDismiss() {
                     print("")
                 }
 
-            })
-            dialog.setOnDialogSelectedListener(object : OnPassingDataBack<Any> {
+            }
+            dialog.onDialogSelectedListener = object : OnPassingDataBack<Any> {
                 override fun onCallback(key: String, value: String) {
                     // Matched against the localized strings; if both strings were equal, the first
                     // branch would always win.
@@ -109,7 +109,7 @@ open class HomeWithMultiTabFragment : Fragment() {
                         }
                     }
                 }
-            })
+            }
             // Shown only while a fragment manager is attached; otherwise nothing happens.
             if (fragmentManager != null) {
                 dialog.show(requireFragmentManager(), DialogListBottomSheetDialogFragment::class.java.name)
@@ -121,8 +121,8 @@ open class HomeWithMultiTabFragment : Fragment() {
         val pages = FragmentPagerItems.with(requireContext()).apply {
             // The Deal tab needs both the deal preference and the view-deal permission.
             val isAllowDeal = AppStorage.userInfo.preferences?.get(AppEnumerator.Preference.IS_ALLOW_USING_DEAL.textId).convertToBoolean()
-            val isDealVisible = isAllowDeal && UserPermissionUtil.getInstance().hasPermissionViewDeal()
-            val hasViewDealPermission = UserPermissionUtil.getInstance().hasPermissionViewDeal()
+            val isDealVisible = isAllowDeal && UserPermissionUtil.instance.hasPermissionViewDeal()
+            val hasViewDealPermission = UserPermissionUtil.instance.hasPermissionViewDeal()
 
             // 1. Home tab will always be available
             add(getString(R.string.common_menu_home), HomeWorkinVenioFragment::class.java)

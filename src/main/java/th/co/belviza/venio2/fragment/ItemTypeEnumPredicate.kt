@@ -6,6 +6,6 @@ import java.util.function.Predicate
 class ItemTypeEnumPredicate(private val type: InputStyleHintOverItem.Type) : Predicate<Any?> {
     override fun test(it: Any?) : Boolean {
         // Throws for null or any item that isn't InputStyleHintOverItem.
-        return (it as InputStyleHintOverItem).getType() == type
+        return (it as InputStyleHintOverItem).type == type
     }
 }

@@ -74,7 +74,7 @@ class LeaveDetailFragment : Fragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        dialogProgress = buildFontSize(MaterialDialogHelper.getInstance().dialogProgressBuilder(requireContext()))
+        dialogProgress = (MaterialDialogHelper.getInstance().dialogProgressBuilder(requireContext())).buildFontSize()
         viewModel = obtainViewModel(LeaveDetailViewModel::class.java)
         bindingView.viewModel = viewModel
         initial()
@@ -298,7 +298,7 @@ class LeaveDetailFragment : Fragment() {
             childFragmentManager,
             SaveInputBottomSheetDialogFragment::class.java.name
         )
-        dialogFragment?.setOnClickListener(object : OnButtonClickListener<Any?> {
+        dialogFragment?.onClickListener = object : OnButtonClickListener<Any> {
 
             override fun onLeftButtonClicked(obj: Any?) {
                 val reason = obj?.toString() ?: ""
@@ -330,7 +330,7 @@ class LeaveDetailFragment : Fragment() {
             override fun onRightButtonClicked(obj: Any?) {
                 getDialogFragment()?.dismiss()
             }
-        })
+        }
 
     }
 
@@ -363,7 +363,7 @@ class LeaveDetailFragment : Fragment() {
             childFragmentManager,
             SaveInputBottomSheetDialogFragment::class.java.name
         )
-        dialogFragment?.setOnClickListener(object : OnButtonClickListener<Any?> {
+        dialogFragment?.onClickListener = object : OnButtonClickListener<Any> {
 
             override fun onLeftButtonClicked(obj: Any?) {
                 val reason = obj?.toString() ?: ""
@@ -383,7 +383,7 @@ class LeaveDetailFragment : Fragment() {
             override fun onRightButtonClicked(obj: Any?) {
                 getDialogFragment()?.dismiss()
             }
-        })
+        }
 
     }
 

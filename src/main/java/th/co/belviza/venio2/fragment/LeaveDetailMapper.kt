@@ -17,7 +17,7 @@ class LeaveDetailMapper<T, R>(private val map: HashMap<Int, ArrayList<*>>,
         Function<MappingListEmpeoModel<MyDocumentModel>, ObservableSource<out MappingListEmpeoModel<ShiftApproveModel>>> {
     override fun apply(t: MappingListEmpeoModel<MyDocumentModel>): ObservableSource<out MappingListEmpeoModel<ShiftApproveModel>> {
         // Null data is stored as an empty list, so the key is always set.
-        map[AppEnumerator.TodoType.PENDING_WAITING_APPROVE_LEAVE_DETAIL.rawValue] = t.data ?: arrayListOf()
+        map[AppEnumerator.TodoType.PENDING_WAITING_APPROVE_LEAVE_DETAIL.rawValue] = t.data ?: arrayListOf<MyDocumentModel>()
         return observable
     }
 }

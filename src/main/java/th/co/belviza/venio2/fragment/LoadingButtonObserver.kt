@@ -12,7 +12,7 @@ class LoadingButtonObserver internal constructor(private val model: AddConversat
             // Closing the progress dialog resets the flag; if dialogProgress is null, no listener
             // is set and the flag stays true.
             fragment.dialogProgress?.setOnDismissListener {
-                model.isShowDialogProgress().value = false
+                model.isShowDialogProgress.value = false
             }
         } else {
             // Both false and null hide the loading state.

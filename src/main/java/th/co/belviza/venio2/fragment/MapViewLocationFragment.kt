@@ -1,5 +1,7 @@
 package th.co.belviza.venio2.fragment
 
+import th.co.belviza.venio2.listener.OnPassingDataBack
+import th.co.belviza.venio2.listener.OnButtonClickListener
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
@@ -100,7 +102,7 @@ class MapViewLocationFragment: Fragment(), ToolbarClickListener, OnMapReadyCallb
     val RESULT_SET_MARKER = 234
 
     var imvIconShowDialog: ImageView? = null
-    private var dialogProgress: MaterialDialog? = null
+    internal var dialogProgress: MaterialDialog? = null
 
     var pointA: PlaceModel? = null
     var pointB: PlaceModel? = null
@@ -429,7 +431,7 @@ class MapViewLocationFragment: Fragment(), ToolbarClickListener, OnMapReadyCallb
             val intent = builder.build(this.requireActivity())
             startActivityForResult(intent, rqc)
         } catch (e: Exception) {
-            toast(this.requireActivity(), "service is not Available")
+            requireActivity().toast("service is not Available")
         }
     }
 
@@ -450,20 +452,24 @@ class MapViewLocationFragment: Fragment(), ToolbarClickListener, OnMapReadyCallb
                     // Ask whether the picked location should be saved
                     val inputDialog = SaveInputBottomSheetDialogFragment()
                                 .initialize(
-                                    titleResId = R.string.SAVE_LOCATION_HEADER,
-                                    detailResId = R.string.SAVE_LOCATION_CONTENT,
-                                    defaultText = "",
-                                    hintResId = R.string.SAVE_LOCATION_HINT, firstBtnResId = R.string.Save,
-                                    secondBtnResId = R.string.Later)
+                                    R.string.SAVE_LOCATION_HEADER,
+                                    R.string.SAVE_LOCATION_CONTENT,
+                                    "",
+                                    R.string.SAVE_LOCATION_HINT, R.string.Save,
+                                    R.string.Later)
 
                                 inputDialog.arguments = Bundle().apply {
                                     putParcelable("placeModel", PlaceModel().copyValue(place))
                                 }
-                                inputDialog.setOnButtonClickListener {
-                                    this.visitPlace = place
-                                    this.pointB = PlaceModel().copyValue(place)
+                                inputDialog.onButtonClickListener = object : OnButtonClickListener<PlaceModel> {
+                                    override fun onLeftButtonClicked(obj: PlaceModel?) {
+                                    this@MapViewLocationFragment.visitPlace = place
+                                    this@MapViewLocationFragment.pointB = PlaceModel().copyValue(place)
                                     setMarkerAfterSetPoint()
                                     inputDialog.dismiss()
+                                    }
+
+                                    override fun onRightButtonClicked(obj: PlaceModel?) {}
                                 }
                     fragmentManager?.let { it1 -> inputDialog.show(it1, inputDialog::class.java.name) }
                 }else{
@@ -766,12 +772,14 @@ class MapViewLocationFragment: Fragment(), ToolbarClickListener, OnMapReadyCallb
                 // sheet is still dismissed.
                 if(customer != null && isValidClickedToSelectLocation(MapviewSelectLocationActivity.pointSelected.visitPoint)){
                     val fragment = RecyclerViewBottomSheetDialogFragment.newInstance(customer!!)
-                    fragment.setOnPassingDataListener { data ->
+                    fragment.onPassingDataListener = object : OnPassingDataBack<Any> {
+                        override fun onFinished(data: Any?) {
                         (data as? PlaceModel)?.let {
                             pointB = it
                             setMarkerAfterSetPoint()
                         }
                         fragment.dismiss()
+                        }
                     }
                     fragmentManager?.let { it2 -> fragment.show(it2, "RecyclerView") }
                 }else{

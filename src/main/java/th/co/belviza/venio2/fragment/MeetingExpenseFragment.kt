@@ -9,13 +9,13 @@ import th.co.belviza.venio2.model.ExpenseDetailModel
 
 class MeetingExpenseFragment : FuelExpenseFragment() {
     init {
-        setHeaderToolbar(R.string.meetingexpensefragment_meeting_toolbar_header)
-        setHeaderTitleResInt(R.string.meetingexpensefragment_meeting_text)
-        setExpenseTypeId(AppEnumerator.ExpenseCategory.MEETING.typeId)
-        setTitle1ResInt(R.string.meetingexpensefragment_persons_text)
-        setTitle2ResInt(R.string.meetingexpensefragment_meetingwithstaff_text)
-        setHint1ResInt(R.string.meetingexpensefragment_persons_text)
-        setHint2ResInt(R.string.meetingexpensefragment_baht_text)
+        headerToolbar = R.string.meetingexpensefragment_meeting_toolbar_header
+        headerTitleResInt = R.string.meetingexpensefragment_meeting_text
+        expenseTypeId = AppEnumerator.ExpenseCategory.MEETING.typeId
+        title1ResInt = R.string.meetingexpensefragment_persons_text
+        title2ResInt = R.string.meetingexpensefragment_meetingwithstaff_text
+        hint1ResInt = R.string.meetingexpensefragment_persons_text
+        hint2ResInt = R.string.meetingexpensefragment_baht_text
     }
 
     /**
@@ -24,12 +24,12 @@ class MeetingExpenseFragment : FuelExpenseFragment() {
     override fun initListData() {
         listData.add(
             ItemConverter.createExpenseHeader(
-                getExpenseTypeId(),
-                getHeaderTitleResInt()
+                expenseTypeId,
+                headerTitleResInt
             )
         )
 
-        listData.add(itemInputStyleBuilder(getExpenseDetail()))
+        listData.add(itemInputStyleBuilder(expenseDetail))
 
         listData.add(
             ItemConverter.createSubmitButton(
@@ -49,11 +49,11 @@ class MeetingExpenseFragment : FuelExpenseFragment() {
 
         return ItemConverter.createExpenseInputStyle1(
             expenseId = expenseDetailModel.expenseId,
-            expenseTypeId = this.getExpenseTypeId(),
-            title1ResInt = this.getTitle1ResInt(),
-            title2ResInt = this.getTitle2ResInt(),
-            hint1ResInt = this.getHint1ResInt(),
-            hint2ResInt = this.getHint2ResInt(),
+            expenseTypeId = this.expenseTypeId,
+            title1ResInt = this.title1ResInt,
+            title2ResInt = this.title2ResInt,
+            hint1ResInt = this.hint1ResInt,
+            hint2ResInt = this.hint2ResInt,
             data1 = data1,
             data2 = expenseDetailModel.amount1
         )
@@ -67,8 +67,8 @@ class MeetingExpenseFragment : FuelExpenseFragment() {
 
         listData = listOfResult
 
-        this.getExpenseDetail().quantity = item?.data1?.toDoubleOrNull()
-        this.getExpenseDetail().amount1 = item?.data2?.toDoubleOrNull()
+        this.expenseDetail.quantity = item?.data1?.toDoubleOrNull()
+        this.expenseDetail.amount1 = item?.data2?.toDoubleOrNull()
     }
 
     override fun validateDataListBuilder(): ArrayList<Any?> {
@@ -76,20 +76,20 @@ class MeetingExpenseFragment : FuelExpenseFragment() {
 
         // Zero is sent as null so a count of 0 is checked the same as an empty field.
         dataListToValidate.add(
-            if (this.getExpenseDetail().quantity == 0.0) {
+            if (this.expenseDetail.quantity == 0.0) {
                 null
             } else {
-                this.getExpenseDetail().quantity
+                this.expenseDetail.quantity
             }
         )
 
         // Same rule for the amount: 0.0 becomes null, any other value, including a negative one,
         // is passed through.
         dataListToValidate.add(
-            if (this.getExpenseDetail().amount1 == 0.0) {
+            if (this.expenseDetail.amount1 == 0.0) {
                 null
             } else {
-                this.getExpenseDetail().amount1
+                this.expenseDetail.amount1
             }
         )
 

@@ -76,7 +76,7 @@ class MemoDetailFragment : Fragment(), ToolbarClickListener {
                 // The map key comes back as the callback key. Only "approve_button" triggers the
                 // approve call, and the confirm string is its label.
                 val dialogApproveCancel = DialogListBottomSheetDialogFragment.newInstance(map)
-                dialogApproveCancel.setOnDialogSelectedListener(object : OnPassingDataBack<Any> {
+                dialogApproveCancel.onDialogSelectedListener = object : OnPassingDataBack<Any> {
                     override fun onCallback(key: String, value: String) {
                         if (key == "approve_button") {
                             // With no memo id loaded, confirming does nothing.
@@ -89,7 +89,7 @@ class MemoDetailFragment : Fragment(), ToolbarClickListener {
                             }
                         }
                     }
-                })
+                }
                 // fragmentManager is null when the fragment is not attached, and the dialog is
                 // then not shown.
                 this@MemoDetailFragment.fragmentManager?.let { manager ->
@@ -111,7 +111,7 @@ class MemoDetailFragment : Fragment(), ToolbarClickListener {
                         R.string.Confirm,
                         R.string.dialog_cancel_button
                     )
-                dialogRejectPlan.setOnClickListener(object : OnButtonClickListener<Any> {
+                dialogRejectPlan.onClickListener = object : OnButtonClickListener<Any> {
                     override fun onLeftButtonClicked(valued: Any?) {
                         // Reject is sent only when the typed reason is not blank and an id is
                         // loaded. Otherwise the tap has no effect.
@@ -128,7 +128,7 @@ class MemoDetailFragment : Fragment(), ToolbarClickListener {
                     override fun onRightButtonClicked(valued: Any?) {
                         dialogRejectPlan.dismiss()
                     }
-                })
+                }
                 this@MemoDetailFragment.fragmentManager?.let { manager ->
                     dialogRejectPlan.show(
                         manager,
@@ -159,7 +159,7 @@ class MemoDetailFragment : Fragment(), ToolbarClickListener {
             ctvToolbar.setTextTitle(getString(R.string.memo_toolbar_title))
 
             //ON FILE ATTACHMENT PICTURE CLICK DIALOG SHOW IMAGE, IF A PDF FILE ACTIVITY TO DISPLAY THIS
-            this@MemoDetailFragment.viewModel.rcvFileAttachmentAdapter.setOnFileClicked(object : OnTagImageViewClickListener {
+            this@MemoDetailFragment.viewModel.rcvFileAttachmentAdapter.onFileClicked = object : OnTagImageViewClickListener {
                 override fun onDeleteButtonClicked(v: View?, pos: Int?) {}
 
                 override fun onImageClicked(v: View?, pos: Int?, viewObject: ImageView?) {
@@ -171,10 +171,10 @@ class MemoDetailFragment : Fragment(), ToolbarClickListener {
                                 TagImageItem.FileType.PICTURE -> {
                                     // A picture item must have a non-null imageFilePathOrUrl, or
                                     // !! throws.
-                                    DialogImagePreviewUtil.getInstance().load(
-                                        activity = this@MemoDetailFragment.requireActivity(),
-                                        endpoint = AppConstant.MAIN_VENIO_ENDPOINT,
-                                        imageUrlOrPath = tagImageItem.imageFilePathOrUrl!!
+                                    DialogImagePreviewUtil.instance.load(
+                                        this@MemoDetailFragment.requireActivity(),
+                                        AppConstant.MAIN_VENIO_ENDPOINT,
+                                        tagImageItem.imageFilePathOrUrl!!
                                     ).show()
                                 }
                                 TagImageItem.FileType.PDF -> {
@@ -198,7 +198,7 @@ class MemoDetailFragment : Fragment(), ToolbarClickListener {
                     }
                 }
 
-            })
+            }
 
             //OBSERVE MEMO STATUS
             this@MemoDetailFragment.viewModel.run {

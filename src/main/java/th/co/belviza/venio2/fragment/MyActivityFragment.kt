@@ -165,8 +165,8 @@ open class MyActivityFragment : Fragment() {
         super.onActivityCreated(savedInstanceState)
 
         // init dialog
-        dialogProgress = buildFontSize(MaterialDialogHelper.getInstance().dialogProgressBuilder(requireContext()))
-        dialogProgressLoading = ProgressLoadingDialogFragment.getInstance()
+        dialogProgress = (MaterialDialogHelper.getInstance().dialogProgressBuilder(requireContext())).buildFontSize()
+        dialogProgressLoading = ProgressLoadingDialogFragment.instance
 
         // use to get saved state of fragment
         if (savedInstanceState != null) {
@@ -312,8 +312,8 @@ open class MyActivityFragment : Fragment() {
     /* Start check permission */
     private fun uploadProfilePictureEvent() {
         // choose from
-        MultiPermissionsRequestUtil.getInstance().init(activity!!, permissionHelper!!, listOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE), linParent!!, object : MultiPermissionsRequestUtil.OnPermissionRequestCallback {
-            override fun onPermissionRationaleShouldBeShown(permissions: List<PermissionRequest>?, token: PermissionToken?) {}
+        MultiPermissionsRequestUtil.instance.init(activity!!, permissionHelper!!, listOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE), linParent!!, object : MultiPermissionsRequestUtil.OnPermissionRequestCallback {
+            override fun onPermissionRationaleShouldBeShown(permissions: MutableList<PermissionRequest>?, token: PermissionToken?) {}
 
             override fun onPermissionsChecked(report: MultiplePermissionsReport?) {
                 // If any permission is refused, no chooser opens and nothing else happens.
@@ -368,7 +368,7 @@ open class MyActivityFragment : Fragment() {
                 if (response!!.isSuccessful && response.body() != null) {
                     // Replaces the whole stored user info, not just the picture URL.
                     AppStorage.userInfo = response.body()!!
-                    DownloadImageUtil.getInstance().setProfilePicture(context!!, imvProfilePicture!!, AppStorage.userInfo.pictureUrl)
+                    DownloadImageUtil.instance.setProfilePicture(context!!, imvProfilePicture!!, AppStorage.userInfo.pictureUrl)
 
                     // Only the self tab's child is told about the new picture; the team tab is
                     // left as it is.
@@ -399,16 +399,16 @@ open class MyActivityFragment : Fragment() {
         }
 
         DialogListBottomSheetDialogFragment.newInstance(userCompanyMap).apply {
-            setOnDialogDismissListener(object : OnPassingDataBack<Void> {
+            onDialogDismissListener = object : OnPassingDataBack<Void> {
                 override fun onDismiss() {}
-            })
-            setOnDialogSelectedListener(object : OnPassingDataBack<Any?> {
+            }
+            onDialogSelectedListener = object : OnPassingDataBack<Any> {
                 override fun onCallback(key: String, value: String) {
                     // The key is the companyId text built in callCompanyDialog(), parsed back to
                     // Int.
                     switchCompanyService(key.toInt())
                 }
-            })
+            }
         }.also { fragmentManager?.let { manager -> it.show(manager, DialogListBottomSheetDialogFragment::class.java.name) } }
     }
 

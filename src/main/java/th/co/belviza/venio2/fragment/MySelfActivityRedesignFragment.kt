@@ -46,7 +46,7 @@ import th.co.belviza.venio2.viewmodel.MyActivityRedesignViewModel
  * Hosts the profile header and the activity tabs. Pull-to-refresh and the toolbar follow the app
  * bar's collapse offset.
  */
-class MySelfActivityRedesignFragment : Fragment(), AppBarLayout.OnOffsetChangedListener {
+open class MySelfActivityRedesignFragment : Fragment(), AppBarLayout.OnOffsetChangedListener {
     lateinit var viewModel: MyActivityRedesignViewModel
     lateinit var bindingView: FragmentMyActivityRedesignBinding
     var userId: String = AppStorage.userInfo.userId ?: ""
@@ -56,11 +56,9 @@ class MySelfActivityRedesignFragment : Fragment(), AppBarLayout.OnOffsetChangedL
     @SuppressLint("ObsoleteSdkInt")
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        dialogProgress = buildFontSize(MaterialDialogHelper.getInstance()
-                                                           .dialogProgressBuilder(requireContext()))
-        dialogProgressUpdate = buildFontSize(
-            MaterialDialogHelper.getInstance().dialogProgressBuilder(requireContext())
-        )
+        dialogProgress = (MaterialDialogHelper.getInstance()
+                                                           .dialogProgressBuilder(requireContext())).buildFontSize()
+        dialogProgressUpdate = (MaterialDialogHelper.getInstance().dialogProgressBuilder(requireContext())).buildFontSize()
         // bindingView already exists here because onCreateView runs before onActivityCreated.
         viewModel = obtainViewModel(MyActivityRedesignViewModel::class.java)
         bindingView.viewModel = viewModel
@@ -136,7 +134,7 @@ class MySelfActivityRedesignFragment : Fragment(), AppBarLayout.OnOffsetChangedL
     private fun bindingView() {
     }
 
-    fun initMargin() {
+    open fun initMargin() {
     }
 
     @SuppressLint("ResourceAsColor", "InlinedApi")
@@ -156,7 +154,7 @@ class MySelfActivityRedesignFragment : Fragment(), AppBarLayout.OnOffsetChangedL
     //<editor-fold desc="region view pager">
 
 
-    fun listOfPageBuilder(): FragmentPagerItems.Creator {
+    open fun listOfPageBuilder(): FragmentPagerItems.Creator {
         // Tabs appear in the order they are added below.
         val pages = FragmentPagerItems.with(requireContext())
         val isAllowUsingExpense =
@@ -171,12 +169,12 @@ class MySelfActivityRedesignFragment : Fragment(), AppBarLayout.OnOffsetChangedL
             AppStorage.userInfo.preferences?.get(
                 IS_ALLOW_USING_DEAL.textId
             )
-        ) && UserPermissionUtil.getInstance().hasPermissionViewDeal()
+        ) && UserPermissionUtil.instance.hasPermissionViewDeal()
         val isAllowUsingQuotation = convertToBoolean(
             AppStorage.userInfo.preferences?.get(
                 IS_ALLOW_QUOTATION_MODULE.textId
             )
-        ) && UserPermissionUtil.getInstance().hasPermissionViewQuotation()
+        ) && UserPermissionUtil.instance.hasPermissionViewQuotation()
         val isAllowUsingContract = convertToBoolean(
             AppStorage.userInfo.preferences?.get(
                 IS_ALLOW_PREFERENCE_CONTRACT.textId
@@ -185,16 +183,16 @@ class MySelfActivityRedesignFragment : Fragment(), AppBarLayout.OnOffsetChangedL
 
 
         val hasPermissionActivity =
-            UserPermissionUtil.getInstance().hasPermission(AppEnumerator.UserPermissions.ACTIVITY_VIEW.rawValue)
+            UserPermissionUtil.instance.hasPermission(AppEnumerator.UserPermissions.ACTIVITY_VIEW.rawValue)
         val hasPermissionExpense =
-            UserPermissionUtil.getInstance().hasPermission(AppEnumerator.UserPermissions.EXPENSE_VIEW.rawValue)
+            UserPermissionUtil.instance.hasPermission(AppEnumerator.UserPermissions.EXPENSE_VIEW.rawValue)
         val hasPermissionFeedback =
-            UserPermissionUtil.getInstance().hasPermission(AppEnumerator.UserPermissions.FEEDBACK_VIEW.rawValue)
-        val hasPermissionTimeAttandance = UserPermissionUtil.getInstance().hasPermissionViewCustomer()
-        var hasPermissionWorkIn=   UserPermissionUtil.getInstance().hasPermissionViewWorkIn()
-        var hasPermissionDeal=   UserPermissionUtil.getInstance().hasPermissionViewDeal()
-        var hasPermissionQuotation=   UserPermissionUtil.getInstance().hasPermissionViewQuotation()
-        var hasPermissionContract=   UserPermissionUtil.getInstance().hasPermissionContractView()
+            UserPermissionUtil.instance.hasPermission(AppEnumerator.UserPermissions.FEEDBACK_VIEW.rawValue)
+        val hasPermissionTimeAttandance = UserPermissionUtil.instance.hasPermissionViewCustomer()
+        var hasPermissionWorkIn=   UserPermissionUtil.instance.hasPermissionViewWorkIn()
+        var hasPermissionDeal=   UserPermissionUtil.instance.hasPermissionViewDeal()
+        var hasPermissionQuotation=   UserPermissionUtil.instance.hasPermissionViewQuotation()
+        var hasPermissionContract=   UserPermissionUtil.instance.hasPermissionContractView()
         val hasPayroll = AppStorage.userInfo.hasPayroll
         val isSuperAdmin = Prefs.getBoolean("super_admin", false)
 
@@ -270,7 +268,7 @@ class MySelfActivityRedesignFragment : Fragment(), AppBarLayout.OnOffsetChangedL
             }
 
             val inventoryLocation =
-                UserPermissionUtil.getInstance().hasPermission(AppEnumerator.UserPermissions.ACTIVITY_LOCATION.rawValue)
+                UserPermissionUtil.instance.hasPermission(AppEnumerator.UserPermissions.ACTIVITY_LOCATION.rawValue)
 
             val inventoryTrans = convertToBoolean(
                 AppStorage.userInfo.preferences?.get(
@@ -393,7 +391,7 @@ class MySelfActivityRedesignFragment : Fragment(), AppBarLayout.OnOffsetChangedL
         bindingView.appBar.addOnOffsetChangedListener(this)
     }
 
-    fun replaceFragment() {
+    open fun replaceFragment() {
         var fragment = MySelfActivityRedesignViewFragment.newInstance(
             userId = userId
         )
@@ -421,9 +419,8 @@ class MySelfActivityRedesignFragment : Fragment(), AppBarLayout.OnOffsetChangedL
         try {
             setCircleImageNotCache(
                 context = requireContext(),
-                url = model.url ?: "",
-                imageView = bindingView.imgProfile,
-                isProfile = true
+                path = model.url ?: "",
+                view = bindingView.imgProfile
             )
 
             bindingView.tvFullname.text = model.fullName

@@ -58,29 +58,29 @@ class MyTeamActivityRedesignFragment() : MySelfActivityRedesignFragment() {
         // The Deal and Quotation flags already include the view permission, so the tab checks
         // below test it a second time.
         val isAllowUsingDeal =
-            AppStorage.userInfo.preferences?.get(AppEnumerator.Preference.IS_ALLOW_USING_DEAL.textId).convertToBoolean() && UserPermissionUtil.getInstance().hasPermissionViewDeal()
+            AppStorage.userInfo.preferences?.get(AppEnumerator.Preference.IS_ALLOW_USING_DEAL.textId).convertToBoolean() && UserPermissionUtil.instance.hasPermissionViewDeal()
         val isAllowUsingQuotation =
-            AppStorage.userInfo.preferences?.get(AppEnumerator.Preference.IS_ALLOW_QUOTATION_MODULE.textId).convertToBoolean() && UserPermissionUtil.getInstance().hasPermissionViewQuotation()
+            AppStorage.userInfo.preferences?.get(AppEnumerator.Preference.IS_ALLOW_QUOTATION_MODULE.textId).convertToBoolean() && UserPermissionUtil.instance.hasPermissionViewQuotation()
         val isAllowUsingContract =
             AppStorage.userInfo.preferences?.get(AppEnumerator.Preference.IS_ALLOW_PREFERENCE_CONTRACT.textId).convertToBoolean()
 
         val hasActivityView =
-            UserPermissionUtil.getInstance().hasPermission(AppEnumerator.UserPermissions.ACTIVITY_VIEW.rawValue)
+            UserPermissionUtil.instance.hasPermission(AppEnumerator.UserPermissions.ACTIVITY_VIEW.rawValue)
         val hasExpenseView =
-            UserPermissionUtil.getInstance().hasPermission(AppEnumerator.UserPermissions.EXPENSE_VIEW.rawValue)
+            UserPermissionUtil.instance.hasPermission(AppEnumerator.UserPermissions.EXPENSE_VIEW.rawValue)
         val hasFeedbackView =
-            UserPermissionUtil.getInstance().hasPermission(AppEnumerator.UserPermissions.FEEDBACK_VIEW.rawValue)
+            UserPermissionUtil.instance.hasPermission(AppEnumerator.UserPermissions.FEEDBACK_VIEW.rawValue)
 
         val hasCustomerView =
-            UserPermissionUtil.getInstance().hasPermissionViewCustomer()
+            UserPermissionUtil.instance.hasPermissionViewCustomer()
         val hasWorkInView =
-            UserPermissionUtil.getInstance().hasPermissionViewWorkIn()
+            UserPermissionUtil.instance.hasPermissionViewWorkIn()
         val hasDealView =
-            UserPermissionUtil.getInstance().hasPermissionViewDeal()
+            UserPermissionUtil.instance.hasPermissionViewDeal()
         val hasQuotationView =
-            UserPermissionUtil.getInstance().hasPermissionViewQuotation()
+            UserPermissionUtil.instance.hasPermissionViewQuotation()
         val hasContractView =
-            UserPermissionUtil.getInstance().hasPermissionContractView()
+            UserPermissionUtil.instance.hasPermissionContractView()
 
         // Only the VENIO flavor builds the full tab list. Other flavors get just Summary and Work
         // In. Tabs appear in the order they are added.
@@ -144,7 +144,7 @@ class MyTeamActivityRedesignFragment() : MySelfActivityRedesignFragment() {
                     }.get())
                 }
 
-                UserPermissionUtil.getInstance().hasPermission(AppEnumerator.UserPermissions.ACTIVITY_LOCATION.rawValue)
+                UserPermissionUtil.instance.hasPermission(AppEnumerator.UserPermissions.ACTIVITY_LOCATION.rawValue)
 
                 // The Customer tab depends only on the view permission, with no preference flag.
                 if (hasCustomerView) {
@@ -191,7 +191,7 @@ class MyTeamActivityRedesignFragment() : MySelfActivityRedesignFragment() {
 
     override fun replaceFragment() {
         val myActivityViewFragment = MySelfActivityRedesignViewFragment.newInstance(userId)
-        myActivityViewFragment.setOnSetProfileToolbar(object : OnViewEmptyListener<Any> {
+        myActivityViewFragment.onSetProfileToolbar = object : OnViewEmptyListener<Any> {
             override fun onSetUserProfile(model: Any) {
                 model.let {
                     // The listener's model must be an InformationProfileModel. Any other type
@@ -199,7 +199,7 @@ class MyTeamActivityRedesignFragment() : MySelfActivityRedesignFragment() {
                     setProfileDetail(it as InformationProfileModel)
                 }
             }
-        })
+        }
 
         // The replace goes through the activity's fragment manager into bindingView.fl. commit()
         // is asynchronous, so the view fragment attaches later.

@@ -11,7 +11,7 @@ class NextStepObserver<T>(private val viewModel: CreateDealViewModel) : Observer
      * list.
      */
     override fun onChanged(t: ArrayList<BaseItem>?) {
-        viewModel.rcvNextStepAdapter.setItemList(t ?: arrayListOf())
+        viewModel.rcvNextStepAdapter.itemList = t ?: arrayListOf()
         viewModel.rcvNextStepAdapter.notifyDataSetChanged()
     }
 }

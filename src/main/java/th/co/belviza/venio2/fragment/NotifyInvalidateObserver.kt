@@ -12,7 +12,7 @@ class NotifyInvalidateObserver internal constructor(private val model: AddConver
             // Dismissing sets the flag to false, which calls this observer again; false is
             // ignored, so the dialog is not reopened.
             fragment.dialogNotifyInvalidate?.setOnDismissListener {
-                model.isShowDialogNotify().value = false
+                model.isShowDialogNotify.value = false
 
             }
         }

@@ -55,7 +55,7 @@ class OnboardingChangeProfilePicture : OnboardingBaseFragment() {
     }
 
     private fun getCurrentProfilePicture() {
-        DownloadImageUtil.getInstance().setProfilePicture(
+        DownloadImageUtil.instance.setProfilePicture(
             this.requireActivity(),
             this.imvProfilePicture!!,
             AppStorage.userInfo.pictureUrl
@@ -80,7 +80,7 @@ class OnboardingChangeProfilePicture : OnboardingBaseFragment() {
                 if(response?.isSuccessful!! && response.body() != null){
                     AppStorage.userInfo = response.body()!!
 
-                    DownloadImageUtil.getInstance().setProfilePicture(requireContext(), imvProfilePicture!!, AppStorage.userInfo.pictureUrl)
+                    DownloadImageUtil.instance.setProfilePicture(requireContext(), imvProfilePicture!!, AppStorage.userInfo.pictureUrl)
                 }
             }
         })
@@ -182,7 +182,7 @@ class OnboardingChangeProfilePicture : OnboardingBaseFragment() {
     }
 
     private fun uploadProfilePictureEvent(){
-        val multiPermissionsRequestUtil = MultiPermissionsRequestUtil.getInstance().init(requireActivity(), permissionHelper!!,
+        val multiPermissionsRequestUtil = MultiPermissionsRequestUtil.instance.init(requireActivity(), permissionHelper!!,
             listOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE), conParentView!!, object : MultiPermissionsRequestUtil.OnPermissionRequestCallback{
                 override fun onPermissionsChecked(report: MultiplePermissionsReport?) {
                     // The chooser opens only when both camera and storage are granted. A partial

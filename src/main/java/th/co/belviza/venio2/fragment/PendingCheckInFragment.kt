@@ -117,12 +117,12 @@ class PendingCheckInFragment : Fragment() {
         srlContainer?.setOnRefreshListener { refreshPendingCheckInList() }
 
         //Auto hidden fab when recyclerview is scrolling up and down.
-        fabCreateAdHoc?.let { hideShowScrollUpDownEvent(it, context, rcvPendingCheckIn) }
+        fabCreateAdHoc?.let { it.hideShowScrollUpDownEvent(context, rcvPendingCheckIn) }
     }
 
 
     private fun clearListData() {
-        todoRecyclerAdapter.getItemList().clear()
+        todoRecyclerAdapter.itemList.clear()
         todoRecyclerAdapter.notifyDataSetChanged()
 
         listOfWaitingCheckIn?.clear()
@@ -156,12 +156,10 @@ class PendingCheckInFragment : Fragment() {
         // The progress dialog is shown only when nothing is listed yet. It is dismissed on every
         // outcome of getPendingCheckIn.
         if (listOfWaitingCheckIn!!.isEmpty()) {
-            dialogProgress = buildFontSize(
-                MaterialDialogHelper.getInstance().dialogProgressBuilder(
+            dialogProgress = (MaterialDialogHelper.getInstance().dialogProgressBuilder(
                     requireContext(), null,
                     R.string.dialog_progress_loading_content
-                )
-            )
+                )).buildFontSize()
             dialogProgress?.show()
 
             getPendingCheckIn()
@@ -197,7 +195,7 @@ class PendingCheckInFragment : Fragment() {
                     R.drawable.ic_status_name,
                     false,
                     it
-                ).setTodo(it)
+                ).todo = it
                 // The plan dates are copied from the actual dates before the card is built from
                 // the same model.
                 it.planStart = it.dateStart
@@ -207,7 +205,7 @@ class PendingCheckInFragment : Fragment() {
             ?.forEach { allTodoList.add(it) }
         // A fresh layout manager is set each time the list is rebuilt.
         rcvPendingCheckIn?.layoutManager = LinearLayoutManager(context)
-        todoRecyclerAdapter.setItemList(allTodoList)
+        todoRecyclerAdapter.itemList = allTodoList
 
         // 101: empty state view, 100: list content
         stateRecyclerWrapperAdapter?.setCurrentView(
@@ -216,7 +214,7 @@ class PendingCheckInFragment : Fragment() {
         )
 
         // Both click callbacks are set again on every rebuild.
-        todoRecyclerAdapter.setOnRecyclerClickCallback(object :
+        todoRecyclerAdapter.onRecyclerClickCallback = object :
             OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(result: Any) {
                 val selfActivityTabItem = result as? CardSelfActivityTabItem
@@ -241,8 +239,7 @@ class PendingCheckInFragment : Fragment() {
                         addressModel: AddressModel?
                     ) {
                         requireContext().sendBroadcast(Intent())
-                        finishAndUpdateLocation(
-                            this@PendingCheckInFragment,
+                        this@PendingCheckInFragment.finishAndUpdateLocation(
                             currentLocation,
                             addressModel,
                             customer,
@@ -280,14 +277,14 @@ class PendingCheckInFragment : Fragment() {
                     bottomSheetDialogFragment.show(ft!!, "Checkin")
                 }
             }
-        })
+        }
 
-        todoRecyclerAdapter.setOnRecyclerLongClickCallback(object :
+        todoRecyclerAdapter.onRecyclerLongClickCallback = object :
             OnRecyclerLongClickCallback<Any> {
             override fun onRecyclerLongClickCallback(result: Any) {
 
             }
-        })
+        }
 
         rcvPendingCheckIn?.adapter = stateRecyclerWrapperAdapter
     }

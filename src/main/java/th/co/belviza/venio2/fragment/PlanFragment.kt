@@ -143,7 +143,7 @@ class PlanFragment : Fragment(), DayViewDecorator, OnMonthChangedListener,
      * true result leaves it as it is.
      */
     private fun checkUserPermission() {
-        hasCreatePlanPermission = UserPermissionUtil.getInstance().hasPermission(AppEnumerator.UserPermissions.PLAN_ADD.rawValue)
+        hasCreatePlanPermission = UserPermissionUtil.instance.hasPermission(AppEnumerator.UserPermissions.PLAN_ADD.rawValue)
         hasCreatePlanPermission?.let {
             if (!it) {
                 fabCreatePlan?.visibility = View.INVISIBLE
@@ -195,7 +195,7 @@ class PlanFragment : Fragment(), DayViewDecorator, OnMonthChangedListener,
      */
     private fun initDataFromCalendar(startDateReadCalendar: Calendar) {
         if (checkCalendarPermissionAfter()) {
-            listCalendar = CalendarEventUtil.getInstance().init(requireActivity()).getDataFromCalendarTable(startDateReadCalendar)
+            listCalendar = CalendarEventUtil.instance.init(requireActivity()).getDataFromCalendarTable(startDateReadCalendar) as ArrayList<ArrayList<Any>>
         }
     }
 
@@ -478,7 +478,7 @@ class PlanFragment : Fragment(), DayViewDecorator, OnMonthChangedListener,
                         fabCreatePlan?.hide()
                     }
                     // Assigned after the commit for the same reason as the self tab listener.
-                    teamPlanFragment.onActivityCreatedListner = object : OnFinishFragmentListener<Boolean> {
+                    teamPlanFragment.onActivityCreatedListner = object : OnFinishFragmentListener<Boolean?> {
                         override fun onFinish() {
                             teamPlanFragment.onCalendarDateSelectListener(selectedDate, true)
                         }
@@ -542,7 +542,11 @@ class PlanFragment : Fragment(), DayViewDecorator, OnMonthChangedListener,
             )
         }
         initial()
-        teamPlanFragment.onDateChangedListener = this
+        teamPlanFragment.onDateChangedListener = object : TabTeamPlanFragment.OnDateChanged<Date?> {
+            override fun onDateChanged(data: Date?) {
+                data?.let { this@PlanFragment.onDateChanged(it) }
+            }
+        }
         selfPlanFragment.onDateChangedListener = this
     }
 

@@ -590,7 +590,7 @@ open class QuotationDetailFragment : Fragment() {
             childFragmentManager,
             SaveInputBottomSheetDialogFragment::class.java.name
         )
-        dialogFragment?.setOnClickListener(object : OnButtonClickListener<Any?> {
+        dialogFragment?.onClickListener = object : OnButtonClickListener<Any> {
             override fun onLeftButtonClicked(data: Any?) {
                 val remarkText: String = data?.toString() ?: ""
                 viewModel.callServiceApprove(ApproveCancelModel().apply {
@@ -604,7 +604,7 @@ open class QuotationDetailFragment : Fragment() {
                 dialogFragment?.dismiss()
             }
 
-        })
+        }
     }
 
     private fun setEventDelete() {
@@ -613,7 +613,7 @@ open class QuotationDetailFragment : Fragment() {
             childFragmentManager,
             SaveInputBottomSheetDialogFragment::class.java.name
         )
-        dialogFragment?.setOnClickListener(object : OnButtonClickListener<Any?> {
+        dialogFragment?.onClickListener = object : OnButtonClickListener<Any> {
             override fun onLeftButtonClicked(data: Any?) {
                 val remarkText: String = data?.toString() ?: ""
                 if (remarkText.isEmpty()) {
@@ -631,7 +631,7 @@ open class QuotationDetailFragment : Fragment() {
                 dialogFragment?.dismiss()
             }
 
-        })
+        }
     }
 
     private fun setEventReject() {
@@ -640,7 +640,7 @@ open class QuotationDetailFragment : Fragment() {
             childFragmentManager,
             SaveInputBottomSheetDialogFragment::class.java.name
         )
-        dialogFragment?.setOnClickListener(object : OnButtonClickListener<Any?> {
+        dialogFragment?.onClickListener = object : OnButtonClickListener<Any> {
             override fun onLeftButtonClicked(data: Any?) {
                 val remarkText: String = data?.toString() ?: ""
                 if (remarkText.isEmpty()) {
@@ -659,7 +659,7 @@ open class QuotationDetailFragment : Fragment() {
                 dialogFragment?.dismiss()
             }
 
-        })
+        }
     }
     var attachmentModels: Array<AttachmentModel>? = null
 

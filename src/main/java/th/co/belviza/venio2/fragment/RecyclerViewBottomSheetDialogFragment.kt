@@ -185,7 +185,7 @@ class RecyclerViewBottomSheetDialogFragment : BottomSheetDialogFragment() {
         // given to the adapter.
         itemList = convertItemToList(customer!!)
         rcvAdapter = BottomSheetRecyclerAdapter().apply {
-            setItemList(itemList)
+            itemList = this@RecyclerViewBottomSheetDialogFragment.itemList
         }
         rcvBottomSheet?.adapter = rcvAdapter
         rcvBottomSheet?.layoutManager = LinearLayoutManager(context!!,
@@ -226,7 +226,7 @@ class RecyclerViewBottomSheetDialogFragment : BottomSheetDialogFragment() {
             }
         }
         rcvAdapter = BottomSheetRecyclerAdapter().apply {
-            setItemList(itemList)
+            itemList = this@RecyclerViewBottomSheetDialogFragment.itemList
         }
         rcvBottomSheet?.adapter = rcvAdapter
         rcvBottomSheet?.layoutManager = LinearLayoutManager(context!!,

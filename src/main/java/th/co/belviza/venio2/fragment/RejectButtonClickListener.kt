@@ -9,8 +9,8 @@ internal class RejectButtonClickListener(private val todoFragment: TodoFragment)
     override fun onClick(v: View?) {
         val dialog = SaveInputBottomSheetDialogFragment().initialize("Reject Plan", "", "", "Please Input reason to proceed", "Reject", "Cancel")
                 .initialize(R.string.saveinputdialog_Reject_Reason, "", "", R.string.dialog_please_input_reason_for_reject_plan, R.string.Confirm, R.string.dialog_cancel_button)
-        // The sheet reports back to this listener, not directly to the fragment.
-        dialog.setOnClickListener(SaveInputClickListener(dialog, this@RejectButtonClickListener))
+        // The sheet reports the reason to RejectButtonListener, which rejects the selected items.
+        dialog.setButtonClickListener(RejectButtonListener(dialog, todoFragment))
         // fragmentManager is null while the fragment is detached. The check keeps the !! below
         // from throwing, and the click then does nothing.
         if (todoFragment.fragmentManager != null) {

@@ -43,22 +43,22 @@ class RejectButtonListener(
         val s: String? = obj as? String
         if (!s.isNullOrBlank()) {
             dialog.dismiss()
-            val planRequestIds = mutableListOf<Long>()
-            val expenseIds = mutableListOf<Long>()
-            val inventoryIds = mutableListOf<Long>()
-            val purchaseIds = mutableListOf<Long>()
-            val planInviteIds = mutableListOf<Long>()
-            val memoIds = mutableListOf<Long>()
-            val quotationIds = mutableListOf<Long>()
+            val planRequestIds = arrayListOf<Long>()
+            val expenseIds = arrayListOf<Long>()
+            val inventoryIds = arrayListOf<Long>()
+            val purchaseIds = arrayListOf<Long>()
+            val planInviteIds = arrayListOf<Long>()
+            val memoIds = arrayListOf<Long>()
+            val quotationIds = arrayListOf<Long>()
             // Leave, shift and document ids are Int while the earlier ids are Long, matching the
             // rejectAll parameters.
-            val leaveIds = mutableListOf<Int>()
-            val overtimeIds = mutableListOf<Int>()
-            val endorseIds = mutableListOf<Int>()
-            val takeoutIds = mutableListOf<Int>()
-            val exchangeIds = mutableListOf<Int>()
-            val shiftIds = mutableListOf<Int>()
-            val adhocIds = mutableListOf<Int>()
+            val leaveIds = arrayListOf<Int>()
+            val overtimeIds = arrayListOf<Int>()
+            val endorseIds = arrayListOf<Int>()
+            val takeoutIds = arrayListOf<Int>()
+            val exchangeIds = arrayListOf<Int>()
+            val shiftIds = arrayListOf<Int>()
+            val adhocIds = arrayListOf<Int>()
             // If listOfSelectedItem is null, every list stays empty and rejectAll still runs with
             // empty lists. Each filter keeps the selection order, and a null id here throws
             // instead of being skipped.

@@ -33,11 +33,11 @@ class RxFragment : Fragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Scoped to the host activity, which must be a MainActivity or this cast throws.
-        viewModel = obtainViewModel(activity as MainActivity, TestViewModel::class.java)
+        viewModel = (activity as MainActivity).obtainViewModel(TestViewModel::class.java)
         viewDataBinding.vmTest = viewModel
 
 
-        val p = obtainViewModel(this, TestViewModel::class.java)
+        val p = obtainViewModel(TestViewModel::class.java)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

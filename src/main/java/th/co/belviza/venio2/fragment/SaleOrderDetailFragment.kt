@@ -100,7 +100,7 @@ class SaleOrderDetailFragment : androidx.fragment.app.Fragment() {
         var saveInputBottomSheetDialogFragment = SaveInputBottomSheetDialogFragment().initialize("Reject Plan","","","Please Input reason to proceed", "Reject","Cancel")
             .initialize(hint,"","",text, R.string.Confirm, R.string.dialog_cancel_button)
 
-        saveInputBottomSheetDialogFragment.setOnClickListener(object : OnButtonClickListener<Any> {
+        saveInputBottomSheetDialogFragment.onClickListener = object : OnButtonClickListener<Any> {
             override fun onLeftButtonClicked(v: Any?) {
                 // This replaces the plain progress dialog, so the showDialogLoading observer shows
                 // the please-wait variant for the reject call and any later call.
@@ -128,7 +128,7 @@ class SaleOrderDetailFragment : androidx.fragment.app.Fragment() {
                 saveInputBottomSheetDialogFragment.dismiss()
             }
 
-        })
+        }
         // Without a fragment manager the sheet is not shown.
         fragmentManager?.let { saveInputBottomSheetDialogFragment.show(it,SaveInputBottomSheetDialogFragment::class.java.name) }
     }

@@ -47,7 +47,7 @@ import th.co.belviza.venio2.util.obtainViewModel
 import th.co.belviza.venio2.util.toStringDecimal
 import th.co.belviza.venio2.viewmodel.SaleOrderDetailItemViewModel
 
-class SaleOrderDetailItemFragment : Fragment() {
+open class SaleOrderDetailItemFragment : Fragment() {
 
     /**
      * These are overwritten by setDataAfterRecieve just before each add or remove call to the view
@@ -244,7 +244,7 @@ class SaleOrderDetailItemFragment : Fragment() {
      * This replaces the empty defaults with the passed lists. It reads viewModel, so it must run
      * after the view model is assigned.
      */
-    fun getArgument() {
+    open fun getArgument() {
 
         arguments?.let {
             orderDetailItemList =
@@ -256,14 +256,14 @@ class SaleOrderDetailItemFragment : Fragment() {
     }
 
 
-    fun getService() {
+    open fun getService() {
         viewModel.getService(orderDetailItemList,listOrder)
         viewModel.getProductGroups()
     }
 
-    fun initTypeOfSaleOrder() {
+    open fun initTypeOfSaleOrder() {
         viewModel.typeOfSaleOrder.value = AppEnumerator.SaleOrerType.SALE_ORDER.id
-        viewModel.rcvOrderDetailAdapter.setType(AppEnumerator.SaleOrerType.SALE_ORDER.id)
+        viewModel.rcvOrderDetailAdapter.type = AppEnumerator.SaleOrerType.SALE_ORDER.id
     }
 
     /**

@@ -145,7 +145,7 @@ open class SaleReportFragment : CreateSaleOrderFragment() {
                 // untouched. Otherwise the first entry is used as the current place.
                 if (likelyPlaces.any()) {
                     val place = likelyPlaces.first().place
-                    viewModel.getPlaceModel().value = place
+                    viewModel.placeModel.value = place
                     setDetail(bindingView, place)
 
                 }
@@ -158,8 +158,8 @@ open class SaleReportFragment : CreateSaleOrderFragment() {
         // The type is set here before it is copied into the view model and the adapter, so both
         // see the sale-report type.
         type = AppEnumerator.BottomSheetSaleOrderType.SALE_REPORT.id
-        viewModel.getTypeSaleOrder().value = type
-        viewModel.getRcvSaleOrderAdapter().setTypeOfSaleOrder(type)
+        viewModel.typeSaleOrder.value = type
+        viewModel.rcvSaleOrderAdapter.typeOfSaleOrder = type
 
     }
 
@@ -217,7 +217,7 @@ open class SaleReportFragment : CreateSaleOrderFragment() {
                     ) {
                     }
                 }
-                SinglePermissionRequestUtil.getInstance()
+                SinglePermissionRequestUtil.instance
                     .init(
                         requireContext(),
                         permissionHelper,
@@ -240,9 +240,9 @@ open class SaleReportFragment : CreateSaleOrderFragment() {
     @SuppressLint("SetTextI18n")
     open fun setTextView(view: FragmentCreateSaleOrderBinding) {
         view.apply {
-            ctvCustomer.text = "Work in"
+            ctvCustomer.setText("Work in")
             btnCreate.text = this@SaleReportFragment.getString(R.string.text_add_sale_report)
-            ctlToolbar.textTitle = this@SaleReportFragment.getString(R.string.text_add_sale_report)
+            ctlToolbar.setTextTitle(this@SaleReportFragment.getString(R.string.text_add_sale_report))
             btnCreate.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     // A sale report needs at least one active order item

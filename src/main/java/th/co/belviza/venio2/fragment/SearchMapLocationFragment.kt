@@ -52,7 +52,7 @@ class SearchMapLocationFragment : Fragment() {
                             // getPlaceSearchMapLocation reads it from the view model.
                             searchMapLocationViewModel.searchKeyword = this.text.toString()
                             searchMapLocationViewModel.getPlaceSearchMapLocation()
-                            requireActivity().setHideSoftKeyBoard(this)
+                            setHideSoftKeyBoard(requireActivity(), this)
                             return@OnEditorActionListener true
                         }
                     }
@@ -91,13 +91,13 @@ class SearchMapLocationFragment : Fragment() {
 
                 rcvLocationAdapter.apply {
                     // The cast throws if listDataPlaceMapLocation is not an ArrayList.
-                    this.setItemList(searchMapLocationViewModel.listDataPlaceMapLocation as ArrayList<BaseItem>)
+                    this.itemList = searchMapLocationViewModel.listDataPlaceMapLocation as ArrayList<BaseItem>
                 }
                 bindingView.rcvLocation.apply {
                     layoutManager = LinearLayoutManager(this@SearchMapLocationFragment.context, LinearLayoutManager.VERTICAL, false)
                     adapter = rcvLocationAdapter
                     rcvLocationAdapter.notifyDataSetChanged()
-                    rcvLocationAdapter.setOnRecyclerClickCallbacks(object : OnRecyclerClickCallback<Any> {
+                    rcvLocationAdapter.onRecyclerClickCallbacks = (object : OnRecyclerClickCallback<Any> {
                         override fun onRecyclerClickCallback(result: Any) {
                             val intent = Intent()
                             // Items in this adapter are expected to be SearchMapLocationModel, or

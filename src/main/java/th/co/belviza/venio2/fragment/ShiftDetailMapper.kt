@@ -17,7 +17,7 @@ class ShiftDetailMapper<T, R>(private val map: HashMap<Int, ArrayList<*>>,
         Function<MappingListEmpeoModel<ShiftApproveModel>, ObservableSource<out MappingListEmpeoModel<OtherApproveModel>>> {
     override fun apply(t: MappingListEmpeoModel<ShiftApproveModel>): ObservableSource<out MappingListEmpeoModel<OtherApproveModel>> {
         // Null data becomes an empty list, so readers never see the key missing.
-        map[AppEnumerator.TodoType.PENDING_WAITING_APPROVE_SHIFT_DETAIL.rawValue] = t.data ?: arrayListOf()
+        map[AppEnumerator.TodoType.PENDING_WAITING_APPROVE_SHIFT_DETAIL.rawValue] = t.data ?: arrayListOf<ShiftApproveModel>()
         return observable
     }
 }

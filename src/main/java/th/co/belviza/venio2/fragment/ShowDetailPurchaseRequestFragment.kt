@@ -227,9 +227,9 @@ class ShowDetailPurchaseRequestFragment : Fragment(), ToolbarClickListener {
         (activity as? CreateEditPurchaseRequestActivity)?.let {
             // -1 means there is no requisition to load, so no request is made and the list stays
             // empty.
-            if (it.getPurchaseRequisitionId() != -1L) {
+            if (it.purchaseRequisitionId != -1L) {
                 dialogProgress?.show()
-                getDetailFromService(it.getPurchaseRequisitionId())
+                getDetailFromService(it.purchaseRequisitionId)
             }
         }
     }
@@ -291,7 +291,7 @@ class ShowDetailPurchaseRequestFragment : Fragment(), ToolbarClickListener {
         manager.flexDirection = FlexDirection.ROW
         manager.justifyContent = JustifyContent.FLEX_START
 
-        rcvPurchaseRequest.setOnClickedItem(object : OnPassingDataBack<TagImageItem> {
+        rcvPurchaseRequest.onClickedItem = (object : OnPassingDataBack<TagImageItem> {
             override fun onCallback(item: TagImageItem) {
 
                 println("")
@@ -323,7 +323,7 @@ class ShowDetailPurchaseRequestFragment : Fragment(), ToolbarClickListener {
         })
         // The click listener and the list are set before the adapter is attached. Each fetch
         // replaces the whole list.
-        rcvPurchaseRequest.setItemList(itemList)
+        rcvPurchaseRequest.itemList = itemList
 
         rcvAdapter?.apply {
             adapter = rcvPurchaseRequest
@@ -340,10 +340,10 @@ class ShowDetailPurchaseRequestFragment : Fragment(), ToolbarClickListener {
             dialogProgress?.show()
 
             parent?.run {
-                getDetailFromService(getPurchaseRequisitionId())
+                getDetailFromService(purchaseRequisitionId)
 
                 isUpdateModel = true
-                setUpdate(true)
+                isUpdate = true
             }
         }
     }

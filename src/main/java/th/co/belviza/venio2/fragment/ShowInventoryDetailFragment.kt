@@ -304,7 +304,7 @@ class ShowInventoryDetailFragment : Fragment(), View.OnClickListener, ToolbarCli
                 this.justifyContent = JustifyContent.FLEX_START
             }
 
-        adapter.setItemList(itemList)
+        adapter.itemList = itemList
 
         rcvAdapter?.run {
             this.adapter = self.adapter

@@ -85,7 +85,7 @@ class StaffAllowanceExpenseFragment : FuelExpenseFragment() {
      * itemInputStyleBuilder read.
      */
     init {
-        setHeaderToolbar(R.string.staffallowanceexpensefragment_staffallowance_toolbar_header)
+        headerToolbar = R.string.staffallowanceexpensefragment_staffallowance_toolbar_header
         headerTitleResInt = R.string.staffallowanceexpensefragment_staffallowance_text
         title1ResInt = R.string.staffallowanceexpensefragment_amount_text
         hint1ResInt = R.string.staffallowanceexpensefragment_baht_text

@@ -43,7 +43,7 @@ class TabActivityCustomerDetailFragment : TabPlanCustomerDetailFragment() {
                             if (response.body() != null){
                                 // The list is replaced first, then the recycler view is rebuilt
                                 // from it.
-                                setListOfCustomerPlan(response.body()!!)
+                                listOfCustomerPlan = response.body()!!
                                 setRecyclerView()
                             }
                         }

@@ -145,10 +145,10 @@ class TabActivityDetailFragment : Fragment() {
         // visibility set in the layout.
         if (state == TabActivityDetailState.ACTIVITY) {
             clDateTime?.visibility = View.VISIBLE
-            tvDateStart?.text = isBlankToDefault(activityModel.dateAppointmentStart?.let { toStringDateTime(it, DateTimeStringFormat.FORMAT_5.rawValue) })
-            tvDateFinish?.text = isBlankToDefault(activityModel.dateAppointmentEnd?.let { toStringDateTime(it, DateTimeStringFormat.FORMAT_5.rawValue) })
-            tvDateCheckIn?.text = isBlankToDefault(activityModel.dateCheckin?.let { toStringDateTime(it, DateTimeStringFormat.FORMAT_5.rawValue) })
-            tvDateCheckOut?.text = isBlankToDefault(activityModel.dateCheckout?.let { toStringDateTime(it, DateTimeStringFormat.FORMAT_5.rawValue) })
+            tvDateStart?.text = isBlankToDefault(activityModel.dateAppointmentStart?.let { it.toStringDateTime(DateTimeStringFormat.FORMAT_5.rawValue) })
+            tvDateFinish?.text = isBlankToDefault(activityModel.dateAppointmentEnd?.let { it.toStringDateTime(DateTimeStringFormat.FORMAT_5.rawValue) })
+            tvDateCheckIn?.text = isBlankToDefault(activityModel.dateCheckin?.let { it.toStringDateTime(DateTimeStringFormat.FORMAT_5.rawValue) })
+            tvDateCheckOut?.text = isBlankToDefault(activityModel.dateCheckout?.let { it.toStringDateTime(DateTimeStringFormat.FORMAT_5.rawValue) })
         }
         tvKeyActivity?.text = isBlankToDefault(activityModel.keyActivity)
         tvDetailActivity?.text = isBlankToDefault(activityModel.detailActivity)
@@ -169,7 +169,7 @@ class TabActivityDetailFragment : Fragment() {
         tvAssignBy?.text = isBlankToDefault(activityModel.assignedBy)
         // Unlike the other fields this is not passed through isBlankToDefault, so a null
         // dateCreated gives empty text instead of the default.
-        tvAssignDate?.text = activityModel.dateCreated?.let { toStringDateTime(it, DateTimeStringFormat.FORMAT_5.rawValue) }
+        tvAssignDate?.text = activityModel.dateCreated?.let { it.toStringDateTime(DateTimeStringFormat.FORMAT_5.rawValue) }
     }
 
     private fun setActivityAttachment() {
@@ -180,7 +180,7 @@ class TabActivityDetailFragment : Fragment() {
             // it keeps its layout visibility and the adapter is not attached.
             if (!mAttachments.isNullOrEmpty()) {
                 rlRecyclerContainer?.visibility = View.VISIBLE
-                rcvAdapter.setItemList(listDataBuilder())
+                rcvAdapter.itemList = listDataBuilder()
                 // The layout manager and adapter are set again on every call, so a second response
                 // replaces the first one's setup.
                 val lm = FlexboxLayoutManager(this.context)
@@ -188,14 +188,14 @@ class TabActivityDetailFragment : Fragment() {
                 lm.justifyContent = JustifyContent.CENTER
                 this.rcvActivityAttachment?.layoutManager = lm
                 this.rcvActivityAttachment?.adapter = rcvAdapter
-                this.rcvAdapter.setOnImageClickCallback(object : OnRecyclerClickCallback<Any> {
+                this.rcvAdapter.onImageClickCallback = (object : OnRecyclerClickCallback<Any> {
                     override fun onRecyclerClickCallback(result: Any) {
                         // The callback result must be an ArrayList whose element at index 1 is the
                         // clicked item. If that element is not a TagImageItem, an empty string is
                         // passed as the image data.
                         val res = result as ArrayList<*>
                         AttachmentDialogFragment()
-                        DialogImagePreviewUtil.getInstance().load(activity!!, AppConstant.MAIN_VENIO_ENDPOINT, (res[1] as? TagImageItem)?.imageData ?: "").show()
+                        DialogImagePreviewUtil.instance.load(activity!!, AppConstant.MAIN_VENIO_ENDPOINT, (res[1] as? TagImageItem)?.imageData ?: "").show()
                     }
                 })
             }

@@ -152,7 +152,7 @@ open class TabActivityMyActivityFragment : Fragment() {
         // data; Retrofit then reports the cancelled call through onFailure, which only stops the
         // spinner.
         call?.cancel()
-        val apii = APIClient.getClient(isToken = true).create(APIInterface::class.java)
+        val apii = APIClient.getClient(requireToken = true).create(APIInterface::class.java)
         val userID = AppStorage.userInfo.userId
         call = apii.getMyActivities(userID.orEmpty())
 
@@ -297,9 +297,9 @@ open class TabActivityMyActivityFragment : Fragment() {
                             this@TabActivityMyActivityFragment.invokeToActivityDetailSheetActivity(
                                 result.id!!,
                                 AppEnumerator.ActivityDetailType.ACTIVITY,
-                                isEnableStartCheckIn = true,
-                                isEnableEndCheckIn = true,
-                                isEnableExpenseAndFeedback = true
+                                isAllowShowActivity = true,
+                                isAllowShowExpense = true,
+                                isAllowShowFeedback = true
                             )
                         }
                         AppEnumerator.ItemCategory.PLAN -> {
@@ -319,9 +319,9 @@ open class TabActivityMyActivityFragment : Fragment() {
                             this@TabActivityMyActivityFragment.invokeToActivityDetailSheetActivity(
                                 result.vwActivity?.activityId!!,
                                 AppEnumerator.ActivityDetailType.ACTIVITY,
-                                isEnableStartCheckIn = true,
-                                isEnableEndCheckIn = true,
-                                isEnableExpenseAndFeedback = true
+                                isAllowShowActivity = true,
+                                isAllowShowExpense = true,
+                                isAllowShowFeedback = true
 
                             )
                         }

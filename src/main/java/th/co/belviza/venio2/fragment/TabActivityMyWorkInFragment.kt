@@ -262,7 +262,7 @@ open class TabActivityMyWorkInFragment : Fragment() {
                 model.activities?.let { models ->
                     for (activity in models) {
                         val item = ItemConverter.createWorkIn(activity, true)
-                        item.setAvailable(true)
+                        item.isAvailable = true
                         itemList.add(item)
                     }
                 }
@@ -333,7 +333,7 @@ open class TabActivityMyWorkInFragment : Fragment() {
 
         val isAllowWorkIn = convertToBoolean(AppStorage.userInfo.preferences?.get(AppEnumerator.Preference.IS_ALLOW_USING_WORK_IN.textId))
         val isAllowBackdated =
-            UserPermissionUtil.getInstance().hasPermissionAddWorkIn()
+            UserPermissionUtil.instance.hasPermissionAddWorkIn()
 
         var isBackDate: Boolean? = null
         // return@running only leaves the lambda for the current element, so it works like
@@ -352,8 +352,7 @@ open class TabActivityMyWorkInFragment : Fragment() {
         if ((isAllowWorkIn && isAllowBackdated) || isBackDate == true) fabWorkIn?.visibility =
             View.VISIBLE else fabWorkIn?.visibility = View.GONE
         fabWorkIn?.let {
-            hideShowScrollUpDownEvent(
-                it,
+            it.hideShowScrollUpDownEvent(
                 requireContext(), rcvData
             )
         }

@@ -34,7 +34,7 @@ class TabActivityTeamActivityFragment : TabActivityMyActivityFragment() {
                 // A failed response or a null body keeps the current list; the spinner stops
                 // either way.
                 if (response!!.isSuccessful && response.body() != null) {
-                    setListOfActivity(response.body()!!)
+                    listOfActivity = response.body()!!
                     setRecyclerView()
                 }
                 srlContainer?.isRefreshing = false

@@ -264,7 +264,7 @@ open class TabCaseMyActivityFragment : Fragment(), OnRecyclerClickCallback<Any> 
     open fun setRecyclerView(){
         // mAutoLoadMoreAdapter is still null on first creation, so this call does nothing then.
         mAutoLoadMoreAdapter?.disable()
-        rcvAdapter.setOnRecyclerClickCallbacks(this);
+        rcvAdapter.onRecyclerClickCallbacks = this
         val recyclerView = rcvData;
         val layoutManager: WrapContentLinearLayoutManager
         val loadingView = R.layout.item_auto_loadmore

@@ -153,11 +153,11 @@ class TabContactCustomerDetailFragment : Fragment() {
         }
 
         //Add data source item to recycler view
-        rcvAdapter.setItemList(listData)
+        rcvAdapter.itemList = listData
         rcvContainer?.layoutManager = LinearLayoutManager(context)
 
         //Init listening callback from adapter
-        rcvAdapter.setOnRecyclerClickCallbacks(object : OnRecyclerClickCallback<Any> {
+        rcvAdapter.onRecyclerClickCallbacks = (object : OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(result: Any) {
                 recyclerCallbackHandle(result)
             }

@@ -93,7 +93,7 @@ class TabContractFragment : Fragment() {
         super.onActivityCreated(savedInstanceState)
 
         //Init view model
-        viewModel = obtainViewModel(this, TabContractViewModel::class.java)
+        viewModel = obtainViewModel(TabContractViewModel::class.java)
         // Null when the fragment has no arguments.
         viewModel.customerId.value = arguments?.getLong("customerId")
 

@@ -105,7 +105,7 @@ class TabCustomTagViewFragment : Fragment(), View.OnClickListener {
      * Throws if ApplicationContext holds no context.
      */
     private fun getMContext(): Context {
-        val c = ApplicationContext.getInstance().getMContext()
+        val c = ApplicationContext.getInstance().mContext
         return c!!
     }
 
@@ -360,17 +360,17 @@ class TabCustomTagViewFragment : Fragment(), View.OnClickListener {
         // listOfProfileSelected[i]. The server must answer in the order initSearchView sent. A
         // response longer than listOfProfileSelected throws IndexOutOfBoundsException.
         list.forEachIndexed { location, data ->
-            listOfProfileSelected[location].available = data.isUserAvailable
+            listOfProfileSelected[location].isAvailable = data.isUserAvailable
         }
-        rcvAdapter.setItemList(listOfProfileSelected as ArrayList<BaseItem>)
+        rcvAdapter.itemList = listOfProfileSelected as ArrayList<BaseItem>
         rcvAdapter.notifyDataSetChanged()
-        itemList = rcvAdapter.getItemList()
+        itemList = rcvAdapter.itemList
         setViewVisibilityAccrodingToItemList()
     }
 
     private fun initDialog() {
         // Throws if the fragment is no longer attached to a context.
-        dialogProgress = buildFontSize(MaterialDialogHelper.getInstance().dialogProgressBuilder(this.context!!))
+        dialogProgress = MaterialDialogHelper.getInstance().dialogProgressBuilder(this.context!!).buildFontSize()
     }
 
     private fun initSearchView(): SearchStaffWithStatusModel {
@@ -396,26 +396,22 @@ class TabCustomTagViewFragment : Fragment(), View.OnClickListener {
         // 09:30 and a finish of 11:30.
         val currentDateAndTime = Calendar.getInstance()
 
-        startDateTime = toDateString(
-            currentDateAndTime,
+        startDateTime = currentDateAndTime.toDateString(
             DateTimeStringFormat.FORMAT_4.rawValue,
             PATTERN_8.rawValue,
             true
-        ) + " " + toTimeString(
-            currentDateAndTime,
+        ) + " " + currentDateAndTime.toTimeString(
             DateTimeStringFormat.FORMAT_9.rawValue,
             PATTERN_1.rawValue
         )
         // The date is formatted after the shift, so the finish rolls into the next day when
         // needed. For example, 23:00 gives a finish of 01:00 the following day.
         currentDateAndTime.add(Calendar.HOUR_OF_DAY, 2)
-        finishDateTime = toDateString(
-            currentDateAndTime,
+        finishDateTime = currentDateAndTime.toDateString(
             DateTimeStringFormat.FORMAT_4.rawValue,
             PATTERN_8.rawValue,
             true
-        ) + " " + toTimeString(
-            currentDateAndTime,
+        ) + " " + currentDateAndTime.toTimeString(
             DateTimeStringFormat.FORMAT_9.rawValue,
             PATTERN_1.rawValue
         )
@@ -482,29 +478,26 @@ class TabCustomTagViewFragment : Fragment(), View.OnClickListener {
         // Customer-owner tabs build their hint text from customerType. When isDeal is set, the
         // participant wording below overwrites both texts.
         if (currentTabState == AppEnumerator.TabItem.CUSTOMER_OWNER_ASSIGNMENT.id) {
-            customTagFlexbox?.getTvTopRight()?.visibility = View.GONE
-            val textLeftHint = fromHtmlDeprecatePrevention(
-                requireContext(),
+            customTagFlexbox?.tvTopRight?.visibility = View.GONE
+            val textLeftHint = requireContext().fromHtmlDeprecatePrevention(
                 "${
                     getBoldString(if (customerType == AppEnumerator.Filter.CUSTOMER) R.string.Customer_Owner else R.string.Lead_Owner)
                 } ${getString(R.string.has_not_been_assigned)}",
                 0
             )
-            val textBottomHint = fromHtmlDeprecatePrevention(
-                requireContext(),
+            val textBottomHint = requireContext().fromHtmlDeprecatePrevention(
                 "<br>${getString(if (customerType == AppEnumerator.Filter.CUSTOMER) R.string.please_tap_to_assign_customer_owner else R.string.please_tap_to_assign_lead_owner)}",
                 0
             )
 
-            customTagFlexbox?.getTvTopLeft()
+            customTagFlexbox?.tvTopLeft
                 ?.setText(textLeftHint)
-            customTagFlexbox?.getTvBottom()
+            customTagFlexbox?.tvBottom
                 ?.setText(textBottomHint)
 
 
             if (isDeal) {
-                val textLeftHint = fromHtmlDeprecatePrevention(
-                    requireContext(), "${getBoldString(
+                val textLeftHint = requireContext().fromHtmlDeprecatePrevention("${getBoldString(
                         if (customerType == AppEnumerator.Filter.CUSTOMER) R.string.txt_participant
                         else R.string.txt_participant
                     )} ${getString(R.string.has_not_been_assigned)}", 0
@@ -514,10 +507,10 @@ class TabCustomTagViewFragment : Fragment(), View.OnClickListener {
                     if (customerType == AppEnumerator.Filter.CUSTOMER) getString(R.string.please_tap_to_assign_participant)
                     else getString(R.string.please_tap_to_assign_participant)
 
-                customTagFlexbox?.getTvTopLeft()
+                customTagFlexbox?.tvTopLeft
                     ?.setText(textLeftHint)
-                customTagFlexbox?.getTvBottom()
-                    ?.setText(fromHtmlDeprecatePrevention(requireContext(), textBottomHint, 0))
+                customTagFlexbox?.tvBottom
+                    ?.setText(requireContext().fromHtmlDeprecatePrevention(textBottomHint, 0))
             }
         } else {
             // Only this branch delegates wording to the view. Otherwise only the centred top-right
@@ -529,56 +522,55 @@ class TabCustomTagViewFragment : Fragment(), View.OnClickListener {
                     bottomContentId
                 )
             } else {
-                customTagFlexbox?.getTvTopRight()?.textAlignment =
+                customTagFlexbox?.tvTopRight?.textAlignment =
                     View.TEXT_ALIGNMENT_CENTER
 
-                customTagFlexbox?.getTvTopRight()?.setTypeface(
-                    customTagFlexbox?.getTvTopLeft()?.typeface,
+                customTagFlexbox?.tvTopRight?.setTypeface(
+                    customTagFlexbox?.tvTopLeft?.typeface,
                     Typeface.NORMAL
                 )
-                val textLeftHint = fromHtmlDeprecatePrevention(
-                    requireContext(),
+                val textLeftHint = requireContext().fromHtmlDeprecatePrevention(
                     "${getBoldString(R.string.planeventsfragment_tv_left_hint)} " +
                             "${getString(R.string.planeventsfragment_right_text)} </br> " +
                             getString(R.string.please_tap_to_assign),
                     0
                 )
                 // -1 means no custom string resource, so the built hint is shown instead.
-                if (resContentId != -1) customTagFlexbox?.getTvTopRight()?.setText(
+                if (resContentId != -1) customTagFlexbox?.tvTopRight?.setText(
                     resContentId
                 )
-                else customTagFlexbox?.getTvTopRight()?.text = (textLeftHint)
-                customTagFlexbox?.getTvTopLeft()?.visibility = View.GONE
-                customTagFlexbox?.getTvTopRight()?.visibility = View.VISIBLE
-                customTagFlexbox?.getTvBottom()?.visibility = View.GONE
+                else customTagFlexbox?.tvTopRight?.text = (textLeftHint)
+                customTagFlexbox?.tvTopLeft?.visibility = View.GONE
+                customTagFlexbox?.tvTopRight?.visibility = View.VISIBLE
+                customTagFlexbox?.tvBottom?.visibility = View.GONE
             }
         }
 
 
 
-        customTagFlexbox?.setOnClick(this)
-        customTagFlexbox?.getImvTagChipView()?.setOnClickListener(this)
-        customTagFlexbox?.getRlCustomViewSelect()?.setOnClickListener(this)
+        customTagFlexbox?.onClick = this
+        customTagFlexbox?.imvTagChipView?.setOnClickListener(this)
+        customTagFlexbox?.rlCustomViewSelect?.setOnClickListener(this)
 
         // Builds the initial chips from userInfo or listOfUserSelected, or from the signed-in
         // user, depending on the tab. This also appends to listOfProfileSelected and
         // listOfSelectedTeamMemberId.
         customTagFlexbox?.apply {
             itemList = listOfUserItemBuilder(ArrayList())
-            rcvAdapter.setItemList(itemList)
-            this.getRecyclerview()
+            rcvAdapter.itemList = itemList
+            this.recyclerview
                 ?.adapter = rcvAdapter
             // ROW with FLEX_START lays the chips left to right and wraps them onto new lines.
-            val layoutManager = FlexboxLayoutManager(this.getMContext()).apply {
+            val layoutManager = FlexboxLayoutManager(this.mContext).apply {
                 flexDirection = FlexDirection.ROW
                 justifyContent = JustifyContent.FLEX_START
             }
             LinearLayoutManager(this.context).orientation = LinearLayoutManager.VERTICAL
-            this.getRecyclerview()?.layoutManager = layoutManager
+            this.recyclerview?.layoutManager = layoutManager
         }
 
         // Tapping any chip reopens the picker rather than acting on that single user.
-        rcvAdapter.setOnProfileClicked(object : OnRecyclerClickCallback<Any> {
+        rcvAdapter.onProfileClicked = (object : OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(result: Any) {
                 invokeToAssignStaff(assignStaffRequest)
             }
@@ -600,14 +592,12 @@ class TabCustomTagViewFragment : Fragment(), View.OnClickListener {
         // therefore moves only the time. For example, 23:00 gives a finish on the same date at
         // 01:00.
         val currentDateAndTime = Calendar.getInstance()
-        val dateFormatDefault = toDateString(
-            currentDateAndTime,
+        val dateFormatDefault = currentDateAndTime.toDateString(
             DateTimeStringFormat.FORMAT_1.rawValue,
             PATTERN_4.rawValue
         )
 
-        val timeFormatDefault = toTimeString(
-            currentDateAndTime,
+        val timeFormatDefault = currentDateAndTime.toTimeString(
             DateTimeStringFormat.FORMAT_9.rawValue,
             PATTERN_1.rawValue
         )
@@ -622,8 +612,7 @@ class TabCustomTagViewFragment : Fragment(), View.OnClickListener {
             if (startDateTimeDefault != null) startDateTimeDefault else ("$dateFormatDefault $timeFormatDefault")
         )
         currentDateAndTime.add(Calendar.HOUR_OF_DAY, 2)
-        val timeFormatDefaultHours = toTimeString(
-            currentDateAndTime,
+        val timeFormatDefaultHours = currentDateAndTime.toTimeString(
             DateTimeStringFormat.FORMAT_9.rawValue,
             PATTERN_1.rawValue
         )
@@ -837,13 +826,13 @@ class TabCustomTagViewFragment : Fragment(), View.OnClickListener {
                     }
                 }
                 if (listOfProfileSelected.any()) {
-                    rcvAdapter.setItemList(listOfProfileSelected as ArrayList<BaseItem>)
+                    rcvAdapter.itemList = listOfProfileSelected as ArrayList<BaseItem>
                 }
-                rcvAdapter.setItemList(listOfProfileSelected as ArrayList<BaseItem>)
+                rcvAdapter.itemList = listOfProfileSelected as ArrayList<BaseItem>
                 rcvAdapter.notifyDataSetChanged()
                 // itemList is re-read from the adapter so the visibility check reflects what the
                 // adapter now shows.
-                itemList = rcvAdapter.getItemList()
+                itemList = rcvAdapter.itemList
                 setViewVisibilityAccrodingToItemList()
                 dialogProgress?.dismiss()
             }
@@ -853,7 +842,7 @@ class TabCustomTagViewFragment : Fragment(), View.OnClickListener {
     override fun onClick(v: View?) {
         when (v?.id) {
             // Every click, whichever view it comes from, opens the picker.
-            R.id.cl_main_chipview_container, customTagFlexbox?.getImvTagChipView()?.id, customTagFlexbox?.getRlCustomViewSelect()?.id -> {
+            R.id.cl_main_chipview_container, customTagFlexbox?.imvTagChipView?.id, customTagFlexbox?.rlCustomViewSelect?.id -> {
                 invokeToAssignStaff(assignStaffRequest)
             }
             else -> invokeToAssignStaff(assignStaffRequest)
@@ -927,7 +916,7 @@ class TabCustomTagViewFragment : Fragment(), View.OnClickListener {
      */
     fun setEditableAssignTo(isEditable: Boolean) {
         this.isEditable = isEditable
-        if (!isEditable) customTagFlexbox?.getImvTagChipView()?.visibility = View.GONE
+        if (!isEditable) customTagFlexbox?.imvTagChipView?.visibility = View.GONE
     }
 
 
@@ -937,11 +926,11 @@ class TabCustomTagViewFragment : Fragment(), View.OnClickListener {
      */
     fun setViewVisibilityAccrodingToItemList() {
         if (itemList.any()) {
-            customTagFlexbox?.getClTextChipViewContainer()?.visibility = View.GONE
-            customTagFlexbox?.getImvTagChipView()?.visibility = View.VISIBLE
+            customTagFlexbox?.clTextChipViewContainer?.visibility = View.GONE
+            customTagFlexbox?.imvTagChipView?.visibility = View.VISIBLE
         } else {
-            customTagFlexbox?.getClTextChipViewContainer()?.visibility = View.VISIBLE
-            customTagFlexbox?.getImvTagChipView()?.visibility = View.VISIBLE
+            customTagFlexbox?.clTextChipViewContainer?.visibility = View.VISIBLE
+            customTagFlexbox?.imvTagChipView?.visibility = View.VISIBLE
         }
         // Every tab except customer-owner assignment un-hides the tag image.
         if (currentTabState != AppEnumerator.TabItem.CUSTOMER_OWNER_ASSIGNMENT.id)

@@ -34,7 +34,7 @@ class TabCustomerDetailAboutRedesign : Fragment() {
         with(bindingView) {
             //Initial RecyclerView
             rcvAbout.layoutManager = LinearLayoutManager(requireContext(), 1, false)
-            rcvAbout.adapter = viewModel.rcvCustomerDetailAbout
+            rcvAbout.adapter = this@TabCustomerDetailAboutRedesign.viewModel.rcvCustomerDetailAbout
         }
     }
 
@@ -60,7 +60,7 @@ class TabCustomerDetailAboutRedesign : Fragment() {
             customerId = bundle.getLong("customerId")
         }
         viewModel.customerId = customerId
-        viewModel.getVwCustomer_2()
+        viewModel.getVwCustomer()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

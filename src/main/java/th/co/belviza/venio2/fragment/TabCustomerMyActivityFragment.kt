@@ -92,7 +92,7 @@ open class TabCustomerMyActivityFragment : Fragment() {
 
         val dialogSelectAction = DialogListBottomSheetDialogFragment.newInstance(dialogListBuilder)
 
-        dialogSelectAction.setOnDialogSelectedListener(object : OnPassingDataBack<Any> {
+        dialogSelectAction.onDialogSelectedListener = (object : OnPassingDataBack<Any> {
             override fun onCallback(key: String, value: String) {
 
                 when (value) {
@@ -135,11 +135,11 @@ open class TabCustomerMyActivityFragment : Fragment() {
         // The button needs both the view-customer and add-customer permissions; with either
         // missing it is GONE.
         fabCreateCustomer?.visibility =
-            if (UserPermissionUtil.getInstance()
-                    .hasPermissionViewCustomer() && UserPermissionUtil.getInstance()
+            if (UserPermissionUtil.instance
+                    .hasPermissionViewCustomer() && UserPermissionUtil.instance
                     .hasPermissionAddCustomer()
             ) View.VISIBLE else View.GONE // Customer Permission
-        fabCreateCustomer?.let { hideShowScrollUpDownEvent(it, context, rcvContainer) }
+        fabCreateCustomer?.let { it.hideShowScrollUpDownEvent(context, rcvContainer) }
     }
 
     /**

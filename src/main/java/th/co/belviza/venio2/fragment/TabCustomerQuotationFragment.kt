@@ -19,14 +19,14 @@ class TabCustomerQuotationFragment : TabQuotationMyActivityFragment() {
         apiHelper
             .venioCallServiceList(call, object : ApiHelper.CallBackList<OrderGroupByDateVenioModel> {
                 override fun onError() {
-                    srlContainer?.isRefreshing = false
+                    getSrlContainer()?.isRefreshing = false
                     // The call is cancelled after either outcome, and the spinner always stops.
                     call.cancel()
                 }
 
                 override fun onSuccess(model: ArrayList<OrderGroupByDateVenioModel>) {
                     initModelRecyclerView(model)
-                    srlContainer?.isRefreshing = false
+                    getSrlContainer()?.isRefreshing = false
                     call.cancel()
                 }
 

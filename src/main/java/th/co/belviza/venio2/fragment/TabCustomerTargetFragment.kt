@@ -192,7 +192,7 @@ class TabCustomerTargetFragment : Fragment() {
         viewModel.customerId.postValue(customerId)
 
         //summary click
-        viewModel.rcvTargetDetail.setOnSummaryClick(object :
+        viewModel.rcvTargetDetail.onSummaryClick = (object :
             OnRecyclerClickCallback<CustomerTargetSummaryItem> {
             override fun onRecyclerClickCallback(result: CustomerTargetSummaryItem) {
                 // Opens the create screen for either add or edit permission. Both flags are set at
@@ -214,7 +214,7 @@ class TabCustomerTargetFragment : Fragment() {
         })
 
         //detail click
-        viewModel.rcvTargetDetail.setOnDetailClick(object :
+        viewModel.rcvTargetDetail.onDetailClick = (object :
             OnRecyclerClickCallback<CustomerDealOfMonthItem> {
             override fun onRecyclerClickCallback(result: CustomerDealOfMonthItem) {
                 val it = Intent(requireContext(), CustomerTargetDetailActivity::class.java)

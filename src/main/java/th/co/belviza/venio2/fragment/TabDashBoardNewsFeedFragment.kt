@@ -225,8 +225,7 @@ class TabDashBoardNewsFeedFragment : Fragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         viewModel =
-            obtainViewModel(
-                this@TabDashBoardNewsFeedFragment,
+            this@TabDashBoardNewsFeedFragment.obtainViewModel(
                 HomeDashBoardNewsFeedViewModel::class.java
             ) as HomeDashBoardNewsFeedViewModel
         bindingView.viewModel = viewModel

@@ -111,7 +111,7 @@ open class TabDealMyActivityFragment : Fragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        dialogProgress = ResponseWarningDialogHelper.getInstance().initDialogProgress(context, "")
+        dialogProgress = ResponseWarningDialogHelper.instance.initDialogProgress(context, "")
         dialogError = MaterialDialogHelper.getInstance().dialogErrorBuilder(requireContext(), R.string.dialog_somethingwrong_text, R.string.dialog_cannotconectwithserver_content).buildFontSize()
         // Paired with unregisterReceiver in onDestroy. Registering again without unregistering
         // would leave an extra registration of the same receiver.
@@ -272,7 +272,7 @@ open class TabDealMyActivityFragment : Fragment() {
     }
 
     private fun setDataToRecyclerView() {
-        rcvTabMeasureAdapter.setOnRecyclerClickCallbacks(object : OnRecyclerClickCallback<Any> {
+        rcvTabMeasureAdapter.onRecyclerClickCallbacks = (object : OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(result: Any) {
                 when (result) {
                     is TagTextItem -> {
@@ -297,7 +297,7 @@ open class TabDealMyActivityFragment : Fragment() {
         call?.cancel()
         // Uses currentMeasure, which the tab click sets just before this call. Any earlier summary
         // call is cancelled above, so its reply cannot overwrite this measure's values.
-        call = APIClient.getClient(true).create(APIInterface::class.java).getSaleTargetSummary(measureId = currentMeasure)
+        call = APIClient.getClient(true).create(APIInterface::class.java).getSaleTargetSummary(productTypeId = currentMeasure)
         call?.enqueue(object : Callback<SaleTargetSummaryModel> {
             override fun onFailure(call: Call<SaleTargetSummaryModel>?, t: Throwable?) {
                 call?.cancel()
@@ -332,19 +332,19 @@ open class TabDealMyActivityFragment : Fragment() {
                             // removed.
                             if (model?.targetId == null) {
                                 stateToCreate = CREATE_STATE
-                                item.createState = true
+                                item.isCreateState = true
                             } else {
                                 if (model.won == null && model.potential == null && model.target == null) {
                                     stateToCreate = EDIT_STATE
-                                    item.createState = true
+                                    item.isCreateState = true
                                 } else {
-                                    item.createState = null
+                                    item.isCreateState = null
                                 }
                                 // This runs after the empty-values check, so a removed target
                                 // always ends in REMOVE_STATE even when its values are all null.
                                 if (model.removed == true) {
                                     stateToCreate = REMOVE_STATE
-                                    item.createState = false
+                                    item.isCreateState = false
                                 } else {
                                     stateToCreate = EDIT_STATE
                                 }
@@ -358,7 +358,7 @@ open class TabDealMyActivityFragment : Fragment() {
                 } else {
                     // A non-2xx reply shows a warning chosen by the HTTP status code. A null body
                     // is ignored.
-                    ResponseWarningDialogHelper.getInstance().initDialogWarning(requireContext(), response.code())
+                    ResponseWarningDialogHelper.instance.initDialogWarning(requireContext(), response.code())
                 }
             }
         })
@@ -377,7 +377,7 @@ open class TabDealMyActivityFragment : Fragment() {
             getDealService()
         }
         // The create button is shown only when the user may both add and view deals.
-        if (!UserPermissionUtil.getInstance().hasPermissionAddDeal() || !UserPermissionUtil.getInstance().hasPermissionViewDeal()) {
+        if (!UserPermissionUtil.instance.hasPermissionAddDeal() || !UserPermissionUtil.instance.hasPermissionViewDeal()) {
             fabCreateDeal?.visibility = View.GONE
         }
         fabCreateDeal?.setOnClickListener {
@@ -438,7 +438,7 @@ open class TabDealMyActivityFragment : Fragment() {
         // execute() runs synchronously, so a non-2xx reply does not reach the error branch; its
         // null body simply becomes an empty group list.
         val dealList = Observable.fromCallable { apiService.getDealsGroup().execute() }
-        val saleTarget = Observable.fromCallable { apiService.getSaleTargetSummary(measureId = currentMeasure).execute() }
+        val saleTarget = Observable.fromCallable { apiService.getSaleTargetSummary(productTypeId = currentMeasure).execute() }
 
         var dealGroup: ArrayList<DealGroupModel> = ArrayList()
         dealGroup.clear()
@@ -481,7 +481,7 @@ open class TabDealMyActivityFragment : Fragment() {
 
         // Build Header (Create Target) and add to List
         val style = CustomQuarterDialogFragment.Style.MONTHLY
-        val hasPermissionSaleTargetView = UserPermissionUtil.getInstance().hasPermissionSaleTargetView()
+        val hasPermissionSaleTargetView = UserPermissionUtil.instance.hasPermissionSaleTargetView()
         // The target item is added only with view permission and a loaded summary. Missing dates
         // default to now, and missing amounts default to 0.
         if (hasPermissionSaleTargetView) { // If Can See Target
@@ -505,17 +505,17 @@ open class TabDealMyActivityFragment : Fragment() {
                 stateToCreate = CREATE_STATE
                 // Relies on the target item added above being at index 0 of listBase.
                 val item: TargetProgressItem = listBase[0] as TargetProgressItem
-                item.createState = true
+                item.isCreateState = true
             } else {
                 if (saleTargetModel?.won == null && saleTargetModel?.potential == null && saleTargetModel?.target == null) {
                     stateToCreate = EDIT_STATE
                     val item: TargetProgressItem = listBase[0] as TargetProgressItem
-                    item.createState = true
+                    item.isCreateState = true
                 }
                 if (saleTargetModel?.removed == true) {
                     stateToCreate = REMOVE_STATE
                     val item: TargetProgressItem = listBase[0] as TargetProgressItem
-                    item.createState = false
+                    item.isCreateState = false
                 } else {
                     stateToCreate = EDIT_STATE
                 }

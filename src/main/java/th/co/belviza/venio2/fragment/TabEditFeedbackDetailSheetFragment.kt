@@ -89,14 +89,14 @@ import th.co.belviza.venio2.util.hideShowScrollUpDownEvent
         }
     
         private fun checkUserPermission() {
-            if (!UserPermissionUtil.getInstance()
+            if (!UserPermissionUtil.instance
                     .hasPermission(AppEnumerator.UserPermissions.FEEDBACK_ADD.rawValue)) {
                 fabCreateFeedback?.visibility = View.GONE
             } else {
                 fabCreateFeedback?.visibility = View.VISIBLE
                 fabCreateFeedback?.setOnClickListener(this)
                 fabCreateFeedback?.let { fab ->
-                    hideShowScrollUpDownEvent(fab, context!!, nsvContainer)
+                    fab.hideShowScrollUpDownEvent(context!!, nsvContainer)
                 }
                 ClickGuardHelper.guard(fabCreateFeedback!!)
             }

@@ -175,7 +175,7 @@ class TabExpenseDetailSheetFragment : Fragment()
 
         // Null when the host is another activity; every later use of parent is safe-called.
         parent = activity as? ActivityDetailSheetActivity
-        dialogProgress = ProgressLoadingDialogFragment.getInstance()
+        dialogProgress = ProgressLoadingDialogFragment.instance
 
         // Content stays hidden until setExpenseDetail has an expense to show.
         nsvContainer?.visibility = View.GONE
@@ -253,7 +253,7 @@ class TabExpenseDetailSheetFragment : Fragment()
                 }
             }
             expenseDetailCategoryAdapter = ExpenseDetailCategoryAdapter()
-            expenseDetailCategoryAdapter.setItemList(listExpenseCategory)
+            expenseDetailCategoryAdapter.itemList = listExpenseCategory
             recyclerViewListExpense?.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
             recyclerViewListExpense?.adapter = expenseDetailCategoryAdapter
         })
@@ -481,7 +481,7 @@ class TabExpenseDetailSheetFragment : Fragment()
                     context?.let {
                         // An HTTP error shows a warning for its status code; a network failure
                         // shows nothing.
-                        ResponseWarningDialogHelper.getInstance().initDialogWarning(it, response.code())
+                        ResponseWarningDialogHelper.instance.initDialogWarning(it, response.code())
                     }
                 }
             }
@@ -645,7 +645,7 @@ class TabExpenseDetailSheetFragment : Fragment()
         tvSubject?.text = expense.subject ?: ""
 
         // imvProfile must be bound; unlike the text views it is not safe-called.
-        requireContext().setCircleImage(expense.createdByUser.pictureUrl ?: "", imvProfile!!)
+        setCircleImage(requireContext(), expense.createdByUser.pictureUrl ?: "", imvProfile!!)
         tvName?.text = expense.createdByUser.fullname ?: ""
         tvTeamName?.text = expense.createdByUser.role ?: ""
 
@@ -732,10 +732,10 @@ class TabExpenseDetailSheetFragment : Fragment()
                 // treated as a picture.
                 listAttachment.add(ItemConverter.createTagAttachment(it.url, true, false, if (it.extension == "application/pdf") TagImageItem.FileType.PDF else TagImageItem.FileType.PICTURE))
             }
-            attachmentAdapter.setItemList(listAttachment)
+            attachmentAdapter.itemList = listAttachment
             rcvAttachment?.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
             rcvAttachment?.adapter = attachmentAdapter
-            attachmentAdapter.setOnClickedItem(object : OnPassingDataBack<TagImageItem>
+            attachmentAdapter.onClickedItem = (object : OnPassingDataBack<TagImageItem>
             {
                 override fun onCallback(item: TagImageItem)
                 {
@@ -747,7 +747,7 @@ class TabExpenseDetailSheetFragment : Fragment()
                             val photo = AppConstant.MAIN_VENIO_ENDPOINT + item.imageFilePathOrUrl!!
                             if (activity != null)
                             {
-                                DialogImagePreviewUtil.getInstance()
+                                DialogImagePreviewUtil.instance
                                         .load(requireActivity(), photo)
                                         .show()
                             }
@@ -766,7 +766,7 @@ class TabExpenseDetailSheetFragment : Fragment()
                     }
                 }
             })
-            attachmentAdapter.setOnImageDeleteClickCallback(object : OnRecyclerClickCallback<Any>
+            attachmentAdapter.onImageDeleteClickCallback = (object : OnRecyclerClickCallback<Any>
             {
                 override fun onRecyclerClickCallback(result: Any)
                 {

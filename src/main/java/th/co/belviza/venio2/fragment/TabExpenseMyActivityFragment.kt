@@ -53,7 +53,7 @@ import th.co.belviza.venio2.util.hideShowScrollUpDownEvent
 import th.co.belviza.venio2.util.invokeToActivityDetailSheetActivity
 import th.co.belviza.venio2.util.UserPermissionUtil
 
-class TabExpenseMyActivityFragment : Fragment() {
+open class TabExpenseMyActivityFragment : Fragment() {
 
     companion object {
         /**
@@ -130,7 +130,7 @@ class TabExpenseMyActivityFragment : Fragment() {
             fabCreateExpense?.visibility = View.INVISIBLE
         } else {
             fabCreateExpense?.let {
-                hideShowScrollUpDownEvent(it, context, rcvData)
+                it.hideShowScrollUpDownEvent(context, rcvData)
             }
         }
     }
@@ -242,7 +242,7 @@ class TabExpenseMyActivityFragment : Fragment() {
     /*
         - get my expense
     * */
-    fun getMyExpenses() {
+    open fun getMyExpenses() {
 
         // Cancelling the previous request first keeps an older response from replacing the list
         // after a newer one has been asked for.
@@ -302,7 +302,7 @@ class TabExpenseMyActivityFragment : Fragment() {
     /*
         - init views and load expenses
     * */
-    fun initial() {
+    open fun initial() {
 
         initStateView()
 
@@ -425,7 +425,7 @@ class TabExpenseMyActivityFragment : Fragment() {
         rcvAdapter.setItemList(list)
         rcvData?.layoutManager = LinearLayoutManager(context)
 
-        rcvAdapter.setOnRecyclerClickCallbacks(object : OnRecyclerClickCallback<Any>() {
+        rcvAdapter.setOnRecyclerClickCallbacks(object : OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(result: Any) {
                 if (result is ExpenseItem) {
                     Intent(context, ExpenseDetailActivity::class.java).apply {

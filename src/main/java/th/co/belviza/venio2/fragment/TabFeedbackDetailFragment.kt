@@ -96,31 +96,31 @@ class TabFeedbackDetailFragment: Fragment() {
             // Only the creator of this feedback may edit or remove it; for anyone else both
             // actions are turned off whatever permissions they hold.
             if (feedbackDetail?.createdByUserId != AppStorage.getUserInfo().userId) {
-                rcvAdapter.enableEditActions = false
-                rcvAdapter.enableRemoveActions = false
+                rcvAdapter.isEnableEditActions = false
+                rcvAdapter.isEnableRemoveActions = false
                 return
             }
 
             // This method only ever turns actions off, so an action stays at the adapter's own
             // default when the permission is held, the status is OPEN and the expiry date has not
             // passed.
-            val isEditable = UserPermissionUtil.getInstance()
+            val isEditable = UserPermissionUtil.instance
                 .hasPermission(UserPermissions.FEEDBACK_UPDATE.rawValue)
-            val isDeletable = UserPermissionUtil.getInstance()
+            val isDeletable = UserPermissionUtil.instance
                 .hasPermission(UserPermissions.FEEDBACK_DELETE.rawValue)
 
             // edit
             if (!isEditable)
-                rcvAdapter.enableEditActions = false
+                rcvAdapter.isEnableEditActions = false
             else if (feedbackDetail?.statusId != AppEnumerator.Statuses.OPEN.statusId) {
-                rcvAdapter.enableEditActions = false
+                rcvAdapter.isEnableEditActions = false
             }
 
             // delete
             if (!isDeletable) {
-                rcvAdapter.enableRemoveActions = false
+                rcvAdapter.isEnableRemoveActions = false
             } else if (feedbackDetail?.statusId != AppEnumerator.Statuses.OPEN.statusId) {
-                rcvAdapter.enableRemoveActions = false
+                rcvAdapter.isEnableRemoveActions = false
             }
 
             // expired condition
@@ -130,13 +130,13 @@ class TabFeedbackDetailFragment: Fragment() {
             // after() is strict. For example, a base date of the 10th plus 3 days gives the 13th,
             // so the actions stay available through the 13th and are turned off from the 14th.
             if (currentDate.ignoreTime().after(feedbackActionsExpireDate)) {
-                rcvAdapter.enableEditActions = false
-                rcvAdapter.enableRemoveActions = false
+                rcvAdapter.isEnableEditActions = false
+                rcvAdapter.isEnableRemoveActions = false
             }
         } else {
             // The list state never offers edit or remove.
-            rcvAdapter.enableEditActions = false
-            rcvAdapter.enableRemoveActions = false
+            rcvAdapter.isEnableEditActions = false
+            rcvAdapter.isEnableRemoveActions = false
         }
     }
 
@@ -234,6 +234,7 @@ class TabFeedbackDetailFragment: Fragment() {
                                 setRecyclerView()
                             }
                         }
+                        else -> {}
                     }
                 }
             })
@@ -299,7 +300,7 @@ class TabFeedbackDetailFragment: Fragment() {
             }
         }
         rcvFeedbackDetail?.layoutManager = LinearLayoutManager(context)
-        rcvAdapter.setOnItemFeedbackRecyclerClick(object: OnItemFeedbackRecyclerClick{
+        rcvAdapter.onItemFeedbackRecyclerClick = (object: OnItemFeedbackRecyclerClick{
 
             override fun onDeleteButtonClick(v: View?, pos: Int?) {
                 // Delete acts on this fragment's feedbackId, not on the tapped position, so it
@@ -314,7 +315,7 @@ class TabFeedbackDetailFragment: Fragment() {
             }
 
         })
-        rcvAdapter.setOnCardFeedbackRecyclerClick(object: OnItemCardRecyclerClick {
+        rcvAdapter.onCardFeedbackRecyclerClick = (object: OnItemCardRecyclerClick {
             override fun onCardClicked(v: View?, pos: Int?) {
                 // In the list state the tapped position selects the feedback, and a null position
                 // falls back to the first entry. In the detail state the list is empty, so the
@@ -362,6 +363,7 @@ class TabFeedbackDetailFragment: Fragment() {
                             getUserInfo(feedbackDetail?.createdByUserId!!)
                         }
                     }
+                    else -> {}
                 }
             }
         })
@@ -383,6 +385,7 @@ class TabFeedbackDetailFragment: Fragment() {
                             setRecyclerView()
                         }
                     }
+                    else -> {}
                 }
             }
         })

@@ -99,7 +99,7 @@ open class TabFeedbackDetailSheetFragment : Fragment(), OnItemCardRecyclerClick 
         }
         // With neither an activity nor an expense to show above, the sheet's peek height is set to
         // its full height.
-        if (parent?.getActivityDetail()?.activityModel == null && parent?.getActivityDetail()?.expenseModel == null){
+        if (parent?.activityDetail?.activityModel == null && parent?.activityDetail?.expenseModel == null){
             parent?.setPeekHeightEqualHeight()
         }
     }
@@ -169,7 +169,7 @@ open class TabFeedbackDetailSheetFragment : Fragment(), OnItemCardRecyclerClick 
         var data = result as? CardFeedbackDetailItem
         if (data != null) {
             val intent = Intent(context!!, ActivityFeedbackAnswer::class.java)
-            intent.putExtra("feedbackDetail", data.getFeedbackModel())
+            intent.putExtra("feedbackDetail", data.feedbackModel)
             // The request code identifies the answer screen's result.
             startActivityForResult(intent, INTENT_FEEDBACK_ANSWER)
         }
@@ -180,10 +180,10 @@ open class TabFeedbackDetailSheetFragment : Fragment(), OnItemCardRecyclerClick 
         // Setting the listener replaces any earlier one, so repeated calls do not stack listeners.
         nsvContainer?.setOnScrollChangeListener { v: NestedScrollView?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int ->
             if (scrollY == 0) {
-                val behavior = (this.activity as? ActivityDetailSheetActivity)?.getBottomSheetBehavior()
+                val behavior = (this.activity as? ActivityDetailSheetActivity)?.bottomSheetBehavior
                 if (behavior is LockableBottomSheetBehavior<*>) {
                     behavior.setLocked(false)
-                    behavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
+                    behavior.state = BottomSheetBehavior.STATE_COLLAPSED
                 }
             }
 
@@ -207,17 +207,17 @@ open class TabFeedbackDetailSheetFragment : Fragment(), OnItemCardRecyclerClick 
 
         }
 
-        rcvFeedbackAdapter.setItemList(lists)
+        rcvFeedbackAdapter.itemList = lists
 
         // initStateView attaches the adapter before it creates the new wrapper, so the new wrapper
         // is attached here.
         rcvFeedback?.adapter = stateRecyclerWrapperAdapter
         rcvFeedback?.layoutManager = LinearLayoutManager(context!!, LinearLayoutManager.VERTICAL, false)
-        rcvFeedbackAdapter.setOnCardFeedbackRecyclerClick(this)
+        rcvFeedbackAdapter.onCardFeedbackRecyclerClick = this
 
         // 100 shows the item list and 101 the empty-state view, chosen by whether any items were
         // converted.
-        if(rcvFeedbackAdapter.getItemList().any()){
+        if(rcvFeedbackAdapter.itemList.any()){
             stateRecyclerWrapperAdapter?.setCurrentView(100)
         }else{
             stateRecyclerWrapperAdapter?.setCurrentView(101)

@@ -140,7 +140,7 @@ open class TabFeedbackMyActivityFragment : Fragment(), OnRecyclerClickCallback<A
     }
 
     open fun checkUserPermission() {
-        if (!UserPermissionUtil.getInstance().hasPermission(AppEnumerator.UserPermissions.FEEDBACK_ADD.rawValue)) {
+        if (!UserPermissionUtil.instance.hasPermission(AppEnumerator.UserPermissions.FEEDBACK_ADD.rawValue)) {
             // INVISIBLE rather than GONE, so the button keeps its layout space.
             fabCreateFeedback?.visibility = View.INVISIBLE
         } else {
@@ -266,16 +266,16 @@ open class TabFeedbackMyActivityFragment : Fragment(), OnRecyclerClickCallback<A
         if (result is FeedbackLiteItem) {
             val intent = Intent(context, FeedbackDetailActivity::class.java)
             intent.putExtra("state", AppEnumerator.TabFeedbackDetailState.FEEDBACK_DETAIL)
-            intent.putExtra("feedbackId", result.getId())
+            intent.putExtra("feedbackId", result.id)
 
             val activityId = result.todoModel?.activityId
             // getId()!! throws if the item has no id.
-            invokeToActivityDetailSheetActivity(result.getId()!!, AppEnumerator.ActivityDetailType.FEEDBACK)
+            invokeToActivityDetailSheetActivity(result.id!!, AppEnumerator.ActivityDetailType.FEEDBACK)
 
         } else if (result is CardFeedbackTabItem) {
             val intent = Intent(context, CaseDetailActivity::class.java)
             intent.putExtra("state", AppEnumerator.TabFeedbackDetailState.FEEDBACK_DETAIL)
-            intent.putExtra("feedbackId", result.todo?.getId())
+            intent.putExtra("feedbackId", result.todo?.id)
             startActivityForResult(intent, 11)
         }
     }

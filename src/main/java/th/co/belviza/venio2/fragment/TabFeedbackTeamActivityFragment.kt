@@ -39,7 +39,7 @@ class TabFeedbackTeamActivityFragment : TabFeedbackMyActivityFragment() {
                         if (response.body() != null) {
                             // The list is replaced only when a body arrives, so a failed or empty
                             // response keeps the previous items on screen.
-                            this@TabFeedbackTeamActivityFragment.listOfFeedback = response.body()!!
+                            setListOfFeedback(response.body()!!)
 
                             setRecyclerView()
                         }
@@ -61,7 +61,7 @@ class TabFeedbackTeamActivityFragment : TabFeedbackMyActivityFragment() {
                 // The result is observed on the main thread, so setRecyclerView can touch views
                 // directly.
                 if (it != null) {
-                    this@TabFeedbackTeamActivityFragment.listOfFeedback = it
+                    setListOfFeedback(it)
 
                     setRecyclerView()
                 }
@@ -72,7 +72,7 @@ class TabFeedbackTeamActivityFragment : TabFeedbackMyActivityFragment() {
 
     override fun initial() {
         initStateView()
-        fabCreateFeedback?.visibility = View.INVISIBLE
+        getFabCreateFeedback()?.visibility = View.INVISIBLE
 
         if (arguments != null) {
             // The current value, null on the first run, is kept when the key is absent.

@@ -213,10 +213,10 @@ open class TabInventoryMyActivityFragment : Fragment() {
     }
 
     private fun setRecyclerView() {
-        rcvAdapter.setItemList(itemList)
+        rcvAdapter.itemList = itemList
         // The click listener is set again on every load. It opens the chosen request in infer
         // mode, and a null itemId throws.
-        rcvAdapter.setOnInventoryItemCardClicked(object : OnPassingDataBack<InventoryRequestItem> {
+        rcvAdapter.onInventoryItemCardClicked = (object : OnPassingDataBack<InventoryRequestItem> {
             override fun onCallback(position: Int, item: InventoryRequestItem) {
                 val inferInventory = Intent(
                     this@TabInventoryMyActivityFragment.context,

@@ -53,11 +53,11 @@ open class TabLocationTrackingMyActivityFragment : Fragment() {
     private var stateRecyclerWrapperAdapter : StateRecyclerWrapperAdapter? = null
 
     // Initials
-    private var memberId: String? = AppStorage.getUserInfo().getUserId()
+    private var memberId: String? = AppStorage.getUserInfo().userId
     private var memberDetail: UserInfoModel? = null
-    private var name: String? = AppStorage.getUserInfo().getFullname()
-    private var pictureUrl: String? = AppStorage.getUserInfo().getPictureUrl()
-    private val mContext = ApplicationContext.getInstance().getMContext()
+    private var name: String? = AppStorage.getUserInfo().fullname
+    private var pictureUrl: String? = AppStorage.getUserInfo().pictureUrl
+    private val mContext = ApplicationContext.getInstance().mContext
     private val rcvAdapter = MyActivityRecyclerAdapter()
 
     // Arrays

@@ -180,10 +180,10 @@ open class TabPlanCustomerDetailFragment: Fragment() {
 
     protected fun setRecyclerView() {
         val listData = listDataBuilder()
-        rcvAdapter.setItemList(listData)
+        rcvAdapter.itemList = listData
 
         rcvContainer?.layoutManager = LinearLayoutManager(context)
-        rcvAdapter.setOnRecyclerClickCallbacks(object : OnRecyclerClickCallback<Any> {
+        rcvAdapter.onRecyclerClickCallbacks = (object : OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(result: Any) {
                 recyclerCallbackHandle(result)
             }

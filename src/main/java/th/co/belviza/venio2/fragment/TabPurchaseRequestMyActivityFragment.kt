@@ -221,8 +221,8 @@ open class TabPurchaseRequestMyActivityFragment : Fragment() {
 
     private fun setRecyclerView() {
         rcvAdapter.apply {
-            setItemList(itemList)
-            setOnPurchaseRequestCardClicked(object :
+            itemList = itemList
+            onPurchaseRequestCardClicked = (object :
                 OnPassingDataBack<PurchaseRequestItem> {
                 override fun onCallback(position: Int, item: PurchaseRequestItem) {
                     Intent(context, CreateEditPurchaseRequestActivity::class.java).apply {

@@ -35,7 +35,7 @@ import th.co.belviza.venio2.util.toStringDateTime
  * The adapter is created once with the fragment, so its item list lasts across view re-creation
  * and is cleared on every reload.
  */
-class TabQuotationMyActivityFragment : Fragment() {
+open class TabQuotationMyActivityFragment : Fragment() {
 
     private var rcvData: RecyclerView? = null
     private var linEmpty: LinearLayout? = null
@@ -87,13 +87,13 @@ class TabQuotationMyActivityFragment : Fragment() {
      * A null user id is sent as an empty string. The spinner is stopped on both success and error;
      * on error the current list is left as is.
      */
-    fun callService() {
+    open fun callService() {
 
         val instance = ApiHelper.getInstance()
         instance.venioCallServiceList(
             instance.getNewClientVenio(true, requireContext()).getMyOrders(
                 currentUserId ?: ""
-            ), object : ApiHelper.CallBackList<OrderGroupByDateVenioModel>() {
+            ), object : ApiHelper.CallBackList<OrderGroupByDateVenioModel> {
                 override fun onSuccess(model: ArrayList<OrderGroupByDateVenioModel>) {
                     initModelRecyclerView(model)
                     srlContainer?.isRefreshing = false
@@ -159,7 +159,7 @@ class TabQuotationMyActivityFragment : Fragment() {
      * LinearLayout.VERTICAL is passed as the RecyclerView orientation, which lint flags.
      */
     @SuppressLint("WrongConstant")
-    fun initialView() {
+    open fun initialView() {
         rcvData?.layoutManager = LinearLayoutManager(rcvData?.context, LinearLayout.VERTICAL, false)
         rcvData?.adapter = itemQuotationAdapter
 

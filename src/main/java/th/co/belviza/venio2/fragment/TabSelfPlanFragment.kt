@@ -98,7 +98,7 @@ class TabSelfPlanFragment : Fragment(), OnCalendarDateSelectListener, OnRecycler
         srlContainer?.isRefreshing = true
         val call = getClientVenio(true).getNewAgendaViewPlanEmpeo(date.toStringDateTime(AppEnumerator.DateTimeStringFormat.FORMAT_4.rawValue), true)
 
-        callServiceListVenio(call, object : ConnectionCallBackList<AgendaViewNewModel>() {
+        call.callServiceListVenio(object : ConnectionCallBackList<AgendaViewNewModel>() {
             override fun onSuccess(model: ArrayList<AgendaViewNewModel>) {
                 listofAgendaPlan.value = model
                 listofAgendaPlan.postValue(model)
@@ -238,7 +238,7 @@ class TabSelfPlanFragment : Fragment(), OnCalendarDateSelectListener, OnRecycler
 
         // Reports the date of the first fully visible row, so the listener's calendar follows the
         // list as it scrolls.
-        baseItemEventsController?.setOnRecyclerScrolling(object : OnPassingDataBack<Int> {
+        baseItemEventsController?.onRecyclerScrolling = (object : OnPassingDataBack<Int> {
             override fun onCallback(position: Int) {
                 val layoutManager = rcvPlanList?.layoutManager as? LinearLayoutManager
 
@@ -276,7 +276,7 @@ class TabSelfPlanFragment : Fragment(), OnCalendarDateSelectListener, OnRecycler
     }
 
     private fun initial() {
-        (parent as? PlanFragment)?.setOnCalendarDateSelectedListener(this)
+        (parent as? PlanFragment)?.onCalendarDateSelectedListener = this
 
         // Pull to refresh
         srlContainer?.setColorSchemeResources(R.color.colorPrimary)
@@ -400,7 +400,7 @@ class TabSelfPlanFragment : Fragment(), OnCalendarDateSelectListener, OnRecycler
 
         baseItemEventsController?.init(activity!!, listOfBaseItem, rcvPlanList!!, planRecyclerAdapter!!, this)?.execute()
 
-        baseItemEventsController?.setOnRecyclerScrolling(object : OnPassingDataBack<Int> {
+        baseItemEventsController?.onRecyclerScrolling = (object : OnPassingDataBack<Int> {
             override fun onCallback(position: Int) {
                 println("")
                 var calendarDate: Date?
@@ -483,7 +483,7 @@ class TabSelfPlanFragment : Fragment(), OnCalendarDateSelectListener, OnRecycler
 
         baseItemEventsController?.init(requireActivity(), listOfBaseItem, rcvPlanList!!, planRecyclerAdapter!!, this)?.execute()
 
-        baseItemEventsController?.setOnRecyclerScrolling(object : OnPassingDataBack<Int> {
+        baseItemEventsController?.onRecyclerScrolling = (object : OnPassingDataBack<Int> {
             override fun onCallback(position: Int) {
                 println("")
                 val layoutManager = rcvPlanList?.layoutManager as? LinearLayoutManager
@@ -614,6 +614,7 @@ class TabSelfPlanFragment : Fragment(), OnCalendarDateSelectListener, OnRecycler
                                         }
                                     }
                                 }
+                                else -> {}
                             }
                         }
                     }
@@ -630,7 +631,7 @@ class TabSelfPlanFragment : Fragment(), OnCalendarDateSelectListener, OnRecycler
     private fun updateCustomerLocationService(customerToUpdate: CustomerModel?) {
         APIClient.getClient(true).create(APIInterface::class.java)
                 .editCustomer(customerToUpdate?.customerId
-                        ?: 0, customerToUpdate)
+                        ?: 0, customerToUpdate!!)
                 .enqueue(object : Callback<Void> {
                     override fun onResponse(call: Call<Void>, response: Response<Void>) {
                         if (response.isSuccessful) {
@@ -831,7 +832,7 @@ class TabSelfPlanFragment : Fragment(), OnCalendarDateSelectListener, OnRecycler
         srlContainer?.isRefreshing = true
         val call = getClientVenio(true).getNewAgendaViewPlanVenio(date.toStringDateTime(AppEnumerator.DateTimeStringFormat.FORMAT_4.rawValue), true)
 
-        callServiceListVenio(call, object : ConnectionCallBackList<AgendaViewNewModel>() {
+        call.callServiceListVenio(object : ConnectionCallBackList<AgendaViewNewModel>() {
             override fun onSuccess(model: ArrayList<AgendaViewNewModel>) {
                 try {
                     // An empty result, or no list view, leaves the current list as it is.

@@ -132,7 +132,7 @@ class TabServiceAgreementFragment : Fragment() {
                 layoutManager = FlexboxLayoutManager(requireContext(), FlexDirection.ROW)
                 adapter = viewModel.rcvServiceAgreementAdapter
                 isNestedScrollingEnabled = true
-                viewModel.rcvServiceAgreementAdapter.setOnRecyclerClickCallbacks(object :
+                viewModel.rcvServiceAgreementAdapter.onRecyclerClickCallbacks = (object :
                     OnRecyclerClickCallback<Any> {
                     override fun onRecyclerClickCallback(result: Any) {
                         if (result is ActivityServiceModel) {
@@ -212,7 +212,7 @@ class TabServiceAgreementFragment : Fragment() {
 
         // bindingView was set in onCreateView, so the binding exists before the view model is
         // attached here.
-        viewModel = obtainViewModel(this, TabServiceAgreementViewModel::class.java)
+        viewModel = obtainViewModel(TabServiceAgreementViewModel::class.java)
 
         bindingView.viewModel = viewModel
         init()

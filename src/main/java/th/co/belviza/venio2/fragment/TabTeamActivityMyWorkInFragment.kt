@@ -26,7 +26,7 @@ class TabTeamActivityMyWorkInFragment : TabActivityMyWorkInFragment() {
     override fun initial(saveInstanceState: Bundle?) {
         super.initial(saveInstanceState)
         // Hidden after the base setup so the base setup cannot show it again.
-        fabWorkIn?.visibility = View.GONE
+        getFabWorkIn()?.visibility = View.GONE
     }
 
     /**

@@ -56,8 +56,8 @@ class TabTeamDealMyActivityFragment : TabDealMyActivityFragment() {
                 rcvAdapter.notifyDataSetChanged()
                 // Edit and add rights come from the sale target summary and are null if its body
                 // is null.
-                enableEdit = saleTargetModel?.isEdit
-                enableAdd = saleTargetModel?.isAdd
+                isEnableEdit = saleTargetModel?.isEdit
+                isEnableAdd = saleTargetModel?.isAdd
             }, {
                 // On failure only the spinner stops, and the adapter keeps its previous items.
                 srlContainer?.isRefreshing = false

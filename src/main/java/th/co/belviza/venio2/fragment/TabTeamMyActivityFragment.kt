@@ -128,10 +128,10 @@ class TabTeamMyActivityFragment : Fragment() {
                     if (item is TeamProfilePictureItem)
                         // Case-insensitive substring match against the team name: "sal" matches
                         // "Sales Team". Teams are expected to have a name.
-                        item.teamName?.toLowerCase()?.contains(edtSearch?.text.toString().toLowerCase())!!
+                        item.teamName?.lowercase()?.contains(edtSearch?.text.toString().lowercase())!!
                     else
                         false
-                }
+                } as ArrayList<out BaseItem?>
             )
             rcvAdapter.notifyDataSetChanged()
         }
@@ -149,7 +149,7 @@ class TabTeamMyActivityFragment : Fragment() {
             // results again. Empty text matches every named team.
             override fun afterTextChanged(s: Editable?) {
                 rcvAdapter.setItemList(
-                    listDataBuilder().filter { item -> if (item is TeamProfilePictureItem) item.teamName?.toLowerCase()?.contains(edtSearch?.text.toString().toLowerCase())!! else false }
+                    listDataBuilder().filter { item -> if (item is TeamProfilePictureItem) item.teamName?.lowercase()?.contains(edtSearch?.text.toString().lowercase())!! else false } as ArrayList<out BaseItem?>
                 )
                 rcvAdapter.notifyDataSetChanged()
             }

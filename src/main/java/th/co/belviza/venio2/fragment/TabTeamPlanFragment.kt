@@ -123,8 +123,7 @@ class TabTeamPlanFragment : Fragment(), OnCalendarDateSelectListener, OnRecycler
         // The service receives the date as text in FORMAT_4.
         val requestDate = date.toStringDateTime(AppEnumerator.DateTimeStringFormat.FORMAT_4.rawValue)
 
-        callServiceListVenio(
-            getClientVenio(true).getNewAgendaViewPlanEmpeo (requestDate, false),
+        (getClientVenio(true).getNewAgendaViewPlanEmpeo (requestDate, false)).callServiceListVenio(
             object : ConnectionCallBackList<AgendaViewNewModel>() {
                 override fun onSuccess(model: ArrayList<AgendaViewNewModel>) {
                     listofAgendaPlan.value = model
@@ -150,8 +149,7 @@ class TabTeamPlanFragment : Fragment(), OnCalendarDateSelectListener, OnRecycler
 
         val requestDate = date.toStringDateTime(AppEnumerator.DateTimeStringFormat.FORMAT_4.rawValue)
 
-        callServiceListVenio(
-            getClientVenio(true).getNewAgendaViewPlanVenio (requestDate, false),
+        (getClientVenio(true).getNewAgendaViewPlanVenio (requestDate, false)).callServiceListVenio(
             object : ConnectionCallBackList<AgendaViewNewModel>() {
                 override fun onSuccess(model: ArrayList<AgendaViewNewModel>) {
                     listofAgendaPlan.value = model
@@ -171,7 +169,7 @@ class TabTeamPlanFragment : Fragment(), OnCalendarDateSelectListener, OnRecycler
 
     private fun getTeamPlan(date: Calendar) {
         val service = APIClient.getClient(true).create(APIInterface::class.java)
-        val requestBody: MutableMap<String, String?> = HashMap()
+        val requestBody: MutableMap<String, String> = HashMap()
         // The request sends the date as text under the "Date" key, using FORMAT_4 with PATTERN_8.
         requestBody["Date"] = date.toDateString(
             AppEnumerator.DateTimeStringFormat.FORMAT_4.rawValue,
@@ -255,7 +253,7 @@ class TabTeamPlanFragment : Fragment(), OnCalendarDateSelectListener, OnRecycler
             controller?.execute()
 
             // report the date of the first fully visible item while scrolling
-            baseItemEventsController.setOnRecyclerScrolling(object : OnPassingDataBack<Int> {
+            baseItemEventsController.onRecyclerScrolling = (object : OnPassingDataBack<Int> {
                 override fun onCallback(data: Int) {
                     // The safe cast gives null for any other layout manager, and then nothing is
                     // reported.
@@ -311,7 +309,7 @@ class TabTeamPlanFragment : Fragment(), OnCalendarDateSelectListener, OnRecycler
     }
 
     private fun initial() {
-        (if(parent is PlanFragment) (parent as PlanFragment) else null)?.setOnCalendarDateSelectedListener(this)
+        (if(parent is PlanFragment) (parent as PlanFragment) else null)?.onCalendarDateSelectedListener = this
         srlContainer?.setColorSchemeResources(R.color.colorPrimary)
         srlContainer?.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
@@ -514,7 +512,7 @@ class TabTeamPlanFragment : Fragment(), OnCalendarDateSelectListener, OnRecycler
         controller?.execute()
 
         // report the date of the first fully visible item while scrolling
-        baseItemEventsController.setOnRecyclerScrolling(object : OnPassingDataBack<Int> {
+        baseItemEventsController.onRecyclerScrolling = (object : OnPassingDataBack<Int> {
             override fun onCallback(data: Int) {
                 val layoutManager = rcvPlanList?.layoutManager as? LinearLayoutManager
                 if (layoutManager != null) {
@@ -577,7 +575,7 @@ class TabTeamPlanFragment : Fragment(), OnCalendarDateSelectListener, OnRecycler
         controller?.execute()
 
         // report the date of the first fully visible item while scrolling
-        baseItemEventsController.setOnRecyclerScrolling(object : OnPassingDataBack<Int> {
+        baseItemEventsController.onRecyclerScrolling = (object : OnPassingDataBack<Int> {
             override fun onCallback(data: Int) {
                 val layoutManager = rcvPlanList?.layoutManager as? LinearLayoutManager
                 if (layoutManager != null) {

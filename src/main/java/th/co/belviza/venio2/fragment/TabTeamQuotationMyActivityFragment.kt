@@ -5,8 +5,8 @@ import th.co.belviza.venio2.model.UserInfoModel
 class TabTeamQuotationMyActivityFragment : TabQuotationMyActivityFragment() {
     override fun callService() {
         arguments?.also {
-            currentUserId = it.getString("memberUserId")
-            currentUserInfo = it.getParcelable<UserInfoModel>("memberDetail")!!
+            setCurrentUserId(it.getString("memberUserId"))
+            setCurrentUserInfo(it.getParcelable<UserInfoModel>("memberDetail")!!)
         }
 
         // Arguments are applied first, so the parent request uses the member's id and detail.

@@ -155,7 +155,7 @@ class TabTimelineDetailFragment : Fragment() {
     //set recycler view
     private fun setRecyclerView() {
         rcvTimelineDetail?.isNestedScrollingEnabled = false
-        rcvAdapter.setItemList(listDataBuilder())
+        rcvAdapter.itemList = listDataBuilder()
         rcvTimelineDetail?.layoutManager = LinearLayoutManager(context)
         rcvTimelineDetail?.adapter = rcvAdapter
     }

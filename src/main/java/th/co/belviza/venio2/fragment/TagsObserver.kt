@@ -11,7 +11,7 @@ class TagsObserver<T>(private val viewModel: CreateDealViewModel, val fragment: 
     override fun onChanged(t: ArrayList<BaseItem>?) {
         // A null list is shown as empty, so the adapter never keeps items from the previous
         // update.
-        viewModel.rcvTagsAdapter.setItemList(t ?: arrayListOf())
+        viewModel.rcvTagsAdapter.itemList = t ?: arrayListOf()
         viewModel.rcvTagsAdapter.notifyDataSetChanged()
         // The caption and the list are hidden or shown together.
         if (t.isNullOrEmpty()) {

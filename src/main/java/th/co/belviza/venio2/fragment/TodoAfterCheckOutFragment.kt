@@ -139,7 +139,7 @@ class TodoAfterCheckOutFragment : Fragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         todoAfterCheckOutViewModel =
-            obtainViewModel(this,TodoAfterCheckOutViewModel::class.java)
+            this.obtainViewModel(TodoAfterCheckOutViewModel::class.java)
         initial()
         initViewModelObserver()
     }
@@ -384,7 +384,7 @@ class TodoAfterCheckOutFragment : Fragment() {
                         )
                     requireView().findViewById<RecyclerView>(R.id.recyclerViewNextStep).adapter =
                         todoAfterCheckOutNextStepAdapter
-                    todoAfterCheckOutNextStepAdapter.setOnCreatePlanButtonClicked(object :
+                    todoAfterCheckOutNextStepAdapter.onCreatePlanButtonClicked = (object :
                         OnRecyclerClickCallback<CheckSizeNextStepModel> {
                         override fun onRecyclerClickCallback(result: CheckSizeNextStepModel) {
                             when (result.nameNextStep) {
@@ -885,7 +885,7 @@ class TodoAfterCheckOutFragment : Fragment() {
             } else it
 
             todoAfterCheckOutAddContactAdapter = TodoAfterCheckOutAddContactAdapter()
-            todoAfterCheckOutAddContactAdapter.setItemList(ArrayList(profileList))
+            todoAfterCheckOutAddContactAdapter.itemList = ArrayList(profileList)
             this.requireView().findViewById<RecyclerView>(R.id.recyclerViewContactProfile)
                 .layoutManager =
                 LinearLayoutManager(
@@ -895,7 +895,7 @@ class TodoAfterCheckOutFragment : Fragment() {
                 )
             this.requireView().findViewById<RecyclerView>(R.id.recyclerViewContactProfile).adapter =
                 todoAfterCheckOutAddContactAdapter
-            todoAfterCheckOutAddContactAdapter.setOnProfileContactClicked(object :
+            todoAfterCheckOutAddContactAdapter.onProfileContactClicked = (object :
                 OnRecyclerClickCallback<UserContactProfileItem> {
                 // Request code 15 has no branch in onActivityResult. When this screen returns, the
                 // fetch in onResume redraws the row.
@@ -935,7 +935,7 @@ class TodoAfterCheckOutFragment : Fragment() {
             listNext.add(
                 CheckSizeNextStepModel(
                     nameNextStep = AppEnumerator.AfterCheckOutNextStep.APPOINTMENT.nextStepType,
-                    setupLayoutWidthAfterSelected = true
+                    statusShow = true
                 )
             )
         }
@@ -945,7 +945,7 @@ class TodoAfterCheckOutFragment : Fragment() {
                 listNext.add(
                     CheckSizeNextStepModel(
                         nameNextStep = AppEnumerator.AfterCheckOutNextStep.CREATE_DEAL.nextStepType,
-                        setupLayoutWidthAfterSelected = true
+                        statusShow = true
                     )
                 )
             }
@@ -954,7 +954,7 @@ class TodoAfterCheckOutFragment : Fragment() {
             listNext.add(
                 CheckSizeNextStepModel(
                     nameNextStep = AppEnumerator.AfterCheckOutNextStep.CREATE_CASE.nextStepType,
-                    setupLayoutWidthAfterSelected = true
+                    statusShow = true
                 )
             )
         }
@@ -963,7 +963,7 @@ class TodoAfterCheckOutFragment : Fragment() {
                 listNext.add(
                     CheckSizeNextStepModel(
                         nameNextStep = AppEnumerator.AfterCheckOutNextStep.CREATE_QUOTATION.nextStepType,
-                        setupLayoutWidthAfterSelected = true
+                        statusShow = true
                     )
                 )
             }
@@ -972,7 +972,7 @@ class TodoAfterCheckOutFragment : Fragment() {
             listNext.add(
                 CheckSizeNextStepModel(
                     nameNextStep = AppEnumerator.AfterCheckOutNextStep.CREATE_EXPENSE.nextStepType,
-                    setupLayoutWidthAfterSelected = true
+                    statusShow = true
                 )
             )
         }

@@ -93,6 +93,8 @@ import th.co.belviza.venio2.adapter.model.CardWaitingApproveItem
 import th.co.belviza.venio2.adapter.model.CardWaitingApproveLeaveDetailItem
 import th.co.belviza.venio2.adapter.model.CardWaitingApproveMemoItem
 import th.co.belviza.venio2.adapter.model.CardWaitingApproveQuotationItem
+import th.co.belviza.venio2.adapter.model.CardWaitingApproveShiftDetailItem
+import th.co.belviza.venio2.adapter.model.CardWaitingApproveDocumentDetailItem
 import th.co.belviza.venio2.adapter.model.CardWaitingPendingDealsItem
 import th.co.belviza.venio2.adapter.model.CardWaitingUpComingItem
 import th.co.belviza.venio2.adapter.model.CardWorkOutItem
@@ -209,7 +211,7 @@ class TodoFragment : Fragment(), OnTodoRecyclerCallback<Any>, OnPassingDataBack<
 
                             // Besides the refresh, this event also saves the location, using
                             // dialogProgressUpdate as the progress dialog.
-                            finishAndUpdateLocation(this@TodoFragment, null,
+                            this@TodoFragment.finishAndUpdateLocation(null,
                                     addressModel,
                                     customerModel,
                                     null, null,
@@ -419,45 +421,45 @@ var leaveIdModel = ArrayList<LeaveCategoryIdModel>()
 
         // Every request is built and chained even when its id list is empty. An empty category
         // still costs one round trip and can still fail the whole chain.
-        val re1 = apii.rxApprovePlan(body = reqApprovePlan)
-        val re2 = apii.rxApproveExpense(body = reqApproveExpense)
-        val re3 = apii.rxCreateInventoryApprove(body = reqApproveInventory)
-        val re4 = apii.rxApprovePurchaseRequest(body = reqApprovePurchase)
-        val re5 = apii.rxAcceptPlan(body = reqApproveAcceptplan)
-        val re6 = apii.rxApproveMemo(body = reqApproveMemo)
+        val re1 = apii.rxApprovePlan(model = reqApprovePlan)
+        val re2 = apii.rxApproveExpense(model = reqApproveExpense)
+        val re3 = apii.rxCreateInventoryApprove(model = reqApproveInventory)
+        val re4 = apii.rxApprovePurchaseRequest(model = reqApprovePurchase)
+        val re5 = apii.rxAcceptPlan(model = reqApproveAcceptplan)
+        val re6 = apii.rxApproveMemo(model = reqApproveMemo)
 
         // Quotations go through a different client from plan, expense, inventory, purchase, invite
         // and memo, which all share apii.
         val re7 = APIClient.rxGetNewClient(true, true).create(APIInterface::class.java)
-                .rxApproveQuotation(body = reqApproveQuotation)
+                .rxApproveQuotation(model = reqApproveQuotation)
         // Leave, OT, endorse, outside and exchange all use rxApproveLeaveRequest with their ids in
         // leaveRequestId. Only the list decides which kind is approved.
         reqApproveLeave.processActionId = AppEnumerator.StatusProcessId.APPROVE.id
         val re8 = APIClient.rxGetClientEmpeo(true).create(APIInterface::class.java)
-                .rxApproveLeaveRequest(body = reqApproveLeave)
+                .rxApproveLeaveRequest(model = reqApproveLeave)
         reqApproveOT.processActionId = AppEnumerator.StatusProcessId.APPROVE.id
         val re9 = APIClient.rxGetClientEmpeo(true).create(APIInterface::class.java)
-                .rxApproveLeaveRequest(body = reqApproveOT)
+                .rxApproveLeaveRequest(model = reqApproveOT)
 
         reqApproveEndorse.processActionId = AppEnumerator.StatusProcessId.APPROVE.id
         val re10 = APIClient.rxGetClientEmpeo(true).create(APIInterface::class.java)
-                .rxApproveLeaveRequest(body = reqApproveEndorse)
+                .rxApproveLeaveRequest(model = reqApproveEndorse)
 
         reqApproveOutside.processActionId = AppEnumerator.StatusProcessId.APPROVE.id
         val re11 = APIClient.rxGetClientEmpeo(true).create(APIInterface::class.java)
-                .rxApproveLeaveRequest(body = reqApproveOutside)
+                .rxApproveLeaveRequest(model = reqApproveOutside)
 
         reqApproveExchange.processActionId = AppEnumerator.StatusProcessId.APPROVE.id
         val re12 = APIClient.rxGetClientEmpeo(true).create(APIInterface::class.java)
-                .rxApproveLeaveRequest(body = reqApproveExchange)
+                .rxApproveLeaveRequest(model = reqApproveExchange)
 
         reqApproveDocument.processActionId = AppEnumerator.StatusProcessId.APPROVE.id
         val re13 = APIClient.rxGetClientEmpeo(true).create(APIInterface::class.java)
-                .rxApproveDocumentRequest(body = reqApproveDocument)
+                .rxApproveDocumentRequest(model = reqApproveDocument)
 
         reqApproveShift.processActionId = AppEnumerator.StatusProcessId.APPROVE.id
         val re14 = APIClient.rxGetClientEmpeo(true).create(APIInterface::class.java)
-                .rxApproveShiftRequest(body = reqApproveShift)
+                .rxApproveShiftRequest(model = reqApproveShift)
 
         // Requests run one after another; the shift request goes before the document request
         re1.flatMap { re2 }
@@ -526,7 +528,7 @@ var leaveIdModel = ArrayList<LeaveCategoryIdModel>()
         // On a network failure or a non-success response, the later lists are never sent and only
         // the dialog is dismissed. Expenses already approved stay approved and the list is not
         // reloaded.
-        apii.approveExpense(body = reqModel).enqueue(object : Callback<Void> {
+        apii.approveExpense(model = reqModel).enqueue(object : Callback<Void> {
             override fun onFailure(call: Call<Void>?, t: Throwable?) {
                 call?.cancel()
                 dialogProgress?.dismiss()
@@ -563,7 +565,7 @@ var leaveIdModel = ArrayList<LeaveCategoryIdModel>()
         val reqModel = ApproveCancelModel()
         reqModel.ids = listOfIdsInventory
 
-        apii.createInventoryApprove(body = reqModel).enqueue(object : Callback<Void> {
+        apii.createInventoryApprove(model = reqModel).enqueue(object : Callback<Void> {
             override fun onFailure(call: Call<Void>?, t: Throwable?) {
                 call?.cancel()
                 dialogProgress?.dismiss()
@@ -593,7 +595,7 @@ var leaveIdModel = ArrayList<LeaveCategoryIdModel>()
         val reqModel = ApproveCancelModel()
         reqModel.ids = listOfIdsInvite
 
-        apii.acceptPlan(body = reqModel).enqueue(object : Callback<Void> {
+        apii.acceptPlan(model = reqModel).enqueue(object : Callback<Void> {
             override fun onFailure(call: Call<Void>, t: Throwable) {
                 dialogProgress?.dismiss()
                 call.cancel()
@@ -622,7 +624,7 @@ var leaveIdModel = ArrayList<LeaveCategoryIdModel>()
         val reqModel = ApproveCancelModel()
         reqModel.ids = listOfIdsPurchase
 
-        apii.approvePurchaseRequest(body = reqModel).enqueue(object : Callback<Void> {
+        apii.approvePurchaseRequest(model = reqModel).enqueue(object : Callback<Void> {
             override fun onFailure(call: Call<Void>, t: Throwable) {
                 call.cancel()
                 dialogProgress?.dismiss()
@@ -830,28 +832,28 @@ var leaveIdModel = ArrayList<LeaveCategoryIdModel>()
             }
             is InventoryRequestItem -> {
                 val intent = Intent(context, CreateInventoryActivity::class.java)
-                intent.putExtra(CreateInventoryActivity.IntentVariable.STATE.getValue(), CreateInventoryActivity.State.INFER_INVENTORY.getValue())
-                intent.putExtra(CreateInventoryActivity.IntentVariable.INVENTORY_ID.getValue(), result.id)
+                intent.putExtra(CreateInventoryActivity.IntentVariable.STATE.value, CreateInventoryActivity.State.INFER_INVENTORY.value)
+                intent.putExtra(CreateInventoryActivity.IntentVariable.INVENTORY_ID.value, result.id)
                 // Started for a result, so the answer comes back under inventoryPreviewRequest.
                 // The quotation and leave branches use context.startActivity and return no result.
                 startActivityForResult(intent, inventoryPreviewRequest)
             }
             is PurchaseRequestItem -> {
                 val intent = Intent(context, CreateEditPurchaseRequestActivity::class.java)
-                intent.putExtra(CreateEditPurchaseRequestActivity.IntentVariable.STATE.getValue(), CreateEditPurchaseRequestActivity.State.INFER.getValue())
-                intent.putExtra(CreateEditPurchaseRequestActivity.IntentVariable.PURCHASE_REQUISITION_ID.getValue(), result.id)
+                intent.putExtra(CreateEditPurchaseRequestActivity.IntentVariable.STATE.value, CreateEditPurchaseRequestActivity.State.INFER.value)
+                intent.putExtra(CreateEditPurchaseRequestActivity.IntentVariable.PURCHASE_REQUISITION_ID.value, result.id)
                 startActivityForResult(intent, purchasePreviewRequest)
             }
             is CardPurchaseItem->{
                 val intent = Intent(context, CreateEditPurchaseRequestActivity::class.java)
-                intent.putExtra(CreateEditPurchaseRequestActivity.IntentVariable.STATE.getValue(), CreateEditPurchaseRequestActivity.State.INFER.getValue())
-                intent.putExtra(CreateEditPurchaseRequestActivity.IntentVariable.PURCHASE_REQUISITION_ID.getValue(), result.todoModel?.id)
+                intent.putExtra(CreateEditPurchaseRequestActivity.IntentVariable.STATE.value, CreateEditPurchaseRequestActivity.State.INFER.value)
+                intent.putExtra(CreateEditPurchaseRequestActivity.IntentVariable.PURCHASE_REQUISITION_ID.value, result.todoModel?.id)
                 startActivityForResult(intent, purchasePreviewRequest)
             }
             is CardInventoryItem ->{
                 val intent = Intent(context, CreateInventoryActivity::class.java)
-                intent.putExtra(CreateInventoryActivity.IntentVariable.STATE.getValue(), CreateInventoryActivity.State.INFER_INVENTORY.getValue())
-                intent.putExtra(CreateInventoryActivity.IntentVariable.INVENTORY_ID.getValue(), result.todoModel?.id)
+                intent.putExtra(CreateInventoryActivity.IntentVariable.STATE.value, CreateInventoryActivity.State.INFER_INVENTORY.value)
+                intent.putExtra(CreateInventoryActivity.IntentVariable.INVENTORY_ID.value, result.todoModel?.id)
                 startActivityForResult(intent, inventoryPreviewRequest)
             }
             is CardExpenseItem -> {
@@ -859,7 +861,7 @@ var leaveIdModel = ArrayList<LeaveCategoryIdModel>()
                 // expens and isExpense.
                 val isExpense =(result.todoModel?.activityId != null)
                 val id = (result.todoModel?.expenseId)
-                invokeToActivityDetailSheetActivity(id!!, AppEnumerator.ActivityDetailType.EXPENSE, expens = isExpense, lastTab = true, isExpense = isExpense)
+                invokeToActivityDetailSheetActivity(id!!, AppEnumerator.ActivityDetailType.EXPENSE, isAllowShowExpense = isExpense)
             }
             is TeamActivityAppointmentItem -> invokeToActivityDetailSheetActivity(result.todoModel?.id!!, AppEnumerator.ActivityDetailType.WAITING_ACCEPT)
             is CardWaitingApproveQuotationItem -> {
@@ -893,7 +895,7 @@ var leaveIdModel = ArrayList<LeaveCategoryIdModel>()
     private fun invokeToActivityDetailActivity(item: TodoModel) {
         // Opens the last tab in expense mode; a null id is sent as 0.
         invokeToActivityDetailSheetActivity(item.id
-                ?: 0, AppEnumerator.ActivityDetailType.ACTIVITY, expens = true, lastTab = true, isExpense = true)
+                ?: 0, AppEnumerator.ActivityDetailType.ACTIVITY, isAllowShowExpense = true)
     }
 
     private fun invokeToActivityUpcoming(todoModel: TodoModel?) {
@@ -1030,7 +1032,7 @@ var leaveIdModel = ArrayList<LeaveCategoryIdModel>()
         if (linActionButton?.isShown == true) actionButtonHandler()
     }
 
-    private fun rejectAll(
+    internal fun rejectAll(
         reason: String,
         listOfIdsPlan: ArrayList<Long>,
         listOfIdsExpense: ArrayList<Long>,
@@ -1194,6 +1196,47 @@ var leaveIdModel = ArrayList<LeaveCategoryIdModel>()
         // together with the fragment's other subscriptions.
         listOfDisposable.add(execAll)
     }
+
+    /** The todo behind a selected card; cards of other kinds carry none. */
+    private fun selectedTodoModel(item: BaseItem): TodoModel? = when (item) {
+        is TeamActivityAppointmentItem -> item.todoModel
+        is CardWaitingApproveItem -> item.todoModel
+        is CardInventoryItem -> item.todoModel
+        is CardPurchaseItem -> item.todoModel
+        is CardWaitingApproveMemoItem -> item.todoModel
+        is CardWaitingApproveQuotationItem -> item.todoModel
+        is CardWaitingApproveLeaveDetailItem -> item.todoModel
+        is CardWaitingApproveShiftDetailItem -> item.todoModel
+        is CardWaitingApproveDocumentDetailItem -> item.todoModel
+        else -> null
+    }
+
+    private fun selectedIds(vararg types: AppEnumerator.TodoType): ArrayList<Long> =
+        ArrayList(listOfSelectedItem.mapNotNull { item ->
+            selectedTodoModel(item)?.takeIf { model -> types.any { it.rawValue == model.todoType } }?.id
+        })
+
+    private fun selectedRequestIds(type: AppEnumerator.TodoType): ArrayList<Int> =
+        ArrayList(selectedIds(type).map { it.toInt() })
+
+    /** The ids of the selected cards, split by the kind of approval each needs. */
+    private val callBackApproveRejectListener = object {
+        fun listOfIdsPlan() = selectedIds(AppEnumerator.TodoType.PENDING_APPROVE_PLAN, AppEnumerator.TodoType.PENDING_APPROVE_REVISE_PLAN)
+        fun listOfIdsExpense() = selectedIds(AppEnumerator.TodoType.PENDING_APPROVE_EXPENSE)
+        fun listOfIdsInventory() = selectedIds(AppEnumerator.TodoType.PENDING_INVENTORY)
+        fun listOfIdsPurchase() = selectedIds(AppEnumerator.TodoType.PENDING_PURCHASE)
+        fun listOfIdsInvite() = selectedIds(AppEnumerator.TodoType.PENDING_INVITE)
+        fun listOfIdsMemo() = selectedIds(AppEnumerator.TodoType.PENDING_WAITING_APPROVE_MEMO)
+        fun listOfIdsQuotation() = selectedIds(AppEnumerator.TodoType.PENDING_WAITING_APPROVE_QUOTATION)
+        fun listOfShift() = selectedRequestIds(AppEnumerator.TodoType.PENDING_WAITING_APPROVE_SHIFT_DETAIL)
+        fun listOfDocument() = selectedRequestIds(AppEnumerator.TodoType.PENDING_WAITING_APPROVE_DOCUMENT)
+    }
+
+    private val listOfLeave get() = selectedRequestIds(AppEnumerator.TodoType.PENDING_WAITING_APPROVE_LEAVE_DETAIL)
+    private val listOfOT get() = selectedRequestIds(AppEnumerator.TodoType.PENDING_WAITING_APPROVE_OVERTIME_DETAIL)
+    private val listOfEndorse get() = selectedRequestIds(AppEnumerator.TodoType.PENDING_WAITING_APPROVE_ENDORSE_DETAIL)
+    private val listOfOutSide get() = selectedRequestIds(AppEnumerator.TodoType.PENDING_WAITING_APPROVE_OUTSIDE_DETAIL)
+    private val listOfExchange get() = selectedRequestIds(AppEnumerator.TodoType.PENDING_WAITING_APPROVE_EXCHANGE_DETAIL)
 
     private fun rejectButtonClicked() {
         // Each click creates a new LeaveListTabFragment. The reject chain starts only when that
@@ -1408,18 +1451,18 @@ var leaveIdModel = ArrayList<LeaveCategoryIdModel>()
                 stateRecyclerWrapperAdapter,
                 this
             ).execute()
-            todoItemEventsController.setOnTodoRecyclerAcceptClick(this)
-            todoItemEventsController.setOnTodoRecyclerDeclineClick(this)
-            todoItemEventsController.setOnTodoRecyclerCheckInClicked(this)
-            todoItemEventsController.setOnTodoRecyclerCheckOutClicked(this)
-            todoItemEventsController.setOnTodoRecyclerDetailClicked(this)
-            todoItemEventsController.setOnTodoNavigationOverdue(this)
-            todoItemEventsController.setOnTodoNavigationUpcoming(this)
-            todoRecyclerAdapter.setOnTodoDetailCardWaitingApproveMemoClick(
+            todoItemEventsController.onTodoRecyclerAcceptClick = this
+            todoItemEventsController.onTodoRecyclerDeclineClick = this
+            todoItemEventsController.onTodoRecyclerCheckInClicked = this as OnPassingDataBack<BaseItem>
+            todoItemEventsController.onTodoRecyclerCheckOutClicked = this as OnPassingDataBack<BaseItem>
+            todoItemEventsController.onTodoRecyclerDetailClicked = this as OnPassingDataBack<BaseItem>
+            todoItemEventsController.onTodoNavigationOverdue = this
+            todoItemEventsController.onTodoNavigationUpcoming = this
+            todoRecyclerAdapter.onTodoDetailCardWaitingApproveMemoClick = (
                 object : OnRecyclerClickCallback<BaseItem> { override fun onRecyclerClickCallback(result: BaseItem) = onDetailCallback(result) }
             )
 
-            todoRecyclerAdapter.setOnSingleButtonClicked(object :
+            todoRecyclerAdapter.onSingleButtonClicked = (object :
                 OnRecyclerClickCallback<BaseItem> {
                 override fun onRecyclerClickCallback(result: BaseItem) {
                     // Looks the item up in the current listOfConversation. If no id matches, the
@@ -1450,7 +1493,7 @@ var leaveIdModel = ArrayList<LeaveCategoryIdModel>()
                 }
             })
 
-            todoRecyclerAdapter.setOnTodoDealPendingClick(object : OnRecyclerClickCallback<BaseItem> {
+            todoRecyclerAdapter.onTodoDealPendingClick = (object : OnRecyclerClickCallback<BaseItem> {
                 override fun onRecyclerClickCallback(result: BaseItem) {
                     startActivity(Intent(requireContext(), SearchListItemActivity::class.java).apply {
                         putExtra("type", SearchListItemActivity.Type.DEAL)
@@ -1766,7 +1809,7 @@ var leaveIdModel = ArrayList<LeaveCategoryIdModel>()
      */
     fun clearList() {
         isFirstTime = true
-        todoRecyclerAdapter.getItemList().clear()
+        todoRecyclerAdapter.itemList.clear()
         todoRecyclerAdapter.notifyDataSetChanged()
 
         listOfWorkOut.clear()
@@ -1967,7 +2010,7 @@ var leaveIdModel = ArrayList<LeaveCategoryIdModel>()
     fun getPendingReport() {
         val apiInterface = APIClient.getClient(true).create(APIInterface::class.java)
 
-        val call = apiInterface.todos
+        val call = apiInterface.getTodos()
         call.enqueue(object : Callback<MapVenioModel<TodoListModel>> {
             override fun onFailure(
                 call: Call<MapVenioModel<TodoListModel>>,
@@ -1991,7 +2034,7 @@ var leaveIdModel = ArrayList<LeaveCategoryIdModel>()
                 } else {
                     // The dialog takes the HTTP status code. requireContext() throws if the
                     // fragment has been detached before the response arrives.
-                    ResponseWarningDialogHelper.getInstance().initDialogWarning(requireContext(), response.code())
+                    ResponseWarningDialogHelper.instance.initDialogWarning(requireContext(), response.code())
                 }
 
 
@@ -2182,7 +2225,7 @@ var leaveIdModel = ArrayList<LeaveCategoryIdModel>()
                                 location = getAddressName(getAddress(currentLocation.latitude, currentLocation.longitude))
                                 // Without the preference, radius is null and the comparison below
                                 // uses Int.MAX_VALUE, so the prompt never appears.
-                                val radius = AppStorage.userInfo.getPreferences()?.get(AppEnumerator.Preference.UPDATE_LOCATION_AUTOMATICALLY_RADIOUS.textId)?.toInt()
+                                val radius = AppStorage.userInfo.preferences?.get(AppEnumerator.Preference.UPDATE_LOCATION_AUTOMATICALLY_RADIOUS.textId)?.toInt()
                                 val locSelected = Location(customerModel.locationName)
                                 locSelected.latitude = customerModel.latitude ?: 0.0
                                 locSelected.longitude = customerModel.longitude ?: 0.0
@@ -2443,13 +2486,13 @@ var leaveIdModel = ArrayList<LeaveCategoryIdModel>()
     override fun onNavigationOverdue() {
         super.onNavigationOverdue()
 
-        toast(requireActivity(), "onNavigationOverdue")
+        requireActivity().toast("onNavigationOverdue")
     }
 
     override fun onNavigationUpcoming() {
         super.onNavigationUpcoming()
 
-        toast(requireActivity(), "onNavigationUpcoming")
+        requireActivity().toast("onNavigationUpcoming")
     }
 
     override fun onTodoImageProfileClick(result: Any) {

@@ -124,7 +124,7 @@ open class TrainingExpenseFragment : FuelExpenseFragment() {
      * delete.
      */
     open fun createListDataForListDialog(): ArrayList<BaseItem> {
-        val listCheckListChoices = arrayListOf<CheckListChoicesItem?>()
+        val listCheckListChoices = arrayListOf<CheckListChoicesItem>()
         for (d in listOfExpenseDetail) {
             if (d.title != null) {
                 listCheckListChoices.add(
@@ -166,8 +166,8 @@ open class TrainingExpenseFragment : FuelExpenseFragment() {
                 recycler.setRecyclerView(
                     context = requireContext(),
                     adapter = adapter,
-                    checkListChoices = listOfCheckListChoices,
-                    onRecyclerItemClick = onRecyclerItemClick
+                    itemList = listOfCheckListChoices,
+                    callback = onRecyclerItemClick
                 )
 
                 val dialogHelper = MaterialDialogHelper.getInstance()
@@ -187,7 +187,7 @@ open class TrainingExpenseFragment : FuelExpenseFragment() {
                         true -> {
                             listData.clear()
                             initListData()
-                            adapter().notifyDataSetChanged()
+                            adapter.notifyDataSetChanged()
                         }
                         false -> {
                             val expenseModelString = Gson().toJson(arrayListOf<ExpenseDetailModel>())
@@ -209,9 +209,9 @@ open class TrainingExpenseFragment : FuelExpenseFragment() {
                 dialogSelectExpense = dialogHelper.dialogCheckListBuilder(
                     context = requireContext(),
                     customRecyclerCheckList = recycler,
-                    titleResId = R.string.dialog_selectexpense_text,
-                    positiveTextResId = R.string.dialog_select_button,
-                    negativeTextResId = R.string.dialog_cancel_button
+                    titleResInt = R.string.dialog_selectexpense_text,
+                    positiveTextResInt = R.string.dialog_select_button,
+                    negativeTextResInt = R.string.dialog_cancel_button
                 ).onPositive(onPositive)
                     .onNegative(onNegative)
                     .buildFontSize()
@@ -391,7 +391,7 @@ open class TrainingExpenseFragment : FuelExpenseFragment() {
                 val listOfValidate = arrayListOf<Boolean>().apply {
                     listOfExpenseDetail.forEach {
                         val validate =
-                            ValidationHelper(validateDataListBuilder(it)).validate(editTextFocus = false)
+                            ValidationHelper(validateDataListBuilder(it)).validate(false)
                         val reduceValidate = validate.all { it -> it }
                         add(reduceValidate)
                     }
@@ -426,11 +426,11 @@ open class TrainingExpenseFragment : FuelExpenseFragment() {
                         }
                         // Both new rows go in ahead of the final row, the submit button, with the
                         // header placed before its input row.
-                        adapter().insert(
+                        adapter.insert(
                             listData.size - 1,
                             ItemConverter.createExpenseHeader(getHeaderExpenseTiTle(countOfListExpense + 1))
                         )
-                        adapter().insert(
+                        adapter.insert(
                             listData.size - 1,
                             itemInputStyleBuilder(
                                 listOfExpenseDetail[listOfExpenseDetail.size - 1],
@@ -441,16 +441,17 @@ open class TrainingExpenseFragment : FuelExpenseFragment() {
                         // only row 0 is redrawn.
                         when (listOfExpenseDetail.size == 3) {
                             true -> {
-                                (adapter().itemList[0] as? CreateExpenseHeaderItem)?.let { item ->
-                                    item.addable = false
+                                (adapter.itemList[0] as? CreateExpenseHeaderItem)?.let { item ->
+                                    item.isAddable = false
                                 }
-                                adapter().notifyItemChanged(0)
+                                adapter.notifyItemChanged(0)
                             }
                             false -> {
 
                             }
                         }
                     }
+                    else -> {}
                 }
             }
         }
@@ -503,6 +504,7 @@ open class TrainingExpenseFragment : FuelExpenseFragment() {
                     true -> {
                         activityId.toString()
                     }
+                    else -> {}
                 }
             }
             false -> {

@@ -15,7 +15,7 @@ import th.co.belviza.venio2.model.ExpenseDetailModel
 class TravellingExpenseFragment : FuelExpenseFragment() {
 
     init {
-        setHeaderToolbar(R.string.travellingexpensefragment_travelling_toolbar_header)
+        headerToolbar = R.string.travellingexpensefragment_travelling_toolbar_header
         headerTitleResInt = R.string.travellingexpensefragment_travelling_text
         title1ResInt = R.string.travellingexpensefragment_taxi_text
         title2ResInt = R.string.travellingexpensefragment_tollway_text
@@ -66,7 +66,7 @@ class TravellingExpenseFragment : FuelExpenseFragment() {
                         // updateExpenseService.
                         activityId == -1L -> {
                             if (expenseId != -1L) {
-                                updateExpenseById(expenseId)
+                                updateExpenseService(expenseId)
                             } else {
                                 addExpenseService()
                             }

@@ -34,6 +34,10 @@ class DialogGlobal {
          * concurrent first calls share one instance.
          */
         val instance: DialogGlobal by lazy { Holder.INSTANCE }
+
+        /** The Java-style accessor that callers use. */
+        @JvmName("instanceOf")
+        fun getInstance() = instance
     }
 
     private object Holder {
@@ -42,20 +46,20 @@ class DialogGlobal {
 
     fun dialogError(context: Context, content: String? = null): MaterialDialog {
         // A null content falls back to the cannot-connect-with-server message.
-        return buildFontSize(if (content == null)
+        return (if (content == null)
             MaterialDialogHelper.instance.dialogErrorBuilder(context, R.string.dialog_somethingwrong_text, R.string.dialog_cannotconectwithserver_content)
         else {
             MaterialDialogHelper.instance.dialogErrorBuilder(context, R.string.dialog_somethingwrong_text, content)
-        })
+        }).buildFontSize()
     }
 
     /**
      * A null responseCode is printed as an empty string after the generic message.
      */
     fun dialogError(context: Context, responseCode: Int?): MaterialDialog {
-        return buildFontSize(MaterialDialogHelper.instance.dialogErrorBuilder(context,
+        return (MaterialDialogHelper.instance.dialogErrorBuilder(context,
                 R.string.dialog_somethingwrong_text, "${ItemConverter.getString(R.string.dialog_somethingwrong_content)} ${responseCode
-                        ?: ""} }"))
+                        ?: ""} }")).buildFontSize()
     }
 
     /**
@@ -63,14 +67,14 @@ class DialogGlobal {
      * "-".
      */
     fun debug(context: Context, displayString: String?) {
-        buildFontSize(MaterialDialogHelper.instance.dialogErrorBuilder(context,
+        (MaterialDialogHelper.instance.dialogErrorBuilder(context,
                 R.string.empty, displayString
-                ?: "-")).show()
+                ?: "-")).buildFontSize().show()
     }
 
     fun chooseTypeOfFileAttachment(context: Context, customSelectAttachmentFile: CustomSelectAttachmentFile): MaterialDialog {
-        return buildFontSize(MaterialDialogHelper.instance.dialogCustomSelectFileBuilder(context,
-                customSelectAttachmentFile, R.string.dialog_feedbackanswer_header_ask_for_select_file_attachment_text, cancel))
+        return (MaterialDialogHelper.instance.dialogCustomSelectFileBuilder(context,
+                customSelectAttachmentFile, R.string.dialog_feedbackanswer_header_ask_for_select_file_attachment_text, cancel)).buildFontSize()
     }
 
     fun decisionRemoveImage(context: Context, onPositiveListener: MaterialDialog.SingleButtonCallback,
@@ -85,7 +89,7 @@ class DialogGlobal {
                 .iconRes(R.drawable.ic_information_48dp)
         // Every dialog goes through buildFontSize before it is returned. None is shown, so callers
         // must call show().
-        return buildFontSize(decisionRemoveImage)
+        return decisionRemoveImage.buildFontSize()
     }
 
     fun decisionRemoveOrPreviewImage(context: Context, onPositiveListener: MaterialDialog.SingleButtonCallback,
@@ -98,12 +102,12 @@ class DialogGlobal {
                 .negativeColor(ContextCompat.getColor(mContext!!, R.color.soft_red))
                 .onNegative(onNegativeListener)
                 .iconRes(R.drawable.ic_information_48dp)
-        return buildFontSize(decisionRemoveImage)
+        return decisionRemoveImage.buildFontSize()
     }
 
     fun dialogNotifyFileRestriction(context: Context): MaterialDialog {
-        return buildFontSize(MaterialDialogHelper.instance.dialogNotifyBuilder(context,
-                R.string.empty, R.string.dialog_file_too_large))
+        return (MaterialDialogHelper.instance.dialogNotifyBuilder(context,
+                R.string.empty, R.string.dialog_file_too_large)).buildFontSize()
     }
 
     /**
@@ -118,7 +122,7 @@ class DialogGlobal {
                 .onPositive(onPositiveListener)
                 .onNegative(onNegativeListener)
                 .iconRes(R.drawable.ic_information_48dp)
-        return buildFontSize(dialogDeleteExpense)
+        return dialogDeleteExpense.buildFontSize()
     }
 
     //CheckInNotFoundCurrentLocation
@@ -132,7 +136,7 @@ class DialogGlobal {
                 .onPositive(onPositiveListener)
                 .onNegative(onNegativeListener)
                 .iconRes(R.drawable.ic_information_48dp)
-        return buildFontSize(dialogDeleteExpense)
+        return dialogDeleteExpense.buildFontSize()
     }
 
     //dialogDelete
@@ -145,7 +149,7 @@ class DialogGlobal {
                 .onPositive(onPositiveListener)
                 .onNegative(onNegativeListener)
                 .iconRes(R.drawable.ic_information_48dp)
-        return buildFontSize(dialogDeleteExpense)
+        return dialogDeleteExpense.buildFontSize()
     }
 
     fun dialogUpdateCustomerLocation(context: Context, address: String, customerName: String): MaterialDialog {
@@ -153,13 +157,13 @@ class DialogGlobal {
         // The address becomes the body.
         val title = "${mContext!!.getString(R.string.dialog_update_your_location_to)} $customerName"
         // Positive updates the customer's location and negative keeps it.
-        return buildFontSize(MaterialDialogHelper.instance.dialogDecisionBuilder(context, title, address,
-                R.string.dialog_update_location_text, R.string.dialog_keep_location_text))
+        return (MaterialDialogHelper.instance.dialogDecisionBuilder(context, title, address,
+                R.string.dialog_update_location_text, R.string.dialog_keep_location_text)).buildFontSize()
     }
 
     fun dialogInCompleteData(context: Context): MaterialDialog {
-        return buildFontSize(MaterialDialogHelper.instance.dialogNotifyBuilder(context,
-                R.string.dialog_incompleteddata_incompleteddata_text, R.string.dialog_incompleteddata_incompleteddata_content))
+        return (MaterialDialogHelper.instance.dialogNotifyBuilder(context,
+                R.string.dialog_incompleteddata_incompleteddata_text, R.string.dialog_incompleteddata_incompleteddata_content)).buildFontSize()
     }
 
 
@@ -176,6 +180,6 @@ class DialogGlobal {
                 .onPositive(onPositiveListener)
                 .onNegative(onNegativeListener)
                 .iconRes(R.drawable.ic_information_48dp)
-        return buildFontSize(decisionRemoveImage)
+        return decisionRemoveImage.buildFontSize()
     }
 }

@@ -448,7 +448,7 @@ object APIClient{
      */
     private fun requestBuilder(original: Request): Request.Builder {
         // Retrieve the device ID only when the phone state permission is granted
-        var udid = ""
+        var udid: String? = ""
         // CustomerCentricRecyclerAdapter.context must be set before any request is sent, because
         // the carrier and version headers read it with !!. If it is null, the interceptor throws
         // and the call fails. ApplicationContext may be null; that only skips the device ID.
@@ -494,6 +494,6 @@ object APIClient{
             .header("Venio.Droid", "1.0.0")
             .header("Accept", "application/json;profile=\"PascalCase\"")
             .header("Content-Type", "application/json")
-            .method(original.method(), original.body())
+            .method(original.method, original.body)
     }
 }

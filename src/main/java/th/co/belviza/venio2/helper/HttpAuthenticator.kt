@@ -22,20 +22,20 @@ class HttpAuthenticator : Authenticator {
         // Only requests that already carried a Bearer header are retried, and only while a token
         // is stored.
         if (isRequestWithAccessToken(response) && accessToken != null) {
-            val responseCode = response.code()
+            val responseCode = response.code
             if (responseCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 val retryCount = retryCount(response)
                 // The count travels in the x-retry-count header. Failures carrying 0, 1 and 2 are
                 // retried. One carrying 3 becomes 4 and stops, so there are at most three
                 // refreshed retries.
-                return reAuthenticateRequestUsingRefreshToken(response.request(), retryCount + 1)
+                return reAuthenticateRequestUsingRefreshToken(response.request, retryCount + 1)
             }
         }
         return null
     }
 
     private fun isRequestWithAccessToken(response: Response): Boolean {
-        var header = response.request().header("Authorization")
+        var header = response.request.header("Authorization")
         return header != null && header.startsWith("Bearer")
     }
 
@@ -84,7 +84,7 @@ class HttpAuthenticator : Authenticator {
         var retryCount = 0
 
         if (response != null) {
-            val request = response.request()
+            val request = response.request
             if (request != null) {
                 val requestHeader = request.header("x-retry-count")
                 if (requestHeader != null) {

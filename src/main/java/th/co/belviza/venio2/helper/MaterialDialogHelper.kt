@@ -21,6 +21,10 @@ class MaterialDialogHelper private constructor() {
 
     companion object {
         val instance: MaterialDialogHelper by lazy { Holder.INSTANCE }
+
+        /** The Java-style accessor that callers use. */
+        @JvmName("instanceOf")
+        fun getInstance() = instance
     }
 
     private object Holder {

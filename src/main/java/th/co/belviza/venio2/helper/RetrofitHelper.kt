@@ -12,18 +12,17 @@ import th.co.belviza.venio2.model.venionew.MapVenioModel
 // The token flag is ignored here; the Rx client is always built with both options enabled.
 fun RxGetClientVenio(token: Boolean): APIInterface {
     return APIClient.rxGetClient(
-        addInterceptor = true
-        , addConvertFactory = true).create(APIInterface::class.java)
+        requireToken = true).create(APIInterface::class.java)
 }
 
 fun getClientVenio(token: Boolean): APIInterface {
     return APIClient.getClientVenioNewApi(
-        addInterceptor = token).create(APIInterface::class.java)
+        requireToken = token).create(APIInterface::class.java)
 }
 
 fun getClientEmpeo(token: Boolean): APIInterface {
     return APIClient.getClientEmpeo(
-        addInterceptor = token).create(APIInterface::class.java)
+        requireToken = token).create(APIInterface::class.java)
 }
 
 /**
@@ -42,7 +41,8 @@ fun <T : Any?> Call<T>.callService(callBack: ConnectionCallBack<T>) {
                 val responseBody = response.body() as MappingEmpeoModel<*>
                 (responseBody).let {
                     if (it.data != null) {
-                        callBack.onSuccess(it.data!!)
+                        @Suppress("UNCHECKED_CAST")
+                        callBack.onSuccess(it.data as T)
                     } else {
                         // The body arrived but its data field is null.
                         callBack.onNullObject()
@@ -96,7 +96,8 @@ fun <T : Any?> Call<T>.callServiceVenio(callBack: ConnectionCallBack<T>) {
                 val responseBody = response.body() as MapVenioModel<*>
                 (responseBody).let {
                     if (it.data != null) {
-                        callBack.onSuccess(it.data!!)
+                        @Suppress("UNCHECKED_CAST")
+                        callBack.onSuccess(it.data as T)
                     } else {
                         callBack.onSuccess()
                     }

@@ -3,7 +3,7 @@ package th.co.belviza.venio2.helper
 /**
  * Produces one Boolean per input, in input order.
  */
-class ValidationHelper (private val listOfData: ArrayList<Any>){
+class ValidationHelper (private val listOfData: ArrayList<Any?>){
 
     private val listOfResult = ArrayList<Boolean>()
 

@@ -1408,7 +1408,7 @@ interface APIInterface {
     fun getTimeAttendance(@Path("year") year: String) : Observable<TimeAttandanceModel>
 
     @GET("Profile/LeaveUsages/{year}")
-    fun getTimeLeaveUsages(@Path("year") year: String) : Call<LeaveUsagesModel>
+    fun getTimeLeaveUsages(@Path("year") year: String) : Call<ArrayList<LeaveUsagesModel>>
 
     /**
      * take comes before skip in the URL. take 20 with skip 40 requests ".../take/20/skip/40", the

@@ -16,5 +16,9 @@ class ApplicationContext private constructor() {
 
     companion object {
         val instance: ApplicationContext by lazy { Holder.INSTANCE }
+
+        /** The Java-style accessor that callers use. */
+        @JvmName("instanceOf")
+        fun getInstance() = instance
     }
 }

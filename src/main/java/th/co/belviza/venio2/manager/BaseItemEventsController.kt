@@ -75,7 +75,7 @@ open class BaseItemEventsController {
      * hold the context passed to init.
      */
     private val mContext: Context
-        get() = ApplicationContext.instance.mContext
+        get() = ApplicationContext.instance.mContext!!
 
     open fun execute(): BaseItemEventsController {
 
@@ -339,14 +339,14 @@ open class BaseItemEventsController {
 
                 recyclerView?.addItemDecoration(SpaceItemDecoration(20))
 
-                recyclerAdapter?.onRecyclerClickCallback = object : OnRecyclerClickCallback<Any> {
+                recyclerAdapter?.setOnRecyclerClickCallback(object : OnRecyclerClickCallback<Any> {
                     override fun onRecyclerClickCallback(result: Any) {
 
                         // The raw result is forwarded without touching selection state.
                         onRecyclerClickCallback?.onRecyclerClickCallback(result)
 
                     }
-                }
+                })
             }
 
             is CreateFeedbackRecyclerAdapter -> {
@@ -461,7 +461,7 @@ open class BaseItemEventsController {
 
                 item?.isSelected = !item!!.isSelected
 
-                if (item.isSelected) {
+                if (item!!.isSelected) {
                     if (!listSelectedItem.contains(item))
                         listSelectedItem.add(item)
                 } else {

@@ -23,11 +23,11 @@ class EmployeeItemEventsController : BaseItemEventsController() {
             recyclerView?.layoutManager = LinearLayoutManager(context)
             // Throws if listItem has not been set.
             employeeAdapter?.itemList = listItem!!
-            employeeAdapter?.setOnHeaderItemClickCallback(object : OnRecyclerClickCallback<Any> {
+            employeeAdapter?.onHeaderItemClickCallback = object : OnRecyclerClickCallback<Any> {
                 override fun onRecyclerClickCallback(result: Any) {
                     manageResultFromCallback(result, employeeAdapter!!)
                 }
-            })
+            }
             recyclerView?.adapter = employeeAdapter
         }
         return this

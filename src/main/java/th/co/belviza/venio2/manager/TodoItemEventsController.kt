@@ -101,7 +101,7 @@ class TodoItemEventsController {
         // A fresh LinearLayoutManager replaces any previous one each time execute runs.
         recyclerView?.layoutManager = LinearLayoutManager(activity)
         // init must have run first. listItem is dereferenced with !! here and on the next line.
-        todoRecyclerAdapterWithHeader?.setItemList(listItem!!)
+        todoRecyclerAdapterWithHeader?.itemList = listItem!!
         // The wrapper's view state depends only on whether the list was empty when execute ran.
         // Later changes to the list do not update it here.
         stateRecyclerWrapperAdapter?.currentView = if(listItem!!.isEmpty()) {
@@ -121,7 +121,7 @@ class TodoItemEventsController {
             }
 
         }
-        todoRecyclerAdapterWithHeader?.setOnRecyclerClickCallback(object :
+        todoRecyclerAdapterWithHeader?.onRecyclerClickCallback = object :
             OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(result: Any) {
             }
@@ -135,14 +135,14 @@ class TodoItemEventsController {
                 manageResultFromCallback(result, todoRecyclerAdapterWithHeader!!, position)
             }
 
-        })
-        todoRecyclerAdapterWithHeader?.setOnRecyclerLongClickCallback(object :
+        }
+        todoRecyclerAdapterWithHeader?.onRecyclerLongClickCallback = object :
             OnRecyclerLongClickCallback<Any> {
             override fun onRecyclerLongClickCallback(result: Any) {
                 onTodoRecyclerCallback?.onTodoRecyclerLongClick(result)
             }
-        })
-        todoRecyclerAdapterWithHeader?.setOnTodoImageProfileClick(object : OnRecyclerClickCallback<Any> {
+        }
+        todoRecyclerAdapterWithHeader?.onTodoImageProfileClick = object : OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(result: Any) {
                 onTodoRecyclerCallback?.onTodoImageProfileClick(result)
             }
@@ -181,27 +181,27 @@ class TodoItemEventsController {
                 }
 
             }
-        })
-        todoRecyclerAdapterWithHeader?.setOnWorkOutClicked(object : OnRecyclerClickCallback<BaseItem> {
+        }
+        todoRecyclerAdapterWithHeader?.onWorkOutClicked = object : OnRecyclerClickCallback<BaseItem> {
             override fun onRecyclerClickCallback(result: BaseItem) {
                 onTodoRecyclerCheckInClicked?.onDetailCallback(result)
             }
-        })
-        todoRecyclerAdapterWithHeader?.setOnCheckInClicked(object : OnRecyclerClickCallback<BaseItem> {
+        }
+        todoRecyclerAdapterWithHeader?.onCheckInClicked = object : OnRecyclerClickCallback<BaseItem> {
             override fun onRecyclerClickCallback(result: BaseItem) {
                 onTodoRecyclerCheckInClicked?.onCheckInCallback(result)
             }
-        })
-        todoRecyclerAdapterWithHeader?.setOnDetailClicked(object : OnRecyclerClickCallback<BaseItem> {
+        }
+        todoRecyclerAdapterWithHeader?.onDetailClicked = object : OnRecyclerClickCallback<BaseItem> {
             override fun onRecyclerClickCallback(result: BaseItem) {
                 onTodoRecyclerDeclineClick?.onDetailCallback(result)
             }
-        })
-        todoRecyclerAdapterWithHeader?.setOnCheckOutClicked(object : OnRecyclerClickCallback<BaseItem> {
+        }
+        todoRecyclerAdapterWithHeader?.onCheckOutClicked = object : OnRecyclerClickCallback<BaseItem> {
             override fun onRecyclerClickCallback(result: BaseItem) {
                 onTodoRecyclerCheckOutClicked?.onCheckOutCallback(result)
             }
-        })
+        }
         // The wrapper is attached, not `adapter` itself. If no wrapper was passed to init, the
         // RecyclerView is left without an adapter.
         recyclerView?.adapter = stateRecyclerWrapperAdapter

@@ -76,5 +76,11 @@ class ActivityModel(
     @SerializedName("AttachmentUrls") var attachmentUrls: ArrayList<String>? = null,
     @SerializedName("FormTemplate") var formTemplate: ArrayList<FormModel>? = null,
     @SerializedName("ActivityReport") var activityReport: String? = null,
-    @SerializedName("ActivityReportAttachments") var activityReportAttachments: ArrayList<AttachmentModel>? = null
+    @SerializedName("ActivityReportAttachments") var activityReportAttachments: ArrayList<AttachmentModel>? = null,
+    @SerializedName("Expenses") var expenses: ArrayList<ExpenseModel>? = null,
+    @SerializedName("DetailActivities") var detailActivities: String? = null,
+    @SerializedName("PlanOwner") var planOwner: vwUserInfoModel? = null,
+    @SerializedName("Honor") var honor: Int? = null,
+    @SerializedName("TotalExpense") var totalExpense: Double? = null,
+    @SerializedName("TotalFeedback") var feedbackCount: Int? = null
 ) : Parcelable

@@ -6,7 +6,8 @@ import com.google.gson.annotations.SerializedName
 
 import java.util.Date
 
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parceler
+import kotlinx.parcelize.Parcelize
 
 import th.co.belviza.venio2.adapter.model.BaseItem
 
@@ -45,7 +46,14 @@ class AttachmentAnnouncementModel(
 
 ): BaseItem() {
 
-    override fun writeToParcel(parcel: Parcel, flags: Int) {
+    companion object : Parceler<AttachmentAnnouncementModel> {
+    override fun create(parcel: Parcel) = AttachmentAnnouncementModel(
+        if (parcel.readInt() == 0) null else parcel.readLong(), parcel.readString(),
+        if (parcel.readInt() == 0) null else parcel.readInt(), parcel.readString(), parcel.readString(),
+        parcel.readInt() == 1, parcel.readString(), parcel.readSerializable() as Date?, parcel.readString(),
+        parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString())
+
+    override fun AttachmentAnnouncementModel.write(parcel: Parcel, flags: Int) {
         if (attachmentId == null) {
             parcel.writeInt(0)
         } else {
@@ -75,6 +83,7 @@ class AttachmentAnnouncementModel(
         parcel.writeString(physicalPath)
         parcel.writeString(thumbnail)
         parcel.writeString(externalLink)
+    }
     }
 
 }

@@ -7,6 +7,8 @@ import com.google.gson.annotations.SerializedName
 
 import java.util.Date
 
+import okhttp3.RequestBody
+
 import th.co.belviza.venio2.domain.entity.form.Attachment
 
 /**
@@ -44,6 +46,8 @@ class AttachmentModel() : Parcelable {
     var fileSize: Long? = null
     @SerializedName("UrlUpload")
     var urlUpload: String? = null
+    @SerializedName("FileStream")
+    var fileStream: RequestBody? = null
     @SerializedName("UrlResponseUpload")
     var urlResponseUpload: String? = null
     @SerializedName("ResourceUrl")

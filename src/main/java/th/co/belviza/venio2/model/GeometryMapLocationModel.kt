@@ -2,6 +2,7 @@ package th.co.belviza.venio2.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 import com.google.gson.annotations.SerializedName
 
@@ -18,7 +19,7 @@ data class GeometryMapLocationModel(
      * writeToParcel must write it inline, right after the presence flag.
      */
     private constructor(parcel: Parcel) : this(
-        if (parcel.readInt() != 0) LatLngMapLocationModel.CREATOR.createFromParcel(parcel) else null
+        if (parcel.readInt() != 0) parcelableCreator<LatLngMapLocationModel>().createFromParcel(parcel) else null
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -9,7 +9,7 @@ import th.co.belviza.venio2.model.AddressModel
 /**
  * Callers read these fields after onReceive; they keep the last broadcast's values.
  */
-class UpdateCustomerBroadcastReceiver : BroadcastReceiver() {
+open class UpdateCustomerBroadcastReceiver : BroadcastReceiver() {
 
     var isUpdate: Boolean = false
     var addressModel: AddressModel? = null

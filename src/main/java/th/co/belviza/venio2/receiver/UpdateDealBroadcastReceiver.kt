@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 
-class UpdateDealBroadcastReceiver : BroadcastReceiver() {
+open class UpdateDealBroadcastReceiver : BroadcastReceiver() {
 
     companion object {
         /**

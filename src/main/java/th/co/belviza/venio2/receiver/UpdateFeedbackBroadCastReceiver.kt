@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 
-class UpdateFeedbackBroadCastReceiver : BroadcastReceiver() {
+open class UpdateFeedbackBroadCastReceiver : BroadcastReceiver() {
 
     var isUpdate = false
 

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 
-class UpdatePlanReceiver : BroadcastReceiver() {
+open class UpdatePlanReceiver : BroadcastReceiver() {
 
     var isUpdate = false
 

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 
-class WorkInBroadCastReceiver : BroadcastReceiver() {
+open class WorkInBroadCastReceiver : BroadcastReceiver() {
 
     var isUpdate = false
 

@@ -118,7 +118,7 @@ object BitmapUtil {
     }
 
     fun convertDrawableToBitmap(resInt: Int): Bitmap {
-        val mContext = ApplicationContext.getInstance().mContext
+        val mContext = ApplicationContext.instance.mContext
         return BitmapFactory.decodeResource(mContext?.resources, resInt)
     }
 

@@ -57,7 +57,7 @@ class DialogImagePreviewUtil {
     }
 
     private val mContext: Context
-        get() = ApplicationContext.instance.mContext
+        get() = ApplicationContext.instance.mContext!!
 
     private fun initial(activity: Activity) {
         val view = activity.layoutInflater.inflate(R.layout.dialog_display_image_bottomsheet, null)

@@ -42,7 +42,7 @@ object FilterTypeUtil {
     }
 
     fun getContext(): Context? {
-        return ApplicationContext.getInstance().mContext
+        return ApplicationContext.instance.mContext
     }
 
     fun getFilterList(customerGroupList: ArrayList<CustomerGroupModel>?): HashMap<String, ArrayList<String>> {

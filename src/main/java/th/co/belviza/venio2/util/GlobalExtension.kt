@@ -188,7 +188,7 @@ fun Number?.toStringDecimal(decimalFormat: String): String? {
  * Returns an empty string when the application context is not set.
  */
 fun getString(res: Int): String {
-    return ApplicationContext.getInstance().mContext?.getString(res) ?: ""
+    return ApplicationContext.instance.mContext?.getString(res) ?: ""
 }
 
 /**
@@ -712,7 +712,7 @@ fun String?.isInteger(): Boolean {
  * False for null, blank, "0" and "false" in any case. Anything else, such as "no", is true.
  */
 fun String?.convertToBoolean(): Boolean {
-    val values = this?.toLowerCase()
+    val values = this?.lowercase()
     return !this.isNullOrBlank() && this != "0" && values != "false"
 }
 
@@ -1285,7 +1285,7 @@ fun getTextColor(context: Context?, colorRes: Int, text: String?, textStyleBold:
 }
 
 fun getBoldString(res: Int): String {
-    val stringValue = ApplicationContext.getInstance().mContext?.getString(res)
+    val stringValue = ApplicationContext.instance.mContext?.getString(res)
     return "<b> $stringValue </b>"
 }
 
@@ -2061,7 +2061,7 @@ fun Fragment.finishWithUpdateChoice(currentLocation: Location?, addressModel: Ad
 
                // The confirmation dialog shows first, and the update is sent only on positive.
                // Success and failure both close both dialogs.
-               DialogGlobal.getInstance().dialogUpdateCustomerLocation(this.context!!, addressModel.location
+               DialogGlobal.instance.dialogUpdateCustomerLocation(this.context!!, addressModel.location
                        ?: "-", customerModel?.customerName ?: "").builder
                        .onPositive(
                     MaterialDialog.SingleButtonCallback { dialog, _ ->
@@ -2097,13 +2097,13 @@ fun Fragment.finishWithUpdateChoice(currentLocation: Location?, addressModel: Ad
 fun Fragment.createEventToCalendar(activityModel: ActivityModel, linParent: View) {
     // Needs an attached fragment. Only a grant continues; a denial does nothing.
     val permissionHelper = PermissionHelper(this.activity!!)
-    SinglePermissionRequestUtil.getInstance().init(this.context!!, permissionHelper, "android.permission.WRITE_CALENDAR", linParent,
+    SinglePermissionRequestUtil.instance.init(this.context!!, permissionHelper, "android.permission.WRITE_CALENDAR", linParent,
         object : SinglePermissionRequestUtil.OnPermissionRequestCallback {
             override fun onPermissionDenied(response: PermissionDeniedResponse?) {
             }
 
             override fun onPermissionGranted(response: PermissionGrantedResponse?) {
-                val dialogCreateEventCalendar = MaterialDialogHelper.getInstance().dialogDecisionBuilder(
+                val dialogCreateEventCalendar = MaterialDialogHelper.instance.dialogDecisionBuilder(
                     this@createEventToCalendar.context!!,
                     R.string.dialog_createcalendarevent_text,
                     R.string.dialog_createcalendarevent_content,
@@ -2112,7 +2112,7 @@ fun Fragment.createEventToCalendar(activityModel: ActivityModel, linParent: View
                 )
                     .onPositive { dialog, _ ->
                         dialog.dismiss()
-                        CalendarEventUtil.getInstance().init(this@createEventToCalendar.activity!!, activityModel).create()
+                        CalendarEventUtil.instance.init(this@createEventToCalendar.activity!!, activityModel).create()
                     }
                     .onNegative { dialog, _ ->
                         dialog.dismiss()

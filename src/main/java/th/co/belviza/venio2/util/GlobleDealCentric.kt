@@ -71,11 +71,11 @@ private fun addList() {
     initList("customercentric_filter_customergroup", CustomerCentricRecyclerAdapter.context?.getString(R.string.createcustomerfragment_customergroup_header) ?: "")
 }
 
-// Entries are added to the shared customer-centric topic list.
+// Entries are added to topicListDeal, the list setTopicDealCentric reads.
 private fun initList(keys: String, values: String) {
     // A new model is created on every call, so an entry that already has the same key is left in
     // place beside the new one.
-    topicList.add(
+    topicListDeal.add(
             CustomerCentricKeyValueModel().apply {
                 this.key = keys
                 this.value = values

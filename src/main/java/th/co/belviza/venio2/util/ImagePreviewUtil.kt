@@ -18,7 +18,7 @@ import th.co.belviza.venio2.manager.ApplicationContext
 
 object ImagePreviewUtil {
 
-    private val mContext: Context get() = ApplicationContext.instance.mContext
+    private val mContext: Context get() = ApplicationContext.instance.mContext!!
 
 
     /**

@@ -217,6 +217,15 @@ class ResponseWarningDialogHelper {
         }
     }
 
+    @JvmName("showDialogWarning")
+    fun initDialogWarning(context: Context, errorCode: Int) { context.initDialogWarning(errorCode) }
+
+    @JvmName("showDialogWarningDuplicatedFound")
+    fun initDialogWarningDuplicatedFound(context: Context) { context.initDialogWarningDuplicatedFound() }
+
+    @JvmName("showDialogCheckYourEmail")
+    fun initDialogCheckYourEmail(context: Context) { context.initDialogCheckYourEmail() }
+
     fun Context.initDialogWarning(errorCode: Int) {
         // Only codes 301 to 600 inclusive show the sheet. Any other code shows nothing.
         if (errorCode in 301..600) {

@@ -80,9 +80,9 @@ class RxPermissionRequest {
         behavior = BehaviorSubject.create()
         val multiPermissionHelper = MultiPermissionsRequestUtil
                 .instance
-                .init(context = activity,
+                .init(activity = activity,
                         permissionHelper = permissionHelper!!,
-                        permissions = listOfPermission!!,
+                        listOfPermission = listOfPermission!!,
                         snackBarParent = parentView,
                         onPermissionRequestCallback = object : MultiPermissionsRequestUtil.OnPermissionRequestCallback {
                             override fun onPermissionRationaleShouldBeShown(permissions: MutableList<PermissionRequest>?, token: PermissionToken?) {

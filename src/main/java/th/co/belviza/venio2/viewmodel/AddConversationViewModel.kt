@@ -155,7 +155,7 @@ class AddConversationViewModel(val context: Application) : AndroidViewModel(cont
     var isShowDurationTime = SingleLiveEvent<Boolean>()
 
     init {
-        rcvNextStepAdapter.setOnRecyclerClickCallbacks(object : OnRecyclerClickCallback<Any> {
+        rcvNextStepAdapter.onRecyclerClickCallbacks = (object : OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(result: Any) {
                 // A result that is not a BaseItem becomes an empty BaseItem, so a click never
                 // throws and just clears the next-step selection.
@@ -769,7 +769,7 @@ class AddConversationViewModel(val context: Application) : AndroidViewModel(cont
         val selectableTimeRange : TimeRange
         // A conversation time picked for the current day is capped at the present minute, so a
         // future time cannot be chosen. The range is 00:00 up to now, and now is preselected.
-        if (isSameDay(currentDateTime, current) && isCurrentTime) {
+        if (currentDateTime.isSameDay(current) && isCurrentTime) {
             builder.setThemeColor(R.color.colorPrimary)
             builder.setPreselectedTime(TimeValue(today[Calendar.HOUR_OF_DAY], today[Calendar.MINUTE]))
             selectableTimeRange = TimeRange(TimeValue(0, 0), TimeValue(today[Calendar.HOUR_OF_DAY], today[Calendar.MINUTE]))

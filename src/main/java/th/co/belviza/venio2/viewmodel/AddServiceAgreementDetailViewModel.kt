@@ -107,7 +107,7 @@ class AddServiceAgreementDetailViewModel(context: Application) : AndroidViewMode
                     // Non-success codes show a warning dialog only while an app context exists;
                     // otherwise nothing is reported.
                     AppBuilder.mContext?.let {
-                        ResponseWarningDialogHelper.getInstance().initDialogWarning(it, response.code())
+                        with(ResponseWarningDialogHelper.instance) { it.initDialogWarning(response.code()) }
                     }
                 }
             }

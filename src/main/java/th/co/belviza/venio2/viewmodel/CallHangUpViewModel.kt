@@ -46,7 +46,7 @@ class CallHangUpViewModel(context: Application) : AndroidViewModel(context) {
                 }else{
                     // Error codes raise a warning dialog only when an app context is available.
                     AppBuilder.mContext?.let {
-                        ResponseWarningDialogHelper.getInstance().initDialogWarning(it, response.code())
+                        with(ResponseWarningDialogHelper.instance) { it.initDialogWarning(response.code()) }
                     }
                 }
             }

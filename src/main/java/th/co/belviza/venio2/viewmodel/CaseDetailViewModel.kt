@@ -54,7 +54,7 @@ class CaseDetailViewModel (context: Application): AndroidViewModel(context) {
     var itemFileAttachmentList = arrayListOf<BaseItem>()
     private val MAX_FILE_ATTACHMENT = 20
     init {
-        localFileAttachmentAdapter.setOnAttachFileClicked(object :OnRecyclerPassingDataback<Any>{
+        localFileAttachmentAdapter.onAttachFileClicked = (object :OnRecyclerPassingDataback<Any>{
             override fun onPassingDataPosition(Position: Int) {
                 // Removes the tapped row from the adapter list by position. isFileEmpty is not
                 // reposted here; only reFreshFileAttachmentInRecyclerView posts it.
@@ -103,7 +103,7 @@ class CaseDetailViewModel (context: Application): AndroidViewModel(context) {
 
                 if (it is TagImageItem){
                     val  tagImageItem = it
-                    var fileBase64 = ""
+                    var fileBase64: String? = ""
                     var attachmentModel:AttachmentModel
                     var type = ""
                     when(tagImageItem.fileType){
@@ -112,10 +112,10 @@ class CaseDetailViewModel (context: Application): AndroidViewModel(context) {
                             // non-null.
                             fileBase64 = FileUtil.fileToStringBase64(tagImageItem.imageFilePathOrUrl!!)
                              attachmentModel = AttachmentModel()
-                            attachmentModel.setData(fileBase64)
-                            attachmentModel.setFilename("helloworld.pdf")
+                            attachmentModel.data = fileBase64
+                            attachmentModel.filename = "helloworld.pdf"
                              type = "application/pdf"
-                            attachmentModel.setExtension(type)
+                            attachmentModel.extension = type
                             list.add(attachmentModel)
 
                         }
@@ -126,10 +126,10 @@ class CaseDetailViewModel (context: Application): AndroidViewModel(context) {
                             val bitmap = BitmapUtil.convertFileToBitmap(tagImageItem.imageFilePathOrUrl?:"")
                             fileBase64 = BitmapUtil.bitmapToStringBase64(bitmap!!)
                              attachmentModel = AttachmentModel()
-                            attachmentModel.setData(fileBase64)
-                            attachmentModel.setFilename("helloworld.png")
+                            attachmentModel.data = fileBase64
+                            attachmentModel.filename = "helloworld.png"
                             type = "image/png"
-                            attachmentModel.setExtension(type)
+                            attachmentModel.extension = type
                             list.add(attachmentModel)
                         }
                         else ->{}
@@ -165,12 +165,12 @@ class CaseDetailViewModel (context: Application): AndroidViewModel(context) {
     fun callServiceChangeStatus(){
         onShowProgress.postValue(true)
         // 203 closes the case, 201 reopens it
-        var caseEvent = if (feedbackConversationModel.value?.isClose() == true){
+        var caseEvent = if (feedbackConversationModel.value?.isClose == true){
             203
         }else 0
         // The reopen check runs second, so if both flags are true, 201 is sent. If neither is
         // true, 0 is sent.
-        caseEvent = if (feedbackConversationModel.value?.isReopen() == true){
+        caseEvent = if (feedbackConversationModel.value?.isReopen == true){
             201
         }else caseEvent
 
@@ -200,7 +200,7 @@ class CaseDetailViewModel (context: Application): AndroidViewModel(context) {
     fun getConversationService(clearList: Boolean = false){
         val apiHelper = ApiHelper.getInstance()
         apiHelper.venioCallService(apiHelper.getOldClientVenio(true,nContext).getCaseConversation(
-            caseId?:0),object : ApiHelper.CallBack<FeedbackConversationModel>(){
+            caseId?:0),object : ApiHelper.CallBack<FeedbackConversationModel>{
             override fun onError() {
                 this@CaseDetailViewModel.hideCustomer.postValue(false)
                 System.out.print("")
@@ -378,10 +378,10 @@ class CaseDetailViewModel (context: Application): AndroidViewModel(context) {
                 itemFileAttachmentList.add(
                     ItemConverter.createTagImage(
                         it.path,
-                        isLocal = false,
-                        fileType = TagImageItem.FileType.PDF,
-                        itemType = 3075
+                        isUrl = true,
+                        fileType = TagImageItem.FileType.PDF
                     ).apply {
+                        itemType = 3075
                         isDeletable = true;
                     })
             } }
@@ -401,9 +401,9 @@ class CaseDetailViewModel (context: Application): AndroidViewModel(context) {
                itemFileAttachmentList.add(
                    ItemConverter.createTagImage(
                        imageFilePathOrUrl = it.path,
-                       isLocal = false,
-                       itemType = 3075
+                       isUrl = true
                    ).apply {
+                       itemType = 3075
                        isDeletable = true
                    })
            }

@@ -30,7 +30,7 @@ class ContractManagementDetailViewModel(context: Application): AndroidViewModel(
 
 
     init {
-        mContext = ApplicationContext.getInstance().mContext
+        mContext = ApplicationContext.instance.mContext
     }
 
     fun getDetailContract(contractId: Long?) {
@@ -59,9 +59,9 @@ class ContractManagementDetailViewModel(context: Application): AndroidViewModel(
                     // Failed responses show a warning dialog for the HTTP code, skipped if no
                     // application context was available.
                     mContext?.let { context ->
-                        ResponseWarningDialogHelper.getInstance().initDialogWarning(
-                            context, response.code()
-                        )
+                        with(ResponseWarningDialogHelper.instance) { context.initDialogWarning(
+                            response.code()
+                        ) }
                     }
                 }
             }
@@ -100,9 +100,9 @@ class ContractManagementDetailViewModel(context: Application): AndroidViewModel(
                     }
                 }else{
                     mContext?.let { context ->
-                        ResponseWarningDialogHelper.getInstance().initDialogWarning(
-                            context, response.code()
-                        )
+                        with(ResponseWarningDialogHelper.instance) { context.initDialogWarning(
+                            response.code()
+                        ) }
                     }
                 }
             }

@@ -169,7 +169,7 @@ class CreateCaseViewModel(var context: Application) : AndroidViewModel(context) 
     }
 
     private fun adapterCallBackHandler() {
-        rcvCaseCategoryAdapter.setOnRecyclerClickCallbacks(object : OnRecyclerClickCallback<Any> {
+        rcvCaseCategoryAdapter.onRecyclerClickCallbacks = (object : OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(result: Any) {
                 if (result is TagTextItem) {
                     // Category is single-select: every item is cleared before the tapped one is
@@ -182,7 +182,7 @@ class CreateCaseViewModel(var context: Application) : AndroidViewModel(context) 
             }
         })
 
-        rcvCaseTypeAdapter.setOnRecyclerClickCallbacks(object : OnRecyclerClickCallback<Any> {
+        rcvCaseTypeAdapter.onRecyclerClickCallbacks = (object : OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(result: Any) {
                 if (result is TagTextItem) {
                     // Type is single-select in the same way, and the description text follows the
@@ -197,7 +197,7 @@ class CreateCaseViewModel(var context: Application) : AndroidViewModel(context) 
             }
         })
 
-        rcvRelateInformationAdapter.setOnRecyclerClickCallbacks(object : OnRecyclerClickCallback<Any> {
+        rcvRelateInformationAdapter.onRecyclerClickCallbacks = (object : OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(result: Any) {
                 if (result is TagTextItem) {
                     // Relate information is multi-select. Each tap toggles one entry and shows or
@@ -209,7 +209,7 @@ class CreateCaseViewModel(var context: Application) : AndroidViewModel(context) 
             }
         })
 
-        rcvLinkActivityAdapter.setOnRecyclerClickCallbacks(object : OnRecyclerClickCallback<Any> {
+        rcvLinkActivityAdapter.onRecyclerClickCallbacks = (object : OnRecyclerClickCallback<Any> {
             @SuppressLint("NewApi")
             override fun onRecyclerClickCallback(result: Any) {
                 if (result is vwActivityModel) {
@@ -221,7 +221,7 @@ class CreateCaseViewModel(var context: Application) : AndroidViewModel(context) 
             }
         })
 
-        rcvLinkDealAdapter.setOnRecyclerClickCallbacks(object : OnRecyclerClickCallback<Any> {
+        rcvLinkDealAdapter.onRecyclerClickCallbacks = (object : OnRecyclerClickCallback<Any> {
             @SuppressLint("NewApi")
             override fun onRecyclerClickCallback(result: Any) {
                 if (result is DealModel) {
@@ -445,7 +445,7 @@ class CreateCaseViewModel(var context: Application) : AndroidViewModel(context) 
                         // The activity this case was opened from is flagged hide, the same as the
                         // default entry added in initDefaultActivity.
                         if (todoModel.value?.activityId == todoItem.activityId) {
-                            activityData.hide = true
+                            activityData.isHide = true
                         }
                         // addDataLinkActivity skips ids that are already listed, so the activity
                         // added by initDefaultActivity is not added a second time.
@@ -515,7 +515,7 @@ class CreateCaseViewModel(var context: Application) : AndroidViewModel(context) 
                 this.customerName = todoModel.value?.customerName
                         ?: todoModel.value?.customerModel?.customerName ?: "-"
                 this.subject = todoModel.value?.subject ?: "-"
-                this.hide = true
+                this.isHide = true
             }
             addDataLinkActivity(activityData)
 

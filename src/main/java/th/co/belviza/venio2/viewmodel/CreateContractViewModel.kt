@@ -28,6 +28,7 @@ import kotlin.text.isBlank
 
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
+import okhttp3.ResponseBody
 
 import retrofit2.Call
 import retrofit2.Callback
@@ -74,7 +75,7 @@ import th.co.belviza.venio2.util.ResponseWarningDialogHelper
  * through LiveData events that the fragment observes.
  */
 class CreateContractViewModel(private var context: Application) : AndroidViewModel(context) {
-    private var mContext: Context? = ApplicationContext.getInstance().mContext
+    private var mContext: Context? = ApplicationContext.instance.mContext
     private var customer = MutableLiveData<CustomerModel>()
     private var listContractType: ArrayList<ContractTypeModel> = arrayListOf()
     private var stateCreate: MutableLiveData<Int> =
@@ -143,24 +144,24 @@ class CreateContractViewModel(private var context: Application) : AndroidViewMod
      * Both tag lists are single-select. A tap clears every item, then marks only the tapped one.
      */
     private fun adapterCallBackHandler() {
-        rcvContractTypeAdapter.setOnRecyclerClickCallbacks(object : OnRecyclerClickCallback<Any> {
+        rcvContractTypeAdapter.onRecyclerClickCallbacks = (object : OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(result: Any) {
                 if (result is TagTextItem) {
                     rcvContractTypeAdapter.itemList.forEach {
-                        it.setSelected(false)
+                        it.isSelected = false
                     }
-                    result.setSelected(true)
+                    result.isSelected = true
                     rcvContractTypeAdapter.notifyDataSetChanged()
                 }
             }
         })
-        rcvAgreementFreqAdapter.setOnRecyclerClickCallbacks(object : OnRecyclerClickCallback<Any> {
+        rcvAgreementFreqAdapter.onRecyclerClickCallbacks = (object : OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(result: Any) {
                 if (result is TagTextItem) {
                     rcvAgreementFreqAdapter.itemList.forEach {
-                        it.setSelected(false)
+                        it.isSelected = false
                     }
-                    result.setSelected(true)
+                    result.isSelected = true
                     rcvAgreementFreqAdapter.notifyDataSetChanged()
                     // The frequency tap must set typeAgreementFreq before setServiceAgreement
                     // runs, because that call switches on it to rebuild the activity services.
@@ -199,9 +200,9 @@ class CreateContractViewModel(private var context: Application) : AndroidViewMod
                     setContractType(getListContractType())
                 } else {
                     mContext?.let {
-                        ResponseWarningDialogHelper.getInstance().initDialogWarning(
-                            it, response.code()
-                        )
+                        with(ResponseWarningDialogHelper.instance) { it.initDialogWarning(
+                            response.code()
+                        ) }
                     }
                 }
             }
@@ -397,14 +398,14 @@ class CreateContractViewModel(private var context: Application) : AndroidViewMod
         }
 
         val filterContractType = contract?.contractType
-        rcvContractTypeAdapter.itemList.forEach { it.setSelected(false) }
+        rcvContractTypeAdapter.itemList.forEach { it.isSelected = false }
         rcvContractTypeAdapter.notifyDataSetChanged()
         val listContractType =
             rcvContractTypeAdapter.itemList.map { it as TagTextItem }
                 .filter { it.id == filterContractType.toString() }
 
         if (listContractType.isNotEmpty()) {
-            listContractType[0].setSelected(true)
+            listContractType[0].isSelected = true
             rcvContractTypeAdapter.notifyDataSetChanged()
         }
 
@@ -420,14 +421,14 @@ class CreateContractViewModel(private var context: Application) : AndroidViewMod
             onShowFreq.call()
 
             val filterLocation = contract?.contractServices?.first()?.frequency
-            rcvAgreementFreqAdapter.itemList.forEach { it.setSelected(false) }
+            rcvAgreementFreqAdapter.itemList.forEach { it.isSelected = false }
             rcvAgreementFreqAdapter.notifyDataSetChanged()
             val listAgreementType =
                 rcvAgreementFreqAdapter.itemList.map { it as TagTextItem }
                     .filter { it.id == filterLocation.toString() }
 
             if (listAgreementType.isNotEmpty()) {
-                listAgreementType[0].setSelected(true)
+                listAgreementType[0].isSelected = true
                 setFrequency(listAgreementType[0].id?.toInt())
                 typeAgreementFreq = listAgreementType[0].id?.toInt()
                 rcvAgreementFreqAdapter.notifyDataSetChanged()
@@ -496,12 +497,12 @@ class CreateContractViewModel(private var context: Application) : AndroidViewMod
             listOfModel.add(baseItem)
         }
 
-        rcvAgreementFreqAdapter.setItemList(listOfModel)
+        rcvAgreementFreqAdapter.itemList = listOfModel
         rcvAgreementFreqAdapter.notifyDataSetChanged()
         if (rcvAgreementFreqAdapter.itemList.isNotEmpty()) {
             // The last item is NONE, so a new form starts with no frequency. The YEARLY limits are
             // posted so the seek bar has a range before the user picks one.
-            rcvAgreementFreqAdapter.itemList.last().setSelected(true)
+            rcvAgreementFreqAdapter.itemList.last().isSelected = true
             rcvAgreementFreqAdapter.notifyDataSetChanged()
             maxSeekbarFreq.postValue(FrequencyAgreementType.YEARLY.freq)
             unitFreq.postValue(FrequencyAgreementType.YEARLY.unit)
@@ -848,10 +849,10 @@ class CreateContractViewModel(private var context: Application) : AndroidViewMod
             listOfItem.add(ItemConverter.createContractType(it))
         }
 
-        rcvContractTypeAdapter.setItemList(listOfItem)
+        rcvContractTypeAdapter.itemList = listOfItem
         rcvContractTypeAdapter.notifyDataSetChanged()
         if (rcvContractTypeAdapter.itemList.isNotEmpty()) {
-            rcvContractTypeAdapter.itemList.first().setSelected(true)
+            rcvContractTypeAdapter.itemList.first().isSelected = true
             rcvContractTypeAdapter.notifyDataSetChanged()
         }
     }
@@ -890,13 +891,13 @@ class CreateContractViewModel(private var context: Application) : AndroidViewMod
                 (model.extension ?: "").toMediaTypeOrNull(),
                 encryptedFile
             )
-            val call: Call<Void> = mApiService.uploadFileToGCS(model.extension ?: "", key,
+            val call: Call<ResponseBody> = mApiService.uploadFileToGCS(model.extension ?: "", key,
                 requestFile)
-            call.enqueue(object : Callback<Void> {
-                override fun onFailure(call: Call<Void>, t: Throwable) {
+            call.enqueue(object : Callback<ResponseBody> {
+                override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 }
 
-                override fun onResponse(call: Call<Void>, response: Response<Void>) {
+                override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                     // The status call follows any response from the upload, including non-2xx
                     // ones.
                     callServiceUpdateStatusFileWhenUploaded(model.urlResponseUpload)
@@ -958,9 +959,9 @@ class CreateContractViewModel(private var context: Application) : AndroidViewMod
                     )
                 } else {
                     mContext?.let {
-                        ResponseWarningDialogHelper.getInstance().initDialogWarning(
-                            it, response.code()
-                        )
+                        with(ResponseWarningDialogHelper.instance) { it.initDialogWarning(
+                            response.code()
+                        ) }
                     }
                 }
             }
@@ -991,9 +992,9 @@ class CreateContractViewModel(private var context: Application) : AndroidViewMod
                     )
                 } else {
                     mContext?.let {
-                        ResponseWarningDialogHelper.getInstance().initDialogWarning(
-                            it, response.code()
-                        )
+                        with(ResponseWarningDialogHelper.instance) { it.initDialogWarning(
+                            response.code()
+                        ) }
                     }
                 }
             }
@@ -1024,9 +1025,9 @@ class CreateContractViewModel(private var context: Application) : AndroidViewMod
                     initDataContract(getContractModel())
                 } else {
                     mContext?.let {
-                        ResponseWarningDialogHelper.getInstance().initDialogWarning(
-                            it, response.code()
-                        )
+                        with(ResponseWarningDialogHelper.instance) { it.initDialogWarning(
+                            response.code()
+                        ) }
                     }
                 }
             }

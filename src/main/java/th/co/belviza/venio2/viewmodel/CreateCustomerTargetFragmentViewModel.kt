@@ -64,7 +64,7 @@ class CreateCustomerTargetFragmentViewModel(context: Application) : AndroidViewM
     }
 
     private fun setDataToRecyclerView() {
-        rcvMeasureAdapter.setOnRecyclerClickCallbacks(object : OnRecyclerClickCallback<Any> {
+        rcvMeasureAdapter.onRecyclerClickCallbacks = (object : OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(result: Any) {
                 if (result is TagTextItem) {
                     // A tap is ignored when its id equals selectedKeyActivity's activityTypeId.
@@ -161,8 +161,8 @@ class CreateCustomerTargetFragmentViewModel(context: Application) : AndroidViewM
                 null
             ).apply {
                 this.itemType = ItemType.TYPE_RECTANGLE_TAG_TEXT
-                this.isAllowShowLeftResource = false
-                this.isAllowShowRightResource = false
+                this.allowShowLeftResource = false
+                this.allowShowRightResource = false
                 this.isSelected = true
             }
         )
@@ -279,7 +279,7 @@ class CreateCustomerTargetFragmentViewModel(context: Application) : AndroidViewM
                     measureId = this@CreateCustomerTargetFragmentViewModel.measureId?.toLong() ?: 0
                 })
                 customerWallet = CustomerWalletModel().apply {
-                    customerWalletId = walletSizeId
+                    CustomerWalletId = walletSizeId
                     amount = if (mearsureAmout == "") 0.0 else mearsureAmout.toDouble()
                     customerId = customerIds.value?.toInt() ?: 0
                 }
@@ -505,8 +505,8 @@ class CreateCustomerTargetFragmentViewModel(context: Application) : AndroidViewM
                                                 null
                                             ).apply {
                                                 this.itemType = ItemType.TYPE_RECTANGLE_TAG_TEXT
-                                                this.isAllowShowLeftResource = false
-                                                this.isAllowShowRightResource = false
+                                                this.allowShowLeftResource = false
+                                                this.allowShowRightResource = false
                                                 // Only the first tag whose measureId equals the
                                                 // current measureId is preselected.
                                                 if (!isSelect) {

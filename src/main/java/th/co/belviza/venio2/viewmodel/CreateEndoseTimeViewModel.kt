@@ -93,8 +93,8 @@ class CreateEndoseTimeViewModel(context: Application) : AndroidViewModel(context
         val service = getClientEmpeo(true).getLeaveGroupType(
             AppEnumerator.leaveCategoryId.ENDORSE.id
         )
-        callServiceList<LeaveTypeDetailEmpeoModel>(
-            service, object : ConnectionCallBackList<LeaveTypeDetailEmpeoModel>() {
+        service.callServiceList<LeaveTypeDetailEmpeoModel>(
+            object : ConnectionCallBackList<LeaveTypeDetailEmpeoModel>() {
                 override fun onError() {
                     onCallServiceFinish.postValue(false)
                 }
@@ -152,7 +152,7 @@ class CreateEndoseTimeViewModel(context: Application) : AndroidViewModel(context
             leaveAttachmentModel.attachmentFilename = "hello.png"
             // URL items are still added, carrying only the default filename and no file or MIME
             // type.
-            if (it.isUrl() == true) {
+            if (it.isUrl == true) {
                 // URL items are added without file content
             } else {
                 when (it.fileType) {
@@ -232,7 +232,7 @@ class CreateEndoseTimeViewModel(context: Application) : AndroidViewModel(context
                             object : TypeToken<LeaveRequestErrorModel>() {}.type
                         )
                         if (resultResponseMapping.data?.messageMobile != "" && resultResponseMapping.data?.messageMobile_EN != "") {
-                            (resultResponseMapping.data?.messageMobile.toString()).localizeText(
+                            localizeText(resultResponseMapping.data?.messageMobile.toString(),
                                 (resultResponseMapping.data?.messageMobile_EN).toString()
                             )
                         }

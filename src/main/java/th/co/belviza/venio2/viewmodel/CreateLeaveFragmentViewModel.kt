@@ -125,7 +125,7 @@ class CreateLeaveFragmentViewModel(context: Application) : AndroidViewModel(cont
     private fun adapterCallBackHandler() {
         // Single selection: every tag is cleared before the tapped one is marked, so exactly one
         // stays selected.
-        rcvCreditTermAdapter.setOnRecyclerClickCallbacks(object : OnRecyclerClickCallback<Any> {
+        rcvCreditTermAdapter.onRecyclerClickCallbacks = (object : OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(result: Any) {
                 if (result is TagTextItem) {
                     // Hidden again by either callback of getSearchGroup.
@@ -164,7 +164,7 @@ class CreateLeaveFragmentViewModel(context: Application) : AndroidViewModel(cont
             initCreateLeaveRequestHouse()
         }
         APIClient.getClientEmpeo(true).create(APIInterface::class.java).addLeaveRequests(
-            requestModel = data
+            medel = data
         ).enqueue(object : Callback<LeaveRequestErrorModel> {
             override fun onFailure(call: Call<LeaveRequestErrorModel>, t: Throwable) {
                 showDialogLoading.postValue(false)
@@ -199,7 +199,7 @@ class CreateLeaveFragmentViewModel(context: Application) : AndroidViewModel(cont
                         val toast: Toast?
                         if (errorResponse.data?.messageMobile != "" && errorResponse.messageMobile_EN != "") {
                             var errorLabel =
-                                errorResponse.messageMobile.toString().localizeText(errorResponse.messageMobile_EN.toString())
+                                localizeText(errorResponse.messageMobile.toString(), errorResponse.messageMobile_EN.toString())
                             toast =
                                 ToastUtil.errorToastString(errorLabel)
                         } else {
@@ -254,8 +254,8 @@ class CreateLeaveFragmentViewModel(context: Application) : AndroidViewModel(cont
         // The group is looked up as of the current moment, not the chosen start date.
         val startDate = Calendar.getInstance().time.toStringDateTime(AppEnumerator.DateTimeStringFormat.FORMAT_19.rawValue)
         getClientEmpeo(true).getResultLeaveGroupType(
-            leaveType = leaveType,
-            asOfDate = startDate
+            leaveTypeId = leaveType,
+            date = startDate
         ).callService(object : ConnectionCallBack<SearchLeaveGroupModel> {
             override fun onSuccess(model: SearchLeaveGroupModel) {
                 searchLeaveGroupModel.postValue(model)
@@ -275,7 +275,7 @@ class CreateLeaveFragmentViewModel(context: Application) : AndroidViewModel(cont
     ) {
         showDialogLoading.postValue(true)
         getClientEmpeo(true).getStatusCreateLeaveDay(
-            leaveType = leaveType,
+            leaveTypeId = leaveType,
             dateFrom = startDate,
             dateTo = endDate
         ).enqueue(object : Callback<MappingEmpeoModel<CreateLeaveDayModel>> {
@@ -320,10 +320,10 @@ class CreateLeaveFragmentViewModel(context: Application) : AndroidViewModel(cont
         showDialogLoading.postValue(true)
         // The hour check always refers to the day in dateStart.
         getClientEmpeo(true).getStatusCreateLeaveHours(
-            asOfDate = dateStart.value.toString(),
-            leaveType = leaveType,
-            timeStart = timeStart,
-            timeEnd = timeEnd
+            date = dateStart.value.toString(),
+            leaveTypeId = leaveType,
+            timeFrom = timeStart,
+            timeTo = timeEnd
         ).enqueue(object : Callback<MappingEmpeoModel<CreateLeaveHoursModel>> {
             override fun onFailure(
                 call: Call<MappingEmpeoModel<CreateLeaveHoursModel>>,
@@ -373,11 +373,11 @@ class CreateLeaveFragmentViewModel(context: Application) : AndroidViewModel(cont
 
         data?.forEachIndexed { index, leave ->
             val label =
-                leave.name.toString().localizeText(leave.name_EN.toString())
+                localizeText(leave.name.toString(), leave.name_EN.toString())
             val item = ItemConverter.createTagText(
                 id = leave.leaveTypeId.toString(),
-                label = label,
-                backgroundResourceId = R.drawable.bg_tagview_select,
+                title = label,
+                backGroundColor = R.drawable.bg_tagview_select,
             )
             item.itemType = ItemType.TYPE_RECTANGLE_TAG_TEXT
             item.allowShowLeftResource = false
@@ -427,7 +427,7 @@ class CreateLeaveFragmentViewModel(context: Application) : AndroidViewModel(cont
         val leaveNameStatus = 1
         getClientEmpeo(true).getLeaveGroupType(
             leaveNameStatus
-        ).callServiceList(object : ConnectionCallBackList<LeaveTypeDetailEmpeoModel> {
+        ).callServiceList(object : ConnectionCallBackList<LeaveTypeDetailEmpeoModel>() {
             // The attendance date is requested only after the tags exist, so the status checks
             // that follow use the preselected idLeave.
             override fun onSuccess(model: ArrayList<LeaveTypeDetailEmpeoModel>) {
@@ -447,7 +447,7 @@ class CreateLeaveFragmentViewModel(context: Application) : AndroidViewModel(cont
     private fun getTimeAttendanceDate() {
         val startDate = Calendar.getInstance().time.toStringDateTime(AppEnumerator.DateTimeStringFormat.FORMAT_19.rawValue)
         getClientEmpeo(true).getTimeAttendanceDate(
-            asOfDate = startDate
+            date = startDate
         ).callService(object : ConnectionCallBack<TimeAttendanceDateModel> {
             override fun onSuccess(model: TimeAttendanceDateModel) {
                 timeAttendanceDateModel.value = model

@@ -62,8 +62,8 @@ class CreateOverTimeViewModel(context: Application) : AndroidViewModel(context) 
      */
     private fun getStatusCreateOverTime(leaveType: Int, timeStart: String, timeEnd: String) {
         showDialogLoading.postValue(true)
-        val observable = getClientEmpeo(true).getStatusCreateLeaveOverTime(dateStart = dateStart.value.toString(),
-                leaveTypeId = leaveType, timeStart = timeStart, timeEnd = timeEnd)
+        val observable = getClientEmpeo(true).getStatusCreateLeaveOverTime(date = dateStart.value.toString(),
+                leaveTypeId = leaveType, timeFrom = timeStart, timeTo = timeEnd)
         observable.enqueue(object : retrofit2.Callback<MappingEmpeoModel<CreateOvertimeModel>> {
             override fun onFailure(call: Call<MappingEmpeoModel<CreateOvertimeModel>>, t: Throwable) {
                 showDialogLoading.postValue(false)
@@ -86,8 +86,8 @@ class CreateOverTimeViewModel(context: Application) : AndroidViewModel(context) 
 
     private fun getTypeLeave() {
         showDialogLoading.postValue(true)
-        callServiceList(getClientEmpeo(true)
-                .getLeaveGroupType(idLeaveType = AppEnumerator.leaveCategoryId.OVERTIME.id), object : ConnectionCallBackList<LeaveTypeDetailEmpeoModel>() {
+        getClientEmpeo(true)
+                .getLeaveGroupType(leaveCategoryId = AppEnumerator.leaveCategoryId.OVERTIME.id).callServiceList(object : ConnectionCallBackList<LeaveTypeDetailEmpeoModel>() {
             override fun onError() {
                 onCallServiceFinish.postValue(false)
             }
@@ -135,7 +135,7 @@ class CreateOverTimeViewModel(context: Application) : AndroidViewModel(context) 
     fun addLeaveOvertimeRequest() {
         showDialogLoading.postValue(true)
         val model = initCreateLeaveRequestOverTime()
-        getClientEmpeo(isDialog = true).addLeaveRequests(model).enqueue(object : retrofit2.Callback<LeaveRequestErrorModel> {
+        getClientEmpeo(token = true).addLeaveRequests(model).enqueue(object : retrofit2.Callback<LeaveRequestErrorModel> {
             override fun onFailure(call: Call<LeaveRequestErrorModel>, t: Throwable) {
                 showDialogLoading.postValue(false)
                 isFinish.call()

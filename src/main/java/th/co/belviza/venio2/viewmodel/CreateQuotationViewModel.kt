@@ -85,7 +85,7 @@ class CreateQuotationViewModel(context: Application) : AndroidViewModel(context)
      * This keeps a single selection: every tag is cleared before the tapped one is set.
      */
     private fun adapterCallBackHandler() {
-        rcvCreditTermAdapter.setOnRecyclerClickCallbacks(object : OnRecyclerClickCallback<Any> {
+        rcvCreditTermAdapter.onRecyclerClickCallbacks = (object : OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(result: Any) {
                 if (result is TagTextItem) {
                     for (item in rcvCreditTermAdapter.itemList) {
@@ -103,8 +103,8 @@ class CreateQuotationViewModel(context: Application) : AndroidViewModel(context)
      * onFinishCallCreditTerm fires only after the adapter has been filled.
      */
     private fun callServiceCreditTerm() {
-        val callback: Call<ArrayList<CreditTeemVenioModel>> = getClientVenio(true).creditTerms
-        callServiceListVenio(callback, object : ConnectionCallBackList<CreditTeemVenioModel> {
+        val callback: Call<CreditTeemVenioModel> = getClientVenio(true).getCreditTerms()
+        callback.callServiceListVenio(object : ConnectionCallBackList<CreditTeemVenioModel>() {
             override fun onError() {
                 System.out.println()
             }
@@ -163,6 +163,7 @@ class CreateQuotationViewModel(context: Application) : AndroidViewModel(context)
                                 "application/pdf"
                             }
                         }
+                        else -> {}
                     }
                 }
                 list.add(attachModel)
@@ -220,7 +221,7 @@ class CreateQuotationViewModel(context: Application) : AndroidViewModel(context)
                         this?.discountPercentage = saleOderDetailModel.discountPercentage ?: 0.0
                     }
                     orderDetailItemList[index].note = saleOderDetailModel.note ?: ""
-                    orderDetailItemList[index].discountPercentage = saleOderDetailModel.isDiscountPercentage ?: false
+                    orderDetailItemList[index].isDiscountPercentage = saleOderDetailModel.isDiscountPercentage ?: false
                 }
             }
         }
@@ -263,7 +264,7 @@ class CreateQuotationViewModel(context: Application) : AndroidViewModel(context)
 
     fun callServiceGetDataOrder(orderId: Int) {
         val callback: Call<OrderModel> = getClientVenio(true).getDataQuotation(orderId)
-        callServiceVenio(callback, object : ConnectionCallBack<OrderModel> {
+        callback.callServiceVenio(object : ConnectionCallBack<OrderModel> {
             override fun onError() {
 
             }
@@ -280,8 +281,8 @@ class CreateQuotationViewModel(context: Application) : AndroidViewModel(context)
 
     fun callServiceItemOrderData(models: ArrayList<SaleOrderDetailModel>) {
         // Only the first 100 products are requested, so only their parts can be matched.
-        val callback: Call<ArrayList<ProductGroupVenioModel>> = getClientVenio(true).getProduct(null, null, 0, 100)
-        callServiceListVenio(callback, object : ConnectionCallBackList<ProductGroupVenioModel> {
+        val callback: Call<ProductGroupVenioModel> = getClientVenio(true).getProduct(null, null, 0, 100)
+        callback.callServiceListVenio(object : ConnectionCallBackList<ProductGroupVenioModel>() {
             override fun onError() {}
             override fun onSuccess(model: ArrayList<ProductGroupVenioModel>) {
 

@@ -156,7 +156,7 @@ class CreateSaleOrderFragmentViewModel(
                     isFinish.call()
                     callLog("onResponse order")
                     EventBus.getDefault().post(RefreshViewModelEventBus().apply {
-                        setEvent(100405)
+                        event = 100405
                     })
                 }
 
@@ -186,7 +186,7 @@ class CreateSaleOrderFragmentViewModel(
                     showDialogLoadingCreate.postValue(false)
                     isFinish.call()
                     EventBus.getDefault().post(RefreshViewModelEventBus().apply {
-                        setEvent(100405)
+                        event = 100405
                     })
                 }
             })
@@ -211,7 +211,7 @@ class CreateSaleOrderFragmentViewModel(
                     // On failure the event carries the model from initDataBeforeCreateSaleOrder,
                     // while a 200 reply carries the sale report model.
                     EventBus.getDefault().post(HomeEventBusModel().apply {
-                        setEvent(100023)
+                        event = 100023
                         saleOrder = initDataBeforeCreateSaleOrder()
                     })
                     showDialogLoadingCreate.postValue(false)
@@ -226,7 +226,7 @@ class CreateSaleOrderFragmentViewModel(
                     when (response.code()) {
                         200 -> {
                             EventBus.getDefault().post(HomeEventBusModel().apply {
-                                setEvent(100023)
+                                event = 100023
                                 saleOrder = initDataBeforeCreateSaleReport()
                             })
                             showDialogLoadingCreate.postValue(false)
@@ -264,7 +264,7 @@ class CreateSaleOrderFragmentViewModel(
                 override fun onFailure(call: Call<ArrayList<SiteItemModel>>, t: Throwable) {
 
                     EventBus.getDefault().post(HomeEventBusModel().apply {
-                        setEvent(100023)
+                        event = 100023
                         saleOrder = initDataBeforeCreateSaleOrder()
                     })
                     showDialogLoadingCreate.postValue(false)
@@ -278,7 +278,7 @@ class CreateSaleOrderFragmentViewModel(
                     when (response.code()) {
                         200 -> {
                             EventBus.getDefault().post(HomeEventBusModel().apply {
-                                setEvent(100023)
+                                event = 100023
                                 saleOrder = initDataBeforeCreateSaleOrder()
                             })
                             showDialogLoadingCreate.postValue(false)
@@ -686,7 +686,7 @@ class CreateSaleOrderFragmentViewModel(
         data.saleOrderId = saleorderIds
         data.dateorder = dateStart.value
         data.creditTerm = data.creditTerm
-        data.excludeVat = isExcludeVat
+        data.isExcludeVat = isExcludeVat
         data.refNo = refNo
         // The header discount is sent only for typeSaleOrder 1. In percentage mode vmDiscount is
         // the percentage and vmPercentToDiscount the amount. With the switch off, discount and
@@ -992,8 +992,7 @@ class CreateSaleOrderFragmentViewModel(
     var onFinishCallCreditTerm = MutableLiveData<ArrayList<CreditTeemVenioModel>>()
 
     fun callServiceCreditTerm(){
-        callServiceListVenio(
-            getClientVenio(true).getCreditTerms(),
+        getClientVenio(true).getCreditTerms().callServiceListVenio(
             object : ConnectionCallBackList<CreditTeemVenioModel>() {
                 override fun onError() {
                     println()
@@ -1044,7 +1043,7 @@ class CreateSaleOrderFragmentViewModel(
                 if (itemPrice >= 0) {
                     i.part?.totalWht = itemPrice * (i.part?.whtTaxValue ?: 0.0) / 100
                     if (isPercentage) {
-                        i.part?.totalWht = i.part?.totalWht?.times(dcPercentage)
+                        i.part?.totalWht = i.part?.totalWht?.times(dcPercentage) ?: 0.0
                     }
                 } else {
                     i.part?.totalWht = 0.0
@@ -1095,7 +1094,7 @@ class CreateSaleOrderFragmentViewModel(
                     // exist.
                     i.part?.totalVat = itemPrice * (i.part?.vatTaxValue ?: 0.0) / 100
                     if (isPercentage) {
-                        i.part?.totalVat = i.part?.totalVat?.times(dcPercentage)
+                        i.part?.totalVat = i.part?.totalVat?.times(dcPercentage) ?: 0.0
                     }
                 } else {
                     i.part?.totalVat = 0.0

@@ -52,19 +52,18 @@ class CreateSaleTargetFragmentViewModel(context: Application) : AndroidViewModel
     var createSaleTargetAdapter = CreateSaleTargetAdapter()
     var createTargetOwnerAdapter = EmployeeListRecyclerAdapter()
     var listOfTargetItem = ArrayList<TargetItemModel>()
-    var saleTargetModel = default(MutableLiveData<SaleTargetsModel>(), SaleTargetsModel())
+    var saleTargetModel = MutableLiveData<SaleTargetsModel>().default(SaleTargetsModel())
     val targetModel = MutableLiveData<TargetModel>()
 
-    var state = default(
-        MutableLiveData<CreateSaleTargetFragment.Action>(),
+    var state = MutableLiveData<CreateSaleTargetFragment.Action>().default(
         CreateSaleTargetFragment.Action.CREATE
     )
     val targetId = MutableLiveData<Long>()
 
     var currentUserInfo = MutableLiveData<UserInfoModel>()
 
-    val dateTimeStart = default(MutableLiveData<Date>(), Calendar.getInstance().time)
-    var stateToCreate = default(MutableLiveData<Long>(), 0L)
+    val dateTimeStart = MutableLiveData<Date>().default(Calendar.getInstance().time)
+    var stateToCreate = MutableLiveData<Long>().default(0L)
 
     var listOfUserProfileImageWithNameSelected = ArrayList<UserProfileImageWithNameItem>()
 
@@ -101,7 +100,7 @@ class CreateSaleTargetFragmentViewModel(context: Application) : AndroidViewModel
 
 
     private fun initCallBackAdapter() {
-        rcvTargetMeasureAdapter.setOnRecyclerClickCallbacks(object :
+        rcvTargetMeasureAdapter.onRecyclerClickCallbacks = (object :
             OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(result: Any) {
                 val item = result as BaseItem
@@ -123,7 +122,7 @@ class CreateSaleTargetFragmentViewModel(context: Application) : AndroidViewModel
             }
         })
 
-        rcvMeasureWithAdapter.setOnRecyclerClickCallbacks(object : OnRecyclerClickCallback<Any> {
+        rcvMeasureWithAdapter.onRecyclerClickCallbacks = (object : OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(result: Any) {
                 val item = result as BaseItem
                 if (item.isClickAble) {

@@ -56,7 +56,7 @@ class CustomerCentricMapViewModel(context: Application) : AndroidViewModel(conte
     }
 
     private fun initCallBack() {
-        filterAdapter.setOnRecyclerClickCallbacks(object : OnRecyclerClickCallback<Any> {
+        filterAdapter.onRecyclerClickCallbacks = (object : OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(result: Any) {
                 // The cast throws if the adapter reports anything other than a filter model.
                 onShowDialogFilter.postValue(result as NewCustomerCentricFilterModel)

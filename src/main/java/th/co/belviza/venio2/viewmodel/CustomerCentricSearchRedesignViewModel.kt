@@ -63,7 +63,7 @@ class CustomerCentricSearchRedesignViewModel(context: Application) : AndroidView
     }
 
     private fun initCallBack() {
-        customerRedesignAdapter.setOnRecyclerClickCallbacks(object :
+        customerRedesignAdapter.onRecyclerClickCallbacks = (object :
             OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(result: Any) {
                 if (result is BaseItem) {
@@ -100,7 +100,7 @@ class CustomerCentricSearchRedesignViewModel(context: Application) : AndroidView
      */
     private fun initDataBuilder(model: ArrayList<CustomerGroupByType>) {
         model.forEachIndexed { index, item ->
-            if (item.typeId == AppEnumerator.CustomerCentricSearch.Frequence.typeId) {
+            if (item.TypeId == AppEnumerator.CustomerCentricSearch.Frequence.typeId) {
 
                 customerRedesignAdapter.itemList.add(ItemConverter.createHeaderSearchCustomer(item))
 
@@ -115,7 +115,7 @@ class CustomerCentricSearchRedesignViewModel(context: Application) : AndroidView
                     ItemConverter.createListOfSearchCustomerLine(1)
 
                         .apply {
-                            this.typeIds = item.typeId
+                            this.typeIds = item.TypeId
                         })
 
             } else {
@@ -127,18 +127,18 @@ class CustomerCentricSearchRedesignViewModel(context: Application) : AndroidView
                         customerRedesignAdapter.itemList[customerRedesignAdapter.itemList.size - 1].typeIds
 
                     // a new group starts: separator line and its header
-                    if (item.typeId != checkTypeId && checkTypeId != null) {
+                    if (item.TypeId != checkTypeId && checkTypeId != null) {
                         customerRedesignAdapter.itemList.add(
                             ItemConverter.createListOfSearchCustomerLine(
                                 2
                             ).apply {
-                                this.typeIds = item.typeId
+                                this.typeIds = item.TypeId
                             })
 
                         customerRedesignAdapter.itemList.add(
                             ItemConverter.createHeaderSearchCustomer(item)
                                 .apply {
-                                    this.typeIds = item.typeId
+                                    this.typeIds = item.TypeId
                                 })
                     }
                 }
@@ -154,7 +154,7 @@ class CustomerCentricSearchRedesignViewModel(context: Application) : AndroidView
                                     item.customerList?.get(index) ?: CustomerFilterView()
                                 )
                                 .apply {
-                                    this.typeIds = item.typeId
+                                    this.typeIds = item.TypeId
                                 }
                         )
                 }
@@ -171,7 +171,7 @@ class CustomerCentricSearchRedesignViewModel(context: Application) : AndroidView
      */
     private fun initDataBuilderInput(model: ArrayList<CustomerGroupByType>) {
         model.forEachIndexed { index, item ->
-            if (item.typeId == AppEnumerator.CustomerCentricSearch.Frequence.typeId) {
+            if (item.TypeId == AppEnumerator.CustomerCentricSearch.Frequence.typeId) {
                 customerRedesignAdapter.itemList.add(ItemConverter.createHeaderSearchCustomer(item))
 
                 customerRedesignAdapter.itemList.add(
@@ -185,7 +185,7 @@ class CustomerCentricSearchRedesignViewModel(context: Application) : AndroidView
                     ItemConverter.createListOfSearchCustomerLine(1)
 
                         .apply {
-                            this.typeIds = item.typeId
+                            this.typeIds = item.TypeId
                         })
 
             } else {
@@ -193,13 +193,13 @@ class CustomerCentricSearchRedesignViewModel(context: Application) : AndroidView
                     ItemConverter.createListOfSearchCustomerLine(
                         2
                     ).apply {
-                        this.typeIds = item.typeId
+                        this.typeIds = item.TypeId
                     })
 
                 customerRedesignAdapter.itemList.add(
                     ItemConverter.createHeaderSearchCustomer(item)
                         .apply {
-                            this.typeIds = item.typeId
+                            this.typeIds = item.TypeId
                         })
 
                 val size = item.customerList?.size ?: 0
@@ -212,7 +212,7 @@ class CustomerCentricSearchRedesignViewModel(context: Application) : AndroidView
                                     item.customerList?.get(index) ?: CustomerFilterView()
                                 )
                                 .apply {
-                                    this.typeIds = item.typeId
+                                    this.typeIds = item.TypeId
                                 }
                         )
                 }

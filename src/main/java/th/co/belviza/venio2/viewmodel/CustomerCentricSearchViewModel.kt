@@ -73,7 +73,7 @@ class CustomerCentricSearchViewModel(context: Application) : AndroidViewModel(co
     private fun initModelCallServiceCustomer(groupId : Int) : CustomerTypeGroupModel {
         val listFilter = ArrayList<NewCustomerCentricFilterModel>()
         customerCountAndFilterModel.value?.forEach {menuSelected ->
-            menuSelected.filterKeyValue?.filter { keyValueModel ->
+            menuSelected.FilterKeyValue?.filter { keyValueModel ->
                 (keyValueModel.isSelected)
             }!!.run {
                 // Only the first selected entry of each menu is sent. A menu whose selected key is
@@ -203,7 +203,7 @@ class CustomerCentricSearchViewModel(context: Application) : AndroidViewModel(co
         allMenu.forEach {
             it.isSelected = false
             // Each menu is reset to its first entry and no menu is left marked as selected.
-            it.filterKeyValue?.forEachIndexed {index , obj ->
+            it.FilterKeyValue?.forEachIndexed {index , obj ->
                 obj.isSelected = index == 0
             }
         }
@@ -251,12 +251,12 @@ class CustomerCentricSearchViewModel(context: Application) : AndroidViewModel(co
                 itemType = 3217
                 typeIds = typeItemOfCustomer.value
                 filrterId = filters.filrterId ?: 0
-                filterName = (filters.filterName ?: "").setTopicCustomerCentric()
+                filterName = setTopicCustomerCentric(filters.filterName ?: "")
                 // Dropping the first entry changes the same list object that
                 // customerCountAndFilterModel holds. Positions used later in updateMenuFilter and
                 // in the request therefore index the shortened list.
-                filters.filterKeyValue?.removeAt(0)
-                filterKeyValue = filters.filterKeyValue
+                filters.FilterKeyValue?.removeAt(0)
+                FilterKeyValue = filters.FilterKeyValue
             })
         }
         customerCentricSearchTopicAdapter.notifyDataSetChanged()
@@ -267,9 +267,9 @@ class CustomerCentricSearchViewModel(context: Application) : AndroidViewModel(co
         model.group?.indices?.forEach { index ->
             customerCentricSearchTopicAdapter.itemList.add(GroupCountModel().apply {
                 itemType = 3216
-                typeIds = (typeId.value ?: 0).setItemType(index)
+                typeIds = setItemType(typeId.value ?: 0, index)
                 id = model.group!![index].id ?: 0
-                name = (model.group!![index].name ?: "").setTopicCustomerCentric()
+                name = setTopicCustomerCentric(model.group!![index].name ?: "")
                 count = model.group!![index].count ?: 0
                 customers = model.group!![index].customers ?: ArrayList()
                 isSelected = model.group!![index].id == groupId.value
@@ -277,7 +277,7 @@ class CustomerCentricSearchViewModel(context: Application) : AndroidViewModel(co
                 // topic. It sets the item type, position and count used for paging. If several
                 // match, the last one wins.
                 if(model.group!![index].id == groupId.value || model.group!![index].id == null){
-                    typeItemOfCustomer.value = (typeId.value ?: 0).setItemType(index)
+                    typeItemOfCustomer.value = setItemType(typeId.value ?: 0, index)
                     position = index
                     countOfView.value = model.group!![index].count ?: 0
                 }
@@ -304,7 +304,7 @@ class CustomerCentricSearchViewModel(context: Application) : AndroidViewModel(co
         val checkFilter = customerCountAndFilterModel.value?.filter { it.filrterId == model.filrterId }
         // The indices of the entries currently selected in this menu are collected, so the first
         // of them can be cleared below.
-        checkFilter?.get(0)?.filterKeyValue?.forEachIndexed { index, keyValueModel ->
+        checkFilter?.get(0)?.FilterKeyValue?.forEachIndexed { index, keyValueModel ->
             if (keyValueModel.isSelected) {
                 run {
                     listIsSelect.add(index)
@@ -315,10 +315,10 @@ class CustomerCentricSearchViewModel(context: Application) : AndroidViewModel(co
         if(listIsSelect.isNotEmpty()){
             // Only the first previously selected entry is cleared before the tapped position is
             // set, so each menu ends with a single choice.
-            checkFilter?.get(0)?.filterKeyValue?.get(listIsSelect.first())?.isSelected = false
-            checkFilter?.get(0)?.filterKeyValue?.get(model.position ?: 0)?.isSelected = true
+            checkFilter?.get(0)?.FilterKeyValue?.get(listIsSelect.first())?.isSelected = false
+            checkFilter?.get(0)?.FilterKeyValue?.get(model.position ?: 0)?.isSelected = true
         }else{
-            checkFilter?.get(0)?.filterKeyValue?.get(model.position ?: 0)?.isSelected = true
+            checkFilter?.get(0)?.FilterKeyValue?.get(model.position ?: 0)?.isSelected = true
         }
 
         val listFilterData = customerCentricSearchFilterAdapter.itemList.map {
@@ -331,8 +331,8 @@ class CustomerCentricSearchViewModel(context: Application) : AndroidViewModel(co
         // The selection is mirrored on the adapter's row for the same filter, and referenceString
         // holds the text of the chosen value.
         listSearchItemCentric[0].isSelected = true
-        listSearchItemCentric[0].referenceString = listSearchItemCentric[0].filterKeyValue?.get(model.position ?: 0)?.value.toString()
-        listSearchItemCentric[0].filterKeyValue?.get(model.position ?: 0)?.isSelected = true
+        listSearchItemCentric[0].referenceString = listSearchItemCentric[0].FilterKeyValue?.get(model.position ?: 0)?.value.toString()
+        listSearchItemCentric[0].FilterKeyValue?.get(model.position ?: 0)?.isSelected = true
 
         customerCentricSearchFilterAdapter.notifyDataSetChanged()
 

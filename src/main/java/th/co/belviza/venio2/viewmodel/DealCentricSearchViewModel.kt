@@ -47,15 +47,15 @@ class DealCentricSearchViewModel (
     var isFinishGetDealTable = SingleLiveEvent<Boolean>()
     val orderBy = arrayListOf<String>()
 
-    var selectedInterest: java.util.ArrayList<Int?>? = null
-    var selectedLabel: java.util.ArrayList<Int?>? = null
-    var selectedOwner: java.util.ArrayList<String?>? = null
-    var selectedParticipant: java.util.ArrayList<String?>? = null
+    var selectedInterest: java.util.ArrayList<Int>? = null
+    var selectedLabel: java.util.ArrayList<Int>? = null
+    var selectedOwner: java.util.ArrayList<String>? = null
+    var selectedParticipant: java.util.ArrayList<String>? = null
     /**
      * Holds at most one stage id at a time, and index 0 is read by both request builders and by
      * setTopicData.
      */
-    var selectedStageId: java.util.ArrayList<Int?> = arrayListOf()
+    var selectedStageId: java.util.ArrayList<Int> = arrayListOf()
     var searchKeyword: String = ""
 
     var onRefreshLayout = SingleLiveEvent<Void>()
@@ -176,10 +176,10 @@ class DealCentricSearchViewModel (
         dealCentricSearchFilterAdapter.itemList.map {
             it as DealCentricFilterModel
         }.forEach {
-            it.selected = false
+            it.isSelected = false
             // A reset leaves only the "All" entry at index 0 selected in each group.
             it.filterKeyValue?.forEachIndexed { index, dealCentricKeyValueModel ->
-                dealCentricKeyValueModel.selected = index == 0
+                dealCentricKeyValueModel.isSelected = index == 0
             }
         }
 
@@ -288,7 +288,7 @@ class DealCentricSearchViewModel (
         val topicRequest = DealCentricTopicInquiryModel(
             999,
             1,
-            orderBy,
+            ArrayList(orderBy),
             0,
             null,
             searchKeyword,
@@ -465,7 +465,7 @@ class DealCentricSearchViewModel (
     fun mapToDealStageWithDeals(headerDeal: HeaderDealTableModel): DealStageWithDealsModel {
         return DealStageWithDealsModel().also { model ->
             model.amount = headerDeal.amount
-            model.stage = headerDeal.isStage
+            model.isStage = headerDeal.isStage
             // A null card count or statusId is also written back into headerDeal, so the header
             // and the stage model agree afterwards.
             if (headerDeal.numberOfCards == null) {
@@ -548,7 +548,7 @@ class DealCentricSearchViewModel (
         val requestHeaderDealTable = DealCentricTopicInquiryModel(
             999,
             1,
-            orderBy,
+            ArrayList(orderBy),
             0,
             if (selectedStageId[0] == 9999) null else selectedStageId,
             searchKeyword,
@@ -576,7 +576,7 @@ class DealCentricSearchViewModel (
                     // and the scroll position stays 0.
                     if (statusId == selectedStageId[0]) {
                         position = index
-                        selected = true
+                        isSelected = true
                     }
                 })
             }
@@ -646,19 +646,19 @@ class DealCentricSearchViewModel (
                             if (items.key == null) {
                                 this.selectedParticipant = null
                             } else {
-                                this.selectedParticipant?.add(items.key)
+                                this.selectedParticipant?.add(items.key!!)
                             }
                         }
                     }
                 }
             }
-            selectedItem.selected = true
+            selectedItem.isSelected = true
             selectedItem.referenceString = "${selectedItem.filterKeyValue?.get(selectedFilterItem.position ?: 0)?.value}"
             // Marks the chosen entry as selected. referenceString, set just above, holds its
             // display text, and a null entry gives the text "null".
             selectedItem.filterKeyValue.let { filterKeyValue ->
                 filterKeyValue?.get(selectedFilterItem.position ?: 0).apply {
-                    this?.selected = true
+                    this?.isSelected = true
                 }
 
             }
@@ -674,10 +674,10 @@ class DealCentricSearchViewModel (
      */
     fun updateMenuTopic(position: Int, model: DealCentricSearchTopicEventBus) {
         dealCentricSearchTopicAdapter.itemList.forEach {
-            it.selected = false
+            it.isSelected = false
         }
 
-        dealCentricSearchTopicAdapter.itemList[position].selected = true
+        dealCentricSearchTopicAdapter.itemList[position].isSelected = true
         dealCentricSearchTopicAdapter.notifyDataSetChanged()
         // The same position indexes the adapter and listDealStageWithDeals. This holds because
         // setTopicData adds the stages in list order. A null statusId leaves the current stage

@@ -37,7 +37,7 @@ class DealCentricViewModel(context: Application) : AndroidViewModel(context){
     var isErrorGetData = SingleLiveEvent<Void>()
     var onErrorEvent = SingleLiveEvent<Void>()
     var boardId = -1L
-    private val orderBy = ArrayList<String>()
+    private val orderBy = ArrayList<String?>()
     var textOpen = ""
     var textMiss = ""
     var textWon = ""
@@ -164,7 +164,7 @@ class DealCentricViewModel(context: Application) : AndroidViewModel(context){
         val mapToDealStageWithDeals = DealStageWithDealsModel()
         mapToDealStageWithDeals.apply {
             amount = headerDeal.amount
-            stage = headerDeal.isStage
+            isStage = headerDeal.isStage
             numberOfCards = headerDeal.numberOfCards
             seq = headerDeal.seq
             statusId = headerDeal.statusId

@@ -104,8 +104,8 @@ class DealLinkConversationViewModel(context: Application) : AndroidViewModel(con
                     onFinishedLoadData.postValue(true)
                 } else {
                     context?.let {
-                        ResponseWarningDialogHelper.getInstance()
-                            .initDialogWarning(it, response.code())
+                        with(ResponseWarningDialogHelper.instance) {
+                            it.initDialogWarning(response.code()) }
                     }
                 }
 
@@ -150,8 +150,8 @@ class DealLinkConversationViewModel(context: Application) : AndroidViewModel(con
 
 
                     context?.let {
-                        ResponseWarningDialogHelper.getInstance()
-                            .initDialogWarning(it, response.code())
+                        with(ResponseWarningDialogHelper.instance) {
+                            it.initDialogWarning(response.code()) }
                     }
                 }
             }

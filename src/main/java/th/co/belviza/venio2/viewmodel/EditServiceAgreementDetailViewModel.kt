@@ -86,7 +86,7 @@ class EditServiceAgreementDetailViewModel(context: Application) : AndroidViewMod
     fun callEditActivityService(agreementModel: ActivityServiceModel) {
         val api = APIClient.getClientVenioNewApi(true).create(APIInterface::class.java)
         // Without an id there is nothing to update, so no request is sent
-        agreementModel.activityServiceId?.let { api.putActivityService(it, agreementModel) }
+        agreementModel.activityServiceId?.let { api.putActivityService(it.toLong(), agreementModel) }
                 ?.enqueue(object : Callback<MapVenioModel<ActivityServiceModel>> {
                     override fun onResponse(call: Call<MapVenioModel<ActivityServiceModel>>, response: Response<MapVenioModel<ActivityServiceModel>>) {
                         if (response.isSuccessful) {
@@ -99,9 +99,9 @@ class EditServiceAgreementDetailViewModel(context: Application) : AndroidViewMod
                         } else {
                             // The warning dialog only appears when AppBuilder.mContext is
                             // non-null; otherwise the error passes silently.
-                            ResponseWarningDialogHelper.getInstance().apply {
+                            ResponseWarningDialogHelper.instance.apply {
                                 AppBuilder.mContext?.let { _context ->
-                                    initDialogWarning(_context, response.code())
+                                    _context.initDialogWarning(response.code())
                                 }
                             }
                         }
@@ -128,9 +128,9 @@ class EditServiceAgreementDetailViewModel(context: Application) : AndroidViewMod
                                 onDeleteActivityService.call()
                             }
                         } else {
-                            ResponseWarningDialogHelper.getInstance().apply {
+                            ResponseWarningDialogHelper.instance.apply {
                                 AppBuilder.mContext?.let { _context ->
-                                    initDialogWarning(_context, response.code())
+                                    _context.initDialogWarning(response.code())
                                 }
                             }
                         }
@@ -168,9 +168,9 @@ class EditServiceAgreementDetailViewModel(context: Application) : AndroidViewMod
                                 onFinishGetActivityService.call()
                             }
                         } else {
-                            ResponseWarningDialogHelper.getInstance().apply {
+                            ResponseWarningDialogHelper.instance.apply {
                                 AppBuilder.mContext?.let { _context ->
-                                    initDialogWarning(_context, response.code())
+                                    _context.initDialogWarning(response.code())
                                 }
                             }
                         }

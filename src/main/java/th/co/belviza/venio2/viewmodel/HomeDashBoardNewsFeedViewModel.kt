@@ -81,7 +81,7 @@ class HomeDashBoardNewsFeedViewModel(context: Application) : AndroidViewModel(co
 
     fun callServiceNewFeedsAll(isGetNewPageLength: Boolean = false) {
         val apiHelper = ApiHelper.instance
-        apiHelper.venioCallServiceList(apiHelper.getNewClientVenio(true).getNewsFeed(typeIdNewFeed, mSkip, mPageLength), object : ApiHelper.CallBackList<FeedCardModel>() {
+        apiHelper.venioCallServiceList(apiHelper.getNewClientVenio(true).getNewsFeed(typeIdNewFeed, mSkip, mPageLength), object : ApiHelper.CallBackList<FeedCardModel> {
             override fun onSuccess(model: ArrayList<FeedCardModel>) {
                 // The clear runs inside the callback, so old cards stay visible until the response
                 // arrives; a refresh then replaces the list instead of appending.

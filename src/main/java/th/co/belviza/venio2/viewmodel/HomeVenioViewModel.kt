@@ -50,7 +50,7 @@ class HomeVenioViewModel(context: Application) : AndroidViewModel(context) {
     private fun addData(it: Int, isTopic: Boolean = false, anyNeed: String = "") {
         val baseItem = BaseItem()
         baseItem.itemType = it
-        baseItem.hide = isTopic
+        baseItem.isHide = isTopic
         baseItem.referenceString = anyNeed
         rcvCardAdapter.itemList.add(baseItem)
     }

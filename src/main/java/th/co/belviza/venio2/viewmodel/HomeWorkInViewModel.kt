@@ -62,7 +62,7 @@ class HomeWorkInViewModel(context: Application) : AndroidViewModel(context) {
         rcvCardAdapter.itemList.add(
             BaseItem().apply {
                 this.itemType = type
-                this.hide = hide
+                this.isHide = hide
                 this.referenceString = reference
             }
         )

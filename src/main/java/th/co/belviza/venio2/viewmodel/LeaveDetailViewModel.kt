@@ -30,8 +30,8 @@ class LeaveDetailViewModel(context: Application) : AndroidViewModel(context) {
         // postValue lets these calls run off the main thread. If several values are posted before
         // delivery, observers may see only the last one.
         showDialogLoading.postValue(true)
-        callService(getClientEmpeo(true).rxApproveLeaveDetail(approveCancelList),
-            object : ConnectionCallBack<LeaveActionSelectedModel>() {
+        getClientEmpeo(true).rxApproveLeaveDetail(approveCancelList).callService(
+            object : ConnectionCallBack<LeaveActionSelectedModel> {
                 override fun onError() {
                     onApproveRejectFinish.postValue(false)
                 }
@@ -48,7 +48,7 @@ class LeaveDetailViewModel(context: Application) : AndroidViewModel(context) {
     }
 
     fun getDetailTimeline() {
-        callServiceList(getClientEmpeo(true).getListTimeLineDetail(leaveRequestId.value!!),
+        getClientEmpeo(true).getListTimeLineDetail(leaveRequestId.value!!).callServiceList(
             object : ConnectionCallBackList<TimeLineDetailEmpeoModel>() {
                 override fun onError() {
                 }
@@ -64,8 +64,8 @@ class LeaveDetailViewModel(context: Application) : AndroidViewModel(context) {
 
     fun getLeaveDetail() {
         showDialogLoading.postValue(true)
-        callService(getClientEmpeo(true).getLeaveDetail(leaveRequestId.value!!),
-            object : ConnectionCallBack<LeaveDetailsModel>() {
+        getClientEmpeo(true).getLeaveDetail(leaveRequestId.value!!).callService(
+            object : ConnectionCallBack<LeaveDetailsModel> {
                 override fun onError() {
                     println()
                 }
@@ -81,7 +81,7 @@ class LeaveDetailViewModel(context: Application) : AndroidViewModel(context) {
     }
 
     fun getPermission() {
-        callServiceList(getClientEmpeo(true).getPermissionApprove(leaveRequestId.value!!),
+        getClientEmpeo(true).getPermissionApprove(leaveRequestId.value!!).callServiceList(
             object : ConnectionCallBackList<CheckboxDataItemEmpeoModel>() {
                 override fun onError() {
                 }
@@ -97,8 +97,8 @@ class LeaveDetailViewModel(context: Application) : AndroidViewModel(context) {
 
     fun rejectOrder(approveCancelList: LeaveActionSelectedModel) {
         showDialogLoading.postValue(true)
-        callService(getClientEmpeo(true).rxApproveLeaveDetail(approveCancelList),
-            object : ConnectionCallBack<LeaveActionSelectedModel>() {
+        getClientEmpeo(true).rxApproveLeaveDetail(approveCancelList).callService(
+            object : ConnectionCallBack<LeaveActionSelectedModel> {
                 override fun onError() {
                     onApproveRejectFinish.postValue(false)
                 }

@@ -26,7 +26,7 @@ import th.co.belviza.venio2.model.vwActivityModel
 import th.co.belviza.venio2.util.ResponseWarningDialogHelper
 
 class ListActivityForDealViewModel(context: Application) : ViewModel() {
-    private var mContext: Context? = ApplicationContext.getInstance().mContext
+    private var mContext: Context? = ApplicationContext.instance.mContext
     var searchText : String? = null
     var skip : Int = 0
     var take: Int = 100
@@ -42,8 +42,8 @@ class ListActivityForDealViewModel(context: Application) : ViewModel() {
     private var listOfItem = ArrayList<BaseItem>()
 
     private fun initRecyclerView() {
-        rcvAdapter.setItemList(listOfItem)
-        onFinishedLoadDataToAdapter.postValue(rcvAdapter.getItemList())
+        rcvAdapter.itemList = listOfItem
+        onFinishedLoadDataToAdapter.postValue(rcvAdapter.itemList)
 
         rcvAdapter.setOnRecyclerClickCallbacks(object : OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(result: Any) {
@@ -92,7 +92,7 @@ class ListActivityForDealViewModel(context: Application) : ViewModel() {
                     // listOfActivity.value right after; Retrofit delivers this callback on the
                     // main thread.
                     listOfActivity.value = list
-                    rcvAdapter.getItemList().clear()
+                    rcvAdapter.itemList.clear()
                     listOfItem = listDataBuilder()
                     rcvAdapter.notifyDataSetChanged()
                     // Runs after every successful load, so the list is re-posted and the click
@@ -100,7 +100,7 @@ class ListActivityForDealViewModel(context: Application) : ViewModel() {
                     initRecyclerView()
                 } else {
                     mContext?.let {
-                        ResponseWarningDialogHelper.getInstance().initDialogWarning(it, response.code())
+                        with(ResponseWarningDialogHelper.instance) { it.initDialogWarning(response.code()) }
                     }
                     // Completes the event with no data so observers can end their loading state;
                     // the shown list is left as it was.

@@ -47,7 +47,7 @@ class ListDealForActivityViewModel(context: Application) : ViewModel() {
     var onDealItemClick: SingleLiveEvent<DealItem> = SingleLiveEvent<DealItem>()
 
     init {
-        mContext = ApplicationContext.getInstance().mContext
+        mContext = ApplicationContext.instance.mContext
     }
 
     private fun createProductItemBuilder(deal: DealModel?): ArrayList<BaseItem> {
@@ -105,7 +105,7 @@ class ListDealForActivityViewModel(context: Application) : ViewModel() {
         // This keeps the rows of the latest response, which clearing the search text restores
         // later.
         listOfBaseItem.value = listDataBuilder(listOfGroupDealModel.value)
-        rcvSearchAdapter.setItemList(listOfBaseItem.value ?: ArrayList())
+        rcvSearchAdapter.itemList = listOfBaseItem.value ?: ArrayList()
         onFinishedLoadDataToAdapter.postValue(listOfBaseItem.value)
         rcvSearchAdapter.setOnRecyclerClickCallbacks(object : OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(result: Any) {
@@ -134,7 +134,7 @@ class ListDealForActivityViewModel(context: Application) : ViewModel() {
                     listOfGroupDealModel.value?.removeAll { it.statusId == 704 }
                     setDataToRecyclerAdapter()
                 }else {
-                    mContext?.let { ResponseWarningDialogHelper.getInstance().initDialogWarning(it, response.code()) }
+                    mContext?.let { with(ResponseWarningDialogHelper.instance) { it.initDialogWarning(response.code()) } }
                     // On an error response or a failure, the event fires with no list so the
                     // screen can stop waiting. The cached items and adapter rows are left as they
                     // were.
@@ -151,7 +151,7 @@ class ListDealForActivityViewModel(context: Application) : ViewModel() {
         })
     }
 
-    var editTextChange = object : ViewDataBindingExtensions.EditTextWatcher {
+    var editTextChange = object : ViewDataBindingExtensions.EditTextWatcher() {
         override fun onTextChanged(
                 s: CharSequence?,
                 start: Int,
@@ -163,7 +163,7 @@ class ListDealForActivityViewModel(context: Application) : ViewModel() {
             // clears the rows and sends a new request with the text as the search.
             searchText.value = (s ?: "").toString().trim(' ')
             if (searchText.value == "") {
-                rcvSearchAdapter.setItemList(listOfBaseItem.value ?: ArrayList())
+                rcvSearchAdapter.itemList = listOfBaseItem.value ?: ArrayList()
             } else {
                 rcvSearchAdapter.itemList.clear()
                 getDealGroup()

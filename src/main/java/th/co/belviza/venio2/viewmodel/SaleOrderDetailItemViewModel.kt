@@ -68,22 +68,22 @@ class SaleOrderDetailItemViewModel(context: Application) : AndroidViewModel(cont
         val qty = partModel.qty
         // position indexes the full item list, header rows included. It must point at an
         // OrderDetailItem row, or the cast throws.
-        val itemList = rcvOrderDetailAdapter.getItemList()[position] as OrderDetailItem
+        val itemList = rcvOrderDetailAdapter.itemList[position] as OrderDetailItem
         partModel.newProductName = null
         partModel.newProductDetail = null
         partModel.qty = 1.0
         itemList.part = partModel
         itemList.isActive = true
-        val rcvListFilter = rcvOrderDetailAdapterFilter.getItemList().filter { (it.itemType == ItemType.TYPE_CUSTOMER_TARGET_DETAIL_DEAL) }
+        val rcvListFilter = rcvOrderDetailAdapterFilter.itemList.filter { (it.itemType == ItemType.TYPE_CUSTOMER_TARGET_DETAIL_DEAL) }
             .map { it as OrderDetailItem }
         rcvListFilter.forEachIndexed { index, it ->
-            if (it.part?.partId == (rcvOrderDetailAdapter.getItemList()[position] as OrderDetailItem).part?.partId) {
-                val model = rcvOrderDetailAdapterFilter.getItemList().filter { (it.itemType == ItemType.TYPE_CUSTOMER_TARGET_DETAIL_DEAL) }
+            if (it.part?.partId == (rcvOrderDetailAdapter.itemList[position] as OrderDetailItem).part?.partId) {
+                val model = rcvOrderDetailAdapterFilter.itemList.filter { (it.itemType == ItemType.TYPE_CUSTOMER_TARGET_DETAIL_DEAL) }
                     .map { it as OrderDetailItem }
                 // The outer match guarantees this filter is not empty, so this[0] cannot throw.
                 // Only the first row with that partId is updated, once for each matching row.
                 model.filter {
-                    it.part?.partId == (rcvOrderDetailAdapter.getItemList()[position] as OrderDetailItem).part?.partId
+                    it.part?.partId == (rcvOrderDetailAdapter.itemList[position] as OrderDetailItem).part?.partId
                 }.apply {
                     this[0].isActive = false
                     this[0].part = partModel
@@ -128,20 +128,20 @@ class SaleOrderDetailItemViewModel(context: Application) : AndroidViewModel(cont
      * price or totalQty becomes 0.0.
      */
     fun setDataAfterRemoveRecieve(partModel: PartModel, position: Int) {
-        val itemList = rcvOrderDetailAdapter.getItemList()[position] as OrderDetailItem
+        val itemList = rcvOrderDetailAdapter.itemList[position] as OrderDetailItem
         partModel.qty = 1.0
         partModel.price = partModel.price ?: 0.0
         partModel.totalQty = partModel.totalQty ?: 0.0
         itemList.part = partModel
         itemList.isActive = false
-        val rcvListFilter = rcvOrderDetailAdapterFilter.getItemList().filter { (it.itemType == ItemType.TYPE_CUSTOMER_TARGET_DETAIL_DEAL) }
+        val rcvListFilter = rcvOrderDetailAdapterFilter.itemList.filter { (it.itemType == ItemType.TYPE_CUSTOMER_TARGET_DETAIL_DEAL) }
             .map { it as OrderDetailItem }
         rcvListFilter.forEachIndexed { index, it ->
-            if (it.part?.partId == (rcvOrderDetailAdapter.getItemList()[position] as OrderDetailItem).part?.partId) {
-                val model = rcvOrderDetailAdapterFilter.getItemList().filter { (it.itemType == ItemType.TYPE_CUSTOMER_TARGET_DETAIL_DEAL) }
+            if (it.part?.partId == (rcvOrderDetailAdapter.itemList[position] as OrderDetailItem).part?.partId) {
+                val model = rcvOrderDetailAdapterFilter.itemList.filter { (it.itemType == ItemType.TYPE_CUSTOMER_TARGET_DETAIL_DEAL) }
                     .map { it as OrderDetailItem }
                 model.filter {
-                    it.part?.partId == (rcvOrderDetailAdapter.getItemList()[position] as OrderDetailItem).part?.partId
+                    it.part?.partId == (rcvOrderDetailAdapter.itemList[position] as OrderDetailItem).part?.partId
                 }.apply {
                     this[0].isActive = false
                     this[0].part = partModel
@@ -160,14 +160,14 @@ class SaleOrderDetailItemViewModel(context: Application) : AndroidViewModel(cont
      */
     private fun setDataStateCreate(productGroup: ArrayList<ProductGroupVenioModel>, listOrder: ArrayList<OrderDetailItem>) {
         productGroup.forEachIndexed { index, it ->
-            rcvOrderDetailAdapter.getItemList().add(
+            rcvOrderDetailAdapter.itemList.add(
                 CustomerTopicItem().apply {
                     topic = it.partTypeName
                     itemType = ItemType.TYPE_CUSTOMER_TARGET_DETAIL_TOPIC
                 }
             )
             it.part?.forEachIndexed { indexIm, im ->
-                rcvOrderDetailAdapter.getItemList().add(OrderDetailItem().apply {
+                rcvOrderDetailAdapter.itemList.add(OrderDetailItem().apply {
                     itemType = ItemType.TYPE_CUSTOMER_TARGET_DETAIL_DEAL
                     totalQty = productGroup[index].part?.get(indexIm)?.qty ?: 0.0
                     part = im.apply {
@@ -187,7 +187,7 @@ class SaleOrderDetailItemViewModel(context: Application) : AndroidViewModel(cont
 
         // The filter adapter is refreshed only after the whole list is built, so it never sees a
         // partly built list.
-        rcvOrderDetailAdapterFilter.setItemList(rcvOrderDetailAdapter.getItemList())
+        rcvOrderDetailAdapterFilter.itemList = rcvOrderDetailAdapter.itemList
         rcvOrderDetailAdapter.listOrder = listOrder
         rcvOrderDetailAdapter.notifyDataSetChanged()
         onLoadFinish.call()
@@ -203,7 +203,7 @@ class SaleOrderDetailItemViewModel(context: Application) : AndroidViewModel(cont
             null, null, skip, take
         )
 
-        callServiceListVenio(service, object : ConnectionCallBackList<ProductGroupVenioModel>() {
+        service.callServiceListVenio(object : ConnectionCallBackList<ProductGroupVenioModel>() {
             override fun onError() {
                 responseFinish.call()
             }
@@ -242,7 +242,7 @@ class SaleOrderDetailItemViewModel(context: Application) : AndroidViewModel(cont
                 text
             }, 0, 1000000
         )
-        callServiceListVenio(service, object : ConnectionCallBackList<ProductGroupVenioModel>() {
+        service.callServiceListVenio(object : ConnectionCallBackList<ProductGroupVenioModel>() {
 
             override fun onError() {
                 responseFinish.call()
@@ -252,7 +252,7 @@ class SaleOrderDetailItemViewModel(context: Application) : AndroidViewModel(cont
                 // The current order lines are taken from the adapter before the list is cleared,
                 // so they carry over into the rebuilt list.
                 listOrder = rcvOrderDetailAdapter.listOrder
-                rcvOrderDetailAdapter.getItemList().clear()
+                rcvOrderDetailAdapter.itemList.clear()
                 rcvOrderDetailAdapter.notifyDataSetChanged()
                 this@SaleOrderDetailItemViewModel.productGroupModel = model
                 if (model.isNotEmpty()) {
@@ -307,9 +307,9 @@ class SaleOrderDetailItemViewModel(context: Application) : AndroidViewModel(cont
     fun setSelectProductGroup(model: ProductGroupModel, text: String?) {
         val list = listProductGroup.filter { (it.groupId == model.groupId) }
         listProductGroup.forEach {
-            it.selected = false
+            it.isSelected = false
             if (list.first().groupId == it.groupId) {
-                it.selected = true
+                it.isSelected = true
             }
         }
         idProductGroup = list.first().groupId
@@ -327,7 +327,7 @@ class SaleOrderDetailItemViewModel(context: Application) : AndroidViewModel(cont
             take
         )
 
-        callServiceListVenio(service, object : ConnectionCallBackList<ProductGroupVenioModel>() {
+        service.callServiceListVenio(object : ConnectionCallBackList<ProductGroupVenioModel>() {
             override fun onError() {
                 responseFinish.call()
             }
@@ -378,7 +378,7 @@ class SaleOrderDetailItemViewModel(context: Application) : AndroidViewModel(cont
      * row. A change to a part shows up in both.
      */
     fun callBackPartModel() {
-        pstModel.postValue(ArrayList(rcvOrderDetailAdapterFilter.getItemList().filter {
+        pstModel.postValue(ArrayList(rcvOrderDetailAdapterFilter.itemList.filter {
             it.itemType == ItemType.TYPE_CUSTOMER_TARGET_DETAIL_DEAL
         }.map { it as OrderDetailItem }.map {
             OrderDetailItem().apply {
@@ -413,7 +413,7 @@ class SaleOrderDetailItemViewModel(context: Application) : AndroidViewModel(cont
             }
         }
         productGroupresponse.forEachIndexed { index, it ->
-            rcvOrderDetailAdapter.getItemList().add(
+            rcvOrderDetailAdapter.itemList.add(
                 CustomerTopicItem().apply {
                     topic = it.partTypeName
                     itemType = ItemType.TYPE_CUSTOMER_TARGET_DETAIL_TOPIC
@@ -426,7 +426,7 @@ class SaleOrderDetailItemViewModel(context: Application) : AndroidViewModel(cont
                         if (it2?.isActive == true) {
                             // An active order line reuses the order's own PartModel, so its
                             // entered qty is kept.
-                            rcvOrderDetailAdapter.getItemList().add(OrderDetailItem().apply {
+                            rcvOrderDetailAdapter.itemList.add(OrderDetailItem().apply {
                                 this.itemType = ItemType.TYPE_CUSTOMER_TARGET_DETAIL_DEAL
                                 it2?.part?.unit = it2?.part?.unit ?: ""
                                 this.part = it2.part
@@ -436,7 +436,7 @@ class SaleOrderDetailItemViewModel(context: Application) : AndroidViewModel(cont
                         } else {
                             // An inactive match reuses the catalogue part, reset to qty 1.0 and
                             // given the order's unit.
-                            rcvOrderDetailAdapter.getItemList().add(OrderDetailItem().apply {
+                            rcvOrderDetailAdapter.itemList.add(OrderDetailItem().apply {
                                 this.totalQty = im?.qty ?: 0.0
                                 this.itemType = ItemType.TYPE_CUSTOMER_TARGET_DETAIL_DEAL
                                 this.part = im.apply {
@@ -455,7 +455,7 @@ class SaleOrderDetailItemViewModel(context: Application) : AndroidViewModel(cont
             }
         }
 
-        rcvOrderDetailAdapterFilter.setItemList(rcvOrderDetailAdapter.getItemList())
+        rcvOrderDetailAdapterFilter.itemList = rcvOrderDetailAdapter.itemList
         rcvOrderDetailAdapter.notifyDataSetChanged()
     }
 

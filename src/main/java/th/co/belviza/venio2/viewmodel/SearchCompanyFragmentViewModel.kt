@@ -34,7 +34,7 @@ class SearchCompanyFragmentViewModel(context: Application) : AndroidViewModel(co
     }
 
     private fun initCallBack() {
-        customerDBDAdapter.setOnRecyclerClickCallbacks(object : OnRecyclerClickCallback<Any> {
+        customerDBDAdapter.onRecyclerClickCallbacks = (object : OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(result: Any) {
                 // Only CustomerDBDModel clicks are forwarded; other result types are ignored.
                 when (result) {

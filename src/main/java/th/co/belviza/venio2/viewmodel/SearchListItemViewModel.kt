@@ -144,9 +144,8 @@ class SearchListItemViewModel(context: Application) : AndroidViewModel(context){
                 onFinishedLoadDataToAdapter.call()
             }
         }
-        callServiceListVenio(
-            getClientVenio(true)
-                .getDealItemForQuotation(),
+        getClientVenio(true)
+            .getDealItemForQuotation().callServiceListVenio(
             connectionCallBack
         )
     }
@@ -172,7 +171,7 @@ class SearchListItemViewModel(context: Application) : AndroidViewModel(context){
         })
     }
 
-    var editTextChange: ViewDataBindingExtensions.EditTextWatcher = object : ViewDataBindingExtensions.EditTextWatcher {
+    var editTextChange: ViewDataBindingExtensions.EditTextWatcher = object : ViewDataBindingExtensions.EditTextWatcher() {
         override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
             // Only spaces are trimmed, so tabs or newlines count as search text; a blank query
             // restores the full unfiltered list, headers included.

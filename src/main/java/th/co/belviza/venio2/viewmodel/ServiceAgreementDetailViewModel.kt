@@ -27,7 +27,7 @@ import th.co.belviza.venio2.util.ResponseWarningDialogHelper
  */
 class ServiceAgreementDetailViewModel(context: Application) : AndroidViewModel(context) {
 
-    private var mContext: Context? = ApplicationContext.getInstance().mContext
+    private var mContext: Context? = ApplicationContext.instance.mContext
 
     var agreementModel: ActivityServiceModel? = null
     var contractModel: ContractModel? = null
@@ -69,7 +69,7 @@ class ServiceAgreementDetailViewModel(context: Application) : AndroidViewModel(c
                                 // On an HTTP error the status code is shown in a warning dialog
                                 // through the application context, and no event is fired.
                                 mContext?.let {
-                                    ResponseWarningDialogHelper.getInstance().initDialogWarning(it, response.code())
+                                    with(ResponseWarningDialogHelper.instance) { it.initDialogWarning(response.code()) }
                                 }
                             }
                         }
@@ -99,7 +99,7 @@ class ServiceAgreementDetailViewModel(context: Application) : AndroidViewModel(c
                         }
                         else{
                             mContext?.let {
-                                ResponseWarningDialogHelper.getInstance().initDialogWarning(it, response.code())
+                                with(ResponseWarningDialogHelper.instance) { it.initDialogWarning(response.code()) }
                             }
                         }
                     }

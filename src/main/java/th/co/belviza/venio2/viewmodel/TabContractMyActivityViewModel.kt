@@ -30,7 +30,7 @@ import th.co.belviza.venio2.util.buildFontSize
 class TabContractMyActivityViewModel(context: Application): AndroidViewModel(context) {
 
     private var dialogResponseError: MaterialDialog? = null
-    private var mContext: Context? = ApplicationContext.getInstance().mContext
+    private var mContext: Context? = ApplicationContext.instance.mContext
     private var dialogProgress: Dialog? = null
     val userId: MutableLiveData<Long?> = MutableLiveData<Long?>()
     var rcvContractAdapter = TabUserContractRecycleViewAdapter()
@@ -46,7 +46,7 @@ class TabContractMyActivityViewModel(context: Application): AndroidViewModel(con
         // only when getContractMyTabActivity is called.
         getUserInfo()
 
-        rcvContractAdapter.setOnRecyclerClickCallbacks(object : OnRecyclerClickCallback<Any> {
+        rcvContractAdapter.onRecyclerClickCallbacks = (object : OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(result: Any) {
                 // The callback is typed Any, so clicks on items that are not contracts are
                 // ignored.
@@ -78,7 +78,7 @@ class TabContractMyActivityViewModel(context: Application): AndroidViewModel(con
                                 AppStorage.setUserInfo(response.body()!!)
                             } else {
                                 dialogProgress?.dismiss()
-                                dialogResponseError = MaterialDialogHelper.getInstance().dialogErrorBuilder(mContext!!, R.string.dialog_somethingwrong_text, R.string.dialog_somethingwrong_text).buildFontSize()
+                                dialogResponseError = MaterialDialogHelper.instance.dialogErrorBuilder(mContext!!, R.string.dialog_somethingwrong_text, R.string.dialog_somethingwrong_text).buildFontSize()
                             }
                         }
                     }

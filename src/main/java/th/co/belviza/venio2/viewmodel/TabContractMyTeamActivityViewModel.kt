@@ -47,7 +47,7 @@ class TabContractMyTeamActivityViewModel(context: Application) : AndroidViewMode
         getUserInfo()
         // Only ContractModel rows are forwarded, and other click results are dropped. postValue
         // lets the callback run off the main thread.
-        rcvContractAdapter.setOnRecyclerClickCallbacks(object : OnRecyclerClickCallback<Any> {
+        rcvContractAdapter.onRecyclerClickCallbacks = (object : OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(result: Any) {
                 if (result is ContractModel) {
                     onClickedContracDetail.postValue(result)

@@ -45,7 +45,7 @@ class TabContractViewModel(context: Application) : AndroidViewModel(context) {
 
     init {
         getUserInfo()
-        rcvContractAdapter.setOnRecyclerClickCallbacks(object : OnRecyclerClickCallback<Any> {
+        rcvContractAdapter.onRecyclerClickCallbacks = (object : OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(result: Any) {
                 if (result is ContractModel) {
                     onClickedContracDetail.postValue(result)

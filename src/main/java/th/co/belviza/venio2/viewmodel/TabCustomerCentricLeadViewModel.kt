@@ -135,7 +135,7 @@ class TabCustomerCentricLeadViewModel(context: Application) : AndroidViewModel(c
                     } else {
                         // No warning dialog is shown when AppBuilder.mContext is null.
                         AppBuilder.mContext?.let {
-                            ResponseWarningDialogHelper.getInstance().initDialogWarning(it, response.code())
+                            with(ResponseWarningDialogHelper.instance) { it.initDialogWarning(response.code()) }
                         }
                     }
                 }
@@ -184,7 +184,7 @@ class TabCustomerCentricLeadViewModel(context: Application) : AndroidViewModel(c
         // Without access to all customers, every group response also hides the unassigned
         // skeleton. It reuses the same model object, and the branch below may set a different
         // itemType on it.
-        if (!UserPermissionUtil.getInstance().hasPermissionAccessAllCustomer()) {
+        if (!UserPermissionUtil.instance.hasPermissionAccessAllCustomer()) {
             initDataHideSkeleton(
                 groupCountModel,
                 hideSkeletonViewUnassigned,

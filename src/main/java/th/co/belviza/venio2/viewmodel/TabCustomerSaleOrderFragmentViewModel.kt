@@ -91,11 +91,11 @@ class TabCustomerSaleOrderFragmentViewModel(context: Application) : AndroidViewM
                     it.customerId = cid
                     // The row's topic text is the sale order id, e.g. 1024 becomes "1024".
                     it.topic = detail.saleOrderId.toString()
-                    it.amount = detail.total
+                    it.amount = detail.Total
                     it.saleOrderId = detail.saleOrderId
                     it.saleOrderNo = detail.saleOrderNo
                     it.status = detail.status
-                    it.saleOrderDetailList = detail.saleOrderDetails
+                    it.saleOrderDetailList = detail.SaleOrderDetails
                 }
                 rcvSaleOrderAdapter.itemList.add(item)
             }

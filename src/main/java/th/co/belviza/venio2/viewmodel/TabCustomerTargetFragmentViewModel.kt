@@ -37,26 +37,26 @@ import th.co.belviza.venio2.util.UserPermissionUtil
 
 class TabCustomerTargetFragmentViewModel(context: Application) : AndroidViewModel(context){
     var listOfMeasureProductModel = SingleLiveEvent<ArrayList<MeasureProductModel>>()
-    var hasListCustomerTarget = default_(SingleLiveEvent(), false)
-    var customerId = default_(SingleLiveEvent(), 0L)
+    var hasListCustomerTarget = SingleLiveEvent<Boolean>().default_(false)
+    var customerId = SingleLiveEvent<Long>().default_(0L)
 
-    var targetId = default_(SingleLiveEvent(), 0)
-    var measureId = default_(SingleLiveEvent(), 0)
-    var measureStr = default_(SingleLiveEvent(), "")
+    var targetId = SingleLiveEvent<Int>().default_(0)
+    var measureId = SingleLiveEvent<Int>().default_(0)
+    var measureStr = SingleLiveEvent<String>().default_("")
 
     var customerTarget = SingleLiveEvent<CustomerTargetModel>()
     var removeAllView = SingleLiveEvent<Void>()
 
-    var showProgressBar = default_(SingleLiveEvent(), false)
+    var showProgressBar = SingleLiveEvent<Boolean>().default_(false)
     private var selectedKeyActivity: ActivityTypeModel? = null
 
     var isFirstInit: Boolean? = true
-    var stateToCreate = default_(SingleLiveEvent(), 0)
+    var stateToCreate = SingleLiveEvent<Int>().default_(0)
     public var hasPermissionCustomerTargetEdit: Boolean? = null
     public var hasPermissionCustomerTargetView: Boolean? = null
     public var hasPermissionCustomerTargetAdd: Boolean? = null
-    var walletSize = default_(SingleLiveEvent(), 0.0)
-    var walletSizeId = default_(SingleLiveEvent(), 0)
+    var walletSize = SingleLiveEvent<Double>().default_(0.0)
+    var walletSizeId = SingleLiveEvent<Int>().default_(0)
     val rcvTabMeasureAdapter = ListDialogRecyclerAdapter()
     val rcvTargetDetail = CustomerSummaryAdapter()
 
@@ -65,7 +65,7 @@ class TabCustomerTargetFragmentViewModel(context: Application) : AndroidViewMode
     }
 
     private fun setDataToRecyclerView() {
-        rcvTabMeasureAdapter.setOnRecyclerClickCallbacks(object : OnRecyclerClickCallback<Any> {
+        rcvTabMeasureAdapter.onRecyclerClickCallbacks = (object : OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(result: Any) {
                 if (result is TagTextItem) {
 
@@ -85,10 +85,10 @@ class TabCustomerTargetFragmentViewModel(context: Application) : AndroidViewMode
                     // Clears every flag before marking the tapped item, so only one measure is
                     // shown as selected.
                     for (tagTextItem in rcvTabMeasureAdapter.itemList) {
-                        tagTextItem.selected = false
+                        tagTextItem.isSelected = false
                     }
 
-                    (result).selected = true
+                    (result).isSelected = true
                     rcvTabMeasureAdapter.notifyDataSetChanged()
                     getCustomerTarget(
                         customerId.value ?: 0,
@@ -127,7 +127,7 @@ class TabCustomerTargetFragmentViewModel(context: Application) : AndroidViewMode
             // The first measure starts selected, matching the first-init load of body()[0] in
             // getMeasureProductByCustomer.
             if (index == 0) {
-                itemTagText.selected = true
+                itemTagText.isSelected = true
             }
             itemTagText.allowShowLeftResource = true
             itemTagText.allowShowRightResource = false
@@ -248,7 +248,7 @@ class TabCustomerTargetFragmentViewModel(context: Application) : AndroidViewMode
 
         val list = ArrayList<BaseItem>()
         walletSize.postValue(saleTargetSummaryModel.customerWallet?.amount ?: 0.0)
-        walletSizeId.postValue(saleTargetSummaryModel.customerWallet?.customerWalletId ?: 0)
+        walletSizeId.postValue(saleTargetSummaryModel.customerWallet?.CustomerWalletId ?: 0)
         var item: CustomerTargetSummaryItem? = null
         // The interval comes from the user preferences. If it is missing, it falls back to 0,
         // which matches neither case below and gives an empty year-header format.

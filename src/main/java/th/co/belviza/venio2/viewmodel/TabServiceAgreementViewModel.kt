@@ -32,7 +32,7 @@ import th.co.belviza.venio2.util.ResponseWarningDialogHelper
  */
 class TabServiceAgreementViewModel(context: Application) : AndroidViewModel(context) {
 
-    private var mContext: Context? = ApplicationContext.getInstance().mContext
+    private var mContext: Context? = ApplicationContext.instance.mContext
 
 
     var listOfContract = ContractModel()
@@ -108,10 +108,10 @@ class TabServiceAgreementViewModel(context: Application) : AndroidViewModel(cont
                         }
 
                     } else {
-                        val instance = ResponseWarningDialogHelper.getInstance()
+                        val instance = ResponseWarningDialogHelper.instance
                         // The warning dialog is shown only when mContext is set. Otherwise the
                         // HTTP error produces no visible result.
-                        mContext?.let { instance.initDialogWarning(it, response.code()) }
+                        mContext?.let { with(instance) { it.initDialogWarning(response.code()) } }
                     }
                 }
             })
@@ -137,8 +137,8 @@ class TabServiceAgreementViewModel(context: Application) : AndroidViewModel(cont
                     serviceAgreement = detailModel
                     setListServiceAgreement(serviceAgreement)
                 } else {
-                    val instance = ResponseWarningDialogHelper.getInstance()
-                    mContext?.let { instance.initDialogWarning(it, response.code()) }
+                    val instance = ResponseWarningDialogHelper.instance
+                    mContext?.let { with(instance) { it.initDialogWarning(response.code()) } }
                 }
             }
         })

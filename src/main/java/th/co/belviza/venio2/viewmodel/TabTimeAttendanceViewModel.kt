@@ -48,13 +48,13 @@ class TabTimeAttendanceViewModel(context: Application) : AndroidViewModel(contex
     private fun initRecyclerViewAdapter(model: ArrayList<AgendaVenioModel>) {
         model.forEachIndexed { index, agendaVenioModel ->
             val title = agendaVenioModel.date?.isToday()?.takeIf { it }?.let {
-                R.string.Today.getString()
+                getString(R.string.Today)
             } ?:
             agendaVenioModel.date?.isTomorrow()?.takeIf { it }?.let {
-                R.string.Tomorrow.getString()
+                getString(R.string.Tomorrow)
             } ?:
             agendaVenioModel.date?.isYesterDay()?.takeIf { it }?.let {
-                R.string.Yesterday.getString()
+                getString(R.string.Yesterday)
             } ?: ""
 
             // A day that is not today, tomorrow or yesterday gets a header with the formatted date

@@ -32,7 +32,7 @@ class TestViewModel(context: Application) : AndroidViewModel(context) {
         phone = "191"
     })
 
-    val model = default_(MutableLiveData<CustomerModel>(), CustomerModel().apply {
+    val model = MutableLiveData<CustomerModel>().default_(CustomerModel().apply {
         customerName = "adnroid 1234"
         phone = "1012"
     })

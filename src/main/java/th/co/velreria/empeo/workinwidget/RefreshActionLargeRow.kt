@@ -16,7 +16,7 @@ class RefreshActionLargeRow: ActionCallback{
     override suspend fun onAction(
         context: Context, glanceId: GlanceId, parameters: ActionParameters
     ) {
-        if (isLogin(context)){
+        if (context.isLogin()){
             refreshDataLargeRow(context)
         }else{
             openApp(context)

@@ -16,7 +16,7 @@ class RefreshActionSmall: ActionCallback{
     override suspend fun onAction(
         context: Context, glanceId: GlanceId, parameters: ActionParameters
     ) {
-        if (isLogin(context)){
+        if (context.isLogin()){
             refreshDataSmall(context)
         }else{
             openApp(context)

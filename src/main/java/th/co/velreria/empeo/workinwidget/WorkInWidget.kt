@@ -42,6 +42,36 @@ import th.co.velreria.empeo.workinwidget.ui.WorkInErrorSmall
 import th.co.velreria.empeo.workinwidget.ui.getWorkInUi
 import th.co.velreria.empeo.workinwidget.ui.openApp
 import th.co.velreria.empeo.workinwidget.worker.WorkInWidgetWorker
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.glance.Image
+import androidx.glance.ImageProvider
+import androidx.glance.appwidget.cornerRadius
+import androidx.glance.background
+import androidx.glance.layout.Alignment
+import androidx.glance.layout.Box
+import androidx.glance.layout.Column
+import androidx.glance.layout.Row
+import androidx.glance.layout.Spacer
+import androidx.glance.layout.fillMaxSize
+import androidx.glance.layout.height
+import androidx.glance.layout.padding
+import androidx.glance.layout.size
+import androidx.glance.layout.width
+import androidx.glance.layout.wrapContentSize
+import androidx.glance.unit.ColorProvider
+import th.co.velreria.empeo.workinwidget.model.NextDate
+import th.co.velreria.empeo.workinwidget.model.TimeAttendance
+import th.co.velreria.empeo.workinwidget.model.WidgetWorkInUi
+import th.co.velreria.empeo.workinwidget.ui.GlanceText
+import th.co.velreria.empeo.workinwidget.ui.TextAlignment
+import th.co.velreria.empeo.workinwidget.ui.WorkInHolidaySmall
+import th.co.velreria.empeo.workinwidget.ui.WorkInLargeRowWidget
+import th.co.velreria.empeo.workinwidget.ui.WorkInShiftSmall
+import th.co.velreria.empeo.workinwidget.ui.dpToPx
+import th.co.velreria.empeo.workinwidget.ui.parentModifier
+import th.co.velreria.empeo.workinwidget.ui.splitTextAndTime
 
 class WorkInWidget : GlanceAppWidget() {
 
@@ -89,7 +119,7 @@ class WorkInWidget : GlanceAppWidget() {
         }
 
         // The widget recomposes whenever the repo emits a new TimeAttendanceInfo.
-        val timeAttendanceInfo by TimeAttendanceRepo.getTimeAttendanceInfo().collectAsState()
+        val timeAttendanceInfo by TimeAttendanceRepo.timeAttendanceInfo.collectAsState()
         val openApp = GlanceModifier.clickable(actionStartActivity(context.openApp()))
 
         // Binding the delegated state to a local val lets the is-branches smart-cast it.
@@ -108,9 +138,9 @@ class WorkInWidget : GlanceAppWidget() {
                 // renders the same as the else branch.
                 when (timeAttendance.statusId) {
                     AttendanceSummaryStatus.HaveStampIn.statusId -> {
-                        val workInUi = context.getWorkInUi(timeAttendance)
+                        val workInUi = getWorkInUi(context, timeAttendance)
                         BaseSquareSmall(
-                            showWorkIn = showWorkIn,
+                            isShowIconReload = showWorkIn,
                             content = {
                                 SquareSmall(workInUi)
                             }
@@ -122,9 +152,9 @@ class WorkInWidget : GlanceAppWidget() {
                     }
 
                     else -> {
-                        val workInUi = context.getWorkInUi(timeAttendance)
+                        val workInUi = getWorkInUi(context, timeAttendance)
                         BaseSquareSmall(
-                            showWorkIn = showWorkIn,
+                            isShowIconReload = showWorkIn,
                             content = {
                                 SquareSmall(workInUi)
                             }
@@ -142,5 +172,257 @@ class WorkInWidget : GlanceAppWidget() {
                 WorkInErrorSmall(openApp)
             }
         }
+    }
+}
+
+/**
+ * @param content content to show on the screen
+ * @param isShowIconReload shows the work-in button below the content when true
+ */
+@SuppressLint("RestrictedApi")
+@Composable
+fun BaseSquareSmall(
+    isShowIconReload: Boolean = true,
+    content: @Composable () -> Unit
+) {
+    val context = LocalContext.current
+    val appName = context.getString(R.string.common_workin)
+
+    Box(
+        modifier = parentModifier.clickable(actionStartActivity(context.openApp())),
+        contentAlignment = Alignment.TopEnd
+    ) {
+
+        // This full-size rounded spacer comes first, so it sits behind the image and the content
+        // row.
+        Spacer(
+            modifier = GlanceModifier
+                .fillMaxSize()
+                .cornerRadius(22.dp)
+        )
+
+        // The Box aligns children TopEnd, so this image sits in the top-right corner. Its own
+        // click runs RefreshActionSmall instead of the Box's open-app action.
+        Image(
+            provider = ImageProvider(R.drawable.ic_empeo_right),
+            contentDescription = "",
+            modifier = GlanceModifier.cornerRadius(22.dp).clickable(actionRunCallback<RefreshActionSmall>()),
+        )
+
+        Row(
+            modifier = GlanceModifier
+                .fillMaxSize()
+                .padding(horizontal = 16.dp)
+                .padding(vertical = 8.dp),
+        ) {
+            Column(
+                modifier = GlanceModifier.fillMaxSize(),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+
+                // defaultWeight gives this column all height left over by the button row. Bottom
+                // alignment then pins the content just above the button.
+                Column(
+                    modifier = GlanceModifier.defaultWeight(),
+                    verticalAlignment = Alignment.Bottom
+                ) {
+                    content()
+                }
+
+                if (isShowIconReload) {
+                    Column(
+                        modifier = GlanceModifier
+                            .width(90.dp)
+                            .background(ColorProvider(Color.White)),
+                    ) {
+
+                        // Tapping the button runs WorkInAction rather than opening the app. The
+                        // padding is applied before the background, so the whole 90x32dp box is
+                        // filled.
+                        Box(
+                            modifier = GlanceModifier
+                                .height(32.dp)
+                                .width(90.dp)
+                                .padding(horizontal = 12.dp)
+                                .padding(vertical = 6.dp)
+                                .cornerRadius(8.dp)
+                                .clickable(actionRunCallback<WorkInAction>())
+                                .background(ColorProvider(Color(0xFFF05B2F))),
+                            contentAlignment = Alignment.Center,
+                            content = {
+                                Row(GlanceModifier.wrapContentSize()) {
+
+                                    Image(
+                                        modifier = GlanceModifier
+                                            .size(20.dp),
+                                        provider = ImageProvider(R.drawable.ic_work_in),
+                                        contentDescription = "My image"
+                                    )
+                                    Spacer(modifier = GlanceModifier.size(8.dp))
+                                    GlanceText(
+                                        appName,
+                                        R.font.velreria_medium,
+                                        14.sp,
+                                        color = Color.Black,
+                                    )
+
+                                }
+
+                            }
+                        )
+
+                    }
+                } else {
+                    // This keeps the same 32dp as the work-in button. Without it, content would
+                    // sit lower when the button is hidden.
+                    Spacer(GlanceModifier.height(32.dp))
+                }
+
+
+            }
+        }
+
+    }
+}
+
+
+@SuppressLint("RestrictedApi")
+@Composable
+fun SquareSmall(uiData: WidgetWorkInUi) {
+
+    val dDate: String = uiData.date
+    val dStatus: String = uiData.status
+    val dNextDate: NextDate = uiData.nextDate
+    val timeStamp: String = uiData.textTimeStamp
+    val bgStatusColor: Int = uiData.bgStatusColor
+
+    val context = LocalContext.current
+
+    // Taps on the text area open the app, the same as the BaseSquareSmall root.
+    Column(
+        modifier = GlanceModifier.clickable(actionStartActivity(context.openApp()))
+    ) {
+
+        GlanceText(
+            dDate,
+            R.font.velreria_medium,
+            14.sp,
+            color = WorkInLargeRowWidget.COLOR_IRON
+        )
+
+        Spacer(GlanceModifier.height(16.dp))
+
+        GlanceText(
+            timeStamp,
+            R.font.velreria_semi_bold,
+            26.sp,
+            color = WorkInLargeRowWidget.COLOR_CHARCOAL
+        )
+
+        // The status chip is shown only for a non-empty status. bgStatusColor is read as a packed
+        // ARGB Int by Color(Int).
+        if (dStatus.isNotEmpty()) {
+
+            Spacer(GlanceModifier.height(4.dp))
+
+            Box(
+                GlanceModifier
+                    .height(16.dp)
+                    .padding(horizontal = 8.dp)
+                    .cornerRadius(8.dp)
+                    .background(ColorProvider(Color(bgStatusColor))),
+                contentAlignment = Alignment.Center
+            ) {
+                GlanceText(
+                    dStatus,
+                    R.font.velreria_medium,
+                    10.sp,
+                    color = Color.Black
+                )
+            }
+
+        }
+
+        // An empty textNextDate hides the whole next-date block, including its date line.
+        if (dNextDate.textNextDate.isNotEmpty()) {
+
+            Spacer(GlanceModifier.height(4.dp))
+
+            // The result is destructured into exactly two parts. part1 is always drawn, and part2
+            // is drawn only when non-empty.
+            val (part1, part2) = splitTextAndTime(dNextDate.textNextDate)
+            // The 160dp is converted to pixels for the current context's density before being
+            // handed to GlanceText.
+            GlanceText(
+                part1,
+                R.font.velreria_medium,
+                14.sp,
+                dpToPx(160.dp, context),
+                WorkInLargeRowWidget.COLOR_IRON,
+                textAlign = TextAlignment.Start
+            )
+
+            if (part2.isNotEmpty()) {
+                GlanceText(
+                    part2,
+                    R.font.velreria_medium,
+                    14.sp,
+                    dpToPx(160.dp, context),
+                    WorkInLargeRowWidget.COLOR_IRON,
+                    textAlign = TextAlignment.Start
+                )
+            }
+
+            if (dNextDate.date.isNotEmpty()) {
+                GlanceText(
+                    dNextDate.date,
+                    R.font.velreria_medium,
+                    14.sp,
+                    dpToPx(160.dp, context),
+                    WorkInLargeRowWidget.COLOR_IRON,
+                    textAlign = TextAlignment.Start
+                )
+            }
+
+        }
+
+    }
+
+}
+
+@Composable
+private fun NoTimeAttendanceSmall(
+    attendance: TimeAttendance,
+    isShowReloadState: Boolean = true
+) {
+    // Only these three statuses, all about a shift that has not been stamped in yet, get the shift
+    // layout. Every other status falls through to the holiday layout.
+    val isStatusShift = listOf(
+        AttendanceSummaryStatus.BeforeShiftStartAndNoStampIn.statusId,
+        AttendanceSummaryStatus.BeforeShiftStartAndNoStampInAndDoubleShifts.statusId,
+        AttendanceSummaryStatus.ShiftStartedAndNoStampIn.statusId,
+    ).contains(attendance.statusId)
+
+    if (isStatusShift) {
+        BaseSquareSmall(isShowReloadState) {
+            WorkInShiftSmall(attendance)
+        }
+    } else {
+        // The holiday layout never shows the work-in button, whatever isShowReloadState says.
+        // BaseSquareSmall still reserves its 32dp slot.
+        BaseSquareSmall(false) {
+            WorkInHolidaySmall(attendance)
+        }
+    }
+
+}
+
+
+/**
+ * The preview theme has an empty body, so nothing is rendered.
+ */
+@Composable
+fun PreviewSquareWidget() {
+    GlanceTheme {
     }
 }

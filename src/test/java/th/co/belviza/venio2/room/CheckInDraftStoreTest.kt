@@ -2,8 +2,10 @@ package th.co.belviza.venio2.room
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import th.co.belviza.venio2.room.RoomExtension.RoomHelper
@@ -13,6 +15,10 @@ import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
 class CheckInDraftStoreTest {
+
+    // CustomApplication starts Koin for every test's application
+    @After
+    fun stopApp() = stopKoin()
 
     @Test
     fun draftIsSavedReadBackAndCleared() {

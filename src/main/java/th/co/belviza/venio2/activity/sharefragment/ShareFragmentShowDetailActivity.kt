@@ -119,7 +119,7 @@ class ShareFragmentShowDetailActivity : LocalizationActivity(), ToolbarClickList
 
         // This hides the right button in every mode, both the edit pencil and the bin, for users
         // without edit-customer permission.
-        if(!UserPermissionUtil.getInstance().hasPermissionEditCustomer()) {
+        if(!UserPermissionUtil.instance.hasPermissionEditCustomer()) {
             ctvToolbar?.setRightButtonHide(true)
         }
     }
@@ -144,7 +144,7 @@ class ShareFragmentShowDetailActivity : LocalizationActivity(), ToolbarClickList
                 if(fragmentReplaceId == FragmentReplace.ADDRESS_INFO.id) {
                     // onActivityResult only handles results whose request code is
                     // EDIT_PLACE_INFO.id (3).
-                    invokeToShareFragment(this, FragmentReplace.EDIT_PLACE_INFO.id,
+                    invokeToShareFragment(FragmentReplace.EDIT_PLACE_INFO.id,
                             addressModel, null, picture, null, true)
                 } else {
                     // Confirm removal, notify listeners and hand the removed address back

@@ -35,7 +35,7 @@ class CustomTagProductSkuHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
     var rcvProperty: RecyclerView = itemView.findViewById(R.id.rcvProperty)
 
     fun adapterCallBackHandlerProperty() {
-        rcvPropertyAdapter.setOnRecyclerClickCallbacks(object : OnRecyclerClickCallback<Any> {
+        rcvPropertyAdapter.onRecyclerClickCallbacks = object : OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(result: Any) {
                 if (result is TagTextItem) {
                     result.apply {
@@ -85,7 +85,7 @@ class CustomTagProductSkuHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
                     }
                 }
             }
-        })
+        }
     }
 
     // When every property has a value, an option is clickable only if some SKU

@@ -19,7 +19,7 @@ class CustomerVisitedViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
      * created after it is set.
      */
     private val mContext: Context
-        get() = ApplicationContext.getInstance().mContext!!
+        get() = ApplicationContext.instance.mContext!!
 
     var tvTimeAgo: RelativeTimeTextView? = itemView?.findViewById(R.id.tv_time_ago_item_customer)
     var tvCustomerName: TextView? = itemView?.findViewById(R.id.tv_customer_name_item_customer)

@@ -33,6 +33,6 @@ class FeedbackLiteViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
     override fun onClick(v: View?) {
         // adapterPosition is RecyclerView.NO_POSITION (-1) while the item is being removed or a
         // layout is pending, and it is passed on unchecked.
-        onItemRecyclerClick?.onItemRecyclerClick(v, position = adapterPosition)
+        onItemRecyclerClick?.onItemRecyclerClick(v, pos = adapterPosition)
     }
 }

@@ -28,7 +28,7 @@ class FilterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View
         // Only itemView registers this listener, so the check passes for its clicks. With no id
         // set, both sides are View.NO_ID and still match.
         if (v?.id == view?.id) {
-            onItemRecyclerClick?.onItemRecyclerClick(v, position = adapterPosition)
+            onItemRecyclerClick?.onItemRecyclerClick(v, pos = adapterPosition)
         }
     }
 

@@ -21,7 +21,7 @@ import th.co.belviza.venio2.manager.ApplicationContext
 class InventoryRequestViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
     View.OnLongClickListener, View.OnClickListener {
 
-    val mContext: Context? = ApplicationContext.getInstance().mContext
+    val mContext: Context? = ApplicationContext.instance.mContext
 
     var clCardContainer: ConstraintLayout? = null
     var imv: ImageView? = null

@@ -26,7 +26,7 @@ class PlanActivityCustomerDetailViewHolder(itemView: View) : RecyclerView.ViewHo
     /**
      * Read from the singleton once per holder. It must be set before any holder is built.
      */
-    val mContext: Context? = ApplicationContext.getInstance().mContext
+    val mContext: Context? = ApplicationContext.instance.mContext
 
     var tvTimeAgo: RelativeTimeTextView? = null
     var tvKeyDetailActivity:TextView? = null

@@ -19,7 +19,7 @@ class PurchaseRequestViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
      * Read once from the app-wide singleton when the holder is built. It stays null if that
      * singleton has no context yet.
      */
-    val mContext: Context? = ApplicationContext.getInstance().mContext
+    val mContext: Context? = ApplicationContext.instance.mContext
     var clCardContainer: ConstraintLayout? = null
     var imv: ImageView? = null
     var tvName: TextView? = null

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import kotlin.jvm.JvmField
 import th.co.belviza.venio2.adapter.ItemType
 
-open class CardReportItem : TeamActivityAppointmentItem(),
+open class CardReportItem() : TeamActivityAppointmentItem(),
                             Parcelable {
     init {
         super.itemType = ItemType.TYPE_CARD_REPORT

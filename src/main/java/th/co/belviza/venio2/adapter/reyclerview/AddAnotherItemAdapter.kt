@@ -93,7 +93,7 @@ class AddAnotherItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         holder.txtAmout?.text = "${AppEnumerator.Sign.BAHT.rawValue}" + b?.let { model ->
             model.qty?.toDouble()?.let { quantity -> model.price?.times(quantity) }
 
-        }.let { it ?: 0.0 }.toStringDecimal(patterns = AppEnumerator.DecimalString.OPTIONAL_TWO_DIGIT_WITH_PREFIX_EVEN_ZERO.patterns)
+        }.let { it ?: 0.0 }.toStringDecimal(decimalFormat = AppEnumerator.DecimalString.OPTIONAL_TWO_DIGIT_WITH_PREFIX_EVEN_ZERO.patterns)
         // qty is truncated to an Int, so 2.7 shows as "2".
         holder.txtQuantity?.text = if (b?.qty != null) {
             b.qty?.toInt().toString()
@@ -136,7 +136,7 @@ class AddAnotherItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         holder.txtAmout?.text = "${AppEnumerator.Sign.BAHT.rawValue}" + b.part?.let { model ->
             model.qty?.toDouble()?.let { quantity -> model.price?.times(quantity) }
 
-        }.let { it ?: 0.0 }.toStringDecimal(patterns = AppEnumerator.DecimalString.OPTIONAL_TWO_DIGIT_WITH_PREFIX_EVEN_ZERO.patterns)
+        }.let { it ?: 0.0 }.toStringDecimal(decimalFormat = AppEnumerator.DecimalString.OPTIONAL_TWO_DIGIT_WITH_PREFIX_EVEN_ZERO.patterns)
         // A null part or qty gives the text "null", because toString is called on a nullable Int.
         holder.txtQuantity?.text = b.part?.qty?.toInt().toString()
         

@@ -63,8 +63,7 @@ class AssignDefaulAdapter(
                 when(customerType){
                     AppEnumerator.Filter.CUSTOMER.id -> {
                         if (customerType == AppEnumerator.Filter.CUSTOMER.id){
-                            invokeToCreateEditCustomer(
-                                    (holder.linAdd?.context as Activity),
+                            (holder.linAdd?.context as Activity).invokeToCreateEditCustomer(
                                     1512,
                                     customerId,
                                     AppEnumerator.CreateEditCustomerContactActivityState.EDIT_CUSTOMER,
@@ -73,8 +72,7 @@ class AssignDefaulAdapter(
                         }
                     }
                     AppEnumerator.Filter.LEAD.id -> {
-                        invokeToCreateEditCustomer(
-                                (holder.linAdd?.context as Activity),
+                        (holder.linAdd?.context as Activity).invokeToCreateEditCustomer(
                                 1512,
                                 customerId,
                                 AppEnumerator.CreateEditCustomerContactActivityState.EDIT_LEAD,
@@ -82,8 +80,7 @@ class AssignDefaulAdapter(
                         )
                     }
                     AppEnumerator.Filter.PROSPECT.id -> {
-                        invokeToCreateEditCustomer(
-                                (holder.linAdd?.context as Activity),
+                        (holder.linAdd?.context as Activity).invokeToCreateEditCustomer(
                                 1512,
                                 customerId,
                                 AppEnumerator.CreateEditCustomerContactActivityState.EDIT_PROSPECT,
@@ -91,8 +88,7 @@ class AssignDefaulAdapter(
                         )
                     }
                     else -> {
-                        invokeToCreateEditCustomer(
-                                (holder.linAdd?.context as Activity),
+                        (holder.linAdd?.context as Activity).invokeToCreateEditCustomer(
                                 1512,
                                 customerId,
                                 AppEnumerator.CreateEditCustomerContactActivityState.EDIT_CUSTOMER,

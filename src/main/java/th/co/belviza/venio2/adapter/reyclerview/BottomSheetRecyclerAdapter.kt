@@ -177,7 +177,7 @@ class BottomSheetRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
             // rebind.
             edtInput?.setText(item.referenceString ?: "")
 
-            setOnTextActivatedChanged(object : OnPassingDataBack<String> {
+            onTextActivatedChanged = object : OnPassingDataBack<String> {
                 override fun onSpinnerCallBackClicked() {
                     // Reads adapterPosition when the click happens rather than the bound position,
                     // so the callback gets the current index after items move.
@@ -186,7 +186,7 @@ class BottomSheetRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
                         this@apply.adapterPosition
                     )
                 }
-            })
+            }
         }
     }
 
@@ -207,11 +207,11 @@ class BottomSheetRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             // Writes typed text back into the item so that the setText above restores it on
             // rebind.
-            setOnTextActivatedChanged(object : OnPassingDataBack<String> {
+            onTextActivatedChanged = object : OnPassingDataBack<String> {
                 override fun onCallback(text: String) {
                     item.inputText = text
                 }
-            })
+            }
 
             edtInput?.inActiveCursor()
         }
@@ -236,15 +236,15 @@ class BottomSheetRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
                 setupCustomTextViewPicker(holder, item as CustomTextViewPickerItem)
                 // The adapter passes itself as the click listener, so every click from these
                 // holders goes through onItemRecyclerClick below.
-                holder.setOnItemRecyclerClick(this)
+                holder.onItemRecyclerClick = this
             }
             is Input3TextViewHolder -> {
                 setupInput3Text(holder, item as Input3TextItem)
-                holder.setOnItemRecyclerClick(this)
+                holder.onItemRecyclerClick = this
             }
             is FilterViewHolder -> {
                 setupFilter(holder, item as FilterItem)
-                holder.setOnItemRecyclerClick(this)
+                holder.onItemRecyclerClick = this
             }
             is InputStyleHintOverViewHolder -> {
                 // The position is registered before setup, so the holder's own logic can already

@@ -59,7 +59,7 @@ class CaseDetailAdapter() : BaseAdapter() {
         if (b.userInfo != null) {
             holder.imgAssign.visibility = View.VISIBLE
             holder.imgAddAssign.visibility = View.GONE
-            holder.imgAssign.context.setCircleImage(b.userInfo?.pictureUrl ?: "", holder.imgAssign, false)
+            setCircleImage(holder.imgAssign.context, b.userInfo?.pictureUrl ?: "", holder.imgAssign, false)
         } else {
             holder.imgAssign.visibility = View.GONE
             holder.imgAddAssign.visibility = View.VISIBLE
@@ -98,7 +98,7 @@ class CaseDetailAdapter() : BaseAdapter() {
         holder: CaseDetailAssignConversationViewHolder,
         item: FeedbackAnswerModel
                                                            ) {
-        holder.imgAssign.context.setCircleImage(item.createdByUser?.pictureUrl ?: "", holder.imgAssign, false)
+        setCircleImage(holder.imgAssign.context, item.createdByUser?.pictureUrl ?: "", holder.imgAssign, false)
 
         if (item.answer.isNullOrBlank()) {
             holder.tvAnswer.visibility = View.GONE
@@ -121,15 +121,15 @@ class CaseDetailAdapter() : BaseAdapter() {
             val list = arrayListOf<BaseItem>()
             item.attachments?.forEachIndexed { index, attachmentModel ->
                 val item: BaseItem = if (expression.containsMatchIn(attachmentModel.extension.toString())) {
-                    ItemConverter.createTagImage(imgUrl = attachmentModel.url, clickAble = true, viewType = 3075)
+                    ItemConverter.createTagImage(attachmentModel.url, true).apply { itemType = 3075 }
                 } else {
-                    ItemConverter.createTagImage(imgUrl = attachmentModel.url, clickAble = true, type = TagImageItem.FileType.PDF, viewType = 3075)
+                    ItemConverter.createTagImage(attachmentModel.url, true, TagImageItem.FileType.PDF).apply { itemType = 3075 }
                 }
                 item.isHide = true
                 item.isClickAble = true
                 list.add(item)
             }
-            adapter.setItemList(list)
+            adapter.itemList = list
             holder.rcvAttachment.adapter = adapter
 
         } else {
@@ -143,7 +143,7 @@ class CaseDetailAdapter() : BaseAdapter() {
         holder: CaseDetailMyConversationViewHolder,
         item: FeedbackAnswerModel
                                                        ) {
-        holder.imgAssign.context.setCircleImage(item.createdByUser?.pictureUrl ?: "", holder.imgAssign, false)
+        setCircleImage(holder.imgAssign.context, item.createdByUser?.pictureUrl ?: "", holder.imgAssign, false)
 
         if (item.answer.isNullOrBlank()) {
             holder.tvAnswer.visibility = View.GONE
@@ -165,15 +165,15 @@ class CaseDetailAdapter() : BaseAdapter() {
             val list = arrayListOf<BaseItem>()
             item.attachments?.forEachIndexed { index, attachmentModel ->
                 val item: BaseItem = if (expression.containsMatchIn(attachmentModel.extension.toString())) {
-                    ItemConverter.createTagImage(imgUrl = attachmentModel.url, clickAble = true, viewType = 3075)
+                    ItemConverter.createTagImage(attachmentModel.url, true).apply { itemType = 3075 }
                 } else {
-                    ItemConverter.createTagImage(imgUrl = attachmentModel.url, clickAble = true, type = TagImageItem.FileType.PDF, viewType = 3075)
+                    ItemConverter.createTagImage(attachmentModel.url, true, TagImageItem.FileType.PDF).apply { itemType = 3075 }
                 }
                 item.isHide = true
                 item.isClickAble = true
                 list.add(item)
             }
-            adapter.setItemList(list)
+            adapter.itemList = list
             holder.rcvAttachment.adapter = adapter
 
         } else {
@@ -184,7 +184,7 @@ class CaseDetailAdapter() : BaseAdapter() {
 
     @SuppressLint("SetTextI18n")
     private fun setupCaseDetailStatusViewHolder(holder: CaseDetailStatusViewHolder, item: FeedbackAnswerModel) {
-        holder.imgAssign.context.setCircleImage(item.createdByUser?.pictureUrl ?: "", holder.imgAssign, false)
+        setCircleImage(holder.imgAssign.context, item.createdByUser?.pictureUrl ?: "", holder.imgAssign, false)
         // A missing date shows "-".
         holder.tvDate.text = item.dateCreated?.toStringDateTime(AppEnumerator.DateTimeStringFormat.FORMAT_23.rawValue)
             ?: "-"
@@ -193,11 +193,11 @@ class CaseDetailAdapter() : BaseAdapter() {
         // branches below change only part of this.
         holder.tvFront.visibility = View.VISIBLE
         holder.tvFront.setTypeface(holder.tvFront.typeface, Typeface.NORMAL)
-        holder.tvFront.setTextViewColor(holder.tvFront.context, R.color.jet_black)
+        setTextViewColor(holder.tvFront, holder.tvFront.context, R.color.jet_black)
 
         holder.tvBack.visibility = View.VISIBLE
         holder.tvBack.setTypeface(holder.tvBack.typeface, Typeface.NORMAL)
-        holder.tvBack.setTextViewColor(holder.tvBack.context, android.R.color.tab_indicator_text)
+        setTextViewColor(holder.tvBack, holder.tvBack.context, android.R.color.tab_indicator_text)
 
         // With stateId null the row is a status change; a status id other than these three falls
         // into the when below as null and returns through else with both texts visible.
@@ -205,7 +205,7 @@ class CaseDetailAdapter() : BaseAdapter() {
             holder.tvFront.text = getString(R.string.txt_case_detail_chang_status)
 
             holder.tvBack.text = AppEnumerator.Statuses.OPEN.statusName
-            holder.tvBack.setTextViewColor(holder.tvBack.context, R.color.color_activity_waiting_approve_plan)
+            setTextViewColor(holder.tvBack, holder.tvBack.context, R.color.color_activity_waiting_approve_plan)
 
             return
         }
@@ -214,7 +214,7 @@ class CaseDetailAdapter() : BaseAdapter() {
             holder.tvFront.text = getString(R.string.txt_case_detail_chang_status)
 
             holder.tvBack.text = AppEnumerator.Statuses.FEEDBACK_IN_PROGRESS.statusName
-            holder.tvBack.setTextViewColor(holder.tvBack.context, R.color.colorPrimary)
+            setTextViewColor(holder.tvBack, holder.tvBack.context, R.color.colorPrimary)
             return
         }
 
@@ -222,7 +222,7 @@ class CaseDetailAdapter() : BaseAdapter() {
             holder.tvFront.text = getString(R.string.txt_case_detail_chang_status)
 
             holder.tvBack.text = AppEnumerator.Statuses.CLOSE.statusName
-            holder.tvBack.setTextViewColor(holder.tvBack.context, R.color.green_active)
+            setTextViewColor(holder.tvBack, holder.tvBack.context, R.color.green_active)
 
             return
         }
@@ -307,7 +307,7 @@ class CaseDetailAdapter() : BaseAdapter() {
         // If loading the picture throws, the name is not set and binding continues with the
         // remaining fields.
         try {
-            holder.imgCustomer.context.setCircleImage(item.userInfo!!.pictureUrl ?: "", holder.imgCustomer, false)
+            setCircleImage(holder.imgCustomer.context, item.userInfo!!.pictureUrl ?: "", holder.imgCustomer, false)
             holder.tvName.text = item.userInfo!!.firstname ?: "-"
         } catch (e: Exception) {
         }
@@ -360,7 +360,7 @@ class CaseDetailAdapter() : BaseAdapter() {
             }
             is CaseDetailAssignConversationViewHolder -> {
                 val item = itemList[position] as FeedbackAnswerModel
-                holder.setOnItemRecyclerClick(this@CaseDetailAdapter)
+                holder.onItemRecyclerClick = this@CaseDetailAdapter
                 setupCaseDetailAssignConversationViewHolder(holder, item)
             }
             is CaseDetailMyConversationViewHolder -> {
@@ -374,7 +374,7 @@ class CaseDetailAdapter() : BaseAdapter() {
             }
             is MyCaseViewHolder -> {
                 val item = itemList[position] as VwCaseModel
-                holder.setOnItemRecyclerClick(this@CaseDetailAdapter)
+                holder.onItemRecyclerClick = this@CaseDetailAdapter
                 setupMyCaseViewHolder(holder, item)
             }
             else -> {

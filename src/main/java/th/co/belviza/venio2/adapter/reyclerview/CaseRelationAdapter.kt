@@ -32,20 +32,20 @@ class CaseRelationAdapter : BaseAdapter() {
         // the holder's previous content.
         when (itemList[position].itemType) {
             3060 -> {
-                mViewHolder.setOnItemRecyclerClick(this)
+                mViewHolder.onItemRecyclerClick = this
                 val item = itemList[position] as vwActivityModel
                 // The bind position is written onto the model, overwriting any earlier value.
                 item.position = position
                 setupDataLinkActivity(mViewHolder, item)
             }
             3061 -> {
-                mViewHolder.setOnItemRecyclerClick(this)
+                mViewHolder.onItemRecyclerClick = this
                 val item = itemList[position] as DealModel
                 item.position = position
                 setupDataLinkDeal(mViewHolder, item)
             }
             3241, 3245 -> {
-                mViewHolder.setOnItemRecyclerClick(this)
+                mViewHolder.onItemRecyclerClick = this
                 // Either a DealModel or, otherwise, a VwDeals
                 val item = itemList[position]
                 if (item is DealModel) {

@@ -48,7 +48,7 @@ class CheckOutExpenseRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
      * Captured once when the adapter is created and may be null. Glide loads are skipped when it
      * is null, except in the attachment row, which requires it.
      */
-    private val context: Context? = ApplicationContext.getInstance().mContext
+    private val context: Context? = ApplicationContext.instance.mContext
     /**
      * Replacing or editing this list directly sends no change notification. add, addAll and remove
      * do notify.
@@ -427,7 +427,7 @@ class CheckOutExpenseRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
         when (holder) {
             is InActiveExpenseViewHolder -> {
                 setupInActiveExpense(holder, item as InActiveExpenseItem)
-                holder.setOnItemRecyclerClick(this)
+                holder.onItemRecyclerClick = this
 
             }
 
@@ -437,27 +437,27 @@ class CheckOutExpenseRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
 
             is TrainingActiveExpenseViewHolder -> {
                 setupTrainingActiveExpense(holder, item as TrainingActiveExpenseItem)
-                holder.setOnItemRecyclerClick(this)
+                holder.onItemRecyclerClick = this
             }
 
             is ActiveExpenseViewHolder -> {
                 setupActiveExpense(holder, item as ActiveExpenseItem)
-                holder.setOnItemRecyclerClick(this)
+                holder.onItemRecyclerClick = this
             }
 
             is ExpenseAttachmentViewHolder -> {
                 setupExpenseAttachment(holder, item as ExpenseAttachmentItem)
-                holder.setOnItemRecyclerClick(this)
+                holder.onItemRecyclerClick = this
             }
 
             is DateActivityExpenseAdHocViewHolder -> {
                 setupDateActivity(holder, item as DateActivityExpenseAdHocItem)
-                holder.setListener(this)
+                holder.listener = this
             }
 
             is ExpenseRemarkViewHolder -> {
                 setupExpenseRemark(holder, item as ExpenseRemarkItem)
-                holder.setOnItemRecyclerClick(this)
+                holder.onItemRecyclerClick = this
             }
         }
 

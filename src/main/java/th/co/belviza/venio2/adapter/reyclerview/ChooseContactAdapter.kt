@@ -68,7 +68,7 @@ class ChooseContactAdapter : BaseAdapter() {
         }
         holder.linRoot.setOnClickListener(clickListener)
         setViewIsSelect(holder, item)
-        holder.imgProfile.context!!.setCircleImage(item.pictureUrl ?: "", holder.imgProfile)
+        setCircleImage(holder.imgProfile.context!!, item.pictureUrl ?: "", holder.imgProfile)
         holder.tvName.text = item.contactName ?: "-"
         // A missing role shows empty text, unlike a missing name, which shows "-".
         holder.tvRole.text = item.role ?: ""
@@ -83,7 +83,7 @@ class ChooseContactAdapter : BaseAdapter() {
             is ChooseContactViewHolder -> setupChooseContactViewHolder(
                 holder,
                 itemList[position] as ContactModelKt
-            ).also { holder.setOnItemRecyclerClick(this) }
+            ).also { holder.onItemRecyclerClick = this }
         }
     }
 

@@ -82,7 +82,7 @@ class ContactAttachmentRecyclerAdapter(itemList: ArrayList<BaseItem>) :
 
         if (holder is TagImageViewHolder) {
             setupTagImageAttachment(holder, item as TagImageItem)
-            holder.setOnTagViewClickListener(this)
+            holder.onTagViewClickListener = this
         }
     }
 

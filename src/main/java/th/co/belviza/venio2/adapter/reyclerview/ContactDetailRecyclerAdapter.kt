@@ -27,7 +27,7 @@ class ContactDetailRecyclerAdapter :
      * Nested layout managers are built with the context held by the ApplicationContext singleton,
      * not the parent view's context.
      */
-    private val context = ApplicationContext.getInstance().mContext
+    private val context = ApplicationContext.instance.mContext
     var itemList = ArrayList<BaseItem>()
     var callback : OnRecyclerClickCallback<Any>? = null
 
@@ -63,11 +63,11 @@ class ContactDetailRecyclerAdapter :
 
         // callback is read at click time, so a callback set after binding still receives preview
         // clicks from the nested images.
-        imageAdapter.setOnImagePreviewClickedCallback(object : OnRecyclerClickCallback<Any>{
+        imageAdapter.onImagePreviewClickedCallback = object : OnRecyclerClickCallback<Any>{
             override fun onRecyclerClickCallback(result: Any) {
                 callback?.onRecyclerClickCallback(result)
             }
-        })
+        }
     }
 
     override fun getItemCount(): Int {

@@ -336,7 +336,7 @@ class CreateExpenseRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
         OnPassingDataBack<String> {
 
         private var holder = holder
-        override fun passDataBack(data: String?) {
+        override fun onFinished(data: String?) {
             // Blank data is ignored, so a null or empty value never clears a distance already
             // shown.
             if (!data.isNullOrBlank()){

@@ -26,7 +26,7 @@ class CreateFeedbackRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
     OnItemRecyclerClick {
     var isAllowMultiSelect = false
     private var context: Context =
-        ApplicationContext.instance.mContext
+        ApplicationContext.instance.mContext!!
     var itemList = ArrayList<BaseItem>()
     var onRecyclerClickCallbacks: OnRecyclerClickCallback<Any>? = null
     private fun setupCheckListChoicesItem(
@@ -66,7 +66,7 @@ class CreateFeedbackRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
                 setupCheckListChoicesItem(holder, sharedItem)
                 // The holder reports taps back to this adapter, which looks up the item by
                 // position.
-                holder.setOnItemRecyclerClick(this)
+                holder.onItemRecyclerClick = this
             }
         }
     }

@@ -48,7 +48,7 @@ class CreateSaleTargetAdapter : RecyclerView.Adapter<CreateSaleTargetAdapter.Sal
         try {
             // The value is rounded to a whole number and, through the watcher, written back to the
             // item: "1234.56" is stored as "1235". Text that does not parse is ignored.
-            holder.edtSaleTarget.setText(String.format("%.0f", item.getReferenceString()?.toDouble()))
+            holder.edtSaleTarget.setText(String.format("%.0f", item.referenceString?.toDouble()))
         } catch (_: java.lang.Exception) {
 
         }
@@ -59,18 +59,18 @@ class CreateSaleTargetAdapter : RecyclerView.Adapter<CreateSaleTargetAdapter.Sal
             holder.edtSaleTarget.hint = "0"
             holder.edtSaleTarget.setHintTextColor(Color.BLACK)
         }
-        val preferences = AppStorage.getUserInfo().getPreferences()
+        val preferences = AppStorage.getUserInfo().preferences
         val preferenceIntervalTarget: String? =  preferences?.get(AppEnumerator.Preference.INTERVAL_TARGET.getTextId())
         // The preference must be a numeric string; toInt throws otherwise.
         if (preferenceIntervalTarget != null && preferenceIntervalTarget.toInt() == AppEnumerator.Interval.QUARTER.getId()) {
-            val finalLEGEND_CONDITION_VALUE: Int = item.getDateStart()?.toStringDateTime(
+            val finalLEGEND_CONDITION_VALUE: Int = item.dateStart?.toStringDateTime(
                 AppEnumerator.DateTimeStringFormat.QUARTERLY.getRawValue()
             )?.toInt()!!
             // quarter and year are adapter fields, overwritten on every bind. Values 0–2 give
             // quarter 1, 3–5 give 2, 6–8 give 3 and 9–11 give 4.
             quarter = finalLEGEND_CONDITION_VALUE / 3 + 1
             year =
-                item.getDateStart()?.toStringDateTime(AppEnumerator.DateTimeStringFormat.YEARLY.getRawValue()).toString()
+                item.dateStart?.toStringDateTime(AppEnumerator.DateTimeStringFormat.YEARLY.getRawValue()).toString()
             when (quarter) {
                 1 -> holder.txtSaleTarget.text = getString(R.string.text_quarter) + " 1 - " + year
                 2 -> holder.txtSaleTarget.text = getString(R.string.text_quarter) + " 2 - " + year
@@ -80,11 +80,11 @@ class CreateSaleTargetAdapter : RecyclerView.Adapter<CreateSaleTargetAdapter.Sal
             }
         } else if (preferenceIntervalTarget != null && preferenceIntervalTarget.toInt() == AppEnumerator.Interval.MONTH.getId()) {
             // A null start date is shown as the text "null".
-            holder.txtSaleTarget.text = "" + item.getDateStart()?.toStringDateTime(
+            holder.txtSaleTarget.text = "" + item.dateStart?.toStringDateTime(
                 AppEnumerator.DateTimeStringFormat.MONTHLY.getRawValue()
             ) + ""
         } else if (preferenceIntervalTarget != null && preferenceIntervalTarget.toInt() == AppEnumerator.Interval.YEAR.getId()) {
-            holder.txtSaleTarget.text = "" + item.getDateStart()?.toStringDateTime(
+            holder.txtSaleTarget.text = "" + item.dateStart?.toStringDateTime(
                 AppEnumerator.DateTimeStringFormat.YEARLY.getRawValue()
             ) + ""
         }
@@ -146,7 +146,7 @@ class CreateSaleTargetAdapter : RecyclerView.Adapter<CreateSaleTargetAdapter.Sal
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             // Before the first bind position is null, and text changes are not stored.
             if (position != null) {
-                itemList[position!!].setReferenceString(s.toString())
+                itemList[position!!].referenceString = s.toString()
             }
         }
 

@@ -39,7 +39,7 @@ class CustomBottomDialogAmIntegrateAdapter(
         // The cast relies on onCreateViewHolder being the only source of holders; a holder of any
         // other type would throw ClassCastException.
         val holder = holder as CustomerCentricBottomFilter
-        holder.setOnItemRecyclerClick(this)
+        holder.onItemRecyclerClick = this
         val baseItem = list[position]
 
         if (baseItem != null && baseItem.isSelected) {

@@ -27,15 +27,15 @@ class CustomBottomDialogCustomerFilterAdapter(
     var onRecyclerClickCallback: OnRecyclerClickCallback<NewCustomerCentricFilterModel>? = null
 
     override fun getItemCount(): Int {
-        return list.filterKeyValue?.size ?: 0
+        return list.FilterKeyValue?.size ?: 0
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val holder = holder as CustomerCentricBottomFilter
-        holder.setOnItemRecyclerClick(this)
-        val baseItem = list.filterKeyValue?.get(position)
+        holder.onItemRecyclerClick = this
+        val baseItem = list.FilterKeyValue?.get(position)
 
-        if (list.filterKeyValue != null && baseItem != null && baseItem.isSelected) {
+        if (list.FilterKeyValue != null && baseItem != null && baseItem.isSelected) {
             holder.imgRight?.visibility = View.VISIBLE
             holder.tvName?.setTypeface(null, Typeface.BOLD)
         } else {
@@ -43,7 +43,7 @@ class CustomBottomDialogCustomerFilterAdapter(
         }
         // A missing entry or a null value passes "" to setTopicCustomerCentric, so the row still
         // gets a label.
-        holder.tvName?.text = setTopicCustomerCentric(list.filterKeyValue?.get(position)?.value ?: "")
+        holder.tvName?.text = setTopicCustomerCentric(list.FilterKeyValue?.get(position)?.value ?: "")
 
     }
 

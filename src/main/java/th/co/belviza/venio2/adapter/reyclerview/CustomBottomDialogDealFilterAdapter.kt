@@ -32,7 +32,7 @@ class CustomBottomDialogDealFilterAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val holder = holder as CustomerCentricBottomFilter
-        holder.setOnItemRecyclerClick(this)
+        holder.onItemRecyclerClick = this
         val baseItem = list.filterKeyValue?.get(position)
 
         // A row is marked only when its entry is selected and list.position equals this row. At

@@ -36,7 +36,7 @@ class CustomBottomDialogProductFilterAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val holder = holder as CustomerCentricBottomFilter
-        holder.setOnItemRecyclerClick(this)
+        holder.onItemRecyclerClick = this
         val baseItem = list[position]
 
         if (baseItem != null && baseItem.isSelected) {

@@ -30,7 +30,7 @@ class CustomBottomDialogUnitAdapter(val list: ArrayList<UnitModel>) : RecyclerVi
         val filter = holder as CustomerCentricBottomFilter
         // Clicks on the row come back to this adapter, which passes them on to both listeners
         // below.
-        filter.setOnItemRecyclerClick(this)
+        filter.onItemRecyclerClick = this
         val filterModel = list[position]
         // isSelected must not be null here, or the bind throws.
         if (filterModel.isSelected!!) {

@@ -177,7 +177,7 @@ class CustomLocationCreatePlanAdapter: RecyclerView.Adapter<RecyclerView.ViewHol
             val model = itemList[position]
             setupLocationDetail(model, holder, position)
             // Set again on every bind, so a recycled holder always reports clicks to this adapter.
-            holder.setOnItemRecyclerClick(this)
+            holder.onItemRecyclerClick = this
         }
     }
 

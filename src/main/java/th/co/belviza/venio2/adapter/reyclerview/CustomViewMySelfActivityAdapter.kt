@@ -144,15 +144,15 @@ class CustomViewMySelfActivityAdapter : BaseAdapter(){
             is ItemMyActivityThisYearShareViewHolder.ThisYear -> setUpThisYear(holder, itemList[position] as MyCardItemModel)
             is ItemMyActivityThisYearShareViewHolder.CustomerOwner -> {
                 setupCustomerOwner(holder, itemList[position] as MyActivityCustomerModel)
-                holder.setOnItemRecyclerClick(this)
+                holder.onItemRecyclerClick = this
             }
             is ItemMyActivityThisYearShareViewHolder.Team -> {
                 setupTeam(holder , itemList[position] as MyActivityTeam)
-                holder.setOnItemRecyclerClick(this)
+                holder.onItemRecyclerClick = this
             }
             is ItemMyActivityThisYearShareViewHolder.InformationAttachment -> {
                 setupInformationAttachment(holder, itemList[position] as HeaderPictureModel)
-                holder.setOnItemRecyclerClick(this)
+                holder.onItemRecyclerClick = this
             }
             else -> return
         }

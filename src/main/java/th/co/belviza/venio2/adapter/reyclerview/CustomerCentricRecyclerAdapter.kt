@@ -152,10 +152,10 @@ class CustomerCentricRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
                     val activityDate = TimeAgo.convertTimeToText(customerCentric.activityModel?.dateTime)
                     var status = ""
                     customerCentric.activityModel?.dateTime?.let {
-                        if (it.isToday) {
-                            status = getString(this, R.string.planned_to_visit_them_on_today)
-                        } else if (it.isYesterDay) {
-                            status = getString(this, R.string.visited_temp_on_yesterday)
+                        if (it.isToday()) {
+                            status = getString(R.string.planned_to_visit_them_on_today)
+                        } else if (it.isYesterDay()) {
+                            status = getString(R.string.visited_temp_on_yesterday)
                         }
                     }
 
@@ -167,23 +167,23 @@ class CustomerCentricRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
 
                     val listMessage = when(isPast) {
                         true -> {
-                            getBoldString(this, customerCentric.activityModel?.staffName
-                                ?: "") + " " + getString(this, R.string.visited_them_on) + " " + activityDate
+                            getBoldString(customerCentric.activityModel?.staffName
+                                ?: "") + " " + getString(R.string.visited_them_on) + " " + activityDate
 
                         }
                         else -> {
-                            getBoldString(this, customerCentric.activityModel?.staffName
-                                ?: "") + " " + getString(this, R.string.planned_to_visit_them_on) + " " + activityDateTime
+                            getBoldString(customerCentric.activityModel?.staffName
+                                ?: "") + " " + getString(R.string.planned_to_visit_them_on) + " " + activityDateTime
 
                         }
                     }
                     
                     holder.tvContent?.text = if (isPast == true) {
-                        fromHtmlDeprecatePrevention(context!!, listMessage,
+                        context!!.fromHtmlDeprecatePrevention(listMessage,
                             HtmlCompat.FROM_HTML_MODE_LEGACY)
                     } else {
                         context?.let {
-                            fromHtmlDeprecatePrevention(it, listMessage,
+                            it.fromHtmlDeprecatePrevention(listMessage,
                                 HtmlCompat.FROM_HTML_MODE_LEGACY)
                         }
                     }
@@ -191,13 +191,13 @@ class CustomerCentricRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
                     // A today or yesterday status replaces the text set just above, so these two
                     // cases never show the visited or planned sentence.
                     if (status.isNotEmpty()) {
-                        val message = getBoldString(this, customerCentric.activityModel?.staffName ?: "") + " " + status
-                        holder.tvContent?.text = fromHtmlDeprecatePrevention(context!!, message,
+                        val message = getBoldString(customerCentric.activityModel?.staffName ?: "") + " " + status
+                        holder.tvContent?.text = context!!.fromHtmlDeprecatePrevention(message,
                             HtmlCompat.FROM_HTML_MODE_LEGACY)
                     }
 
                 } else {
-                    holder.tvContent?.text = getString(this, R.string.no_history_found)
+                    holder.tvContent?.text = getString(R.string.no_history_found)
                 }
 
 
@@ -249,10 +249,8 @@ class CustomerCentricRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
                     // becomes "250.0" with the m_DOT label, while 3.5 stays "3.5" with the km_DOT
                     // label. A null distance is stored back as 0.0 first, so it shows as metres.
                     val unit = if (customerCentric.totalDistance!! < 1)
-                        "${customerCentric.totalDistance!! * 1000} ${getString(this,
-                            R.string.m_DOT)}"
-                    else "${customerCentric.totalDistance} ${getString(this,
-                        R.string.km_DOT)}"
+                        "${customerCentric.totalDistance!! * 1000} ${getString(R.string.m_DOT)}"
+                    else "${customerCentric.totalDistance} ${getString(R.string.km_DOT)}"
 
                     holder.tvTextTopRight?.text = unit
 
@@ -425,7 +423,7 @@ class CustomerCentricRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
                 setupTagText(holder as TagTextViewHolder, item1)
                 // Clicks come back through this adapter and are forwarded to the listener set with
                 // setOnItemRecyclerClick.
-                holder.setOnItemRecyclerClick(this)
+                holder.onItemRecyclerClick = this
 
             }
 
@@ -433,7 +431,7 @@ class CustomerCentricRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
 
                 val item1 = item as CustomerCentricItem
                 setupCustomerCentric(holder as CustomerCentricViewHolder, item1)
-                holder.setOnItemRecyclerClick(this)
+                holder.onItemRecyclerClick = this
             }
 
             is MyActivityHeaderViewHolder -> {
@@ -447,7 +445,7 @@ class CustomerCentricRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
 
                 val item1 = item as DeleteButtonItem
                 setupDeleteButton(holder as DeleteButtonViewHolder, item1)
-                holder.setOnItemRecyclerClick(this)
+                holder.onItemRecyclerClick = this
             }
         }
     }

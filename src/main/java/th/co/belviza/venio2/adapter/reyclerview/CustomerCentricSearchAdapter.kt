@@ -54,7 +54,7 @@ class CustomerCentricSearchAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     private fun setupRemove(holder: CustomerCentricSearchRemove) {
-        holder.setOnRemoveRecyclerClick(this)
+        holder.onRemoveRecyclerClick = this
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -79,16 +79,16 @@ class CustomerCentricSearchAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
         if (model.isSelected) {
             holder.linBg?.setBackgroundResource(R.drawable.bg_customer_selected)
             holder.linTotal?.setBackgroundResource(R.drawable.bg_chip_view_primary_light)
-            holder.tvTopic!!.setTextViewColor(holder.tvTopic.context, R.color.colorAccent)
-            holder.tvTotal!!.setTextViewColor(holder.tvTotal.context, R.color.colorAccent)
+            setTextViewColor(holder.tvTopic!!, holder.tvTopic!!.context, R.color.colorAccent)
+            setTextViewColor(holder.tvTotal!!, holder.tvTotal!!.context, R.color.colorAccent)
 
 
         } else {
             holder.linBg?.setBackgroundResource(R.drawable.bg_customer_un_selected)
             holder.linTotal?.setBackgroundResource(R.drawable.bg_boder_circle)
 
-            holder.tvTopic!!.setTextViewColor(holder.tvTopic.context, R.color.todo_button_space_gray)
-            holder.tvTotal!!.setTextViewColor(holder.tvTotal.context, R.color.todo_button_space_gray)
+            setTextViewColor(holder.tvTopic!!, holder.tvTopic!!.context, R.color.todo_button_space_gray)
+            setTextViewColor(holder.tvTotal!!, holder.tvTotal!!.context, R.color.todo_button_space_gray)
 
         }
 
@@ -131,12 +131,12 @@ class CustomerCentricSearchAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.imgDown?.setBackgroundResource(R.drawable.ic_keyboard_arrow_down)
             // CustomerCentricRecyclerAdapter.context must be set before a filter row binds, or the
             // !! throws.
-            holder.tvName!!.setTextViewColor(CustomerCentricRecyclerAdapter.context!!, R.color.angel_white)
+            setTextViewColor(holder.tvName!!, CustomerCentricRecyclerAdapter.context!!, R.color.angel_white)
             holder.tvName?.text = model.referenceString ?: ""
         } else {
             holder.linBg?.setBackgroundResource(R.drawable.bg_border_circle_image_with_text)
             holder.imgDown?.setBackgroundResource(R.drawable.ic_keyboard_arrow_down_blue)
-            holder.tvName!!.setTextViewColor(CustomerCentricRecyclerAdapter.context!!, R.color.intensive_space_gray)
+            setTextViewColor(holder.tvName!!, CustomerCentricRecyclerAdapter.context!!, R.color.intensive_space_gray)
             holder.tvName?.text = model.filterName ?: ""
         }
 

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import java.util.Date
 
 import th.co.belviza.venio2.R
+import th.co.belviza.venio2.adapter.reyclerview.CustomerCentricRecyclerAdapter.Companion.context
 import th.co.belviza.venio2.adapter.holder.tabCustomerCentric.CustomerCentricItemTypeBViewHolder
 import th.co.belviza.venio2.model.CustomerCentricRedesignModel
 import th.co.belviza.venio2.util.getString

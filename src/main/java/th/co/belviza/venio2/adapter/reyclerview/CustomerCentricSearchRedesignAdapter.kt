@@ -74,18 +74,18 @@ class CustomerCentricSearchRedesignAdapter : RecyclerView.Adapter<RecyclerView.V
             setupHeader(holder, this.itemList[position])
         }else if (holder is CustomerSearchCardBoxViewHolder){
             setupCardBox(holder,this.itemList[position] as CustomerGroupByType)
-            holder.setOnItemRecyclerClick(this)
+            holder.onItemRecyclerClick = this
         }else if (holder is CustomerSearchCardListViewHolder){
             setupCardList(holder,this.itemList[position] as CustomerFilterView)
-            holder.setOnItemRecyclerClick(this)
+            holder.onItemRecyclerClick = this
         }else if (holder is ItemDashBoardLineSpaceViewHolder){
             setupItemDashBoardLineSpaceViewHolder(holder,this.itemList[position])
         }else if (holder is CustomerSearchCardSeemoreViewHolder){
             // The see-more row shows no item data and only forwards clicks.
-            holder.setOnItemRecyclerClick(this)
+            holder.onItemRecyclerClick = this
         }else if (holder is CustomerSearchDBDListViewHolder){
             setupListDBD(holder,this.itemList[position] as CustomerDBDModel)
-            holder.setOnItemRecyclerClick(this)
+            holder.onItemRecyclerClick = this
         }
     }
 

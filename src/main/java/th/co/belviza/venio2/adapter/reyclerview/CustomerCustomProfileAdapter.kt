@@ -123,7 +123,7 @@ class CustomerCustomProfileAdapter : BaseAdapter() {
             layoutManager = FlexboxLayoutManager(holder.rcvData.context, FlexDirection.ROW)
         }
 
-        listAdapter.setOnRecyclerClickCallbacks(object : OnRecyclerClickCallback<Any> {
+        listAdapter.onRecyclerClickCallbacks = object : OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(result: Any) {
                 if (result is TagTextItem) {
                     val selected = result.isSelected
@@ -144,7 +144,7 @@ class CustomerCustomProfileAdapter : BaseAdapter() {
                     })
                 }
             }
-        })
+        }
     }
 
     private fun setupCustomerProfileGender(holder: CustomerCustomProfileViewHolder.CustomerProfileGender, item: BaseItem) {
@@ -170,7 +170,7 @@ class CustomerCustomProfileAdapter : BaseAdapter() {
             layoutManager = FlexboxLayoutManager(holder.rcvData.context, FlexDirection.ROW)
         }
 
-        listAdapter.setOnRecyclerClickCallbacks(object : OnRecyclerClickCallback<Any> {
+        listAdapter.onRecyclerClickCallbacks = object : OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(result: Any) {
                 if (result is TagTextItem) {
                     val selected = result.isSelected
@@ -186,7 +186,7 @@ class CustomerCustomProfileAdapter : BaseAdapter() {
                     })
                 }
             }
-        })
+        }
 
     }
 
@@ -212,7 +212,7 @@ class CustomerCustomProfileAdapter : BaseAdapter() {
             layoutManager = FlexboxLayoutManager(holder.rcvData.context, FlexDirection.ROW)
         }
 
-        listAdapter.setOnRecyclerClickCallbacks(object : OnRecyclerClickCallback<Any> {
+        listAdapter.onRecyclerClickCallbacks = object : OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(result: Any) {
                 if (result is TagTextItem) {
                     val selected = result.isSelected
@@ -228,7 +228,7 @@ class CustomerCustomProfileAdapter : BaseAdapter() {
                     })
                 }
             }
-        })
+        }
 
     }
 

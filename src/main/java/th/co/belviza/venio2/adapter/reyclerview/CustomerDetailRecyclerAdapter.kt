@@ -68,21 +68,21 @@ class CustomerDetailRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
                 setupPlanActivityCustomerDetail(planActivityCustomerDetailViewHolder, item)
                 // The holder reports clicks to onItemRecyclerClick, which forwards the item at
                 // that position.
-                holder.setOnItemRecyclerClick(this)
+                holder.onItemRecyclerClick = this
             }
 
             is ContactDetailViewHolder -> {
                 item as ContactDetailItem
                 val contactDetailViewHolder = holder as ContactDetailViewHolder
                 setupContactDetail(contactDetailViewHolder, item)
-                holder.setOnItemRecyclerClick(this)
+                holder.onItemRecyclerClick = this
             }
 
             is CardSelfActivityTabViewHolder -> {
                 item as CardSelfActivityTabItem
                 val cardSelfActivityTabViewHolder = holder as CardSelfActivityTabViewHolder
                 MyActivityRecyclerAdapter.setupCardSelfActivityTab(cardSelfActivityTabViewHolder, item)
-                holder.setOnItemRecyclerClick(this)
+                holder.onItemRecyclerClick = this
             }
         }
     }

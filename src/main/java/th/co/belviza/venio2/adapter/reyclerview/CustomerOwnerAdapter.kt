@@ -22,7 +22,7 @@ class CustomerOwnerAdapter : BaseAdapter() {
         holder as ItemCustomerPictureViewHolder
         // A null pictureUrl is passed as an empty string, so setCircleImage always receives a
         // non-null value.
-        holder.imgProfile.context.setCircleImage(
+        setCircleImage(holder.imgProfile.context,
             (itemList[position] as BaseItem).pictureUrl
                 ?: "", holder.imgProfile
         )

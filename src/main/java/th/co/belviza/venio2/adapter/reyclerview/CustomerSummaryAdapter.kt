@@ -60,9 +60,9 @@ class CustomerSummaryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
                 setupTargetProgress(holder, item)
                 // The listener is replaced on every bind, so a recycled holder reports the item it
                 // was bound to last.
-                holder.setOnSummaryClick(View.OnClickListener {
+                holder.onSummaryClick = View.OnClickListener {
                     onSummaryClick?.onRecyclerClickCallback(item)
-                })
+                }
             }
             is CustomerTargetTopicViewHolder -> {
                 val item = itemList[position] as CustomerTopicItem
@@ -71,9 +71,9 @@ class CustomerSummaryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
             is CustomerTargetDetailViewHolder -> {
                 val item = itemList[position] as CustomerDealOfMonthItem
                 setupDetail(holder, item)
-                holder.setOnDetailClick(View.OnClickListener {
+                holder.onDetailClick = View.OnClickListener {
                     onDetailClick?.onRecyclerClickCallback(item)
-                })
+                }
             }
         }
     }
@@ -119,7 +119,7 @@ class CustomerSummaryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
         holder.txtDateMeasure.text = "(${item.datStart?.toStringDateTime(format)})"
         holder.txtMeasure.text = "${item.measure}"
         holder.vissibleImageEdit(
-            UserPermissionUtil.getInstance().hasPermissionCustomerTargetEdit()
+            UserPermissionUtil.instance.hasPermissionCustomerTargetEdit()
         )
         // hasTarget must be non-null. When it is true, won, potential, target and wallet must all
         // be non-null too, or the !! throws.

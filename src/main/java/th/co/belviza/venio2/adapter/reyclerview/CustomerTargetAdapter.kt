@@ -46,7 +46,7 @@ class CustomerTargetAdapter: RecyclerView.Adapter<CustomerTargetAdapter.SaleTarg
         try {
             // "%.0f" rounds to a whole number, e.g. "1234.6" shows as "1235". If parsing fails,
             // the field keeps the text it already had.
-            holder.edtSaleTarget.setText("%.0f".format(item.getReferenceString()?.toDouble()))
+            holder.edtSaleTarget.setText("%.0f".format(item.referenceString?.toDouble()))
         }catch (e :Exception){
 
         }
@@ -65,13 +65,13 @@ class CustomerTargetAdapter: RecyclerView.Adapter<CustomerTargetAdapter.SaleTarg
 
         // Only the day and month intervals set the label. Any other value leaves the recycled
         // row's previous label.
-        val int = AppStorage.getUserInfo().getPreferences()?.get(AppEnumerator.Preference.CUSTOMER_INERVEL_TARGET.textId)?.toInt()
+        val int = AppStorage.getUserInfo().preferences?.get(AppEnumerator.Preference.CUSTOMER_INERVEL_TARGET.textId)?.toInt()
         when(int){
             AppEnumerator.Interval.DAY.id ->{
-                holder.txtSaleTarget.setText("" + item.getDateStart()?.toStringDateTime(AppEnumerator.DateTimeStringFormat.FORMAT_17.rawValue) + "")
+                holder.txtSaleTarget.setText("" + item.dateStart?.toStringDateTime(AppEnumerator.DateTimeStringFormat.FORMAT_17.rawValue) + "")
             }
             AppEnumerator.Interval.MONTH.id ->{
-                holder.txtSaleTarget.setText("" + item.getDateStart()?.toStringDateTime(AppEnumerator.DateTimeStringFormat.FORMAT_12.rawValue) + "")
+                holder.txtSaleTarget.setText("" + item.dateStart?.toStringDateTime(AppEnumerator.DateTimeStringFormat.FORMAT_12.rawValue) + "")
             }
 
 
@@ -108,7 +108,7 @@ class CustomerTargetAdapter: RecyclerView.Adapter<CustomerTargetAdapter.SaleTarg
          */
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             if (position != null) {
-                itemList[position!!].setReferenceString(s.toString())
+                itemList[position!!].referenceString = s.toString()
             }
         }
 

@@ -36,13 +36,13 @@ class DealCentricSearchAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
         if (data.isSelected) {
             holder.linBg?.setBackgroundResource(R.drawable.bg_border_circle_image_with_text_checkout)
             holder.imgDown?.setBackgroundResource(R.drawable.ic_keyboard_arrow_down)
-            holder.tvName!!.setTextViewColor(holder.itemView.context, R.color.angel_white)
+            setTextViewColor(holder.tvName!!, holder.itemView.context, R.color.angel_white)
 
             holder.tvName?.text = data.referenceString ?: ""
         } else {
             holder.linBg?.setBackgroundResource(R.drawable.bg_border_circle_image_with_text)
             holder.imgDown?.setBackgroundResource(R.drawable.ic_keyboard_arrow_down_blue)
-            holder.tvName!!.setTextViewColor(holder.itemView.context, R.color.intensive_space_gray)
+            setTextViewColor(holder.tvName!!, holder.itemView.context, R.color.intensive_space_gray)
             holder.tvName?.text = data.filterName ?: ""
         }
 
@@ -64,13 +64,13 @@ class DealCentricSearchAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
         if(data.isSelected){
             holder.linBg?.setBackgroundResource(R.drawable.bg_customer_selected)
             holder.linTotal?.setBackgroundResource(R.drawable.bg_chip_view_primary_light)
-            holder.tvTopic!!.setTextViewColor(holder.tvTopic?.context!!, R.color.colorAccent)
-            holder.tvTotal!!.setTextViewColor(holder.tvTotal?.context!!, R.color.colorAccent)
+            setTextViewColor(holder.tvTopic!!, holder.tvTopic?.context!!, R.color.colorAccent)
+            setTextViewColor(holder.tvTotal!!, holder.tvTotal?.context!!, R.color.colorAccent)
         } else {
             holder.linBg?.setBackgroundResource(R.drawable.bg_customer_un_selected)
             holder.linTotal?.setBackgroundResource(R.drawable.bg_boder_circle)
-            holder.tvTopic!!.setTextViewColor(holder.tvTopic?.context!!, R.color.todo_button_space_gray)
-            holder.tvTotal!!.setTextViewColor(holder.tvTotal?.context!!, R.color.todo_button_space_gray)
+            setTextViewColor(holder.tvTopic!!, holder.tvTopic?.context!!, R.color.todo_button_space_gray)
+            setTextViewColor(holder.tvTotal!!, holder.tvTotal?.context!!, R.color.todo_button_space_gray)
         }
         // The posted event carries the model and the bind-time position. If the list changes
         // without a rebind, that position can be stale.

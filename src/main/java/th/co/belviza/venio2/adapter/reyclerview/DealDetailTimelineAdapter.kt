@@ -39,16 +39,16 @@ class DealDetailTimelineAdapter : BaseAdapter() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is CardTimelineCommentViewHolder) {
             val model = itemList[position] as DealTimeLineModel
-            holder.setOnItemRecyclerClick(this)
+            holder.onItemRecyclerClick = this
             setUpDealTimeline(holder = holder, item = model)
         } else if (holder is CardTimelimeLinkQuotationViewHolder) {
             val model = itemList[position] as DealTimeLineModel
-            holder.setOnItemRecyclerClick(this)
+            holder.onItemRecyclerClick = this
             setUpDealTimelineLinkQuotation(holder = holder, item = model)
 
         } else if (holder is ItemProfileCircleImageViewHolder) {
             val model = itemList[position] as DealAssignModel
-            holder.setOnItemRecyclerClick(this)
+            holder.onItemRecyclerClick = this
             setUpDealParticipant(holder = holder, item = model)
         }
     }

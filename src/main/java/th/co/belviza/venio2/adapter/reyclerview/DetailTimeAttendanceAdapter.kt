@@ -101,7 +101,7 @@ class DetailTimeAttendanceAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
             // ClassCastException.
             val leave = item as LeaveDetailsModel
             setupItemDetail(holder, leave)
-            holder.setOnItemRecyclerClick(this)
+            holder.onItemRecyclerClick = this
         }
     }
 

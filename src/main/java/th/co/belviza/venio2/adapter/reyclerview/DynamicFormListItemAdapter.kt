@@ -31,7 +31,7 @@ class DynamicFormListItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
         dynamicFormItem?.isRequireField(false)
         // Reset on each bind so the click reports the current model; with no callback set, the
         // click does nothing.
-        dynamicFormItem?.setOnFormItemClickListener{
+        dynamicFormItem?.onFormItemClickListener = {
            onClickedFormItem?.let{
                it.onRecyclerClickCallback(b)
            }

@@ -32,7 +32,7 @@ class EmployeeListRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>
      * The context comes from a singleton and may be null. Every bind asserts it non-null, so it
      * must be set before the list is shown.
      */
-    private val context: Context? = ApplicationContext.getInstance().mContext
+    private val context: Context? = ApplicationContext.instance.mContext
 
     var itemList = ArrayList<BaseItem>()
 
@@ -96,7 +96,7 @@ class EmployeeListRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>
             // Hide Selected Layout
             holder.clSelectedLayout?.visibility = View.INVISIBLE
         } else {
-            DownloadImageUtil.getInstance().setProfilePicture(context!!, holder.imvProfilePicture!!, item.pictureUrl)
+            DownloadImageUtil.instance.setProfilePicture(context!!, holder.imvProfilePicture!!, item.pictureUrl)
 
             // Set before the Glide load, so the load only picks the dot image and leaves
             // visibility alone unless isAvailable is null.
@@ -132,7 +132,7 @@ class EmployeeListRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (holder is TodoHeaderViewHolder) {
             val todoHeaderItem = item as? TodoHeaderItem
             setupTodoHeader(holder, todoHeaderItem)
-            holder.setOnItemRecyclerClick(this)
+            holder.onItemRecyclerClick = this
         } else if (holder is RecyclerViewViewHolder) {
             val recyclerViewItem = item as? RecyclerViewItem
             setupRecyclerView(holder, recyclerViewItem)

@@ -53,7 +53,7 @@ class EnquiryPaginationRecyclerAdapter :
      * Read once from the app-wide holder, not from the parent view. Most bind methods assert it
      * non-null, so it must be set before any row binds.
      */
-    private val context: Context? = ApplicationContext.getInstance().mContext
+    private val context: Context? = ApplicationContext.instance.mContext
 
     var itemList: ArrayList<BaseItem> = arrayListOf()
     private var isLoadingAdded = false
@@ -122,37 +122,37 @@ class EnquiryPaginationRecyclerAdapter :
 
                 // Registered on every bind because holders are recycled between positions. Clicks
                 // come back through onItemRecyclerClick.
-                holder.setOnItemRecyclerClick(this)
+                holder.onItemRecyclerClick = this
             }
             is ExpenseViewHolder -> {
                 val expenseItem = item as ExpenseItem
                 setupExpense(holder, expenseItem)
 
-                holder.setOnItemRecyclerClick(this)
+                holder.onItemRecyclerClick = this
             }
             is FeedbackLiteViewHolder -> {
                 val feedbackLiteItem = item as FeedbackLiteItem
                 setFeedbackLite(holder, feedbackLiteItem)
 
-                holder.setOnItemRecyclerClick(this)
+                holder.onItemRecyclerClick = this
             }
             is CustomerVisitedViewHolder -> {
                 val customerVisitedItem = item as CustomerVisitedItem
                 setupCustomerVisited(holder, customerVisitedItem)
 
-                holder.setOnItemRecyclerClick(this)
+                holder.onItemRecyclerClick = this
             }
             is InventoryRequestViewHolder -> {
                 val inventoryRequestItem = item as InventoryRequestItem
                 setupInventoryRequest(holder, inventoryRequestItem)
 
-                holder.setOnItemRecyclerClick(this)
+                holder.onItemRecyclerClick = this
             }
             is PurchaseRequestViewHolder -> {
                 val purchaseRequestItem = item as PurchaseRequestItem
                 setupPurchaseRequest(holder, purchaseRequestItem)
 
-                holder.setOnItemRecyclerClick(this)
+                holder.onItemRecyclerClick = this
             }
             is ProgressDialogViewHolder -> {
             }
@@ -234,7 +234,7 @@ class EnquiryPaginationRecyclerAdapter :
         holder: TeamActivityViewHolder,
         teamActivityItem: TeamActivityItem
     ) {
-        DownloadImageUtil.getInstance()
+        DownloadImageUtil.instance
             .setProfilePicture(context!!, holder.imvProfilePicture!!, teamActivityItem.pictureUrl)
 
         // Split on single spaces: "A B C" gives first name "A" and last name "B"; "C" is not
@@ -279,7 +279,7 @@ class EnquiryPaginationRecyclerAdapter :
         holder: ExpenseViewHolder,
         expenseItem: ExpenseItem
     ) {
-        DownloadImageUtil.getInstance()
+        DownloadImageUtil.instance
             .setProfilePicture(context!!, holder.imvProfilePicture!!, expenseItem.pictureUrl)
 
         val staffName = expenseItem.staffName?.split(" ")

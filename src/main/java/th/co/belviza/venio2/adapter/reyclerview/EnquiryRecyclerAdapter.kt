@@ -60,7 +60,7 @@ class EnquiryRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), 
      * Taken from the application-wide singleton rather than from the parent view, and nullable.
      * Most binders dereference it with !!, so those rows throw if it is null.
      */
-    private val context: Context? = ApplicationContext.getInstance().mContext
+    private val context: Context? = ApplicationContext.instance.mContext
     var onRecyclerClickCallbacks: OnRecyclerClickCallback<Any>? = null
     var itemList: ArrayList<BaseItem> = ArrayList()
 
@@ -76,25 +76,25 @@ class EnquiryRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), 
             setEnquiryFooter(holder, listItem as EnquiryFooterItem)
             // Header rows get no click listener. Every other row type is rewired to this adapter
             // on each bind.
-            holder.setOnItemRecyclerClick(this)
+            holder.onItemRecyclerClick = this
         } else if (holder is TeamActivityViewHolder) {
             setTeamActivity(holder, listItem as TeamActivityItem)
-            holder.setOnItemRecyclerClick(this)
+            holder.onItemRecyclerClick = this
         } else if (holder is ExpenseViewHolder) {
             setExpense(holder, listItem as ExpenseItem)
-            holder.setOnItemRecyclerClick(this)
+            holder.onItemRecyclerClick = this
         } else if (holder is FeedbackLiteViewHolder) {
             setFeedbackLite(holder, listItem as FeedbackLiteItem)
-            holder.setOnItemRecyclerClick(this)
+            holder.onItemRecyclerClick = this
         } else if (holder is CustomerVisitedViewHolder) {
             setupCustomerVisited(holder, listItem as CustomerVisitedItem)
-            holder.setOnItemRecyclerClick(this)
+            holder.onItemRecyclerClick = this
         } else if (holder is InventoryRequestViewHolder) {
             setupInventoryRequest(holder, listItem as InventoryRequestItem)
-            holder.setOnItemRecyclerClick(this)
+            holder.onItemRecyclerClick = this
         } else if (holder is PurchaseRequestViewHolder) {
             setupPurchaseRequest(holder, listItem as PurchaseRequestItem)
-            holder.setOnItemRecyclerClick(this)
+            holder.onItemRecyclerClick = this
         }
 
     }
@@ -260,7 +260,7 @@ class EnquiryRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), 
         val splitName = teamActivityItem.staffName?.split(" ")
         val lastName = splitName?.getOrNull(1)
 
-        DownloadImageUtil.getInstance().setProfilePicture(context!!, holder.imvProfilePicture!!, teamActivityItem.pictureUrl)
+        DownloadImageUtil.instance.setProfilePicture(context!!, holder.imvProfilePicture!!, teamActivityItem.pictureUrl)
 
         holder.tvLastname?.visibility = View.VISIBLE
         holder.tvLastname?.text = lastName
@@ -285,7 +285,7 @@ class EnquiryRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), 
         val splitName = expenseItem.staffName?.split(" ")
         val lastName = splitName?.getOrNull(1)
 
-        DownloadImageUtil.getInstance().setProfilePicture(context!!, holder.imvProfilePicture!!, expenseItem.pictureUrl)
+        DownloadImageUtil.instance.setProfilePicture(context!!, holder.imvProfilePicture!!, expenseItem.pictureUrl)
 
         // The last name is only written when present. In the other case this call leaves the
         // view's visibility and text as they already are.

@@ -21,7 +21,7 @@ class ExpenseDetailCategoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
      * Read once when the adapter is built; it may be null, which is why the image and HTML steps
      * check it.
      */
-    private val context = ApplicationContext.getInstance().mContext
+    private val context = ApplicationContext.instance.mContext
     var itemList = ArrayList<ExpenseDetailModel>()
 
     override fun getItemCount(): Int {
@@ -74,28 +74,28 @@ class ExpenseDetailCategoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
         if (expenseDetailModel!!.expenseTypeId == AppEnumerator.ExpenseCategory.FUEL.typeId) {//ค่าน้ำมันเชื้อเพลิง
             // For an unknown type id none of these branches match, and the name is set by the
             // fallback branch further down.
-            holder?.textViewNameCategory?.text = getString(this@ExpenseDetailCategoryAdapter,R.string.common_expenses_type_fuel)
+            holder?.textViewNameCategory?.text = getString(R.string.common_expenses_type_fuel)
         }
         else if (expenseDetailModel!!.expenseTypeId == AppEnumerator.ExpenseCategory.ACCOMMODATION.typeId) {//ค่าที่พัก
-            holder?.textViewNameCategory?.text = getString(this@ExpenseDetailCategoryAdapter,R.string.common_expenses_type_accommodation)
+            holder?.textViewNameCategory?.text = getString(R.string.common_expenses_type_accommodation)
         }
         else if (expenseDetailModel!!.expenseTypeId == AppEnumerator.ExpenseCategory.MEETING.typeId) {//ค่าประชุมพนักงาน
-            holder?.textViewNameCategory?.text = getString(this@ExpenseDetailCategoryAdapter,R.string.common_expenses_type_meetingwithstaff)
+            holder?.textViewNameCategory?.text = getString(R.string.common_expenses_type_meetingwithstaff)
         }
         else if (expenseDetailModel!!.expenseTypeId == AppEnumerator.ExpenseCategory.TRAVELLING.typeId) {//ค่าเดินทาง
-            holder?.textViewNameCategory?.text = getString(this@ExpenseDetailCategoryAdapter,R.string.common_expenses_type_travelling)
+            holder?.textViewNameCategory?.text = getString(R.string.common_expenses_type_travelling)
         }
         else if (expenseDetailModel!!.expenseTypeId == AppEnumerator.ExpenseCategory.ENTERTAINMENT.typeId) {//ค่าเลี้ยงรับรอง
-            holder?.textViewNameCategory?.text = getString(this@ExpenseDetailCategoryAdapter,R.string.common_expenses_type_entertainment)
+            holder?.textViewNameCategory?.text = getString(R.string.common_expenses_type_entertainment)
         }
         else if (expenseDetailModel!!.expenseTypeId == AppEnumerator.ExpenseCategory.STAFF_ALLOWANCE.typeId) {//ค่าเบี้ยเลี้ยงพนักงาน
-            holder?.textViewNameCategory?.text = getString(this@ExpenseDetailCategoryAdapter,R.string.common_expenses_type_staffallowance)
+            holder?.textViewNameCategory?.text = getString(R.string.common_expenses_type_staffallowance)
         }
         else if (expenseDetailModel!!.expenseTypeId == AppEnumerator.ExpenseCategory.TRAINING.typeId) {//ค่าสัมนาอบรม
-            holder?.textViewNameCategory?.text = getString(this@ExpenseDetailCategoryAdapter,R.string.common_expenses_type_training)
+            holder?.textViewNameCategory?.text = getString(R.string.common_expenses_type_training)
         }
         else if (expenseDetailModel!!.expenseTypeId == AppEnumerator.ExpenseCategory.OTHER.typeId) {
-            holder?.textViewNameCategory?.text = getString(this@ExpenseDetailCategoryAdapter,R.string.common_expenses_type_other)
+            holder?.textViewNameCategory?.text = getString(R.string.common_expenses_type_other)
         }
         /*Set text icon category*/
         /*Set text category detail*/
@@ -106,14 +106,13 @@ class ExpenseDetailCategoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.textViewValue?.text = "${AppEnumerator.Sign.BAHT.rawValue} ${expenseDetailModel.amount1?.toStringDecimal(AppEnumerator.DecimalString.OPTIONAL_TWO_DIGIT_WITH_PREFIX_EVEN_ZERO.patterns) ?: 0.0.toStringDecimal(AppEnumerator.DecimalString.OPTIONAL_TWO_DIGIT_WITH_PREFIX_EVEN_ZERO.patterns)}"
 
             // The mileage range is only shown when a start reading exists
-            val mileDetail = if (expenseDetailModel.milesStart != null) " <br>${getString(this@ExpenseDetailCategoryAdapter, R.string.Mile_start_from)} ${getBoldString(this, expenseDetailModel.milesStart?.toString() ?: "")} ${getString(this@ExpenseDetailCategoryAdapter, R.string.MILE_START_FROM_to)}  ${getBoldString(this, expenseDetailModel.milesEnd?.toString() ?: "")} ${getString(this@ExpenseDetailCategoryAdapter, R.string.planeventsfragment_km_text)}" else ""
+            val mileDetail = if (expenseDetailModel.milesStart != null) " <br>${getString(R.string.Mile_start_from)} ${getBoldString(expenseDetailModel.milesStart?.toString() ?: "")} ${getString(R.string.MILE_START_FROM_to)}  ${getBoldString(expenseDetailModel.milesEnd?.toString() ?: "")} ${getString(R.string.planeventsfragment_km_text)}" else ""
             // quantity must be non-null here or `!!` throws. It is the total distance in km, and
             // the mileage range is appended after it.
-            val detail = "${getString(this, R.string.planeventsfragment_totaldistance_text)} ${getBoldString(this,expenseDetailModel!!.quantity!!.toString())} ${getString(this@ExpenseDetailCategoryAdapter, R.string.planeventsfragment_km_text)}" + mileDetail
+            val detail = "${getString(R.string.planeventsfragment_totaldistance_text)} ${getBoldString(expenseDetailModel!!.quantity!!.toString())} ${getString(R.string.planeventsfragment_km_text)}" + mileDetail
             // Without a context the HTML is not parsed and the detail text is set to null.
             val htmlDetail = context?.let {
-                fromHtmlDeprecatePrevention(
-                    it, detail, 0
+                it.fromHtmlDeprecatePrevention(detail, 0
                 )
             }
             holder?.textViewCategoryDetail?.text = htmlDetail
@@ -125,10 +124,9 @@ class ExpenseDetailCategoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // quantity is truncated by toInt, so 2.7 shows as 2 nights. Only exactly 1 takes the
             // singular, and 0 uses the plural.
-            val detail = getBoldString(this,expenseDetailModel!!.quantity!!.toInt().toString()) + " " + (if(expenseDetailModel!!.quantity!!.toInt() == 1) getString(this, R.string.night) else getString(this@ExpenseDetailCategoryAdapter, R.string.nights)) + " "
+            val detail = getBoldString(expenseDetailModel!!.quantity!!.toInt().toString()) + " " + (if(expenseDetailModel!!.quantity!!.toInt() == 1) getString(R.string.night) else getString(R.string.nights)) + " "
             val htmlDetail = context?.let {
-                fromHtmlDeprecatePrevention(
-                    it, detail, 0
+                it.fromHtmlDeprecatePrevention(detail, 0
                 )
             }
             holder?.textViewCategoryDetail?.text = htmlDetail
@@ -137,13 +135,11 @@ class ExpenseDetailCategoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
             else if (expenseDetailModel!!.expenseTypeId == AppEnumerator.ExpenseCategory.MEETING.typeId) {
                 holder?.textViewCategoryDetail?.visibility =View.VISIBLE
                 holder.textViewValue?.text = "${AppEnumerator.Sign.BAHT.rawValue} ${((expenseDetailModel.amount1 ?: 0.0) + (expenseDetailModel.amount2 ?: 0.0) + (expenseDetailModel.amount3 ?: 0.0)).toStringDecimal(AppEnumerator.DecimalString.OPTIONAL_TWO_DIGIT_WITH_PREFIX_EVEN_ZERO.patterns)}"
-            val detail = "${getString(this, R.string.With)}" + " " + getBoldString(
-                this,
+            val detail = "${getString(R.string.With)}" + " " + getBoldString(
                 expenseDetailModel!!.quantity!!.toInt().toString()
-            ) + " " + if(expenseDetailModel!!.quantity!!.toInt() == 1) getString(this, R.string.person) else getString(this@ExpenseDetailCategoryAdapter, R.string.people)
+            ) + " " + if(expenseDetailModel!!.quantity!!.toInt() == 1) getString(R.string.person) else getString(R.string.people)
             val htmlDetail = context?.let {
-                fromHtmlDeprecatePrevention(
-                    it, detail, 0
+                it.fromHtmlDeprecatePrevention(detail, 0
                 )
             }
             holder?.textViewCategoryDetail?.text = htmlDetail
@@ -154,30 +150,29 @@ class ExpenseDetailCategoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // A null amount shows as 0. A set amount shows in its plain toString form, without the
             // decimal pattern.
-            val boldValue1 = getBoldString(this, (expenseDetailModel.amount1 ?: 0).toString())
-            val boldValue2 = getBoldString(this, (expenseDetailModel.amount2 ?: 0).toString())
-            val boldValue3 = getBoldString(this, (expenseDetailModel.amount3 ?: 0).toString())
+            val boldValue1 = getBoldString((expenseDetailModel.amount1 ?: 0).toString())
+            val boldValue2 = getBoldString((expenseDetailModel.amount2 ?: 0).toString())
+            val boldValue3 = getBoldString((expenseDetailModel.amount3 ?: 0).toString())
             val value1 = expenseDetailModel.amount1 ?: 0.0
             val value2 = expenseDetailModel.amount2 ?: 0.0
             val value3 = expenseDetailModel.amount3 ?: 0.0
 
             // Taxi, tollway and parking are listed only when they have a value
             val detail = if (value1 != 0.0 && value2 != 0.0 && value3 != 0.0) {
-                "${getString(this@ExpenseDetailCategoryAdapter, R.string.From_taxi)} ${boldValue1} ${getString(this@ExpenseDetailCategoryAdapter, R.string.baht)} ${getString(this@ExpenseDetailCategoryAdapter, R.string.Tollway)} ${boldValue2} ${getString(this@ExpenseDetailCategoryAdapter, R.string.baht)} <br>${getString(this@ExpenseDetailCategoryAdapter,R.string.and)} ${getString(this@ExpenseDetailCategoryAdapter, R.string.Parking_fee)} ${boldValue3} ${getString(this@ExpenseDetailCategoryAdapter, R.string.baht)}"
+                "${getString(R.string.From_taxi)} ${boldValue1} ${getString(R.string.baht)} ${getString(R.string.Tollway)} ${boldValue2} ${getString(R.string.baht)} <br>${getString(R.string.and)} ${getString(R.string.Parking_fee)} ${boldValue3} ${getString(R.string.baht)}"
             } else if (value1 == 0.0) {
                 if (value2 != 0.0) {
-                    "${getString(this@ExpenseDetailCategoryAdapter, R.string.Tollway)} ${boldValue2} ${getString(this@ExpenseDetailCategoryAdapter, R.string.baht)}"
+                    "${getString(R.string.Tollway)} ${boldValue2} ${getString(R.string.baht)}"
                 } else if (value3 != 0.0) {
-                    "${getString(this@ExpenseDetailCategoryAdapter, R.string.Parking_fee)} ${boldValue3} ${getString(this@ExpenseDetailCategoryAdapter, R.string.baht)}"
+                    "${getString(R.string.Parking_fee)} ${boldValue3} ${getString(R.string.baht)}"
                 } else {
                     ""
                 }
             } else {
-                "${getString(this@ExpenseDetailCategoryAdapter, R.string.From_taxi)} ${boldValue1} ${getString(this@ExpenseDetailCategoryAdapter, R.string.baht)}"
+                "${getString(R.string.From_taxi)} ${boldValue1} ${getString(R.string.baht)}"
             }
             val htmlDetail = context?.let {
-                fromHtmlDeprecatePrevention(
-                    it, detail, 0
+                it.fromHtmlDeprecatePrevention(detail, 0
                 )
             }
             holder?.textViewCategoryDetail?.text = htmlDetail
@@ -188,10 +183,9 @@ class ExpenseDetailCategoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
             // amount1 must be non-null here or `!!` throws; amount2 and amount3 still default to
             // zero.
             holder.textViewValue?.text = "${AppEnumerator.Sign.BAHT.rawValue} ${(expenseDetailModel.amount1!! + (expenseDetailModel.amount2 ?: 0.0) + (expenseDetailModel.amount3 ?: 0.0)).toStringDecimal(AppEnumerator.DecimalString.OPTIONAL_TWO_DIGIT_WITH_PREFIX_EVEN_ZERO.patterns)}"
-            val detail = "${getString(this@ExpenseDetailCategoryAdapter, R.string.With)}" + " " + getBoldString(this, expenseDetailModel!!.quantity!!.toInt().toString()) + " " + if(expenseDetailModel!!.quantity!!.toInt() == 1) getString(this@ExpenseDetailCategoryAdapter, R.string.person) else getString(this@ExpenseDetailCategoryAdapter, R.string.people)
+            val detail = "${getString(R.string.With)}" + " " + getBoldString(expenseDetailModel!!.quantity!!.toInt().toString()) + " " + if(expenseDetailModel!!.quantity!!.toInt() == 1) getString(R.string.person) else getString(R.string.people)
             val htmlDetail = context?.let {
-                fromHtmlDeprecatePrevention(
-                    it, detail, 0
+                it.fromHtmlDeprecatePrevention(detail, 0
                 )
             }
             holder?.textViewCategoryDetail?.text = htmlDetail
@@ -233,12 +227,11 @@ class ExpenseDetailCategoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
                 // hours, minutes and quantity must all be non-null or `!!` throws. Singular words
                 // are used only for exactly 1. The last course gets no trailing <br>, for example
                 // "Course X<br>2  hours 30 minutes<br>With 5 people".
-                textDetail = "${textDetail}${getString(this@ExpenseDetailCategoryAdapter,R.string.Course)} ${getBoldString(this@ExpenseDetailCategoryAdapter,i.title ?: "")}" + " <br>${getBoldString(this@ExpenseDetailCategoryAdapter,i.hours!!.toString())}" + "  ${if(i.hours == 1) getString(this@ExpenseDetailCategoryAdapter,R.string.hour) else getString(this@ExpenseDetailCategoryAdapter,R.string.hours)} " + "${getBoldString(this@ExpenseDetailCategoryAdapter,i.minutes!!.toString())} ${if(i.minutes == 1) getString(this@ExpenseDetailCategoryAdapter,R.string.minute) else getString(this@ExpenseDetailCategoryAdapter,R.string.minutes)}" + "<br>${getString(this@ExpenseDetailCategoryAdapter,R.string.With)} ${getBoldString(this@ExpenseDetailCategoryAdapter,i.quantity!!.toInt().toString())} ${if(i.quantity!!.toInt() == 1) "${getString(this@ExpenseDetailCategoryAdapter,R.string.person)}" else "${getString(this@ExpenseDetailCategoryAdapter,R.string.people)}"}${if(index == (list_Training.size-1)) "" else "<br>"}"
+                textDetail = "${textDetail}${getString(R.string.Course)} ${getBoldString(i.title ?: "")}" + " <br>${getBoldString(i.hours!!.toString())}" + "  ${if(i.hours == 1) getString(R.string.hour) else getString(R.string.hours)} " + "${getBoldString(i.minutes!!.toString())} ${if(i.minutes == 1) getString(R.string.minute) else getString(R.string.minutes)}" + "<br>${getString(R.string.With)} ${getBoldString(i.quantity!!.toInt().toString())} ${if(i.quantity!!.toInt() == 1) "${getString(R.string.person)}" else "${getString(R.string.people)}"}${if(index == (list_Training.size-1)) "" else "<br>"}"
             }
 
             var htmlDetail = context?.let {
-                fromHtmlDeprecatePrevention(
-                    it, textDetail, 0
+                it.fromHtmlDeprecatePrevention(textDetail, 0
                 )
             }
             holder?.textViewCategoryDetail?.text = htmlDetail
@@ -258,8 +251,7 @@ class ExpenseDetailCategoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
             }
 
             var htmlDetail = context?.let {
-                fromHtmlDeprecatePrevention(
-                    it, textDetail, 0
+                it.fromHtmlDeprecatePrevention(textDetail, 0
                 )
             }
             holder?.textViewCategoryDetail?.text = htmlDetail

@@ -22,7 +22,7 @@ import th.co.belviza.venio2.listener.OnTagImageViewClickListener
 import th.co.belviza.venio2.manager.ApplicationContext
 
 class FeedbackAnswerAttachmentRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> () , OnTagImageViewClickListener {
-    private val context = ApplicationContext.getInstance().mContext
+    private val context = ApplicationContext.instance.mContext
     var onFileClicked: OnTagImageViewClickListener? = null
     var itemList: ArrayList<BaseItem> = ArrayList()
     var onAttachFileClicked: OnTagImageViewClickListener? = null
@@ -122,7 +122,7 @@ class FeedbackAnswerAttachmentRecyclerAdapter : RecyclerView.Adapter<RecyclerVie
 
                     // Holders are recycled, so the listener is replaced on every bind to match the
                     // current item.
-                    imageViewHolder.setOnTagViewClickListener(object : OnTagImageViewClickListener {
+                    imageViewHolder.onTagViewClickListener = object : OnTagImageViewClickListener {
                         override fun onDeleteButtonClicked(v: View?, pos: Int?) {
                             onFileClicked?.onDeleteButtonClicked(v, pos)
                         }
@@ -135,7 +135,7 @@ class FeedbackAnswerAttachmentRecyclerAdapter : RecyclerView.Adapter<RecyclerVie
                             // the current itemList.
                             onImagePreviewPassingUrlBack?.onCallback((itemList[pos!!] as? TagImageItem)?.imageFilePathOrUrl!!)
                         }
-                    })
+                    }
 
                 }
                 TagImageItem.FileType.PDF -> {
@@ -152,7 +152,7 @@ class FeedbackAnswerAttachmentRecyclerAdapter : RecyclerView.Adapter<RecyclerVie
                     // PDF clicks route to this adapter's onImageClicked, which notifies
                     // onAttachFileClicked and onFileClicked but not the preview listeners; delete
                     // clicks reach the empty onDeleteButtonClicked.
-                    imageViewHolder.setOnTagViewClickListener(this)
+                    imageViewHolder.onTagViewClickListener = this
 
                 }
                 else -> {}

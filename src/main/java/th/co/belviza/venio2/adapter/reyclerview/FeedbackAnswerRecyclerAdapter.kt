@@ -76,7 +76,7 @@ import th.co.belviza.venio2.util.toStringDateTime
 class FeedbackAnswerRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
         , View.OnClickListener
         , OnTagImageViewClickListener, OnItemRecyclerClick {
-    private val mContext = ApplicationContext.getInstance().mContext
+    private val mContext = ApplicationContext.instance.mContext
     var context: Context? = null
     var backgroundOnClick: View.OnClickListener? = null
     var attachmentAdapter: FeedbackAnswerAttachmentRecyclerAdapter? = null
@@ -274,7 +274,7 @@ class FeedbackAnswerRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
         viewHolder.tvHeader?.text = if (item.isOwner) getString(R.string.Me) else item.txtHeader
         viewHolder.tvContent?.text = item.txtContent
         viewHolder.tvDateTimeCreated?.text = item.txtDateTimeCreated
-        viewHolder.setCardOnClick(this)
+        viewHolder.cardOnClick = this
         viewHolder.imvSelected?.visibility = if (item.isSelected) View.VISIBLE else View.GONE
         if (item.isSelected == true) {
             viewHolder.clAnswerBackground?.setBackgroundResource(R.drawable.bg_border_feedback_right_answer)
@@ -370,7 +370,7 @@ class FeedbackAnswerRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
             viewHolder.clAnswerBackground?.setBackgroundResource(R.drawable.bg_border_feedback_right_answer)
         }
         viewHolder.tvDateTimeCreated?.text = item.txtDateTimeCreated
-        viewHolder.setCardOnClick(this)
+        viewHolder.cardOnClick = this
         if (item.isOwner) {
             // Nothing is changed when isOwner is false, so the avatar keeps whatever visibility
             // the layout or an earlier bind left.
@@ -418,7 +418,7 @@ class FeedbackAnswerRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
             }
             else -> println("")
         }
-        viewHolder.setOnTagViewClickListener(object : OnTagImageViewClickListener {
+        viewHolder.onTagViewClickListener = object : OnTagImageViewClickListener {
             override fun onDeleteButtonClicked(v: View?, pos: Int?) {
                 onImageClicked?.onDeleteButtonClicked(v, pos)
             }
@@ -427,7 +427,7 @@ class FeedbackAnswerRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
                 onImageClicked?.onImageClicked(v, pos, viewObject)
             }
 
-        })
+        }
     }
 
     override fun onDeleteButtonClicked(v: View?, pos: Int?) {
@@ -444,7 +444,7 @@ class FeedbackAnswerRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
     // Shows a progress dialog, downloads the file, and opens it in PDFPreviewActivity. The dialog
     // is hidden on both the success and the failure callback.
     private fun showPdf(fileName: String, fileUrl: String, context: Context) {
-        dialogProgress = MaterialDialogHelper.getInstance().dialogProgressBuilder(context, null, R.string.dialog_progress_pleasewait_content).buildFontSize()
+        dialogProgress = MaterialDialogHelper.instance.dialogProgressBuilder(context, null, R.string.dialog_progress_pleasewait_content).buildFontSize()
         dialogProgress?.show()
         val fileURLObject = URL(fileUrl)
         // The client is built for scheme and host only. The path and query are then sent as the

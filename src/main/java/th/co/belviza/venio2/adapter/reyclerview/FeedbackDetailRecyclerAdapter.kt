@@ -44,7 +44,7 @@ class FeedbackDetailRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
      * Taken once from the ApplicationContext singleton. Several binding helpers use it with !!, so
      * it must be non-null by the time items bind.
      */
-    private val mContext: Context? = ApplicationContext.getInstance().mContext
+    private val mContext: Context? = ApplicationContext.instance.mContext
 
     private fun getBoldString(@StringRes res: Int): String { return "<b> " + mContext!!.getString(res) + " </b>" }
     private fun getBoldString(res: String): String { return "<b> " + res + " </b>"  }
@@ -95,15 +95,15 @@ class FeedbackDetailRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
             is FeedbackViewHolder -> {
                 // These casts hold because the holder was created from the same item's itemType.
                 setupFeedback(holder, item as FeedbackItem)
-                holder.setOnItemFeedbackRecyclerClick(this)
-                holder.setOnItemCardRecyclerClick(this)
+                holder.onItemFeedbackRecyclerClick = this
+                holder.onItemCardRecyclerClick = this
             }
             is FeedbackUserDetailViewHolder -> {
                 setupFeedbackUserDetail(holder, item as FeedbackUserDetailItem)
             }
             is CardFeedbackDetailViewHolder -> {
                 setupCardFeedbackDetail(holder, item as CardFeedbackDetailItem)
-                holder.setOnItemCardRecyclerClicked(object :OnItemCardRecyclerClick{
+                holder.onItemCardRecyclerClicked = object :OnItemCardRecyclerClick{
                     override fun onCardClicked(v: View?, pos: Int?) {
                         // A card click passes the whole item at pos to onDataCallback, so pos must
                         // be non-null and inside itemList.
@@ -112,7 +112,7 @@ class FeedbackDetailRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
                     override fun onDataCallback(result: Any?) {
                     }
 
-                })
+                }
             }
         }
     }
@@ -134,7 +134,7 @@ class FeedbackDetailRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
             holder.tvFeedbackStatus?.text = it.statusId.toString()
             holder.tvDateTime?.text = it.dateCreated?.toStringDateTime(AppEnumerator.DateTimeStringFormat.FORMAT_5.rawValue)
             // A null part is rendered as the text "null" by string concatenation.
-            holder.tvCustomerName?.text = fromHtmlDeprecatePrevention(mContext!!, it?.feedbackFrom+" - "+it?.feedbackFromName,0)
+            holder.tvCustomerName?.text = mContext!!.fromHtmlDeprecatePrevention(it?.feedbackFrom+" - "+it?.feedbackFromName,0)
             holder.tvDescription?.text = it.note
             holder.tvDescription?.text = it.note
             // The description is filled but kept hidden.
@@ -187,7 +187,7 @@ class FeedbackDetailRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
 
     private fun setupFeedbackUserDetail(holder: FeedbackUserDetailViewHolder, item: FeedbackUserDetailItem) {
         // imvProfilePic must exist in the layout, or !! throws.
-        DownloadImageUtil.getInstance().setProfilePicture(mContext!!, holder.imvProfilePic!!, item.pictureUrl)
+        DownloadImageUtil.instance.setProfilePicture(mContext!!, holder.imvProfilePic!!, item.pictureUrl)
         holder.tvFullName?.text = item.fullname
         holder.tvRole?.text = item.role
         holder.tvCreatedDate?.text = item.createdDate

@@ -45,12 +45,12 @@ class HomeAnnouncementAdapter :
         c.tvDesc.loadFromText(desc)
 
         if (!b.createByUser?.announcementPictureUrl.isNullOrEmpty()) {
-            c.imgProfile.context.setCircleImageFullUrl(
+            setCircleImageFullUrl(c.imgProfile.context,
                 b.createByUser?.announcementPictureUrl
                     ?: b.createByUser?.pictureUrl ?: "", c.imgProfile
             )
         } else {
-            c.imgProfile.context.setCircleImage(b.createByUser?.pictureUrl ?: "", c.imgProfile, false)
+            setCircleImage(c.imgProfile.context, b.createByUser?.pictureUrl ?: "", c.imgProfile, false)
         }
 
 
@@ -105,7 +105,7 @@ class HomeAnnouncementAdapter :
             is ItemAnnouncementViewHolder -> {
                 // This throws ClassCastException if the item is not an AnnouncementDetailsModel.
                 val b = itemList[position] as AnnouncementDetailsModel
-                holder.setOnItemRecyclerClick(this)
+                holder.onItemRecyclerClick = this
                 setupItemAnnouncementViewHolder(holder, b)
             }
         }

@@ -47,7 +47,7 @@ class HomeDashBoardAdapter : BaseAdapter() {
         // Missing user info or a null field falls back to empty text, so the row still binds.
         holder.tvName.text = AppStorage.getUserInfo()?.fullname ?: ""
         holder.tvPosition.text = AppStorage.getUserInfo()?.positionName ?: ""
-        holder.imgProfile.context.setCircleImageEmpeo(AppStorage.getUserInfo()?.absolutePictureUrl ?: "", holder.imgProfile)
+        setCircleImageEmpeo(holder.imgProfile.context, AppStorage.getUserInfo()?.absolutePictureUrl ?: "", holder.imgProfile)
 
         // Tapping the profile picture or the topic row opens the profile
         holder.imgProfile.setOnClickListener {

@@ -134,12 +134,12 @@ class HomeDashBoardCompletedTasksAdapter :
         when (holder) {
             is HomeItemCompletedTasksViewHolder -> {
                 val model = itemList[position] as FeedCompletedTasksModel
-                holder.setOnItemRecyclerClick(this)
+                holder.onItemRecyclerClick = this
                 setUpHomeMyTask(holder, model)
             }
             is TodoOverdueItemTasksViewHolder -> {
                 val model = itemList[position] as TodoModel
-                holder.setOnItemRecyclerClick(this)
+                holder.onItemRecyclerClick = this
                 setUpTodoOverdueTask(holder, model)
             }
         }

@@ -126,11 +126,11 @@ class HomeFilterBottomSheetRecyclerAdapter :
         when (holder) {
             is UserProfileImageWithNameViewHolder -> {
                 setupUserProfileWithName(holder, item as UserProfileImageWithNameItem)
-                holder.setOnItemRecyclerClick(this)
+                holder.onItemRecyclerClick = this
             }
             is TagTextViewHolder -> {
                 setupTagTextItem(holder, item as TagTextItem)
-                holder.setOnItemRecyclerClick(this)
+                holder.onItemRecyclerClick = this
             }
         }
     }

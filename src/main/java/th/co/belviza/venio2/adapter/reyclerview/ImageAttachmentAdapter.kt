@@ -46,13 +46,11 @@ import th.co.belviza.venio2.util.buildFontSize
 class ImageAttachmentAdapter(var context: Context, private val imageList: java.util.ArrayList<AttachmentModel>): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var dialogProgress =
-        buildFontSize(
-            MaterialDialogHelper.getInstance().dialogProgressBuilder(
-                context,
-                null,
-                R.string.dialog_progress_pleasewait_content
-            )
-        )
+        MaterialDialogHelper.instance.dialogProgressBuilder(
+            context,
+            null,
+            R.string.dialog_progress_pleasewait_content
+        ).buildFontSize()
 
     private fun showPdf(fileName: String, fileUrl: String, ctx: Context) {
         dialogProgress?.show()
@@ -239,14 +237,14 @@ class ImageAttachmentAdapter(var context: Context, private val imageList: java.u
                     imgHeader?.setOnClickListener {
                         if(imageList[position].resourceUrl.isNullOrBlank()){
                             DialogImagePreviewUtil
-                                .getInstance()
+                                .instance
                                 .load(
                                     imgHeader!!.context,
                                     "${AppConstant.MAIN_VENIO_ENDPOINT}${imageList[position].url}"
                                 ).show()
                         }else{
                             DialogImagePreviewUtil
-                                .getInstance()
+                                .instance
                                 .loadWithHeader(
                                     imgHeader!!.context,
                                     imageList[position].resourceUrl ?: ""

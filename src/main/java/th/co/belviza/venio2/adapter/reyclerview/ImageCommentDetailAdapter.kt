@@ -49,7 +49,7 @@ class ImageCommentDetailAdapter(private val imageList: ArrayList<AttachmentModel
     internal var onPdfFileClickListener: ((String) -> Unit) = {}
 
     private var dialogProgress: MaterialDialog?
-            = MaterialDialogHelper.getInstance().dialogProgressBuilder(context, null, R.string.dialog_progress_pleasewait_content).buildFontSize()
+            = MaterialDialogHelper.instance.dialogProgressBuilder(context, null, R.string.dialog_progress_pleasewait_content).buildFontSize()
 
     override fun getItemCount(): Int = imageList.size
 
@@ -84,10 +84,10 @@ class ImageCommentDetailAdapter(private val imageList: ArrayList<AttachmentModel
 
                     // without a resource URL the image is served from the main endpoint
                     if (imageList[position].resourceUrl.isNullOrBlank()) {
-                        DialogImagePreviewUtil.getInstance().load(holder.imgHeader!!.context, AppConstant.MAIN_VENIO_ENDPOINT + imageList[position].url).show()
+                        DialogImagePreviewUtil.instance.load(holder.imgHeader!!.context, AppConstant.MAIN_VENIO_ENDPOINT + imageList[position].url).show()
                     }
                     else {
-                        DialogImagePreviewUtil.getInstance().loadWithHeader(holder.imgHeader!!.context, imageList[position].resourceUrl ?: "").show()
+                        DialogImagePreviewUtil.instance.loadWithHeader(holder.imgHeader!!.context, imageList[position].resourceUrl ?: "").show()
                     }
                 }
             }

@@ -44,7 +44,7 @@ class ImageHeaderCustomerDetailAdapter(
      * Built once from the constructor context and shared by every PDF download started from this
      * adapter.
      */
-    private var dialogProgress: MaterialDialog? = MaterialDialogHelper.getInstance().dialogProgressBuilder(context, null, R.string.dialog_progress_pleasewait_content).buildFontSize()
+    private var dialogProgress: MaterialDialog? = MaterialDialogHelper.instance.dialogProgressBuilder(context, null, R.string.dialog_progress_pleasewait_content).buildFontSize()
 
     private fun showPdf(fileName: String, fileUrl: String, context: Context) {
         dialogProgress?.show()
@@ -171,7 +171,7 @@ class ImageHeaderCustomerDetailAdapter(
                     .load(AppConstant.MAIN_VENIO_ENDPOINT + imageList[position].url)
                     .into(holder.imgHeader!!)
 
-                holder.imgHeader!!.setOnClickListener { DialogImagePreviewUtil.getInstance().load(holder.imgHeader!!.context, AppConstant.MAIN_VENIO_ENDPOINT + imageList[position].url ?: "").show() }
+                holder.imgHeader!!.setOnClickListener { DialogImagePreviewUtil.instance.load(holder.imgHeader!!.context, AppConstant.MAIN_VENIO_ENDPOINT + imageList[position].url ?: "").show() }
             }
         }
 

@@ -22,7 +22,7 @@ class InputBottomSheetAdapter : BaseAdapter() {
                 // Every position bound to this holder type must hold an `InputStringModel`, or the
                 // cast throws.
                 val item = itemList[position] as InputStringModel
-                holder.setOnItemRecyclerClick(this)
+                holder.onItemRecyclerClick = this
                 supUpDetail(holder, item)
             }
         }

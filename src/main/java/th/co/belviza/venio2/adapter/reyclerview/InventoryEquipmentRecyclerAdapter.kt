@@ -73,7 +73,7 @@ class InventoryEquipmentRecyclerAdapter(): RecyclerView.Adapter<RecyclerView.Vie
      * that context was never set.
      */
     private val mContext: Context?
-        private get() = ApplicationContext.getInstance().mContext
+        private get() = ApplicationContext.instance.mContext
     var onClickedDelete: OnPassingDataBack<InventoryItemItem>? = null
     var onImvDec: OnPassingDataBack<InventoryItemItem>? = null
     var onTvQuantityClicked: OnPassingDataBack<InventoryItemItem>? = null

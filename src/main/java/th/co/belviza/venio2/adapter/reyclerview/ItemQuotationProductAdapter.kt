@@ -106,7 +106,7 @@ class ItemQuotationProductAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
                     holder.edtQuantity?.text.toString(), holder.edtPriceDiscount?.text.toString())),
                     validateString(holder.edtPriceDiscount?.text.toString().replace(",", "").toDouble().toString()),orderDetailItem,orderDetailItem.isDiscountPercentage ?: false)
 
-            onSendDataEventBus(orderDetailItemBuilder, AppEnumerator.QuotationEventBusType.MINUS_ITEM.id, holder.position_2)
+            onSendDataEventBus(orderDetailItemBuilder, AppEnumerator.QuotationEventBusType.MINUS_ITEM.id, holder.position)
         }
         holder.linPlus?.setOnClickListener {
             val qty = validateString(holder.edtQuantity?.text.toString()) + 1
@@ -119,18 +119,18 @@ class ItemQuotationProductAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
                     holder.edtQuantity?.text.toString(), holder.edtPriceDiscount?.text.toString())),
                     validateString(holder.edtPriceDiscount?.text.toString().replace(",", "").toDouble().toString()),orderDetailItem,orderDetailItem.isDiscountPercentage ?: false)
 
-            onSendDataEventBus(orderDetailItemBuilder, AppEnumerator.QuotationEventBusType.PLUS_ITEM.id, holder.position_2)
+            onSendDataEventBus(orderDetailItemBuilder, AppEnumerator.QuotationEventBusType.PLUS_ITEM.id, holder.position)
         }
         holder.imgBtnDelete?.setOnClickListener {
-            onSendDataEventBus(orderDetailItem, AppEnumerator.QuotationEventBusType.DELETE_ITEM.id, holder.position_2 ?: -1)
+            onSendDataEventBus(orderDetailItem, AppEnumerator.QuotationEventBusType.DELETE_ITEM.id, holder.position ?: -1)
         }
         holder.btnEdit?.setOnClickListener {
             if (orderDetailItem.part?.productSKU.isNullOrEmpty()) {
-                // tag and position both come from holder.position_2, with -1 when unset. The shown
+                // tag and position both come from holder.position, with -1 when unset. The shown
                 // name prefers newProductName over partName.
-                initBottomDialog(it, orderDetailItem.part ?: PartModel(), holder.position_2
+                initBottomDialog(it, orderDetailItem.part ?: PartModel(), holder.position
                         ?: -1, orderDetailItem.isActive ?: false, orderDetailItem.totalQty
-                        ?: 0.0, type ?: 1, holder.position_2
+                        ?: 0.0, type ?: 1, holder.position
                         ?: -1, orderDetailItem.part?.newProductName
                         ?: orderDetailItem.part?.partName ?: "",
                         holder.edtNote?.text.toString() ?: orderDetailItem.part?.newProductDetail ?: ""
@@ -138,8 +138,8 @@ class ItemQuotationProductAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
             } else {
                 // The dialog edits the first SKU, matching what the row shows.
                 val product = orderDetailItem.part?.productSKU?.first()
-                initBottomDialog(it, product ?: PartModel(), holder.position_2 ?: -1, product?.active ?: false, product?.totalQty
-                        ?: 0.0, type ?: 1, holder.position_2
+                initBottomDialog(it, product ?: PartModel(), holder.position ?: -1, product?.active ?: false, product?.totalQty
+                        ?: 0.0, type ?: 1, holder.position
                         ?: -1, product?.newProductName
                         ?: product?.partName ?: "",
                         holder.edtNote?.text.toString() ?: orderDetailItem.part?.newProductDetail ?: ""
@@ -183,7 +183,7 @@ class ItemQuotationProductAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
         // Each bind appends the holder, so the same holder can appear in listHolder more than
         // once.
         holder.apply {
-            setPosition(position)
+            this.position = position
             listHolder.add(this)
         }
     }
@@ -218,7 +218,7 @@ class ItemQuotationProductAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         holder.apply {
-            setPosition(position)
+            this.position = position
             listHolder.add(this)
         }
     }
@@ -257,7 +257,7 @@ class ItemQuotationProductAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
                                     false)
 
                             // Amount discounts are posted with the percentage flag false.
-                            onSendDataEventBus(orderDetailItemBuilder, AppEnumerator.QuotationEventBusType.DISCOUNT_CHANGE.id, holder.position_2
+                            onSendDataEventBus(orderDetailItemBuilder, AppEnumerator.QuotationEventBusType.DISCOUNT_CHANGE.id, holder.position
                                     ?: -1)
                             callSubTotal(holder)
 
@@ -299,7 +299,7 @@ class ItemQuotationProductAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
                                                 discountPercentage = "${holder.edtDiscount?.text.toString()}"
                                             },
                                             true)
-                                    onSendDataEventBus(orderDetailItemBuilder, AppEnumerator.QuotationEventBusType.DISCOUNT_CHANGE.id, holder.position_2
+                                    onSendDataEventBus(orderDetailItemBuilder, AppEnumerator.QuotationEventBusType.DISCOUNT_CHANGE.id, holder.position
                                             ?: -1)
                                     var priceGrandTotal = (validateString(holder.edtPriceDiscount?.text.toString().replace(",", "").toDouble().toString()) * (validateString(holder.edtQuantity?.text.toString())))
 
@@ -345,7 +345,7 @@ class ItemQuotationProductAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
                                     , validateString(holder.edtPriceDiscount?.text.toString().replace(",", "").toDouble().toString()),
                                     orderDetailItem,
                                     orderDetailItem.isDiscountPercentage ?: false)
-                            onSendDataEventBus(orderDetailItemBuilder, AppEnumerator.QuotationEventBusType.QTY_CHANGE.id, holder.position_2
+                            onSendDataEventBus(orderDetailItemBuilder, AppEnumerator.QuotationEventBusType.QTY_CHANGE.id, holder.position
                                     ?: -1)
                             callSubTotal(holder)
                         } catch (e: NumberFormatException) {
@@ -372,7 +372,7 @@ class ItemQuotationProductAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
                                     , validateString(s.toString())
                                     , orderDetailItem
                                     , orderDetailItem.isDiscountPercentage ?: false)
-                            onSendDataEventBus(orderDetailItemBuilder, AppEnumerator.QuotationEventBusType.PRICE_CHANGE.id, holder.position_2
+                            onSendDataEventBus(orderDetailItemBuilder, AppEnumerator.QuotationEventBusType.PRICE_CHANGE.id, holder.position
                                     ?: -1)
                             callSubTotal(holder)
                         } catch (e: Exception) {
@@ -422,7 +422,7 @@ class ItemQuotationProductAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
                             orderDetailItemBuilder.part?.let {
                                 it.notes = holder.edtNote!!.text.toString()
                             }
-                            onSendDataEventBus(orderDetailItemBuilder, AppEnumerator.QuotationEventBusType.PRICE_CHANGE.id, holder.position_2
+                            onSendDataEventBus(orderDetailItemBuilder, AppEnumerator.QuotationEventBusType.PRICE_CHANGE.id, holder.position
                                     ?: -1)
                         } catch (e: Exception) {
 

@@ -34,7 +34,7 @@ class ItemSheetRecyclerAdapter :
     /**
      * Read on every access; setupCardItemSheet asserts it non-null whenever a text colour is set.
      */
-    val mContext: Context? get() = ApplicationContext.getInstance().mContext
+    val mContext: Context? get() = ApplicationContext.instance.mContext
 
     /**
      * Each style field applies only when non-null, so a recycled holder keeps the previous row's
@@ -108,7 +108,7 @@ class ItemSheetRecyclerAdapter :
                     with(holder) {
                     // The listener is replaced on every bind, so it always refers to the currently
                     // bound b.
-                    setOnRecyclerClicked(object : OnRecyclerClickCallback<Int> {
+                    onRecyclerClicked = object : OnRecyclerClickCallback<Int> {
                         override fun onRecyclerClickCallback(result: Int) {
                             // The last row dismisses the sheet; other rows report their key back.
                             if (result == itemList.lastIndex) onClickedListener?.onDismiss() else {
@@ -118,7 +118,7 @@ class ItemSheetRecyclerAdapter :
                                 onClickedListener?.apply { onCallback(b.contentKey ?: "", b.content ?: "") }
                             }
                         }
-                    })
+                    }
                 }
             }
 

@@ -46,7 +46,7 @@ public class LeaveDetailAttachmentAdapter(
                 // Images open in a preview dialog; other types start ActivityPreviewFileAttachment
                 // with isUrl true and the full URL as PATH.
                 if (attachment[position]!!.fileType == "image")
-                    DialogImagePreviewUtil.getInstance().load(holder.imgAttachment!!.context, AppConstant.MAIN_EMPEO_ENDPOINT+attachment[position].fileURL).show()
+                    DialogImagePreviewUtil.instance.load(holder.imgAttachment!!.context, AppConstant.MAIN_EMPEO_ENDPOINT+attachment[position].fileURL).show()
                 else {
                     var intent = Intent(holder.imgAttachment!!.context, ActivityPreviewFileAttachment::class.java)
                     intent.putExtra("isUrl",

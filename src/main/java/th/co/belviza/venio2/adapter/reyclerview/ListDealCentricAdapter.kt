@@ -54,7 +54,7 @@ class ListDealCentricAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private fun setupHeaderDeal(holder: ListDealCentricViewHolder, b: DealStageWithDealsModel, position: Int) {
         holder.tvTitle?.text = b.statusName
         holder.tvCount?.text = b.numberOfCards.toString()
-        holder.rcvListDeal?.layoutManager = LinearLayoutManager(FilterTypeUtil.context, RecyclerView.HORIZONTAL, false)
+        holder.rcvListDeal?.layoutManager = LinearLayoutManager(holder.itemView.context, RecyclerView.HORIZONTAL, false)
         // A null dealTableModel leaves the row with no adapter, so it shows no cards.
         holder.rcvListDeal?.adapter = b.dealTableModel?.let { ItemListDealCentricAdapter(it) }
         holder.linSeeAll?.setOnClickListener {

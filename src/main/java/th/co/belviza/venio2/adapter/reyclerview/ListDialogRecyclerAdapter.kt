@@ -53,7 +53,7 @@ class ListDialogRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
         val item = itemList[position]
         if (holder is CheckListChoicesViewHolder) {
             setupCheckListChoicesItem(holder, item as? CheckListChoicesItem)
-            holder.setOnItemRecyclerClick(this)
+            holder.onItemRecyclerClick = this
         }
         // TagTextViewHolder serves both TAG_TEXT and RECTANGLE_TAG_TEXT layouts. Either row must
         // hold a TagTextItem or the cast throws.
@@ -61,7 +61,7 @@ class ListDialogRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
             setupRectangleTagText(holder, item as TagTextItem)
         } else if (holder is TagTextCustomerMeasure) {
             serupMeasureText(holder, item as TagTextItem)
-            holder.setOnItemRecyclerClick(this)
+            holder.onItemRecyclerClick = this
         }
     }
 
@@ -148,7 +148,7 @@ class ListDialogRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
             }
 
             // Only clickable tags get the click listener here.
-            holder.setOnItemRecyclerClick(this)
+            holder.onItemRecyclerClick = this
         }
 
         // This runs after the click-state block and overrides its imvLeft settings. An item with

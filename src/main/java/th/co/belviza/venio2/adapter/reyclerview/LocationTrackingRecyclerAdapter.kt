@@ -59,7 +59,7 @@ class LocationTrackingRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        var viewHolder: BaseViewHolder
+        var viewHolder: RecyclerView.ViewHolder
         val inflater: LayoutInflater = LayoutInflater.from(parent.context)
         val view: View
         // Only TYPE_LOCATIONTRACKING is supported. Any other view type throws.

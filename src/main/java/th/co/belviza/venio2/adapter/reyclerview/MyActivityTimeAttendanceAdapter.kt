@@ -373,11 +373,11 @@ class MyActivityTimeAttendanceAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
 
         // Reset on every bind because holders are recycled. Both the TEAM and SELF states leave it
         // false.
-        holder.hideSelfLinearLayout = false
+        holder.setHideSelfLinearLayout(false)
 
         when (item.state) {
             AgendaViewInfoItem.State.TEAM -> {
-                holder.hideSelfLinearLayout = false
+                holder.setHideSelfLinearLayout(false)
                 holder.tvName?.text = "${item.assignToUserFullName ?: "-"}"
                 holder.tvTimeTeam?.text = timeStr
                 // Midnight of the row's day, falling back to now. The duration cases below measure
@@ -478,7 +478,7 @@ class MyActivityTimeAttendanceAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
                 // Follow-up entries show the customer picture in place of the assignee name. They
                 // need both the shared context and imvProfile to be non-null, or the !! throws.
                 if (item.thisFunctionId == AppEnumerator.AgendaPlan.LeadFollowup.id) {
-                    DownloadImageUtil.getInstance()
+                    DownloadImageUtil.instance
                         .setProfilePicture(CustomerCentricRecyclerAdapter.context!!, holder.imvProfile!!, item.picture, false)
                     val requestOptions = RequestOptions()
                         .centerCrop()
@@ -491,7 +491,7 @@ class MyActivityTimeAttendanceAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
                 }
 
                 if (item.thisFunctionId == AppEnumerator.AgendaPlan.OverDueFollowup.id) {
-                    DownloadImageUtil.getInstance()
+                    DownloadImageUtil.instance
                         .setProfilePicture(CustomerCentricRecyclerAdapter.context!!, holder.imvProfile!!, item.picture, false)
                     val requestOptions = RequestOptions()
                         .centerCrop()
@@ -504,7 +504,7 @@ class MyActivityTimeAttendanceAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
                 }
 
                 if (item.thisFunctionId == AppEnumerator.AgendaPlan.DealFollowup.id) {
-                    DownloadImageUtil.getInstance()
+                    DownloadImageUtil.instance
                         .setProfilePicture(CustomerCentricRecyclerAdapter.context!!, holder.imvProfile!!, item.picture, false)
                     val requestOptions = RequestOptions()
                         .centerCrop()

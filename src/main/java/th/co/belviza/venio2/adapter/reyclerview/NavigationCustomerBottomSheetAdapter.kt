@@ -30,7 +30,7 @@ class NavigationCustomerBottomSheetAdapter : RecyclerView.Adapter<RecyclerView.V
 
         // Click
         holder.linBg?.setOnClickListener {
-            intentToNavigate(it.context, item.latitude, item.longitude, item.location, item.locationName)
+            it.context.intentToNavigate(item.latitude, item.longitude, item.location, item.locationName)
         }
     }
 

@@ -118,7 +118,7 @@ class PlanRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),OnIt
                 if (item.leaveTypeName.isNullOrBlank()) holder.tvSubject?.visibility = View.GONE else  holder.tvSubject?.visibility = View.VISIBLE
                 holder.tvSubject?.text = localizeText(
                     th = item.leaveTypeName.toString(),
-                    us = item.leaveTypeName_EN.toString()
+                    en = item.leaveTypeName_EN.toString()
                 )
 
                 //show Leave description, hide it when empty
@@ -230,7 +230,7 @@ class PlanRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),OnIt
                 if (item.subject.isNullOrBlank()) holder.tvSubject?.visibility = View.GONE else  holder.tvSubject?.visibility = View.VISIBLE
                 holder.tvSubject?.text = localizeText(
                     th = item.subject.toString(),
-                    us = item.subject_EN.toString()
+                    en = item.subject_EN.toString()
                 )
 
                 //show Description, hide it when empty
@@ -304,7 +304,7 @@ class PlanRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),OnIt
             imvStatus?.visibility = View.VISIBLE
             tvSubject?.visibility = View.VISIBLE
             imgWorkFromHome?.setBackgroundResource(R.drawable.ic_icon_home_active)
-            tvSubject?.text = getString(this@PlanRecyclerAdapter, R.string.work_from_home)
+            tvSubject?.text = getString(R.string.work_from_home)
 
             // A blank description hides the view; otherwise only the text is set and visibility is
             // left as the holder already had it.
@@ -483,8 +483,8 @@ class PlanRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),OnIt
                 } else {
                     imgStatusLeadFollowUp?.setBackgroundResource(R.drawable.ic_icon_bell_in_circle_blue)
                     vTab?.setBackgroundResource(R.color.colorPrimary)
-                    tvEstimateTime?.text = (item.dateFollowup
-                            ?: Calendar.getInstance().time).displayTimeDiff(
+                    tvEstimateTime?.text = displayTimeDiff(item.dateFollowup
+                            ?: Calendar.getInstance().time,
                             Calendar.getInstance().time
                     )
                 }
@@ -516,10 +516,9 @@ class PlanRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),OnIt
                 // A site name that is blank but not null still uses the "workin <site>" form; only
                 // null falls back to the generic work-in text.
                 if (item.siteName != null) tvSubject?.text = "${getString(
-                        this@PlanRecyclerAdapter,
                         R.string.workin
                 )} ${item.siteName}"
-                else tvSubject?.text = getString(this@PlanRecyclerAdapter, R.string.fragmenthome_workin_text).toString()
+                else tvSubject?.text = getString(R.string.fragmenthome_workin_text).toString()
             }
         }
     }
@@ -738,7 +737,7 @@ class PlanRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),OnIt
                 // The enclosing ?.apply already required dateFollowup to be non-null, so the
                 // fallback to the current time applies only if the property reads null on this
                 // second access.
-                holder.tvEstimateTime?.text = (item.dateFollowup ?: Calendar.getInstance().time).displayTimeDiff(
+                holder.tvEstimateTime?.text = displayTimeDiff(item.dateFollowup ?: Calendar.getInstance().time,
                         Calendar.getInstance().time)
             }
         }
@@ -966,7 +965,7 @@ class PlanRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),OnIt
                         item.thisFunctionId!= null && item.thisFunctionId == AppEnumerator.AgendaPlan.OverDueFollowup.id
                     ){
                         // Throws if the context is null or the holder has no profile image view.
-                        DownloadImageUtil.getInstance()
+                        DownloadImageUtil.instance
                             .setProfilePicture(context!!, holder.imvProfile!!, item.picture, false)
                         holder.tvTime?.text = item.startDate?.toStringDateTime(
                             AppEnumerator.DateTimeStringFormat.FORMAT_9.rawValue
@@ -1052,7 +1051,7 @@ class PlanRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),OnIt
                         item.thisFunctionId!= null && item.thisFunctionId == AppEnumerator.AgendaPlan.LeadFollowup.id
                     ){
                         // Throws if the context is null or the holder has no profile image view.
-                        DownloadImageUtil.getInstance()
+                        DownloadImageUtil.instance
                             .setProfilePicture(context!!, holder.imvProfile!!, item.picture, false)
                         holder.tvTime?.text = item.startDate?.toStringDateTime(
                             AppEnumerator.DateTimeStringFormat.FORMAT_9.rawValue
@@ -1064,7 +1063,7 @@ class PlanRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),OnIt
                     if (
                         item.thisFunctionId!= null && item.thisFunctionId == AppEnumerator.AgendaPlan.OverDueFollowup.id
                     ){
-                        DownloadImageUtil.getInstance()
+                        DownloadImageUtil.instance
                             .setProfilePicture(context!!, holder.imvProfile!!, item.picture, false)
                         val options = RequestOptions()
                             .centerCrop()
@@ -1080,7 +1079,7 @@ class PlanRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),OnIt
                     if (
                         item.thisFunctionId!= null && item.thisFunctionId == AppEnumerator.AgendaPlan.DealFollowup.id
                     ){
-                        DownloadImageUtil.getInstance()
+                        DownloadImageUtil.instance
                             .setProfilePicture(context!!, holder.imvProfile!!, item.picture, false)
                         val options = RequestOptions()
                             .centerCrop()
@@ -1105,7 +1104,7 @@ class PlanRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),OnIt
     private fun setUpNewAgendaDetail(holder: AgendaNewShareViewDetailViewHolder.AgendaNewViewInfoViewHolder, item: AgendaItemModel) {
         // Requires ApplicationContext to hold a context and the holder to have a profile view;
         // either being null throws here.
-        DownloadImageUtil.getInstance().setProfilePicture(this.context!!, holder.imvProfile!!, item.picture, false)
+        DownloadImageUtil.instance.setProfilePicture(this.context!!, holder.imvProfile!!, item.picture, false)
         // These are reset on every bind because holders are reused and the branches below may
         // change them.
         holder.vTab?.visibility = View.INVISIBLE
@@ -1222,7 +1221,7 @@ class PlanRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),OnIt
             }
         }
 
-        holder.hideSelfLinearLayout = false
+        holder.setHideSelfLinearLayout(false)
 
         when (item.state) {
             AgendaViewInfoItem.State.SELF -> {
@@ -1316,11 +1315,11 @@ class PlanRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),OnIt
         holder.imgStatusLeadFollowUp?.visibility = View.GONE
         holder.imvStatus?.visibility = View.VISIBLE
         // Duration of the item, missing bounds fall back to the current time
-        val hour = (item.endOfDay ?: Calendar.getInstance().time).getHourTimeDiff(
+        val hour = getHourTimeDiff(item.endOfDay ?: Calendar.getInstance().time,
             (item.startOfDay
                 ?: Calendar.getInstance().time)
         ).toInt()
-        val minute = (item.endOfDay ?: Calendar.getInstance().time).getMinutTimeDiff(
+        val minute = getMinutTimeDiff(item.endOfDay ?: Calendar.getInstance().time,
             (item.startOfDay
                 ?: Calendar.getInstance().time)
         ).toInt()
@@ -1444,7 +1443,7 @@ class PlanRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),OnIt
         else {
             holder.imgProfile?.visibility = View.VISIBLE
             // Throws if imgProfile is null, because of the non-null assertion on its context.
-            holder.imgProfile?.context!!.setCircleImageNew(item.imageUrl ?: "", holder.imgProfile)
+            setCircleImageNew(holder.imgProfile?.context!!, item.imageUrl ?: "", holder.imgProfile!!)
         }
 
         // Ids 1 to 8 map to status colors, and any other id, including null, falls back to the
@@ -1576,7 +1575,7 @@ class PlanRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),OnIt
      */
     private fun setupTeamActivity(teamActivityViewHolder: TeamActivityViewHolder, teamActivityItem: TeamActivityItem) {
         teamActivityViewHolder.let {
-            DownloadImageUtil.getInstance()
+            DownloadImageUtil.instance
                     .setProfilePicture(context!!, it.imvProfilePicture!!, teamActivityItem.pictureUrl)
             it.tvName?.text = teamActivityItem.staffName
             it.tvActivityName?.text =
@@ -1704,7 +1703,7 @@ class PlanRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),OnIt
 
             tvTitle.text = (item as MyActivityHeaderItem).title
 
-            item.getBaseItemDate()?.let {
+            item.baseItemDate?.let {
                 val today = Calendar.getInstance()
 
                 // The title turns colorPrimary only when the header's date falls on the current
@@ -1764,7 +1763,7 @@ class PlanRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),OnIt
             onRecyclerScrolling?.onCallback(position)
         val item: BaseItem = itemList[position]
         // Every item in itemList must return a non-null type, or this throws.
-        return item.getItemType()!!
+        return item.itemType!!
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -1857,14 +1856,14 @@ class PlanRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),OnIt
 
             // The adapter handles this holder's clicks itself, mapping the clicked position back
             // to an item in onItemRecyclerClick.
-            holder.setOnItemRecyclerClick(this)
+            holder.onItemRecyclerClick = this
         } else if (holder is TeamActivityViewHolder) {
             setupTeamActivity(
                 holder,
                 item as TeamActivityItem
             )
 
-            holder.setOnItemRecyclerClick(this)
+            holder.onItemRecyclerClick = this
         }
 
         // This chain starts a new if rather than continuing the one above; self and team holders
@@ -1892,22 +1891,22 @@ class PlanRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),OnIt
             )
             // The click reports the bound item, not the holder's result, and the outer callback is
             // looked up on each click, so a listener set after binding still receives it.
-            holder.setOnRecyclerClickCallback(object :
-                OnRecyclerClickCallback<Any> {
-                override fun onRecyclerClickCallback(result: Any) {
+            holder.onRecyclerClickCallback = object :
+                OnRecyclerClickCallback<View> {
+                override fun onRecyclerClickCallback(result: View) {
                     onRecyclerClickCallback?.onRecyclerClickCallback(item)
                 }
-            })
+            }
         } else if(holder is AgendaViewInfoViewHolder) {
             // Only the cast is done for this holder, so a wrong model at this position fails here
             // before the click callback is attached.
             item as AgendaItemModel
-            holder.setOnRecyclerClickCallback(object :
+            holder.onRecyclerClickCallback = object :
                 OnRecyclerClickCallback<Any> {
                 override fun onRecyclerClickCallback(result: Any) {
                     onRecyclerClickCallback?.onRecyclerClickCallback(item)
                 }
-            })
+            }
         }else if (holder is ContentViewHolder) {
             setupContent(
                 holder,
@@ -1915,21 +1914,21 @@ class PlanRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),OnIt
             )
         }  else if(holder is NewAgendaTimeAttendanceViewHolder) {
             setupNewAgendaTimeAttendance(holder,item as AgendaViewUserModel)
-            holder.setOnRecyclerClickCallback(object :
-                OnRecyclerClickCallback<Any> {
-                override fun onRecyclerClickCallback(result: Any) {
+            holder.onRecyclerClickCallback = object :
+                OnRecyclerClickCallback<View> {
+                override fun onRecyclerClickCallback(result: View) {
                     onRecyclerClickCallback?.onRecyclerClickCallback(item)
                 }
-            })
+            }
         } else if(holder is AgendaNewViewInfoViewHolder) {
             val agendaModel = item as AgendaItemModel
             setUpNewAgendaDetail(holder,agendaModel)
-            holder.setOnRecyclerClickCallback(object :
+            holder.onRecyclerClickCallback = object :
                 OnRecyclerClickCallback<Any> {
                 override fun onRecyclerClickCallback(result: Any) {
                     onRecyclerClickCallback?.onRecyclerClickCallback(item)
                 }
-            })
+            }
         } else if(holder is AgendaNewViewFromCalendarInfoViewHolder) {
             val agendaModel = item as AgendaItemModel;
             // The position is passed along with the model; no click callback is attached for this

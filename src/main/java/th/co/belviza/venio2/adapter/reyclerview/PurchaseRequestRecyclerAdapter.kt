@@ -151,7 +151,7 @@ class PurchaseRequestRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
      * force-unwrap it, so mContext must be set before any row binds.
      */
     private fun getMContext(): Context? {
-        return ApplicationContext.getInstance().mContext
+        return ApplicationContext.instance.mContext
     }
 
     private fun setupInventoryItem(holder: InventoryItemViewHolder, item: InventoryItemItem, position: Int) {

@@ -158,7 +158,7 @@ class QuickMenuAdapter : BaseAdapter() {
             is QuickMenuViewHolder -> {
                 val item = itemList[position] as QuickMenuItem
                 // The holder is given this adapter as its click target again on every bind.
-                holder.setOnItemRecyclerClick(this)
+                holder.onItemRecyclerClick = this
                 setUpQuickMenu(holder, item)
             }
         }

@@ -115,7 +115,7 @@ class QuotationDetailTimelineAdapter : ActivityDetailTimelineAdapter() {
     private fun setImageAndNameTimeline(holder: CardTimelineCommentViewHolder, item: ActivityLogModel) {
         // This throws if CustomerCentricRecyclerAdapter has no context or imgProfile is null. When
         // the log has no user info, the signed-in user's picture and name are shown.
-        setCircleImage(CustomerCentricRecyclerAdapter.getContext()!!, item.userInfo?.pictureUrl ?: AppStorage.getUserInfo().pictureUrl
+        setCircleImage(CustomerCentricRecyclerAdapter.context!!, item.userInfo?.pictureUrl ?: AppStorage.getUserInfo().pictureUrl
         ?: "", holder.imgProfile!!)
         holder.tvName?.let { txt ->
             txt.text = item.userInfo?.fullname ?: AppStorage.getUserInfo().fullname ?: "-"

@@ -43,7 +43,7 @@ class SaleOrderDetailAttachmentAdapter(
     /**
      * Built once per adapter and reused for every PDF download started from this list.
      */
-    private var dialogProgress: MaterialDialog? = MaterialDialogHelper.getInstance().dialogProgressBuilder(context, null, R.string.dialog_progress_pleasewait_content).buildFontSize()
+    private var dialogProgress: MaterialDialog? = MaterialDialogHelper.instance.dialogProgressBuilder(context, null, R.string.dialog_progress_pleasewait_content).buildFontSize()
 
     override fun getItemCount(): Int {
         return attachment.size
@@ -62,7 +62,7 @@ class SaleOrderDetailAttachmentAdapter(
         holder.imgAttachment?.setOnClickListener {
             // Every attachment that isn't one of the four image types is opened as a PDF.
             if(attachment[position].extension == "image/png" || attachment[position].extension == "image/jpg" || attachment[position].extension == "image/jpeg" || attachment[position].extension == "image/heic"){
-                DialogImagePreviewUtil.getInstance().load(this.sview!!,"${AppConstant.MAIN_VENIO_ENDPOINT}${this.attachment[position].url}").show()
+                DialogImagePreviewUtil.instance.load(this.sview!!,"${AppConstant.MAIN_VENIO_ENDPOINT}${this.attachment[position].url}").show()
             }else{
                 showPdf(this.attachment[position].filename.toString(),"${AppConstant.MAIN_VENIO_ENDPOINT}${this.attachment[position].url}",holder.itemView.context)
             }

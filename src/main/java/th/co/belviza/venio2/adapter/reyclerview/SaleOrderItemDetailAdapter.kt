@@ -298,7 +298,7 @@ class SaleOrderItemDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
                     if (a.extension == "image/png" || a.extension == "image/jpeg") {
                         if (a.resourceUrl?.isNotBlank() == true) {
                             holder.imvImageProduct?.let { imv ->
-                                imv.context?.setBorderImage(
+                                setBorderImage(imv.context,
                                     a.resourceUrl ?: "", holder.imvImageProduct!!
                                 )
                             }

@@ -210,7 +210,7 @@ class SaleOrderWithDiscountAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
                     item.part?.productSKU.run {
                         if (this.isNullOrEmpty()) {
                             item.part?.apply {
-                                discount = if (holder.edtDiscount?.text.toString().isBlank()) {
+                                this.discount = if (holder.edtDiscount?.text.toString().isBlank()) {
                                     0.0
                                 } else {
                                     if (item.discountNotPercentage != null) {
@@ -232,7 +232,7 @@ class SaleOrderWithDiscountAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
                             }
                         } else {
                             item.part?.productSKU?.firstOrNull()?.apply {
-                                discount = if (holder.edtDiscount?.text.toString().isBlank()) {
+                                this.discount = if (holder.edtDiscount?.text.toString().isBlank()) {
                                     0.0
                                 } else {
                                     if (item.discountNotPercentage != null) {
@@ -348,7 +348,7 @@ class SaleOrderWithDiscountAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
                             item.part?.productSKU.run {
                                 if (this.isNullOrEmpty()) {
                                     item.part?.apply {
-                                        discount =
+                                        this.discount =
                                             if (holder.edtDiscount?.text.toString()
                                                     .isBlank()
                                             ) {
@@ -374,7 +374,7 @@ class SaleOrderWithDiscountAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
                                     }
                                 } else {
                                     item.part?.productSKU?.firstOrNull()?.apply {
-                                        discount =
+                                        this.discount =
                                             if (holder.edtDiscount?.text.toString()
                                                     .isBlank()
                                             ) {
@@ -600,7 +600,7 @@ class SaleOrderWithDiscountAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
                             // again before redisplaying.
                             item.discountPercentage = "${s}"
                             item.discountNotPercentage = null
-                            item.isFragDiscountNotPercentage = false
+                            item.fragDiscountNotPercentage = false
                         } catch (e2: NumberFormatException) {
                             holder.edtDiscount.error =
                                 "สามารถกรอกเป็นจำนวนเงิน หรือ ใส่ % ได้เท่านั้น เช่น 1 หรือ 1%"
@@ -797,7 +797,7 @@ class SaleOrderWithDiscountAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
         // Note edits go to the part, or to its first SKU entry. If neither exists, the edit is
         // dropped.
         holder?.edtNote?.let { editNote ->
-            editNote.setOnEditTextChange(object : InputStringOnClick {
+            editNote.onEditTextChange = object : InputStringOnClick {
                 override fun onTextChange(value: String) {
                     (if (item.part?.productSKU.isNullOrEmpty()) {
                         item.part ?: return
@@ -807,7 +807,7 @@ class SaleOrderWithDiscountAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
                         notes = value
                     }
                 }
-            })
+            }
         }
     }
 

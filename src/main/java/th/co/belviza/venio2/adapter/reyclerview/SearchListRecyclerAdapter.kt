@@ -46,7 +46,7 @@ class SearchListRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
         itemList = arrayListOf()
         // The context comes from the app-wide singleton rather than the parent view. Every later
         // context!! throws if it was never set.
-        context = ApplicationContext.getInstance().mContext
+        context = ApplicationContext.instance.mContext
     }
 
     private fun setupSearchListFooterItem(
@@ -94,7 +94,7 @@ class SearchListRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
                         R.color.jet_black))
                 }
                 searchListViewHolder.imvProfile?.visibility = View.VISIBLE
-                DownloadImageUtil.getInstance()
+                DownloadImageUtil.instance
                     .setProfilePicture(context!!,
                         searchListViewHolder.imvProfile!!,
                         searchListItem.pictureUrl)
@@ -179,7 +179,7 @@ class SearchListRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
         if (item.pictureUrl != null) {
             val imageUrl = "${AppConstant.MAIN_VENIO_ENDPOINT}${item.pictureUrl}"
             holder.imvLeft?.visibility = View.VISIBLE
-            DownloadImageUtil.getInstance().setProfilePicture(context!!, holder.imvLeft!!, imageUrl)
+            DownloadImageUtil.instance.setProfilePicture(context!!, holder.imvLeft!!, imageUrl)
         } else if (item.leftImageResource != null) {
             holder.imvLeft?.visibility = View.VISIBLE
             holder.imvLeft?.setBackgroundResource(item.leftImageResource!!)
@@ -210,7 +210,7 @@ class SearchListRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
 
         holder.linParent?.setBackgroundResource(R.drawable.bg_tagview_customer_alias)
 
-        holder.setOnItemRecyclerClick(object : OnItemRecyclerClick {
+        holder.onItemRecyclerClick = object : OnItemRecyclerClick {
             override fun onItemRecyclerClick(v: View?, pos: Int?) {
                 // Tag clicks only go somewhere when this adapter was created as a nested alias
                 // adapter. In a top-level adapter onTagAliasClicked stays null, so tapping a tag
@@ -218,7 +218,7 @@ class SearchListRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
                 onTagAliasClicked?.onItemRecyclerClick(v,
                     pos) // trigger parent click with the same action
             }
-        })
+        }
     }
 
     override fun getItemCount(): Int {
@@ -241,12 +241,12 @@ class SearchListRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
                 when (searchListItem?.itemType) {
                     ItemType.TYPE_SEARCH_LIST -> {
                         setupSearchListItem(holder, searchListItem)
-                        holder.setOnItemRecyclerClick(this)
+                        holder.onItemRecyclerClick = this
                     }
 
                     ItemType.TYPE_SEARCH_LIST_WITH_ALIAS -> {
                         setupSearchListWithAlias(holder, searchListItem, position)
-                        holder.setOnItemRecyclerClick(this)
+                        holder.onItemRecyclerClick = this
                         // The container and the inner RecyclerView would otherwise swallow taps.
                         // Routing them to the same row position makes a tap anywhere on the row
                         // count as a row click.
@@ -256,7 +256,7 @@ class SearchListRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
                                 position
                             )
                         }
-                        holder.setOnRecyclerViewClicked {
+                        holder.onRecyclerViewClicked = View.OnClickListener {
                             onItemRecyclerClick(
                                 it,
                                 position
@@ -270,7 +270,7 @@ class SearchListRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
                 val searchListItem: SearchListFooterItem? =
                     if (item is SearchListFooterItem) item else null
                 setupSearchListFooterItem(holder, searchListItem)
-                holder.setOnItemFooterClick(this)
+                holder.onItemFooterClick = this
             }
 
             is TagTextViewHolder -> {

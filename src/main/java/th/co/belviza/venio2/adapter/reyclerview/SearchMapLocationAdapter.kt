@@ -50,7 +50,7 @@ class SearchMapLocationAdapter : BaseAdapter() {
             // SearchMapLocationModel.
             val item = itemList[position] as SearchMapLocationModel
             setupListItemMapLocation(holder, item)
-            holder.setOnItemRecyclerClick(this)
+            holder.onItemRecyclerClick = this
         }
     }
 

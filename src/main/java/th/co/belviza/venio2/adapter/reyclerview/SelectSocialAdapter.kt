@@ -72,7 +72,7 @@ class SelectSocialAdapter : BaseAdapter() {
             // Throws ClassCastException unless itemList holds only InputStyleHintOverItem entries.
             val item = itemList[position] as InputStyleHintOverItem
             setupItemSelectSocialViewHolder(holder, item)
-            holder.setOnItemRecyclerClick(this)
+            holder.onItemRecyclerClick = this
         }
     }
 }

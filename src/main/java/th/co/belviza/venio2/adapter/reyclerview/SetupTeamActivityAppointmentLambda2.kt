@@ -4,13 +4,14 @@ import java.util.concurrent.Callable
 
 import th.co.belviza.venio2.adapter.ItemConverter
 import th.co.belviza.venio2.adapter.holder.TeamActivityAppointmentViewHolder
+import th.co.belviza.venio2.adapter.model.BaseItem
 import th.co.belviza.venio2.adapter.model.TeamActivityAppointmentItem
 import th.co.belviza.venio2.model.TodoModel
 
 internal class SetupTeamActivityAppointmentLambda2<V>(
     private val todoModel: TodoModel,
     private val imageSize: Int?,
-    private val imageItems: ArrayList<Any>,
+    private val imageItems: ArrayList<BaseItem>,
     private val adapter: TodoRecyclerAdapter,
     holder: TeamActivityAppointmentViewHolder,
     private val otherModel: TodoModel,

@@ -64,7 +64,7 @@ class TabAgreementRecycleAdapter : BaseAdapter() {
                 // throws ClassCastException.
                 setupListItemServiceAgreement(holder, item as ActivityServiceModel)
                 // The click listener is reattached on every bind.
-                holder.setOnItemRecyclerClick(this)
+                holder.onItemRecyclerClick = this
             }
         }
     }
@@ -86,7 +86,7 @@ class TabAgreementRecycleAdapter : BaseAdapter() {
         item: ActivityServiceModel
     ) {
         // A missing user or picture URL is passed on as an empty string rather than null.
-        holder.imgProfile.context.setCircleImage(
+        setCircleImage(holder.imgProfile.context,
             item.users?.pictureUrl ?: "",
             holder.imgProfile, false
         )

@@ -60,13 +60,13 @@ class TabContractRecycleAdapter : BaseAdapter() {
             is TabContractViewHolder.ListItemContract -> {
                 val obj = itemList[position] as ContractModel
                 setupListItemContract(holder, obj)
-                holder.setOnItemRecyclerClick(this)
+                holder.onItemRecyclerClick = this
             }
 
             is TabContractViewHolder.ListItemServiceAgreement -> {
                 val obj = itemList[position] as ActivityServiceModel
                 setupListItemServiceAgreement(holder, obj)
-                holder.setOnItemRecyclerClick(this)
+                holder.onItemRecyclerClick = this
             }
         }
     }
@@ -74,7 +74,7 @@ class TabContractRecycleAdapter : BaseAdapter() {
     private fun setupListItemContract(holder: TabContractViewHolder.ListItemContract, item: ContractModel) {
         // Unlike the service-agreement row, the image view stays visible here and setCircleImage
         // is always called, with an empty string when user or pictureUrl is null.
-        holder.imgProfile.context.setCircleImage(item.user?.pictureUrl ?: "", holder.imgProfile, false)
+        setCircleImage(holder.imgProfile.context, item.user?.pictureUrl ?: "", holder.imgProfile, false)
         holder.tvTopicSubject.text = item.contractName
         holder.tvContractNo.text = item.contractNo
         holder.tvValue.text = "฿ ${toStringDecimal(item.contractValue, AppEnumerator.DecimalString.OPTIONAL_TWO_DIGIT_WITH_PREFIX_EVEN_ZERO.patterns)}"
@@ -91,7 +91,7 @@ class TabContractRecycleAdapter : BaseAdapter() {
         // left. The same applies to tvDescription below.
         if (item.users?.pictureUrl != null) {
             holder.imgProfile.visibility = View.VISIBLE
-            holder.imgProfile.context.setCircleImage(item.users?.pictureUrl ?: "", holder.imgProfile, false)
+            setCircleImage(holder.imgProfile.context, item.users?.pictureUrl ?: "", holder.imgProfile, false)
         } else {
             holder.imgProfile.visibility = View.GONE
         }

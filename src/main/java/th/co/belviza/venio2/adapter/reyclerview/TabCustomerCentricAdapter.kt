@@ -42,8 +42,8 @@ open class TabCustomerCentricAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
      * The picture is then loaded as a circle into the same view.
      */
     private fun initDataImageView(img: ImageView, right: Int, url: String) {
-        img.setMarginView(0, 0, right, 0)
-        img.context!!.setCircleImage(
+        setMarginView(img, 0, 0, right, 0)
+        setCircleImage(img.context!!,
             url,
             img
         )
@@ -346,7 +346,7 @@ open class TabCustomerCentricAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
                     holder.tvMore?.text = "+$sizeOwner"
                 }
             }
-            holder.linOwner.setWidthHieghtView(300, 0)
+            setWidthHieghtView(holder.linOwner, 300, 0)
         } else {
             holder.linOwner?.visibility = View.GONE
         }
@@ -486,7 +486,7 @@ open class TabCustomerCentricAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
         holder.cvRoot?.setOnClickListener {
             invokeCustomerDetail(item.customer?.customerId ?: 0, holder.cvRoot!!)
         }
-        holder.imgProfile?.context!!.setCircleImage(
+        setCircleImage(holder.imgProfile?.context!!,
             item.customer?.pictureUrl.orEmpty(),
             holder.imgProfile!!
         )
@@ -867,7 +867,7 @@ open class TabCustomerCentricAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
                     holder.tvMore?.text = "+$sizeOwner"
                 }
             }
-            holder.linOwner.setWidthHieghtView(300, 0)
+            setWidthHieghtView(holder.linOwner, 300, 0)
         } else {
             holder.linOwner?.visibility = View.GONE
         }

@@ -194,8 +194,7 @@ class TabCustomerDetailAboutRedesignAdapter :
             }
             // All customer-edit launches in this adapter use request code 1512, so the hosting
             // Activity gets every one of their results under that code.
-            invokeToCreateEditCustomer(
-                mContext as Activity,
+            (mContext as Activity).invokeToCreateEditCustomer(
                 1512,
                 customerId,
                 state,
@@ -295,8 +294,7 @@ class TabCustomerDetailAboutRedesignAdapter :
                     AppEnumerator.CreateEditCustomerContactActivityState.EDIT_CUSTOMER
                 }
             }
-            invokeToCreateEditCustomer(
-                mContext as Activity,
+            (mContext as Activity).invokeToCreateEditCustomer(
                 1512,
                 customerId,
                 state,
@@ -312,32 +310,28 @@ class TabCustomerDetailAboutRedesignAdapter :
      */
     private fun checkTypeInvokeToEditCustomer(type: Int, customerId: Long, state: Int) {
         if (type == AppEnumerator.Filter.CUSTOMER.id) {
-            invokeToCreateEditCustomer(
-                mContext as Activity,
+            (mContext as Activity).invokeToCreateEditCustomer(
                 1512,
                 customerId,
                 AppEnumerator.CreateEditCustomerContactActivityState.EDIT_CUSTOMER,
                 state
             )
         } else if (type == AppEnumerator.Filter.LEAD.id) {
-            invokeToCreateEditCustomer(
-                mContext as Activity,
+            (mContext as Activity).invokeToCreateEditCustomer(
                 1512,
                 customerId,
                 AppEnumerator.CreateEditCustomerContactActivityState.EDIT_LEAD,
                 state
             )
         } else if (type == AppEnumerator.Filter.PROSPECT.id) {
-            invokeToCreateEditCustomer(
-                mContext as Activity,
+            (mContext as Activity).invokeToCreateEditCustomer(
                 1512,
                 customerId,
                 AppEnumerator.CreateEditCustomerContactActivityState.EDIT_PROSPECT,
                 state
             )
         } else {
-            invokeToCreateEditCustomer(
-                mContext as Activity,
+            (mContext as Activity).invokeToCreateEditCustomer(
                 1512,
                 customerId,
                 AppEnumerator.CreateEditCustomerContactActivityState.EDIT_CUSTOMER,
@@ -363,11 +357,11 @@ class TabCustomerDetailAboutRedesignAdapter :
         holder.tvProfileCustomerCode.text = customerCode
 
 
-        var position = item.vwCustomerModel?.customerProfile?.position_2
+        var position = item.vwCustomerModel?.customerProfile?.Position
         if (position.isNullOrBlank()) {
             position = "-"
         } else {
-            position = item.vwCustomerModel?.customerProfile?.position_2
+            position = item.vwCustomerModel?.customerProfile?.Position
         }
         holder.tvProfilePosition.text = position
 
@@ -389,8 +383,7 @@ class TabCustomerDetailAboutRedesignAdapter :
         val dateOfBirth = item.vwCustomerModel?.customerProfile?.dateOfBirth
         if (dateOfBirth != null) {
             // An unparsable birth date falls back to the current time
-            val startTime = toDateTime(
-                dateOfBirth,
+            val startTime = dateOfBirth.toDateTime(
                 AppEnumerator.DateTimeStringFormat.FORMAT_4.rawValue
             )?.toCalendar()?.time ?: Calendar.getInstance().time
             val dateOfBirthName = displayTimeDiff(Calendar.getInstance().time, startTime)

@@ -61,8 +61,8 @@ class TabInventoryRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
                 setupInventoryRequest(holder, item)
                 // The adapter is its own listener for card and profile-image clicks, so both end
                 // up in onInventoryItemCardClicked.
-                holder.setOnItemRecyclerClick(this)
-                holder.setOnImageProfileClick(this)
+                holder.onItemRecyclerClick = this
+                holder.onImageProfileClick = this
             }
             is MyActivityHeaderViewHolder -> {
                 item as MyActivityHeaderItem

@@ -20,17 +20,17 @@ class TabSummaryMyActivityAdapter: BaseAdapter() {
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
     when(holder) {
       is MyActivitySummaryViewHolder -> {
-        val item = getItemList()[position] as GroupActivitySummaryModel
+        val item = itemList[position] as GroupActivitySummaryModel
         setupMyActivitySummaryViewHolder(holder, item)
       }
 
       is MyActivitySummaryCustomView -> {
-        val item = getItemList()[position] as MyActivitySummaryModel
+        val item = itemList[position] as MyActivitySummaryModel
         setupMyActivitySummaryCustomView(holder, item)
         holder.apply {
           // Only 3101 rows get the click listener. It is set again on every bind, so a recycled
           // holder always points back at this adapter.
-          setOnItemRecyclerClick(this@TabSummaryMyActivityAdapter)
+          onItemRecyclerClick = this@TabSummaryMyActivityAdapter
         }
       }
 

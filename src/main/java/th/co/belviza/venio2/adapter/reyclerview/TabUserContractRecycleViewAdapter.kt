@@ -24,12 +24,12 @@ class TabUserContractRecycleViewAdapter: BaseAdapter() {
 
     when(holder) {
       is TabUserContractViewHolder.ListItemContract -> {
-        val item = getItemList()[position] as ContractModel
+        val item = itemList[position] as ContractModel
         setupListItemContract(holder, item)
         holder.apply {
           // The click listener is reattached on every bind so a recycled holder reports to this
           // adapter.
-          setOnItemRecyclerClick(this@TabUserContractRecycleViewAdapter)
+          onItemRecyclerClick = this@TabUserContractRecycleViewAdapter
         }
       }
 

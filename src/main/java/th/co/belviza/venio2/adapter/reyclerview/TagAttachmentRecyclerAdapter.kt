@@ -51,7 +51,7 @@ class TagAttachmentRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
                 setupTagAttachment(holder, tagImageItem)
                 // The adapter handles holder clicks itself, and the positions it gets back index
                 // into itemList.
-                holder.setOnTagViewClickListener(this) //set click listener
+                holder.onTagViewClickListener = this //set click listener
             }
         }
     }

@@ -40,9 +40,9 @@ class TagImageRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
      * Read once when the adapter is built. The loads below assert it non-null, so a null context
      * here makes every bind throw.
      */
-    private val context: Context? = ApplicationContext.getInstance().mContext
+    private val context: Context? = ApplicationContext.instance.mContext
 
-    private fun getMContext(): Context = ApplicationContext.getInstance().mContext
+    private fun getMContext(): Context = ApplicationContext.instance.mContext!!
 
     private fun setupTagImageView(tagImageViewHolder: TagImageViewHolder, tagImageItem: TagImageItem) {
 
@@ -111,7 +111,7 @@ class TagImageRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
                     val tagImageItem = baseItem as TagImageItem
                     val tagImageViewHolder = holder as TagImageViewHolder
                     setupTagImageView(tagImageViewHolder, tagImageItem)
-                    tagImageViewHolder.setOnTagViewClickListener(this)
+                    tagImageViewHolder.onTagViewClickListener = this
 
                     //Handling on view click
                     tagImageViewHolder.imvImage?.setOnClickListener {

@@ -5,13 +5,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxLayoutManager
 import th.co.belviza.venio2.adapter.ItemConverter
 import th.co.belviza.venio2.adapter.holder.TeamActivityAppointmentViewHolder
+import th.co.belviza.venio2.adapter.model.BaseItem
 import th.co.belviza.venio2.adapter.model.TeamActivityAppointmentItem
 import th.co.belviza.venio2.model.TodoModel
 import th.co.belviza.venio2.util.ConvertUnitUtil
 
 class TeamActivityLayoutListener(
     private val todoModel: TodoModel,
-    private val userImages: ArrayList<Any?>,
+    private val userImages: ArrayList<BaseItem>,
     private val adapter: TodoRecyclerAdapter,
     private val ownerAdapter: TodoRecyclerAdapter,
     private val holder: TeamActivityAppointmentViewHolder,

@@ -19,8 +19,8 @@ class TeamListActivityAdapter : BaseAdapter() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Any other holder type gets no click handler.
         when (holder) {
-            is TodoHeaderViewHolder -> holder.setOnItemRecyclerClick(this)
-            is UserProfileImageWithNameViewHolder -> holder.setOnItemRecyclerClick(this)
+            is TodoHeaderViewHolder -> holder.onItemRecyclerClick = this
+            is UserProfileImageWithNameViewHolder -> holder.onItemRecyclerClick = this
         }
     }
 

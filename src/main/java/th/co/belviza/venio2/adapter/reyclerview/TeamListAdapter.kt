@@ -44,7 +44,7 @@ class TeamListAdapter : BaseAdapter() {
         when (holder) {
             is TodoHeaderViewHolder -> {
                 val model = itemList[position] as BaseItem
-                holder.setOnItemRecyclerClick(this)
+                holder.onItemRecyclerClick = this
                 setTopic(holder, model, position)
             }
             is TeamParticipantViewHolder -> {
@@ -76,7 +76,7 @@ class TeamListAdapter : BaseAdapter() {
         // listOfStaff gives an empty strip.
         val adapter = TeamListRecentlySelectAdapter()
         adapter.mSelectPattern = select
-        adapter.hideStatus = status
+        adapter.isHideStatus = status
         holder.rcvRecently.apply {
             val linearLayoutManager =
                 LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
@@ -128,7 +128,7 @@ class TeamListAdapter : BaseAdapter() {
                 TeamListEventBusModel().apply {
                     event = 100300
                     id = item.userId
-                    selected = item.isSelected
+                    isSelected = item.isSelected
                     userAvailableModel = item
 
                 }
@@ -143,10 +143,10 @@ class TeamListAdapter : BaseAdapter() {
                         event = 100300
 
                         id = item.userId
-                        selected = item.isSelected
+                        isSelected = item.isSelected
                         userAvailableModel = item
 
-                        available = true
+                        isAvailable = true
                     }
                 )
             }
@@ -162,7 +162,7 @@ class TeamListAdapter : BaseAdapter() {
                 TeamListEventBusModel().apply {
                     event = 100300
                     id = item.userId
-                    selected = item.isSelected
+                    isSelected = item.isSelected
                     userAvailableModel = item
                 }
             )
@@ -172,7 +172,7 @@ class TeamListAdapter : BaseAdapter() {
                 TeamListEventBusModel().apply {
                     event = 100300
                     id = item.userId
-                    selected = item.isSelected
+                    isSelected = item.isSelected
                     userAvailableModel = item
                 }
             )
@@ -189,7 +189,7 @@ class TeamListAdapter : BaseAdapter() {
                 TeamListEventBusModel().apply {
                     event = 100301
                     id = item.userId
-                    selected = item.isSelected
+                    isSelected = item.isSelected
                     // adapterPosition is read when the click happens, so it reflects the row's
                     // current place rather than its bind-time place. It is
                     // RecyclerView.NO_POSITION while the adapter has pending updates.
@@ -203,7 +203,7 @@ class TeamListAdapter : BaseAdapter() {
                     TeamListEventBusModel().apply {
                         event = 100301
                         id = item.userId
-                        selected = item.isSelected
+                        isSelected = item.isSelected
                         position = holder.adapterPosition
                         userAvailableModel = item
                     }
@@ -220,7 +220,7 @@ class TeamListAdapter : BaseAdapter() {
                     TeamListEventBusModel().apply {
                         event = 100301
                         id = item.userId
-                        selected = item.isSelected
+                        isSelected = item.isSelected
                         position = holder.adapterPosition
                         userAvailableModel = item
                     }
@@ -233,7 +233,7 @@ class TeamListAdapter : BaseAdapter() {
                 TeamListEventBusModel().apply {
                     event = 100301
                     id = item.userId
-                    selected = item.isSelected
+                    isSelected = item.isSelected
                     position = holder.adapterPosition
                     userAvailableModel = item
                 }
@@ -254,10 +254,9 @@ class TeamListAdapter : BaseAdapter() {
         holder: UserProfileImageWithNameViewHolder,
         item: UserAvailableModel
     ) {
-        holder.imvProfilePicture!!.context.setCircleImage(
+        setCircleImage(holder.imvProfilePicture!!.context,
             item.pictureUrl ?: "",
             holder.imvProfilePicture!!,
-            withBorder = false
         )
         if (isHideStatus) {
             holder.imvActive?.visibility = GONE
@@ -312,7 +311,7 @@ class TeamListAdapter : BaseAdapter() {
                 TeamListEventBusModel().apply {
                     event = 100301
                     id = item.userId
-                    selected = item.isSelected
+                    isSelected = item.isSelected
                     position = holder.adapterPosition
                     userAvailableModel = item
                 }
@@ -332,10 +331,9 @@ class TeamListAdapter : BaseAdapter() {
         }
 
 
-        holder.imgProfile.context.setCircleImage(
+        setCircleImage(holder.imgProfile.context,
             item.pictureUrl ?: "",
             holder.imgProfile,
-            withBorder = false
         )
         // A null name or role shows "-".
         holder.tvName.text = item.fullname ?: "-"

@@ -46,7 +46,7 @@ class TeamParticipantAdapter : BaseAdapter() {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.item_user_profile_image_with_name, parent, false)
             viewHolder =  UserProfileImageWithNameViewHolder(view)
         } else {
-            getItemType()
+            itemType
             // 3041: team participant item type
             if (viewType == 3041) {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_team_member_participant, parent, false)
@@ -67,7 +67,7 @@ class TeamParticipantAdapter : BaseAdapter() {
             val header = itemUserInfo[position] as GroupTeamVenioModel
 
             holder.apply {
-                setOnItemRecyclerClick(this@TeamParticipantAdapter)
+                onItemRecyclerClick = this@TeamParticipantAdapter
                 setUpTodoHeader(this, header)
             }
 
@@ -77,7 +77,7 @@ class TeamParticipantAdapter : BaseAdapter() {
             val userInfo = itemUserInfo[position]
 
             holder.apply {
-                setOnItemRecyclerClick(this@TeamParticipantAdapter)
+                onItemRecyclerClick = this@TeamParticipantAdapter
                 setUpParticipant(this, userInfo,position)
             }
 
@@ -131,7 +131,7 @@ class TeamParticipantAdapter : BaseAdapter() {
         when (item.userStatus) {
             Statuses.WAITING_INVITATION.statusId -> {
                 holder.apply {
-                    tvStatus.text = getString(this@TeamParticipantAdapter, R.string.txt_participant_invited)
+                    tvStatus.text = getString(R.string.txt_participant_invited)
                     imgStatus.setBackgroundResource(R.drawable.ic_icon_question_grey)
                 }
             }
@@ -140,20 +140,20 @@ class TeamParticipantAdapter : BaseAdapter() {
                 holder.apply {
                     imgStatus.setBackgroundResource(R.drawable.ic_accept_blindbackground)
                     tvStatus.text =
-                        getString(this@TeamParticipantAdapter, R.string.txt_participant_participanted)
+                        getString(R.string.txt_participant_participanted)
                 }
             }
             Statuses.DECLINE.statusId -> {
                 holder.apply {
                     imgStatus.setBackgroundResource(R.drawable.ic_decline_blindbackground)
                     tvStatus.text =
-                        getString(this@TeamParticipantAdapter, R.string.txt_participant_declined)
+                        getString(R.string.txt_participant_declined)
                 }
             }
 
             Statuses.WAITING_REVISE.statusId -> {
                 holder.apply {
-                    tvStatus.text = getString(this@TeamParticipantAdapter, R.string.txt_participant_invited)
+                    tvStatus.text = getString(R.string.txt_participant_invited)
                     imgStatus.visibility = View.INVISIBLE
                 }
             }
@@ -164,7 +164,7 @@ class TeamParticipantAdapter : BaseAdapter() {
         item.isPlanOwner?.let {
             if (it) {
                 holder.imgStatus.visibility = View.INVISIBLE
-                holder.tvStatus.text = getString(this@TeamParticipantAdapter, R.string.txt_participant_owner)
+                holder.tvStatus.text = getString(R.string.txt_participant_owner)
             }
         }
     }
@@ -176,12 +176,12 @@ class TeamParticipantAdapter : BaseAdapter() {
         typeList[DialogListType.ADD_LEAD.orderId.toString()] = "\u0e25\u0e1a\u0e1c\u0e39\u0e49\u0e17\u0e35\u0e48\u0e40\u0e01\u0e35\u0e48\u0e22\u0e27\u0e02\u0e49\u0e2d\u0e07\u0e2d\u0e2d\u0e01\u0e08\u0e32\u0e01\u0e01\u0e34\u0e08\u0e01\u0e23\u0e23\u0e21\u0e19\u0e35\u0e49"
 
         val bottomSheetDialog: DialogListBottomSheetDialogFragment = DialogListBottomSheetDialogFragment.newInstance(typeList)
-        bottomSheetDialog.setOnDialogDismissListener(object : OnPassingDataBack<Void> {
+        bottomSheetDialog.onDialogDismissListener = object : OnPassingDataBack<Void> {
             override fun onDismiss() {
                 print("")
             }
-        })
-        bottomSheetDialog.setOnDialogSelectedListener(object : OnPassingDataBack<Any> {
+        }
+        bottomSheetDialog.onDialogSelectedListener = object : OnPassingDataBack<Any> {
             // The row only switches to a progress state here. Removing the member is left to
             // whoever receives the event, which carries the user id and the row position.
             override fun onCallback(key: String, value: String) {
@@ -198,7 +198,7 @@ class TeamParticipantAdapter : BaseAdapter() {
                     position = holder.layoutPosition
                 })
             }
-        })
+        }
         // Without a fragment manager the dialog is never shown, so no removal event can be posted.
         mFragmentManager?.let {
             bottomSheetDialog.show(it, DialogListBottomSheetDialogFragment::class.java!!.name)

@@ -20,11 +20,11 @@ class TimelineDetailRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolde
      * Read once when the adapter is built; setupTimeline forces it non-null, so binding throws if
      * it was null then.
      */
-    private val mContext: Context? = ApplicationContext.getInstance().mContext
+    private val mContext: Context? = ApplicationContext.instance.mContext
     var itemList: ArrayList<BaseItem> = ArrayList()
 
     private fun setupTimeline(holder: TimelineViewHolder, item: TimelineItem) {
-        DownloadImageUtil.getInstance().setProfilePicture(mContext!!, holder.imvProfile!!, item.pictureUrl)
+        DownloadImageUtil.instance.setProfilePicture(mContext!!, holder.imvProfile!!, item.pictureUrl)
         holder.tvDate?.text = item.date
         holder.tvTime?.text = item.time
         holder.tvFullname?.text = item.fullname

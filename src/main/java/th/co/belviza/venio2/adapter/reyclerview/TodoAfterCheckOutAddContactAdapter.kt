@@ -22,7 +22,7 @@ class TodoAfterCheckOutAddContactAdapter: RecyclerView.Adapter<RecyclerView.View
      * Captured at construction; setDataProfileContact forces it non-null, so binding throws if it
      * was null then.
      */
-    private val context: Context? = ApplicationContext.getInstance().mContext
+    private val context: Context? = ApplicationContext.instance.mContext
     var itemList: ArrayList<BaseItem> = ArrayList()
     var onProfileContactClicked: OnRecyclerClickCallback<UserContactProfileItem>? = null
 
@@ -31,7 +31,7 @@ class TodoAfterCheckOutAddContactAdapter: RecyclerView.Adapter<RecyclerView.View
     }
     private fun setDataProfileContact(holder:TodoAfterCheckOutProfileContactViewHolder, b: UserContactProfileItem, position: Int){
         holder.textViewNameProfileContact?.text = b.contactName
-        DownloadImageUtil.getInstance().setProfilePicture(context!!, holder.imageViewProfileContact!!, b.pictureUrl)
+        DownloadImageUtil.instance.setProfilePicture(context!!, holder.imageViewProfileContact!!, b.pictureUrl)
         // Set again on every bind, so a recycled view reports the item it shows now. With no
         // callback set, a tap does nothing.
         holder.imageViewProfileContact?.setOnClickListener {

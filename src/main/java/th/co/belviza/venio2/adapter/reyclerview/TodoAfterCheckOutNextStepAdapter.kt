@@ -20,7 +20,7 @@ class TodoAfterCheckOutNextStepAdapter : RecyclerView.Adapter<RecyclerView.ViewH
      * Strings come from the app-wide context, not the parent view. If that context is null,
      * getString yields null and the text views show empty text.
      */
-    private val context = ApplicationContext.getInstance().mContext
+    private val context = ApplicationContext.instance.mContext
     private var listCheckSizeNextStep: ArrayList<CheckSizeNextStepModel> = arrayListOf()
     var onCreatePlanButtonClicked: OnRecyclerClickCallback<CheckSizeNextStepModel>? = null
 

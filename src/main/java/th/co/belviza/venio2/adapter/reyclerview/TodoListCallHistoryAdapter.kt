@@ -82,12 +82,12 @@ class TodoListCallHistoryAdapter : BaseAdapter() {
         }
         // The contact picture takes priority, then the customer picture, then an empty URL.
         if (b.contact?.pictureUrl == null) {
-            holder.imageViewProfileCustomer.context.setCircleImage(
+            setCircleImage(holder.imageViewProfileCustomer.context,
                 b.customer?.pictureUrl ?: "",
                 holder.imageViewProfileCustomer
             )
         } else {
-            holder.imageViewProfileCustomer.context.setCircleImage(
+            setCircleImage(holder.imageViewProfileCustomer.context,
                 b.contact?.pictureUrl ?: "",
                 holder.imageViewProfileCustomer
             )

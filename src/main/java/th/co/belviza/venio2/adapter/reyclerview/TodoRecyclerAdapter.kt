@@ -187,7 +187,7 @@ open class TodoRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(),
                     item.staffList?.get(0)?.fullname?.split("\\s".toRegex())?.get(0))} , " +
                         "${getBoldString(
                     item.staffList?.get(1)?.fullname?.split("\\s".toRegex())?.get(0))} " +
-                        "${getString(R.string.todo_and)} ${getBoldString(this, "+${item.staffList?.size?.minus(3) ?: 0}")}"
+                        "${getString(R.string.todo_and)} ${getBoldString("+${item.staffList?.size?.minus(3) ?: 0}")}"
             }
         } else {
             // With no staff, the header is the bold staff name, but only when statusName is
@@ -200,10 +200,10 @@ open class TodoRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(),
         // Runs after the staff-list text and replaces it entirely, so an item with approveSequence
         // 2 never shows the "with" names built above.
         if (item.approveSequence != null && item.approveSequence == 2) {
-            htmlForm = " ${getBoldString(this, item.staffName?:"")} " +
+            htmlForm = " ${getBoldString(item.staffName?:"")} " +
                     "${getString(R.string.todo_accepted_invitation)} " +
-                    "${getBoldString(this, item.subject?:"")} " +
-                    "${getString(R.string.todo_with)} ${getBoldString(this, item.customerName?:"")}" +
+                    "${getBoldString(item.subject?:"")} " +
+                    "${getString(R.string.todo_with)} ${getBoldString(item.customerName?:"")}" +
                     "   "
         }
 
@@ -213,7 +213,7 @@ open class TodoRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(),
             htmlForm = " ${getBoldString(item.staffName)} " +
                     "${getString(R.string.todo_revised_plan)} " +
                     "${getBoldString(item.subject)} " +
-                    "${getString(R.string.todo_with)} ${getBoldString(this, item.customerName ?: "")}" +
+                    "${getString(R.string.todo_with)} ${getBoldString(item.customerName ?: "")}" +
                     "   "+getString(R.string.todo_reasons)+" "+getBoldString(item.reason)
         }
 
@@ -421,7 +421,7 @@ open class TodoRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(),
 
     private fun setupApprovePlan(viewHolder: TeamActivityViewHolder, item: TeamActivityItem?) {
         with(viewHolder) {
-            DownloadImageUtil.getInstance().setProfilePicture(context!!, imvProfilePicture!!, item?.pictureUrl)
+            DownloadImageUtil.instance.setProfilePicture(context!!, imvProfilePicture!!, item?.pictureUrl)
             // The name is split on single spaces. The first token becomes the name and the second
             // the last name; any further tokens are dropped.
             val splitName = item?.staffName?.split(" ")
@@ -458,11 +458,11 @@ open class TodoRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(),
             recyclerViewCallHistory?.layoutManager = LinearLayoutManager(recyclerViewCallHistory?.context, RecyclerView.HORIZONTAL, false)
             recyclerViewCallHistory?.adapter = recyclerAdapter
             // A tap on a contact in the nested list is forwarded to onDetailClicked.
-            recyclerAdapter.setOnProfileContactClicked(object : OnRecyclerClickCallback<CallHistoryModel> {
+            recyclerAdapter.onProfileContactClicked = object : OnRecyclerClickCallback<CallHistoryModel> {
                 override fun onRecyclerClickCallback(result: CallHistoryModel) {
-                    onDetailClicked?.onRecyclerClickCallback(result)
+                    this@TodoRecyclerAdapter.onDetailClicked?.onRecyclerClickCallback(result)
                 }
-            })
+            }
         }
     }
 
@@ -477,9 +477,9 @@ open class TodoRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(),
         // token, the key and its SHA-256 hash are read from AppStorage on every bind, and the
         // algorithm is fixed to AES256.
         val headers = LazyHeaders.Builder()
-                .addHeader("Authorization", String.format("Bearer %s", AppStorage.getUserLoginData().getAccessToken()))
-                .addHeader("x-goog-encryption-key", AppStorage.getUserInfo().getStorageEncryptionKey() ?: "")
-                .addHeader("x-goog-encryption-key-sha256", AppStorage.getUserInfo().getStorageEncryptionKeyHash() ?: "")
+                .addHeader("Authorization", String.format("Bearer %s", AppStorage.getUserLoginData().accessToken))
+                .addHeader("x-goog-encryption-key", AppStorage.getUserInfo().storageEncryptionKey ?: "")
+                .addHeader("x-goog-encryption-key-sha256", AppStorage.getUserInfo().storageEncryptionKeyHash ?: "")
                 .addHeader("x-goog-encryption-algorithm", "AES256")
                 .build()
         val glideUrl = GlideUrl(url, headers)
@@ -490,19 +490,19 @@ open class TodoRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(),
                 .into(viewHolder.imvProfile!!)
 
         setHeader(todoModel)
-        val customer = fromHtmlDeprecatePrevention(mContext!!, htmlForm.toString(), 0)
+        val customer = mContext!!.fromHtmlDeprecatePrevention(htmlForm.toString(), 0)
 
         item.todoModel?.dateStart?.toStringDateTime(DateTimeStringFormat.FORMAT_5.rawValue)
 
 
-        val convertFrom = item.todoModel?.dateStart?.let { toCalendar(it) };
-        val convertEnd = item.todoModel?.dateEnd?.let { toCalendar(it) };
+        val convertFrom = item.todoModel?.dateStart?.toCalendar();
+        val convertEnd = item.todoModel?.dateEnd?.toCalendar();
 
         val date = item.todoModel?.dateStart?.let { it.toStringDateTime(true) }
         // dateEnd must be non-null whenever dateStart is. On the same day, the end is appended
         // with FORMAT_9 after a bare "-". Otherwise the full end date-time is appended after " -
         // ".
-        var meetingSchedule = if (convertFrom?.let { isSameDay(it, convertEnd!!) } == true) {
+        var meetingSchedule = if (convertFrom?.let { it.isSameDay(convertEnd!!) } == true) {
             date + "-" + convertEnd?.time?.let { it.toStringDateTime(DateTimeStringFormat.FORMAT_9.rawValue) }
         } else {
             date + " - " + convertEnd?.time?.let { it.toStringDateTime(true) };
@@ -567,11 +567,11 @@ open class TodoRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(),
 
         val note = item.todoModel?.note.orEmpty()
 
-        val planStartCalendar: Calendar? = item?.todoModel?.planStart?.let { toCalendar(it) }
-        val planEndCalendar: Calendar? = item?.todoModel?.planEnd?.let { toCalendar(it) }
+        val planStartCalendar: Calendar? = item?.todoModel?.planStart?.toCalendar()
+        val planEndCalendar: Calendar? = item?.todoModel?.planEnd?.toCalendar()
         var time: String? = item?.todoModel?.planStart?.toStringDateTime(true)
         if (planEndCalendar != null) {
-            time += if ((planStartCalendar != null) && isSameDay(planStartCalendar, planEndCalendar)) {
+            time += if ((planStartCalendar != null) && planStartCalendar.isSameDay(planEndCalendar)) {
                 "-${planEndCalendar.time?.toStringDateTime(
                     AppEnumerator.DateTimeStringFormat.FORMAT_9.rawValue)}"
             } else {
@@ -583,9 +583,7 @@ open class TodoRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(),
         val checkState: RequestBuilder<Drawable> =
             Glide.with(context!!).load(if (item.isSelected) R.drawable.ic_icon_choose_blue else R.drawable.ic_uncheck_state)
         checkState.into(holder.imvCheckState!!)
-        holder.tvTopicHeader?.text = fromHtmlDeprecatePrevention(
-            mContext!!,
-            htmlForm,
+        holder.tvTopicHeader?.text = mContext!!.fromHtmlDeprecatePrevention(htmlForm.toString(),
             0
         )
         if (note.isEmpty()) holder.tvContent?.visibility =
@@ -624,23 +622,21 @@ open class TodoRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(),
         val content = if (note.isNullOrEmpty()) "-" else todoModel.note ?: ""
         // Expense cards take their time range from dateStart and dateEnd, not from planStart and
         // planEnd.
-        val planStartCalendar: Calendar? = item?.todoModel?.dateStart?.let { toCalendar(it) }
-        val planEndCalendar: Calendar? = item?.todoModel?.dateEnd?.let { toCalendar(it) }
+        val planStartCalendar: Calendar? = item?.todoModel?.dateStart?.toCalendar()
+        val planEndCalendar: Calendar? = item?.todoModel?.dateEnd?.toCalendar()
         var time = item?.todoModel?.dateStart?.toStringDateTime(true)
         if (planEndCalendar != null) {
-            if (planStartCalendar != null && isSameDay(planStartCalendar, planEndCalendar)) {
+            if (planStartCalendar != null && planStartCalendar.isSameDay(planEndCalendar)) {
                 time += "-${planEndCalendar?.time?.toStringDateTime(
                     AppEnumerator.DateTimeStringFormat.FORMAT_9.rawValue)}"
             } else {
                 time += " - ${planEndCalendar?.time?.toStringDateTime(true)}"
             }
         }
-        DownloadImageUtil.getInstance()
+        DownloadImageUtil.instance
             .setProfilePicture(context!!, holder.imvProfile!!, todoModel.pictureUrl)
 
-        holder.tvTopicHeader?.text = fromHtmlDeprecatePrevention(
-            mContext!!,
-            htmlForm,
+        holder.tvTopicHeader?.text = mContext!!.fromHtmlDeprecatePrevention(htmlForm.toString(),
             0
         )
         // A missing start date leaves the time label blank.
@@ -717,16 +713,16 @@ open class TodoRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(),
             return
         }
 
-        val header = getBoldString(todoModel.staffName.orEmpty()) + " " + getString(R.string.todo_requested_a_new_inventory) + " " + todoModel.subject.getBoldString() + " " + (if (todoModel.customerModel?.customerName != null) " ${getString(R.string.todo_for)} ${getBoldString(todoModel.customerName?:todoModel.customerModel?.customerName.orEmpty())}" else "")
+        val header = getBoldString(todoModel.staffName.orEmpty()) + " " + getString(R.string.todo_requested_a_new_inventory) + " " + getBoldString(todoModel.subject) + " " + (if (todoModel.customerModel?.customerName != null) " ${getString(R.string.todo_for)} ${getBoldString(todoModel.customerName?:todoModel.customerModel?.customerName.orEmpty())}" else "")
         val htmlForm = mContext!!.fromHtmlDeprecatePrevention(header, FROM_HTML_MODE_LEGACY)
-        val dateAppointment = item.todoModel?.dateCreated?.toStringDateTime(hasTH = true)
+        val dateAppointment = item.todoModel?.dateCreated?.toStringDateTime(includingTime = true)
         holder.tvDateTimeAppointment?.text = dateAppointment
         holder.tvTopicHeader?.text = htmlForm
         holder.tvStaticCurrency?.visibility = View.GONE
         // The total is prefixed with the baht sign and formatted with the
         // OPTIONAL_TWO_DIGIT_WITH_PREFIX_EVEN_ZERO pattern.
-        holder.tvCost?.text = "${AppEnumerator.Sign.BAHT.rawValue}${item.todoModel?.total.toStringDecimal(patterns = AppEnumerator.DecimalString.OPTIONAL_TWO_DIGIT_WITH_PREFIX_EVEN_ZERO.patterns)}"
-        DownloadImageUtil.getInstance().setProfilePicture(context = context!!, imageView = holder.imvProfile!!, pictureUrl = item.todoModel?.pictureUrl!!)
+        holder.tvCost?.text = "${AppEnumerator.Sign.BAHT.rawValue}${item.todoModel?.total.toStringDecimal(decimalFormat = AppEnumerator.DecimalString.OPTIONAL_TWO_DIGIT_WITH_PREFIX_EVEN_ZERO.patterns)}"
+        DownloadImageUtil.instance.setProfilePicture(activityContext = context!!, imageView = holder.imvProfile!!, pictureUrl = item.todoModel?.pictureUrl!!)
         Glide.with(this.context!!).load(if (item.isSelected) R.drawable.ic_icon_choose_blue else R.drawable.ic_uncheck_state).into(holder.imvCheckState!!)
         holder.tvContent?.text = todoModel.inventoryDetailString.orEmpty()
         if (item.todoModel?.statusId == AppEnumerator.Statuses.WAITING_APPROVE_INVENTORY_REQUEST.statusId) {
@@ -783,7 +779,7 @@ open class TodoRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(),
 
         val expectDate = item.todoModel?.dealsDate?.toCalendar()
         val closeDate =  item.todoModel?.expectedCloseDate?.toCalendar()
-        val startDate = item.todoModel?.dealsDate?.toStringDateTime(hasTH = true)
+        val startDate = item.todoModel?.dealsDate?.toStringDateTime(includingTime = true)
         // isSameDay is false when dealsDate is missing. When dealsDate is set, expectedCloseDate
         // must also be set, or the !! throws.
         val isSameDay = expectDate?.isSameDay(closeDate!!)?:false
@@ -795,7 +791,7 @@ open class TodoRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(),
         } else {
             // plus binds tighter than +, so " - " and the close date are joined first, then
             // appended to startDate.
-            startDate +" - ".plus(closeDate?.time?.toStringDateTime(hasTH = true))
+            startDate +" - ".plus(closeDate?.time?.toStringDateTime(includingTime = true))
         }
 
         val note: String = item.todoModel?.notes?:""
@@ -849,9 +845,9 @@ open class TodoRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(),
     private fun setupCardPurchase(holder: CardPurchaseViewHolder, item: CardPurchaseItem) {
         val todoModel = item.todoModel ?: return
 
-        val header = "${todoModel.staffName.getBoldString()} " +
+        val header = "${getBoldString(todoModel.staffName)} " +
                 "${getString(R.string.todo_requested_a_new_purchasing)} " +
-                "${todoModel.subject.getBoldString()} "
+                "${getBoldString(todoModel.subject)} "
         // The "from vendor" part is added only when a vendor name is present.
         val vendor = if (!todoModel.vendorName.isNullOrEmpty())
             "${getString(R.string.todo_from)}  ${getBoldString(todoModel.vendorName ?: "")} "
@@ -1066,7 +1062,7 @@ open class TodoRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(),
             // otherwise it shows the full date and time. A non-null start requires a non-null end,
             // because of the !!.
             val dateTextDetail = "${item.todoModel?.dateStart?.toStringDateTime(true)}" +
-                    if (startCalendar != null && isSameDay(startCalendar, endCalendar!!)) {
+                    if (startCalendar != null && startCalendar.isSameDay(endCalendar!!)) {
                         "-${endCalendar.time?.toStringDateTime(AppEnumerator.DateTimeStringFormat.FORMAT_9.rawValue)}"
                     } else {
                         " - ${endCalendar?.time?.toStringDateTime(true)}"
@@ -1139,7 +1135,7 @@ open class TodoRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(),
                 }
             }
 
-            DownloadImageUtil.getInstance().setProfilePicture(context!!, holder.imvProfile!!, todoModel?.pictureUrl)
+            DownloadImageUtil.instance.setProfilePicture(context!!, holder.imvProfile!!, todoModel?.pictureUrl)
             // The check icon is reloaded on every bind from isSelected, so it matches the item's
             // selection state.
             Glide.with(context!!).load(if (item.isSelected) R.drawable.ic_icon_choose_blue else R.drawable.ic_uncheck_state).into(holder.imvCheckState!!)
@@ -1198,7 +1194,7 @@ open class TodoRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(),
         // The picture loads only when the view exists and has a context. A missing URL is passed
         // on as an empty string.
         if (holder.imvProfile?.context != null) {
-            DownloadImageUtil.getInstance().setProfilePictureEmpeo(
+            DownloadImageUtil.instance.setProfilePictureEmpeo(
                 holder.imvProfile?.context!!,
                 holder.imvProfile!!,
                 otherApproveModel?.requestorPictureURL ?: ""
@@ -1259,7 +1255,7 @@ open class TodoRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(),
         holder.tvContent?.text = myDocumentModel?.description ?: ""
         holder.tvDetail?.text = getString(R.string.Detail_Card)
         if (holder.imvProfile?.context != null) {
-            DownloadImageUtil.getInstance().setProfilePictureEmpeo(
+            DownloadImageUtil.instance.setProfilePictureEmpeo(
                 holder.imvProfile?.context!!,
                 holder.imvProfile!!,
                 myDocumentModel?.requestorPictureURL ?: ""
@@ -1293,7 +1289,7 @@ open class TodoRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(),
             // Memo cards use setProfilePicture, while the document and leave cards use
             // setProfilePictureEmpeo.
             if (holder.imvProfile?.context != null) {
-                DownloadImageUtil.getInstance().setProfilePicture(
+                DownloadImageUtil.instance.setProfilePicture(
                     holder.imvProfile?.context!!,
                     holder.imvProfile!!,
                     cardItem.pictureUrl ?: ""
@@ -1319,7 +1315,7 @@ open class TodoRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(),
                     this.linPrice?.visibility = View.VISIBLE
 
                     tvTopicHeader?.text =
-                        fromHtmlDeprecatePrevention(mContext!!, "$htmlForm", Html.FROM_HTML_MODE_LEGACY)
+                        mContext!!.fromHtmlDeprecatePrevention("$htmlForm", Html.FROM_HTML_MODE_LEGACY)
 
                     tvDateTimeAppointment?.text = cardItem.dateTimeDisplay
 
@@ -1362,7 +1358,7 @@ open class TodoRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(),
                     // This check guards the non-null assertions below. A missing picture URL is
                     // passed on as an empty string.
                     if (imvProfile?.context != null) {
-                        DownloadImageUtil.getInstance()
+                        DownloadImageUtil.instance
                             .setProfilePicture(
                                 holder.imvProfile?.context!!,
                                 holder.imvProfile!!,
@@ -1393,13 +1389,13 @@ open class TodoRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(),
         val shiftApproveModel = item?.shiftApproveModel
         // The bolded name is later parsed as HTML for the header.
         val fullName = getBoldString(
-            this, localizeText(
+            localizeText(
                 shiftApproveModel?.requestorFullName ?: "",
                 shiftApproveModel?.requestorFullName_EN ?: ""
             )
         )
         holder.tvTopicHeader?.text =
-            fromHtmlDeprecatePrevention(mContext!!, "$fullName", Html.FROM_HTML_MODE_LEGACY)
+            mContext!!.fromHtmlDeprecatePrevention("$fullName", Html.FROM_HTML_MODE_LEGACY)
 
         holder.tvSubject?.text = "${localizeText(
             shiftApproveModel?.shiftTypeName_TH ?: "",
@@ -1425,10 +1421,10 @@ open class TodoRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(),
             holder.tvContent?.visibility = View.VISIBLE
         }
         holder.tvContent?.text = shiftApproveModel?.detailApprove_TH ?: ""
-        holder.tvDetail?.text = getString(this, R.string.Detail_Card)
+        holder.tvDetail?.text = getString(R.string.Detail_Card)
 
         if (holder.imvProfile?.context != null) {
-            DownloadImageUtil.getInstance()
+            DownloadImageUtil.instance
                 .setProfilePictureEmpeo(
                     holder.imvProfile?.context!!,
                     holder.imvProfile!!,
@@ -1453,16 +1449,16 @@ open class TodoRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(),
 
         b.rcvOverdueTask?.adapter = adapter
 
-        adapter.setOnRecyclerClickCallbacks(object : OnRecyclerClickCallback<Any> {
+        adapter.onRecyclerClickCallbacks = object : OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(result: Any) {
                 when (result) {
                     is TodoModel -> {
-                        b.onDetailClicked = { }
+                        b.onDetailClicked = View.OnClickListener { }
                         onDetailClicked?.onRecyclerClickCallback(result)
                     }
                 }
             }
-        })
+        }
 
     }
 
@@ -1513,13 +1509,13 @@ open class TodoRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(),
     }
 
     private fun setupCardWorkOut(cardWorkOutViewHolder: CardWorkOutViewHolder, cardWorkOutItem: CardWorkOutItem) {
-        val boldString = cardWorkOutItem.todo?.staffName.getBoldString()
-        val spanned = this.mContext?.let { fromHtmlDeprecatePrevention(it, boldString, 0) }
+        val boldString = getBoldString(cardWorkOutItem.todo?.staffName)
+        val spanned = this.mContext?.let { it.fromHtmlDeprecatePrevention(boldString, 0) }
 
         cardWorkOutViewHolder.tvTopicHeader?.text = spanned
 
         // A missing picture URL is passed as an empty string.
-        DownloadImageUtil.getInstance().setProfilePicture(this.context!!, cardWorkOutViewHolder.imvProfile!!, cardWorkOutItem.todo?.pictureUrl ?: "", true)
+        DownloadImageUtil.instance.setProfilePicture(this.context!!, cardWorkOutViewHolder.imvProfile!!, cardWorkOutItem.todo?.pictureUrl ?: "", true)
 
         // With no start date the text is set to null, which clears the value left by an earlier
         // bind.
@@ -1553,7 +1549,7 @@ open class TodoRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(),
         // "-" stays only when staffName is null.
         var firstName = "-"
         var lastName: String? = null
-        DownloadImageUtil.getInstance().setProfilePicture(
+        DownloadImageUtil.instance.setProfilePicture(
             this.context!!, expenseViewHolder.imvProfilePicture!!,
             expenseItem.pictureUrl)
 
@@ -1587,7 +1583,7 @@ open class TodoRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(),
 
         // Uniform auto-size lets long amounts shrink to fit instead of being cut off; the view
         // must exist or this throws.
-        TextViewCompat.setAutoSizeTextTypeWithDefaults(expenseViewHolder.tvTotalAmount!!, TextViewCompat.AUTO_SIZE_TYPE_UNIFORM)
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(expenseViewHolder.tvTotalAmount!!, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM)
 
         // Both states are set explicitly so a recycled holder never shows the previous item's
         // selection.
@@ -1722,142 +1718,17 @@ open class TodoRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(),
             val adapter = TodoRecyclerAdapter()
             adapter.itemList = userModels
             holder.rvAssignPicture?.visibility = View.VISIBLE
-            // Fill the assignee list with as many pictures as the container width allows
-            userModels.apply {
-                // A known container width lets the list be built off the main thread. Without one,
-                // the width is measured after layout in the branch below.
-                maxViewUserAssignContainerPx?.let { constraintWidth ->
-                    Observable.fromCallable {
-                        val displayMetrics: DisplayMetrics =
-                            context!!.resources.displayMetrics
-                        val displayWidth = displayMetrics.widthPixels.toDouble()
-                        // The screen width is split into 128 px columns. For example, 1080 px
-                        // gives 8 columns, and each column reserves 32 px below.
-                        val countSize = (displayWidth / 128).toInt()
-                        val textLayoutKeep =
-                            holder.tvContent?.width
-                                ?: mContext?.getDimensionPix(R.dimen.margin_55dp) ?: 0
-                        val textLayoutSize = ((countSize * 32) + textLayoutKeep)
-                        var constraintSetKeep = (constraintWidth - textLayoutSize)
-                        // Rounds the free width down to whole slots of one 32dp picture plus a 2dp
-                        // gap. At a density of 3 a slot is 102 px, so 500 px becomes 408 px.
-                        constraintSetKeep -=
-                            constraintSetKeep % (32.dpToPx() + 2.dpToPx())
-                        // Counts the 32dp pictures that fit in the rounded width. At a density of
-                        // 3, 408 px divided by 96 px gives 4 pictures.
-                        val constraintSize = (constraintSetKeep
-                            .safeDiv(average = 32.dpToPx(), alternateValue = 0))
-                        userModels.clear()
-                        if (constraintSize >= 1) {
-                            // The total counts the creator as one extra person on top of the
-                            // assignees.
-                            val userSize = (createdBy?.let { 1 } ?: 0) + assignUsers.size
-                            // Index 0 shows the creator, or the first assignee when there is no
-                            // creator. Every later index shifts back by one into assignUsers, so
-                            // the creator and the assignees share one row of slots.
-                            mapIndexed(assignUsers, onFilter = { index, _ ->
-                                constraintSize >= index
-                            }, onTransform = { index, user ->
-                                if (index == 0) {
-                                    createdBy
-                                        ?: assignUsers[index]
-                                } else {
-                                    assignUsers[index - 1]
-                                }
-                            }, onLimit = { index, _ ->
-                                userSize - index + 1
-                            })
-                        } else {
-                            // With no room for even one full slot, only index 0 is kept.
-                            mapIndexed(assignUsers, onLimit = { index, _ ->
-                                when {
-                                    index == 0 -> 1
-                                    else -> 2
-                                }
-                            }, onFilter = { index, _ ->
-                                index == 0
-                            }, onTransform = { index, user ->
-                                if (index == 0) {
-                                    createdBy
-                                        ?: assignUsers[index]
-                                } else {
-                                    assignUsers[index - 1]
-                                }
-                            })
-                        }
-                        // The list is filled on the io thread, but the nested adapter is only
-                        // notified on the main thread.
-                        userModels
-                    }.subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe {
-                            adapter.notifyDataSetChanged()
-                        }
-                } ?: run {
-                    // A global layout listener runs on every layout pass of the container, not
-                    // just the first one.
-                    holder.clTopicContainer?.viewTreeObserver?.addOnGlobalLayoutListener {
-                        val displayMetrics: DisplayMetrics =
-                            context!!.resources.displayMetrics
-                        val displayWidth = displayMetrics.widthPixels
-                        if (maxViewUserAssignContainerPx != holder.clTopicContainer?.width) {
-                            // Keeps 95% of the container width, or of the screen width when the
-                            // container is missing. For example, 1000 px becomes 950 px. The value
-                            // is stored on this adapter, so later binds take the branch above.
-                            maxViewUserAssignContainerPx =
-                                (((holder.clTopicContainer?.width
-                                    ?: displayWidth).toDouble() * 0.95).toInt())
-                            maxViewUserAssignContainerPx?.let { constraintWidth ->
-                                var constraintSetKeep =
-                                    (constraintWidth - (holder.tvContent?.layout?.width
-                                        ?: run { 0 }))
-                                constraintSetKeep -=
-                                    constraintSetKeep % (32.dpToPx() + 2.dpToPx())
-                                val constraintSize = (constraintSetKeep
-                                    .safeDiv(average = 32.dpToPx(), alternateValue = 0))
-                                userModels.clear()
-                                if (constraintSize >= 1) {
-                                    val userSize =
-                                        (createdBy?.let { 1 }
-                                            ?: 0) + assignUsers.size
-                                    mapIndexed(
-                                        assignUsers,
-                                        onFilter = { index, _ ->
-                                            constraintSize >= index
-                                        },
-                                        onTransform = { index, user ->
-                                            if (index == 0) {
-                                                createdBy
-                                                    ?: assignUsers[index]
-                                            } else {
-                                                assignUsers[index - 1]
-                                            }
-                                        },
-                                        onLimit = { index, _ ->
-                                            userSize - index + 1
-                                        })
-                                } else {
-                                    mapIndexed(assignUsers, onLimit = { index, _ ->
-                                        when {
-                                            index == 0 -> 1
-                                            else -> 2
-                                        }
-                                    }, onFilter = { index, _ ->
-                                        index == 0
-                                    }, onTransform = { index, user ->
-                                        if (index == 0) {
-                                            createdBy
-                                                ?: assignUsers[index]
-                                        } else {
-                                            assignUsers[index - 1]
-                                        }
-                                    })
-                                }
-                                adapter.notifyDataSetChanged()
-                            }
-                        }
-                    }
-                }
+            // Container width not measured yet: wait for the layout pass
+            if (maxViewUserAssignContainerPx == null) {
+                holder.clTopicContainer?.viewTreeObserver?.addOnGlobalLayoutListener(
+                    TeamActivityLayoutListener(this, userModels, adapter, this@TodoRecyclerAdapter, holder, this, item)
+                )
+            } else {
+                Observable
+                    .fromCallable(SetupTeamActivityAppointmentLambda2<Unit>(this, maxViewUserAssignContainerPx, userModels, this@TodoRecyclerAdapter, holder, this, item))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(SetupTeamActivityAppointmentLambda3<Unit?>(adapter, this@TodoRecyclerAdapter, holder, this, item))
             }
             this@TodoRecyclerAdapter.getString(R.string.todo_invites_you_and)
             this@TodoRecyclerAdapter.getString(R.string.todo_with)
@@ -1868,7 +1739,7 @@ open class TodoRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(),
             val dateEnd = item.todoModel?.dateEnd?.toCalendar()
             val dateSameDay = item.todoModel?.dateStart?.run {
                 this.toStringDateTime(
-                    isBlinkTime = true
+                    includingTime = true
                 )
             } + if (dateStart != null && dateStart.isSameDay(dateEnd!!)) {
                 "-${
@@ -1879,7 +1750,7 @@ open class TodoRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(),
             } else {
                 " - ${
                     dateEnd?.time?.toStringDateTime(
-                        isBlinkTime = true
+                        includingTime = true
                     )
                 }"
             }
@@ -2016,7 +1887,7 @@ open class TodoRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(),
     @SuppressLint("CheckResult")
     private fun setupUserProfileImageWithName(holder: UserProfileImageWithNameViewHolder, item: UserProfileImageWithNameItem) {
         // The context must be set before binding; the !! throws otherwise.
-        val dpWidth = ConvertUnitUtil.convertDpToPixel(dpWidthExpected, context!!)
+        val dpWidth = ConvertUnitUtil.convertDpToPixel(dpWidthExpected.toFloat(), context!!)
         // Picture, selection frame and rest badge share one square side taken from dpWidthExpected
         // (26 dp by default) in pixels.
         holder.imvProfilePicture?.layoutParams?.let { layoutParams ->
@@ -2088,9 +1959,9 @@ open class TodoRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(),
             // headers, so the image is only readable with this user's key; a missing key or hash
             // is sent as an empty header value.
             val glideUrl = GlideUrl(fixedUrl, LazyHeaders.Builder()
-                    .addHeader("Authorization", String.format("Bearer %s", AppStorage.userLoginData.getAccessToken()))
-                    .addHeader("x-goog-encryption-key", AppStorage.userInfo.getStorageEncryptionKey() ?: "")
-                    .addHeader("x-goog-encryption-key-sha256", AppStorage.userInfo.getStorageEncryptionKeyHash() ?: "")
+                    .addHeader("Authorization", String.format("Bearer %s", AppStorage.userLoginData.accessToken))
+                    .addHeader("x-goog-encryption-key", AppStorage.userInfo.storageEncryptionKey ?: "")
+                    .addHeader("x-goog-encryption-key-sha256", AppStorage.userInfo.storageEncryptionKeyHash ?: "")
                     .addHeader("x-goog-encryption-algorithm", "AES256")
                     .build())
             Glide.with(context!!)
@@ -2198,278 +2069,278 @@ open class TodoRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(),
             // cast throws ClassCastException on a mismatch. The `as?` branches below pass null to
             // their setup function instead.
             setupCardPendingDeals(holder, item as CardWaitingPendingDealsItem)
-            holder.setOnItemRecyclerClick(this)
+            holder.onItemRecyclerClick = this
             // Each listener captures this bind's `item`. A recycled holder gets fresh listeners on
             // its next bind, so taps never report the previous row.
-            holder.setOnDetailClicked(object : View.OnClickListener {
+            holder.onDetailClicked = object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     onDetailClicked?.onRecyclerClickCallback(item)
                 }
-            })
+            }
         }else if (holder is CardWaitingOverdueViewHolder){
             setupCardWaitingOverDueItem(holder, item as CardWaitingOverdueItem)
-            holder.setOnItemRecyclerClick(this)
-            holder.setOnDetailClicked(object : View.OnClickListener {
+            holder.onItemRecyclerClick = this
+            holder.onDetailClicked = object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     onDetailClicked?.onRecyclerClickCallback(item)
                 }
-            })
+            }
         }else if (holder is ListCallHistoryViewHolder){
             setupCardCallHistory(holder, item as CardCallHistoryItem)
-            holder.setOnItemRecyclerClick(this)
-            holder.setOnDetailClicked(object : View.OnClickListener {
+            holder.onItemRecyclerClick = this
+            holder.onDetailClicked = object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     onDetailClicked?.onRecyclerClickCallback(item)
                 }
-            })
+            }
         }else if (holder is CardWaitingUpcomingViewHolder){
             setupCardWaitingUpcoming(holder, item as CardWaitingUpComingItem)
-            holder.setOnItemRecyclerClick(this)
-            holder.setOnDetailClicked(object : View.OnClickListener {
+            holder.onItemRecyclerClick = this
+            holder.onDetailClicked = object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     onDetailClicked?.onRecyclerClickCallback(item)
                 }
-            })
+            }
         }else if (holder is EmpeoApproveViewHolder.CardWaitingApproveLeaveDetailViewHolder){
             setupCardWaitingApproveLeaveDetail(holder, item as CardWaitingApproveLeaveDetailItem)
-            holder.setOnDetailClicked(object: View.OnClickListener{
+            holder.onDetailClicked = object: View.OnClickListener{
                 override fun onClick(v: View?) {
                     onDetailClicked?.onRecyclerClickCallback(item)
                 }
-            })
-            holder.setOnItemRecyclerClick(this)
-            holder.setOnItemRecyclerLongClick(this)
-            holder.setOnImageProfileClick(this)
+            }
+            holder.onItemRecyclerClick = this
+            holder.onItemRecyclerLongClick = this
+            holder.onImageProfileClick = this
         }else if(holder is EmpeoApproveViewHolder.CardWaitingApproveDocumentDetailViewHolder){
             setupCardWaitingApproveDocumentDetail(holder, item as CardWaitingApproveDocumentDetailItem)
-            holder.setOnDetailClicked(object: View.OnClickListener{
+            holder.onDetailClicked = object: View.OnClickListener{
                 override fun onClick(v: View?) {
                     onDetailClicked?.onRecyclerClickCallback(item)
                 }
-            })
-            holder.setOnItemRecyclerClick(this)
-            holder.setOnItemRecyclerLongClick(this)
-            holder.setOnImageProfileClick(this)
+            }
+            holder.onItemRecyclerClick = this
+            holder.onItemRecyclerLongClick = this
+            holder.onImageProfileClick = this
         }else if (holder is EmpeoApproveViewHolder.CardWaitingApproveShiftDetailViewHolder){
             setupCardWaitingApproveShiftDetail(holder, item as CardWaitingApproveShiftDetailItem)
-            holder.setOnDetailClicked(object: View.OnClickListener{
+            holder.onDetailClicked = object: View.OnClickListener{
                 override fun onClick(v: View?) {
                     onDetailClicked?.onRecyclerClickCallback(item)
                 }
-            })
-            holder.setOnItemRecyclerClick(this)
-            holder.setOnItemRecyclerLongClick(this)
-            holder.setOnImageProfileClick(this)
+            }
+            holder.onItemRecyclerClick = this
+            holder.onItemRecyclerLongClick = this
+            holder.onImageProfileClick = this
         }else if (holder is CardWaitingApproveQuotationViewHolder){
             setupCardWaitingApproveQuotation(holder, item as CardWaitingApproveQuotationItem)
-            holder.setOnDetailClicked(object : View.OnClickListener{
+            holder.onDetailClicked = object : View.OnClickListener{
                 override fun onClick(v: View?) {
                     onDetailClicked?.onRecyclerClickCallback(item)
                 }
-            })
-            holder.setOnItemRecyclerClick(this)
-            holder.setOnItemRecyclerLongClick(this)
-            holder.setOnImageProfileClick(this)
+            }
+            holder.onItemRecyclerClick = this
+            holder.onItemRecyclerLongClick = this
+            holder.onImageProfileClick = this
         }else if (holder is CardWaitingApproveMemoViewHolder){
             // `as?` yields null when the item is not a CardWaitingApproveMemoItem, and the setup
             // function receives that null.
             setupCardWaitingApproveMemo(holder, item as? CardWaitingApproveMemoItem?)
-            holder.setOnDetailClicked(object: View.OnClickListener{
+            holder.onDetailClicked = object: View.OnClickListener{
                 override fun onClick(v: View?) {
                     onDetailClicked?.onRecyclerClickCallback(item)
                 }
-            })
-            holder.setOnItemRecyclerClick(this)
-            holder.setOnItemRecyclerLongClick(this)
-            holder.setOnImageProfileClick(this)
+            }
+            holder.onItemRecyclerClick = this
+            holder.onItemRecyclerLongClick = this
+            holder.onImageProfileClick = this
         }else if (holder is DealPendingViewHolder){
             setupDealPending(holder, item as? DealPendingItem)
             // This branch looks the item up by the position the holder reports at tap time, not by
             // the captured `item`. A null `pos` throws at `!!`, and a stale index can return a
             // different row or fall outside the list.
-            holder.setOnItemRecyclerClick(object : OnItemRecyclerClick {
+            holder.onItemRecyclerClick = object : OnItemRecyclerClick {
                 override fun onItemRecyclerClick(v: View?, pos: Int?) {
                     onTodoDealPendingClick?.onRecyclerClickCallback(itemList[pos!!])
                 }
-            })
+            }
         }else if (holder is TeamActivityViewHolder){
             setupApprovePlan(holder, item as? TeamActivityItem)
-            holder.setOnItemRecyclerClick(this)
-            holder.setOnItemRecyclerLongClick(this)
-            holder.setOnImageProfileClick(this)
+            holder.onItemRecyclerClick = this
+            holder.onItemRecyclerLongClick = this
+            holder.onImageProfileClick = this
         }else if (holder is TodoHeaderViewHolder){
             setupTodoHeader(holder, item as? TodoHeaderItem, position)
-            holder.setOnItemRecyclerClick(this)
+            holder.onItemRecyclerClick = this
         }else if (holder is SelfActivityViewHolder){
             setupSelfActivity(holder, item as? SelfActivityItem)
-            holder.setOnItemRecyclerClick(this)
+            holder.onItemRecyclerClick = this
         }else if (holder is ExpenseViewHolder){
-            setupExpense(holder, item as? ExpenseItem)
-            holder.setOnItemRecyclerClick(this)
-            holder.setOnItemRecyclerLongClick(this)
-            holder.setOnImageProfileClick(this)
+            setupExpense(holder, item as ExpenseItem)
+            holder.onItemRecyclerClick = this
+            holder.onItemRecyclerLongClick = this
+            holder.onImageProfileClick = this
         }else if (holder is InventoryRequestViewHolder){
             // No listeners are attached here, so taps on this row reach the adapter only through
             // whatever the setup function wires itself.
             setupInventoryRequest(holder, item as? InventoryRequestItem, position)
         }else if (holder is PurchaseRequestViewHolder){
             setupPurchaseRequest(holder, item as PurchaseRequestItem)
-            holder.setOnItemRecyclerClick(this)
-            holder.setOnItemRecyclerLongClick(this)
-            holder.setOnImageProfileClick(this)
+            holder.onItemRecyclerClick = this
+            holder.onItemRecyclerLongClick = this
+            holder.onImageProfileClick = this
         }else if (holder is CardWaitingApproveViewHolder){
             setupCardWaitingApprove(holder, item as CardWaitingApproveItem)
             // The position passed on is the one captured at bind time. It does not change until
             // this holder is bound again, even if rows move without a rebind.
-            holder.setOnImageProfileClick(object : OnTodoImageProfileClick {
+            holder.onImageProfileClick = object : OnTodoImageProfileClick {
                 override fun onTodoImageProfileClick(v: View?, pos: Int?) {
                     onTodoImageProfileClick?.onRecyclerClickCallbackWithAdapterPosition(item,position)
                 }
-            })
-            holder.setOnDetailClicked(object : View.OnClickListener {
+            }
+            holder.onDetailClicked = object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     onDetailClicked?.onRecyclerClickCallback(item)
                 }
-            })
-            holder.setOnItemRecyclerClick(this)
+            }
+            holder.onItemRecyclerClick = this
         }else if (holder is CardCheckInViewHolder){
             setupCardCheckIn(holder, item as CardCheckInItem)
-            holder.setOnCheckInClicked(object: View.OnClickListener{
+            holder.onCheckInClicked = object: View.OnClickListener{
                 override fun onClick(v: View?) {
                     onCheckInClicked?.onRecyclerClickCallback(item)
                 }
-            })
-            holder.setOnDetailClicked(object: View.OnClickListener{
+            }
+            holder.onDetailClicked = object: View.OnClickListener{
                 override fun onClick(v: View?) {
                     onDetailClicked?.onRecyclerClickCallback(item)
                 }
-            })
+            }
         }else if (holder is CardCheckOutViewHolder){
             setupCardCheckOut(holder, item as CardCheckOutItem)
-            holder.setOnCheckOutClicked(object: View.OnClickListener{
+            holder.onCheckOutClicked = object: View.OnClickListener{
                 override fun onClick(v: View?) {
                     onCheckOutClicked?.onRecyclerClickCallback(item)
                 }
-            })
-            holder.setOnDetailClicked(object: View.OnClickListener{
+            }
+            holder.onDetailClicked = object: View.OnClickListener{
                 override fun onClick(v: View?) {
                     onDetailClicked?.onRecyclerClickCallback(item)
                 }
-            })
+            }
         }else if (holder is CardReportViewHolder){
             setupCardReport(holder, item as CardReportItem)
-            holder.setOnDetailClicked(object : View.OnClickListener {
+            holder.onDetailClicked = object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     onDetailClicked?.onRecyclerClickCallback(item)
                 }
-            })
+            }
             // Both the detail button and a tap on the whole card go to onDetailClicked with the
             // same item, so the two behave identically.
-            holder.setOnItemRecyclerClick(object : OnItemRecyclerClick {
+            holder.onItemRecyclerClick = object : OnItemRecyclerClick {
                 override fun onItemRecyclerClick(v: View?, pos: Int?) {
                     onDetailClicked?.onRecyclerClickCallback(item)
                 }
-            })
+            }
         }else if (holder is CardConversationViewHolder){
             setupCardConversation(holder, item as CardConversationItem)
             // The create-plan button is reported through onSingleButtonClicked, not
             // onDetailClicked.
-            holder.setOnCreatePlanClicked(object : View.OnClickListener {
+            holder.onCreatePlanClicked = object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     onSingleButtonClicked?.onRecyclerClickCallback(item)
                 }
 
-            })
+            }
         }else if(holder is CardExpenseViewHolder){
             setupCardExpense(holder, item as CardExpenseItem)
-            holder.setOnImageProfileClick(object : OnTodoImageProfileClick{
+            holder.onImageProfileClick = object : OnTodoImageProfileClick{
                 override fun onTodoImageProfileClick(v: View?, pos: Int?) {
                     onTodoImageProfileClick?.onRecyclerClickCallbackWithAdapterPosition(item,position)
                 }
-            })
+            }
             // This holder exposes its detail tap through an OnItemRecyclerClick rather than a
             // View.OnClickListener. The reported position is ignored in favour of the captured
             // item.
-            holder.setOnItemDetailClicked(object : OnItemRecyclerClick{
+            holder.onItemDetailClicked = object : OnItemRecyclerClick{
                 override fun onItemRecyclerClick(v: View?, pos: Int?) {
                     onDetailClicked?.onRecyclerClickCallback(item)
                 }
-            })
+            }
             // Forwards to the adapter's own onItemRecyclerClick, so a whole-card tap is handled
             // the same way as rows that register `this` directly.
-            holder.setOnItemRecyclerClick(object : OnItemRecyclerClick{
+            holder.onItemRecyclerClick = object : OnItemRecyclerClick{
                 override fun onItemRecyclerClick(v: View?, pos: Int?) {
                     this@TodoRecyclerAdapter.onItemRecyclerClick(v, pos)
                 }
-            })
+            }
         }else if (holder is CardInventoryViewHolder){
             setupCardInventory(holder, item as CardInventoryItem)
-            holder.setOnItemRecyclerClick(this)
-            holder.setOnDetailClicked(object : View.OnClickListener{
+            holder.onItemRecyclerClick = this
+            holder.onDetailClicked = object : View.OnClickListener{
                 override fun onClick(v: View?) {
                     onDetailClicked?.onRecyclerClickCallback(item)
                 }
-            })
-            holder.setOnImageProfileClick(object : OnTodoImageProfileClick{
+            }
+            holder.onImageProfileClick = object : OnTodoImageProfileClick{
                 override fun onTodoImageProfileClick(v: View?, pos: Int?) {
                     onTodoImageProfileClick?.onRecyclerClickCallbackWithAdapterPosition(item, position)
                 }
-            })
+            }
         }else if(holder is CardPurchaseViewHolder){
             setupCardPurchase(holder, item as CardPurchaseItem)
-            holder.setOnItemRecyclerClick(this)
-            holder.setOnDetailClicked(object : View.OnClickListener{
+            holder.onItemRecyclerClick = this
+            holder.onDetailClicked = object : View.OnClickListener{
                 override fun onClick(v: View?) {
                     onDetailClicked?.onRecyclerClickCallback(item)
                 }
-            })
-            holder.setOnImageProfileClick(object : OnTodoImageProfileClick{
+            }
+            holder.onImageProfileClick = object : OnTodoImageProfileClick{
                 override fun onTodoImageProfileClick(v: View?, pos: Int?) {
                     onTodoImageProfileClick?.onRecyclerClickCallbackWithAdapterPosition(item, position)
                 }
-            })
+            }
         }else if (holder is CardWorkOutViewHolder){
             setupCardWorkOut(holder, item as CardWorkOutItem)
             // The detail button here reports through onWorkOutClicked, so listeners on
             // onDetailClicked never see work-out cards.
-            holder.setOnDetailClicked(object : View.OnClickListener{
+            holder.onDetailClicked = object : View.OnClickListener{
                 override fun onClick(v: View?) {
                     onWorkOutClicked?.onRecyclerClickCallback(item)
                 }
-            })
+            }
         }else if (holder is TeamActivityAppointmentViewHolder){
             setupTeamActivityAppointment(holder, item as TeamActivityAppointmentItem)
             // Set on every bind, so a recycled holder whose check icon was shown elsewhere starts
             // hidden. When the view is null, nothing is changed.
             holder.imvCheckState?.visibility = View.GONE
-            holder.setOnItemRecyclerLongClick(this)
-            holder.setOnAcceptClicked(object : View.OnClickListener{
+            holder.onItemRecyclerLongClick = this
+            holder.onAcceptClicked = object : View.OnClickListener{
                 override fun onClick(v: View?) {
                     onRecyclerAcceptClick?.onRecyclerClickCallback(item)
                 }
-            })
-            holder.setOnDeclineClicked(object : View.OnClickListener{
+            }
+            holder.onDeclineClicked = object : View.OnClickListener{
                 override fun onClick(v: View?) {
                     onRecyclerDeclineClick?.onRecyclerClickCallback(item)
                 }
-            })
-            holder.setOnDetailClicked(object : View.OnClickListener{
+            }
+            holder.onDetailClicked = object : View.OnClickListener{
                 override fun onClick(v: View?) {
                     onDetailClicked?.onRecyclerClickCallback(item)
                 }
-            })
-            holder.setOnImageProfileClick(object : OnTodoImageProfileClick{
+            }
+            holder.onImageProfileClick = object : OnTodoImageProfileClick{
                 override fun onTodoImageProfileClick(v: View?, pos: Int?) {
                     onTodoImageProfileClick?.onRecyclerClickCallbackWithAdapterPosition(item, position)
                 }
-            })
+            }
         }else if (holder is UserProfileImageWithNameViewHolder){
             setupUserProfileImageWithName(holder, item as UserProfileImageWithNameItem)
         }else if (holder is CardSelfActivityTabViewHolder){
             // Reuses the setup logic from MyActivityRecyclerAdapter, so this card renders the same
             // in both lists.
             MyActivityRecyclerAdapter.setupCardSelfActivityTab(holder, item as CardSelfActivityTabItem)
-            holder.setOnItemRecyclerClick(this)
+            holder.onItemRecyclerClick = this
         }
     }
 
@@ -2735,8 +2606,7 @@ open class TodoRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(),
             // In to-do cards the header text comes from htmlForm, not from item.title as in other
             // cards.
             val topicTitle =
-                if (mContext != null) fromHtmlDeprecatePrevention(
-                    mContext,
+                if (mContext != null) mContext!!.fromHtmlDeprecatePrevention(
                     htmlForm.toString(),
                     FROM_HTML_MODE_LEGACY
                 ) else null
@@ -2744,8 +2614,8 @@ open class TodoRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(),
             // null.
             val dateTime = if (item.dateTimeStart != null) (item.dateTimeStart!!).toStringDateTime(
                 item.dateTimeEnd,
-                isConvertLocalTime = true,
-                isToUTC = false
+                includingTime = true,
+                isAbbr = false
             ) else null
             holder.tvTopicHeader?.text = topicTitle
             holder.tvDateTimeAppointment?.text = dateTime
@@ -2759,7 +2629,7 @@ open class TodoRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(),
             holder.tvContent?.text = item.description
 
             // Throws NullPointerException if context, imvProfile or pictureUrl is null.
-            DownloadImageUtil.getInstance().setProfilePicture(
+            DownloadImageUtil.instance.setProfilePicture(
                 context!!,
                 holder.imvProfile!!,
                 item.pictureUrl!!
@@ -2790,15 +2660,14 @@ open class TodoRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(),
 
             // A null title is shown as empty text.
             val topicTitle =
-                if (mContext != null) fromHtmlDeprecatePrevention(
-                    mContext,
+                if (mContext != null) mContext!!.fromHtmlDeprecatePrevention(
                     item.title ?: "",
                     FROM_HTML_MODE_LEGACY
                 ) else null
             val dateTime = if (item.dateTimeStart != null) (item.dateTimeStart!!).toStringDateTime(
                 item.dateTimeEnd,
-                isConvertLocalTime = true,
-                isToUTC = false
+                includingTime = true,
+                isAbbr = false
             ) else null
             holder.tvTopicHeader?.text = topicTitle
             holder.tvDateTimeAppointment?.text = dateTime
@@ -2810,7 +2679,7 @@ open class TodoRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(),
             }
             holder.tvContent?.text = item.description
 
-            DownloadImageUtil.getInstance().setProfilePicture(
+            DownloadImageUtil.instance.setProfilePicture(
                 context!!,
                 holder.imvProfile!!,
                 item.pictureUrl!!

@@ -81,7 +81,7 @@ class FileAttachmentRecyclerAdapter(var context: Context) :
                 setupView(holder, item as TagImageItem, position)
                 // The adapter registers itself as the listener, so holder clicks reach
                 // onFileClicked through onImageClicked and onDeleteButtonClicked.
-                holder.setOnTagViewClickListener(this)
+                holder.onTagViewClickListener = this
             }
             else -> {
             }

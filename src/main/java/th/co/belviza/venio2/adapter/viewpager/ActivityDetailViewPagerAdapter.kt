@@ -43,7 +43,7 @@ class ActivityDetailViewPagerAdapter : FragmentPagerAdapter {
     var listOfFeedback: ArrayList<FeedbackModel>? = null
     private var expenseId: Long? = null
     var listOfExpenseCategories: ArrayList<ExpenseCategoriesModel>? = null
-    private val mContext = ApplicationContext.getInstance().mContext
+    private val mContext = ApplicationContext.instance.mContext
     var mCurrentFragment: Fragment? = null
     /**
      * -1 matches no page, so the first setPrimaryItem always counts as a page change.

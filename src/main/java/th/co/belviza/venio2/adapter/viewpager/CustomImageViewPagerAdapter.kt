@@ -27,8 +27,7 @@ class CustomImageViewPagerAdapter(context: Context, itemList: ArrayList<Attachme
             // The image is loaded only when the item has a resourceUrl. The click listener below
             // is set either way.
             resourceUrl?.let {
-                convertView.findViewById<ImageView>(R.id.image).context
-                    .setNormalImage(it, convertView.findViewById<ImageView>(R.id.image))
+                setNormalImage(convertView.findViewById<ImageView>(R.id.image).context, it, convertView.findViewById<ImageView>(R.id.image))
             }
         }
 

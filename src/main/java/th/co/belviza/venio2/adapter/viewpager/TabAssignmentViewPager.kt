@@ -19,7 +19,7 @@ class TabAssignmentViewPager(
     var tabParticipantFragment: TabCustomTagViewFragment? = null
     var tabTeamFragment: TabCustomTagViewFragment? = null
     var mCurrentFragment: Fragment? = null
-    private var mContext: Context? = ApplicationContext.getInstance()?.mContext
+    private var mContext: Context? = ApplicationContext.instance?.mContext
     private var fragmentManager: FragmentManager = fragment
     var mCurrentPosition = -1
 
@@ -46,21 +46,21 @@ class TabAssignmentViewPager(
         // most recently created fragment of each kind.
         if (titleId == AppEnumerator.TabItem.SELF_ASSIGNMENT.getId()) {
             fragment = TabCustomTagViewFragment()
-            fragment.setShowTab(false)
-            fragment.setCurrentTabState(AppEnumerator.TabItem.SELF_ASSIGNMENT.getId())
-            fragment.setMIsHideStatus(false)
+            fragment.isShowTab = false
+            fragment.currentTabState = AppEnumerator.TabItem.SELF_ASSIGNMENT.getId()
+            fragment.mIsHideStatus = false
             tabSelfFragment = fragment
         } else if (titleId == AppEnumerator.TabItem.TEAM_ASSIGNMENT.getId()) {
             fragment = TabCustomTagViewFragment()
-            fragment.setCurrentTabState(AppEnumerator.TabItem.TEAM_ASSIGNMENT.getId())
-            fragment.setGetAll(false)
-            fragment.setMIsHideStatus(false)
+            fragment.currentTabState = AppEnumerator.TabItem.TEAM_ASSIGNMENT.getId()
+            fragment.isGetAll = false
+            fragment.mIsHideStatus = false
             tabTeamFragment = fragment
         } else {
             fragment = TabCustomTagViewFragment()
-            fragment.setCurrentTabState(AppEnumerator.TabItem.TAKING_PART_ASSIGNMENT.getId())
-            fragment.setSelectPattern(AppEnumerator.PatternSelect.NOT_EDIT_MY_PROFILE.getId())
-            fragment.setMIsHideStatus(false)
+            fragment.currentTabState = AppEnumerator.TabItem.TAKING_PART_ASSIGNMENT.getId()
+            fragment.selectPattern = AppEnumerator.PatternSelect.NOT_EDIT_MY_PROFILE.getId()
+            fragment.mIsHideStatus = false
             tabParticipantFragment = fragment
         }
         return fragment!!

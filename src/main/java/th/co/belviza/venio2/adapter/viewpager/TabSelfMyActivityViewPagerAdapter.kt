@@ -33,7 +33,7 @@ open class TabSelfMyActivityViewPagerAdapter : FragmentPagerAdapter {
     var tabFeedback: TabCaseMyActivityFragment? = null
     var tabActivityTimeAttendance: TabActivityTimeAttendanceFragment? = null
     var mCurrentFragment: Fragment? = null
-    private var mContext: Context? = ApplicationContext.getInstance()?.mContext
+    private var mContext: Context? = ApplicationContext.instance?.mContext
     private var fragmentManager: FragmentManager? = null
     var parentFragment: Fragment? = null
 
@@ -101,7 +101,7 @@ open class TabSelfMyActivityViewPagerAdapter : FragmentPagerAdapter {
                 return TabQuotationMyActivityFragment()
             }
             titleId == AppEnumerator.TabItem.EXPENSE.getId() -> {
-                val tabExpenseMyActivityFragment = TabExpenseMyActivityFragment.getInstance()
+                val tabExpenseMyActivityFragment = TabExpenseMyActivityFragment.instance
                 if (tabExpenseMyActivityFragment != null) {
                     tabExpenseMyActivityFragment.parent = parentFragment
                 }

@@ -10,6 +10,6 @@ import th.co.belviza.venio2.data.AnnouncementService
 val AnnouncementServiceFactory: Function2<Scope, DefinitionParameters, AnnouncementService> =
     { scope: Scope, _: DefinitionParameters ->
         AnnouncementService(
-            retrofitClient = scope.get()
+            retrofit = scope.get()
         )
     }

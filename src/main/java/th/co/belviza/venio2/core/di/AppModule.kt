@@ -2,6 +2,7 @@ package th.co.belviza.venio2.core.di
 
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import th.co.belviza.venio2.core.platform.APIErrorHandler
@@ -65,6 +66,7 @@ import th.co.belviza.venio2.feature.pdfPreviewQSO.PdfPreviewQSOViewModel
 import th.co.belviza.venio2.feature.peoplepicker.TeamMemberListViewModel
 import th.co.belviza.venio2.feature.signaturecapture.SignaturePadViewModel
 import th.co.belviza.venio2.feature.signinwithqrcode.SignInWithQRCodeViewModel
+import th.co.belviza.venio2.template.data.TemplateServiceMock
 import th.co.belviza.venio2.template.data.remote.TemplateApi
 import th.co.belviza.venio2.template.domain.TemplateRepository
 import th.co.belviza.venio2.template.domain.TemplateUseCase
@@ -81,16 +83,15 @@ val appModule = module {
     // parameter.
     viewModel { SplashViewModel(get()) }
     viewModel { LoginViewModel(get()) }
-    // The four get() calls must match the four constructor parameters. Each one is looked up by
-    // its own type, so two parameters of the same type would receive the same single.
-    viewModel { FormViewModel(get(), get(), get(), get()) }
+    // The get() calls must match the constructor parameters. Each one is looked up by its own
+    // type, so two parameters of the same type would receive the same single.
+    viewModel { FormViewModel(get(), get(), get(), get(), get()) }
     viewModel { SignaturePadViewModel(get()) }
     viewModel { TemplateViewModel(get()) }
-    viewModel { PaySlipViewModel(get()) }
-    viewModel { ForgotPasscodeViewModel(get()) }
+    viewModel { PaySlipViewModel(get(), get(), get()) }
+    viewModel { ForgotPasscodeViewModel(get(), get(), get()) }
     viewModel { ExpenseCategoriesViewModel(get()) }
-    // This view model takes no dependencies, so it needs nothing else registered to be created.
-    viewModel { DeeplinkViewModel() }
+    viewModel { DeeplinkViewModel(get()) }
     viewModel { TeamMemberListViewModel(get()) }
     viewModel { PdfPreviewQSOViewModel(get(), get(), get()) }
     viewModel { AnnouncementViewModel(get(), get()) }
@@ -123,38 +124,37 @@ val appModule = module {
     single { UsersService(get()) }
     single { AuthenticationService(get()) }
     single { FormService(get()) }
-    single { FileStorageService(get()) }
+    single { FileStorageService(get(), get()) }
     single { PaySlipService(get()) }
     single { ForgotPinService(get()) }
     single { ExpenseCategoriesService(get()) }
     single { PdfReportQSOService(get()) }
-    single { TemplateApi(get()) }
+    single<TemplateApi> { TemplateServiceMock() }
     single { SignInWithQRCodeService(get()) }
     single { TeamService(get()) }
     single { AnnouncementService(get()) }
     //repositories
-    single { UsersRepository(get()) }
-    single { AuthenticationRepository(get()) }
-    single { FormRepository(get()) }
-    single { FileStorageRepository(get()) }
-    single { PaySlipRepository(get()) }
-    single { ForgotPasscodeRepository(get()) }
-    single { ExpenseCategoriesRepository(get()) }
-    single { TemplateRepository(get()) }
-    single { PostSignInWithQRCodeApprovalRepository(get()) }
-    single { TeamRepository(get()) }
-    single { PdfPreviewQSORepository(get()) }
-    single { AnnouncementRepository(get()) }
+    single<UsersRepository> { UsersRepository.UserDataSource(get(), get()) }
+    single<AuthenticationRepository> { AuthenticationRepository.AuthenticationDataSource(androidContext(), get(), get()) }
+    single<FormRepository> { FormRepository.FormDataSource(get(), get()) }
+    single<FileStorageRepository> { FileStorageRepository.StorageDataSource(get(), get(), get()) }
+    single<PaySlipRepository> { PaySlipRepository.PaySlipDataSource(get(), get()) }
+    single<ForgotPasscodeRepository> { ForgotPasscodeRepository.ForgotPasscodeDataSource(androidContext(), get(), get()) }
+    single<ExpenseCategoriesRepository> { ExpenseCategoriesRepository.ExpenseCategoriesDataSource(get(), get()) }
+    single<TemplateRepository> { TemplateRepository.TemplateDataSource(androidContext(), get(), get()) }
+    single<PostSignInWithQRCodeApprovalRepository> { PostSignInWithQRCodeApprovalRepository.PostSignInWithQRCodeApprovalDataSource(get(), get()) }
+    single<TeamRepository> { TeamRepository.TeamDataSource(get(), get()) }
+    single<PdfPreviewQSORepository> { PdfPreviewQSORepository.PdfPreviewDataSource(get(), get()) }
+    single<AnnouncementRepository> { AnnouncementRepository.AnnouncementDataSource(get(), get()) }
     //network and serialization
     single { APIErrorHandler(get()) }
     single { RequestHandler(get()) }
     single { NetworkHandler(get()) }
     single { RetrofitClient(get()) }
     single { RetrofitGcsClient(get()) }
-    // This is the only Moshi definition in the module. It is built with no extra adapters, so
-    // every consumer that injects Moshi shares this one instance. An adapter added here reaches
-    // all of them.
-    single { Moshi.Builder().build() }
+    // This is the only Moshi definition in the module, so every consumer that injects Moshi
+    // shares this one instance.
+    single { provideMoshi() }
 }
 
 /**

@@ -11,5 +11,5 @@ val AuthenticationServiceFactory:
         Function2<Scope, DefinitionParameters, AuthenticationService> =
     {
         scope: Scope, _: DefinitionParameters ->
-        AuthenticationService(retrofitClient = scope.get())
+        AuthenticationService(retrofit = scope.get())
     }

@@ -11,5 +11,5 @@ val ExpenseCategoriesServiceFactory:
         Function2<Scope, DefinitionParameters, ExpenseCategoriesService> =
     {
         scope: Scope, _: DefinitionParameters ->
-        ExpenseCategoriesService(retrofitClient = scope.get())
+        ExpenseCategoriesService(retrofit = scope.get())
     }

@@ -11,7 +11,7 @@ val FileStorageServiceFactory:
         Function2<Scope, DefinitionParameters, FileStorageService> =
     {
         scope: Scope, _: DefinitionParameters -> FileStorageService(
-            retrofitClient = scope.get(),
-            retrofitGcsClient = scope.get()
+            retrofit = scope.get(),
+            gcsClient = scope.get()
         )
     }

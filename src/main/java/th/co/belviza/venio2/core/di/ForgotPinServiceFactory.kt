@@ -10,5 +10,5 @@ import th.co.belviza.venio2.data.ForgotPinService
 val ForgotPinServiceFactory:Function2<Scope, DefinitionParameters, ForgotPinService> =
     {
         scope: Scope, _: DefinitionParameters ->
-        ForgotPinService(retrofitClient = scope.get())
+        ForgotPinService(retrofit = scope.get())
     }

@@ -9,4 +9,4 @@ import th.co.belviza.venio2.data.FormService
  */
 val FormServiceFactory:
         Function2<Scope, DefinitionParameters, FormService> =
-    { scope: Scope, _: DefinitionParameters -> FormService(retrofitClient = scope.get()) }
+    { scope: Scope, _: DefinitionParameters -> FormService(retrofit = scope.get()) }

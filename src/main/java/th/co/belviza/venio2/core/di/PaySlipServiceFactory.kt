@@ -11,5 +11,5 @@ val PaySlipServiceFactory:
         Function2<Scope, DefinitionParameters, PaySlipService> =
     {
         scope: Scope, _: DefinitionParameters ->
-        PaySlipService(retrofitClient = scope.get())
+        PaySlipService(retrofit = scope.get())
     }

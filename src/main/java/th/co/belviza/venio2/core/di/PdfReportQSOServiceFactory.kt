@@ -11,5 +11,5 @@ val PdfReportQSOServiceFactory:
         Function2<Scope, DefinitionParameters, PdfReportQSOService> =
     {
             scope: Scope, _: DefinitionParameters ->
-        PdfReportQSOService(retrofitClient = scope.get())
+        PdfReportQSOService(retrofit = scope.get())
     }

@@ -11,6 +11,6 @@ val SignInWithQRCodeServiceFactory:
         Function2<Scope, DefinitionParameters, SignInWithQRCodeService> = {
         scope: Scope, _: DefinitionParameters ->
     SignInWithQRCodeService(
-        retrofitClient = scope.get()
+        retrofit = scope.get()
     )
 }

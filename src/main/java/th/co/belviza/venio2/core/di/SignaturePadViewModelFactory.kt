@@ -12,6 +12,6 @@ import th.co.belviza.venio2.feature.signaturecapture.SignaturePadViewModel
 val SignaturePadViewModelFactory: Function2<Scope, DefinitionParameters, SignaturePadViewModel> =
     { scope: Scope, _: DefinitionParameters ->
         SignaturePadViewModel(
-            useCase = scope.get<CreateSignatureAndGetUploadDetailUseCase>(),
+            createSignatureAndGetUploadDetailUseCase = scope.get<CreateSignatureAndGetUploadDetailUseCase>(),
         )
     }

@@ -10,6 +10,6 @@ import th.co.belviza.venio2.data.TeamService
 val TeamServiceFactory:
         Function2<Scope, DefinitionParameters, TeamService> =  { scope: Scope, _: DefinitionParameters ->
             TeamService(
-                retrofitClient = scope.get()
+                retrofit = scope.get()
             )
 }

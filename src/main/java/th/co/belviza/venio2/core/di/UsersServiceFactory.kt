@@ -9,5 +9,5 @@ import th.co.belviza.venio2.data.UsersService
  */
 val UsersServiceFactory: Function2<Scope, DefinitionParameters, UsersService> =
         { scope: Scope, _: DefinitionParameters ->
-          UsersService(retrofitClient = scope.get())
+          UsersService(retrofit = scope.get())
         }

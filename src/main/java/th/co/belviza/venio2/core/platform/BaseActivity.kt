@@ -41,11 +41,11 @@ abstract class BaseActivity : LocalizationActivity() {
     }
 
     private fun showNetworkConnectionErrorDialog() {
-        MaterialDialogHelper.getInstance().dialogErrorBuilder(this, R.string.dialog_somethingwrong_text, R.string.dialog_cannotconectwithserver_content).buildFontSize().show()
+        MaterialDialogHelper.instance.dialogErrorBuilder(this, R.string.dialog_somethingwrong_text, R.string.dialog_cannotconectwithserver_content).buildFontSize().show()
     }
 
     private fun showServiceErrorDialog(failure: Failure) {
-        Toast.makeText(this, "${failure.getHttpCode()} ${failure.getHttpErrorMessage()}", Toast.LENGTH_LONG).show()
+        Toast.makeText(this, "${failure.httpCode} ${failure.httpErrorMessage}", Toast.LENGTH_LONG).show()
     }
 
     /**
@@ -64,6 +64,7 @@ abstract class BaseActivity : LocalizationActivity() {
             is Failure.UrlNotFoundError, is Failure.ServerError, is Failure.UnknownError -> {
                 showServiceErrorDialog(failure)
             }
+            else -> {}
         }
     }
 
@@ -91,9 +92,9 @@ abstract class BaseActivity : LocalizationActivity() {
      * activity is ready as their context.
      */
     open fun initView(savedInstanceState: Bundle?) {
-        dialogProgress = ResponseWarningDialogHelper.getInstance().initDialogProgress(this, "")
-        dialogRequestFail = MaterialDialogHelper.getInstance().dialogErrorBuilder(this, R.string.dialog_somethingwrong_text, R.string.dialog_cannotconectwithserver_content).buildFontSize()
-        dialogUNPWInvalid = MaterialDialogHelper.getInstance().dialogErrorBuilder(this, R.string.dialog_invalidemailpassword_text, R.string.dialog_invalidemailpassword_content).buildFontSize()
+        dialogProgress = ResponseWarningDialogHelper.instance.initDialogProgress(this, "")
+        dialogRequestFail = MaterialDialogHelper.instance.dialogErrorBuilder(this, R.string.dialog_somethingwrong_text, R.string.dialog_cannotconectwithserver_content).buildFontSize()
+        dialogUNPWInvalid = MaterialDialogHelper.instance.dialogErrorBuilder(this, R.string.dialog_invalidemailpassword_text, R.string.dialog_invalidemailpassword_content).buildFontSize()
     }
 
     open fun observeViewModel() {

@@ -37,17 +37,22 @@ abstract class BaseFragment : Fragment() {
             is Failure.UrlNotFoundError, is Failure.ServerError, is Failure.UnknownError -> {
                 showServiceErrorDialog(failure)
             }
+            else -> {}
         }
     }
 
     private fun showNetworkConnectionErrorDialog() {
         // requireContext throws when the fragment is detached, so failures must be handled only
         // while it is attached.
-        MaterialDialogHelper.getInstance().dialogErrorBuilder(requireContext(), R.string.dialog_somethingwrong_text, R.string.dialog_cannotconectwithserver_content).buildFontSize().show()
+        MaterialDialogHelper.instance.dialogErrorBuilder(requireContext(), R.string.dialog_somethingwrong_text, R.string.dialog_cannotconectwithserver_content).buildFontSize().show()
     }
 
     private fun showServiceErrorDialog(failure: Failure) {
-        Toast.makeText(requireContext(), "${failure.getHttpCode()} ${failure.getHttpErrorMessage()}", Toast.LENGTH_LONG).show()
+        Toast.makeText(requireContext(), "${failure.httpCode} ${failure.httpErrorMessage}", Toast.LENGTH_LONG).show()
+    }
+
+    open fun showToastErrorMessage(failure: Failure.ApiError) {
+        Toast.makeText(requireContext(), "${failure.httpCode} : (${failure.title})", Toast.LENGTH_SHORT).show()
     }
 
     open fun showProgressDialog() {
@@ -93,7 +98,7 @@ abstract class BaseFragment : Fragment() {
     open fun initView(savedInstanceState: Bundle?) {
         // Overrides must call super. Otherwise dialogProgress stays null and show or hide does
         // nothing.
-        dialogProgress = MaterialDialogHelper.getInstance().dialogProgressBuilder(requireContext()).buildFontSize()
+        dialogProgress = MaterialDialogHelper.instance.dialogProgressBuilder(requireContext()).buildFontSize()
     }
 
 }

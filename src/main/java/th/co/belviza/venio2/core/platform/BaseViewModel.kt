@@ -14,4 +14,6 @@ abstract class BaseViewModel : ViewModel() {
         // Uses setValue, so call only from the main thread. LiveData throws on other threads.
         _failure.value = failure
     }
+
+    fun handleFailure(failure: Failure) = postFailure(failure)
 }

@@ -48,9 +48,9 @@ class GcsHeaderInterceptor(private val isTokenRequired: Boolean) : Interceptor {
     private fun Request.requestBuilder(): Request.Builder {
         // The device id stays empty unless a context exists and READ_PHONE_STATE is granted.
         var udid = ""
-        if (ApplicationContext.getInstance().mContext != null) {
-            if (hasPermissions(ApplicationContext.getInstance().mContext!!, Manifest.permission.READ_PHONE_STATE)) {
-                udid = UDIDUtil.getInstance().udid(ApplicationContext.getInstance().mContext!!)
+        if (ApplicationContext.instance.mContext != null) {
+            if (hasPermissions(ApplicationContext.instance.mContext!!, Manifest.permission.READ_PHONE_STATE)) {
+                udid = UDIDUtil.instance.udid(ApplicationContext.instance.mContext!!)!!
             }
         }
 

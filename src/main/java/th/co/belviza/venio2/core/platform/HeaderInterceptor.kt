@@ -33,9 +33,9 @@ class HeaderInterceptor(private val isTokenRequired: Boolean) : Interceptor {
         } else {
 
             var udid = ""
-            if (ApplicationContext.getInstance().mContext != null) {
-                if (hasPermissions(ApplicationContext.getInstance().mContext!!, Manifest.permission.READ_PHONE_STATE)) {
-                    udid = UDIDUtil.getInstance().udid(ApplicationContext.getInstance().mContext!!)
+            if (ApplicationContext.instance.mContext != null) {
+                if (hasPermissions(ApplicationContext.instance.mContext!!, Manifest.permission.READ_PHONE_STATE)) {
+                    udid = UDIDUtil.instance.udid(ApplicationContext.instance.mContext!!)!!
                 }
             }
 
@@ -52,9 +52,9 @@ class HeaderInterceptor(private val isTokenRequired: Boolean) : Interceptor {
     private fun Request.requestBuilder(): Request.Builder {
         var udid = ""
         // The device id stays empty when there is no context or READ_PHONE_STATE is not granted.
-        if (ApplicationContext.getInstance().mContext != null) {
-            if (hasPermissions(ApplicationContext.getInstance().mContext!!, Manifest.permission.READ_PHONE_STATE)) {
-                udid = UDIDUtil.getInstance().udid(ApplicationContext.getInstance().mContext!!)
+        if (ApplicationContext.instance.mContext != null) {
+            if (hasPermissions(ApplicationContext.instance.mContext!!, Manifest.permission.READ_PHONE_STATE)) {
+                udid = UDIDUtil.instance.udid(ApplicationContext.instance.mContext!!)!!
             }
         }
 

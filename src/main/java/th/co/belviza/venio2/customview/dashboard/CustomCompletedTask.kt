@@ -64,7 +64,7 @@ class CustomCompletedTask : LinearLayout {
         // Clicks are routed by typeId, and unknown types are ignored. A missing id is sent as 0.
         // Deals and quotations open the same screen but under different extra keys ("dealId" and
         // "quotationId").
-        homeCompletedTaskAdapter.setOnRecyclerClickCallbacks(object : OnRecyclerClickCallback<Any>{
+        homeCompletedTaskAdapter.onRecyclerClickCallbacks = object : OnRecyclerClickCallback<Any>{
             override fun onRecyclerClickCallback(result: Any) {
                 if(result is FeedCompletedTasksModel){
 
@@ -126,7 +126,7 @@ class CustomCompletedTask : LinearLayout {
                     }
                 }
             }
-        })
+        }
     }
 
     private fun initial(context: Context) {
@@ -197,7 +197,7 @@ class CustomCompletedTask : LinearLayout {
     private fun callServiceMyTask() {
         ApiHelper.instance.run {
             venioCallServiceList(
-                this.getNewClientVenio(true, this@CustomCompletedTask.context).completedTask, object : ApiHelper.CallBackList<FeedCompletedTasksModel> {
+                this.getNewClientVenio(true, this@CustomCompletedTask.context).getCompletedTask(), object : ApiHelper.CallBackList<FeedCompletedTasksModel> {
                     override fun onSuccess(model: ArrayList<FeedCompletedTasksModel>) {
                         initDataBuilder(model)
                     }

@@ -76,15 +76,15 @@ class CustomDashBoardAnnouncement : LinearLayout {
 
     private fun dialogHelpCenter(c: String, d: Int) {
         val b = HashMap<String, String>()
-        b["Acknowledge"] = R.string.txt_acknowledge.getString()
+        b["Acknowledge"] = getString(R.string.txt_acknowledge)
 
         DialogListBottomSheetDialogFragment.newInstance(b).apply {
-            this.setOnDialogDismissListener(object : OnPassingDataBack<Void> {
+            this.onDialogDismissListener = object : OnPassingDataBack<Void> {
                 override fun onDismiss() {
                     print("")
                 }
-            })
-            this.setOnDialogSelectedListener(object : OnPassingDataBack<Any> {
+            }
+            this.onDialogSelectedListener = object : OnPassingDataBack<Any> {
                 override fun onCallback(key: String, value: String) {
                     // The selection is matched by its localized display text, so only the
                     // "Acknowledge" entry triggers the request.
@@ -92,7 +92,7 @@ class CustomDashBoardAnnouncement : LinearLayout {
                         onAcknowledge(c, d)
                     }
                 }
-            })
+            }
         }.run {
             // The hosting fragment depends on which app flavour is running
             val manager = if (AppEnumerator.ThisApp.VENIO.rawValue == "empeo") {
@@ -159,7 +159,7 @@ class CustomDashBoardAnnouncement : LinearLayout {
             R.layout.custom_dash_board_announcement, this
         ).let {
             dialogProgress =
-                ResponseWarningDialogHelper.getInstance()
+                ResponseWarningDialogHelper.instance
                     .initDialogProgress(context, "")
             // Binding must come before the init steps below, because they touch lateinit views.
             // Using those views before binding throws UninitializedPropertyAccessException.
@@ -182,7 +182,7 @@ class CustomDashBoardAnnouncement : LinearLayout {
     }
 
     private fun initCallBack() {
-        announcementAdapter.setOnRecyclerClickCallbacks(object : OnRecyclerClickCallback<Any> {
+        announcementAdapter.onRecyclerClickCallbacks = object : OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(result: Any) {
                 // The cast throws ClassCastException if the adapter ever passes a different type.
                 // resultBa keeps the last item tapped.
@@ -203,7 +203,7 @@ class CustomDashBoardAnnouncement : LinearLayout {
                 // A missing id is sent as an empty string rather than skipping the request.
                 dialogHelpCenter(result.id ?: "", position)
             }
-        })
+        }
     }
 
     private fun initEventBus() {

@@ -407,9 +407,8 @@ class CustomItemHomeNewsFeed : LinearLayout,View.OnClickListener {
         // setData can run again on the same view. This hides the total, follow-up header, bell and
         // team list that earlier type branches may have shown.
         setVisibilityDefault()
-        context.setCircleImageNotCache(
-            model.userPictureUrl ?: "", imvProfile,
-            isCacheEnable = true
+        setCircleImageNotCache(
+            context, model.userPictureUrl ?: "", imvProfile
         )
         tvName.text = model.userFullname
         tvDateAction.text = TimeAgo.convertTimeToText(model.dateAction)
@@ -440,14 +439,14 @@ class CustomItemHomeNewsFeed : LinearLayout,View.OnClickListener {
         model.assignToUser?.forEach {
             baseItems.add(
                 ItemConverter.createUserProfileImageWithName(
-                    userId = it.userId, name = "",
-                    userName = "", imageUri = it.pictureUrl,
-                    isShow = true,userStatus = it.userStatus
+                    userId = it.userId, firstName = "",
+                    lastName = "", pictureUrl = it.pictureUrl,
+                    alwaysHideStat = false, status = it.userStatus
                 )
             )
         }
         val adapter = TodoRecyclerAdapter().apply {
-            setItemList(baseItems)
+            itemList = baseItems
         }
         rcvTeam.adapter = adapter
         rcvTeam.layoutManager =
@@ -462,7 +461,7 @@ class CustomItemHomeNewsFeed : LinearLayout,View.OnClickListener {
             tvStatus.setVisibility(View.GONE)
 
         } else {
-            linStatus.setTagStatus(
+            setTagStatus(linStatus,
                 tvStatus,
                 model.feedItem?.statusId ?: 0,
                 model.feedItem?.statusName ?: ""
@@ -739,7 +738,7 @@ class CustomItemHomeNewsFeed : LinearLayout,View.OnClickListener {
                         Handler().postDelayed({
                             findViewById<WrappingViewPager>(R.id.viewPager)?.setCurrentItem(
                                 index,
-                                model.smoothScroll
+                                true
                             )
                         }, 100)
                         break

@@ -55,14 +55,14 @@ class CustomMyActivitySummary: LinearLayout {
     var rcvAdapter = TabSummaryMyActivityAdapter()
 
     private fun initCallBack(){
-        rcvAdapter.setOnRecyclerClickCallbacks(object: OnRecyclerClickCallback<Any> {
+        rcvAdapter.onRecyclerClickCallbacks = object: OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(result: Any) {
                 // The callback is typed Any, so anything other than a MyActivitySummaryModel
                 // throws ClassCastException here.
                 val model = result as MyActivitySummaryModel
                 invokeToPageDetail(model)
             }
-        })
+        }
     }
 
     /**
@@ -117,9 +117,9 @@ class CustomMyActivitySummary: LinearLayout {
         if (model.date != null){
             // Today is checked before yesterday, so exactly one label is chosen.
             if (model.date!!.isToday()){
-                tvDate.text = R.string.sale_order_today.getString()
+                tvDate.text = getString(R.string.sale_order_today)
             } else if (model.date!!.isYesterDay()){
-                tvDate.text = R.string.sale_order_yeasterday.getString()
+                tvDate.text = getString(R.string.sale_order_yeasterday)
             } else {
                 tvDate.text = dateStr ?: "-"
             }
@@ -132,7 +132,7 @@ class CustomMyActivitySummary: LinearLayout {
         // A type that matches no branch opens nothing.
         when (model.type) {
             AppEnumerator.TabSummaryMyActivity.PLAN.id, AppEnumerator.TabSummaryMyActivity.ACTIVITY.id -> {
-                model.id.invokeToActivityDetailSheetActivityCustom(
+                invokeToActivityDetailSheetActivityCustom(model.id,
                     AppEnumerator.ActivityDetailType.ACTIVITY,
                     this.context
                 )
@@ -175,7 +175,7 @@ class CustomMyActivitySummary: LinearLayout {
             }
 
             AppEnumerator.TabSummaryMyActivity.EXPENSE.id -> {
-                model.id.invokeToActivityDetailSheetActivityCustom(
+                invokeToActivityDetailSheetActivityCustom(model.id,
                     AppEnumerator.ActivityDetailType.EXPENSE,
                     context
                 )

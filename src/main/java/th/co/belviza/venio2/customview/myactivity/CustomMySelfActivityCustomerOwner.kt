@@ -65,7 +65,7 @@ class CustomMySelfActivityCustomerOwner : LinearLayout {
 
 
     private fun initCallBack() {
-        customerOwnerAdapter.setOnRecyclerClickCallbacks(object : OnRecyclerClickCallback<Any> {
+        customerOwnerAdapter.onRecyclerClickCallbacks = object : OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(b: Any) {
                 // The detail screen opens 100 ms after the tap. The cast assumes every adapter
                 // item is a MyActivityCustomerModel.
@@ -75,7 +75,7 @@ class CustomMySelfActivityCustomerOwner : LinearLayout {
                     context.startActivity(intent)
                 }, 100)
             }
-        })
+        }
     }
 
     private fun initDataMyCardItemModel(data: ArrayList<MyActivityCustomerModel>) {

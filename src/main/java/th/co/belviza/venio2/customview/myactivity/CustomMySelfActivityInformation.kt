@@ -132,7 +132,7 @@ class CustomMySelfActivityInformation : LinearLayout {
     }
 
     private fun initCallBack() {
-        attachmentAdapter.setOnRecyclerClickCallbacks(object : OnRecyclerClickCallback<Any> {
+        attachmentAdapter.onRecyclerClickCallbacks = object : OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(t: Any) {
                 print("")
             }
@@ -144,7 +144,7 @@ class CustomMySelfActivityInformation : LinearLayout {
                     intent.putExtra("position", mAdapterPosition)
                     context.startActivity(intent)
             }
-        })
+        }
     }
 
     @SuppressLint("SetTextI18n")
@@ -331,7 +331,7 @@ class CustomMySelfActivityInformation : LinearLayout {
     private fun setImageProfile(model: InformationProfileModel) {
         // Exceptions from loading are swallowed, so the previous image stays.
         try {
-            setCircleImageNotCache(context, model.url ?: "" ,imgProfile ,isGif = false, isSquare =  true)
+            setCircleImageNotCache(context, model.url ?: "" ,imgProfile)
         } catch (e :Exception) {
             System.out.print("activity not attach context.")
         }

@@ -77,7 +77,7 @@ interface FormRepository {
                 formValue.refId?.let { refId = it.toInt() }
                 formTemplateId = formValue.formTemplateId
                 value = formValueModel
-                active = formValue.isActive
+                isActive = formValue.isActive
                 // A fresh list is always sent, so null attachments go out as an empty list, not
                 // null.
                 attachments = ArrayList()
@@ -88,7 +88,7 @@ interface FormRepository {
                         attachmentModel.extension = attachment.extension
                         attachmentModel.externalLink = attachment.externalLink
                         attachmentModel.fileSize = attachment.fileSize
-                        attachmentModel.active = attachment.isActive
+                        attachmentModel.isActive = attachment.isActive
                         attachmentModel.filename = attachment.filename
                         attachmentModel.localFileUrl = attachment.localFileUrl
                         attachmentModel.refId = attachment.refId
@@ -118,7 +118,7 @@ interface FormRepository {
                 formValue.refId?.let { refId = it.toInt() }
                 formTemplateId = formValue.formTemplateId
                 value = formValueModel
-                active = formValue.isActive
+                isActive = formValue.isActive
                 attachments = ArrayList()
                 formValue.attachments?.forEach { attachment ->
                     val attachmentModel = AttachmentModel().also { attachmentModel ->
@@ -127,7 +127,7 @@ interface FormRepository {
                         attachmentModel.extension = attachment.extension
                         attachmentModel.externalLink = attachment.externalLink
                         attachmentModel.fileSize = attachment.fileSize
-                        attachmentModel.active = attachment.isActive
+                        attachmentModel.isActive = attachment.isActive
                         attachmentModel.filename = attachment.filename
                         attachmentModel.localFileUrl = attachment.localFileUrl
                         attachmentModel.refId = attachment.refId

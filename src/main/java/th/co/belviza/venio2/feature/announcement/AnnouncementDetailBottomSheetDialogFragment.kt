@@ -73,12 +73,12 @@ class AnnouncementDetailBottomSheetDialogFragment : BottomSheetDialogFragment() 
 
 
         val fragment = DialogListBottomSheetDialogFragment.newInstance(b)
-        fragment.setOnDialogDismissListener(object : OnPassingDataBack<Void> {
+        fragment.onDialogDismissListener = object : OnPassingDataBack<Void> {
             override fun onDismiss() {
                 print("")
             }
-        })
-        fragment.setOnDialogSelectedListener(object : OnPassingDataBack<Any> {
+        }
+        fragment.onDialogSelectedListener = object : OnPassingDataBack<Any> {
             override fun onCallback(key: String, value: String) {
                 // The selection is matched by its displayed label, so this must compare against
                 // the same string stored in b.
@@ -86,7 +86,7 @@ class AnnouncementDetailBottomSheetDialogFragment : BottomSheetDialogFragment() 
                     onAcknowledge(c)
                 }
             }
-        })
+        }
         val company = AppEnumerator.ThisApp.VENIO.rawValue
         when (company) {
             "empeo" -> {

@@ -52,7 +52,7 @@ class FormListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     class FormViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private fun setEventListener(model: FormModel, onItemClickListener: (item: FormModel) -> Unit) {
             // Set again on every bind, so a recycled view reports the model it currently shows.
-            itemView.findViewById<FormItem>(R.id.formItem).setOnFormItemClickListener {
+            itemView.findViewById<FormItem>(R.id.formItem).onFormItemClickListener = {
                 onItemClickListener(model)
             }
         }

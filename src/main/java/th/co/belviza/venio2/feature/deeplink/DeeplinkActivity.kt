@@ -9,7 +9,7 @@ import th.co.belviza.venio2.R
 import th.co.belviza.venio2.activity.ActivityDetailSheetActivity
 import th.co.belviza.venio2.activity.CaseDetailActivity
 import th.co.belviza.venio2.activity.ContractManagementDetailActivity
-import th.co.belviza.venio2.activity.LoginActivity
+import th.co.belviza.venio2.feature.login.Login2Activity
 import th.co.belviza.venio2.activity.MainActivity
 import th.co.belviza.venio2.activity.PasscodeActivity
 import th.co.belviza.venio2.activity.QuotationDetailActivity
@@ -28,7 +28,7 @@ class DeeplinkActivity : BaseActivity() {
         getViewModel<DeeplinkViewModel>()
     }
 
-    private val dialogBottom: ResponseWarningDialogHelper = ResponseWarningDialogHelper.getInstance()
+    private val dialogBottom: ResponseWarningDialogHelper = ResponseWarningDialogHelper.instance
 
     override fun layout(): Int {
         return R.layout.activity_splash_screen
@@ -63,7 +63,7 @@ class DeeplinkActivity : BaseActivity() {
     }
 
     private fun goToLoginScreen() {
-        val intentGoToLogin = Intent(this, LoginActivity::class.java)
+        val intentGoToLogin = Intent(this, Login2Activity::class.java)
         // Clearing the task stops Back from returning to this screen.
         intentGoToLogin.flags = (Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
         startActivity(intentGoToLogin)
@@ -154,9 +154,10 @@ class DeeplinkActivity : BaseActivity() {
     override fun handleFailure(failure: Failure) {
         super.handleFailure(failure)
         when (failure) {
-            is Failure.ApiError -> ResponseWarningDialogHelper.getInstance().initDialogWarning(this, failure.httpCode)
+            is Failure.ApiError -> ResponseWarningDialogHelper.instance.initDialogWarning(this, failure.httpCode)
             is Failure.InvalidAccessRightError -> dialogBottom.initDialogWarningDuplicatedFound(this)
             is AuthenticationFailure.NonExistAuthentication -> goToLoginScreen()
+            else -> {}
         }
     }
 

@@ -96,20 +96,20 @@ class FormFragment : BaseFragment() {
         }
         formComponentAdapter.apply {
             // Redraws every row after a failed validation.
-            setOnValidateFailureListener { formComponentAdapter.notifyDataSetChanged() }
+            onValidateFailureListener = { formComponentAdapter.notifyDataSetChanged() }
             // Saving is a chain: a successful validation uploads the files, isFileUploaded then
             // calls saveForm, and a created or updated form closes the page.
-            setOnValidateSuccessListener { formViewModel.uploadFile() }
-            setOnSignaturePadClickListener { _, adapterPosition ->
+            onValidateSuccessListener = { formViewModel.uploadFile() }
+            onSignaturePadClickListener = { _, adapterPosition ->
                 formViewModel.selectedSignatureViewPosition = adapterPosition
                 goToSignaturePadPage()
             }
-            setOnImagePickerListener { anchorView, attachmentView, adapterPosition ->
+            onImagePickerListener = { anchorView, attachmentView, adapterPosition ->
                 formViewModel.selectedAttachmentViewPosition = adapterPosition
                 formViewModel.selectedAttachmentView = attachmentView
                 openImagePicker(anchorView)
             }
-            setOnAttachedImageDeletedListener { _, _, adapterPosition ->
+            onAttachedImageDeletedListener = { _, _, adapterPosition ->
                 formComponentAdapter.notifyItemChanged(adapterPosition)
             }
         }
@@ -145,9 +145,9 @@ class FormFragment : BaseFragment() {
         formViewModel.apply {
             failure.observe(viewLifecycleOwner, Observer { handleFailure(it) })
             formViews.observe(viewLifecycleOwner, Observer { renderForm(it) })
-            isLoading().observe(viewLifecycleOwner, Observer { handleLoading(it) })
-            isShowProgressDialog().observe(viewLifecycleOwner, Observer { handleProgressDialog(it) })
-            isFileUploaded().observe(viewLifecycleOwner, Observer {
+            isLoading.observe(viewLifecycleOwner, Observer { handleLoading(it) })
+            isShowProgressDialog.observe(viewLifecycleOwner, Observer { handleProgressDialog(it) })
+            isFileUploaded.observe(viewLifecycleOwner, Observer {
                 if (it) {
                     val form = requireArguments().getParcelable<FormModel>(FORM)
                     val refId = requireArguments().getLong(REF_ID)
@@ -161,8 +161,8 @@ class FormFragment : BaseFragment() {
                     formComponentAdapter.addAttachmentFile(it, selectedAttachmentViewPosition)
                 }
             })
-            isFormCreated().observe(viewLifecycleOwner, Observer { if (it) closeThisPage() })
-            isFormUpdated().observe(viewLifecycleOwner, Observer { if (it) closeThisPage() })
+            isFormCreated.observe(viewLifecycleOwner, Observer { if (it) closeThisPage() })
+            isFormUpdated.observe(viewLifecycleOwner, Observer { if (it) closeThisPage() })
         }
     }
 
@@ -175,7 +175,7 @@ class FormFragment : BaseFragment() {
     }
 
     private fun renderForm(forms: List<FormView>) {
-        formComponentAdapter.setItems(forms)
+        formComponentAdapter.items = forms
         // Replaces the whole list and redraws every row.
         formComponentAdapter.notifyDataSetChanged()
     }
@@ -206,8 +206,9 @@ class FormFragment : BaseFragment() {
         // Only API errors show the HTTP-code dialog. Other failures get only the base handling.
         when (failure) {
             is Failure.ApiError -> {
-                ResponseWarningDialogHelper.getInstance().initDialogWarning(requireContext(), failure.httpCode)
+                ResponseWarningDialogHelper.instance.initDialogWarning(requireContext(), failure.httpCode)
             }
+            else -> {}
         }
     }
 
@@ -227,7 +228,7 @@ class FormFragment : BaseFragment() {
                 Manifest.permission.READ_EXTERNAL_STORAGE
         )
 
-        val rxPermissions = RxPermissionRequest.getInstance()
+        val rxPermissions = RxPermissionRequest.instance
         rxPermissions.setMultiPermission(permissionGroup, requireActivity(), view)
                 .subscribeOn(Schedulers.io())
                 .debounce(200, TimeUnit.MILLISECONDS)

@@ -326,7 +326,7 @@ class FormViewModel(
 
     fun saveForm(refId:Long,formModel: FormModel) {
         // Keys are the views' sectionKey values. Every saved view must have a non-null sectionKey.
-        val map = hashMapOf<String, Any?>()
+        val map = hashMapOf<String, Any>()
         val formValue = FormValue(map)
 
         if (!formModel.formValues.isNullOrEmpty()) {
@@ -336,7 +336,7 @@ class FormViewModel(
 
         formValue.refId = refId
         formValue.formTemplateId = formModel.formTemplateId
-        formValue.active = formModel.isActive
+        formValue.isActive = formModel.isActive
         // Starts empty and is filled only from the signature and attachment views below.
         formValue.attachments = arrayListOf()
 

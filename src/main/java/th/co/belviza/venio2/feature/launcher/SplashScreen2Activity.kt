@@ -55,7 +55,7 @@ class SplashScreen2Activity : BaseActivity() {
             // Kotpref must be initialised before RoboConfig is read. Any exception here falls
             // through to the plain login screen.
             Kotpref.init(this)
-            if (RoboConfig.isAdminMode()) {
+            if (RoboConfig.isAdminMode) {
                 goToSkipablePasscodeScreen(AppEnumerator.PasscodeState.TYPE_SET_PASSCODE)
                 return
             }

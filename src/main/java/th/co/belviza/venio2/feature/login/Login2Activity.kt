@@ -112,7 +112,7 @@ class Login2Activity : BaseActivity() {
 
         // Built once here and reused for every invalid-credentials failure.
         dialogUNPWInvalid = MaterialDialogHelper.getInstance().dialogErrorBuilder(
-            context = this, titleResId = R.string.dialog_invalidemailpassword_text, messageResId = R.string.dialog_invalidemailpassword_content
+            context = this, titleResInt = R.string.dialog_invalidemailpassword_text, contentResInt = R.string.dialog_invalidemailpassword_content
         ).buildFontSize()
 
         // With touch off, the panel moves only through the e-mail button, the back icon and the
@@ -120,9 +120,9 @@ class Login2Activity : BaseActivity() {
         findViewById<SlidingUpPanelLayout>(R.id.slidingLayout)?.setTouchEnabled(false)
 
         findViewById<CustomButtonWithIcon>(R.id.btn_login_google)?.initialize()?.setTitle(R.string.loginactivity_google_button)?.setICon(R.drawable.ic_logo_google)
-                ?.setTitleColorResInt(R.color.colorPrimaryGoogleBackground)
+                ?.titleColorResInt = R.color.colorPrimaryGoogleBackground
         findViewById<CustomButtonWithIcon>(R.id.btnAzuredAD)?.initialize()?.setTitle(R.string.loginactivity_office365_button)?.setICon(R.drawable.ic_logo_office_365_28dp)
-                ?.setTitleColorResInt(R.color.orange_office_365)
+                ?.titleColorResInt = R.color.orange_office_365
         findViewById<CustomButtonWithIcon>(R.id.btnEmail)?.initialize()?.setTitle(R.string.loginactivity_email_button)
 
         findViewById<TextView>(R.id.tv_version_login_activity)?.text = stringVersionBuilder()
@@ -257,7 +257,7 @@ class Login2Activity : BaseActivity() {
 
         this.loginViewModel.failure.observe(this, Observer { this.handleFailure(it) })
 
-        this.loginViewModel.isLoading().observe(this, Observer {
+        this.loginViewModel.isLoading.observe(this, Observer {
             when {
                 it -> this.showProgressDialog()
                 else -> this.hideProgressDialog()
@@ -286,7 +286,7 @@ class Login2Activity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Sets loading to true whatever the request code or result. The loading observer then
         // shows the progress dialog.
-        this.loginViewModel.isLoading().value = true
+        this.loginViewModel.isLoading.value = true
         // Only a successful return from the onboarding screen, request code 42, opens the main
         // screen.
         if (requestCode == 42 && resultCode == Activity.RESULT_OK) goToMainScreen()

@@ -44,7 +44,7 @@ class PdfPreviewQSOFragment : BaseFragment() {
 
     private fun initToolbar() {
         requireView().findViewById<CustomToolbar>(R.id.ctvToolbar).setTextTitle(title ?: "")
-        requireView().findViewById<CustomToolbar>(R.id.ctvToolbar)?.setToolbarClickListener(object : ToolbarClickListener() {
+        requireView().findViewById<CustomToolbar>(R.id.ctvToolbar)?.setToolbarClickListener(object : ToolbarClickListener {
             override fun onLHSClickListener(view: View) {
                 requireActivity().finish()
             }
@@ -142,7 +142,7 @@ class PdfPreviewQSOFragment : BaseFragment() {
         }
 
         // Runs on every creation and falls back to "venio_file" when there is no title.
-        pdfPreviewQSOViewModel.namePdf = title ?: "venio_file"
+        pdfPreviewQSOViewModel.setNamePdf(title ?: "venio_file")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -121,7 +121,7 @@ class PdfPreviewQSOViewModel (
             dataSet.add(
                 ReportSettingView().apply {
                     value = false
-                    checked = value
+                    isChecked = value
                     type = 1
                     field = AppEnumerator.FieldPdfSettingQuotation.QUOTATION_NO.field
                 }
@@ -131,7 +131,7 @@ class PdfPreviewQSOViewModel (
             dataSet.add(
                 ReportSettingView().apply {
                     value = false
-                    checked = value
+                    isChecked = value
                     type = 1
                     field = AppEnumerator.FieldPdfSettingQuotation.TOTAL_PRICE.field
                 }
@@ -141,7 +141,7 @@ class PdfPreviewQSOViewModel (
             dataSet.add(
                 ReportSettingView().apply {
                     value = false
-                    checked = value
+                    isChecked = value
                     type = 1
                     field = AppEnumerator.FieldPdfSettingQuotation.SIGNATURE.field
                 }
@@ -175,7 +175,7 @@ class PdfPreviewQSOViewModel (
         updatePdfPreviewQSOUseCase.invoke(
             UpdatePdfPreviewQSOUseCase.Params(
                 id = id,
-                reportQSO = pdfReport ?: PdfPreviewQSO(),
+                pdfReport = pdfReport ?: PdfPreviewQSO(),
                 template = textTemplate,
                 feature = feature
             )

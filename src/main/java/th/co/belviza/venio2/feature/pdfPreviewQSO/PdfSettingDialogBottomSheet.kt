@@ -103,7 +103,7 @@ class PdfSettingDialogBottomSheet : BottomSheetDialogFragment() {
 
     private fun setRcvSettingDetail(){
         settingDetailAdapter = PdfSettingAdapter()
-        settingDetailAdapter.setOnItemClickListener {
+        settingDetailAdapter.onItemClickListener = {
             // The checked flag is flipped before onItemClickListener runs, so the listener sees
             // the new state.
             it.isChecked =!it.isChecked
@@ -116,7 +116,7 @@ class PdfSettingDialogBottomSheet : BottomSheetDialogFragment() {
 
     private fun setRcvSettingFooter(){
         settingFooterAdapter = PdfSettingAdapter()
-        settingFooterAdapter.setOnItemClickListener {
+        settingFooterAdapter.onItemClickListener = {
             it.isChecked =!it.isChecked
             onItemClickListener(it)
             settingFooterAdapter.notifyDataSetChanged()
@@ -127,7 +127,7 @@ class PdfSettingDialogBottomSheet : BottomSheetDialogFragment() {
 
     private fun setRcvSettingHeader(){
         settingHeaderAdapter = PdfSettingAdapter()
-        settingHeaderAdapter.setOnItemClickListener {
+        settingHeaderAdapter.onItemClickListener = {
             it.isChecked =!it.isChecked
             onItemClickListener(it)
             settingHeaderAdapter.notifyDataSetChanged()

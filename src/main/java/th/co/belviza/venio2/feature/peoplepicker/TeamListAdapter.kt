@@ -69,7 +69,7 @@ class TeamListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), OnItemR
         if (holder is TodoHeaderViewHolder) {
             val item = itemList[position] as BaseItem
             holder.run {
-                setOnItemRecyclerClick(this@TeamListAdapter)
+                onItemRecyclerClick = this@TeamListAdapter
                 setTopic(this, item, position)
             }
         } else if (holder is TeamParticipantViewHolder) {
@@ -158,7 +158,7 @@ class TeamListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), OnItemR
             holder.imgStatus.visibility = View.VISIBLE
         }
 
-        holder.imgProfile.context.setCircleImage(
+        setCircleImage(holder.imgProfile.context,
             staffView.pictureUrl ?: "", holder.imgProfile, false
         )
 
@@ -194,7 +194,7 @@ class TeamListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), OnItemR
         val itemAdapter = TeamRecentlySelectedListAdapter()
         itemAdapter.apply {
             mSelectPattern = this@TeamListAdapter.mSelectPattern
-            setHideStatus(this@TeamListAdapter.isHideStatus)
+            isHideStatus = this@TeamListAdapter.isHideStatus
         }
         holder.rcvRecently.run {
             layoutManager = LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false)
@@ -225,7 +225,7 @@ class TeamListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), OnItemR
 
     private fun setUserInfo(holder: UserProfileImageWithNameViewHolder, item: StaffView) {
         // imvProfilePicture and imvActive must exist in this layout, or these `!!` throw.
-        holder.imvProfilePicture?.context!!.setCircleImage(
+        setCircleImage(holder.imvProfilePicture?.context!!,
             item.pictureUrl ?: "", holder.imvProfilePicture!!, false
         )
 
@@ -282,7 +282,7 @@ class TeamListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), OnItemR
                 EventBus.getDefault().post(TeamListEventBusModel().apply {
                     event = 100301
                     id = item.userId
-                    selected = item.isSelected
+                    isSelected = item.isSelected
                     // adapterPosition is RecyclerView.NO_POSITION (-1) when the holder is not
                     // bound to a row.
                     position = holder.adapterPosition
@@ -296,7 +296,7 @@ class TeamListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), OnItemR
                     EventBus.getDefault().post(TeamListEventBusModel().apply {
                         event = 100301
                         id = item.userId
-                        selected = item.isSelected
+                        isSelected = item.isSelected
                         position = holder.adapterPosition
                         userAvailableModel = item
                     })
@@ -313,7 +313,7 @@ class TeamListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), OnItemR
                     EventBus.getDefault().post(TeamListEventBusModel().apply {
                         event = 100301
                         id = item.userId
-                        selected = item.isSelected
+                        isSelected = item.isSelected
                         position = holder.adapterPosition
                         userAvailableModel = item
                     })
@@ -327,7 +327,7 @@ class TeamListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), OnItemR
                 EventBus.getDefault().post(TeamListEventBusModel().apply {
                     event = 100301
                     id = item.userId
-                    selected = item.isSelected
+                    isSelected = item.isSelected
                     position = holder.adapterPosition
                     userAvailableModel = item
                 })

@@ -53,7 +53,7 @@ class TeamMemberListFragment : BaseFragment() {
         super.initView(savedInstanceState)
 
         teamListAdapter = TeamListAdapter()
-        teamListAdapter.setMSelectPattern(patternSelect)
+        teamListAdapter.mSelectPattern = patternSelect
         requireView().findViewById<RecyclerView>(R.id.rcvTeamList).apply {
             isNestedScrollingEnabled = false
             adapter = this@TeamMemberListFragment.teamListAdapter
@@ -66,7 +66,7 @@ class TeamMemberListFragment : BaseFragment() {
 
         teamMemberListViewModel.failure.observe(this, Observer { handleFailure(it) })
 
-        teamMemberListViewModel.isLoading().observe(
+        teamMemberListViewModel.isLoading.observe(
             this,
             Observer { updateProgress(it) })
 
@@ -86,6 +86,7 @@ class TeamMemberListFragment : BaseFragment() {
             }
             is Failure.InvalidAccessRightError -> {
             }
+            else -> {}
         }
     }
 
@@ -216,7 +217,7 @@ class TeamMemberListFragment : BaseFragment() {
             userProfileImageWithNameItem.pictureUrl = selectedItem.staffView?.pictureUrl
             userProfileImageWithNameItem.firstName = firstName
             userProfileImageWithNameItem.lastName = lastName
-            userProfileImageWithNameItem.available = selectedItem.staffView?.isUserAvailable
+            userProfileImageWithNameItem.isAvailable = selectedItem.staffView?.isUserAvailable
             listOfUserProfileImageWithName.add(userProfileImageWithNameItem)
 
             // Both extras hold exactly one entry, so index 0 of each refers to the same person.

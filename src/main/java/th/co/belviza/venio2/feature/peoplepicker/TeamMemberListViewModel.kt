@@ -45,11 +45,11 @@ class TeamMemberListViewModel(private val getStaffListUseCase: GetStaffListUseCa
             TeamView(
                 teamId = it.teamId,
                 teamName = it.teamName,
-                userList = it.userList?.map { userView ->
+                user = it.userList?.map { userView ->
                     UserView(userView.userId, userView.mobileNo, userView.username, userView.companyId, userView.companyName, userView.staffCode, userView.title, userView.firstname,
                             userView.lastname, userView.fullname, userView.teamId, userView.staffId, userView.nickname, userView.position, userView.positionName,userView.division,
                             userView.divisionName, userView.department, userView.departmentName, userView.email, userView.extensionNo, userView.phoneNumber, userView.picture,
-                            userView.parentId, userView.orgString, userView.orgLevel, userView.latitude, userView.longitude, userView.location, userView.locationName, userView.UDID1, userView.isActive,
+                            userView.parentId, userView.orgString, userView.orgLevel, userView.latitude, userView.longitude, userView.location, userView.locationName, userView.uDID1, userView.isActive,
                             userView.createdByUserId, userView.dateCreated, userView.modifiedByUserId, userView.dateModified, userView.hasPicture, userView.head1, userView.head2, userView.headUserId, userView.isReceiveImportEmail,
                             userView.activities, userView.permission, userView.absolutePictureUrl, userView.role, userView.roleId, userView.placeId, userView.userStatus,userView.preferences,userView.needOnboard,userView.companyAddresses,
                             userView.site, userView.userCompanies, userView.workInSites, userView.empeoWorkinSites, userView.roleName, userView.empeoPermissions, userView.isActiveEmpeo, userView.isLegacyToken, userView.absolutePictureUrl,

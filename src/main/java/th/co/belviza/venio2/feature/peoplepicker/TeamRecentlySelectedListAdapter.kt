@@ -34,7 +34,7 @@ class TeamRecentlySelectedListAdapter : BaseAdapter() {
                 item.isSelected = !item.isSelected
                 id = item.userId
                 event = 100300
-                selected = item.isSelected
+                isSelected = item.isSelected
                 // Read at click time, so the posted position matches the row's current place in
                 // the adapter.
                 position = absoluteAdapterPosition
@@ -63,7 +63,7 @@ class TeamRecentlySelectedListAdapter : BaseAdapter() {
             }
         }
         imvProfilePicture?.context!!.apply {
-            setCircleImage(
+            setCircleImage(this,
                 item.pictureUrl ?: "",
                 imvProfilePicture!!,
                 false

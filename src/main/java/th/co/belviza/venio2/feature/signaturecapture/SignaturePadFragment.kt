@@ -95,18 +95,18 @@ class SignaturePadFragment : BaseFragment() {
                 signaturePadViewModel.saveSignatureImage(
                     FOLDER_NAME,
                     "saved-signature-$currentDate.jpeg",
-                    requireView().findViewById<FormSignatureCanvas>(R.id.signaturePad).signatureBitmap
+                    requireView().findViewById<FormSignatureCanvas>(R.id.signaturePad).getSignatureBitmap()
                 )
             }
         }
         requireView().findViewById<Button>(R.id.clearButton).setOnClickListener {
             requireView().findViewById<FormSignatureCanvas>(R.id.signaturePad).clearView()
         }
-        requireView().findViewById<FormSignatureCanvas>(R.id.signaturePad).setOnSignatureClearedListener {
+        requireView().findViewById<FormSignatureCanvas>(R.id.signaturePad).onSignatureClearedListener = {
             requireView().findViewById<Button>(R.id.saveButton).visibility = View.INVISIBLE
         }
 
-        requireView().findViewById<FormSignatureCanvas>(R.id.signaturePad).setOnSignatureSignedListener {
+        requireView().findViewById<FormSignatureCanvas>(R.id.signaturePad).onSignatureSignedListener = {
             requireView().findViewById<Button>(R.id.saveButton).visibility = View.VISIBLE
 
         }
@@ -145,7 +145,7 @@ class SignaturePadFragment : BaseFragment() {
             }
         })
 
-        signaturePadViewModel.isShowProgressDialog()
+        signaturePadViewModel.isShowProgressDialog
             .observe(viewLifecycleOwner, Observer { show ->
                 handleProgressDialog(show)
             })
@@ -156,6 +156,7 @@ class SignaturePadFragment : BaseFragment() {
         // Only ApiError adds a toast on top of the base handling.
         when (failure) {
             is Failure.ApiError -> showToastErrorMessage(failure)
+            else -> {}
         }
     }
 }

@@ -66,12 +66,12 @@ class BoardDealBottomSheetDialogFragment : BottomSheetDialogFragment() {
             }
             // The adapter only receives items when the list argument is present; otherwise it
             // stays empty.
-            adapter.setListFilterBoardDeal(listFilterBoardDeal as ArrayList<BaseItem>)
+            adapter.listFilterBoardDeal = listFilterBoardDeal as ArrayList<BaseItem>
         }
 
         requireView().findViewById<RecyclerView>(R.id.recyclerViewListBoard).layoutManager =  LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
         requireView().findViewById<RecyclerView>(R.id.recyclerViewListBoard).adapter = adapter
-        adapter.setOnClickedListBoardDeal(object : OnRecyclerClickCallback<DealBoardModel>{
+        adapter.onClickedListBoardDeal = (object : OnRecyclerClickCallback<DealBoardModel>{
 
             override fun onRecyclerClickCallback(result: DealBoardModel) {
 
@@ -90,7 +90,7 @@ class BoardDealBottomSheetDialogFragment : BottomSheetDialogFragment() {
                 EventBus.getDefault().post(BoardDealFilterEventBusModel().apply {
                     this.dealBoardModel = result
                     // The posted flag is always true, whatever flag this sheet was opened with.
-                    this.fisrtTimeClickFilter = true
+                    this.isFisrtTimeClickFilter = true
                 })
                 dismiss()
 

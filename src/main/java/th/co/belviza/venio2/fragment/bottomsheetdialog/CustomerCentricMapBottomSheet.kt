@@ -35,9 +35,9 @@ class CustomerCentricMapBottomSheet : BottomSheetDialogFragment() {
     private fun initArguments() {
         arguments?.let {
             model = it.getParcelable("model")!!
-            model?.filterKeyValue?.forEach { keyValueModel ->
+            model?.FilterKeyValue?.forEach { keyValueModel ->
                 val value = keyValueModel.value ?: ""
-                keyValueModel.value = value.setTopicCustomerCentric()
+                keyValueModel.value = setTopicCustomerCentric(value)
             }
             position = it.getInt("position")
 
@@ -67,7 +67,7 @@ class CustomerCentricMapBottomSheet : BottomSheetDialogFragment() {
             this.adapter = adapter
         }
 
-        adapter.setOnRecyclerClickCallback(object : OnRecyclerClickCallback<NewCustomerCentricFilterModel>,OnItemRecyclerClick{
+        adapter.onRecyclerClickCallback = (object : OnRecyclerClickCallback<NewCustomerCentricFilterModel>,OnItemRecyclerClick{
             override fun onItemRecyclerClick(v: View?, pos: Int?) {
             }
 

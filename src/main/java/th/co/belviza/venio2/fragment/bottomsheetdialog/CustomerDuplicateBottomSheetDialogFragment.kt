@@ -142,8 +142,8 @@ class CustomerDuplicateBottomSheetDialogFragment : BottomSheetDialogFragment() {
             text = if (activityModel?.note.isNullOrEmpty()) "-" else activityModel?.note
         }
         // imvProfile must be bound here, or the !! throws.
-        this@CustomerDuplicateBottomSheetDialogFragment.requireContext().setCircleImage(
-            activityModel?.pictureUrl ?: "", imvProfile!!
+        setCircleImage(
+            this@CustomerDuplicateBottomSheetDialogFragment.requireContext(), activityModel?.pictureUrl ?: "", imvProfile!!
         )
         rcvCustomerOwner?.apply {
             this.isNestedScrollingEnabled = false

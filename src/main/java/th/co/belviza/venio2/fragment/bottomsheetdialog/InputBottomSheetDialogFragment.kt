@@ -41,7 +41,7 @@ class InputBottomSheetDialogFragment(
     private var mIsHideTopic = true
 
     private fun initCallBackAdapter() {
-        mAdapter.setOnRecyclerClickCallbacks(object : OnRecyclerClickCallback<Any> {
+        mAdapter.onRecyclerClickCallbacks = (object : OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(result: Any) {
                 // Any callback result that is not an InputStringModel is ignored.
                 if (result is InputStringModel) {
@@ -55,7 +55,7 @@ class InputBottomSheetDialogFragment(
         val dataList: ArrayList<BaseItem> = ArrayList()
         // The InputStringModel entries go into the adapter as BaseItem items.
         dataList.addAll(mInputString)
-        mAdapter.setItemList(dataList)
+        mAdapter.itemList = dataList
         mAdapter.notifyDataSetChanged()
     }
 

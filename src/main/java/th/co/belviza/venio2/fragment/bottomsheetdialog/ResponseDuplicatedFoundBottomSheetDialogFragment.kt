@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import th.co.belviza.venio2.R
-import th.co.belviza.venio2.activity.LoginActivity
+import th.co.belviza.venio2.feature.login.Login2Activity
 
 /**
  * Shows one message with a single button that ends in a fresh login screen.
@@ -26,7 +26,7 @@ class ResponseDuplicatedFoundBottomSheetDialogFragment: BottomSheetDialogFragmen
     }
 
     private fun goToLoginScreen() {
-        val intent = Intent(requireContext(), LoginActivity::class.java)
+        val intent = Intent(requireContext(), Login2Activity::class.java)
         // Clearing the task and starting a new one leaves the login screen as the only activity,
         // so Back cannot return to the screen that opened this sheet.
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK

@@ -203,7 +203,7 @@ class SaveInputBottomSheetDialogFragment : BottomSheetDialogFragment(), View.OnC
 
     //ADAPTER CLICK = CALLBACK
     private fun adapterCallBackHandlerUpdateStage() {
-        rcvUpdateStateAdapter.setOnRecyclerClickCallbacks(object : OnRecyclerClickCallback<Any> {
+        rcvUpdateStateAdapter.onRecyclerClickCallbacks = (object : OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(result: Any) {
                 if (result is TagTextItem) {
                     // All items are cleared before the toggle, so an item tapped from this list
@@ -224,13 +224,13 @@ class SaveInputBottomSheetDialogFragment : BottomSheetDialogFragment(), View.OnC
         val dtList = ArrayList<BaseItem>()
         if (!dealCategory.isNullOrEmpty()) {
             for (i in 0 until (dealCategory?.size ?: 0)) {
-                val itemUpdateStatePosition = ItemConverter.createTagText(dealCategory!![i].getDealCategoryId().toString(), dealCategory!![i].getDealCategoryId()?.toLong(), dealCategory!![i].getDealCategoryName(), null, null, null, null)
-                itemUpdateStatePosition.itemId = dealCategory!![i].getDealCategoryId()?.toLong()
-                itemUpdateStatePosition.idLong = dealCategory!![i].getDealCategoryId()?.toLong()
+                val itemUpdateStatePosition = ItemConverter.createTagText(dealCategory!![i].dealCategoryId.toString(), dealCategory!![i].dealCategoryId?.toLong(), dealCategory!![i].dealCategoryName, null, null, null, null)
+                itemUpdateStatePosition.itemId = dealCategory!![i].dealCategoryId?.toLong()
+                itemUpdateStatePosition.idLong = dealCategory!![i].dealCategoryId?.toLong()
                 itemUpdateStatePosition.itemType = ItemType.TYPE_RECTANGLE_TAG_TEXT
-                itemUpdateStatePosition.isAllowShowLeftResource = false
-                itemUpdateStatePosition.isAllowShowRightResource = false
-                itemUpdateStatePosition.isAllowMultiSelect = false
+                itemUpdateStatePosition.allowShowLeftResource = false
+                itemUpdateStatePosition.allowShowRightResource = false
+                itemUpdateStatePosition.allowMultiSelect = false
                 // The first category is preselected, so a key is sent even if the user never taps
                 // a tag.
                 if (i == 0) {
@@ -265,7 +265,7 @@ class SaveInputBottomSheetDialogFragment : BottomSheetDialogFragment(), View.OnC
                 150
         )
         edtInput?.setBackgroundResource(R.drawable.bg_border_grey_white)
-        edtInput?.setMarginView(24, 0, 24, 0, true)
+        setMarginView(edtInput, 24, 0, 24, 0, true)
     }
 
     private fun setWonDealTargetDate(hasWonDealTargetDate: Boolean) {
@@ -280,7 +280,7 @@ class SaveInputBottomSheetDialogFragment : BottomSheetDialogFragment(), View.OnC
             val currentDate = date.toStringDateTime(AppEnumerator.DateTimeStringFormat.FORMAT_17.rawValue)
             btnWonDealTargetDate?.text = currentDate
             setBackGroundRemark()
-            requireActivity().setHideSoftKeyBoard(btnWonDealTargetDate!!)
+            setHideSoftKeyBoard(requireActivity(), btnWonDealTargetDate!!)
         } else {
             mHasWonDealTargetDate = false
             btnWonDealTargetDate?.visibility = View.GONE

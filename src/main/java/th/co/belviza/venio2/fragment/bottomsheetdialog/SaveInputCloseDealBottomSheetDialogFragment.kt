@@ -160,7 +160,7 @@ class SaveInputCloseDealBottomSheetDialogFragment : BottomSheetDialogFragment(),
             return true
 
         } else {
-            if (tvEditNote.text.isNotEmpty()) {
+            if (tvEditNote.getText().isNotEmpty()) {
                 btnSave.isEnabled = true
                 changeColorSaveBtn(R.drawable.bg_rounded_primary)
 
@@ -209,7 +209,7 @@ class SaveInputCloseDealBottomSheetDialogFragment : BottomSheetDialogFragment(),
     }
 
     private fun iniCallBack() {
-        rcvCategoryDealAdapter.setOnRecyclerClickCallbacks(object : OnRecyclerClickCallback<Any> {
+        rcvCategoryDealAdapter.onRecyclerClickCallbacks = (object : OnRecyclerClickCallback<Any> {
            override fun onRecyclerClickCallback(result: Any) {
 
                if (result is TagTextItem) {
@@ -229,7 +229,7 @@ class SaveInputCloseDealBottomSheetDialogFragment : BottomSheetDialogFragment(),
             }
         })
 
-        tvEditNote.setOnEditTextChange(object : InputStringOnClick {
+        tvEditNote.onEditTextChange = (object : InputStringOnClick {
           override  fun onTextChange(value: String) {
                 checkValidate()
             }
@@ -260,7 +260,7 @@ class SaveInputCloseDealBottomSheetDialogFragment : BottomSheetDialogFragment(),
             
         }
          // The note is sent for both outcomes, empty or not.
-         model.reason = tvEditNote.text
+         model.reason = tvEditNote.getText()
         
         return model
     }
@@ -331,7 +331,7 @@ class SaveInputCloseDealBottomSheetDialogFragment : BottomSheetDialogFragment(),
         if (isWon) {
             isValidate = true
         } else {
-            if (tvEditNote.text.isEmpty()) {
+            if (tvEditNote.getText().isEmpty()) {
                 setImageButton(false)
             } else {
                 setImageButton(true)
@@ -415,13 +415,13 @@ class SaveInputCloseDealBottomSheetDialogFragment : BottomSheetDialogFragment(),
             val item = ItemConverter.createTagText(model.dealCategoryId.toString(),
                 model.dealCategoryId?.toLong()
                 , model.dealCategoryName, null, null, null, null)
-            item.setItemId(model.dealCategoryId?.toLong())
+            item.itemId = model.dealCategoryId?.toLong()
             item.idLong = model.dealCategoryId?.toLong()
 
-            item.setItemType(ItemType.TYPE_RECTANGLE_TAG_TEXT)
-            item.setAllowShowLeftResource(true)
-            item.setAllowShowRightResource(false)
-            item.setAllowMultiSelect(false)
+            item.itemType = ItemType.TYPE_RECTANGLE_TAG_TEXT
+            item.allowShowLeftResource = true
+            item.allowShowRightResource = false
+            item.allowMultiSelect = false
 
             listItem.add(item)
         }
@@ -440,13 +440,13 @@ class SaveInputCloseDealBottomSheetDialogFragment : BottomSheetDialogFragment(),
                 val item = ItemConverter.createTagText(model?.dealCategoryId.toString(),
                     model?.dealCategoryId?.toLong()
                     , model?.dealCategoryName, null, null, null, null)
-                item.setItemId(model?.dealCategoryId?.toLong())
+                item.itemId = model?.dealCategoryId?.toLong()
                 item.idLong= model?.dealCategoryId?.toLong()
 
-                item.setItemType(ItemType.TYPE_RECTANGLE_TAG_TEXT)
-                item.setAllowShowLeftResource(false)
-                item.setAllowShowRightResource(false)
-                item.setAllowMultiSelect(false)
+                item.itemType = ItemType.TYPE_RECTANGLE_TAG_TEXT
+                item.allowShowLeftResource = false
+                item.allowShowRightResource = false
+                item.allowMultiSelect = false
                 // The first category starts selected, so a missed save carries a category even if
                 // none is tapped.
                 if (i == 0){

@@ -330,7 +330,7 @@ class SaveInputUpdateDealBottomSheetDialogFragment : BottomSheetDialogFragment()
 
     private fun iniCallBack() {
         // Next-step tags toggle independently, so several can be selected at once.
-        rcvNextStepAdapter?.setOnRecyclerClickCallbacks(object : OnRecyclerClickCallback<Any> {
+        rcvNextStepAdapter?.onRecyclerClickCallbacks = (object : OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(result: Any) {
                 if (result is TagTextItem) {
                     result.isSelected = !result.isSelected
@@ -342,7 +342,7 @@ class SaveInputUpdateDealBottomSheetDialogFragment : BottomSheetDialogFragment()
 
         // All stage tags are cleared before the tapped one is selected, so at most one stage is
         // selected after a tap.
-        rcvUpdateStageAdapter.setOnRecyclerClickCallbacks(object : OnRecyclerClickCallback<Any> {
+        rcvUpdateStageAdapter.onRecyclerClickCallbacks = (object : OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(result: Any) {
                 if (result is TagTextItem) {
                     for (i in 0 until rcvUpdateStageAdapter.itemList.size) {
@@ -355,7 +355,7 @@ class SaveInputUpdateDealBottomSheetDialogFragment : BottomSheetDialogFragment()
             }
         })
 
-        edtFollowUpNote.setOnEditTextChange(object : InputStringOnClick {
+        edtFollowUpNote.onEditTextChange = (object : InputStringOnClick {
             override fun onTextChange(value: String) {
             }
         })
@@ -482,7 +482,7 @@ class SaveInputUpdateDealBottomSheetDialogFragment : BottomSheetDialogFragment()
         val edtDealData = edtDealValue.text.toString().replace(",", "").toDouble()
         mDealModel.dealValue = edtDealData ?: null
 
-        val formFollowUpNote = edtFollowUpNote.text.toString()
+        val formFollowUpNote = edtFollowUpNote.getText().toString()
         val formDealNextStep = rcvNextStepAdapter.itemList.map {
             it as TagTextItem
         }.filter { it.isSelected }
@@ -554,7 +554,7 @@ class SaveInputUpdateDealBottomSheetDialogFragment : BottomSheetDialogFragment()
      * keeps it.
      */
     private fun listDataBuilderUpdateStage() {
-        val items: ArrayList<BaseItem?> = ArrayList()
+        val items: ArrayList<BaseItem> = ArrayList()
         for (data in 0 until (dealStageVenioModel?.size ?: 0)) {
             if (!dealStageVenioModel.isNullOrEmpty()) {
                 val model: DealStageVenioModel? = dealStageVenioModel?.get(data)
@@ -585,7 +585,7 @@ class SaveInputUpdateDealBottomSheetDialogFragment : BottomSheetDialogFragment()
         rcvUpdateStageAdapter?.notifyDataSetChanged()
     }
     private fun recyclerClickCallbackRemove() {
-        rcvLinkActivityAdapter.setOnRecyclerClickCallbacks(object : OnRecyclerClickCallback<Any> {
+        rcvLinkActivityAdapter.onRecyclerClickCallbacks = (object : OnRecyclerClickCallback<Any> {
             @SuppressLint("NewApi")
             override fun onRecyclerClickCallback(result: Any) {
                 if (result is vwActivityModel) {
@@ -600,7 +600,7 @@ class SaveInputUpdateDealBottomSheetDialogFragment : BottomSheetDialogFragment()
     }
     private fun setClickLinkActivity() {
         btnAddActivity.setOnClickListener {
-            invokeToShareFragment(this, ShareFragmentShowDetailActivity.FragmentReplace.ACTIVITY_FOR_DEAL.id, CreateDealFragment.TypeIntentActivity.LINK_ACTIVITY.id , mDealModel.customerId)
+            this.invokeToShareFragment(ShareFragmentShowDetailActivity.FragmentReplace.ACTIVITY_FOR_DEAL.id, CreateDealFragment.TypeIntentActivity.LINK_ACTIVITY.id , mDealModel.customerId)
         }
 
     }
@@ -612,7 +612,7 @@ class SaveInputUpdateDealBottomSheetDialogFragment : BottomSheetDialogFragment()
      */
     private fun setClickToCreatePlan() {
         if (intentCreatePlan){
-            invokeToCreateActicityFromDeal(this@SaveInputUpdateDealBottomSheetDialogFragment, AppEnumerator.PlanEventsActivityState.CREATE_PLAN, mDealModel)
+            this@SaveInputUpdateDealBottomSheetDialogFragment.invokeToCreateActicityFromDeal(AppEnumerator.PlanEventsActivityState.CREATE_PLAN, mDealModel)
         }
     }
 

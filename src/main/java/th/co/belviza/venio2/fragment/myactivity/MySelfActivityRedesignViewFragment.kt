@@ -122,32 +122,32 @@ class MySelfActivityRedesignViewFragment : Fragment() {
     }
 
     private fun initCallback() {
-        ctvTeam.setOnPassingDataBack(object : OnTeamCallBack<Any> {
+        ctvTeam.onPassingDataBack = (object : OnTeamCallBack<Any> {
             override fun onCallbackMyActivityTeam(items: ArrayList<MyActivityTeam>) {
                 allTeamOfThisUser = items
                 intentToChoosePeople(allTeamOfThisUser)
             }
         })
 
-        ctvTeam.setOnEmptyViewListener(object : OnViewEmptyListener<Any> {
+        ctvTeam.onEmptyViewListener = (object : OnViewEmptyListener<Any> {
             override fun isEmptyView(isEmpty: Boolean,value: Int) {
                 setVisibleViewEmpty(isEmpty,value)
             }
         })
 
-        ctvThisYearSelf.setOnEmptyViewListener(object : OnViewEmptyListener<Any> {
+        ctvThisYearSelf.onEmptyViewListener = (object : OnViewEmptyListener<Any> {
             override fun isEmptyView(isEmpty: Boolean,value: Int) {
                 setVisibleViewEmpty(isEmpty,value)
             }
         })
 
-        ctvCustomerOwnerSelf.setOnEmptyViewListener(object : OnViewEmptyListener<Any> {
+        ctvCustomerOwnerSelf.onEmptyViewListener = (object : OnViewEmptyListener<Any> {
             override fun isEmptyView(isEmpty: Boolean,value: Int) {
                 setVisibleViewEmpty(isEmpty,value)
             }
         })
 
-        ctbInformationSelf.setOnEmptyViewListener(object : OnViewEmptyListener<Any> {
+        ctbInformationSelf.onEmptyViewListener = (object : OnViewEmptyListener<Any> {
             override fun onSetUserProfile(model: Any) {
                 val obj = model as InformationProfileModel
                 onSetProfileToolbar?.onSetUserProfile(model)
@@ -302,7 +302,7 @@ class MySelfActivityRedesignViewFragment : Fragment() {
                 }
 
                 override fun onPermissionRationaleShouldBeShown(
-                    permissions: List<PermissionRequest>?,
+                    permissions: MutableList<PermissionRequest>?,
                     token: PermissionToken?
                 ) {
                 }

@@ -197,7 +197,7 @@ open class TabCustomerCentricNearby : Fragment(), SwipeRefreshLayout.OnRefreshLi
 
         customerFilter = CustomerFilterModel()
 
-        rcvFilterAdapter.itemList = listOfBaseItem
+        rcvFilterAdapter.setItemList(listOfBaseItem)
 
         rcvFilter?.adapter = rcvFilterAdapter
         rcvFilter?.layoutManager = LinearLayoutManager(context!!,
@@ -207,11 +207,11 @@ open class TabCustomerCentricNearby : Fragment(), SwipeRefreshLayout.OnRefreshLi
         rcvFilterAdapter.setOnItemRecyclerClick(object : OnItemRecyclerClick {
             override fun onItemRecyclerClick(v: View?, pos: Int?) {
 
-                val itemWithClick = rcvFilterAdapter.itemList[pos!!]
+                val itemWithClick = rcvFilterAdapter.getItemList()[pos!!]
 
                 val tagTextItem = itemWithClick as? TagTextItem
 
-                val deleteButton = rcvFilterAdapter.itemList[pos] as? DeleteButtonItem
+                val deleteButton = rcvFilterAdapter.getItemList()[pos] as? DeleteButtonItem
 
                 if (tagTextItem != null) {
                     if (tagTextItem.referenceString == AppEnumerator.Filter.ALL.value ||
@@ -262,7 +262,7 @@ open class TabCustomerCentricNearby : Fragment(), SwipeRefreshLayout.OnRefreshLi
                                         listOfTypeNameDefault,
                                         title)
 
-                        bottomSheetDialog.setOnPassingDataListener(object : OnPassingDataBack<Any> {
+                        bottomSheetDialog.onPassingDataListener = (object : OnPassingDataBack<Any> {
                             override fun onFinished(result: Any?) {
                                 val message: String? = result as? String
                                 if (message != null) {
@@ -384,7 +384,7 @@ open class TabCustomerCentricNearby : Fragment(), SwipeRefreshLayout.OnRefreshLi
         } else {
             permissionHelper = PermissionHelper(activity!!)
 
-            val instance = SinglePermissionRequestUtil.getInstance()
+            val instance = SinglePermissionRequestUtil.instance
                     .init(context!!,
                             permissionHelper!!,
                             Manifest.permission.ACCESS_FINE_LOCATION,
@@ -491,7 +491,7 @@ open class TabCustomerCentricNearby : Fragment(), SwipeRefreshLayout.OnRefreshLi
                 adapter = stateRecyclerWrapperAdapter
             }
         }
-        recyclerViewStateHandler(rcvListAdapter.itemList,
+        recyclerViewStateHandler(rcvListAdapter.getItemList(),
                 message ?: R.string.Location_service_unavailable)
         srlContainer?.isRefreshing = false
     }
@@ -500,7 +500,7 @@ open class TabCustomerCentricNearby : Fragment(), SwipeRefreshLayout.OnRefreshLi
         srlContainer?.isRefreshing = false
 
         val listOfBaseItem = listBaseItemBuilder()
-        rcvListAdapter.itemList = listOfBaseItem
+        rcvListAdapter.setItemList(listOfBaseItem)
 
         rcvList?.adapter = stateRecyclerWrapperAdapter
 
@@ -510,7 +510,7 @@ open class TabCustomerCentricNearby : Fragment(), SwipeRefreshLayout.OnRefreshLi
                     return
                 }
                 val posWithoutHeader = pos - 1 // to remove index of header count
-                val itemWithClick = rcvListAdapter.itemList[posWithoutHeader]
+                val itemWithClick = rcvListAdapter.getItemList()[posWithoutHeader]
 
                 val customerCentricItem = itemWithClick as? CustomerCentricItem
                 if (customerCentricItem != null) {
@@ -527,13 +527,13 @@ open class TabCustomerCentricNearby : Fragment(), SwipeRefreshLayout.OnRefreshLi
 
                 val layoutManager = rcvList?.layoutManager as? LinearLayoutManager
                 val lastVisibleItemPosition = layoutManager?.findLastVisibleItemPosition()
-                println("item position  : ${lastVisibleItemPosition} , size : ${rcvListAdapter.itemList.lastIndex}")
+                println("item position  : ${lastVisibleItemPosition} , size : ${rcvListAdapter.getItemList().lastIndex}")
 
                 lastVisibleItemPosition?.let {
                     // Loads the next page once the last visible row is within four of the end of
                     // itemList. With 20 items (lastIndex 19) it fires at position 16 or later. The
                     // isEnableLoading gate keeps it to one request until the response arrives.
-                    if (it > rcvListAdapter.itemList.lastIndex - 4) {
+                    if (it > rcvListAdapter.getItemList().lastIndex - 4) {
                         if (rcvList?.isEnableLoading == true) {
                             rcvList?.setEnableLoading(false)
                             rcvList?.customLoadingListener?.onLoadMore()
@@ -719,7 +719,7 @@ open class TabCustomerCentricNearby : Fragment(), SwipeRefreshLayout.OnRefreshLi
 
                 println("")
 
-                rcvListAdapter.itemList = listBaseItemBuilder()
+                rcvListAdapter.setItemList(listBaseItemBuilder())
                 rcvListAdapter.notifyDataSetChanged()
 
             }
@@ -739,9 +739,9 @@ open class TabCustomerCentricNearby : Fragment(), SwipeRefreshLayout.OnRefreshLi
                 addAll(assignList)
             }
 
-            rcvListAdapter.itemList = listBaseItemBuilder()
+            rcvListAdapter.setItemList(listBaseItemBuilder())
 
-            recyclerViewStateHandler(rcvListAdapter.itemList)
+            recyclerViewStateHandler(rcvListAdapter.getItemList())
             rcvListAdapter.notifyDataSetChanged()
         }
 
@@ -768,7 +768,7 @@ open class TabCustomerCentricNearby : Fragment(), SwipeRefreshLayout.OnRefreshLi
     }
 
     private fun setDeleteButtonVisibility() {
-        val deleteButton = rcvFilterAdapter.itemList.firstOrNull { baseItem ->
+        val deleteButton = rcvFilterAdapter.getItemList().firstOrNull { baseItem ->
             baseItem is DeleteButtonItem
         }
 
@@ -901,7 +901,7 @@ open class TabCustomerCentricNearby : Fragment(), SwipeRefreshLayout.OnRefreshLi
                         "allow" -> {
                             permissionHelper = PermissionHelper(activity!!)
 
-                            val instance = SinglePermissionRequestUtil.getInstance()
+                            val instance = SinglePermissionRequestUtil.instance
                                     .init(context!!,
                                             permissionHelper!!,
                                             Manifest.permission.ACCESS_FINE_LOCATION,

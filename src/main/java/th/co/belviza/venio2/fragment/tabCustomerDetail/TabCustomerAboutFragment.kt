@@ -11,7 +11,6 @@ import android.view.ViewGroup
 import android.widget.ScrollView
 import android.widget.TextView
 
-import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -228,7 +227,7 @@ class TabCustomerAboutFragment : Fragment() {
         val list: ArrayList<BaseItem> = RecyclerViewBottomSheetDialogFragment
             .convertItemToList(vwCustomer?.addressList!!, true)
 
-        rcvAddressInformationAdapter.setItemList(list)
+        rcvAddressInformationAdapter.itemList = list
 
         // handle empty list.
         if (!list.any())
@@ -243,18 +242,16 @@ class TabCustomerAboutFragment : Fragment() {
         rcvAddress?.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         rcvAddress?.adapter = rcvAddressInformationAdapter
 
-        rcvAddressInformationAdapter.setOnItemRecyclerClick(object : OnItemRecyclerClick {
+        rcvAddressInformationAdapter.onItemRecyclerClick = (object : OnItemRecyclerClick {
             override fun onItemRecyclerClick(v:View?, pos:Int?) {
                 if (pos == null) return
                 // pos indexes the adapter's current list, which is replaced on every reload.
                 val item: BaseItem = rcvAddressInformationAdapter.itemList[pos]
                 // Only Input3TextItem rows carry an address; taps on any other row do nothing.
                 val data: AddressModel = (item as? Input3TextItem)?.addressModel ?: return
-                    invokeToShareFragment(
-                    this@TabCustomerAboutFragment,
+                    this@TabCustomerAboutFragment.invokeToShareFragment(
                     ShareFragmentShowDetailActivity.FragmentReplace.ADDRESS_INFO.id
                     , data
-                    , null
                     , AppConstant.MAIN_VENIO_ENDPOINT + vwCustomer?.pictureUrl
                     , vwCustomer
                     , true)
@@ -336,7 +333,7 @@ class TabCustomerAboutFragment : Fragment() {
                 val topicOfInterestItemBuilders: ArrayList<BaseItem> = createTopicOfInterestItemBuilder(viewModel)
                 // With chips present, the plain text line is hidden so that only the chips show.
                 if (topicOfInterestItemBuilders.any()) {
-                    it.setRecyclerView(CustomDetailView.RecyclerStyle.FLEX_BOX_STYLE, topicOfInterestItemBuilders, SearchListRecyclerAdapter().apply { setItemList(topicOfInterestItemBuilders)}, false)
+                    it.setRecyclerView(CustomDetailView.RecyclerStyle.FLEX_BOX_STYLE, topicOfInterestItemBuilders, SearchListRecyclerAdapter().apply { itemList = topicOfInterestItemBuilders}, false)
                     it.tvContent?.visibility = View.GONE
                 } else {
                     it.tvContent?.text = "-"
@@ -378,7 +375,7 @@ class TabCustomerAboutFragment : Fragment() {
             // The recycler is attached even when empty, so the "-" fallback below has to make the
             // text line visible again.
             cdvCustomerAlias?.setRecyclerView(CustomDetailView.RecyclerStyle.FLEX_BOX_STYLE, customerAliasBuilders, SearchListRecyclerAdapter().apply {
-                setItemList(customerAliasBuilders)
+                itemList = customerAliasBuilders
             }, false)
 
             cdvCompanyName?.setContent(viewModel.companyName ?: "-")
@@ -444,11 +441,10 @@ class TabCustomerAboutFragment : Fragment() {
         requireContext().let {
             initial(savedInstanceState)
             // RECEIVER_NOT_EXPORTED limits delivery to broadcasts sent from inside this app.
-            ContextCompat.registerReceiver(
-                it,
+            it.registerReceiver(
                 updateVwCustomerReceiver,
                 IntentFilter("venio.update_customer"),
-                ContextCompat.RECEIVER_NOT_EXPORTED
+                Context.RECEIVER_NOT_EXPORTED
             )
         }
     }

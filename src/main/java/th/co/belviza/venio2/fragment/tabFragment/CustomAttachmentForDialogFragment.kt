@@ -17,7 +17,7 @@ class CustomAttachmentForDialogFragment : CustomAttachmentFragment() {
     override fun initial(savedInstanceState: Bundle?) {
         super.initial(savedInstanceState)
         // Runs after the parent's initial, so this setting is applied last.
-        ctfAttachment?.imageTagHide = true
+        ctfAttachment?.setImageTagHide(true)
     }
 
     /**
@@ -44,7 +44,7 @@ class CustomAttachmentForDialogFragment : CustomAttachmentFragment() {
         permissions.add(Manifest.permission.CAMERA)
 
         // Both permissionHelper and flContainer must be set before this call, or it throws.
-        val multiRequestPermission =  MultiPermissionsRequestUtil.getInstance().init(
+        val multiRequestPermission =  MultiPermissionsRequestUtil.instance.init(
                 requireActivity(),
                 permissionHelper!!,
                 permissions,

@@ -21,7 +21,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.anggrayudi.storage.SimpleStorage
 import com.anggrayudi.storage.callback.FilePickerCallback
 import com.anggrayudi.storage.callback.StorageAccessCallback
-import com.anggrayudi.storage.file.absolutePath
+import com.anggrayudi.storage.file.getAbsolutePath
 import com.anggrayudi.storage.file.StorageType
 import com.karumi.dexter.Dexter
 import com.karumi.dexter.MultiplePermissionsReport
@@ -159,15 +159,16 @@ open class CustomAttachmentFragment : Fragment(), View.OnClickListener,
     private fun chooseFileClickedEvent() {
         // The request code 1024 must match the checks in onFileSelected and onActivityResult. Only
         // PDFs are offered.
-        storage.openFilePicker(1024, "application/pdf")
+        storage.openFilePicker(1024, false, null, "application/pdf")
     }
 
     private fun initFilePickerCallback() {
         storage.filePickerCallback = object : FilePickerCallback {
-            override fun onCancelledByUser(requestCode: Int) {
+            override fun onCanceledByUser(requestCode: Int) {
             }
 
-            override fun onFileSelected(requestCode: Int, file: DocumentFile) {
+            override fun onFileSelected(requestCode: Int, files: List<DocumentFile>) {
+                val file = files.first()
                 // Ignores results for other request codes, so other SimpleStorage pickers on this
                 // fragment never add here.
                 if (requestCode == 1024) {
@@ -183,7 +184,7 @@ open class CustomAttachmentFragment : Fragment(), View.OnClickListener,
                 }
             }
 
-            override fun onStoragePermissionDenied(requestCode: Int, file: DocumentFile?) {
+            override fun onStoragePermissionDenied(requestCode: Int, files: List<DocumentFile>?) {
                 requestStoragePermission()
             }
 
@@ -527,7 +528,7 @@ open class CustomAttachmentFragment : Fragment(), View.OnClickListener,
      * available.
      */
     open fun initial(savedInstanceState: Bundle?) {
-        ctfAttachment?.content = content.orEmpty()
+        ctfAttachment?.setContent(content.orEmpty())
         ctfAttachment?.onClick = this
         setRecyclerView()
     }
@@ -564,8 +565,9 @@ open class CustomAttachmentFragment : Fragment(), View.OnClickListener,
             override fun onRootPathNotSelected(
                 requestCode: Int,
                 rootPath: String,
+                uri: Uri,
                 rootStorageType: StorageType,
-                uri: Uri
+                expectedStorageType: StorageType
             ) {
                 Toast.makeText(
                     requireContext(),
@@ -576,14 +578,24 @@ open class CustomAttachmentFragment : Fragment(), View.OnClickListener,
                 // matches the one used in requestStoragePermission.
                 storage.requestStorageAccess(
                     TabActivityDetailSheetFragment.REQUEST_CODE_STORAGE_ACCESS,
+                    null,
                     rootStorageType
                 )
+            }
+
+            override fun onExpectedStorageNotSelected(
+                requestCode: Int,
+                selectedFolder: DocumentFile,
+                selectedStorageType: StorageType,
+                expectedBasePath: String,
+                expectedStorageType: StorageType
+            ) {
             }
 
             override fun onRootPathPermissionGranted(requestCode: Int, root: DocumentFile) {
                 Toast.makeText(
                     requireContext(),
-                    "Storage access has been granted for ${root.absolutePath}",
+                    "Storage access has been granted for ${root.getAbsolutePath(requireContext())}",
                     Toast.LENGTH_SHORT
                 ).show()
             }
@@ -592,7 +604,7 @@ open class CustomAttachmentFragment : Fragment(), View.OnClickListener,
                 requestStoragePermission()
             }
 
-            override fun onCancelledByUser(requestCode: Int) {
+            override fun onCanceledByUser(requestCode: Int) {
 
             }
 

@@ -50,7 +50,7 @@ class TabConversationFragment : Fragment() {
             super.onReceive(context, intent)
             // Reload only when the base receiver reports an update; passing true clears the
             // current list before loading.
-            if (isUpdate() == true) {
+            if (isUpdate == true) {
                 viewModel.loadConversationItem(true)
             }
         }
@@ -66,7 +66,7 @@ class TabConversationFragment : Fragment() {
             // replace the list.
             rcvConversation.adapter = stateRecyclerWrapperAdapter
 
-            rcvConversationAdapter.setOnSingleButtonClicked(object : OnRecyclerClickCallback<BaseItem>(){
+            rcvConversationAdapter.onSingleButtonClicked = (object : OnRecyclerClickCallback<BaseItem>{
                 override fun onRecyclerClickCallback(result: BaseItem) {
 
                     (requireActivity() as? CustomerDetailActivity)?.also { customerDetailActivity ->
@@ -93,7 +93,7 @@ class TabConversationFragment : Fragment() {
                     // Uses request code 1514, and -1 as the customer id when the card has no
                     // conversation data, matching the sentinel in newInstance.
                     when (mode) {
-                        is CardConversationItem -> invokeToShareFragmentConversationActivity(this@TabConversationFragment, 1514, ShareFragmentConversationActivity.State.EDIT_CONVERSATION, mode.vwConversation?.customerId ?: -1, conversationId = mode.vwConversation?.conversationId, customerTypeId = mode.vwConversation?.customerType)
+                        is CardConversationItem -> this@TabConversationFragment.invokeToShareFragmentConversationActivity(1514, ShareFragmentConversationActivity.State.EDIT_CONVERSATION, mode.vwConversation?.customerId ?: -1, conversationId = mode.vwConversation?.conversationId, customerType = mode.vwConversation?.customerType)
                     }
                 }
             })
@@ -144,7 +144,7 @@ class TabConversationFragment : Fragment() {
             // customer are never kept.
             customerId.observe(viewLifecycleOwner, object : Observer<Long> {
                 override fun onChanged(it: Long?) {
-                    viewModel.loadConversationItem(clearData = true)
+                    viewModel.loadConversationItem(true)
                 }
             })
         }
@@ -164,7 +164,7 @@ class TabConversationFragment : Fragment() {
         // Registered here and unregistered in onDestroy, so the receiver stays active for the
         // whole fragment instance, not just while its view exists.
         requireContext().registerReceiver(conversationReceiver, IntentFilter("com.conversation.receiver"))
-        viewModel = obtainViewModel(this, TabConversationViewModel::class.java)
+        viewModel = obtainViewModel(TabConversationViewModel::class.java)
         bindingView.viewModel = viewModel
         initBindingView()
         initViewModelObserve()

@@ -76,8 +76,8 @@ class TabCustomerSaleOrderFragment : Fragment() {
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        dialogProgress = buildFontSize(MaterialDialogHelper.instance.dialogProgressBuilder(requireContext()))
-        viewModel = obtainViewModel(this, TabCustomerSaleOrderFragmentViewModel::class.java)
+        dialogProgress = MaterialDialogHelper.instance.dialogProgressBuilder(requireContext()).buildFontSize()
+        viewModel = obtainViewModel(TabCustomerSaleOrderFragmentViewModel::class.java)
         bindingView.viewModel = viewModel
         initial()
         bindingView()

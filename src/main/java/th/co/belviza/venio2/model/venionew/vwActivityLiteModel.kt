@@ -9,6 +9,7 @@ import th.co.belviza.venio2.model.AttachmentModel
 import th.co.belviza.venio2.model.CustomerModel
 import th.co.belviza.venio2.model.FormModel
 import th.co.belviza.venio2.model.vwUserInfoModel
+import kotlinx.parcelize.parcelableCreator
 
 class vwActivityLiteModel(
     @SerializedName("Subject")
@@ -394,7 +395,7 @@ class vwActivityLiteModel(
                         } else null
                     // Pairs with the direct customer.writeToParcel call, which wrote no class
                     // name.
-                    val customer = if (parcel.readInt() != 0) CustomerModel.CREATOR.createFromParcel(
+                    val customer = if (parcel.readInt() != 0) parcelableCreator<CustomerModel>().createFromParcel(
                         parcel
                     ) else null
                     val totalExpense = if (parcel.readInt() != 0) parcel.readDouble() else null
@@ -417,7 +418,7 @@ class vwActivityLiteModel(
                         ArrayList<ActivityLogModel>(count).apply {
                             var iLoop = count
                             while (iLoop != 0) {
-                                add(ActivityLogModel.CREATOR.createFromParcel(parcel))
+                                add(parcelableCreator<ActivityLogModel>().createFromParcel(parcel))
                                 iLoop--
                             }
                         }
@@ -445,7 +446,7 @@ class vwActivityLiteModel(
                         ArrayList<FormModel>(count).apply {
                             var iLoop = count
                             while (iLoop != 0) {
-                                add(FormModel.CREATOR.createFromParcel(parcel))
+                                add(parcelableCreator<FormModel>().createFromParcel(parcel))
                                 iLoop--
                             }
                         }

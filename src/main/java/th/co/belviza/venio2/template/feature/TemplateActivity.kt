@@ -53,6 +53,7 @@ class TemplateActivity : BaseActivity() {
             is Failure.ApiError -> {}
             is AuthenticationFailure.NonExistAuthentication -> {}
             is Failure.InvalidAccessRightError -> {}
+            else -> {}
 
         }
     }

@@ -111,6 +111,7 @@ class TemplateFragment : BaseFragment() {
             is Failure.ApiError -> {}
             is AuthenticationFailure.NonExistAuthentication -> {}
             is Failure.InvalidAccessRightError -> {}
+            else -> {}
         }
     }
 

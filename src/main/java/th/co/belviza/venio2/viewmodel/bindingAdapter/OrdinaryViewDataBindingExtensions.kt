@@ -48,7 +48,7 @@ object OrdinaryViewDataBindingExtensions {
     fun bindImageUrl(v: ImageView, url: String?) {
         // A null or empty url leaves the view showing whatever image it already has.
         if (!url.isNullOrEmpty()) {
-            DownloadImageUtil.getInstance().setProfilePicture(v.context, v, url, true)
+            DownloadImageUtil.instance.setProfilePicture(v.context, v, url, true)
         }
     }
 
@@ -58,7 +58,7 @@ object OrdinaryViewDataBindingExtensions {
     fun bindTextCDATA(v: TextView, result: String?) {
         // If mContext is null the text is set to null. A null result is rendered as an empty
         // string.
-        val mContext = ApplicationContext.getInstance().mContext
+        val mContext = ApplicationContext.instance.mContext
         v.text = mContext?.fromHtmlDeprecatePrevention(result ?: "", Html.FROM_HTML_MODE_LEGACY)
     }
 

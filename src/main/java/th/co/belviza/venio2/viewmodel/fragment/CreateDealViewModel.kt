@@ -251,7 +251,7 @@ class CreateDealViewModel(context: Application) : AndroidViewModel(context) {
     }
 
     private fun adapterCallBackHandler() {
-        rcvDealInterestAdapter.setOnRecyclerClickCallbacks(object : OnRecyclerClickCallback<Any> {
+        rcvDealInterestAdapter.onRecyclerClickCallbacks = (object : OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(result: Any) {
                 if (result is TagTextItem) {
                     result.isSelected = !result.isSelected
@@ -259,7 +259,7 @@ class CreateDealViewModel(context: Application) : AndroidViewModel(context) {
                 }
             }
         })
-        rcvBoardAdapter.setOnRecyclerClickCallbacks(object : OnRecyclerClickCallback<Any> {
+        rcvBoardAdapter.onRecyclerClickCallbacks = (object : OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(result: Any) {
                 if (result is TagTextItem) {
                     // Board choice is single selection: all are cleared first, so the toggle below
@@ -276,7 +276,7 @@ class CreateDealViewModel(context: Application) : AndroidViewModel(context) {
                 }
             }
         })
-        rcvTagsAdapter.setOnRecyclerClickCallbacks(object : OnRecyclerClickCallback<Any> {
+        rcvTagsAdapter.onRecyclerClickCallbacks = (object : OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(result: Any) {
                 if (result is TagTextItem) {
                     result.isSelected = !result.isSelected
@@ -286,7 +286,7 @@ class CreateDealViewModel(context: Application) : AndroidViewModel(context) {
             }
         })
 
-        rcvLinkActivityAdapter.setOnRecyclerClickCallbacks(object : OnRecyclerClickCallback<Any> {
+        rcvLinkActivityAdapter.onRecyclerClickCallbacks = (object : OnRecyclerClickCallback<Any> {
             // NewApi lint is suppressed for removeIf, which Android provides from API level 24.
             @SuppressLint("NewApi")
             override fun onRecyclerClickCallback(result: Any) {
@@ -307,7 +307,7 @@ class CreateDealViewModel(context: Application) : AndroidViewModel(context) {
         // at 0 and 1.
         listDataBuilderNextStep()
         adapterCallBackHandlerUpdateStage()
-        rcvNextStepAdapter.setOnRecyclerClickCallbacks(object : OnRecyclerClickCallback<Any> {
+        rcvNextStepAdapter.onRecyclerClickCallbacks = (object : OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(result: Any) {
                 if (result is TagTextItem) {
                     result.isSelected = !result.isSelected
@@ -360,7 +360,7 @@ class CreateDealViewModel(context: Application) : AndroidViewModel(context) {
     }
 
     private fun adapterCallBackHandlerUpdateStage() {
-        rcvUpdateStateAdapter.setOnRecyclerClickCallbacks(object : OnRecyclerClickCallback<Any> {
+        rcvUpdateStateAdapter.onRecyclerClickCallbacks = (object : OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(result: Any) {
                 if (result is TagTextItem) {
                     // single selection: clear every stage first
@@ -557,6 +557,7 @@ class CreateDealViewModel(context: Application) : AndroidViewModel(context) {
                                         att.filename = it.fileName
                                     }
                                 }
+                                else -> {}
                             }
                         }
 
@@ -652,7 +653,7 @@ class CreateDealViewModel(context: Application) : AndroidViewModel(context) {
             measureUnit = MeasureUnitModel().apply{
                 this.unitId = this@CreateDealViewModel.unitId.value
                 this.name = this@CreateDealViewModel.onSetUnit.value
-                this.active = true
+                this.isActive = true
             }
             this.measure= this@CreateDealViewModel.unitId.value
             if (this@CreateDealViewModel.dealQty.value?.isNotEmpty() == true)
@@ -663,7 +664,7 @@ class CreateDealViewModel(context: Application) : AndroidViewModel(context) {
                 listOfTag.value?.forEach {
                     if (it.isSelected) add(DealsLabelsModel().apply {
                         dealLabelId = it.itemId?.toInt()
-                        active = true
+                        isActive = true
                     })
                 }
             }
@@ -746,8 +747,8 @@ class CreateDealViewModel(context: Application) : AndroidViewModel(context) {
     private fun getDealDetail(dealId: Int) {
         ApiHelper.instance.apply {
             getOldClientVenio(true, mContext).getNewDealDetail(dealId).apply {
-                venioCallService(this, object : ApiHelper.CallBack() {
-                    override fun onSuccess(model: Any?) {
+                venioCallService(this, object : ApiHelper.CallBack<DealModel> {
+                    override fun onSuccess(model: DealModel) {
                         if (model != null) {
                             val dealModel = Gson().fromJson(Gson().toJson(model), DealModel::class.java)
                             dealModel?.let {
@@ -757,7 +758,7 @@ class CreateDealViewModel(context: Application) : AndroidViewModel(context) {
                         }
                     }
 
-                    override fun onError(t: Throwable?) {
+                    override fun onError() {
                         onPromptDialogProgress.postValue(false)
                     }
                 })
@@ -855,7 +856,7 @@ class CreateDealViewModel(context: Application) : AndroidViewModel(context) {
 
     private fun getDealStage(boardId: Long) {
         ApiHelper.instance.apply {
-            venioCallServiceList(getOldClientVenio(true, mContext).getDealStage(boardId), object : ApiHelper.CallBackList<DealStageVenioModel>() {
+            venioCallServiceList(getOldClientVenio(true, mContext).getDealStage(boardId), object : ApiHelper.CallBackList<DealStageVenioModel> {
                 override fun onSuccess(model: ArrayList<DealStageVenioModel>) {
                     // setValue is used so listDataBuilderUpdateStage reads the new stages right
                     // away. This is allowed because the callback runs on the main thread.
@@ -871,7 +872,7 @@ class CreateDealViewModel(context: Application) : AndroidViewModel(context) {
     }
     private fun getDealStage() {
         ApiHelper.instance.apply {
-            venioCallServiceList(getOldClientVenio(true, mContext).getDealStage(), object : ApiHelper.CallBackList<DealStageVenioModel>() {
+            venioCallServiceList(getOldClientVenio(true, mContext).getDealStage(), object : ApiHelper.CallBackList<DealStageVenioModel> {
                 override fun onSuccess(model: ArrayList<DealStageVenioModel>) {
                     listOfUpdateStage.value = model
                     listDataBuilderUpdateStage()
@@ -919,9 +920,9 @@ class CreateDealViewModel(context: Application) : AndroidViewModel(context) {
             data.idLong = it.boardId
             data.position = i
             data.itemType = ItemType.TYPE_RECTANGLE_TAG_TEXT
-            data.isAllowShowLeftResource = false
-            data.isAllowShowRightResource = false
-            data.isAllowMultiSelect = false
+            data.allowShowLeftResource = false
+            data.allowShowRightResource = false
+            data.allowMultiSelect = false
 
             // Selection rules: a board matching boardId is selected and loads labels and stages.
             // Without a boardId (null or -1), boardIdSelected picks the board and loads only its
@@ -964,9 +965,9 @@ class CreateDealViewModel(context: Application) : AndroidViewModel(context) {
             data.itemId= it.topicId?.toLong()
             data.idLong = it.topicId?.toLong()
             data.itemType = ItemType.TYPE_RECTANGLE_TAG_TEXT
-            data.isAllowShowLeftResource = true
-            data.isAllowShowRightResource = false
-            data.isAllowMultiSelect = true
+            data.allowShowLeftResource = true
+            data.allowShowRightResource = false
+            data.allowMultiSelect = true
 
             tempData.add(data)
 
@@ -982,9 +983,9 @@ class CreateDealViewModel(context: Application) : AndroidViewModel(context) {
                 data.itemId = index.toLong()
                 data.idLong = index.toLong()
                 data.itemType = ItemType.TYPE_RECTANGLE_TAG_TEXT
-                data.isAllowShowLeftResource = true
-                data.isAllowShowRightResource = false
-                data.isAllowMultiSelect = true
+                data.allowShowLeftResource = true
+                data.allowShowRightResource = false
+                data.allowMultiSelect = true
 
                 add(data)
             }
@@ -1008,9 +1009,9 @@ class CreateDealViewModel(context: Application) : AndroidViewModel(context) {
                     data.itemId = listOfUpdateStage.value?.get(j)?.dealStageId?.toLong()
                     data.idLong = listOfUpdateStage.value?.get(j)?.dealStageId?.toLong()
                     data.itemType = ItemType.TYPE_RECTANGLE_TAG_TEXT
-                    data.isAllowShowLeftResource = false
-                    data.isAllowShowRightResource = false
-                    data.isAllowMultiSelect = false
+                    data.allowShowLeftResource = false
+                    data.allowShowRightResource = false
+                    data.allowMultiSelect = false
 
                     //default item update stage
                     if(j == 0) data.isSelected = true
@@ -1039,9 +1040,9 @@ class CreateDealViewModel(context: Application) : AndroidViewModel(context) {
                 dataTags.resourceIconId = R.drawable.ic_circle_w
             }
             dataTags.itemType = ItemType.TYPE_RECTANGLE_TAG_TEXT
-            dataTags.isAllowShowLeftResource = true
-            dataTags.isAllowShowRightResource = false
-            dataTags.isAllowMultiSelect = true
+            dataTags.allowShowLeftResource = true
+            dataTags.allowShowRightResource = false
+            dataTags.allowMultiSelect = true
             tempData.add(dataTags)
         }
         return tempData
@@ -1276,7 +1277,7 @@ class CreateDealViewModel(context: Application) : AndroidViewModel(context) {
             vwActivityModel.setCustomerName(todoModel.value?.customerName ?: todoModel.value?.customerModel?.customerName ?:  "-")
             vwActivityModel.subject = todoModel.value?.subject ?: "-"
 
-            vwActivityModel.setHide(true)
+            vwActivityModel.isHide = true
             addDataLinkActivity(vwActivityModel)
 
 

@@ -185,8 +185,8 @@ class DealDetailViewModel(val mContext: Application) : AndroidViewModel(mContext
             items.add(
                 ItemConverter.createTagAttachment(
                     it.url,
-                    showDelete = true,
-                    showLoading = false,
+                    isUrl = true,
+                    isDeletable = true,
                     fileType = fileType
                 )
             )
@@ -237,7 +237,7 @@ class DealDetailViewModel(val mContext: Application) : AndroidViewModel(mContext
         // The same DealAssignModel objects are changed in place to item type 3040. The cast relies
         // on map returning an ArrayList.
         rcvParticipant.itemList = model.map {
-            it.setItemType(3040)
+            it.itemType = 3040
             it
         } as ArrayList<BaseItem>
         rcvParticipant.notifyDataSetChanged()
@@ -265,7 +265,7 @@ class DealDetailViewModel(val mContext: Application) : AndroidViewModel(mContext
                             AppEnumerator.LogStatusTimelineActivityWithDeal.CHECK_OUT_COMMENT.id
                         if (status == null || status != checkout) {
                             rcvTimeline.itemList.add(item.apply {
-                                setItemType(3237)
+                                itemType = 3237
                             })
                         }
                     }
@@ -377,8 +377,8 @@ class DealDetailViewModel(val mContext: Application) : AndroidViewModel(mContext
                         getDealDetailService()
                     } else {
                         onDialogProgressActive.postValue(false)
-                        ResponseWarningDialogHelper.getInstance()
-                            .initDialogWarning(mContext, response.code())
+                        with(ResponseWarningDialogHelper.instance) {
+                            mContext.initDialogWarning(response.code()) }
                         print("")
                     }
                 }
@@ -496,7 +496,7 @@ class DealDetailViewModel(val mContext: Application) : AndroidViewModel(mContext
             // The click listener is set again on every refresh; it indexes the list assigned just
             // above.
             rcvFileAttachmentAdapter
-                .setOnFileClicked(tagImageClick)
+                .onFileClicked = (tagImageClick)
             rcvDealInterestAdapter.itemList =
                 createDealInterestAndDealLabelListDataBuilder(
                     it.dealInterests,
@@ -507,7 +507,7 @@ class DealDetailViewModel(val mContext: Application) : AndroidViewModel(mContext
 
             /* <------------------ set Listener Quotation ------------------>  */
 
-            rcvTimeline.setOnRecyclerClickCallbacks(object : OnRecyclerClickCallback<Any> {
+            rcvTimeline.onRecyclerClickCallbacks = (object : OnRecyclerClickCallback<Any> {
                 override fun onRecyclerClickCallback(result: Any) {
                     // Only quotation rows (DealTimeLineModel with item type 3039) open a
                     // quotation; a null orderId posts null.

@@ -69,7 +69,7 @@ class MemoDetailViewModel(context: Application) : AndroidViewModel(context) {
             val attachments = it.attachments
             // With no attachments the group is hidden, and nothing here shows it again.
             if (attachments != null && attachments.any()) {
-                rcvFileAttachmentAdapter.setItemList(attachments.map { attachmentModel ->
+                rcvFileAttachmentAdapter.itemList = (attachments.map { attachmentModel ->
                     ItemConverter.createTagAttachment(
                         attachmentModel.url ?: "",
                         true,

@@ -8,6 +8,6 @@ open class BaseRepository {
      * May return null; callers must handle a missing context.
      */
     fun getContext(): Context? {
-        return ApplicationContext.getInstance().mContext
+        return ApplicationContext.instance.mContext
     }
 }

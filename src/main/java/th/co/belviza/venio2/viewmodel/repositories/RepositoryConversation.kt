@@ -59,7 +59,7 @@ object RepositoryConversation {
         return MyActivityRecyclerAdapter.context!!.getString(res)
     }
 
-    fun loadConversation(customerId:Long,onCallbackListener: RepositoryUtil.OnCallbackListener<ArrayList<vwConversationModel>?>) {
+    fun loadConversation(customerId:Long,onCallbackListener: RepositoryUtil.OnCallbackListener<ArrayList<vwConversationModel>>) {
         RepositoryUtil.instance.getInterface().getCustomerConversations(customerId = customerId).enqueue(object :
             Callback<ArrayList<vwConversationModel>> {
             // On a transport failure, the no-argument onFailed runs before the message overload.
@@ -242,8 +242,8 @@ object RepositoryConversation {
     //#region attribute : Tag Text
 
     @JvmStatic
-    fun loadSubtype(typeId:Int,onCallbackListener: RepositoryUtil.OnCallbackListener<ArrayList<MasterTypeModel>?>){
-        RepositoryUtil.instance.getInterface().getMasterTypes(typeId = typeId).enqueue(object : Callback<ArrayList<MasterTypeModel>> {
+    fun loadSubtype(typeId:Int,onCallbackListener: RepositoryUtil.OnCallbackListener<ArrayList<MasterTypeModel>>){
+        RepositoryUtil.instance.getInterface().getMasterTypes(id = typeId).enqueue(object : Callback<ArrayList<MasterTypeModel>> {
             override fun onFailure(call: Call<ArrayList<MasterTypeModel>>, t: Throwable) {
                 call.cancel()
                 onCallbackListener.onFailed()
@@ -262,8 +262,8 @@ object RepositoryConversation {
         })
     }
 
-    fun loadTagTextSubType(typeId: Int, onCallbackListener: RepositoryUtil.OnCallbackListener<ArrayList<BaseItem>?>){
-        loadSubtype(typeId,object : RepositoryUtil.OnCallbackListener<ArrayList<MasterTypeModel>?>{
+    fun loadTagTextSubType(typeId: Int, onCallbackListener: RepositoryUtil.OnCallbackListener<in ArrayList<BaseItem>>){
+        loadSubtype(typeId,object : RepositoryUtil.OnCallbackListener<ArrayList<MasterTypeModel>>{
             override fun onFailed(res: String) {
                 onCallbackListener.onFailed(res)
             }
@@ -291,7 +291,7 @@ object RepositoryConversation {
     }
     //#endregion
 
-    fun addConversation(model: ConversationModel, onCallbackListener: RepositoryUtil.OnCallbackListener<Void?>){
+    fun addConversation(model: ConversationModel, onCallbackListener: RepositoryUtil.OnCallbackListener<Void>){
         RepositoryUtil.instance.getInterface().addConversation(model).enqueue(object : Callback<Void>{
             // Unlike the load calls, this one does not cancel the call. It reports the message
             // overload before the no-argument one.
@@ -313,7 +313,7 @@ object RepositoryConversation {
             }
         })
     }
-    fun editConversation(model: ConversationModel, onCallbackListener: RepositoryUtil.OnCallbackListener<Void?>){
+    fun editConversation(model: ConversationModel, onCallbackListener: RepositoryUtil.OnCallbackListener<Void>){
         RepositoryUtil.instance.getInterface().editConversation(model).enqueue(object : Callback<Void>{
             override fun onFailure(call: Call<Void>, t: Throwable) {
                 onCallbackListener.onFailed(t.message?:"")
@@ -339,7 +339,7 @@ object RepositoryConversation {
      * Read from ApplicationContext on each access. It may be null, and nothing here caches it.
      */
     val mContext: Context?
-        get() = ApplicationContext.getInstance().mContext
+        get() = ApplicationContext.instance.mContext
 
     /**
      * Every element must be a TagTextItem or the cast throws. Only selected items count, and a
@@ -472,7 +472,7 @@ object RepositoryConversation {
 //#endregion
 
 //#region DEAL
-    fun getListDeal(customerId:Long?, onCallbackListener: RepositoryUtil.OnCallbackListener<MapArrayListVenioModel<DealTableModel>?>){
+    fun getListDeal(customerId:Long?, onCallbackListener: RepositoryUtil.OnCallbackListener<MapArrayListVenioModel<DealTableModel>>){
         // This builds its own client from APIClient instead of going through RepositoryUtil, and
         // always sends the fixed arguments 0 and 100.
         APIClient.getClient(true)
@@ -496,7 +496,7 @@ object RepositoryConversation {
     }
 //#endregion
 
-    fun getConversation(conversationId:Long, onCallbackListener: RepositoryUtil.OnCallbackListener<vwConversationModel?>){
+    fun getConversation(conversationId:Long, onCallbackListener: RepositoryUtil.OnCallbackListener<vwConversationModel>){
     APIClient.getClient(true)
         .create(APIInterface::class.java)
         .getConversation(conversationId)
@@ -511,8 +511,8 @@ object RepositoryConversation {
         }
     })
 }
-    fun loadConversationItem(customerId:Long, onCallbackListener: RepositoryUtil.OnCallbackListener<ArrayList<BaseItem>?>, state: ConversationStateItem) {
-        this.loadConversation(customerId,object : RepositoryUtil.OnCallbackListener<ArrayList<vwConversationModel>?>{
+    fun loadConversationItem(customerId:Long, onCallbackListener: RepositoryUtil.OnCallbackListener<ArrayList<BaseItem>>, state: ConversationStateItem) {
+        this.loadConversation(customerId,object : RepositoryUtil.OnCallbackListener<ArrayList<vwConversationModel>>{
             // Both failure overloads are forwarded separately, so the caller sees the same pair
             // and order as loadConversation produces.
             override fun onFailed() {

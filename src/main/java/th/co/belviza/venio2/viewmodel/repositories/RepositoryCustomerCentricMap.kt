@@ -48,7 +48,7 @@ class RepositoryCustomerCentricMap : BaseRepository() {
      * onResult receives the success flag, HTTP code and list. The list is empty, never null, when
      * the server returns no data or an error code. A transport failure does not call onResult.
      */
-    fun getCustomerAddress(model: CustomerFilterMapModel, onResult: (Boolean?, Int?, ArrayList<AddressModel>?) -> Unit) {
+    fun getCustomerAddress(model: CustomerFilterMapModel, onResult: (Boolean, Int?, ArrayList<AddressModel>?) -> Unit) {
         val call = APIClient.getClient(true).create(APIInterface::class.java).getCustomerMapFilter(model)
         call.enqueue(object : Callback<MapArrayListVenioModel<AddressModel>> {
             override fun onFailure(call: Call<MapArrayListVenioModel<AddressModel>>, t: Throwable) {
@@ -73,7 +73,7 @@ class RepositoryCustomerCentricMap : BaseRepository() {
      * Unlike getCustomerAddress, a transport failure reports (false, null, null), and a successful
      * body without data passes a null list.
      */
-    fun getCustomerCentricFilter(onResult: (Boolean?, Int?, ArrayList<NewCustomerCentricFilterModel>?) -> Unit) {
+    fun getCustomerCentricFilter(onResult: (Boolean, Int?, ArrayList<NewCustomerCentricFilterModel>?) -> Unit) {
         val call = APIClient.getClient(true).create(APIInterface::class.java).getFilterCustomerCentricMap()
         call.enqueue(object : Callback<MapArrayListVenioModel<NewCustomerCentricFilterModel>?> {
             override fun onFailure(call: Call<MapArrayListVenioModel<NewCustomerCentricFilterModel>?>, t: Throwable) {
@@ -95,7 +95,7 @@ class RepositoryCustomerCentricMap : BaseRepository() {
     /**
      * The default customerId of 0 leaves the model's customerId unset.
      */
-    fun initModelGetCustomerAddress(customerId: Long = 0, customerCentricFilterModel: ArrayList<NewCustomerCentricFilterModel>, latlng: LatLng): CustomerFilterMapModel {
+    fun initModelGetCustomerAddress(customerId: Long = 0, customerCentricFilterModel: List<NewCustomerCentricFilterModel>, latlng: LatLng): CustomerFilterMapModel {
         var model = CustomerFilterMapModel()
         if (customerId != 0L) {
             model.customerId = customerId
@@ -105,7 +105,7 @@ class RepositoryCustomerCentricMap : BaseRepository() {
         // Sends only the first selected key of each filter. With keys A and B both selected,
         // filterValue becomes A. Filters with nothing selected or no key list are dropped.
         customerCentricFilterModel.forEach { model ->
-            val listOfValue = model.filterKeyValue?.let {
+            val listOfValue = model.FilterKeyValue?.let {
                 it.filter { value: KeyValueModel ->
                     value.isSelected
                 }

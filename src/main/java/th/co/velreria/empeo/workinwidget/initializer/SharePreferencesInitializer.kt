@@ -1,18 +1,18 @@
 package th.co.velreria.empeo.workinwidget.initializer
 
-import F9.Config
-import M3.Initializer
 import android.content.Context
+import androidx.startup.Initializer
+import com.pixplicity.easyprefs.library.Prefs
 
 class SharePreferencesInitializer : Initializer<Unit>{
     override fun create(context: Context) {
         // Builds the config from this context in private mode, scoped to the app's own package
         // name.
-        Config.Builder()
+        Prefs.Builder()
             .setContext(context)
             .setMode(Context.MODE_PRIVATE)
-            .setPackageName(context.packageName)
-            .setEnabled(true)
+            .setPrefsName(context.packageName)
+            .setUseDefaultSharedPreference(true)
             .build()
     }
 

@@ -1,7 +1,5 @@
 package th.co.velreria.empeo.workinwidget.model
 
-import ac.q_2
-
 /**
  * Values the widget shows for one date; every field is required.
  */
@@ -11,6 +9,6 @@ data class WidgetWorkInUi(
     val nextDate: NextDate,
     val txtSummaryHouse: String,
     val textTimeStamp: String,
-    val progressTime: q_2,
+    val progressTime: Pair<Int, Int>,
     val bgStatusColor: Int
 )

@@ -4,9 +4,9 @@ import android.content.Context
 import android.os.Build
 import android.telephony.TelephonyManager
 import java.util.regex.Pattern
-import le.B_2
-import le.D_2
-import le.w_2
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
 import th.co.velreria.empeo.workinwidget.util.UDIDUtil
 import th.co.velreria.empeo.workinwidget.util.sharedPreferences
 
@@ -15,7 +15,7 @@ class HeaderInterceptor(
     private val isTimezoneRequire: Boolean = false,
     private val isTokenRequired: Boolean,
     private val context: Context
-) : w_2 {
+) : Interceptor {
 
     /**
      * With isTimezoneRequire false and isCarmelCaseRequired true the profile is "camelCase".
@@ -56,59 +56,59 @@ class HeaderInterceptor(
      * Base device and app headers shared by both branches of intercept. A null udid becomes an
      * empty value here, and a null versionName becomes "-".
      */
-    private fun requestBuilder(original: B_2): B_2.a_2 {
-        return original.h()
-            .c("deviceId", UDIDUtil.getInstance().udid().orEmpty())
-            .c("x-DeviceId", UDIDUtil.getInstance().udid().orEmpty())
-            .c("x-DevicePlatform", "Android")
-            .c("x-DeviceCode", Build.MODEL)
-            .c("x-DeviceName", Build.MANUFACTURER)
-            .c("x-AppName", "empeo")
-            .c("x-OSVersion", Build.VERSION.RELEASE)
-            .c(
+    private fun requestBuilder(original: Request): Request.Builder {
+        return original.newBuilder()
+            .header("deviceId", UDIDUtil.instance.udid().orEmpty())
+            .header("x-DeviceId", UDIDUtil.instance.udid().orEmpty())
+            .header("x-DevicePlatform", "Android")
+            .header("x-DeviceCode", Build.MODEL)
+            .header("x-DeviceName", Build.MANUFACTURER)
+            .header("x-AppName", "empeo")
+            .header("x-OSVersion", Build.VERSION.RELEASE)
+            .header(
                 "x-ApplicationVersion",
                 context.packageManager.getPackageInfo(
                     context.packageName,
                     0
                 ).versionName ?: "-"
             )
-            .c("x-CarrierName", carrierName)
-            .c("Venio.Droid", "1.0.0")
-            .c("Accept", acceptHeader)
-            .c("Content-Type", "application/json")
-            .c("Accept-Language", "en-GB")
-            .a("User-Agent", "Empeo/3.65.0")
-            .e(original.g(), original.a())
+            .header("x-CarrierName", carrierName)
+            .header("Venio.Droid", "1.0.0")
+            .header("Accept", acceptHeader)
+            .header("Content-Type", "application/json")
+            .header("Accept-Language", "en-GB")
+            .addHeader("User-Agent", "Empeo/3.65.0")
+            .method(original.method, original.body)
     }
 
-    override fun intercept(chain: w_2.a_2): D_2 {
-        val original: B_2 = chain.i()
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val original: Request = chain.request()
 
         // Without a token, only the base headers from requestBuilder are added.
-        val request: B_2 = when {
+        val request: Request = when {
             !isTokenRequired -> {
-                requestBuilder(original).b()
+                requestBuilder(original).build()
             }
             else -> {
                 // Here udid is put in a string template, so a null udid is sent as the text
                 // "null", not an empty value.
-                val udid = UDIDUtil.getInstance().udid()
+                val udid = UDIDUtil.instance.udid()
 
                 // With no stored token, the header is "Bearer " followed by nothing.
-                val token = sharedPreferences(context).getString(ACCESS_TOKEN, "")
+                val token = context.sharedPreferences().getString(ACCESS_TOKEN, "")
 
                 // These calls come after requestBuilder, so deviceId, x-DeviceId and Content-Type
                 // are given again with the values for token requests.
                 requestBuilder(original)
-                    .c("deviceId", "$udid")
-                    .c("x-DeviceId", "$udid")
-                    .c("Content-Type", "application/json; charset=utf-8")
-                    .c("Authorization", String.format("Bearer %s", token.orEmpty()))
-                    .b()
+                    .header("deviceId", "$udid")
+                    .header("x-DeviceId", "$udid")
+                    .header("Content-Type", "application/json; charset=utf-8")
+                    .header("Authorization", String.format("Bearer %s", token.orEmpty()))
+                    .build()
             }
         }
 
-        return chain.a(request)
+        return chain.proceed(request)
     }
 
     companion object {

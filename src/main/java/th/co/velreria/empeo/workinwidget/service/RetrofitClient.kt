@@ -1,12 +1,12 @@
 package th.co.velreria.empeo.workinwidget.service
 
 import android.content.Context
-import hf.y_2
-import i9.e_2
-import i9.f_2
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import java.util.concurrent.TimeUnit
-import jf.a_2
-import le.z_2
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import th.co.velreria.empeo.workinwidget.R
 
 class RetrofitClient(private val context: Context) {
@@ -14,35 +14,35 @@ class RetrofitClient(private val context: Context) {
         endPoint: String = context.getString(R.string.urlMainEmpeoApiEndpoint),
         isTokenRequired: Boolean = true,
         isTimezoneRequired: Boolean = false
-    ): y_2 {
+    ): Retrofit {
         // Every client uses HeaderInterceptor(true, true, …), so Accept is always
         // profile="CamelCase+TZ", whatever isTimezoneRequired is.
-        return y_2.b_2()
-            .b(endPoint)
-            .f(provideOkHttpClient(context, isTokenRequired))
-            .a(a_2.f(provideGson("yyyy-MM-dd'T'HH:mm:ss")))
-            .a(
-                if (isTimezoneRequired) a_2.f(provideGson("yyyy-MM-dd'T'HH:mm:ssZ")) else a_2.f(
+        return Retrofit.Builder()
+            .baseUrl(endPoint)
+            .client(provideOkHttpClient(context, isTokenRequired))
+            .addConverterFactory(GsonConverterFactory.create(provideGson("yyyy-MM-dd'T'HH:mm:ss")))
+            .addConverterFactory(
+                if (isTimezoneRequired) GsonConverterFactory.create(provideGson("yyyy-MM-dd'T'HH:mm:ssZ")) else GsonConverterFactory.create(
                     provideGson("yyyy-MM-dd'T'HH:mm:ss")
                 )
             )
-            .d()
+            .build()
     }
 
-    private fun provideGson(dateFormat: String = "yyyy-MM-dd' 'HH:mm:ss"): e_2 {
-        return f_2()
-            .g(dateFormat)
-            .b()
+    private fun provideGson(dateFormat: String = "yyyy-MM-dd' 'HH:mm:ss"): Gson {
+        return GsonBuilder()
+            .setDateFormat(dateFormat)
+            .create()
     }
 
     private fun provideOkHttpClient(
         context: Context,
         isTokenRequired: Boolean
-    ) = z_2
-        .a_2()
-        .a(HeaderInterceptor(true, true, isTokenRequired, context))
-        .e(60, TimeUnit.SECONDS)
-        .M(60, TimeUnit.SECONDS)
-        .c(HttpAuthenticator(context))
-        .d()
+    ) = OkHttpClient
+        .Builder()
+        .addInterceptor(HeaderInterceptor(true, true, isTokenRequired, context))
+        .connectTimeout(60, TimeUnit.SECONDS)
+        .readTimeout(60, TimeUnit.SECONDS)
+        .authenticator(HttpAuthenticator(context))
+        .build()
 }

@@ -1,6 +1,6 @@
 package th.co.velreria.empeo.workinwidget.service
 
-import hf.d_2
+import retrofit2.Call
 import th.co.velreria.empeo.workinwidget.data.TimeAttendanceApi
 import th.co.velreria.empeo.workinwidget.data.remote.ServiceCoreModel
 import th.co.velreria.empeo.workinwidget.data.remote.TimeAttendanceResponse
@@ -13,10 +13,10 @@ class TimeAttendanceService(private val retrofit: RetrofitClient) : TimeAttendan
      */
     private val api: TimeAttendanceApi by lazy {
         retrofit.build()
-            .b(TimeAttendanceApi::class.java)
+            .create(TimeAttendanceApi::class.java)
     }
 
-    override fun getTimeAttendance(date: String): d_2<ServiceCoreModel<TimeAttendanceResponse>> {
+    override fun getTimeAttendance(date: String): Call<ServiceCoreModel<TimeAttendanceResponse>> {
         return api.getTimeAttendance(date)
     }
 }

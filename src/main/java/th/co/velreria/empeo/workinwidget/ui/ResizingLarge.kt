@@ -57,8 +57,8 @@ fun BaseResizingLarge(
     val progress by remember { mutableIntStateOf(progressInfo.first) }
     // A tap anywhere on the widget that no inner element handles opens the app.
     Box(
-        modifier = getParentModifier()
-            .clickable(actionStartActivity(openApp(context = context))),
+        modifier = parentModifier
+            .clickable(actionStartActivity(context.openApp())),
         contentAlignment = Alignment.CenterStart
     ) {
         Spacer(
@@ -193,13 +193,11 @@ private fun ProgressBar(progress: Int, progressInfo: Pair<Int, Int>, label: Stri
     // font resource on a TextView.
     remoteView.setImageViewBitmap(
         R.id.time,
-        textAsBitmap(
-            context = LocalContext.current,
+        LocalContext.current.textAsBitmap(
             text = label,
-            textSize = 18.sp,
-            textColor = WorkInLargeRowWidget.COLOR_CHARCOAL,
-            boxWidth = 0.dp,
-            typeFace = R.font.velreria_medium
+            fontSize = 18.sp,
+            color = WorkInLargeRowWidget.COLOR_CHARCOAL,
+            fontRes = R.font.velreria_medium
         )
     )
 

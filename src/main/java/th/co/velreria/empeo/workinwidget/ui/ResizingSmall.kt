@@ -60,7 +60,7 @@ fun BaseResizingSmall(
     // button) takes the tap.
     Box(
         modifier = parentModifier.clickable(
-            actionStartActivity(openApp(context))
+            actionStartActivity(context.openApp())
         ),
         contentAlignment = Alignment.Center
     ) {
@@ -125,7 +125,7 @@ fun BaseResizingSmall(
                                     font = R.font.velreria_medium,
                                     text = appText,
                                     color = Color.White,
-                                    sizeFont = 12.sp
+                                    fontSize = 12.sp
                                 )
                             }
                         }
@@ -173,10 +173,10 @@ private fun ProgressBarSmall(progress: Int, color: Pair<Int, Int>, title:String,
             R.id.time,
             context.textAsBitmap(
                 text = title,
-                textSize = 10.sp,
+                fontSize = 10.sp,
                 color = WorkInLargeRowWidget.COLOR_CHARCOAL,
                 0f,
-                font = R.font.velreria_medium
+                fontRes = R.font.velreria_medium
             )
         )
 
@@ -201,14 +201,14 @@ fun ResizingSmall(
             text = uiData.date,
             modifier = GlanceModifier,
             color = WorkInLargeRowWidget.COLOR_IRON,
-            sizeFont = 14.sp
+            fontSize = 14.sp
         )
         GlanceText(
             font = R.font.velreria_semi_bold,
             text = uiData.textTimeStamp,
             modifier = GlanceModifier,
             color = WorkInLargeRowWidget.COLOR_CHARCOAL,
-            sizeFont = 26.sp
+            fontSize = 26.sp
         )
 
         // The status pill is shown only for a non-empty status, and bgStatusColor is read as an
@@ -225,7 +225,7 @@ fun ResizingSmall(
                     font = R.font.velreria_medium,
                     text = uiData.status,
                     color = Color.White,
-                    sizeFont = 8.sp
+                    fontSize = 8.sp
                 )
             }
         }
@@ -239,7 +239,7 @@ fun ResizingSmall(
                 font = R.font.velreria_medium,
                 text = "${uiData.nextDate.textNextDate} ${uiData.nextDate.date}",
                 color = WorkInLargeRowWidget.COLOR_IRON,
-                sizeFont = 8.sp
+                fontSize = 8.sp
             )
         }
     }

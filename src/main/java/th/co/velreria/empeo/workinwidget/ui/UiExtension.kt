@@ -1,10 +1,5 @@
 package th.co.velreria.empeo.workinwidget.ui
 
-import D0.a_2
-import D0.b_2
-import F0.d_2
-import F0.e_2
-import O1.s_2
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -12,13 +7,18 @@ import android.content.res.Configuration
 import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.graphics.Color
 import android.graphics.Paint
 import android.text.Layout
 import android.text.StaticLayout
 import android.text.TextPaint
 import android.util.TypedValue
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.em
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.glance.GlanceModifier
@@ -27,6 +27,7 @@ import androidx.glance.ImageProvider
 import androidx.glance.LocalContext
 import androidx.glance.appwidget.cornerRadius
 import androidx.glance.background
+import androidx.glance.layout.fillMaxSize
 import java.util.Calendar
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -46,7 +47,7 @@ import th.co.velreria.empeo.workinwidget.util.toDateTime
 import th.co.velreria.empeo.workinwidget.util.toStringDateTime
 import th.co.velreria.empeo.workinwidget.util.toStringDateTimeFromString
 
-val parentModifier = s_2.b(GlanceModifier).background(a_2.a.c()).cornerRadius(F0.a_2.b(22))
+val parentModifier = GlanceModifier.fillMaxSize().background(Color.White).cornerRadius(22.dp)
 
 /**
  * "prod" resolves MainActivity inside this app's package; any other env uses the fixed class name.
@@ -73,6 +74,7 @@ fun openApp(context: Context) {
 /**
  * Builds the component name without checking that the class exists.
  */
+@JvmName("openAppComponent")
 fun Context.openApp(): ComponentName {
     val packageName = this.packageName
     val env = this.getString(R.string.env)
@@ -87,17 +89,17 @@ fun Context.openApp(): ComponentName {
 @Composable
 fun GlanceText(
     text: String,
-    fontRes: Int = R.font.velreria_medium,
-    fontSize: Long,
+    font: Int = R.font.velreria_medium,
+    fontSize: TextUnit,
     modifier: GlanceModifier = GlanceModifier,
-    color: Long = a_2.a.a(),
-    letterSpacing: Long = e_2.a(0.01)
+    color: Color = Color.Black,
+    letterSpacing: TextUnit = 0.01.em
 ) {
     // Empty text renders nothing rather than a 1-pixel image.
     if (text.isNotEmpty()) {
         val context = LocalContext.current
         Image(
-            provider = ImageProvider(context.textAsBitmap(text, fontSize, color, d_2.b(letterSpacing), fontRes)),
+            provider = ImageProvider(context.textAsBitmap(text, fontSize, color, letterSpacing.value, font)),
             contentDescription = null,
             modifier = modifier,
         )
@@ -107,23 +109,23 @@ fun GlanceText(
 @Composable
 fun GlanceText(
     text: String,
-    fontRes: Int,
-    fontSize: Long,
+    font: Int,
+    fontSize: TextUnit,
     maxWidth: Float,
-    color: Long = a_2.a.a(),
+    color: Color = Color.Black,
     modifier: GlanceModifier = GlanceModifier,
-    letterSpacing: Long = e_2.a(0.01),
-    alignment: TextAlignment = TextAlignment.Center
+    letterSpacing: TextUnit = 0.01.em,
+    textAlign: TextAlignment = TextAlignment.Center
 ) {
     val context = LocalContext.current
     val bmp = context.textAsBitmapLine(
         text = text,
         fontSize = fontSize,
         color = color,
-        letterSpacing = d_2.b(letterSpacing),
-        fontRes = fontRes,
+        letterSpacing = letterSpacing.value,
+        fontRes = font,
         maxWidth = maxWidth,
-        alignment = when (alignment) {
+        alignment = when (textAlign) {
             // ALIGN_NORMAL and ALIGN_OPPOSITE follow the paragraph direction, so Start/End flip
             // for right-to-left text.
             TextAlignment.Start -> Layout.Alignment.ALIGN_NORMAL
@@ -159,8 +161,8 @@ private fun checkStateUIBreakTime(
     when {
         now.before(breakStartTime) -> onStart()
         now.between(
-            arrStartDate = breakStartTime,
-            arrEndDate = todayAttendanceData.breakEndTime.toDateTime(pattern = "yyyy-MM-dd'T'HH:mm:ss")
+            startDate = breakStartTime,
+            endDate = todayAttendanceData.breakEndTime.toDateTime(pattern = "yyyy-MM-dd'T'HH:mm:ss")
         ) -> onBreak()
         else -> onEnd()
     }
@@ -173,6 +175,8 @@ fun dpToPx(dp: Float, context: Context): Float {
         context.resources.displayMetrics
     )
 }
+
+fun dpToPx(dp: Dp, context: Context): Float = dpToPx(dp.value, context)
 
 fun getWorkInUi(context: Context,timeAttendance: TimeAttendance): WidgetWorkInUi {
     // A stored null becomes "" rather than the "en" default.
@@ -189,7 +193,7 @@ fun getWorkInUi(context: Context,timeAttendance: TimeAttendance): WidgetWorkInUi
     var time = ""
     var timeRange = ""
     var mNextDate = NextDate()
-    var color = b_2.d(a_2.a.b())
+    var color = Color.Transparent.toArgb()
 
     var progressBar = Pair(0, R.color.sky)
 
@@ -204,8 +208,8 @@ fun getWorkInUi(context: Context,timeAttendance: TimeAttendance): WidgetWorkInUi
         val dateStampOut = stampOut.toDateTime(pattern = "yyyy-MM-dd'T'HH:mm:ss")
         val dateStampIn = stampIn.toDateTime(pattern = "yyyy-MM-dd'T'HH:mm:ss")
 
-        val hour = getHourTimeDiff(startDate = dateStampOut, endDate = dateStampIn)
-        val minute = getMinuteTimeDiff(startDate = dateStampOut, endDate = dateStampIn)
+        val hour = getHourTimeDiff(dateStampOut, dateStampIn)
+        val minute = getMinuteTimeDiff(dateStampOut, dateStampIn)
 
         val h = context.getString(R.string.timeago_short_h)
         val m = context.getString(R.string.timeago_short_m)
@@ -227,7 +231,7 @@ fun getWorkInUi(context: Context,timeAttendance: TimeAttendance): WidgetWorkInUi
         context.sharedPreferences().getString("flutter.LANG_SHORT", "en") ?: "en"
     val dateTime = timeAttendance.date
         .toDateTime("yyyy-MM-dd'T'HH:mm:ss")
-        .toStringDateTime("d MMMM yyyy", language.toApplicationLanguage())
+        .toStringDateTime("d MMMM yyyy", toApplicationLanguage(language))
 
     var textStatus = ""
     // NORMAL or null status leaves textStatus empty and keeps the default colour. An id matching
@@ -236,7 +240,7 @@ fun getWorkInUi(context: Context,timeAttendance: TimeAttendance): WidgetWorkInUi
         val status = StatusTimeAttendance.entries.filter { it.id == timeAttendance.timeAttendanceStatusId }
             .map { Pair(it.phraseKey, it.colorCode) }.first()
         textStatus = context.getString(status.first)
-        color = Color.parseColor(status.second)
+        color = android.graphics.Color.parseColor(status.second)
     }
     // The bar's start prefers stamp-in, then stamp-out, then the current time.
     val startStampIn =
@@ -293,13 +297,13 @@ fun getWorkInUi(context: Context,timeAttendance: TimeAttendance): WidgetWorkInUi
     )
 
     return WidgetWorkInUi(
-        dateTime = dateTime,
-        textStatus = textStatus,
+        date = dateTime,
+        status = textStatus,
         nextDate = mNextDate,
-        time = time,
-        timeRange = timeRange,
-        progressBar = progressBar,
-        color = color
+        txtSummaryHouse = time,
+        textTimeStamp = timeRange,
+        progressTime = progressBar,
+        bgStatusColor = color
     )
 }
 
@@ -369,14 +373,14 @@ fun splitTextAndTime(input: String): Pair<String, String> {
  */
 fun Context.textAsBitmap(
     text: String,
-    fontSize: Long,
-    color: Long = a_2.a.a(),
+    fontSize: TextUnit,
+    color: Color = Color.Black,
     letterSpacing: Float = 0.01f,
     fontRes: Int
 ): Bitmap {
     val paint: Paint = TextPaint(Paint.ANTI_ALIAS_FLAG)
-    paint.textSize = spToPx(d_2.b(fontSize), this@textAsBitmap)
-    paint.color = b_2.d(color)
+    paint.textSize = spToPx(fontSize.value, this@textAsBitmap)
+    paint.color = color.toArgb()
     paint.letterSpacing = letterSpacing
     paint.typeface = ResourcesCompat.getFont(this@textAsBitmap, fontRes)
     // ascent() is negative, so its negation puts the baseline one ascent below the top edge.
@@ -395,16 +399,16 @@ fun Context.textAsBitmap(
 
 fun Context.textAsBitmapLine(
     text: String,
-    fontSize: Long,
-    color: Long = a_2.a.a(),
+    fontSize: TextUnit,
+    color: Color = Color.Black,
     letterSpacing: Float = 0.01f,
     fontRes: Int,
     maxWidth: Float,
     alignment: Layout.Alignment = Layout.Alignment.ALIGN_NORMAL
 ): Bitmap {
     val paint = TextPaint(Paint.ANTI_ALIAS_FLAG)
-    paint.textSize = spToPx(d_2.b(fontSize), this)
-    paint.color = b_2.d(color)
+    paint.textSize = spToPx(fontSize.value, this)
+    paint.color = color.toArgb()
     paint.letterSpacing = letterSpacing
     paint.typeface = ResourcesCompat.getFont(this, fontRes)
 
@@ -431,8 +435,8 @@ private fun Context.timeCalculateNoStampOut(todayAttendanceData: TimeAttendance)
         todayAttendanceData.realStampIn.toDateTime(pattern = "yyyy-MM-dd'T'HH:mm:ss")
 
     // The later time is passed as startDate, the same order as in timeCalculateStampOut.
-    val hour = getHourTimeDiff(startDate = Calendar.getInstance().time, endDate = stampIn)
-    val minute = getMinuteTimeDiff(startDate = Calendar.getInstance().time, endDate = stampIn)
+    val hour = getHourTimeDiff(Calendar.getInstance().time, stampIn)
+    val minute = getMinuteTimeDiff(Calendar.getInstance().time, stampIn)
 
     val h = getString(R.string.timeago_short_h)
     val m = getString(R.string.timeago_short_m)
@@ -446,8 +450,8 @@ private fun Context.timeCalculateStampOut(todayAttendanceData: TimeAttendance): 
         todayAttendanceData.realStampIn.toDateTime(pattern = "yyyy-MM-dd'T'HH:mm:ss")
 
 
-    val hour = getHourTimeDiff(startDate = stampOut, endDate = stampIn)
-    val minute = getMinuteTimeDiff(startDate = stampOut, endDate = stampIn)
+    val hour = getHourTimeDiff(stampOut, stampIn)
+    val minute = getMinuteTimeDiff(stampOut, stampIn)
 
     val h = getString(R.string.timeago_short_h)
     val m = getString(R.string.timeago_short_m)

@@ -63,7 +63,7 @@ fun WorkInError(modifier: GlanceModifier = GlanceModifier) {
                 text = textTitle,
                 fontSize = 12.sp,
                 font = font.velreria_medium,
-                fontColor = WorkInLargeRowWidget.COLOR_CHARCOAL,
+                color = WorkInLargeRowWidget.COLOR_CHARCOAL,
             )
             // Only the first line of the multi-line message fits the widget
             GlanceText(
@@ -71,7 +71,7 @@ fun WorkInError(modifier: GlanceModifier = GlanceModifier) {
                 text = messageError.first(),
                 fontSize = 12.sp,
                 font = font.velreria_medium,
-                fontColor = WorkInLargeRowWidget.COLOR_CHARCOAL,
+                color = WorkInLargeRowWidget.COLOR_CHARCOAL,
             )
         }
     }

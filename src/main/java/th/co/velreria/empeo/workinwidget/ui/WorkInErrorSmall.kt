@@ -64,7 +64,7 @@ fun WorkInErrorSmall(modifier: GlanceModifier = GlanceModifier) {
                 text = textTitle,
                 fontSize = 12.sp,
                 font = font.velreria_medium,
-                fontColor = WorkInLargeRowWidget.COLOR_CHARCOAL
+                color = WorkInLargeRowWidget.COLOR_CHARCOAL
             )
             // A logged-out user sees no error message, only the title.
             if (isLogin) {
@@ -74,7 +74,7 @@ fun WorkInErrorSmall(modifier: GlanceModifier = GlanceModifier) {
                     text = messageError.first().replace("try again later", ""),
                     fontSize = 12.sp,
                     font = font.velreria_medium,
-                    fontColor = WorkInLargeRowWidget.COLOR_CHARCOAL,
+                    color = WorkInLargeRowWidget.COLOR_CHARCOAL,
                 )
                 // replace only removes the exact lowercase phrase. This line is fixed English text
                 // and does not follow the resource's language.
@@ -83,7 +83,7 @@ fun WorkInErrorSmall(modifier: GlanceModifier = GlanceModifier) {
                     text = "try again later.",
                     fontSize = 12.sp,
                     font = font.velreria_medium,
-                    fontColor = WorkInLargeRowWidget.COLOR_CHARCOAL,
+                    color = WorkInLargeRowWidget.COLOR_CHARCOAL,
                 )
             }
         }

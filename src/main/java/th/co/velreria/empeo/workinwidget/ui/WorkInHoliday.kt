@@ -39,7 +39,7 @@ fun WorkInHoliday(timeAttendance: TimeAttendance) {
         modifier = GlanceModifier
             .background(Color.Transparent)
             .cornerRadius(22.dp)
-            .clickable(actionStartActivity(openApp(context)))
+            .clickable(actionStartActivity(context.openApp()))
             .fillMaxSize(),
         verticalAlignment = Alignment.CenterVertically,
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -51,7 +51,7 @@ fun WorkInHoliday(timeAttendance: TimeAttendance) {
                 modifier = GlanceModifier.fillMaxWidth(),
                 text = holidayName,
                 fontSize = 14.sp,
-                fontColor = WorkInLargeRowWidget.COLOR_CHARCOAL,
+                color = WorkInLargeRowWidget.COLOR_CHARCOAL,
                 font = font.velreria_semi_bold,
             )
             // When a name is present, the label drops to 12sp under the 14sp semi-bold name.
@@ -59,7 +59,7 @@ fun WorkInHoliday(timeAttendance: TimeAttendance) {
                 modifier = GlanceModifier.fillMaxWidth(),
                 text = word,
                 fontSize = 12.sp,
-                fontColor = WorkInLargeRowWidget.COLOR_CHARCOAL,
+                color = WorkInLargeRowWidget.COLOR_CHARCOAL,
                 font = font.velreria_medium,
             )
             if (detail.isNotEmpty()) {
@@ -67,7 +67,7 @@ fun WorkInHoliday(timeAttendance: TimeAttendance) {
                     modifier = GlanceModifier.fillMaxWidth(),
                     text = detail,
                     fontSize = 12.sp,
-                    fontColor = WorkInLargeRowWidget.COLOR_CHARCOAL,
+                    color = WorkInLargeRowWidget.COLOR_CHARCOAL,
                     font = font.velreria_medium,
                 )
             }
@@ -76,16 +76,16 @@ fun WorkInHoliday(timeAttendance: TimeAttendance) {
                 modifier = GlanceModifier.fillMaxWidth(),
                 text = word,
                 fontSize = 14.sp,
-                fontColor = WorkInLargeRowWidget.COLOR_CHARCOAL,
+                color = WorkInLargeRowWidget.COLOR_CHARCOAL,
                 font = font.velreria_medium,
-                cellWidth = dpToPx(300.dp, context),
+                maxWidth = dpToPx(300.dp, context),
             )
             if (detail.isNotEmpty()) {
                 GlanceText(
                     modifier = GlanceModifier.fillMaxWidth(),
                     text = detail,
                     fontSize = 14.sp,
-                    fontColor = WorkInLargeRowWidget.COLOR_CHARCOAL,
+                    color = WorkInLargeRowWidget.COLOR_CHARCOAL,
                     font = font.velreria_medium,
                 )
             }

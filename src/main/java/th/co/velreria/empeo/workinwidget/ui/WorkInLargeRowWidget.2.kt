@@ -1,9 +1,5 @@
 package th.co.velreria.empeo.workinwidget.ui
 
-import D0.b_2
-import G1.o_2 as GlanceId
-import I1.b0_2
-import I1.y_2
 import android.annotation.SuppressLint
 import android.content.Context
 import androidx.compose.runtime.Composable
@@ -13,18 +9,23 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.graphics.Color
+import androidx.glance.GlanceId
 import androidx.glance.GlanceModifier
 import androidx.glance.GlanceTheme
 import androidx.glance.LocalContext
 import androidx.glance.action.clickable
+import androidx.glance.action.actionStartActivity
+import androidx.glance.appwidget.GlanceAppWidget
+import androidx.glance.appwidget.SizeMode
 import androidx.glance.appwidget.action.actionRunCallback
-import androidx.glance.appwidget.action.actionStartActivity
 import androidx.glance.appwidget.provideContent
 import androidx.glance.currentState
-import ca.e_2
-import ca.f_2
-import d4.G_2
-import d4.P_2 as WorkManagerProvider
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkManager
+import es.antonborri.home_widget.HomeWidgetGlanceState
+import es.antonborri.home_widget.HomeWidgetGlanceStateDefinition
 import kotlin.time.Duration.Companion.minutes
 import kotlin.time.toJavaDuration
 import kotlinx.coroutines.coroutineScope
@@ -43,28 +44,28 @@ import th.co.velreria.empeo.workinwidget.ui.AttendanceSummaryStatus.TodayAndTomo
 import th.co.velreria.empeo.workinwidget.ui.AttendanceSummaryStatus.TodayIsHolidayAndTomorrowIsWorkDay
 import th.co.velreria.empeo.workinwidget.worker.WorkInLargeRowWidgetWorker
 
-class WorkInLargeRowWidget : y_2() {
+class WorkInLargeRowWidget : GlanceAppWidget() {
 
-    override val sizeMode = b0_2.b_2.a
+    override val sizeMode = SizeMode.Exact
 
-    override val stateDefinition: f_2 = f_2()
+    override val stateDefinition = HomeWidgetGlanceStateDefinition()
 
     override suspend fun provideGlance(context: Context, id: GlanceId) {
         coroutineScope {
             // Keep the widget data refreshed in the background every 15 minutes
-            WorkManagerProvider.a.a(context).h(
+            WorkManager.getInstance(context).enqueueUniquePeriodicWork(
                 "WorkInLargeRowWidgetWorker",
-                d4.i_2.UPDATE,
-                G_2.a_2(WorkInLargeRowWidgetWorker::class.java, 15.minutes.toJavaDuration())
-                    .n(15.minutes.toJavaDuration())
-                    .b()
+                ExistingPeriodicWorkPolicy.UPDATE,
+                PeriodicWorkRequest.Builder(WorkInLargeRowWidgetWorker::class.java, 15.minutes.toJavaDuration())
+                    .setInitialDelay(15.minutes.toJavaDuration())
+                    .build()
             )
 
             // Content reads the current widget state on every composition, so state updates flow
             // into Content.
             provideContent {
                 GlanceTheme {
-                    Content(currentState<e_2>())
+                    Content(currentState<HomeWidgetGlanceState>())
                 }
             }
         }
@@ -72,14 +73,14 @@ class WorkInLargeRowWidget : y_2() {
 
     @SuppressLint("RestrictedApi")
     @Composable
-    fun Content(state: e_2) {
+    fun Content(state: HomeWidgetGlanceState) {
         val context = LocalContext.current
 
         val scope = rememberCoroutineScope()
 
         // Read once with no key, so a later change to "isShowWorkin" in the widget state takes
         // effect only on a fresh composition; a missing key means false.
-        val isShowWorkIn by remember { mutableStateOf(state.a().getBoolean("isShowWorkin", false)) }
+        val isShowWorkIn by remember { mutableStateOf(state.preferences.getBoolean("isShowWorkin", false)) }
 
         // Refresh the attendance data once when the content enters the composition
         LaunchedEffect(Unit) {
@@ -93,10 +94,10 @@ class WorkInLargeRowWidget : y_2() {
 
         // Each new value from the repo recomposes the widget and picks one of the three branches
         // below.
-        val timeAttendanceInfo by TimeAttendanceRepo.getTimeAttendanceInfo()
+        val timeAttendanceInfo by TimeAttendanceRepo.timeAttendanceInfo
             .collectAsState()
 
-        val openAppModifier = GlanceModifier.clickable(actionStartActivity(openApp(context)))
+        val openAppModifier = GlanceModifier.clickable(actionStartActivity(context.openApp()))
 
         when (val timAttendance = timeAttendanceInfo) {
             is TimeAttendanceInfo.Loading -> {
@@ -147,9 +148,9 @@ class WorkInLargeRowWidget : y_2() {
         isShowWorkIn: Boolean
     ) {
         BaseResizingLarge(
-            progressTime = workInUi.progressTime,
-            maxTime = workInUi.txtSummaryHouse,
-            isShowWorkIn = isShowWorkIn
+            progressInfo = workInUi.progressTime,
+            status = workInUi.txtSummaryHouse,
+            showBar = isShowWorkIn
         ) {
             ResizingLarge(workInUi)
         }
@@ -170,11 +171,11 @@ class WorkInLargeRowWidget : y_2() {
         // The two holiday statuses from the caller's list end up here and always hide the work-in
         // part, whatever the stored flag says.
         if (!statusAllowed.contains(timeAttendance.statusId)) {
-            BaseResizingLarge(isShowWorkIn = false) {
+            BaseResizingLarge(showBar = false) {
                 WorkInHoliday(timeAttendance)
             }
         } else {
-            BaseResizingLarge(isShowWorkIn = isShowWorkIn) {
+            BaseResizingLarge(showBar = isShowWorkIn) {
                 WorkInShift(timeAttendance)
             }
         }
@@ -196,8 +197,8 @@ class WorkInLargeRowWidget : y_2() {
 
         const val COLOR_METHOD: String = "setProgressTintList"
 
-        val COLOR_IRON = b_2.c(4281874498)
-        val COLOR_CHARCOAL = b_2.c(4280032290)
+        val COLOR_IRON = Color(0xFF383842)
+        val COLOR_CHARCOAL = Color(0xFF1C1C22)
 
     }
 }

@@ -78,7 +78,7 @@ class WorkInSmallRowWidget : GlanceAppWidget() {
             }
         })
         val timeAttendanceState by TimeAttendanceRepo.timeAttendanceInfo.collectAsState()
-        val openAppAction = GlanceModifier.clickable(actionStartActivity(openApp(context)))
+        val openAppAction = GlanceModifier.clickable(actionStartActivity(context.openApp()))
         // Loading offers a tap that reruns the refresh callback; Unavailable instead opens the
         // app.
         when (val res = timeAttendanceState) {
@@ -126,7 +126,7 @@ class WorkInSmallRowWidget : GlanceAppWidget() {
             AttendanceSummaryStatus.BeforeShiftStartAndNoStampIn.statusId,
             AttendanceSummaryStatus.BeforeShiftStartAndNoStampInAndDoubleShifts.statusId,
             AttendanceSummaryStatus.ShiftStartedAndNoStampIn.statusId -> {
-                BaseResizingSmall(showWorkin = showWorkin) {
+                BaseResizingSmall(progressbar = showWorkin) {
                     WorkInShift(timeAttendance)
                 }
             }
@@ -134,7 +134,7 @@ class WorkInSmallRowWidget : GlanceAppWidget() {
             else -> {
                 // Holiday statuses always hide the work-in section, whatever the saved preference
                 // says.
-                BaseResizingSmall(showWorkin = false) {
+                BaseResizingSmall(progressbar = false) {
                     WorkInHoliday(timeAttendance)
                 }
             }
@@ -148,7 +148,7 @@ class WorkInSmallRowWidget : GlanceAppWidget() {
             ui.txtSummaryHouse,
             showWorkin,
         ) {
-            ResizingSmall(ui = ui)
+            ResizingSmall(uiData = ui)
         }
     }
 

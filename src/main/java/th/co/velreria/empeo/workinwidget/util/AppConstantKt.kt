@@ -59,9 +59,9 @@ fun Date.toCalendar(): Calendar {
     return calendar
 }
 
-fun String.toDateTime(stringFormat: String): Date =
+fun String.toDateTime(pattern: String): Date =
     if (this.isNotEmpty()) {
-        SimpleDateFormat(stringFormat, Locale.US).parse(this) ?: Date()
+        SimpleDateFormat(pattern, Locale.US).parse(this) ?: Date()
     } else Date()
 
 fun Date.toStringDateTime(stringFormat: String, locale: Locale = Locale.getDefault()): String {

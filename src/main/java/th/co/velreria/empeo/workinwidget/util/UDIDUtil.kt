@@ -1,6 +1,6 @@
 package th.co.velreria.empeo.workinwidget.util
 
-import F9.SharedPrefs
+import com.pixplicity.easyprefs.library.Prefs
 
 import java.util.UUID
 
@@ -18,10 +18,10 @@ class UDIDUtil private constructor() {
      * is cleared.
      */
     fun udid(): String {
-        var savedUdid = SharedPrefs.get(AppConstant.SHARE_UUID, "")!!
+        var savedUdid = Prefs.getString(AppConstant.SHARE_UUID, "")!!
         if (savedUdid.isEmpty()) {
             savedUdid = UUID.randomUUID().toString()
-            SharedPrefs.put(AppConstant.SHARE_UUID, savedUdid)
+            Prefs.putString(AppConstant.SHARE_UUID, savedUdid)
         }
 
         return savedUdid

@@ -162,7 +162,7 @@ class CallPhoneCustomerBottomSheetDialogFragment : BottomSheetDialogFragment() {
         } else {
             val intent = Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tel))
             startActivity(intent)
-            toast(requireActivity(), "กำลังโทรออก...")
+            requireActivity().toast("กำลังโทรออก...")
             // Both flags drive the lifecycle logging. isFirst allows one start record, and isCall
             // allows one end record.
             isCall = true
@@ -214,13 +214,13 @@ class CallPhoneCustomerBottomSheetDialogFragment : BottomSheetDialogFragment() {
         // Network failures are dropped without notice. An HTTP error shows a warning dialog on
         // AppBuilder.mContext, and nothing is shown when that context is null.
         APIClient.getClientVenioNewApi(true).create(APIInterface::class.java).makeACall(callNetworkRequest).let {
-            it?.enqueue(object : Callback<MapVenioModel<CallHistoryModel?>?> {
-                override fun onFailure(call: Call<MapVenioModel<CallHistoryModel?>?>, t: Throwable) {
+            it?.enqueue(object : Callback<MapVenioModel<CallHistoryModel>> {
+                override fun onFailure(call: Call<MapVenioModel<CallHistoryModel>>, t: Throwable) {
                     System.out.print("")
                 }
                 override fun onResponse(
-                    call: Call<MapVenioModel<CallHistoryModel?>?>,
-                    response: Response<MapVenioModel<CallHistoryModel?>?>
+                    call: Call<MapVenioModel<CallHistoryModel>>,
+                    response: Response<MapVenioModel<CallHistoryModel>>
                 ) {
 
                     if (response.isSuccessful) {
@@ -230,9 +230,7 @@ class CallPhoneCustomerBottomSheetDialogFragment : BottomSheetDialogFragment() {
                     } else {
                         val instance = ResponseWarningDialogHelper.instance
                         AppBuilder.mContext?.let { context ->
-                            instance.initDialogWarning(
-                                context, response.code()
-                            )
+                            with(instance) { context.initDialogWarning(response.code()) }
                         }
                     }
                 }
@@ -245,13 +243,13 @@ class CallPhoneCustomerBottomSheetDialogFragment : BottomSheetDialogFragment() {
         var makeCallEndNetworkRequest = prepareDataMakeHangUp()
 
         APIClient.getClientVenioNewApi(true).create(APIInterface::class.java).makeCallEnd(makeCallEndNetworkRequest).let {
-            it?.enqueue(object : Callback<MapVenioModel<CallHistoryModel?>?> {
-                override fun onFailure(call: Call<MapVenioModel<CallHistoryModel?>?>, t: Throwable) {
+            it?.enqueue(object : Callback<MapVenioModel<CallHistoryModel>> {
+                override fun onFailure(call: Call<MapVenioModel<CallHistoryModel>>, t: Throwable) {
                     System.out.print("")
                 }
                 override fun onResponse(
-                    call: Call<MapVenioModel<CallHistoryModel?>?>,
-                    response: Response<MapVenioModel<CallHistoryModel?>?>
+                    call: Call<MapVenioModel<CallHistoryModel>>,
+                    response: Response<MapVenioModel<CallHistoryModel>>
                 ) {
 
                     if (response.isSuccessful) {
@@ -264,9 +262,7 @@ class CallPhoneCustomerBottomSheetDialogFragment : BottomSheetDialogFragment() {
                     } else {
                         val instance = ResponseWarningDialogHelper.instance
                         AppBuilder.mContext?.let { context ->
-                            instance.initDialogWarning(
-                                context, response.code()
-                            )
+                            with(instance) { context.initDialogWarning(response.code()) }
                         }
                     }
                 }
@@ -305,7 +301,7 @@ class CallPhoneCustomerBottomSheetDialogFragment : BottomSheetDialogFragment() {
     fun callFragmentCallHangUpBottomSheet() {
 
         val fragmentCallHangUpBottomSheet =
-            CallHangUpBottomSheetDialogFragment.newInstance(historyId = hangUpCallHistoryModel?.historyId ?: 0L, remark = "")
+            CallHangUpBottomSheetDialogFragment.newInstance(callHistoryId = hangUpCallHistoryModel?.historyId ?: 0L, timeCallHistory = "")
         fragmentCallHangUpBottomSheet.show(
             requireActivity().supportFragmentManager.beginTransaction(), "ContentValues"
         )

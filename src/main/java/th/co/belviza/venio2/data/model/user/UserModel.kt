@@ -121,7 +121,7 @@ class UserModel {
 
     /**
      * Copies every field into the domain entity. A field added above must also be passed here, or
-     * User never sees it. uDID1 is passed as udid1.
+     * User never sees it.
      */
     fun toUser(): User {
         return User(userId = userId,
@@ -155,7 +155,7 @@ class UserModel {
                 longitude = longitude,
                 location = location,
                 locationName = locationName,
-                udid1 = uDID1,
+                uDID1 = uDID1,
                 isActive = isActive,
                 createdByUserId = createdByUserId,
                 dateCreated = dateCreated,

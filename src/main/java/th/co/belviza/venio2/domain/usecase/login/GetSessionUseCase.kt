@@ -25,7 +25,7 @@ class GetSessionUseCase(private val authenticationRepository: AuthenticationRepo
         }.flatMap { session ->
             when {
                 // Legacy tokens are renewed before the session is stored again
-                session.user.isLegacyToken() -> authenticationRepository.renewToken().flatMap { token ->
+                session.user.isLegacyToken -> authenticationRepository.renewToken().flatMap { token ->
                     session.token = token
                     // The renewed token is set on the session before it is stored again.
                     authenticationRepository.updateSession(session)

@@ -17,7 +17,7 @@ class LoginUseCase(private val authenticationRepository: AuthenticationRepositor
         return authenticationRepository.getToken(params.username, params.password).flatMap { token ->
             val session = Session(token, User(), String.empty())
             usersRepository.getUserInfo("").flatMap { user ->
-                authenticationRepository.isFirstTimeLogin = true
+                authenticationRepository.setFirstTimeLogin(true)
                 // Runs before the user is assigned below.
                 authenticationRepository.updateSession(session)
                 session.run {

@@ -10,8 +10,8 @@ import th.co.belviza.venio2.domain.adapter.PostSignInWithQRCodeApprovalRepositor
  * Void has no instance, so a successful result always carries null and callers can only tell
  * success from Failure.
  */
-class PostSignInWithQRCodeApprovalUseCase(private val postSignInWithQRCodeApprovalRepository: PostSignInWithQRCodeApprovalRepository) : UseCase<Void>() {
-    override suspend fun run(params: Params): Either<Failure, Void?> {
+class PostSignInWithQRCodeApprovalUseCase(private val postSignInWithQRCodeApprovalRepository: PostSignInWithQRCodeApprovalRepository) : UseCase<Void, PostSignInWithQRCodeApprovalUseCase.Params>() {
+    override suspend fun run(params: Params): Either<Failure, Void> {
         return postSignInWithQRCodeApprovalRepository.postSignInWithQRCodeApproval(params.request)
     }
 

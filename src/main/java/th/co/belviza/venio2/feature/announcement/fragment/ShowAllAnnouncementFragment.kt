@@ -121,21 +121,21 @@ class ShowAllAnnouncementFragment : BaseFragment() {
         // the picture views below.
         if (announcement[0].isAllCompany != null){
             if(announcement[0].isAllCompany!!){
-                requireContext().setCircleImageNoUrl(R.drawable.ic_display_venio, imageViewProfile)
+                setCircleImageNoUrl(requireContext(), R.drawable.ic_display_venio, imageViewProfile)
                 textViewCustomerName?.text = getString(R.string.common_venio_team)
             }else{
                 // The profile image is left unchanged when announcementPictureUrl is null or
                 // empty.
                 if(announcement[0].createByUser?.announcementPictureUrl.isNullOrEmpty().not()){
                     val picUrl = announcement[0].createByUser?.announcementPictureUrl ?: announcement[0].createByUser?.pictureUrl ?: ""
-                    requireContext().setCircleImageFullUrl(picUrl, imageViewProfile)
+                    setCircleImageFullUrl(requireContext(), picUrl, imageViewProfile)
                 }
                 textViewCustomerName?.text = announcement[0].createByUser?.fullname ?: "-"
             }
         }else{
             if(announcement[0].createByUser?.announcementPictureUrl.isNullOrEmpty().not()){
                 val picUrl = announcement[0].createByUser?.announcementPictureUrl ?: announcement[0].createByUser?.pictureUrl ?: ""
-                requireContext().setCircleImageFullUrl(picUrl, imageViewProfile)
+                setCircleImageFullUrl(requireContext(), picUrl, imageViewProfile)
             }
             textViewCustomerName?.text = announcement[0].createByUser?.fullname ?: "-"
         }
@@ -190,12 +190,12 @@ class ShowAllAnnouncementFragment : BaseFragment() {
         bundle["Acknowledge"] = acknowledge
 
         val dialogListFragment = DialogListBottomSheetDialogFragment.newInstance(bundle)
-        dialogListFragment.setOnDialogDismissListener(object : OnPassingDataBack<Void> {
+        dialogListFragment.onDialogDismissListener = object : OnPassingDataBack<Void> {
             override fun onDismiss() {
                 print("")
             }
-        })
-        dialogListFragment.setOnDialogSelectedListener(object : OnPassingDataBack<Any> {
+        }
+        dialogListFragment.onDialogSelectedListener = object : OnPassingDataBack<Any> {
             override fun onCallback(key: String, value: String) {
                 // The selection is matched by its label text, so the key and the label must stay
                 // the same string.
@@ -203,7 +203,7 @@ class ShowAllAnnouncementFragment : BaseFragment() {
                     onAcknowledge(announcementId)
                 }
             }
-        })
+        }
         if ("empeo" == AppEnumerator.ThisApp.VENIO.rawValue) {
             dialogListFragment.show(
                 this.requireFragmentManager(),

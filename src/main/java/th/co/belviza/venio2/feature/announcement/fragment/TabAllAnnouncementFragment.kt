@@ -73,7 +73,7 @@ class TabAllAnnouncementFragment : BaseFragment() {
     private fun setListRecyclerView(listAnnouncement: List<Announcement>) {
         // Every emission builds a fresh adapter, so the new list replaces the old one wholesale.
         listShowAllAnnouncementAdapter = ListShowAllAnnouncementAdapter()
-        listShowAllAnnouncementAdapter.setListAnnouncement(listAnnouncement)
+        listShowAllAnnouncementAdapter.listAnnouncement = listAnnouncement
 
         recyclerViewListAllAnnouncement.layoutManager =
                 LinearLayoutManager(
@@ -83,7 +83,7 @@ class TabAllAnnouncementFragment : BaseFragment() {
                 )
         recyclerViewListAllAnnouncement.adapter = listShowAllAnnouncementAdapter
 
-        listShowAllAnnouncementAdapter.setOnClickedListAnnouncement(object : OnRecyclerClickCallback<Announcement> {
+        listShowAllAnnouncementAdapter.onClickedListAnnouncement = object : OnRecyclerClickCallback<Announcement> {
             override fun onRecyclerClickCallback(result: Announcement) {
                 // create a instance of fragment
                 val fragment = AnnouncementDetailBottomSheetDialogFragment.newInstance(result)
@@ -98,7 +98,7 @@ class TabAllAnnouncementFragment : BaseFragment() {
                 fragment.show(fragmentTransaction, TAG)
             }
 
-        })
+        }
     }
 
 

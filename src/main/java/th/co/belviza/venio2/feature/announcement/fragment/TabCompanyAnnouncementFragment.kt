@@ -72,7 +72,7 @@ class TabCompanyAnnouncementFragment : BaseFragment() {
     private fun setListRecyclerView(listAnnouncement: List<Announcement>) {
         // A new adapter is made per emission, so each result fully replaces the shown list.
         listShowAllAnnouncementAdapter = ListShowAllAnnouncementAdapter()
-        listShowAllAnnouncementAdapter.setListAnnouncement(listAnnouncement)
+        listShowAllAnnouncementAdapter.listAnnouncement = listAnnouncement
 
         recyclerViewListCompanyAnnouncement.layoutManager =
                 LinearLayoutManager(
@@ -82,7 +82,7 @@ class TabCompanyAnnouncementFragment : BaseFragment() {
                 )
         recyclerViewListCompanyAnnouncement.adapter = listShowAllAnnouncementAdapter
 
-        listShowAllAnnouncementAdapter.setOnClickedListAnnouncement(object : OnRecyclerClickCallback<Announcement> {
+        listShowAllAnnouncementAdapter.onClickedListAnnouncement = object : OnRecyclerClickCallback<Announcement> {
             override fun onRecyclerClickCallback(result: Announcement) {
                 // create a instance of fragment
                 val fragment = AnnouncementDetailBottomSheetDialogFragment.newInstance(result)
@@ -97,7 +97,7 @@ class TabCompanyAnnouncementFragment : BaseFragment() {
                 fragment.show(fragmentTransaction, TAG)
             }
 
-        })
+        }
     }
 
 

@@ -72,7 +72,7 @@ class TabTeamAnnouncementFragment : BaseFragment() {
     private fun setListRecyclerView(listAnnouncement: List<Announcement>) {
         // A fresh adapter per emission replaces the previous list entirely.
         listShowAllAnnouncementAdapter = ListShowAllAnnouncementAdapter()
-        listShowAllAnnouncementAdapter.setListAnnouncement(listAnnouncement)
+        listShowAllAnnouncementAdapter.listAnnouncement = listAnnouncement
 
         recyclerViewListTeamAnnouncement.layoutManager =
                 LinearLayoutManager(
@@ -82,7 +82,7 @@ class TabTeamAnnouncementFragment : BaseFragment() {
                 )
         recyclerViewListTeamAnnouncement.adapter = listShowAllAnnouncementAdapter
 
-        listShowAllAnnouncementAdapter.setOnClickedListAnnouncement(object : OnRecyclerClickCallback<Announcement> {
+        listShowAllAnnouncementAdapter.onClickedListAnnouncement = object : OnRecyclerClickCallback<Announcement> {
             override fun onRecyclerClickCallback(result: Announcement) {
                 // create a instance of fragment
                 val fragment = AnnouncementDetailBottomSheetDialogFragment.newInstance(result)
@@ -95,7 +95,7 @@ class TabTeamAnnouncementFragment : BaseFragment() {
                 fragment.show(fragmentTransaction, TAG)
             }
 
-        })
+        }
     }
 
 

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.pixplicity.easyprefs.library.Prefs
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import th.co.belviza.venio2.R
-import th.co.belviza.venio2.activity.LoginActivity
+import th.co.belviza.venio2.feature.login.Login2Activity
 import th.co.belviza.venio2.activity.PasscodeActivity
 import th.co.belviza.venio2.config.AppEnumerator
 import th.co.belviza.venio2.core.exception.Failure
@@ -27,7 +27,7 @@ class ForgotPasscodeActivity : BaseActivity(), CustomPasscodeView.PasscodeViewLi
             handleFailure(it)
         })
 
-        forgotPasscodeViewModel.isValidEmailToken().observe(this,{
+        forgotPasscodeViewModel.isValidEmailToken.observe(this,{
             goToPasscodeScreen(AppEnumerator.PasscodeState.TYPE_SET_PASSCODE)
         })
 
@@ -37,7 +37,7 @@ class ForgotPasscodeActivity : BaseActivity(), CustomPasscodeView.PasscodeViewLi
     }
 
     private val forgotPasscodeViewModel :ForgotPasscodeViewModel by viewModel()
-    private var dialogBottom: ResponseWarningDialogHelper = ResponseWarningDialogHelper.getInstance()
+    private var dialogBottom: ResponseWarningDialogHelper = ResponseWarningDialogHelper.instance
 
     private fun checkSession() {
         forgotPasscodeViewModel.checkSession()
@@ -59,7 +59,7 @@ class ForgotPasscodeActivity : BaseActivity(), CustomPasscodeView.PasscodeViewLi
     }
 
     private fun goToLoginScreen(){
-        val intent = Intent(this, LoginActivity::class.java).apply {
+        val intent = Intent(this, Login2Activity::class.java).apply {
             flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
         }
         startActivity(intent)
@@ -69,7 +69,7 @@ class ForgotPasscodeActivity : BaseActivity(), CustomPasscodeView.PasscodeViewLi
         super.handleFailure(failure)
         when(failure){
             is Failure.ApiError -> {
-                ResponseWarningDialogHelper.getInstance().initDialogWarning(
+                ResponseWarningDialogHelper.instance.initDialogWarning(
                     this,
                     failure.httpCode,
                     )
@@ -78,6 +78,7 @@ class ForgotPasscodeActivity : BaseActivity(), CustomPasscodeView.PasscodeViewLi
                 dialogBottom.initDialogWarningDuplicatedFound(this)
             }
             is AuthenticationFailure.NonExistAuthentication -> goToLoginScreen()
+            else -> {}
         }
     }
 

@@ -57,11 +57,11 @@ class CustomHeaderWithListPaySlip(context: Context, attrs: AttributeSet) :
     }
 
     private fun setCallBackClickedListPaySlipCallBack() = apply {
-        listPaySlipAdapter.setOnClickedListPaySlip(object : OnRecyclerClickCallback<PaySlip> {
+        listPaySlipAdapter.onClickedListPaySlip = object : OnRecyclerClickCallback<PaySlip> {
             override fun onRecyclerClickCallback(result: PaySlip) {
                 invokeToPaySlipDetail(result)
             }
-        })
+        }
     }
 
     /**

@@ -213,6 +213,7 @@ class PaySlipDetailFragment : BaseFragment() {
             }
             is AuthenticationFailure.NonExistAuthentication -> {
             }
+            else -> {}
         }
     }
 
@@ -229,7 +230,7 @@ class PaySlipDetailFragment : BaseFragment() {
 
     override fun observeViewModel() {
         super.observeViewModel()
-        paySlipViewModel.isLoading().observe(viewLifecycleOwner) {
+        paySlipViewModel.isLoading.observe(viewLifecycleOwner) {
         }
         paySlipViewModel.paySlipEmailConfirmation.observe(viewLifecycleOwner) {
         }

@@ -61,7 +61,7 @@ class PaySlipListFragment : BaseFragment() {
     override fun observeViewModel() {
         super.observeViewModel()
 
-        paySlipViewModel.isLoading().observe(viewLifecycleOwner, Observer {
+        paySlipViewModel.isLoading.observe(viewLifecycleOwner, Observer {
         })
 
         paySlipViewModel.paySlipEmailConfirmation.observe(viewLifecycleOwner, object :
@@ -146,6 +146,7 @@ class PaySlipListFragment : BaseFragment() {
             }
             is AuthenticationFailure.NonExistAuthentication -> {
             }
+            else -> {}
         }
     }
 

@@ -11,7 +11,7 @@ class PdfPreviewQSOView(
 
     fun toPdfReportQSO(): PdfPreviewQSO = PdfPreviewQSO(
         pdf = pdf,
-        setting = this.toReportSetting()
+        reportSettings = this.toReportSetting()
     )
 
     /**

@@ -335,7 +335,7 @@ class TabCustomerCentricCustomerFragment : androidx.fragment.app.Fragment() {
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     fun onSearchCustomer(model: CustomerCentricSearchEventBusModel) {
         // The subscriber runs on the main thread, so views are changed directly.
-        requireActivity().setHideSoftKeyBoard(requireView())
+        setHideSoftKeyBoard(requireActivity(), requireView())
 
         this.showSkeletonView()
         // The search text is set before callServiceTopic is invoked.

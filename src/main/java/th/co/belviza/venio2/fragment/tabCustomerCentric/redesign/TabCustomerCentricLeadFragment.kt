@@ -107,7 +107,7 @@ class TabCustomerCentricLeadFragment : Fragment() {
             val ctlTopic = bindingView.ctlTopicUnassigned
             // Without the permission, both the Unassigned section and its topic header are hidden
             // and the header is never initialised.
-            if (!UserPermissionUtil.getInstance().hasPermissionAccessAllCustomer()) {
+            if (!UserPermissionUtil.instance.hasPermissionAccessAllCustomer()) {
                 bindingView.linUnassigned.visibility = View.GONE
                 bindingView.ctlTopicUnassigned.visibility = View.GONE
             } else {
@@ -123,7 +123,7 @@ class TabCustomerCentricLeadFragment : Fragment() {
             val ctlTopic = bindingView.ctlTopicNew
             ctlTopic
                 .initial(
-                    if (!UserPermissionUtil.getInstance().hasPermissionAccessAllCustomer()) data.group?.get(1) ?: GroupCountModel() else data.group?.get(2) ?: GroupCountModel(),
+                    if (!UserPermissionUtil.instance.hasPermissionAccessAllCustomer()) data.group?.get(1) ?: GroupCountModel() else data.group?.get(2) ?: GroupCountModel(),
                     AppEnumerator.Filter.LEAD.id ?: 0
                 )
         }
@@ -132,7 +132,7 @@ class TabCustomerCentricLeadFragment : Fragment() {
             val ctlTopic = bindingView.ctlTopicUpComing
             ctlTopic
                 .initial(
-                    if (!UserPermissionUtil.getInstance().hasPermissionAccessAllCustomer()) data.group?.get(2) ?: GroupCountModel() else  data.group?.get(3) ?: GroupCountModel(),
+                    if (!UserPermissionUtil.instance.hasPermissionAccessAllCustomer()) data.group?.get(2) ?: GroupCountModel() else  data.group?.get(3) ?: GroupCountModel(),
                     AppEnumerator.Filter.LEAD.id ?: 0
                 )
         }
@@ -141,7 +141,7 @@ class TabCustomerCentricLeadFragment : Fragment() {
             val ctlTopic = bindingView.ctlTopicPendingConversation
             ctlTopic
                 .initial(
-                    if (!UserPermissionUtil.getInstance().hasPermissionAccessAllCustomer()) data.group?.get(3) ?: GroupCountModel() else data.group?.get(4) ?: GroupCountModel(),
+                    if (!UserPermissionUtil.instance.hasPermissionAccessAllCustomer()) data.group?.get(3) ?: GroupCountModel() else data.group?.get(4) ?: GroupCountModel(),
                     AppEnumerator.Filter.LEAD.id ?: 0
                 )
         }
@@ -150,14 +150,14 @@ class TabCustomerCentricLeadFragment : Fragment() {
             val ctlTopic = bindingView.ctlTopicGoing
             ctlTopic
                 .initial(
-                    if (!UserPermissionUtil.getInstance().hasPermissionAccessAllCustomer()) data.group?.get(4) ?: GroupCountModel() else data.group?.get(5) ?: GroupCountModel(),
+                    if (!UserPermissionUtil.instance.hasPermissionAccessAllCustomer()) data.group?.get(4) ?: GroupCountModel() else data.group?.get(5) ?: GroupCountModel(),
                     AppEnumerator.Filter.LEAD.id ?: 0
                 )
         }
 
         run {
             val ctlTopic = bindingView.ctlTopicNoRecentActivities
-            if (!UserPermissionUtil.getInstance().hasPermissionAccessAllCustomer()) {
+            if (!UserPermissionUtil.instance.hasPermissionAccessAllCustomer()) {
                 ctlTopic
                     .initial(
                         data.group?.get(5) ?: GroupCountModel(),
@@ -181,7 +181,7 @@ class TabCustomerCentricLeadFragment : Fragment() {
             val ctlTopic = bindingView.ctlTopicUnqualified
             ctlTopic
                 .initial(
-                    if (!UserPermissionUtil.getInstance().hasPermissionAccessAllCustomer()) data.group?.get(6) ?: GroupCountModel() else data.group?.get(7) ?: GroupCountModel(),
+                    if (!UserPermissionUtil.instance.hasPermissionAccessAllCustomer()) data.group?.get(6) ?: GroupCountModel() else data.group?.get(7) ?: GroupCountModel(),
                     AppEnumerator.Filter.LEAD.id ?: 0
                 )
         }
@@ -390,7 +390,7 @@ class TabCustomerCentricLeadFragment : Fragment() {
         run {
             viewModel.showDialogError.observe(viewLifecycleOwner
             ) { isShow ->
-                ResponseWarningDialogHelper.getInstance()
+                ResponseWarningDialogHelper.instance
                     .initDialogWarning(requireContext(), isShow)
             }
 

@@ -86,7 +86,7 @@ object TimeAttendanceRepo {
         if (!shouldFetch()) {
             return
         }
-        if (isLogin(context)) {
+        if (context.isLogin()) {
             // execute() blocks, so the request runs on IO in a detached scope; this returns before
             // the result is emitted.
             CoroutineScope(Dispatchers.IO).launch {

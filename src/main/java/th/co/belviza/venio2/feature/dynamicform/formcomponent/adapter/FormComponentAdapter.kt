@@ -403,7 +403,7 @@ class FormComponentAdapter(var supportFragmentManager: FragmentManager) : Recycl
 
                 // selectedKey takes the clicked key whether the click selected or cleared it. Only
                 // a selecting click clears the error.
-                itemView.ctfSelectionList.setOnItemClickListener { baseItem ->
+                itemView.ctfSelectionList.onItemClickListener = { baseItem ->
                     item.selectedKey = baseItem.key
                     if (baseItem.isSelected) {
                         itemView.ctfSelectionList.hideError()
@@ -446,7 +446,7 @@ class FormComponentAdapter(var supportFragmentManager: FragmentManager) : Recycl
                     itemView.ctfMultipleSelectionList.setItemList(backingList)
                 }
 
-                itemView.ctfMultipleSelectionList.setOnItemClickListener { baseItem ->
+                itemView.ctfMultipleSelectionList.onItemClickListener = { baseItem ->
                     val passingList = item.selectionList as CopyOnWriteArrayList<String>
                     if (baseItem.isSelected) {
                         // return@forEachItem only skips to the next element, so every copy of the
@@ -508,7 +508,7 @@ class FormComponentAdapter(var supportFragmentManager: FragmentManager) : Recycl
                     itemView.ctfChecklist.setItemList(backingList)
                 }
 
-                itemView.ctfChecklist.setOnItemClickListener { checkItem ->
+                itemView.ctfChecklist.onItemClickListener = { checkItem ->
                     val passingList = item.selectionList as CopyOnWriteArrayList<String>
                     if (checkItem.isChecked) {
                         passingList.forEach forEachItem@{
@@ -590,7 +590,7 @@ class FormComponentAdapter(var supportFragmentManager: FragmentManager) : Recycl
                 ctfSpecificDateSelection.setTitle(item.sectionDetail?.templateOptions?.title ?: "")
                 ctfSpecificDateSelection.isRequireField(item.sectionDetail?.templateOptions?.required ?: false)
                 ctfSpecificDateSelection.setDateType(getInputType(item.sectionDetail?.typeOption))
-                ctfSpecificDateSelection.setOnDateClickListener {
+                ctfSpecificDateSelection.onDateClickListener = {
                     // Date and DateTime open the date picker, and DateTime chains to the time
                     // picker once a date is set. Time and any other value, null included, open the
                     // time picker.
@@ -749,11 +749,11 @@ class FormComponentAdapter(var supportFragmentManager: FragmentManager) : Recycl
             with(itemView) {
                 ctfAttachment.setTitle(attachmentView.sectionDetail?.templateOptions?.title ?: "")
                 ctfAttachment.isRequireField(attachmentView.sectionDetail?.templateOptions?.required ?: false)
-                itemView.ctfAttachment.setOnImageItemClickListener { onPreviewImageListener() }
-                itemView.ctfAttachment.setOnRightArrowClickListener {
+                itemView.ctfAttachment.onImageItemClickListener = { onPreviewImageListener() }
+                itemView.ctfAttachment.onRightArrowClickListener = {
                     onImagePickerListener(it, attachmentView, absoluteAdapterPosition)
                 }
-                itemView.ctfAttachment.setOnImageRemovedClickListener {
+                itemView.ctfAttachment.onImageRemovedClickListener = {
                     // Only new attachments are removed here. An id found only among old
                     // attachments leaves newAttachments as is, since remove(null) does nothing.
                     // With duplicate ids, the last match is removed. The deleted listener is
@@ -785,22 +785,22 @@ class FormComponentAdapter(var supportFragmentManager: FragmentManager) : Recycl
                                 build()
                             }
                         )
-                        attachedImageList.setResourceUrl(glideUrl)
-                        attachedImageList.setExtension(it.extension)
-                        attachedImageList.setId(it.attachmentId)
-                        attachedImageList.setFilename(it.filename)
-                        attachedImageList.setResourceType("old")
+                        attachedImageList.resourceUrl = glideUrl
+                        attachedImageList.extension = it.extension
+                        attachedImageList.id = it.attachmentId
+                        attachedImageList.filename = it.filename
+                        attachedImageList.resourceType = "old"
                         attachedItemList.add(attachedImageList)
                     }
                 }
                 if (!attachmentView.newAttachments.isNullOrEmpty()) {
                     attachmentView.newAttachments!!.forEach {
                         val attachedImageList = AttachedImageItem()
-                        attachedImageList.setLocalUrl(it.localFileUrl)
-                        attachedImageList.setExtension(it.extension)
-                        attachedImageList.setId(it.attachmentId)
-                        attachedImageList.setFilename(it.filename)
-                        attachedImageList.setResourceType("new")
+                        attachedImageList.localUrl = it.localFileUrl
+                        attachedImageList.extension = it.extension
+                        attachedImageList.id = it.attachmentId
+                        attachedImageList.filename = it.filename
+                        attachedImageList.resourceType = "new"
                         attachedItemList.add(attachedImageList)
                     }
                 }
@@ -826,18 +826,18 @@ class FormComponentAdapter(var supportFragmentManager: FragmentManager) : Recycl
                 ctfSignaturePreview.isRequireField(signatureView.sectionDetail?.templateOptions?.required ?: false)
                 // Position is read at click time, so it reflects where the row sits then, not at
                 // bind.
-                itemView.ctfSignaturePreview.setOnItemClickListener {
+                itemView.ctfSignaturePreview.onItemClickListener = {
                     onSignaturePadClickListener(signatureView, absoluteAdapterPosition)
                 }
 
                 val attachedImageList: AttachedImageItem?
                 attachedImageList = if (signatureView.newAttachment != null) {
                     val newAttachment = AttachedImageItem()
-                    newAttachment.setLocalUrl(signatureView.newAttachment!!.localFileUrl)
-                    newAttachment.setExtension(signatureView.newAttachment!!.extension)
-                    newAttachment.setId(signatureView.newAttachment!!.attachmentId)
-                    newAttachment.setFilename(signatureView.newAttachment!!.filename)
-                    newAttachment.setResourceType("new")
+                    newAttachment.localUrl = signatureView.newAttachment!!.localFileUrl
+                    newAttachment.extension = signatureView.newAttachment!!.extension
+                    newAttachment.id = signatureView.newAttachment!!.attachmentId
+                    newAttachment.filename = signatureView.newAttachment!!.filename
+                    newAttachment.resourceType = "new"
                     newAttachment
                 } else if (!signatureView.oldAttachments.isNullOrEmpty()) {
                     val oldAttachment = AttachedImageItem()
@@ -852,11 +852,11 @@ class FormComponentAdapter(var supportFragmentManager: FragmentManager) : Recycl
                             build()
                         }
                     )
-                    oldAttachment.setResourceUrl(glideUrl)
-                    oldAttachment.setExtension(signatureView.oldAttachments[0].extension)
-                    oldAttachment.setId(signatureView.oldAttachments[0].attachmentId)
-                    oldAttachment.setFilename(signatureView.oldAttachments[0].filename)
-                    oldAttachment.setResourceType("old")
+                    oldAttachment.resourceUrl = glideUrl
+                    oldAttachment.extension = signatureView.oldAttachments[0].extension
+                    oldAttachment.id = signatureView.oldAttachments[0].attachmentId
+                    oldAttachment.filename = signatureView.oldAttachments[0].filename
+                    oldAttachment.resourceType = "old"
                     oldAttachment
                 } else {
                     null

@@ -1,0 +1,4 @@
+package com.ixmevel.android.sdk;
+
+class MissingVersionException extends Exception {
+}

@@ -1,0 +1,7 @@
+package com.ixmevel.android.sdk;
+
+class ParserException extends Exception {
+  ParserException(Throwable cause) {
+    super(cause);
+  }
+}

@@ -1,0 +1,33 @@
+package th.co.belviza.venio2.adapter
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ItemConverterTest {
+
+    // CustomApplication starts Koin for every test's application
+    @After
+    fun stopApp() = stopKoin()
+
+    @Test
+    fun expenseTotalIsShownInBahtWithGrouping() {
+        assertEquals("\u0E3F 1,234.5", ItemConverter.createTotalExpense(1234.5).totalExpense)
+        assertEquals("\u0E3F 0", ItemConverter.createTotalExpense(null).totalExpense)
+    }
+
+    @Test
+    fun rectangleTagKeepsItsIdAndText() {
+        val tag = ItemConverter.createTagTextRectangle("42", "Hot lead", showLeftResource = true, showRightResource = false)
+        assertEquals(42L, tag.idLong)
+        assertEquals("Hot lead", tag.text)
+        assertEquals(ItemType.TYPE_RECTANGLE_TAG_TEXT, tag.itemType)
+        assertEquals(true, tag.allowShowLeftResource)
+        assertNull(ItemConverter.createTagTextRectangle("x", "No id", false, false).idLong)
+    }
+}
