@@ -12,8 +12,8 @@ n=0
 while read -r f; do
   mkdir -p "$out/$(dirname "$f")"; ln -s "$root/src/main/java/$f" "$out/$f"; n=$((n+1))
 done < <(comm -23 "$target/all-sources.txt" "$target/left-out.txt")
-if [ -d "$root/stubs" ]; then   # stubs/ too, less those the list names as stubs/<path>
-  (cd "$root/stubs" && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's|^\./||') | while read -r f; do
+if [ -d "$root/stubs" ]; then   # stubs/ too, less those the list names as stubs/<path> and the test-run server
+  (cd "$root/stubs" && find . -path ./server -prune -o -type f \( -name '*.kt' -o -name '*.java' \) -print | sed 's|^\./||') | while read -r f; do
     grep -qxF "stubs/$f" "$target/left-out.txt" && continue
     mkdir -p "$out/$(dirname "$f")"; ln -s "$root/stubs/$f" "$out/$f"
   done

@@ -1,0 +1,55 @@
+package th.co.belviza.venio2
+
+import android.os.Looper
+import com.pixplicity.easyprefs.library.Prefs
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+import th.co.belviza.venio2.config.AppStorage
+import th.co.belviza.venio2.model.TokenModel
+import th.co.belviza.venio2.model.UserInfoModel
+
+/** What the job tests share: the local server, a signed-in session and waiting for replies. */
+object AppRun {
+
+    const val USER_ID = "u-1001"
+    const val USERNAME = "somchai@example.com"
+    const val PASSWORD = "secret-1"
+
+    /** The server, emptied, and the app's in-memory session cleared (it outlives a test). */
+    fun server(): StubServer {
+        StubServer.start()
+        StubServer.reset()
+        AppStorage.userLoginData = TokenModel()
+        AppStorage.userInfo = UserInfoModel()
+        return StubServer
+    }
+
+    /**
+     * A user the server knows, signed in as the sign-in screen leaves it: tokens in the
+     * preferences, and the server's record of the user at Users/UserInfo.
+     */
+    fun signedIn(userJson: String = """{"UserId":"$USER_ID","Email":"$USERNAME","Firstname":"Somchai"}"""): StubServer {
+        val server = server()
+        server.addUser(USERNAME, PASSWORD, USER_ID)
+        val tokens = server.signIn(USERNAME)
+        server.put("api/Users/UserInfo/", userJson)
+        Prefs.putString("user_token", tokens["access_token"])
+        Prefs.putString("refreshToken", tokens["refresh_token"])
+        AppStorage.userLoginData = TokenModel().apply {
+            accessToken = tokens["access_token"]
+            refreshToken = tokens["refresh_token"]
+        }
+        return server
+    }
+
+    /** Runs the main looper until [done] holds, while replies arrive on other threads. */
+    fun await(seconds: Int = 15, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "not reached within $seconds s" }
+            Thread.sleep(20)
+        }
+    }
+}
