@@ -82,9 +82,9 @@ object StubServer {
 
         if (path.endsWith("connect/token")) return token(exchange, form(body))
         val bearer = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
-        if (bearer != null && bearer !in accessTokens) return send(exchange, 401, "")
+        if (bearer != null && !accessTokens.containsKey(bearer)) return send(exchange, 401, "")
 
-        val key = if (query != null && "$path?$query" in data) "$path?$query" else path
+        val key = if (query != null && data.containsKey("$path?$query")) "$path?$query" else path
         when (method) {
             "GET" -> data[key]?.let { send(exchange, 200, it) } ?: send(exchange, 404, "")
             "DELETE" -> send(exchange, if (data.remove(key) != null) 200 else 404, "")
