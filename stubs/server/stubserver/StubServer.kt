@@ -18,7 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * - identity/connect/token issues and checks tokens for the users of [addUser] (grants password,
  *   refresh_token and device_token_authen); any other request whose Bearer token the server did not
  *   issue, or has replaced, gets 401.
- * AppConstant's default endpoints point at port 8089, where [start] listens.
+ * AppConstant's default endpoints point at venio.server.url (port 8089 unless set), where [start] listens.
  */
 object StubServer {
 
@@ -34,7 +34,7 @@ object StubServer {
     private var server: HttpServer? = null
 
     @Synchronized
-    fun start(port: Int = 8089) {
+    fun start(port: Int = java.net.URI(System.getProperty("venio.server.url", "http://localhost:8089/")).port) {
         if (server != null) return
         server = HttpServer.create(InetSocketAddress("localhost", port), 0).apply {
             createContext("/") { exchange -> try { handle(exchange) } finally { exchange.close() } }
