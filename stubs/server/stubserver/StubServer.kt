@@ -4,6 +4,7 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.util.Base64
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
@@ -16,9 +17,10 @@ import java.util.concurrent.CopyOnWriteArrayList
  * - a POST, PUT or DELETE is logged in [calls]; its body becomes what the same path answers next,
  *   unless the server holds a record for that path already, which it answers instead;
  * - identity/connect/token issues and checks tokens for the users of [addUser] (grants password,
- *   refresh_token and device_token_authen); any other request whose Bearer token the server did not
- *   issue, or has replaced, gets 401.
- * AppConstant's default endpoints point at port 8089, where [start] listens.
+ *   refresh_token, device_token_authen, and ekyc for a web token of [ekycToken]); an access token is
+ *   an unsigned JWT with the claims sub, scope, login_type and deviceToken; any other request whose
+ *   Bearer token the server did not issue, or has replaced, gets 401.
+ * AppConstant's default endpoints point at venio.server.url (port 8089 unless set), where [start] listens.
  */
 object StubServer {
 
@@ -31,10 +33,11 @@ object StubServer {
     private val accessTokens = ConcurrentHashMap<String, String>()
     private val refreshTokens = ConcurrentHashMap<String, String>()
     private val deviceTokens = ConcurrentHashMap<String, String>()
+    private val ekycTokens = ConcurrentHashMap<String, String>()
     private var server: HttpServer? = null
 
     @Synchronized
-    fun start(port: Int = 8089) {
+    fun start(port: Int = java.net.URI(System.getProperty("venio.server.url", "http://localhost:8089/")).port) {
         if (server != null) return
         server = HttpServer.create(InetSocketAddress("localhost", port), 0).apply {
             createContext("/") { exchange -> try { handle(exchange) } finally { exchange.close() } }
@@ -43,7 +46,7 @@ object StubServer {
     }
 
     fun reset() {
-        listOf(calls, data, passwords, userIds, accessTokens, refreshTokens, deviceTokens).forEach {
+        listOf(calls, data, passwords, userIds, accessTokens, refreshTokens, deviceTokens, ekycTokens).forEach {
             if (it is MutableMap<*, *>) it.clear() else (it as MutableList<*>).clear()
         }
     }
@@ -59,14 +62,18 @@ object StubServer {
     }
 
     /** Issues a token pair for a user, as a sign-in would. */
-    fun signIn(username: String): Map<String, String> = issue(userIds.getValue(username))
+    fun signIn(username: String, scope: String = ""): Map<String, String> = issue(userIds.getValue(username), scope)
+
+    /** The one-time token that the identity server's eKYC web pages hand to the app for a user. */
+    fun ekycToken(username: String): String = UUID.randomUUID().toString().also { ekycTokens[it] = userIds.getValue(username) }
 
     fun callsTo(method: String, path: String): List<Call> = calls.filter { it.method == method && it.path == path.trimStart('/') }
 
-    private fun issue(userId: String): Map<String, String> {
-        val access = UUID.randomUUID().toString()
-        val refresh = UUID.randomUUID().toString()
+    private fun issue(userId: String, scope: String = "", loginType: String = "password"): Map<String, String> {
         val device = deviceTokens.getOrPut(userId) { UUID.randomUUID().toString() }
+        val claims = """{"sub":"$userId","scope":"$scope","login_type":"$loginType","deviceToken":"$device","jti":"${UUID.randomUUID()}"}"""
+        val access = listOf("""{"alg":"none"}""", claims).joinToString(".", postfix = ".") { Base64.getUrlEncoder().withoutPadding().encodeToString(it.toByteArray()) }
+        val refresh = UUID.randomUUID().toString()
         accessTokens[access] = userId
         refreshTokens[refresh] = userId
         return mapOf("access_token" to access, "refresh_token" to refresh, "Token" to device, "token_type" to "Bearer", "expires_in" to "3600")
@@ -82,9 +89,9 @@ object StubServer {
 
         if (path.endsWith("connect/token")) return token(exchange, form(body))
         val bearer = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
-        if (bearer != null && bearer !in accessTokens) return send(exchange, 401, "")
+        if (bearer != null && !accessTokens.containsKey(bearer)) return send(exchange, 401, "")
 
-        val key = if (query != null && "$path?$query" in data) "$path?$query" else path
+        val key = if (query != null && data.containsKey("$path?$query")) "$path?$query" else path
         when (method) {
             "GET" -> data[key]?.let { send(exchange, 200, it) } ?: send(exchange, 404, "")
             "DELETE" -> send(exchange, if (data.remove(key) != null) 200 else 404, "")
@@ -93,14 +100,18 @@ object StubServer {
     }
 
     private fun token(exchange: HttpExchange, form: Map<String, String>) {
-        val userId = when (form["grant_type"]) {
+        val grant = form["grant_type"]
+        val userId = when (grant) {
             "password" -> form["username"]?.takeIf { passwords[it] == form["password"] }?.let { userIds[it] }
+                ?: return send(exchange, 400, """{"error":"invalid_grant","error_description":"invalid_username_or_password"}""")
             "refresh_token" -> refreshTokens.remove(form["refresh_token"])
                 ?.also { user -> accessTokens.values.removeAll { it == user } }
             "device_token_authen" -> form["userId"]?.takeIf { deviceTokens[it] == form["deviceToken"] }
+            "ekyc" -> ekycTokens.remove(form["auth_token"])
             else -> null
         } ?: return send(exchange, 400, """{"error":"invalid_grant"}""")
-        send(exchange, 200, issue(userId).entries.joinToString(",", "{", "}") { "\"${it.key}\":\"${it.value}\"" })
+        val loginType = if (grant == "ekyc") "Ekyc" else "password"
+        send(exchange, 200, issue(userId, form["scope"].orEmpty(), loginType).entries.joinToString(",", "{", "}") { "\"${it.key}\":\"${it.value}\"" })
     }
 
     private fun form(body: String): Map<String, String> = body.split('&').filter { '=' in it }.associate {

@@ -23,7 +23,6 @@ import th.co.belviza.venio2.activity.SplashScreenActivity
 import th.co.belviza.venio2.config.AppEnumerator
 import th.co.belviza.venio2.manager.ApplicationContext
 import th.co.belviza.venio2.receiver.DateDiffOverLimitReceiver
-import th.co.belviza.venio2.util.getMinutTimeDiff
 
 /**
  * Registered once per app. Remembers the last started activity, the package on top at the last
@@ -109,7 +108,7 @@ class ApplicationLifeCycle : Application.ActivityLifecycleCallbacks {
             // With no recorded stop time the pause date is now, so the difference stays small and
             // no prompt is shown.
             val pauseDate = this.datePascode?.time ?: Calendar.getInstance().getTime()
-            val difference = getMinutTimeDiff(currentDate, pauseDate)
+            val difference = (currentDate.time - pauseDate.time) / 60000
             // The prompt needs strictly more than MINUTE_5. A difference of 6 shows it; 5 does
             // not.
             if (difference > MINUTE_5) {

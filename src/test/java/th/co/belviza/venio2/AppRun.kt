@@ -4,6 +4,7 @@ import android.os.Looper
 import com.pixplicity.easyprefs.library.Prefs
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
+import th.co.belviza.venio2.auth.AuthenticationConfig
 import th.co.belviza.venio2.config.AppStorage
 import th.co.belviza.venio2.model.TokenModel
 import th.co.belviza.venio2.model.UserInfoModel
@@ -31,7 +32,7 @@ object AppRun {
     fun signedIn(userJson: String = """{"UserId":"$USER_ID","Email":"$USERNAME","Firstname":"Somchai"}"""): StubServer {
         val server = server()
         server.addUser(USERNAME, PASSWORD, USER_ID)
-        val tokens = server.signIn(USERNAME)
+        val tokens = server.signIn(USERNAME, AuthenticationConfig.scope)
         server.put("api/Users/UserInfo/", userJson)
         Prefs.putString("user_token", tokens["access_token"])
         Prefs.putString("refreshToken", tokens["refresh_token"])
