@@ -1,7 +1,9 @@
 package th.co.belviza.venio2
 
 import android.os.Looper
+import android.widget.ProgressBar
 import com.pixplicity.easyprefs.library.Prefs
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 import th.co.belviza.venio2.auth.AuthenticationConfig
@@ -11,6 +13,14 @@ import th.co.belviza.venio2.model.UserInfoModel
 
 /** What the job tests share: the local server, a signed-in session and waiting for replies. */
 object AppRun {
+
+    init {
+        // Retrofit answers callbacks on the main looper, as on a device, only where it sees Dalvik.
+        val vm = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        Class.forName("retrofit2.Platform")
+        System.setProperty("java.vm.name", vm)
+    }
 
     const val USER_ID = "u-1001"
     const val USERNAME = "somchai@example.com"
@@ -22,6 +32,9 @@ object AppRun {
         StubServer.reset()
         AppStorage.userLoginData = TokenModel()
         AppStorage.userInfo = UserInfoModel()
+        // The framework's spinner drawable is first inflated through the app's class loader: the
+        // translations' Resources load framework drawable classes through the JVM's own loader.
+        ProgressBar(RuntimeEnvironment.getApplication())
         return StubServer
     }
 

@@ -150,6 +150,7 @@ class Office365HandlerActivity : BaseActivity() {
         // a response starts the token exchange.
         val authorizationResponse: AuthorizationResponse? = AuthorizationResponse.fromIntent(intent)
         val error: AuthorizationException? = AuthorizationException.fromIntent(intent)
+        if (authorizationResponse == null && error == null) return
         val authState = AuthState(authorizationResponse, error)
         if (authorizationResponse != null) {
             Log.i(LOG_TAG, "Handled Authorization Response")

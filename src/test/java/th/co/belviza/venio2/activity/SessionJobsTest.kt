@@ -6,6 +6,7 @@ import android.content.ComponentName
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
@@ -17,6 +18,8 @@ import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import android.widget.TextView
 import com.pixplicity.easyprefs.library.Prefs
+import com.chibatching.kotpref.Kotpref
+import java.time.Duration
 import java.util.Calendar
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -179,7 +182,7 @@ class SessionJobsTest {
 
     private fun pickFirst(screen: Activity) {
         val list = screen.findViewById<RecyclerView>(R.id.rcv_list)
-        AppRun.await { list.findViewHolderForAdapterPosition(0) != null }
+        AppRun.await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); list.findViewHolderForAdapterPosition(0) != null }
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.lin_root).performClick()
     }
 
@@ -191,6 +194,7 @@ class SessionJobsTest {
         server.put("api/Administratives/Companies", """{"Data":[{"Key":"7","Value":"Acme"}]}""")
         server.put("api/Administratives/Users/7/Filter", """{"Data":[{"Key":"u-2002","Value":"Nok"}]}""")
         server.put("api/Administratives/OnBehalfOf/u-2002", """{"Data":"$nokToken"}""")
+        Kotpref.init(app)
         val companies = Robolectric.buildActivity(SuperAdminActivity::class.java).setup().get()
         pickFirst(companies)
         val users = Robolectric.buildActivity(SuperAdminActivity::class.java, shadowOf(companies).nextStartedActivity).setup().get()
