@@ -14,14 +14,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 
 /**
- * The start command of the README (runs only with -Dstart.screens=<folder>): starts the app from
+ * The start command of the README (runs only with -Dstart.screens=<folder>, under native graphics): starts the app from
  * its launcher with the stub server running, follows each screen it starts and saves a PNG of it.
  */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartScreens {
 
     @After

@@ -53,8 +53,8 @@ class MainSessionTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         pdpaDialog().findViewById<View>(R.id.tv_decline).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        assertEquals("", Prefs.getString("user_token", "x"))
         AppRun.await { server.callsTo("POST", "api/User/Notification/UnRegister").isNotEmpty() }
+        assertEquals("", Prefs.getString("user_token", "x"))
         AppRun.await { generateSequence { shadowOf(main).nextStartedActivity }.any { it.component?.className == Login2Activity::class.java.name } }
     }
 }

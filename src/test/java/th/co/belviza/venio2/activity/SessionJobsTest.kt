@@ -5,6 +5,8 @@ import android.app.ActivityManager
 import android.content.ComponentName
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.RestrictionsManager
+import android.os.Bundle
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -45,6 +47,7 @@ import th.co.belviza.venio2.config.AppEnumerator.PasscodeState
 import th.co.belviza.venio2.config.AppConstant
 import th.co.belviza.venio2.config.AppStorage
 import th.co.belviza.venio2.config.PrefLastLoginConfig
+import th.co.belviza.venio2.preferance.RoboConfig
 import th.co.belviza.venio2.feature.login.Login2Activity
 import th.co.belviza.venio2.feature.forgetpasscode.activity.ForgotPasscodeActivity
 import th.co.belviza.venio2.fragment.bottomsheetdialog.ResponseCheckYourEmailBottomSheetDialogFragment
@@ -79,6 +82,10 @@ class SessionJobsTest {
         assertEquals(MainActivity::class.java.name, next(splash()).component!!.className)
         assertTrue(server.callsTo("POST", "identity/connect/token").single().body.contains("grant_type=refresh_token"))
         assertNotEquals("expired", Prefs.getString("user_token", ""))
+
+        Prefs.putString("user_token", "expired")
+        Prefs.putString("refreshToken", "revoked")
+        assertEquals(AuthenWithDeviceActivity::class.java.name, next(splash()).component!!.className)
     }
 
     @Test
@@ -202,11 +209,13 @@ class SessionJobsTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         AppRun.await { Prefs.getBoolean("super_admin", false) }
         assertEquals(nokToken, Prefs.getString("user_token", ""))
+        RoboConfig.clear()
     }
 
     @Test
     fun signOutRedirectUnregistersTheDeviceAndOpensLogin() {
         val server = AppRun.signedIn()
+        shadowOf(app.getSystemService(RestrictionsManager::class.java)).setApplicationRestrictions(Bundle())
         val signOut = Robolectric.buildActivity(Office365HandlerActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("empeo://signout"))).setup().get()
         assertEquals(Login2Activity::class.java.name, next(signOut).component!!.className)
         assertEquals(1, server.callsTo("POST", "api/User/Notification/UnRegister").size)
