@@ -16,8 +16,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The start command of the README (runs only with -Dstart.screens=<folder>, under native graphics): starts the app from
- * its launcher with the stub server running, follows each screen it starts and saves a PNG of it.
+ * The start command of the README (runs only with -Dstart.screens=<folder>, under native graphics):
+ * starts the app from its launcher with the stub server running, follows each screen it starts and
+ * saves a PNG of it.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartScreens {

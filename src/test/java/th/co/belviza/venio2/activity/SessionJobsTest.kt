@@ -102,6 +102,9 @@ class SessionJobsTest {
         assertEquals(MainActivity::class.java.name, next(screen).component!!.className)
         val grant = server.callsTo("POST", "identity/connect/token").single().body
         assertTrue(grant.contains("grant_type=device_token_authen") && grant.contains("userId=${AppRun.USER_ID}"))
+
+        assertEquals(MainActivity::class.java.name, next(splash()).component!!.className)
+        assertTrue(server.callsTo("POST", "identity/connect/token")[1].body.contains("grant_type=device_token_authen"))
     }
 
     @Test
@@ -231,8 +234,12 @@ class SessionJobsTest {
         assertTrue(web.lastLoadedUrl.startsWith(AppConstant.IDENTITY_ENDPOINT + "ekyc/verify-company"))
         val bridge = web.getJavascriptInterface("javascript_obj")
         bridge.javaClass.getDeclaredMethod("tokenFromWeb", String::class.java).apply { isAccessible = true }.invoke(bridge, server.ekycToken(AppRun.USERNAME))
-        assertEquals(SkipablePasscodeActivity::class.java.name, next(screen).component!!.className)
+        val setPin = next(screen)
         assertEquals("Ekyc", PrefLastLoginConfig.loginTypeDecode)
+        val skip = Robolectric.buildActivity(SkipablePasscodeActivity::class.java, setPin).setup().get()
+        skip.findViewById<View>(R.id.number_ok).performClick()
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
+        assertEquals(MainActivity::class.java.name, next(skip).component!!.className)
     }
 
     @Test
