@@ -14,14 +14,6 @@ import th.co.belviza.venio2.model.UserInfoModel
 /** What the job tests share: the local server, a signed-in session and waiting for replies. */
 object AppRun {
 
-    init {
-        // Retrofit answers callbacks on the main looper, as on a device, only where it sees Dalvik.
-        val vm = System.getProperty("java.vm.name")
-        System.setProperty("java.vm.name", "Dalvik")
-        Class.forName("retrofit2.Platform")
-        System.setProperty("java.vm.name", vm)
-    }
-
     const val USER_ID = "u-1001"
     const val USERNAME = "somchai@example.com"
     const val PASSWORD = "secret-1"
