@@ -89,6 +89,16 @@ class SessionJobsTest {
     }
 
     @Test
+    fun noUserEndsTheIdentitySessionThenOpensLogin() {
+        AppRun.signedIn("null")
+        val splash = splash()
+        val endSession = next(splash)
+        assertEquals(AppConstant.IDENTITY_ENDPOINT + "connect/endsession?id_token_hint=&post_logout_redirect_uri=empeo://signout", endSession.dataString)
+        shadowOf(splash).receiveResult(endSession, Activity.RESULT_CANCELED, null)
+        assertEquals(Login2Activity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+    }
+
+    @Test
     fun knownDeviceSignsInAgainWithItsDeviceToken() {
         val server = AppRun.signedIn()
         next(splash())
