@@ -1,9 +1,12 @@
 package th.co.belviza.venio2
 
 import android.os.Looper
+import android.widget.ProgressBar
 import com.pixplicity.easyprefs.library.Prefs
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
+import th.co.belviza.venio2.auth.AuthenticationConfig
 import th.co.belviza.venio2.config.AppStorage
 import th.co.belviza.venio2.model.TokenModel
 import th.co.belviza.venio2.model.UserInfoModel
@@ -21,6 +24,9 @@ object AppRun {
         StubServer.reset()
         AppStorage.userLoginData = TokenModel()
         AppStorage.userInfo = UserInfoModel()
+        // The framework's spinner drawable is first inflated through the app's class loader: the
+        // translations' Resources load framework drawable classes through the JVM's own loader.
+        ProgressBar(RuntimeEnvironment.getApplication())
         return StubServer
     }
 
@@ -31,7 +37,7 @@ object AppRun {
     fun signedIn(userJson: String = """{"UserId":"$USER_ID","Email":"$USERNAME","Firstname":"Somchai"}"""): StubServer {
         val server = server()
         server.addUser(USERNAME, PASSWORD, USER_ID)
-        val tokens = server.signIn(USERNAME)
+        val tokens = server.signIn(USERNAME, AuthenticationConfig.scope)
         server.put("api/Users/UserInfo/", userJson)
         Prefs.putString("user_token", tokens["access_token"])
         Prefs.putString("refreshToken", tokens["refresh_token"])
