@@ -169,7 +169,7 @@ private fun ProgressBar(progress: Int, progressInfo: Pair<Int, Int>, label: Stri
 
     // Glance has no composable for this platform ProgressBar layout, so it is built as RemoteViews
     // and embedded through AndroidRemoteViews.
-    val remoteView = RemoteViews(contextWrapper.packageName, R.layout.custom_attendance_summary)
+    val remoteView = RemoteViews(contextWrapper.packageName, R.layout.custom_attendance_small_summary)
     // The bar's maximum is fixed at 100, so the progress value is read as a percentage. Values of
     // zero or below are drawn as 1, so a negative value still shows a sliver. The caller only
     // reaches this with a non-zero progress.

@@ -1,0 +1,88 @@
+package th.co.belviza.venio2.activity
+
+import android.content.Intent
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import th.co.belviza.venio2.AppRun
+import th.co.belviza.venio2.R
+import th.co.belviza.venio2.fragment.CreateLeaveFragment
+import th.co.belviza.venio2.fragment.bottomsheetdialog.SaveInputBottomSheetDialogFragment
+
+@RunWith(RobolectricTestRunner::class)
+class LeaveRequestTest {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    private fun <T : FragmentActivity> start(screen: Class<T>, intent: Intent = Intent(RuntimeEnvironment.getApplication(), screen)) =
+        Robolectric.buildActivity(screen, intent).setup().get()
+
+    @Test
+    fun leaveRequestIsSentWithTheCheckedDaysAndTheRemark() {
+        val server = AppRun.signedIn()
+        server.put("empeo/Profile/LeaveTypes/Categories/1", """{"data":[{"leaveTypeId":11,"name":"Sick","name_EN":"Sick"}]}""")
+        val activity = start(CreateLeaveActivity::class.java)
+        val form = activity.supportFragmentManager.fragments.filterIsInstance<CreateLeaveFragment>().single()
+        val vm = form.viewModel
+        AppRun.await { vm.rcvCreditTermAdapter.itemList.size == 1 }
+        val from = vm.dateStart.value
+        val to = vm.dateEnd.value
+        server.put(
+            "empeo/Profile/LeaveDurations/11/Days/$from/$to",
+            """{"data":{"status":true,"leaveTypeId":11,"dateFrom":"$from","dateTo":"$to","asOfDate":"$from","totalDays":1.0,"days":"1 day","days_EN":"1 day"}}"""
+        )
+        vm.rcvCreditTermAdapter.onRecyclerClickCallbacks!!.onRecyclerClickCallback(vm.rcvCreditTermAdapter.itemList[0])
+        AppRun.await { form.isCreate }
+        val create = activity.findViewById<Button>(R.id.btn_create)
+        assertEquals(false, create.isEnabled)
+        activity.findViewById<EditText>(R.id.edt_remark).setText("Flu")
+        assertTrue(create.isEnabled)
+
+        create.performClick()
+        AppRun.await { server.callsTo("POST", "empeo/Profile/LeaveRequests").isNotEmpty() }
+        val body = server.callsTo("POST", "empeo/Profile/LeaveRequests").single().body
+        listOf("\"dateFrom\":\"$from\"", "\"dateTo\":\"$to\"", "\"leaveTypeId\":11", "\"description\":\"Flu\"", "\"leaveDurationType\":1", "\"totalDays\":1.0")
+            .forEach { assertTrue(body, body.contains(it)) }
+        AppRun.await { activity.isFinishing }
+    }
+
+    @Test
+    fun approverSeesTheRequestAndApprovingChangesItsStatus() {
+        val server = AppRun.signedIn()
+        server.put("empeo/Profile/LeaveRequests/5", """{"data":{"leaveTypeName":"Sick","leaveTypeName_EN":"Sick","documentStatusId":2,"documentStatusName":"Waiting","documentStatusName_EN":"Waiting","description":"Flu","leaveFiles":[]}}""")
+        server.put("empeo/Profile/ProcessActions/5", """{"data":[{"id":2003,"text":"Reject","text_EN":"Reject"},{"id":2004,"text":"Approve","text_EN":"Approve"}]}""")
+        server.put("empeo/Profile/WorkflowStatuses/5", """{"data":[]}""")
+        val intent = Intent(RuntimeEnvironment.getApplication(), LeaveDetailActivity::class.java)
+            .putExtra("leaveRequestId", 5).putExtra("leaveCategoryId", 1)
+        val activity = start(LeaveDetailActivity::class.java, intent)
+        val approve = activity.findViewById<Button>(R.id.btn_approve_leave_request)
+        AppRun.await { activity.findViewById<TextView>(R.id.tv_status).text == "Waiting" && approve.hasOnClickListeners() }
+        assertEquals("Flu", activity.findViewById<TextView>(R.id.tv_description).text)
+
+        server.put("empeo/Profile/ProcessActions", """{"data":{"leaveRequestId":5}}""")
+        server.put("empeo/Profile/LeaveRequests/5", """{"data":{"leaveTypeName":"Sick","leaveTypeName_EN":"Sick","documentStatusId":4,"documentStatusName":"Approved","documentStatusName_EN":"Approved","leaveFiles":[]}}""")
+        approve.performClick()
+        lateinit var sheet: SaveInputBottomSheetDialogFragment
+        AppRun.await {
+            activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance<SaveInputBottomSheetDialogFragment>().firstOrNull()?.also { sheet = it }?.view != null
+        }
+        sheet.requireView().findViewById<EditText>(R.id.edt_input_layout).setText("OK")
+        sheet.requireView().findViewById<android.view.View>(R.id.lin_left_button).performClick()
+        AppRun.await { server.callsTo("PUT", "empeo/Profile/ProcessActions").isNotEmpty() }
+        val body = server.callsTo("PUT", "empeo/Profile/ProcessActions").single().body
+        listOf("\"leaveRequestId\":5", "\"processActionId\":2004", "\"description\":\"OK\"").forEach { assertTrue(body, body.contains(it)) }
+        AppRun.await { activity.findViewById<TextView>(R.id.tv_status).text == "Approved" }
+    }
+}

@@ -1,0 +1,51 @@
+package th.co.belviza.venio2.fragment
+
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import th.co.belviza.venio2.AppRun
+import th.co.belviza.venio2.R
+
+@RunWith(RobolectricTestRunner::class)
+class WorkInOutTest {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    @Test
+    fun workInThenOutIsSentAndTheDayIsListed() {
+        val server = AppRun.signedIn()
+        server.put("api/Activity/WorkInToday", "null")
+        server.put("api/Activity/WorkIn", "[]")
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val tab = TabActivityMyWorkInFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        val fab = tab.requireView().findViewById<View>(R.id.fab_work_in)
+        AppRun.await { fab.hasOnClickListeners() }
+
+        fab.performClick()
+        AppRun.await { activity.supportFragmentManager.fragments.any { it is WorkInBottomSheetDialogFragment } }
+        val workIn = activity.supportFragmentManager.fragments.filterIsInstance<WorkInBottomSheetDialogFragment>().single()
+        server.put("api/Activity/WorkInToday", """{"ActivityId":7,"StatusId":1}""")
+        server.put("api/Activity/WorkIn", """[{"Month":"2026-12-01T00:00:00","Activities":[{"ActivityId":7,"StatusId":1,"Notes":"At the office"}]}]""")
+        workIn.edtDescription!!.setText("At the office")
+        workIn.tvSubmit!!.performClick()
+        AppRun.await { server.callsTo("POST", "api/Activity/WorkIn").isNotEmpty() }
+        assertEquals("isWorkin=true", server.callsTo("POST", "api/Activity/WorkIn").single().query)
+        assertTrue(server.callsTo("POST", "api/Activity/WorkIn").single().body.contains("\"Notes\":\"At the office\""))
+        AppRun.await { activity.supportFragmentManager.fragments.none { it is WorkInBottomSheetDialogFragment } && tab.getRcvData()!!.adapter!!.itemCount == 2 }
+
+        fab.performClick()
+        AppRun.await { activity.supportFragmentManager.fragments.any { it is WorkOutBottomSheetDialogFragment } }
+        activity.supportFragmentManager.fragments.filterIsInstance<WorkOutBottomSheetDialogFragment>().single().tvSubmit!!.performClick()
+        AppRun.await { server.callsTo("POST", "api/Activity/WorkOut").isNotEmpty() }
+        assertTrue(server.callsTo("POST", "api/Activity/WorkOut").single().body.contains("\"ActivityId\":7"))
+    }
+}

@@ -1,0 +1,64 @@
+package th.co.velreria.empeo.workinwidget
+
+import android.widget.FrameLayout
+import androidx.glance.ExperimentalGlanceApi
+import androidx.glance.appwidget.compose
+import com.pixplicity.easyprefs.library.Prefs
+import es.antonborri.home_widget.HomeWidgetGlanceState
+import java.util.TimeZone
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import th.co.belviza.venio2.AppRun
+import th.co.velreria.empeo.workinwidget.data.repo.TimeAttendanceRepo
+import th.co.velreria.empeo.workinwidget.model.TimeAttendanceInfo
+import th.co.velreria.empeo.workinwidget.ui.getWorkInUi
+import th.co.velreria.empeo.workinwidget.util.sharedPreferences
+
+@RunWith(RobolectricTestRunner::class)
+class WorkInWidgetTest {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    private val context = RuntimeEnvironment.getApplication()
+
+    /** The Flutter app's sign-in, as the widget reads it. */
+    private fun flutterSignIn() = AppRun.signedIn().also {
+        context.sharedPreferences().edit().putString("flutter.LOGIN_STATE", "login")
+            .putString("flutter.ACCESS_TOKEN", Prefs.getString("user_token", "")).commit()
+    }
+
+    @OptIn(ExperimentalGlanceApi::class)
+    private fun widgetViews() = runBlocking {
+        WorkInWidget().compose(context, state = HomeWidgetGlanceState(context.getSharedPreferences("HomeWidgetPreferences", 0)))
+    }.apply(context, FrameLayout(context))
+
+    @Test
+    fun widgetShowsTheDayFromTheServerThenItsErrorStateWhenTheServerFails() {
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
+        flutterSignIn().put(
+            "empeo/Profile/TimeAttendances",
+            """{"data":{"date":"2026-12-16T00:00:00","realStampIn":"2026-12-16T08:30:00+0000","realStampOut":"2026-12-16T17:45:00+0000","statusId":1}}"""
+        )
+        runBlocking { TimeAttendanceRepo.updateTimeAttendance(context) }
+        AppRun.await { TimeAttendanceRepo.timeAttendanceInfo.value is TimeAttendanceInfo.Available }
+        val ui = getWorkInUi(context, (TimeAttendanceRepo.timeAttendanceInfo.value as TimeAttendanceInfo.Available).data)
+        assertEquals("16 December 2026", ui.date)
+        assertEquals("08:30 - 17:45", ui.textTimeStamp)
+        assertEquals("9h 15m", ui.txtSummaryHouse)
+        assertNotNull(widgetViews())
+
+        flutterSignIn()
+        Thread.sleep(10_500)
+        runBlocking { TimeAttendanceRepo.updateTimeAttendance(context) }
+        AppRun.await { TimeAttendanceRepo.timeAttendanceInfo.value is TimeAttendanceInfo.Unavailable }
+        assertNotNull(widgetViews())
+    }
+}
