@@ -49,7 +49,7 @@ class BasicCheckInBottomSheetDialogFragment : BottomSheetDialogFragment() {
             setOnClickListener {
                 isEnabled = false
                 LocationServices.getFusedLocationProviderClient(requireActivity()).lastLocation.addOnCompleteListener { task ->
-                    val location = task.result
+                    val location = task.takeIf { it.isSuccessful }?.result
                     val body = BasicCheckInModel(
                         leaveRequestId = model?.leaveRequestId,
                         employeeId = model?.employeeId,
@@ -66,7 +66,7 @@ class BasicCheckInBottomSheetDialogFragment : BottomSheetDialogFragment() {
     }
 
     private fun submit(body: BasicCheckInModel) {
-        APIClient.getClient(true).create(APIInterface::class.java).onBasicCheckIn(body).enqueue(object : Callback<Void> {
+        APIClient.getClientEmpeo(true).create(APIInterface::class.java).onBasicCheckIn(body).enqueue(object : Callback<Void> {
             override fun onFailure(call: Call<Void>, t: Throwable) = onFailed()
 
             override fun onResponse(call: Call<Void>, response: Response<Void>) {

@@ -3,6 +3,8 @@ package th.co.velreria.empeo.workinwidget
 import android.widget.FrameLayout
 import androidx.glance.ExperimentalGlanceApi
 import androidx.glance.appwidget.compose
+import androidx.startup.InitializationProvider
+import androidx.work.WorkManager
 import com.pixplicity.easyprefs.library.Prefs
 import es.antonborri.home_widget.HomeWidgetGlanceState
 import java.util.TimeZone
@@ -13,6 +15,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import th.co.belviza.venio2.AppRun
@@ -43,6 +46,10 @@ class WorkInWidgetTest {
     @Test
     fun widgetShowsTheDayFromTheServerThenItsErrorStateWhenTheServerFails() {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
+        // The app's androidx.startup provider, as at process start (it starts WorkManager once per process).
+        if (runCatching { WorkManager.getInstance(context) }.isFailure) {
+            Robolectric.setupContentProvider(InitializationProvider::class.java, "th.co.velreria.empeo.androidx-startup")
+        }
         flutterSignIn().put(
             "empeo/Profile/TimeAttendances",
             """{"data":{"date":"2026-12-16T00:00:00","realStampIn":"2026-12-16T08:30:00+0000","realStampOut":"2026-12-16T17:45:00+0000","statusId":1}}"""
