@@ -57,32 +57,53 @@ class LeaveRequestTest {
         AppRun.await { activity.isFinishing }
     }
 
-    @Test
-    fun approverSeesTheRequestAndApprovingChangesItsStatus() {
-        val server = AppRun.signedIn()
+    private fun openRequest(server: stubserver.StubServer): LeaveDetailActivity {
         server.put("empeo/Profile/LeaveRequests/5", """{"data":{"leaveTypeName":"Sick","leaveTypeName_EN":"Sick","documentStatusId":2,"documentStatusName":"Waiting","documentStatusName_EN":"Waiting","description":"Flu","leaveFiles":[]}}""")
         server.put("empeo/Profile/ProcessActions/5", """{"data":[{"id":2003,"text":"Reject","text_EN":"Reject"},{"id":2004,"text":"Approve","text_EN":"Approve"}]}""")
         server.put("empeo/Profile/WorkflowStatuses/5", """{"data":[]}""")
         val intent = Intent(RuntimeEnvironment.getApplication(), LeaveDetailActivity::class.java)
             .putExtra("leaveRequestId", 5).putExtra("leaveCategoryId", 1)
         val activity = start(LeaveDetailActivity::class.java, intent)
-        val approve = activity.findViewById<Button>(R.id.btn_approve_leave_request)
-        AppRun.await { activity.findViewById<TextView>(R.id.tv_status).text == "Waiting" && approve.hasOnClickListeners() }
+        AppRun.await { activity.findViewById<TextView>(R.id.tv_status).text == "Waiting" && activity.findViewById<Button>(R.id.btn_reject_leave_request).hasOnClickListeners() }
+        return activity
+    }
+
+    /** Opens the reason sheet with [button], types [reason] and confirms. */
+    private fun act(activity: LeaveDetailActivity, button: Int, reason: String) {
+        activity.findViewById<Button>(button).performClick()
+        lateinit var sheet: SaveInputBottomSheetDialogFragment
+        AppRun.await {
+            activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance<SaveInputBottomSheetDialogFragment>().lastOrNull()?.also { sheet = it }?.view != null
+        }
+        sheet.requireView().findViewById<EditText>(R.id.edt_input_layout).setText(reason)
+        sheet.requireView().findViewById<android.view.View>(R.id.lin_left_button).performClick()
+    }
+
+    @Test
+    fun approverSeesTheRequestAndApprovingChangesItsStatus() {
+        val server = AppRun.signedIn()
+        val activity = openRequest(server)
         assertEquals("Flu", activity.findViewById<TextView>(R.id.tv_description).text)
 
         server.put("empeo/Profile/ProcessActions", """{"data":{"leaveRequestId":5}}""")
         server.put("empeo/Profile/LeaveRequests/5", """{"data":{"leaveTypeName":"Sick","leaveTypeName_EN":"Sick","documentStatusId":4,"documentStatusName":"Approved","documentStatusName_EN":"Approved","leaveFiles":[]}}""")
-        approve.performClick()
-        lateinit var sheet: SaveInputBottomSheetDialogFragment
-        AppRun.await {
-            activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-                .filterIsInstance<SaveInputBottomSheetDialogFragment>().firstOrNull()?.also { sheet = it }?.view != null
-        }
-        sheet.requireView().findViewById<EditText>(R.id.edt_input_layout).setText("OK")
-        sheet.requireView().findViewById<android.view.View>(R.id.lin_left_button).performClick()
+        act(activity, R.id.btn_approve_leave_request, "OK")
         AppRun.await { server.callsTo("PUT", "empeo/Profile/ProcessActions").isNotEmpty() }
         val body = server.callsTo("PUT", "empeo/Profile/ProcessActions").single().body
         listOf("\"leaveRequestId\":5", "\"processActionId\":2004", "\"description\":\"OK\"").forEach { assertTrue(body, body.contains(it)) }
         AppRun.await { activity.findViewById<TextView>(R.id.tv_status).text == "Approved" }
+    }
+
+    @Test
+    fun rejectingNeedsAReason() {
+        val server = AppRun.signedIn()
+        val activity = openRequest(server)
+        act(activity, R.id.btn_reject_leave_request, "")
+        AppRun.await { true }
+        assertTrue(server.callsTo("PUT", "empeo/Profile/ProcessActions").isEmpty())
+        act(activity, R.id.btn_reject_leave_request, "No cover")
+        AppRun.await { server.callsTo("PUT", "empeo/Profile/ProcessActions").isNotEmpty() }
+        assertTrue(server.callsTo("PUT", "empeo/Profile/ProcessActions").single().body.contains("\"processActionId\":2003"))
     }
 }

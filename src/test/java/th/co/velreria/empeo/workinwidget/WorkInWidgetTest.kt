@@ -1,6 +1,8 @@
 package th.co.velreria.empeo.workinwidget
 
 import android.widget.FrameLayout
+import androidx.compose.ui.unit.DpSize
+import androidx.compose.ui.unit.dp
 import androidx.glance.ExperimentalGlanceApi
 import androidx.glance.appwidget.compose
 import androidx.startup.InitializationProvider
@@ -11,7 +13,6 @@ import java.util.TimeZone
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -21,6 +22,8 @@ import org.robolectric.RuntimeEnvironment
 import th.co.belviza.venio2.AppRun
 import th.co.velreria.empeo.workinwidget.data.repo.TimeAttendanceRepo
 import th.co.velreria.empeo.workinwidget.model.TimeAttendanceInfo
+import th.co.velreria.empeo.workinwidget.ui.WorkInLargeRowWidget
+import th.co.velreria.empeo.workinwidget.ui.WorkInSmallRowWidget
 import th.co.velreria.empeo.workinwidget.ui.getWorkInUi
 import th.co.velreria.empeo.workinwidget.util.sharedPreferences
 
@@ -38,10 +41,12 @@ class WorkInWidgetTest {
             .putString("flutter.ACCESS_TOKEN", Prefs.getString("user_token", "")).commit()
     }
 
+    /** The three widgets as a launcher would show them, with the work-in button on. */
     @OptIn(ExperimentalGlanceApi::class)
-    private fun widgetViews() = runBlocking {
-        WorkInWidget().compose(context, state = HomeWidgetGlanceState(context.getSharedPreferences("HomeWidgetPreferences", 0)))
-    }.apply(context, FrameLayout(context))
+    private fun widgetViews() = listOf(WorkInWidget(), WorkInSmallRowWidget(), WorkInLargeRowWidget()).map {
+        val prefs = context.getSharedPreferences("HomeWidgetPreferences", 0).apply { edit().putBoolean("isShowWorkin", true).commit() }
+        runBlocking { it.compose(context, size = DpSize(320.dp, 160.dp), state = HomeWidgetGlanceState(prefs)) }.apply(context, FrameLayout(context))
+    }
 
     @Test
     fun widgetShowsTheDayFromTheServerThenItsErrorStateWhenTheServerFails() {
@@ -60,12 +65,12 @@ class WorkInWidgetTest {
         assertEquals("16 December 2026", ui.date)
         assertEquals("08:30 - 17:45", ui.textTimeStamp)
         assertEquals("9h 15m", ui.txtSummaryHouse)
-        assertNotNull(widgetViews())
+        assertEquals(3, widgetViews().size)
 
         flutterSignIn()
         Thread.sleep(10_500)
         runBlocking { TimeAttendanceRepo.updateTimeAttendance(context) }
         AppRun.await { TimeAttendanceRepo.timeAttendanceInfo.value is TimeAttendanceInfo.Unavailable }
-        assertNotNull(widgetViews())
+        assertEquals(3, widgetViews().size)
     }
 }

@@ -29,16 +29,31 @@ class PaySlipTest {
     @After
     fun stopApp() = stopKoin()
 
-    @Test
-    fun payslipsOpenOnlyAfterThePasscode() {
+    /** The payslip tab of a signed-in user whose e-mail and eKYC confirmations are [email] and [ekyc]. */
+    private fun open(email: Boolean, ekyc: Boolean): Pair<AppCompatActivity, PaySlipListFragment> {
         val server = AppRun.signedIn()
         val claims = Base64.encodeToString("""{"sub":"${AppRun.USER_ID}"}""".toByteArray(), Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP)
         Prefs.putString("last_login_token", "e30.$claims.sig")
-        server.put("core/${AppRun.USER_ID}/confirmations", """{"data":{"userId":"${AppRun.USER_ID}","isEmailConfirm":true,"isEKYCConfirm":false}}""")
+        server.put("core/${AppRun.USER_ID}/confirmations", """{"data":{"userId":"${AppRun.USER_ID}","isEmailConfirm":$email,"isEKYCConfirm":$ekyc}}""")
         server.put("mobile/Payments/PaySlips/me/all", """{"data":[{"companyId":3,"periodCalculateNo":11,"year":2026}]}""")
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
         val list = PaySlipListFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, list).commitNow()
+        return activity to list
+    }
+
+    @Test
+    fun unconfirmedUserIsAskedToVerifyFirst() {
+        val list = open(email = false, ekyc = false).second
+        val verify = list.requireView().findViewById<View>(R.id.constraintLayoutVerifyEmailPaySlip)
+        AppRun.await { verify.visibility == View.VISIBLE }
+        assertEquals(View.GONE, list.requireView().findViewById<View>(R.id.constraintLayoutPinSecurityPaySlip).visibility)
+        assertEquals(false, list.requireView().findViewById<View>(R.id.constraintLayoutButtonEnterPin).hasOnClickListeners())
+    }
+
+    @Test
+    fun payslipsOpenOnlyAfterThePasscode() {
+        val (activity, list) = open(email = false, ekyc = true)
         val pin = list.requireView().findViewById<View>(R.id.constraintLayoutPinSecurityPaySlip)
         AppRun.await { pin.visibility == View.VISIBLE }
         val slips = list.requireView().findViewById<RecyclerView>(R.id.recyclerViewHeaderWithListPaySlip)
