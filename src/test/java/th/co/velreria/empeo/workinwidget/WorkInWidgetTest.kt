@@ -4,10 +4,11 @@ import android.widget.FrameLayout
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import androidx.glance.ExperimentalGlanceApi
+import androidx.glance.action.actionParametersOf
+import androidx.glance.GlanceId
 import androidx.glance.appwidget.compose
 import androidx.startup.InitializationProvider
 import androidx.work.WorkManager
-import com.pixplicity.easyprefs.library.Prefs
 import es.antonborri.home_widget.HomeWidgetGlanceState
 import java.util.TimeZone
 import kotlinx.coroutines.runBlocking
@@ -19,6 +20,8 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import th.co.velreria.empeo.MainActivity
 import th.co.belviza.venio2.AppRun
 import th.co.velreria.empeo.workinwidget.data.repo.TimeAttendanceRepo
 import th.co.velreria.empeo.workinwidget.model.TimeAttendanceInfo
@@ -36,9 +39,10 @@ class WorkInWidgetTest {
     private val context = RuntimeEnvironment.getApplication()
 
     /** The Flutter app's sign-in, as the widget reads it. */
-    private fun flutterSignIn() = AppRun.signedIn().also {
+    private fun flutterSignIn() = AppRun.server().also {
+        it.addUser("mali@example.com", "secret-2", "u-3003")
         context.sharedPreferences().edit().putString("flutter.LOGIN_STATE", "login")
-            .putString("flutter.ACCESS_TOKEN", Prefs.getString("user_token", "")).commit()
+            .putString("flutter.ACCESS_TOKEN", it.signIn("mali@example.com")["access_token"]).commit()
     }
 
     /** The three widgets as a launcher would show them, with the work-in button on. */
@@ -72,5 +76,12 @@ class WorkInWidgetTest {
         runBlocking { TimeAttendanceRepo.updateTimeAttendance(context) }
         AppRun.await { TimeAttendanceRepo.timeAttendanceInfo.value is TimeAttendanceInfo.Unavailable }
         assertEquals(3, widgetViews().size)
+    }
+
+    @Test
+    fun loggedOutTapOpensTheApp() = runBlocking {
+        context.sharedPreferences().edit().remove("flutter.LOGIN_STATE").commit()
+        RefreshActionSmall().onAction(context, object : GlanceId {}, actionParametersOf())
+        assertEquals(MainActivity::class.java.name, shadowOf(context).nextStartedActivity.component!!.className)
     }
 }

@@ -63,6 +63,7 @@ class HttpAuthenticator(val context: Context) : Authenticator {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            return null
         }
 
         return future.get()
