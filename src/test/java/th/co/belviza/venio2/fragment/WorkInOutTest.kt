@@ -36,6 +36,7 @@ class WorkInOutTest {
         server.put("api/Activity/WorkInToday", """{"ActivityId":7,"StatusId":1}""")
         server.put("api/Activity/WorkIn", """[{"Month":"2026-12-01T00:00:00","Activities":[{"ActivityId":7,"StatusId":1,"Notes":"At the office"}]}]""")
         workIn.edtDescription!!.setText("At the office")
+        // Without Play services no location fix arrives to enable the button; it is pressed as it is.
         workIn.tvSubmit!!.performClick()
         AppRun.await { server.callsTo("POST", "api/Activity/WorkIn").isNotEmpty() }
         assertEquals("isWorkin=true", server.callsTo("POST", "api/Activity/WorkIn").single().query)

@@ -64,8 +64,9 @@ class WorkInWidgetTest {
             """{"data":{"date":"2026-12-16T00:00:00","realStampIn":"2026-12-16T08:30:00+0000","realStampOut":"2026-12-16T17:45:00+0000","statusId":1}}"""
         )
         runBlocking { TimeAttendanceRepo.updateTimeAttendance(context) }
-        AppRun.await { TimeAttendanceRepo.timeAttendanceInfo.value is TimeAttendanceInfo.Available }
-        val ui = getWorkInUi(context, (TimeAttendanceRepo.timeAttendanceInfo.value as TimeAttendanceInfo.Available).data)
+        AppRun.await { TimeAttendanceRepo.timeAttendanceInfo.value != TimeAttendanceInfo.Loading }
+        val day = TimeAttendanceRepo.timeAttendanceInfo.value
+        val ui = getWorkInUi(context, (day as? TimeAttendanceInfo.Available ?: error("$day")).data)
         assertEquals("16 December 2026", ui.date)
         assertEquals("08:30 - 17:45", ui.textTimeStamp)
         assertEquals("9h 15m", ui.txtSummaryHouse)
