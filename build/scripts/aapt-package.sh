@@ -37,6 +37,8 @@ while read -r aar || [ -n "$aar" ]; do
   if [ -d "$d/res" ]; then
     #  res/*-v30 and above may name framework resources newer than API 29 (@android:color/system_*):
     #  drop them; on any SDK the next lower qualifier is used instead
+    #  but a layout that only they hold (Glance's S+ layouts, e.g. box_start_top) goes to res/layout
+    for v in "$d"/res/layout-v3[0-9]; do [ -d "$v" ] && mkdir -p "$d/res/layout" && cp -n "$v"/*.xml "$d/res/layout/"; done
     find "$d/res" -mindepth 1 -maxdepth 1 -type d -regextype posix-extended -regex '.*-v(3[0-9]|[4-9][0-9])$' -exec rm -rf {} +
     find "$d/res" -path '*/values*/*.xml' -print0 | xargs -0 -r sed -i -E \
       -e 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g' \
