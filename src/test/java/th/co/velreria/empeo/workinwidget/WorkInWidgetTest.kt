@@ -73,7 +73,7 @@ class WorkInWidgetTest {
         assertEquals(3, widgetViews().size)
 
         flutterSignIn()
-        Thread.sleep(10_500)
+        Thread.sleep(10_500) // the repo fetches at most once in 10 s
         runBlocking { TimeAttendanceRepo.updateTimeAttendance(context) }
         AppRun.await { TimeAttendanceRepo.timeAttendanceInfo.value is TimeAttendanceInfo.Unavailable }
         assertEquals(3, widgetViews().size)
