@@ -382,6 +382,7 @@ open class CreateSaleOrderFragment : Fragment(), DatePickerDialog.OnDateSetListe
 
         bindingView.edtInputDiscout.apply {
             setText("")
+            addTextChangedListener(DiscountTextWatcher(bindingView, this@CreateSaleOrderFragment))
             // recalculate totals whenever the discount input changes
             addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {

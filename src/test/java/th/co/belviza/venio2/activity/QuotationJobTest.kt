@@ -1,0 +1,60 @@
+package th.co.belviza.venio2.activity
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.RuntimeEnvironment
+import th.co.belviza.venio2.AppRun
+import th.co.belviza.venio2.SandboxDrawableInflater
+import th.co.belviza.venio2.R
+import th.co.belviza.venio2.fragment.QuotationDetailFragment
+import th.co.belviza.venio2.fragment.bottomsheetdialog.SaveInputBottomSheetDialogFragment
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [SandboxDrawableInflater::class])
+class QuotationJobTest {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    private fun quotation(status: Int) = """{"Data":{"Quotation":{"OrderId":42,"OrderNo":"QT-42","Subject":"Pumps",
+        "StatusId":$status,"CanApproved":true,"Discount":10,"TotalVat":16.77,"GrandTotal":256.27,"IsExcludeVat":true,
+        "OrderDetails":[{"Name":"Pump","Qty":2,"Price":100,"TotalPrice":200},{"Name":"Valve","Qty":1,"Price":50.5,"TotalPrice":50.5}]}}}"""
+
+    @Test
+    fun approvingAWaitingQuotationSendsTheApprovalAndShowsItApproved() {
+        val server = AppRun.signedIn()
+        server.put("ms/quotation/v1/Quotations/42/1", quotation(901))
+        val intent = Intent(RuntimeEnvironment.getApplication(), QuotationDetailActivity::class.java).putExtra("quotationId", 42)
+        val activity = Robolectric.buildActivity(QuotationDetailActivity::class.java, intent).setup().get()
+        lateinit var fragment: QuotationDetailFragment
+        AppRun.await {
+            (activity.supportFragmentManager.fragments.firstOrNull() as? QuotationDetailFragment)?.also { fragment = it }?.view != null
+        }
+        val root = fragment.requireView()
+        assertEquals("QT-42", root.findViewById<TextView>(R.id.tv_quotation_id).text.toString())
+        assertEquals("250.5", root.findViewById<TextView>(R.id.tv_total).text.toString())
+        assertEquals("฿256.27", root.findViewById<TextView>(R.id.tv_grand_total_price).text.toString())
+
+        server.put("ms/quotation/v1/Quotations/42/1", quotation(903))
+        root.findViewById<View>(R.id.btn_left).performClick()
+        AppRun.await { fragment.childFragmentManager.fragments.any { it.view != null } }
+        val sheet = fragment.childFragmentManager.fragments.first() as SaveInputBottomSheetDialogFragment
+        sheet.requireView().findViewById<EditText>(R.id.edt_input_layout).setText("fine")
+        sheet.requireView().findViewById<View>(R.id.lin_left_button).performClick()
+        AppRun.await { root.findViewById<TextView>(R.id.tv_status).text == "Approved" }
+        val approval = server.callsTo("POST", "ms/quotation/v1/Quotations/Approvals").single().body
+        assertTrue(approval, approval.contains("\"Ids\":[42]") && approval.contains("\"Reason\":\"fine\""))
+    }
+}

@@ -1,0 +1,73 @@
+package th.co.belviza.venio2.activity
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import th.co.belviza.venio2.AppRun
+import th.co.belviza.venio2.SandboxDrawableInflater
+import th.co.belviza.venio2.R
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [SandboxDrawableInflater::class])
+class SaleOrderJobTest {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    @Test
+    fun approvingAnOpenSaleOrderShowsItsDiscountedTotalAndSendsTheApproval() {
+        val server = AppRun.signedIn()
+        server.put("api/OM/SaleOrderById/5", """{"SaleOrderId":5,"SaleOrderNo":"SO-5","Status":801,"IsApprove":true,
+            "Discount":50,"DiscountNote":"promo","SaleOrderDetails":[{"Name":"Pump","Qty":2,"TotalPrice":200},{"Name":"Valve","Qty":1,"TotalPrice":800.5}]}""")
+        val intent = Intent(RuntimeEnvironment.getApplication(), SaleOrderDetailActivity::class.java).putExtra("saleOrderId", 5)
+        val activity = Robolectric.buildActivity(SaleOrderDetailActivity::class.java, intent).setup().get()
+        AppRun.await { activity.findViewById<TextView>(R.id.txt_order_id).text == "SO-5" }
+        assertEquals("Open", activity.findViewById<TextView>(R.id.txt_status).text.toString())
+        assertEquals("฿950.5", activity.findViewById<TextView>(R.id.tv_grand_total).text.toString())
+
+        activity.findViewById<View>(R.id.btn_approve_sale_order).performClick()
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
+        AppRun.await { activity.isFinishing }
+        val approval = server.callsTo("POST", "api/OM/ApproveSaleOrder").single().body
+        assertTrue(approval, approval.contains("\"Ids\":[5]"))
+    }
+
+    @Test
+    fun editingASaleOrderSendsTheDiscountTypedOnTheEditScreen() {
+        val server = AppRun.signedIn()
+        server.put("api/OM/SaleOrderById/6", """{"SaleOrderId":6,"SaleOrderNo":"SO-6","Status":801,"IsEdit":true,
+            "Customer":{"CustomerId":3,"CustomerName":"ACME"},"Discount":50,"DiscountNote":"promo",
+            "SaleOrderDetails":[{"PartId":1,"Qty":2,"Price":100,"TotalPrice":200},{"PartId":2,"Qty":1,"Price":800,"TotalPrice":800}]}""")
+        server.put("api/OM/GetProductGroup", """[{"Parts":[{"PartId":1,"PartName":"Pump","Price":100},{"PartId":2,"PartName":"Valve","Price":800}]}]""")
+        val detail = Robolectric.buildActivity(SaleOrderDetailActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), SaleOrderDetailActivity::class.java).putExtra("saleOrderId", 6)).setup().get()
+        AppRun.await { detail.findViewById<TextView>(R.id.txt_order_id).text == "SO-6" }
+        detail.findViewById<View>(R.id.imv_rtb).performClick()
+        val edit = Robolectric.buildActivity(CreateSaleOrderWithDiscountActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        val total = edit.findViewById<TextView>(R.id.txt_total)
+        AppRun.await { total.text == "฿950" }
+
+        edit.findViewById<EditText>(R.id.edt_input_discout).setText("100")
+        assertEquals("฿900", total.text.toString())
+        edit.findViewById<View>(R.id.btn_create).performClick()
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
+        AppRun.await { edit.isFinishing }
+        val body = server.callsTo("POST", "api/OM/EditSaleOrder").single().body
+        assertTrue(body, body.contains("\"SaleOrderId\":6") && body.contains("\"Discount\":100.0") && body.contains("\"DiscountNote\":\"promo\""))
+    }
+}
