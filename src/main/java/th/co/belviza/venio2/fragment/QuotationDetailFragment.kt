@@ -617,7 +617,7 @@ open class QuotationDetailFragment : Fragment() {
             override fun onLeftButtonClicked(data: Any?) {
                 val remarkText: String = data?.toString() ?: ""
                 if (remarkText.isEmpty()) {
-                    ToastUtil.errorToast(R.string.dialog_incompleteddata_incompleteddata_content)
+                    ToastUtil.errorToast(R.string.dialog_incompleteddata_incompleteddata_content)?.show()
                 } else {
                     viewModel.callServiceDelete(ApproveCancelModel().apply {
                         ids = arrayListOf(orderModels?.orderId?.toLong() ?: 0)
@@ -644,7 +644,7 @@ open class QuotationDetailFragment : Fragment() {
             override fun onLeftButtonClicked(data: Any?) {
                 val remarkText: String = data?.toString() ?: ""
                 if (remarkText.isEmpty()) {
-                    ToastUtil.errorToast(R.string.dialog_incompleteddata_incompleteddata_content)
+                    ToastUtil.errorToast(R.string.dialog_incompleteddata_incompleteddata_content)?.show()
                 } else {
                     viewModel.callServiceReject(ApproveCancelModel().apply {
                         ids = arrayListOf(orderModels?.orderId?.toLong() ?: 0)

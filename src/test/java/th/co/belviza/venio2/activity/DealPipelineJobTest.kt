@@ -2,7 +2,10 @@ package th.co.belviza.venio2.activity
 
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -11,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.SandboxDrawableInflater
 import th.co.belviza.venio2.R
@@ -51,5 +55,23 @@ class DealPipelineJobTest {
         AppRun.await { server.callsTo("POST", "api/OM/ChangeStatus/7/0").isNotEmpty() }
         val body = server.callsTo("POST", "api/OM/ChangeStatus/7/0").single().body
         assertTrue(body, body.contains("\"StatusId\":704") && body.contains("\"DealCategoryId\":3") && body.contains("\"Reason\":\"too expensive\""))
+    }
+
+    @Test
+    fun searchingPendingDealsByTheirNoteOpensTheChosenDeal() {
+        AppRun.signedIn().put("api/OM/DealGroupTodo", """[{"StatusId":201,"StatusName":"Open","Deals":[
+            {"DealsId":7,"DealsName":"Pumps","Notes":"pump upgrade"},{"DealsId":8,"DealsName":"Valves","Notes":"valve swap"}]}]""")
+        val intent = Intent(RuntimeEnvironment.getApplication(), SearchListItemActivity::class.java)
+            .putExtra("type", SearchListItemActivity.Type.DEAL)
+        val activity = Robolectric.buildActivity(SearchListItemActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rcvListData)
+        AppRun.await { list.adapter?.itemCount == 3 }
+        activity.findViewById<EditText>(R.id.edt_search).setText("valve")
+        AppRun.await { list.adapter?.itemCount == 2 && list.findViewHolderForAdapterPosition(1) != null }
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        AppRun.await { shadowOf(activity).peekNextStartedActivity() != null }
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(QuotationDetailActivity::class.java.name, next.component!!.className)
+        assertEquals(8, next.getIntExtra("dealId", 0))
     }
 }

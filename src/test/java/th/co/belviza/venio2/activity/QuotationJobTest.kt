@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.SandboxDrawableInflater
 import th.co.belviza.venio2.R
@@ -28,8 +28,8 @@ class QuotationJobTest {
     @After
     fun stopApp() = stopKoin()
 
-    private fun quotation(status: Int) = """{"Data":{"Quotation":{"OrderId":42,"OrderNo":"QT-42","Subject":"Pumps",
-        "StatusId":$status,"CanApproved":true,"Discount":10,"TotalVat":16.77,"GrandTotal":256.27,"IsExcludeVat":true,
+    private fun quotation(status: Int, more: String = "") = """{"Data":{"Quotation":{"OrderId":42,"OrderNo":"QT-42","Subject":"Pumps",
+        "StatusId":$status,"CanApproved":true,$more"Discount":10,"TotalVat":16.77,"GrandTotal":256.27,"IsExcludeVat":true,
         "OrderDetails":[{"Name":"Pump","Qty":2,"Price":100,"TotalPrice":200},{"Name":"Valve","Qty":1,"Price":50.5,"TotalPrice":50.5}]}}}"""
 
     @Test
@@ -40,11 +40,11 @@ class QuotationJobTest {
         val activity = Robolectric.buildActivity(QuotationDetailActivity::class.java, intent).setup().get()
         lateinit var fragment: QuotationDetailFragment
         AppRun.await {
-            (activity.supportFragmentManager.fragments.firstOrNull() as? QuotationDetailFragment)?.also { fragment = it }?.view != null
+            (activity.supportFragmentManager.fragments.firstOrNull { it is QuotationDetailFragment } as? QuotationDetailFragment)?.also { fragment = it }?.view != null
         }
         val root = fragment.requireView()
         assertEquals("QT-42", root.findViewById<TextView>(R.id.tv_quotation_id).text.toString())
-        assertEquals("250.5", root.findViewById<TextView>(R.id.tv_total).text.toString())
+        assertEquals("250.5", fragment.bindingView.tvTotal.text.toString())
         assertEquals("฿256.27", root.findViewById<TextView>(R.id.tv_grand_total_price).text.toString())
 
         server.put("ms/quotation/v1/Quotations/42/1", quotation(903))
@@ -56,5 +56,33 @@ class QuotationJobTest {
         AppRun.await { root.findViewById<TextView>(R.id.tv_status).text == "Approved" }
         val approval = server.callsTo("POST", "ms/quotation/v1/Quotations/Approvals").single().body
         assertTrue(approval, approval.contains("\"Ids\":[42]") && approval.contains("\"Reason\":\"fine\""))
+    }
+
+    @Test
+    fun deletingAQuotationNeedsAReason() {
+        val server = AppRun.signedIn()
+        server.put("ms/quotation/v1/Quotations/42/1", quotation(901, "\"CanDelete\":true,"))
+        val intent = Intent(RuntimeEnvironment.getApplication(), QuotationDetailActivity::class.java).putExtra("quotationId", 42)
+        val activity = Robolectric.buildActivity(QuotationDetailActivity::class.java, intent).setup().get()
+        lateinit var fragment: QuotationDetailFragment
+        AppRun.await {
+            (activity.supportFragmentManager.fragments.firstOrNull { it is QuotationDetailFragment } as? QuotationDetailFragment)?.also { fragment = it }?.view != null
+        }
+        fun delete(reason: String) {
+            fragment.bindingView.btnRight.performClick()
+            AppRun.await { fragment.childFragmentManager.fragments.any { it.view != null } }
+            val sheet = fragment.childFragmentManager.fragments.first { it.view != null } as SaveInputBottomSheetDialogFragment
+            sheet.requireView().findViewById<EditText>(R.id.edt_input_layout).setText(reason)
+            sheet.requireView().findViewById<View>(R.id.lin_left_button).performClick()
+            AppRun.await { fragment.childFragmentManager.fragments.none { it.view != null } }
+        }
+        assertEquals("Delete", fragment.bindingView.btnRight.text.toString())
+        delete("")
+        assertEquals("Please fill in all required fields.", ShadowToast.getTextOfLatestToast())
+        assertTrue(server.callsTo("POST", "ms/quotation/v1/Quotations/Delete").isEmpty())
+
+        delete("duplicate")
+        AppRun.await { activity.isFinishing }
+        assertTrue(server.callsTo("POST", "ms/quotation/v1/Quotations/Delete").single().body.contains("\"Reason\":\"duplicate\""))
     }
 }

@@ -4,9 +4,10 @@ import android.content.Intent
 import android.util.Base64
 import android.view.View
 import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.SandboxDrawableInflater
 import th.co.belviza.venio2.R
@@ -27,22 +29,45 @@ class PdfPreviewQSOJobTest {
     @After
     fun stopApp() = stopKoin()
 
-    @Test
-    fun quotationPdfIsFetchedSavedAndShared() {
-        val bytes = "%PDF-1.4 quotation QT-7".toByteArray()
+    private fun pdf(text: String) = Base64.encodeToString(text.toByteArray(), Base64.NO_WRAP)
+
+    private fun openPreview(): PdfPreviewQSOActivity {
         AppRun.signedIn().put("ms/quotation/v1/Quotations/7/pdf",
-            """{"Data":{"Pdf":"${Base64.encodeToString(bytes, Base64.NO_WRAP)}","ReportSettings":[{"Type":1,"Field":1,"Value":true}]}}""")
+            """{"Data":{"Pdf":"${pdf("%PDF-1.4 QT-7")}","ReportSettings":[{"Type":1,"Field":1,"Value":true}]}}""")
         val intent = Intent(RuntimeEnvironment.getApplication(), PdfPreviewQSOActivity::class.java)
             .putExtra("id", 7).putExtra("feature", 1).putExtra("title", "QT-7")
         val activity = Robolectric.buildActivity(PdfPreviewQSOActivity::class.java, intent).setup().get()
-        val share = activity.findViewById<LinearLayout>(R.id.linSharePdf)
-        AppRun.await { share.visibility == View.VISIBLE }
-        assertArrayEquals(bytes, File(activity.cacheDir, "QT-7.pdf").readBytes())
+        AppRun.await { activity.findViewById<LinearLayout>(R.id.linSharePdf).visibility == View.VISIBLE }
+        return activity
+    }
+
+    @Test
+    fun quotationPdfIsFetchedSavedAndShared() {
+        val activity = openPreview()
+        assertEquals("%PDF-1.4 QT-7", File(activity.cacheDir, "QT-7.pdf").readText())
 
         activity.findViewById<View>(R.id.linShare).performClick()
         val chooser = shadowOf(activity).nextStartedActivity
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
         assertEquals("content://th.co.velreria.empeo.provider/cache/QT-7.pdf", send.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM).toString())
+    }
+
+    @Test
+    fun untickingASettingRegeneratesThePdfWithIt() {
+        val activity = openPreview()
+        StubServer.put("ms/quotation/v1/Quotations/7/pdf-settings", """{"Data":{"Pdf":"${pdf("%PDF-1.4 QT-7 without number")}"}}""")
+        activity.findViewById<View>(R.id.linSetting).performClick()
+        lateinit var header: RecyclerView
+        AppRun.await {
+            activity.supportFragmentManager.fragments.filterIsInstance<PdfSettingDialogBottomSheet>().firstOrNull()?.view
+                ?.findViewById<RecyclerView>(R.id.rcvSettingHeader)?.also { header = it }?.findViewHolderForAdapterPosition(0) != null
+        }
+        header.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.cbItemCheck).performClick()
+        header.rootView.findViewById<View>(R.id.linSave).performClick()
+        AppRun.await { File(activity.cacheDir, "QT-7.pdf").readText().endsWith("without number") }
+        val update = StubServer.callsTo("POST", "ms/quotation/v1/Quotations/7/pdf-settings").single()
+        assertEquals("[{\"Type\":1,\"Field\":1,\"Value\":false}]", update.body)
+        assertTrue(update.query!!, update.query!!.startsWith("pdf=true&template="))
     }
 }
