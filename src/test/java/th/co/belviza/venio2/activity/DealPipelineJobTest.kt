@@ -18,8 +18,11 @@ import org.robolectric.Shadows.shadowOf
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.SandboxDrawableInflater
 import th.co.belviza.venio2.R
+import th.co.belviza.venio2.config.AppStorage
 import th.co.belviza.venio2.customview.CustomEditTextHintOver
 import th.co.belviza.venio2.fragment.DealDetailFragment
+import th.co.belviza.venio2.model.CustomerModel
+import th.co.belviza.venio2.model.UserInfoModel
 import th.co.belviza.venio2.fragment.bottomsheetdialog.SaveInputCloseDealBottomSheetDialogFragment
 
 @RunWith(RobolectricTestRunner::class)
@@ -73,5 +76,22 @@ class DealPipelineJobTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(QuotationDetailActivity::class.java.name, next.component!!.className)
         assertEquals(8, next.getIntExtra("dealId", 0))
+    }
+
+    @Test
+    fun aDealCreatedForACustomerIsSentWithItsOwner() {
+        val server = AppRun.signedIn()
+        AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID, firstname = "Somchai")
+        val intent = Intent(RuntimeEnvironment.getApplication(), CreateDealActivity::class.java)
+            .putExtra("customerModel", CustomerModel(customerId = 3L, customerName = "ACME"))
+        val activity = Robolectric.buildActivity(CreateDealActivity::class.java, intent).setup().get()
+        activity.findViewById<CustomEditTextHintOver>(R.id.cedt_deal_name).setText("Pumps")
+        activity.findViewById<CustomEditTextHintOver>(R.id.cedt_deal_value).setText("12000")
+        AppRun.await { true }
+        activity.findViewById<View>(R.id.btn_submit).performClick()
+        AppRun.await { activity.isFinishing }
+        val body = server.callsTo("POST", "api/OM/Deals").single().body
+        assertTrue(body, body.contains("\"DealsName\":\"Pumps\"") && body.contains("\"DealsValue\":12000.0")
+            && body.contains("\"CustomerId\":3") && body.contains("\"UserId\":[\"u-1001\"]"))
     }
 }

@@ -14,10 +14,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.SandboxDrawableInflater
 import th.co.belviza.venio2.R
+import th.co.belviza.venio2.fragment.EditQuotationFragment
 import th.co.belviza.venio2.fragment.QuotationDetailFragment
 import th.co.belviza.venio2.fragment.bottomsheetdialog.SaveInputBottomSheetDialogFragment
 
@@ -30,7 +32,8 @@ class QuotationJobTest {
 
     private fun quotation(status: Int, more: String = "") = """{"Data":{"Quotation":{"OrderId":42,"OrderNo":"QT-42","Subject":"Pumps",
         "StatusId":$status,"CanApproved":true,$more"Discount":10,"TotalVat":16.77,"GrandTotal":256.27,"IsExcludeVat":true,
-        "OrderDetails":[{"Name":"Pump","Qty":2,"Price":100,"TotalPrice":200},{"Name":"Valve","Qty":1,"Price":50.5,"TotalPrice":50.5}]}}}"""
+        "OrderDetails":[{"ItemId":1,"Name":"Pump","Qty":2,"Price":100,"TotalPrice":200,"VatTaxValue":7},
+        {"ItemId":2,"Name":"Valve","Qty":1,"Price":50,"TotalPrice":50,"VatTaxValue":7}]}}}"""
 
     @Test
     fun approvingAWaitingQuotationSendsTheApprovalAndShowsItApproved() {
@@ -44,7 +47,7 @@ class QuotationJobTest {
         }
         val root = fragment.requireView()
         assertEquals("QT-42", root.findViewById<TextView>(R.id.tv_quotation_id).text.toString())
-        assertEquals("250.5", fragment.bindingView.tvTotal.text.toString())
+        assertEquals("250", fragment.bindingView.tvTotal.text.toString())
         assertEquals("฿256.27", root.findViewById<TextView>(R.id.tv_grand_total_price).text.toString())
 
         server.put("ms/quotation/v1/Quotations/42/1", quotation(903))
@@ -84,5 +87,28 @@ class QuotationJobTest {
         delete("duplicate")
         AppRun.await { activity.isFinishing }
         assertTrue(server.callsTo("POST", "ms/quotation/v1/Quotations/Delete").single().body.contains("\"Reason\":\"duplicate\""))
+    }
+
+    @Test
+    fun revisingAnApprovedQuotationTotalsItsItemsWithTaxAndDiscount() {
+        val server = AppRun.signedIn()
+        server.put("ms/quotation/v1/Quotations/42/1", quotation(903, """"CanRevise":true,"CustomerId":3,"Customer":{"CustomerId":3,"CustomerName":"ACME"},
+            "Contact":{"ContactId":5},"ContactName":"Nok","DiscountNote":"loyal","""))
+        server.put("ms/quotation/v1/quotations/CreditTerms", """{"Data":[]}""")
+        server.put("ms/product/v1/product", """{"Data":[{"Parts":[{"PartId":1},{"PartId":2}]}]}""")
+        val detail = Robolectric.buildActivity(QuotationDetailActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), QuotationDetailActivity::class.java).putExtra("quotationId", 42)).setup().get()
+        AppRun.await { detail.supportFragmentManager.fragments.filterIsInstance<QuotationDetailFragment>().firstOrNull()?.view != null }
+        val fragment = detail.supportFragmentManager.fragments.filterIsInstance<QuotationDetailFragment>().first()
+        assertEquals("Revise", fragment.bindingView.btnRight.text.toString())
+        fragment.bindingView.btnRight.performClick()
+
+        val revise = Robolectric.buildActivity(EditQuotationActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        val form = revise.supportFragmentManager.fragments.filterIsInstance<EditQuotationFragment>().first()
+        AppRun.await { form.bindingView.tvGrandTotal.text == "256.8" }
+        form.bindingView.btnCreate.performClick()
+        AppRun.await { revise.isFinishing }
+        val body = server.callsTo("POST", "ms/quotation/v1/Quotations/Revises/42").single().body
+        assertTrue(body, body.contains("\"Discount\":10.0") && body.contains("\"DiscountNote\":\"loyal\""))
     }
 }

@@ -60,4 +60,27 @@ class SaleTargetJobTest {
             && body.contains("\"Amount\":1000.0") && body.contains("\"Amount\":2000.0") && body.contains("\"AssignToUserId\":[\"u-1001\"]"))
         assertEquals(2, Regex("\"DateStart\"").findAll(body).count())
     }
+
+    @Test
+    fun aMonthlyCustomerTargetIsSentWithTheWalletAndEachMonth() {
+        val server = AppRun.signedIn()
+        AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID, preferences = hashMapOf("29" to "2"))
+        server.put("api/OM/GetMeasureByCustomer", """[{"MeasureId":5,"MeasureName":"Pumps"}]""")
+        val intent = Intent(RuntimeEnvironment.getApplication(), CreateCustomerTargetActivity::class.java)
+            .putExtra("customerId", 3L).putExtra("state", 1).putExtra("targetId", 0).putExtra("measureId", 5)
+            .putExtra("customerName", "ACME").putExtra("customerGroupName", "Retail").putExtra("customerType", "Business")
+            .putExtra("walletSize", 50000.0).putExtra("walletSizeId", 1)
+        val activity = Robolectric.buildActivity(CreateCustomerTargetActivity::class.java, intent).setup().get()
+        activity.findViewById<View>(R.id.lin_add_more_target).performClick()
+        val rows = activity.findViewById<RecyclerView>(R.id.rcv_target)
+        AppRun.await { rows.findViewHolderForAdapterPosition(1) != null }
+        listOf("300", "400").forEachIndexed { i, amount ->
+            rows.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<EditText>(R.id.edt_sale_target).setText(amount)
+        }
+        activity.findViewById<View>(R.id.btn_enter).performClick()
+        AppRun.await { activity.isFinishing }
+        val body = server.callsTo("POST", "api/OM/AddTargetCustomer").single().body
+        assertTrue(body, body.contains("\"Interval\":2") && body.contains("\"CustomerId\":3") && body.contains("\"Amount\":50000.0")
+            && body.contains("\"Amount\":300.0") && body.contains("\"Amount\":400.0"))
+    }
 }
