@@ -3,6 +3,7 @@ package th.co.belviza.venio2.activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.SandboxDrawableInflater
 import th.co.belviza.venio2.R
@@ -24,6 +26,7 @@ import th.co.belviza.venio2.fragment.DealDetailFragment
 import th.co.belviza.venio2.model.CustomerModel
 import th.co.belviza.venio2.model.UserInfoModel
 import th.co.belviza.venio2.fragment.bottomsheetdialog.SaveInputCloseDealBottomSheetDialogFragment
+import th.co.belviza.venio2.fragment.bottomsheetdialog.SaveInputUpdateDealBottomSheetDialogFragment
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SandboxDrawableInflater::class])
@@ -32,32 +35,45 @@ class DealPipelineJobTest {
     @After
     fun stopApp() = stopKoin()
 
-    @Test
-    fun closingADealAsMissedSendsTheStatusWithItsCategoryAndReason() {
-        val server = AppRun.signedIn()
-        server.put("api/OM/Deal/7/Quotation", """{"Data":{"Deal":{"DealsId":7,"DealsName":"Pumps","StatusId":201,"IsEdit":true,
-            "DealMissCategories":[{"DealCategoryId":3,"DealCategoryName":"Price"}]}}}""")
+    /** Opens deal 7 as the My Activity deal tab does and presses [button]; returns the sheet it shows. */
+    private inline fun <reified T : Fragment> pressOnDeal(deal: String, button: Int): View {
+        StubServer.put("api/OM/Deal/7/Quotation", """{"Data":{"Deal":{"DealsId":7,"DealsName":"Pumps","StatusId":201,"IsEdit":true,$deal}}}""")
         val intent = Intent(RuntimeEnvironment.getApplication(), QuotationDetailActivity::class.java)
             .putExtra("dealId", 7).putExtra("isFromTabDeal", true)
         val activity = Robolectric.buildActivity(QuotationDetailActivity::class.java, intent).setup().get()
-        lateinit var deal: DealDetailFragment
-        AppRun.await {
-            (activity.supportFragmentManager.fragments.firstOrNull { it is DealDetailFragment } as? DealDetailFragment)
-                ?.also { deal = it }?.view != null
-        }
-        deal.requireView().findViewById<View>(R.id.btn_close_deal).performClick()
-        lateinit var sheet: SaveInputCloseDealBottomSheetDialogFragment
-        AppRun.await {
-            (activity.supportFragmentManager.fragments.firstOrNull { it is SaveInputCloseDealBottomSheetDialogFragment }
-                as? SaveInputCloseDealBottomSheetDialogFragment)?.also { sheet = it }?.view != null
-        }
-        val view = sheet.requireView()
+        AppRun.await { activity.supportFragmentManager.fragments.filterIsInstance<DealDetailFragment>().firstOrNull()?.view != null }
+        activity.supportFragmentManager.fragments.filterIsInstance<DealDetailFragment>().first().requireView().findViewById<View>(button).performClick()
+        AppRun.await { activity.supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull()?.view != null }
+        return activity.supportFragmentManager.fragments.filterIsInstance<T>().first().requireView()
+    }
+
+    @Test
+    fun closingADealAsMissedSendsTheStatusWithItsCategoryAndReason() {
+        AppRun.signedIn()
+        val view = pressOnDeal<SaveInputCloseDealBottomSheetDialogFragment>(
+            """"DealMissCategories":[{"DealCategoryId":3,"DealCategoryName":"Price"}]""", R.id.btn_close_deal)
         view.findViewById<View>(R.id.rel_missed).performClick()
         view.findViewById<CustomEditTextHintOver>(R.id.textEdit_next_action_note).setText("too expensive")
         view.findViewById<View>(R.id.lin_left_button).performClick()
-        AppRun.await { server.callsTo("POST", "api/OM/ChangeStatus/7/0").isNotEmpty() }
-        val body = server.callsTo("POST", "api/OM/ChangeStatus/7/0").single().body
+        AppRun.await { StubServer.callsTo("POST", "api/OM/ChangeStatus/7/0").isNotEmpty() }
+        val body = StubServer.callsTo("POST", "api/OM/ChangeStatus/7/0").single().body
         assertTrue(body, body.contains("\"StatusId\":704") && body.contains("\"DealCategoryId\":3") && body.contains("\"Reason\":\"too expensive\""))
+    }
+
+    @Test
+    fun updatingADealMovesItToTheChosenStage() {
+        AppRun.signedIn().put("api/OM/DealStage", """{"Data":[{"DealStageId":11,"StageName":"Proposal"},{"DealStageId":12,"StageName":"Negotiation"}]}""")
+        val view = pressOnDeal<SaveInputUpdateDealBottomSheetDialogFragment>(""""DealsValue":12000,"BoardId":4,"DealStageId":11""", R.id.btn_update_deal)
+        val nextSteps = view.findViewById<RecyclerView>(R.id.rcv_deal_next_step)
+        AppRun.await { nextSteps.findViewHolderForAdapterPosition(1) != null }
+        nextSteps.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val stages = view.findViewById<RecyclerView>(R.id.rcv_deal_update_state_to)
+        AppRun.await { stages.findViewHolderForAdapterPosition(1) != null }
+        stages.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        view.findViewById<View>(R.id.lin_left_button).performClick()
+        AppRun.await { StubServer.callsTo("POST", "api/OM/EditDeal").isNotEmpty() }
+        val body = StubServer.callsTo("POST", "api/OM/EditDeal").single().body
+        assertTrue(body, body.contains("\"DealsId\":7") && body.contains("\"DealStageId\":12"))
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,7 +15,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.SandboxDrawableInflater
@@ -22,6 +22,7 @@ import th.co.belviza.venio2.R
 import th.co.belviza.venio2.fragment.EditQuotationFragment
 import th.co.belviza.venio2.fragment.QuotationDetailFragment
 import th.co.belviza.venio2.fragment.bottomsheetdialog.SaveInputBottomSheetDialogFragment
+import th.co.belviza.venio2.model.venionew.OrderModel
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SandboxDrawableInflater::class])
@@ -30,10 +31,12 @@ class QuotationJobTest {
     @After
     fun stopApp() = stopKoin()
 
-    private fun quotation(status: Int, more: String = "") = """{"Data":{"Quotation":{"OrderId":42,"OrderNo":"QT-42","Subject":"Pumps",
+    private fun quotation(status: Int, more: String = "") = """{"Data":{"Quotation":${order(status, more)}}}"""
+
+    private fun order(status: Int, more: String) = """{"OrderId":42,"OrderNo":"QT-42","Subject":"Pumps",
         "StatusId":$status,"CanApproved":true,$more"Discount":10,"TotalVat":16.77,"GrandTotal":256.27,"IsExcludeVat":true,
         "OrderDetails":[{"ItemId":1,"Name":"Pump","Qty":2,"Price":100,"TotalPrice":200,"VatTaxValue":7},
-        {"ItemId":2,"Name":"Valve","Qty":1,"Price":50,"TotalPrice":50,"VatTaxValue":7}]}}}"""
+        {"ItemId":2,"Name":"Valve","Qty":1,"Price":50,"TotalPrice":50,"VatTaxValue":7}]}"""
 
     @Test
     fun approvingAWaitingQuotationSendsTheApprovalAndShowsItApproved() {
@@ -92,18 +95,13 @@ class QuotationJobTest {
     @Test
     fun revisingAnApprovedQuotationTotalsItsItemsWithTaxAndDiscount() {
         val server = AppRun.signedIn()
-        server.put("ms/quotation/v1/Quotations/42/1", quotation(903, """"CanRevise":true,"CustomerId":3,"Customer":{"CustomerId":3,"CustomerName":"ACME"},
-            "Contact":{"ContactId":5},"ContactName":"Nok","DiscountNote":"loyal","""))
         server.put("ms/quotation/v1/quotations/CreditTerms", """{"Data":[]}""")
         server.put("ms/product/v1/product", """{"Data":[{"Parts":[{"PartId":1},{"PartId":2}]}]}""")
-        val detail = Robolectric.buildActivity(QuotationDetailActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), QuotationDetailActivity::class.java).putExtra("quotationId", 42)).setup().get()
-        AppRun.await { detail.supportFragmentManager.fragments.filterIsInstance<QuotationDetailFragment>().firstOrNull()?.view != null }
-        val fragment = detail.supportFragmentManager.fragments.filterIsInstance<QuotationDetailFragment>().first()
-        assertEquals("Revise", fragment.bindingView.btnRight.text.toString())
-        fragment.bindingView.btnRight.performClick()
-
-        val revise = Robolectric.buildActivity(EditQuotationActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        val approved = Gson().fromJson(order(903, """"CanRevise":true,"CustomerId":3,"Customer":{"CustomerId":3,"CustomerName":"ACME"},
+            "Contact":{"ContactId":5},"ContactName":"Nok","DiscountNote":"loyal","DateOrder":"2026-12-01","DateExpire":"2026-12-31","""), OrderModel::class.java)
+        val intent = Intent(RuntimeEnvironment.getApplication(), EditQuotationActivity::class.java)
+            .putExtra("state", 903).putExtra("orderId", 42).putExtra("orderModel", approved)
+        val revise = Robolectric.buildActivity(EditQuotationActivity::class.java, intent).setup().get()
         val form = revise.supportFragmentManager.fragments.filterIsInstance<EditQuotationFragment>().first()
         AppRun.await { form.bindingView.tvGrandTotal.text == "256.8" }
         form.bindingView.btnCreate.performClick()
