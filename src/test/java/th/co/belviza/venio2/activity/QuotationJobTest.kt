@@ -1,0 +1,112 @@
+package th.co.belviza.venio2.activity
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.google.gson.Gson
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
+import th.co.belviza.venio2.AppRun
+import th.co.belviza.venio2.SandboxDrawableInflater
+import th.co.belviza.venio2.R
+import th.co.belviza.venio2.fragment.EditQuotationFragment
+import th.co.belviza.venio2.fragment.QuotationDetailFragment
+import th.co.belviza.venio2.fragment.bottomsheetdialog.SaveInputBottomSheetDialogFragment
+import th.co.belviza.venio2.model.venionew.OrderModel
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [SandboxDrawableInflater::class])
+class QuotationJobTest {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    private fun quotation(status: Int, more: String = "") = """{"Data":{"Quotation":${order(status, more)}}}"""
+
+    private fun order(status: Int, more: String) = """{"OrderId":42,"OrderNo":"QT-42","Subject":"Pumps",
+        "StatusId":$status,"CanApproved":true,$more"Discount":10,"TotalVat":16.77,"GrandTotal":256.27,"IsExcludeVat":true,
+        "OrderDetails":[{"ItemId":1,"Name":"Pump","Qty":2,"Price":100,"TotalPrice":200,"VatTaxValue":7},
+        {"ItemId":2,"Name":"Valve","Qty":1,"Price":50,"TotalPrice":50,"VatTaxValue":7}]}"""
+
+    @Test
+    fun approvingAWaitingQuotationSendsTheApprovalAndShowsItApproved() {
+        val server = AppRun.signedIn()
+        server.put("ms/quotation/v1/Quotations/42/1", quotation(901))
+        val intent = Intent(RuntimeEnvironment.getApplication(), QuotationDetailActivity::class.java).putExtra("quotationId", 42)
+        val activity = Robolectric.buildActivity(QuotationDetailActivity::class.java, intent).setup().get()
+        lateinit var fragment: QuotationDetailFragment
+        AppRun.await {
+            (activity.supportFragmentManager.fragments.firstOrNull { it is QuotationDetailFragment } as? QuotationDetailFragment)?.also { fragment = it }?.view != null
+        }
+        val root = fragment.requireView()
+        assertEquals("QT-42", root.findViewById<TextView>(R.id.tv_quotation_id).text.toString())
+        assertEquals("250", fragment.bindingView.tvTotal.text.toString())
+        assertEquals("฿256.27", root.findViewById<TextView>(R.id.tv_grand_total_price).text.toString())
+
+        server.put("ms/quotation/v1/Quotations/42/1", quotation(903))
+        root.findViewById<View>(R.id.btn_left).performClick()
+        AppRun.await { fragment.childFragmentManager.fragments.any { it.view != null } }
+        val sheet = fragment.childFragmentManager.fragments.first() as SaveInputBottomSheetDialogFragment
+        sheet.requireView().findViewById<EditText>(R.id.edt_input_layout).setText("fine")
+        sheet.requireView().findViewById<View>(R.id.lin_left_button).performClick()
+        AppRun.await { root.findViewById<TextView>(R.id.tv_status).text == "Approved" }
+        val approval = server.callsTo("POST", "ms/quotation/v1/Quotations/Approvals").single().body
+        assertTrue(approval, approval.contains("\"Ids\":[42]") && approval.contains("\"Reason\":\"fine\""))
+    }
+
+    @Test
+    fun deletingAQuotationNeedsAReason() {
+        val server = AppRun.signedIn()
+        server.put("ms/quotation/v1/Quotations/42/1", quotation(901, "\"CanDelete\":true,"))
+        val intent = Intent(RuntimeEnvironment.getApplication(), QuotationDetailActivity::class.java).putExtra("quotationId", 42)
+        val activity = Robolectric.buildActivity(QuotationDetailActivity::class.java, intent).setup().get()
+        lateinit var fragment: QuotationDetailFragment
+        AppRun.await {
+            (activity.supportFragmentManager.fragments.firstOrNull { it is QuotationDetailFragment } as? QuotationDetailFragment)?.also { fragment = it }?.view != null
+        }
+        fun delete(reason: String) {
+            fragment.bindingView.btnRight.performClick()
+            AppRun.await { fragment.childFragmentManager.fragments.any { it.view != null } }
+            val sheet = fragment.childFragmentManager.fragments.first { it.view != null } as SaveInputBottomSheetDialogFragment
+            sheet.requireView().findViewById<EditText>(R.id.edt_input_layout).setText(reason)
+            sheet.requireView().findViewById<View>(R.id.lin_left_button).performClick()
+            AppRun.await { fragment.childFragmentManager.fragments.none { it.view != null } }
+        }
+        assertEquals("Delete", fragment.bindingView.btnRight.text.toString())
+        delete("")
+        assertEquals("Please fill in all required fields.", ShadowToast.getTextOfLatestToast())
+        assertTrue(server.callsTo("POST", "ms/quotation/v1/Quotations/Delete").isEmpty())
+
+        delete("duplicate")
+        AppRun.await { activity.isFinishing }
+        assertTrue(server.callsTo("POST", "ms/quotation/v1/Quotations/Delete").single().body.contains("\"Reason\":\"duplicate\""))
+    }
+
+    @Test
+    fun revisingAnApprovedQuotationTotalsItsItemsWithTaxAndDiscount() {
+        val server = AppRun.signedIn()
+        server.put("ms/quotation/v1/quotations/CreditTerms", """{"Data":[]}""")
+        server.put("ms/product/v1/product", """{"Data":[{"Parts":[{"PartId":1},{"PartId":2}]}]}""")
+        val approved = Gson().fromJson(order(903, """"CanRevise":true,"CustomerId":3,"Customer":{"CustomerId":3,"CustomerName":"ACME"},
+            "Contact":{"ContactId":5},"ContactName":"Nok","DiscountNote":"loyal","DateOrder":"2026-12-01","DateExpire":"2026-12-31","""), OrderModel::class.java)
+        val intent = Intent(RuntimeEnvironment.getApplication(), EditQuotationActivity::class.java)
+            .putExtra("state", 903).putExtra("orderId", 42).putExtra("orderModel", approved)
+        val revise = Robolectric.buildActivity(EditQuotationActivity::class.java, intent).setup().get()
+        val form = revise.supportFragmentManager.fragments.filterIsInstance<EditQuotationFragment>().first()
+        AppRun.await { form.bindingView.tvGrandTotal.text == "256.8" }
+        form.bindingView.btnCreate.performClick()
+        AppRun.await { revise.isFinishing }
+        val body = server.callsTo("POST", "ms/quotation/v1/Quotations/Revises/42").single().body
+        assertTrue(body, body.contains("\"Discount\":10.0") && body.contains("\"DiscountNote\":\"loyal\""))
+    }
+}

@@ -1,0 +1,73 @@
+package th.co.belviza.venio2.feature.pdfPreviewQSO
+
+import android.content.Intent
+import android.util.Base64
+import android.view.View
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+import th.co.belviza.venio2.AppRun
+import th.co.belviza.venio2.SandboxDrawableInflater
+import th.co.belviza.venio2.R
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [SandboxDrawableInflater::class])
+class PdfPreviewQSOJobTest {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    private fun pdf(text: String) = Base64.encodeToString(text.toByteArray(), Base64.NO_WRAP)
+
+    private fun openPreview(): PdfPreviewQSOActivity {
+        AppRun.signedIn().put("ms/quotation/v1/Quotations/7/pdf",
+            """{"Data":{"Pdf":"${pdf("%PDF-1.4 QT-7")}","ReportSettings":[{"Type":1,"Field":1,"Value":true}]}}""")
+        val intent = Intent(RuntimeEnvironment.getApplication(), PdfPreviewQSOActivity::class.java)
+            .putExtra("id", 7).putExtra("feature", 1).putExtra("title", "QT-7")
+        val activity = Robolectric.buildActivity(PdfPreviewQSOActivity::class.java, intent).setup().get()
+        AppRun.await { activity.findViewById<LinearLayout>(R.id.linSharePdf).visibility == View.VISIBLE }
+        return activity
+    }
+
+    @Test
+    fun quotationPdfIsFetchedSavedAndShared() {
+        val activity = openPreview()
+        assertEquals("%PDF-1.4 QT-7", File(activity.cacheDir, "QT-7.pdf").readText())
+
+        activity.findViewById<View>(R.id.linShare).performClick()
+        val chooser = shadowOf(activity).nextStartedActivity
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("content://th.co.velreria.empeo.provider/cache/QT-7.pdf", send.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM).toString())
+    }
+
+    @Test
+    fun untickingASettingRegeneratesThePdfWithIt() {
+        val activity = openPreview()
+        StubServer.put("ms/quotation/v1/Quotations/7/pdf-settings", """{"Data":{"Pdf":"${pdf("%PDF-1.4 QT-7 without number")}"}}""")
+        activity.findViewById<View>(R.id.linSetting).performClick()
+        lateinit var header: RecyclerView
+        AppRun.await {
+            activity.supportFragmentManager.fragments.filterIsInstance<PdfSettingDialogBottomSheet>().firstOrNull()?.view
+                ?.findViewById<RecyclerView>(R.id.rcvSettingHeader)?.also { header = it }?.findViewHolderForAdapterPosition(0) != null
+        }
+        header.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.cbItemCheck).performClick()
+        header.rootView.findViewById<View>(R.id.linSave).performClick()
+        AppRun.await { File(activity.cacheDir, "QT-7.pdf").readText().endsWith("without number") }
+        val update = StubServer.callsTo("POST", "ms/quotation/v1/Quotations/7/pdf-settings").single()
+        assertEquals("[{\"Type\":1,\"Field\":1,\"Value\":false}]", update.body)
+        assertTrue(update.query!!, update.query!!.startsWith("pdf=true&template="))
+    }
+}
