@@ -388,6 +388,13 @@ public class CreateCaseFragmentBindingImpl extends CreateCaseFragmentBinding imp
             // The null second listener means the checked state is not written back to the view
             // model.
             CompoundButtonBindingAdapter.setListeners(this.switchDiscount, viewModelOnGenderChangedAndroidWidgetCompoundButtonOnCheckedChangeListener, null);
+            if (viewModel != null) {
+                this.rcvCaseCategory.setAdapter(viewModel.getRcvCaseCategoryAdapter());
+                this.rcvCaseType.setAdapter(viewModel.getRcvCaseTypeAdapter());
+                this.rcvRelateInformation.setAdapter(viewModel.getRcvRelateInformationAdapter());
+                this.rcvLinkActivity.setAdapter(viewModel.getRcvLinkActivityAdapter());
+                this.rcvLinkDeal.setAdapter(viewModel.getRcvLinkDealAdapter());
+            }
         }
     }
     // callback impls

@@ -1,0 +1,58 @@
+package th.co.belviza.venio2.activity
+
+import android.content.Intent
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import th.co.belviza.venio2.AppRun
+import th.co.belviza.venio2.R
+import th.co.belviza.venio2.fragment.CreateCaseFragment
+import th.co.belviza.venio2.model.CustomerModel
+
+@RunWith(RobolectricTestRunner::class)
+class CaseJobTest {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    private fun RecyclerView.clickRow(position: Int) {
+        measure(0, 0); layout(0, 0, 1000, 2000)
+        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    @Test
+    fun caseCreatedFromCustomerIsSentWithCategoryAndType() {
+        val server = AppRun.signedIn()
+        server.put("api/Case/Categories", """{"Data":[{"FeedbackCategoryId":3,"FeedbackCategoryName":"Complaint"}]}""")
+        server.put("api/Case/FeedbackTypes", """{"Data":[{"FeedbackTypeId":1,"FeedbackTypeName":"Request"}]}""")
+        val customer = CustomerModel(customerId = 77L, customerName = "ACME")
+        val intent = Intent(RuntimeEnvironment.getApplication(), CreateCaseActivity::class.java)
+            .putExtra("customerId", 77L).putExtra("customerName", "ACME")
+            .putExtra("customerModel", customer).putExtra("fromCustomerDetail", true)
+        val activity = Robolectric.buildActivity(CreateCaseActivity::class.java, intent).setup().get()
+        val form = activity.supportFragmentManager.findFragmentById(R.id.fl_container_create_case) as CreateCaseFragment
+        AppRun.await { form.viewModel.rcvCaseTypeAdapter.itemCount == 1 }
+
+        form.bindingView.btnSubmit.performClick()
+        AppRun.await { form.bindingView.linValidationChooseType.visibility == android.view.View.VISIBLE }
+
+        form.bindingView.cedtSubject.edtInput!!.setText("Pump broken")
+        shadowOf(Looper.getMainLooper()).idle()
+        form.bindingView.rcvCaseCategory.clickRow(0)
+        form.bindingView.rcvCaseType.clickRow(0)
+        form.bindingView.btnSubmit.performClick()
+        AppRun.await { activity.isFinishing }
+
+        val body = server.callsTo("POST", "api/Case").single().body
+        listOf("\"Subject\":\"Pump broken\"", "\"CustomerId\":77", "\"CategoryId\":3", "\"FeedbackTypeId\":1")
+            .forEach { assertTrue(body, it in body) }
+    }
+}
