@@ -14,7 +14,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
+import th.co.belviza.venio2.fragment.CaseDetailFragment
 import th.co.belviza.venio2.fragment.CreateCaseFragment
+import th.co.belviza.venio2.model.FeedbackConversationModel
 import th.co.belviza.venio2.model.CustomerModel
 
 @RunWith(RobolectricTestRunner::class)
@@ -54,5 +56,21 @@ class CaseJobTest {
         val body = server.callsTo("POST", "api/Case").single().body
         listOf("\"Subject\":\"Pump broken\"", "\"CustomerId\":77", "\"CategoryId\":3", "\"FeedbackTypeId\":1")
             .forEach { assertTrue(body, it in body) }
+    }
+
+    @Test
+    fun caseDetailShowsTheCaseAndSendsAnAnswer() {
+        val server = AppRun.signedIn()
+        server.put("api/Case/41/Conversations", """{"Data":{"CaseId":41,"Subjects":"Pump broken","IsOwner":true,"FeedbackAnswers":[]}}""")
+        val intent = Intent(RuntimeEnvironment.getApplication(), CaseDetailActivity::class.java).putExtra("feedbackId", 41L)
+        val activity = Robolectric.buildActivity(CaseDetailActivity::class.java, intent).setup().get()
+        val detail = activity.supportFragmentManager.findFragmentById(R.id.fl_container) as CaseDetailFragment
+        AppRun.await { detail.viewModel.caseDetailAdapter.itemList.any { it is FeedbackConversationModel } }
+
+        detail.bindingView.editText.setText("Technician sent")
+        detail.bindingView.imgSend.performClick()
+        AppRun.await { server.callsTo("POST", "api/Case/Answer/41").isNotEmpty() }
+        val body = server.callsTo("POST", "api/Case/Answer/41").single().body
+        assertTrue(body, "\"Answer\":\"Technician sent\"" in body)
     }
 }

@@ -1,0 +1,53 @@
+package th.co.belviza.venio2.fragment
+
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import th.co.belviza.venio2.AppRun
+import th.co.belviza.venio2.R
+import th.co.belviza.venio2.adapter.holder.TodoHeaderViewHolder
+import th.co.belviza.venio2.fragment.bottomsheetdialog.SaveInputBottomSheetDialogFragment
+
+@RunWith(RobolectricTestRunner::class)
+class TodoTabJobTest {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    @Test
+    fun approvingAllWaitingShiftRequestsSendsTheirIds() {
+        val server = AppRun.signedIn()
+        listOf("Activity/WaitingApproves", "Activity/WaitingCheckins", "Activity/WaitingCheckouts", "Expense/WaitingApproves",
+            "Inventory/WaitingApproves", "PurchaseRequisition/WaitingApproves", "Activity/WaitingAccept",
+            "Customer/GetConversation", "Activity/WorkInTodo", "Memo/WaitingApproves").forEach { server.put("api/$it", "[]") }
+        server.put("ms/quotation/v1/Quotations/WaitingApproves", """{"Data":[]}""")
+        server.put("empeo/Profile/LeaveRequests/Approves", """{"data":[]}""")
+        server.put("empeo/Profile/Documents/Approves", """{"data":[]}""")
+        server.put("empeo/Profile/Shifts/Approves", """{"data":[{"shiftRequestId":71,"requestorFullName":"Suda"},{"shiftRequestId":72,"requestorFullName":"Anan"}]}""")
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val tab = TodoFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        val list = tab.requireView().findViewById<RecyclerView>(R.id.rcvTodoList)
+        AppRun.await { (list.adapter?.itemCount ?: 0) >= 3 }
+
+        list.measure(0, 0); list.layout(0, 0, 1000, 5000)
+        (list.findViewHolderForAdapterPosition(0) as TodoHeaderViewHolder).imvSelectAll!!.performClick()
+        val approve = tab.requireView().findViewById<View>(R.id.btnApprove)
+        AppRun.await { approve.isShown }
+        approve.performClick()
+        val sheet = host.supportFragmentManager.findFragmentByTag(SaveInputBottomSheetDialogFragment::class.java.name)!!
+        AppRun.await { sheet.view != null }
+        sheet.requireView().findViewById<View>(R.id.lin_left_button).performClick()
+        AppRun.await { server.callsTo("PUT", "empeo/Profile/ProcessActions/Approves/Shifts").isNotEmpty() }
+
+        val body = server.callsTo("PUT", "empeo/Profile/ProcessActions/Approves/Shifts").single().body
+        assertTrue(body, "\"shiftRequestId\":[71,72]" in body)
+    }
+}
