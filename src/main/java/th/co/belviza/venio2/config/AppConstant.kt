@@ -2,11 +2,11 @@ package th.co.belviza.venio2.config
 
 /**
  * Server addresses come from Java system properties, so a run can point them at any host; the
- * defaults are the local server, one path prefix per service.
+ * defaults are the local server (`venio.server.url`), one path prefix per service.
  */
 object AppConstant {
 
-    private const val LOCAL_SERVER = "http://localhost:8089/"
+    private val LOCAL_SERVER = System.getProperty("venio.server.url", "http://localhost:8089/")
 
     private fun endpoint(property: String, path: String): String = System.getProperty(property, LOCAL_SERVER + path)
 
