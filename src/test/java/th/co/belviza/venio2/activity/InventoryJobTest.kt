@@ -12,6 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.adapter.holder.CustomTagSelectViewHolder
@@ -20,6 +21,7 @@ import th.co.belviza.venio2.adapter.model.InventoryItemItem
 import th.co.belviza.venio2.fragment.CreateInventoryFragment
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class InventoryJobTest {
 
     @After
