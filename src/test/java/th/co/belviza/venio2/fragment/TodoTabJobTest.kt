@@ -22,7 +22,7 @@ class TodoTabJobTest {
     fun stopApp() = stopKoin()
 
     @Test
-    fun approvingAllWaitingShiftRequestsSendsTheirIds() {
+    fun approvingAllWaitingShiftRequestsSendsTheirIdsAndClearsTheHub() {
         val server = AppRun.signedIn()
         listOf("Activity/WaitingApproves", "Activity/WaitingCheckins", "Activity/WaitingCheckouts", "Expense/WaitingApproves",
             "Inventory/WaitingApproves", "PurchaseRequisition/WaitingApproves", "Activity/WaitingAccept",
@@ -42,12 +42,14 @@ class TodoTabJobTest {
         val approve = tab.requireView().findViewById<View>(R.id.btnApprove)
         AppRun.await { approve.isShown }
         approve.performClick()
-        val sheet = host.supportFragmentManager.findFragmentByTag(SaveInputBottomSheetDialogFragment::class.java.name)!!
-        AppRun.await { sheet.view != null }
-        sheet.requireView().findViewById<View>(R.id.lin_left_button).performClick()
+        val sheetTag = SaveInputBottomSheetDialogFragment::class.java.name
+        AppRun.await { host.supportFragmentManager.findFragmentByTag(sheetTag)?.view != null }
+        server.put("empeo/Profile/Shifts/Approves", """{"data":[]}""")
+        host.supportFragmentManager.findFragmentByTag(sheetTag)!!.requireView().findViewById<View>(R.id.lin_left_button).performClick()
         AppRun.await { server.callsTo("PUT", "empeo/Profile/ProcessActions/Approves/Shifts").isNotEmpty() }
 
         val body = server.callsTo("PUT", "empeo/Profile/ProcessActions/Approves/Shifts").single().body
         assertTrue(body, "\"shiftRequestId\":[71,72]" in body)
+        AppRun.await { tab.todoRecyclerAdapter.itemCount == 0 && !approve.isShown }
     }
 }
