@@ -1,5 +1,6 @@
 package th.co.belviza.venio2.fragment
 
+import android.content.Intent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -10,8 +11,10 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
+import th.co.belviza.venio2.activity.ShareFragmentActivity
 import th.co.belviza.venio2.adapter.holder.TodoHeaderViewHolder
 import th.co.belviza.venio2.fragment.bottomsheetdialog.SaveInputBottomSheetDialogFragment
 
@@ -51,5 +54,26 @@ class TodoTabJobTest {
         val body = server.callsTo("PUT", "empeo/Profile/ProcessActions/Approves/Shifts").single().body
         assertTrue(body, "\"shiftRequestId\":[71,72]" in body)
         AppRun.await { tab.todoRecyclerAdapter.itemCount == 0 && !approve.isShown }
+    }
+
+    @Test
+    fun memoOpenedFromTheHubIsApproved() {
+        val server = AppRun.signedIn()
+        server.put("api/Memo/Get/31", """{"MemoId":31,"Subject":"Laptops","Description":"Buy 3 laptops","IsApprove":true}""")
+        val intent = Intent(RuntimeEnvironment.getApplication(), ShareFragmentActivity::class.java)
+            .putExtra("state", ShareFragmentActivity.FragmentReplace.E_MEMO).putExtra("memoId", 31L)
+        val activity = Robolectric.buildActivity(ShareFragmentActivity::class.java, intent).setup().get()
+        AppRun.await { activity.supportFragmentManager.fragments.filterIsInstance<MemoDetailFragment>().singleOrNull()
+            ?.viewModel?.descriptionField?.get() == "Buy 3 laptops" }
+
+        activity.supportFragmentManager.fragments.filterIsInstance<MemoDetailFragment>().single().bindingView.btnApprove.performClick()
+        val sheetTag = DialogListBottomSheetDialogFragment::class.java.name
+        AppRun.await { activity.supportFragmentManager.findFragmentByTag(sheetTag)?.view != null }
+        val choices = activity.supportFragmentManager.findFragmentByTag(sheetTag)!!.requireView().findViewById<RecyclerView>(R.id.rcv_contact_list)
+        choices.measure(0, 0); choices.layout(0, 0, 1000, 2000)
+        choices.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        AppRun.await { activity.isFinishing }
+
+        assertTrue("\"Ids\":[31]" in server.callsTo("POST", "api/Memo/Approve").single().body)
     }
 }
