@@ -19,6 +19,7 @@ import th.co.belviza.venio2.adapter.holder.CustomTagSelectViewHolder
 import th.co.belviza.venio2.adapter.holder.SubmitButtonExpenseViewHolder
 import th.co.belviza.venio2.adapter.model.InventoryItemItem
 import th.co.belviza.venio2.fragment.CreateInventoryFragment
+import th.co.belviza.venio2.fragment.CreatePurchaseRequestFragment
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -52,5 +53,26 @@ class InventoryJobTest {
 
         val body = server.callsTo("POST", "api/Inventory/CreateInventory").single().body
         listOf("\"Subject\":\"Spare pumps\"", "\"PartId\":11", "\"PartId\":12", "\"Qty\":2").forEach { assertTrue(body, it in body) }
+    }
+
+    @Test
+    fun purchaseRequestWithPickedPartsIsSent() {
+        val server = AppRun.signedIn()
+        val intent = Intent(RuntimeEnvironment.getApplication(), CreateEditPurchaseRequestActivity::class.java)
+        val activity = Robolectric.buildActivity(CreateEditPurchaseRequestActivity::class.java, intent).setup().get()
+        val form = activity.supportFragmentManager.fragments.filterIsInstance<CreatePurchaseRequestFragment>().single()
+        form.customTagSelectPurchaseRequest!!.clMainContainer!!.performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(InventoryRequestActivity::class.java.name, picker.intent.component!!.className)
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putParcelableArrayListExtra(
+            InventoryRequestActivity.IntentVariable.LIST_OF_ITEM.value, arrayListOf(InventoryItemItem().apply { itemId = 11L; price = 100.0; qty = 3 })))
+        form.edtSubject!!.setText("Pump order")
+        val list = form.rcvAdapter!!
+        list.measure(0, 0); list.layout(0, 0, 1000, 5000)
+        (list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1) as SubmitButtonExpenseViewHolder).btnSubmit!!.performClick()
+        AppRun.await { activity.isFinishing }
+
+        val body = server.callsTo("POST", "api/PurchaseRequisition/Add").single().body
+        listOf("\"Subject\":\"Pump order\"", "\"PartId\":11").forEach { assertTrue(body, it in body) }
     }
 }
