@@ -1,0 +1,79 @@
+package th.co.belviza.venio2.fragment
+
+import android.content.Intent
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import th.co.belviza.venio2.AppRun
+import th.co.belviza.venio2.R
+import th.co.belviza.venio2.activity.ShareFragmentActivity
+import th.co.belviza.venio2.adapter.holder.TodoHeaderViewHolder
+import th.co.belviza.venio2.fragment.bottomsheetdialog.SaveInputBottomSheetDialogFragment
+
+@RunWith(RobolectricTestRunner::class)
+class TodoTabJobTest {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    @Test
+    fun approvingAllWaitingShiftRequestsSendsTheirIdsAndClearsTheHub() {
+        val server = AppRun.signedIn()
+        listOf("Activity/WaitingApproves", "Activity/WaitingCheckins", "Activity/WaitingCheckouts", "Expense/WaitingApproves",
+            "Inventory/WaitingApproves", "PurchaseRequisition/WaitingApproves", "Activity/WaitingAccept",
+            "Customer/GetConversation", "Activity/WorkInTodo", "Memo/WaitingApproves").forEach { server.put("api/$it", "[]") }
+        server.put("ms/quotation/v1/Quotations/WaitingApproves", """{"Data":[]}""")
+        server.put("empeo/Profile/LeaveRequests/Approves", """{"data":[]}""")
+        server.put("empeo/Profile/Documents/Approves", """{"data":[]}""")
+        server.put("empeo/Profile/Shifts/Approves", """{"data":[{"shiftRequestId":71,"requestorFullName":"Suda"},{"shiftRequestId":72,"requestorFullName":"Anan"}]}""")
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val tab = TodoFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        val list = tab.requireView().findViewById<RecyclerView>(R.id.rcvTodoList)
+        AppRun.await { (list.adapter?.itemCount ?: 0) >= 3 }
+
+        list.measure(0, 0); list.layout(0, 0, 1000, 5000)
+        (list.findViewHolderForAdapterPosition(0) as TodoHeaderViewHolder).imvSelectAll!!.performClick()
+        val approve = tab.requireView().findViewById<View>(R.id.btnApprove)
+        AppRun.await { approve.isShown }
+        approve.performClick()
+        val sheetTag = SaveInputBottomSheetDialogFragment::class.java.name
+        AppRun.await { host.supportFragmentManager.findFragmentByTag(sheetTag)?.view != null }
+        server.put("empeo/Profile/Shifts/Approves", """{"data":[]}""")
+        host.supportFragmentManager.findFragmentByTag(sheetTag)!!.requireView().findViewById<View>(R.id.lin_left_button).performClick()
+        AppRun.await { server.callsTo("PUT", "empeo/Profile/ProcessActions/Approves/Shifts").isNotEmpty() }
+
+        val body = server.callsTo("PUT", "empeo/Profile/ProcessActions/Approves/Shifts").single().body
+        assertTrue(body, "\"shiftRequestId\":[71,72]" in body)
+        AppRun.await { tab.todoRecyclerAdapter.itemCount == 0 && !approve.isShown }
+    }
+
+    @Test
+    fun memoOpenedFromTheHubIsApproved() {
+        val server = AppRun.signedIn()
+        server.put("api/Memo/Get/31", """{"MemoId":31,"Subject":"Laptops","Description":"Buy 3 laptops","IsApprove":true}""")
+        val intent = Intent(RuntimeEnvironment.getApplication(), ShareFragmentActivity::class.java)
+            .putExtra("state", ShareFragmentActivity.FragmentReplace.E_MEMO).putExtra("memoId", 31L)
+        val activity = Robolectric.buildActivity(ShareFragmentActivity::class.java, intent).setup().get()
+        AppRun.await { activity.supportFragmentManager.fragments.filterIsInstance<MemoDetailFragment>().singleOrNull()
+            ?.viewModel?.descriptionField?.get() == "Buy 3 laptops" }
+
+        activity.supportFragmentManager.fragments.filterIsInstance<MemoDetailFragment>().single().bindingView.btnApprove.performClick()
+        val sheetTag = DialogListBottomSheetDialogFragment::class.java.name
+        AppRun.await { activity.supportFragmentManager.findFragmentByTag(sheetTag)?.view != null }
+        val choices = activity.supportFragmentManager.findFragmentByTag(sheetTag)!!.requireView().findViewById<RecyclerView>(R.id.rcv_contact_list)
+        choices.measure(0, 0); choices.layout(0, 0, 1000, 2000)
+        choices.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        AppRun.await { activity.isFinishing }
+
+        assertTrue("\"Ids\":[31]" in server.callsTo("POST", "api/Memo/Approve").single().body)
+    }
+}
