@@ -1,0 +1,113 @@
+package th.co.belviza.venio2.activity
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.google.gson.Gson
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+import th.co.belviza.venio2.AppRun
+import th.co.belviza.venio2.R
+import th.co.belviza.venio2.config.AppEnumerator
+import th.co.belviza.venio2.config.AppStorage
+import th.co.belviza.venio2.fragment.CallHangUpBottomSheetDialogFragment
+import th.co.belviza.venio2.model.UserInfoModel
+
+@RunWith(RobolectricTestRunner::class)
+class CustomerJobsTest {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    private val user = """{"UserId":"${AppRun.USER_ID}","Firstname":"Somchai","Permission":[41,42,43],"Preferences":{"14":"true"}}"""
+
+    private fun session(): StubServer = AppRun.signedIn(user).also {
+        AppStorage.userInfo = Gson().fromJson(user, UserInfoModel::class.java)
+    }
+
+    private fun formRecords() = session().apply {
+        put("api/Customer/IncomeRange", """{"Data":[]}""")
+        put("api/Customer/SourceOfLead", """{"Data":[]}""")
+        put("ms/customer/v1/customer/fields", """{"Data":[]}""")
+        put("api/Company/CustomerClassification", "[]")
+        put("api/Customer/TopicInterest", "[]")
+    }
+
+    private fun startForm(state: AppEnumerator.CreateEditCustomerContactActivityState, customerId: Long? = null) =
+        Robolectric.buildActivity(CreateEditCustomerContactActivity::class.java,
+            Intent().putExtra("state", state).putExtra("customerId", customerId)).setup().get()
+
+    private fun detailRecords() = session().apply {
+        put("api/Customer/501", """{"CustomerId":501,"CustomerName":"Siam Steel","CustomerType":1}""")
+        put("api/Customer/CustomerDetail/501", """{"CustomerId":501,"CustomerName":"Siam Steel","Mobile":"0812345678"}""")
+        put("api/Customer/ActivityPlan/501", "[]")
+        put("api/Customer/CustomerConversation/501", """[{"ConversationId":9,"CustomerId":501,"Type":1,"Description":"Asked for a price list"}]""")
+    }
+
+    private fun startDetail() = Robolectric.buildActivity(CustomerDetailActivity::class.java,
+        Intent().putExtra("customerId", 501L)).setup()
+
+    private fun View.texts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is android.view.ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+
+    @Test
+    fun createCustomerSendsTheFormAndReturnsTheCustomer() {
+        val server = formRecords()
+        server.put("api/Customer/Add", """{"CustomerId":501,"CustomerName":"Siam Steel"}""")
+        val activity = startForm(AppEnumerator.CreateEditCustomerContactActivityState.CREATE_CUSTOMER)
+        AppRun.await { server.calls.isEmpty() }
+        activity.findViewById<EditText>(R.id.edt_customer_name_fragment_create_customer).setText("Siam Steel")
+        activity.findViewById<Button>(R.id.btn_submit_fragment_create_customer).performClick()
+        AppRun.await { activity.isFinishing }
+        assertTrue(server.callsTo("POST", "api/Customer/Add").single().body.contains("\"CustomerName\":\"Siam Steel\""))
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun customerDetailShowsTheCustomerAndItsConversations() {
+        detailRecords()
+        val activity = startDetail().get()
+        AppRun.await { activity.findViewById<TextView>(R.id.toolbar_title).text == "Siam Steel" }
+        AppRun.await { activity.findViewById<View>(R.id.vp_activity_customer_detail).texts().any { "Asked for a price list" in it } }
+    }
+
+    @Test
+    fun callFromCustomerDetailLogsStartAndEnd() {
+        val server = detailRecords()
+        server.put("ms/customer/v1/Customer/Make-A-Call", """{"Data":{"HistoryId":77}}""")
+        server.put("ms/customer/v1/Customer/Call-End", """{"Data":{"HistoryId":77}}""")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE)
+        val controller = startDetail()
+        val activity = controller.get()
+        AppRun.await { activity.findViewById<View>(R.id.lin_call).visibility == View.VISIBLE }
+        activity.findViewById<View>(R.id.lin_call).performClick()
+        AppRun.await { activity.supportFragmentManager.fragments.any { it.view?.findViewById<View>(R.id.lin_first_mobile) != null } }
+        val sheet = activity.supportFragmentManager.fragments.first { it.view?.findViewById<View>(R.id.lin_first_mobile) != null }
+        sheet.requireView().findViewById<View>(R.id.lin_first_mobile).performClick()
+        assertEquals(Intent.ACTION_CALL, shadowOf(activity).nextStartedActivity.action)
+        controller.pause().stop()
+        AppRun.await { server.callsTo("POST", "ms/customer/v1/Customer/Make-A-Call").isNotEmpty() }
+        controller.restart().start().resume()
+        AppRun.await { activity.supportFragmentManager.fragments.any { it is CallHangUpBottomSheetDialogFragment } }
+        val start = server.callsTo("POST", "ms/customer/v1/Customer/Make-A-Call").single().body
+        assertTrue(start, "\"CustomerId\":501" in start && "0812345678" in start)
+        assertTrue(server.callsTo("PUT", "ms/customer/v1/Customer/Call-End").single().body.contains("\"HistoryId\":77"))
+    }
+}
