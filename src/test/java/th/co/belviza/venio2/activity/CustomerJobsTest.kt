@@ -55,7 +55,7 @@ class CustomerJobsTest {
         put("api/Customer/501", """{"CustomerId":501,"CustomerName":"Siam Steel","CustomerType":1}""")
         put("api/Customer/CustomerDetail/501", """{"CustomerId":501,"CustomerName":"Siam Steel","Mobile":"0812345678"}""")
         put("api/Customer/ActivityPlan/501", "[]")
-        put("api/Customer/CustomerConversation/501", """[{"ConversationId":9,"CustomerId":501,"Type":1,"Description":"Asked for a price list"}]""")
+        put("api/Customer/CustomerConversation/501", """[{"ConversationId":9,"CustomerId":501,"Type":1,"Description":"Asked for a price list","PictureUrl":"u/1.png"}]""")
     }
 
     private fun startDetail() = Robolectric.buildActivity(CustomerDetailActivity::class.java,
@@ -81,6 +81,24 @@ class CustomerJobsTest {
     }
 
     @Test
+    fun searchFindsACustomerAndOpensItsDetail() {
+        val server = session()
+        server.put("api/Customer/Filter", """{"Data":[{"TypeId":4,"Customers":[{"CustomerId":501,"CustomerName":"Siam Steel","CustomerType":1}]}]}""")
+        val activity = Robolectric.buildActivity(CustomerCentricSearchRedesignActivity::class.java,
+            Intent().putExtra("StateId", AppEnumerator.NewCustomerPicker.GotoDetail.id)).setup().get()
+        val search = activity.findViewById<EditText>(R.id.edt_search)
+        search.setText("Siam")
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+        val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rcv_customer)
+        AppRun.await { (0 until list.childCount).any { "Siam Steel" in list.getChildAt(it).texts() } }
+        (0 until list.childCount).map { list.getChildAt(it) }.first { "Siam Steel" in it.texts() }.performClick()
+        AppRun.await { shadowOf(activity).peekNextStartedActivity() != null }
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(CustomerDetailActivity::class.java.name, next.component!!.className)
+        assertEquals(501L, next.getLongExtra("customerId", -1))
+    }
+
+    @Test
     fun customerDetailShowsTheCustomerAndItsConversations() {
         detailRecords()
         val activity = startDetail().get()
@@ -93,6 +111,8 @@ class CustomerJobsTest {
         val server = detailRecords()
         server.put("ms/customer/v1/Customer/Make-A-Call", """{"Data":{"HistoryId":77}}""")
         server.put("ms/customer/v1/Customer/Call-End", """{"Data":{"HistoryId":77}}""")
+        server.put("ms/customer/v1/Customer/77/CallHistoryInfo", """{"Data":{"Customer":{"CustomerId":501,"CustomerName":"Siam Steel"},
+            "CanAddConversation":true,"CanMakeAppointment":false,"CanOpenCase":false}}""")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE)
         val controller = startDetail()
         val activity = controller.get()
@@ -105,7 +125,8 @@ class CustomerJobsTest {
         controller.pause().stop()
         AppRun.await { server.callsTo("POST", "ms/customer/v1/Customer/Make-A-Call").isNotEmpty() }
         controller.restart().start().resume()
-        AppRun.await { activity.supportFragmentManager.fragments.any { it is CallHangUpBottomSheetDialogFragment } }
+        AppRun.await { activity.supportFragmentManager.fragments.any { it is CallHangUpBottomSheetDialogFragment &&
+            it.view?.findViewById<TextView>(R.id.tvCustomerName)?.text == "Siam Steel" } }
         val start = server.callsTo("POST", "ms/customer/v1/Customer/Make-A-Call").single().body
         assertTrue(start, "\"CustomerId\":501" in start && "0812345678" in start)
         assertTrue(server.callsTo("PUT", "ms/customer/v1/Customer/Call-End").single().body.contains("\"HistoryId\":77"))
