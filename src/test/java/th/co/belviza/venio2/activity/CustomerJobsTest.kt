@@ -2,6 +2,7 @@ package th.co.belviza.venio2.activity
 
 import android.Manifest
 import android.app.Activity
+import android.app.ActivityManager
 import android.content.Intent
 import android.view.View
 import android.widget.Button
@@ -19,6 +20,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowAppTask
+import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
@@ -81,6 +85,51 @@ class CustomerJobsTest {
     }
 
     @Test
+    fun createCustomerRefusesAnEmptyName() {
+        val server = formRecords()
+        val activity = startForm(AppEnumerator.CreateEditCustomerContactActivityState.CREATE_CUSTOMER)
+        activity.findViewById<Button>(R.id.btn_submit_fragment_create_customer).performClick()
+        AppRun.await { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(server.callsTo("POST", "api/Customer/Add").isEmpty())
+        assertTrue(!activity.isFinishing)
+    }
+
+    @Test
+    fun addContactRefusesAnEmptyNameThenSavesItToTheCustomer() {
+        val server = session()
+        val activity = Robolectric.buildActivity(CreateEditCustomerContactActivity::class.java, Intent()
+            .putExtra("state", AppEnumerator.CreateEditCustomerContactActivityState.CREATE_CONTACT)
+            .putExtra("customerId", 501L).putExtra("customerName", "Siam Steel")).setup().get()
+        val create = activity.findViewById<Button>(R.id.btn_create_contact_fragment_create_contact)
+        create.performClick()
+        AppRun.await { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().dismiss()
+        activity.findViewById<EditText>(R.id.edt_contact_name_fragment_create_contact).setText("Malee")
+        activity.findViewById<EditText>(R.id.edt_mobile_fragment_create_contact).setText("0899999999")
+        create.performClick()
+        AppRun.await { activity.isFinishing }
+        val body = server.callsTo("POST", "api/Contact/Add").single().body
+        assertTrue(body, "\"CustomerId\":501" in body && "\"ContactName\":\"Malee\"" in body && "0899999999" in body)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun contactDetailShowsTheContactAndItsEditIsSaved() {
+        val server = session()
+        server.put("api/Contact/31", """{"ContactId":31,"CustomerId":501,"ContactName":"Malee","Mobile":"0899999999"}""")
+        val detail = Robolectric.buildActivity(ContactDetailActivity::class.java, Intent().putExtra("contactId", 31L)).setup().get()
+        AppRun.await { detail.findViewById<TextView>(R.id.tv_contact_name_activity_contact_detail).text == "Malee" }
+        shadowOf(detail).clickMenuItem(R.id.action_edit)
+        val edit = Robolectric.buildActivity(CreateEditCustomerContactActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        val name = edit.findViewById<EditText>(R.id.edt_contact_name_fragment_create_contact)
+        AppRun.await { name.text.toString() == "Malee" }
+        edit.findViewById<EditText>(R.id.edt_mobile_fragment_create_contact).setText("0811111111")
+        edit.findViewById<Button>(R.id.btn_create_contact_fragment_create_contact).performClick()
+        AppRun.await { edit.isFinishing }
+        assertTrue(server.callsTo("POST", "api/Contact/Edit/31").single().body.contains("0811111111"))
+    }
+
+    @Test
     fun searchFindsACustomerAndOpensItsDetail() {
         val server = session()
         server.put("api/Customer/Filter", """{"Data":[{"TypeId":4,"Customers":[{"CustomerId":501,"CustomerName":"Siam Steel","CustomerType":1}]}]}""")
@@ -122,6 +171,9 @@ class CustomerJobsTest {
         val sheet = activity.supportFragmentManager.fragments.first { it.view?.findViewById<View>(R.id.lin_first_mobile) != null }
         sheet.requireView().findViewById<View>(R.id.lin_first_mobile).performClick()
         assertEquals(Intent.ACTION_CALL, shadowOf(activity).nextStartedActivity.action)
+        val task = ShadowAppTask.newInstance()
+        Shadow.extract<ShadowAppTask>(task).setTaskInfo(ActivityManager.RecentTaskInfo().apply { topActivity = activity.componentName })
+        shadowOf(activity.getSystemService(ActivityManager::class.java)).setAppTasks(listOf(task))
         controller.pause().stop()
         AppRun.await { server.callsTo("POST", "ms/customer/v1/Customer/Make-A-Call").isNotEmpty() }
         controller.restart().start().resume()
