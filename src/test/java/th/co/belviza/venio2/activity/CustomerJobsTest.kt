@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
+import th.co.belviza.venio2.activity.sharefragment.ShareFragmentConversationActivity
+import th.co.belviza.venio2.model.SearchMapLocationModel
 import th.co.belviza.venio2.config.AppEnumerator
 import th.co.belviza.venio2.config.AppStorage
 import th.co.belviza.venio2.fragment.CallHangUpBottomSheetDialogFragment
@@ -127,6 +129,43 @@ class CustomerJobsTest {
         edit.findViewById<Button>(R.id.btn_create_contact_fragment_create_contact).performClick()
         AppRun.await { edit.isFinishing }
         assertTrue(server.callsTo("POST", "api/Contact/Edit/31").single().body.contains("0811111111"))
+    }
+
+    @Test
+    fun conversationAddedFromCustomerDetailIsSent() {
+        val server = detailRecords()
+        server.put("api/MasterType/1", """[{"TypeId":3,"TypeName":"Email"},{"TypeId":6,"TypeName":"Other"}]""")
+        server.put("api/MasterType/15", "[]")
+        server.put("api/Customer/conversation-deals", """{"Data":[]}""")
+        val activity = Robolectric.buildActivity(ShareFragmentConversationActivity::class.java, Intent()
+            .putExtra("customerId", 501L).putExtra("state", ShareFragmentConversationActivity.State.ADD_CONVERSATION)
+            .putExtra("customerName", "Siam Steel")
+            .putExtra("flagCheckPageCustomerDetail", AppEnumerator.FlagCheckPageCustomerDetail.FLAG_CHECK_PAGE_CUSTOMER_DETAIL.id)
+            .putExtra("customerType", 1)).setup().get()
+        val types = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rcv_conversation_type)
+        AppRun.await { types.childCount == 2 }
+        types.getChildAt(0).performClick()
+        AppRun.await { true }
+        activity.findViewById<Button>(R.id.btn_submit).performClick()
+        AppRun.await { activity.isFinishing }
+        val body = server.callsTo("POST", "api/Customer/AddConversation").single().body
+        assertTrue(body, "\"Type\":3" in body && "\"CustomerId\":501" in body)
+    }
+
+    @Test
+    fun placeSearchGoesThroughTheBackendAndReturnsThePickedPlace() {
+        val server = session()
+        server.put("ms/location/places/TextSearch", """[{"name":"Central World","formatted_Address":"Rama I Rd, Bangkok","place_Id":"p-1"}]""")
+        val activity = Robolectric.buildActivity(SearchMapLocationActivity::class.java).setup().get()
+        val search = activity.findViewById<EditText>(R.id.edt_search)
+        search.setText("Central")
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+        val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rcv_location)
+        AppRun.await { list.childCount == 1 }
+        list.getChildAt(0).performClick()
+        assertTrue(activity.isFinishing)
+        val place = shadowOf(activity).resultIntent.getParcelableExtra<SearchMapLocationModel>("searchMapLocationModel")!!
+        assertEquals("p-1", place.placeId)
     }
 
     @Test
