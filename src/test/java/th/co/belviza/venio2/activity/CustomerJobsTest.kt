@@ -45,7 +45,7 @@ class CustomerJobsTest {
         AppStorage.userInfo = Gson().fromJson(user, UserInfoModel::class.java)
     }
 
-    private fun formRecords() = session().apply {
+    private fun formRecords(server: StubServer = session()) = server.apply {
         put("api/Customer/IncomeRange", """{"Data":[]}""")
         put("api/Customer/SourceOfLead", """{"Data":[]}""")
         put("ms/customer/v1/customer/fields", """{"Data":[]}""")
@@ -84,6 +84,22 @@ class CustomerJobsTest {
         AppRun.await { activity.isFinishing }
         assertTrue(server.callsTo("POST", "api/Customer/Add").single().body.contains("\"CustomerName\":\"Siam Steel\""))
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun editFromCustomerDetailSavesTheChangedName() {
+        val server = formRecords(detailRecords())
+        val detail = startDetail().get()
+        AppRun.await { detail.findViewById<TextView>(R.id.toolbar_title).text == "Siam Steel" }
+        detail.findViewById<View>(R.id.img_toolbar_edit).performClick()
+        val form = Robolectric.buildActivity(CreateEditCustomerContactActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        val name = form.findViewById<EditText>(R.id.edt_customer_name_fragment_create_customer)
+        AppRun.await { name.text.toString() == "Siam Steel" }
+        name.setText("Siam Steel Co")
+        form.findViewById<Button>(R.id.btn_submit_fragment_create_customer).performClick()
+        AppRun.await { form.isFinishing }
+        assertTrue(server.callsTo("POST", "api/Customer/Edit/501").single().body.contains("\"CustomerName\":\"Siam Steel Co\""))
+        assertEquals(Activity.RESULT_OK, shadowOf(form).resultCode)
     }
 
     @Test
