@@ -28,6 +28,7 @@ import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.activity.sharefragment.ShareFragmentConversationActivity
 import th.co.belviza.venio2.model.SearchMapLocationModel
+import th.co.belviza.venio2.adapter.holder.tabcustomer.CallPhoneCustomerBottomSheetDialogFragment
 import th.co.belviza.venio2.config.AppEnumerator
 import th.co.belviza.venio2.config.AppStorage
 import th.co.belviza.venio2.fragment.CallHangUpBottomSheetDialogFragment
@@ -185,6 +186,18 @@ class CustomerJobsTest {
     }
 
     @Test
+    fun customerTabListsTheCustomersOfEachGroup() {
+        val server = session()
+        AppStorage.userInfo.preferences = hashMapOf()
+        server.put("api/Customer/SettingFilters/1", """{"Group":[{"Id":0},{"Id":1},{"Id":4},{"Id":5},{"Id":6},{"Id":2},{"Id":3,"Name":"Recently visited","Count":1}]}""")
+        server.put("api/Customer/CustomerGroups", """{"Id":3,"Name":"Recently visited","Count":1,"Customers":[{"CustomerId":501,"CustomerName":"Siam Steel"}]}""")
+        val host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, th.co.belviza.venio2.fragment.CustomerCentricFragment()).commitNow()
+        AppRun.await { host.findViewById<View>(android.R.id.content).texts().any { "Siam Steel" in it } }
+        assertTrue(server.callsTo("POST", "api/Customer/CustomerGroups").any { "\"groupId\":3" in it.body })
+    }
+
+    @Test
     fun searchFindsACustomerAndOpensItsDetail() {
         val server = session()
         server.put("api/Customer/Filter", """{"Data":[{"TypeId":4,"Customers":[{"CustomerId":501,"CustomerName":"Siam Steel","CustomerType":1}]}]}""")
@@ -230,7 +243,7 @@ class CustomerJobsTest {
         Shadow.extract<ShadowAppTask>(task).setTaskInfo(ActivityManager.RecentTaskInfo().apply { topActivity = activity.componentName })
         shadowOf(activity.getSystemService(ActivityManager::class.java)).setAppTasks(listOf(task))
         controller.pause().stop()
-        AppRun.await { server.callsTo("POST", "ms/customer/v1/Customer/Make-A-Call").isNotEmpty() }
+        AppRun.await { (sheet as CallPhoneCustomerBottomSheetDialogFragment).startCallHistoryModel != null }
         controller.restart().start().resume()
         AppRun.await { activity.supportFragmentManager.fragments.any { it is CallHangUpBottomSheetDialogFragment &&
             it.view?.findViewById<TextView>(R.id.tvCustomerName)?.text == "Siam Steel" } }
