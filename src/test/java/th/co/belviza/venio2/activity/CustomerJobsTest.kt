@@ -186,7 +186,7 @@ class CustomerJobsTest {
     }
 
     @Test
-    fun customerTabListsTheCustomersOfEachGroup() {
+    fun customerTabListsEachGroupsCustomersAndOpensTheMap() {
         val server = session()
         AppStorage.userInfo.preferences = hashMapOf()
         server.put("api/Customer/SettingFilters/1", """{"Group":[{"Id":0},{"Id":1},{"Id":4},{"Id":5},{"Id":6},{"Id":2},{"Id":3,"Name":"Recently visited","Count":1}]}""")
@@ -195,6 +195,11 @@ class CustomerJobsTest {
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, th.co.belviza.venio2.fragment.CustomerCentricFragment()).commitNow()
         AppRun.await { host.findViewById<View>(android.R.id.content).texts().any { "Siam Steel" in it } }
         assertTrue(server.callsTo("POST", "api/Customer/CustomerGroups").any { "\"groupId\":3" in it.body })
+        host.getSharedPreferences("CHECK_LOCATION_FIRST", 0).edit().putBoolean("CHECK_LOCATION_FIRST", true).commit()
+        host.findViewById<View>(R.id.img_map).performClick()
+        val map = Robolectric.buildActivity(CustomerCentricMapActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        AppRun.await { true }
+        assertTrue(!map.isFinishing)
     }
 
     @Test
