@@ -1,0 +1,259 @@
+package th.co.belviza.venio2.activity
+
+import android.Manifest
+import android.app.Activity
+import android.app.ActivityManager
+import android.content.Intent
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.google.gson.Gson
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowAppTask
+import org.robolectric.shadows.ShadowDialog
+import stubserver.StubServer
+import th.co.belviza.venio2.AppRun
+import th.co.belviza.venio2.R
+import th.co.belviza.venio2.activity.sharefragment.ShareFragmentConversationActivity
+import th.co.belviza.venio2.model.SearchMapLocationModel
+import th.co.belviza.venio2.adapter.holder.tabcustomer.CallPhoneCustomerBottomSheetDialogFragment
+import th.co.belviza.venio2.config.AppEnumerator
+import th.co.belviza.venio2.config.AppStorage
+import th.co.belviza.venio2.fragment.CallHangUpBottomSheetDialogFragment
+import th.co.belviza.venio2.model.UserInfoModel
+
+@RunWith(RobolectricTestRunner::class)
+class CustomerJobsTest {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    private val user = """{"UserId":"${AppRun.USER_ID}","Firstname":"Somchai","Permission":[41,42,43],"Preferences":{"14":"true"}}"""
+
+    private fun session(): StubServer = AppRun.signedIn(user).also {
+        AppStorage.userInfo = Gson().fromJson(user, UserInfoModel::class.java)
+    }
+
+    private fun formRecords(server: StubServer = session()) = server.apply {
+        put("api/Customer/IncomeRange", """{"Data":[]}""")
+        put("api/Customer/SourceOfLead", """{"Data":[]}""")
+        put("ms/customer/v1/customer/fields", """{"Data":[]}""")
+        put("api/Company/CustomerClassification", "[]")
+        put("api/Customer/TopicInterest", "[]")
+    }
+
+    private fun startForm(state: AppEnumerator.CreateEditCustomerContactActivityState, customerId: Long? = null) =
+        Robolectric.buildActivity(CreateEditCustomerContactActivity::class.java,
+            Intent().putExtra("state", state).putExtra("customerId", customerId)).setup().get()
+
+    private fun detailRecords() = session().apply {
+        put("api/Customer/501", """{"CustomerId":501,"CustomerName":"Siam Steel","CustomerType":1}""")
+        put("api/Customer/CustomerDetail/501", """{"CustomerId":501,"CustomerName":"Siam Steel","Mobile":"0812345678"}""")
+        put("api/Customer/ActivityPlan/501", "[]")
+        put("api/Customer/CustomerConversation/501", """[{"ConversationId":9,"CustomerId":501,"Type":1,"Description":"Asked for a price list","PictureUrl":"u/1.png"}]""")
+    }
+
+    private fun startDetail() = Robolectric.buildActivity(CustomerDetailActivity::class.java,
+        Intent().putExtra("customerId", 501L)).setup()
+
+    private fun View.texts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is android.view.ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+
+    @Test
+    fun createCustomerSendsTheFormAndReturnsTheCustomer() {
+        val server = formRecords()
+        server.put("api/Customer/Add", """{"CustomerId":501,"CustomerName":"Siam Steel"}""")
+        val activity = startForm(AppEnumerator.CreateEditCustomerContactActivityState.CREATE_CUSTOMER)
+        AppRun.await { server.calls.isEmpty() }
+        activity.findViewById<EditText>(R.id.edt_customer_name_fragment_create_customer).setText("Siam Steel")
+        activity.findViewById<Button>(R.id.btn_submit_fragment_create_customer).performClick()
+        AppRun.await { activity.isFinishing }
+        assertTrue(server.callsTo("POST", "api/Customer/Add").single().body.contains("\"CustomerName\":\"Siam Steel\""))
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun editFromCustomerDetailSavesTheChangedName() {
+        val server = formRecords(detailRecords())
+        val detail = startDetail().get()
+        AppRun.await { detail.findViewById<TextView>(R.id.toolbar_title).text == "Siam Steel" }
+        detail.findViewById<View>(R.id.img_toolbar_edit).performClick()
+        val form = Robolectric.buildActivity(CreateEditCustomerContactActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        val name = form.findViewById<EditText>(R.id.edt_customer_name_fragment_create_customer)
+        AppRun.await { name.text.toString() == "Siam Steel" }
+        name.setText("Siam Steel Co")
+        form.findViewById<Button>(R.id.btn_submit_fragment_create_customer).performClick()
+        AppRun.await { form.isFinishing }
+        assertTrue(server.callsTo("POST", "api/Customer/Edit/501").single().body.contains("\"CustomerName\":\"Siam Steel Co\""))
+        assertEquals(Activity.RESULT_OK, shadowOf(form).resultCode)
+    }
+
+    @Test
+    fun createCustomerRefusesAnEmptyName() {
+        val server = formRecords()
+        val activity = startForm(AppEnumerator.CreateEditCustomerContactActivityState.CREATE_CUSTOMER)
+        activity.findViewById<Button>(R.id.btn_submit_fragment_create_customer).performClick()
+        AppRun.await { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(server.callsTo("POST", "api/Customer/Add").isEmpty())
+        assertTrue(!activity.isFinishing)
+    }
+
+    @Test
+    fun addContactRefusesAnEmptyNameThenSavesItToTheCustomer() {
+        val server = session()
+        val activity = Robolectric.buildActivity(CreateEditCustomerContactActivity::class.java, Intent()
+            .putExtra("state", AppEnumerator.CreateEditCustomerContactActivityState.CREATE_CONTACT)
+            .putExtra("customerId", 501L).putExtra("customerName", "Siam Steel")).setup().get()
+        val create = activity.findViewById<Button>(R.id.btn_create_contact_fragment_create_contact)
+        create.performClick()
+        AppRun.await { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().dismiss()
+        activity.findViewById<EditText>(R.id.edt_contact_name_fragment_create_contact).setText("Malee")
+        activity.findViewById<EditText>(R.id.edt_mobile_fragment_create_contact).setText("0899999999")
+        create.performClick()
+        AppRun.await { activity.isFinishing }
+        val body = server.callsTo("POST", "api/Contact/Add").single().body
+        assertTrue(body, "\"CustomerId\":501" in body && "\"ContactName\":\"Malee\"" in body && "0899999999" in body)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun contactDetailShowsTheContactAndItsEditIsSaved() {
+        val server = session()
+        server.put("api/Contact/31", """{"ContactId":31,"CustomerId":501,"ContactName":"Malee","Mobile":"0899999999"}""")
+        val detail = Robolectric.buildActivity(ContactDetailActivity::class.java, Intent().putExtra("contactId", 31L)).setup().get()
+        AppRun.await { detail.findViewById<TextView>(R.id.tv_contact_name_activity_contact_detail).text == "Malee" }
+        shadowOf(detail).clickMenuItem(R.id.action_edit)
+        val edit = Robolectric.buildActivity(CreateEditCustomerContactActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        val name = edit.findViewById<EditText>(R.id.edt_contact_name_fragment_create_contact)
+        AppRun.await { name.text.toString() == "Malee" }
+        edit.findViewById<EditText>(R.id.edt_mobile_fragment_create_contact).setText("0811111111")
+        edit.findViewById<Button>(R.id.btn_create_contact_fragment_create_contact).performClick()
+        AppRun.await { edit.isFinishing }
+        assertTrue(server.callsTo("POST", "api/Contact/Edit/31").single().body.contains("0811111111"))
+    }
+
+    @Test
+    fun conversationAddedFromCustomerDetailIsSent() {
+        val server = detailRecords()
+        server.put("api/MasterType/1", """[{"TypeId":3,"TypeName":"Email"},{"TypeId":6,"TypeName":"Other"}]""")
+        server.put("api/MasterType/15", "[]")
+        server.put("api/Customer/conversation-deals", """{"Data":[]}""")
+        val activity = Robolectric.buildActivity(ShareFragmentConversationActivity::class.java, Intent()
+            .putExtra("customerId", 501L).putExtra("state", ShareFragmentConversationActivity.State.ADD_CONVERSATION)
+            .putExtra("customerName", "Siam Steel")
+            .putExtra("flagCheckPageCustomerDetail", AppEnumerator.FlagCheckPageCustomerDetail.FLAG_CHECK_PAGE_CUSTOMER_DETAIL.id)
+            .putExtra("customerType", 1)).setup().get()
+        val types = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rcv_conversation_type)
+        AppRun.await { types.childCount == 2 }
+        types.getChildAt(0).performClick()
+        AppRun.await { true }
+        activity.findViewById<Button>(R.id.btn_submit).performClick()
+        AppRun.await { activity.isFinishing }
+        val body = server.callsTo("POST", "api/Customer/AddConversation").single().body
+        assertTrue(body, "\"Type\":3" in body && "\"CustomerId\":501" in body)
+    }
+
+    @Test
+    fun placeSearchGoesThroughTheBackendAndReturnsThePickedPlace() {
+        val server = session()
+        server.put("ms/location/places/TextSearch", """[{"name":"Central World","formatted_Address":"Rama I Rd, Bangkok","place_Id":"p-1"}]""")
+        val activity = Robolectric.buildActivity(SearchMapLocationActivity::class.java).setup().get()
+        val search = activity.findViewById<EditText>(R.id.edt_search)
+        search.setText("Central")
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+        val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rcv_location)
+        AppRun.await { list.childCount == 1 }
+        list.getChildAt(0).performClick()
+        assertTrue(activity.isFinishing)
+        val place = shadowOf(activity).resultIntent.getParcelableExtra<SearchMapLocationModel>("searchMapLocationModel")!!
+        assertEquals("p-1", place.placeId)
+    }
+
+    @Test
+    fun customerTabListsEachGroupsCustomersAndOpensTheMap() {
+        val server = session()
+        AppStorage.userInfo.preferences = hashMapOf()
+        server.put("api/Customer/SettingFilters/1", """{"Group":[{"Id":0},{"Id":1},{"Id":4},{"Id":5},{"Id":6},{"Id":2},{"Id":3,"Name":"Recently visited","Count":1}]}""")
+        server.put("api/Customer/CustomerGroups", """{"Id":3,"Name":"Recently visited","Count":1,"Customers":[{"CustomerId":501,"CustomerName":"Siam Steel"}]}""")
+        val host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, th.co.belviza.venio2.fragment.CustomerCentricFragment()).commitNow()
+        AppRun.await { host.findViewById<View>(android.R.id.content).texts().any { "Siam Steel" in it } }
+        assertTrue(server.callsTo("POST", "api/Customer/CustomerGroups").any { "\"groupId\":3" in it.body })
+        host.getSharedPreferences("CHECK_LOCATION_FIRST", 0).edit().putBoolean("CHECK_LOCATION_FIRST", true).commit()
+        host.findViewById<View>(R.id.img_map).performClick()
+        val map = Robolectric.buildActivity(CustomerCentricMapActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        AppRun.await { true }
+        assertTrue(!map.isFinishing)
+    }
+
+    @Test
+    fun searchFindsACustomerAndOpensItsDetail() {
+        val server = session()
+        server.put("api/Customer/Filter", """{"Data":[{"TypeId":4,"Customers":[{"CustomerId":501,"CustomerName":"Siam Steel","CustomerType":1}]}]}""")
+        val activity = Robolectric.buildActivity(CustomerCentricSearchRedesignActivity::class.java,
+            Intent().putExtra("StateId", AppEnumerator.NewCustomerPicker.GotoDetail.id)).setup().get()
+        val search = activity.findViewById<EditText>(R.id.edt_search)
+        search.setText("Siam")
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+        val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rcv_customer)
+        AppRun.await { (0 until list.childCount).any { "Siam Steel" in list.getChildAt(it).texts() } }
+        (0 until list.childCount).map { list.getChildAt(it) }.first { "Siam Steel" in it.texts() }.performClick()
+        AppRun.await { shadowOf(activity).peekNextStartedActivity() != null }
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(CustomerDetailActivity::class.java.name, next.component!!.className)
+        assertEquals(501L, next.getLongExtra("customerId", -1))
+    }
+
+    @Test
+    fun customerDetailShowsTheCustomerAndItsConversations() {
+        detailRecords()
+        val activity = startDetail().get()
+        AppRun.await { activity.findViewById<TextView>(R.id.toolbar_title).text == "Siam Steel" }
+        AppRun.await { activity.findViewById<View>(R.id.vp_activity_customer_detail).texts().any { "Asked for a price list" in it } }
+    }
+
+    @Test
+    fun callFromCustomerDetailLogsStartAndEnd() {
+        val server = detailRecords()
+        server.put("ms/customer/v1/Customer/Make-A-Call", """{"Data":{"HistoryId":77}}""")
+        server.put("ms/customer/v1/Customer/Call-End", """{"Data":{"HistoryId":77}}""")
+        server.put("ms/customer/v1/Customer/77/CallHistoryInfo", """{"Data":{"Customer":{"CustomerId":501,"CustomerName":"Siam Steel"},
+            "CanAddConversation":true,"CanMakeAppointment":false,"CanOpenCase":false}}""")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE)
+        val controller = startDetail()
+        val activity = controller.get()
+        AppRun.await { activity.findViewById<View>(R.id.lin_call).visibility == View.VISIBLE }
+        activity.findViewById<View>(R.id.lin_call).performClick()
+        AppRun.await { activity.supportFragmentManager.fragments.any { it.view?.findViewById<View>(R.id.lin_first_mobile) != null } }
+        val sheet = activity.supportFragmentManager.fragments.first { it.view?.findViewById<View>(R.id.lin_first_mobile) != null }
+        sheet.requireView().findViewById<View>(R.id.lin_first_mobile).performClick()
+        assertEquals(Intent.ACTION_CALL, shadowOf(activity).nextStartedActivity.action)
+        val task = ShadowAppTask.newInstance()
+        Shadow.extract<ShadowAppTask>(task).setTaskInfo(ActivityManager.RecentTaskInfo().apply { topActivity = activity.componentName })
+        shadowOf(activity.getSystemService(ActivityManager::class.java)).setAppTasks(listOf(task))
+        controller.pause().stop()
+        AppRun.await { (sheet as CallPhoneCustomerBottomSheetDialogFragment).startCallHistoryModel != null }
+        controller.restart().start().resume()
+        AppRun.await { activity.supportFragmentManager.fragments.any { it is CallHangUpBottomSheetDialogFragment &&
+            it.view?.findViewById<TextView>(R.id.tvCustomerName)?.text == "Siam Steel" } }
+        val start = server.callsTo("POST", "ms/customer/v1/Customer/Make-A-Call").single().body
+        assertTrue(start, "\"CustomerId\":501" in start && "0812345678" in start)
+        assertTrue(server.callsTo("PUT", "ms/customer/v1/Customer/Call-End").single().body.contains("\"HistoryId\":77"))
+    }
+}
