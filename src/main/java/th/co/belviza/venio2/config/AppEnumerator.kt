@@ -75,7 +75,7 @@ object AppEnumerator {
         FORMAT_1("dd/MM/yyyy"),
         FORMAT_4("yyyy-MM-dd"),
         FORMAT_5("yyyy-MM-dd HH:mm"),
-        FORMAT_8("yyyy-MM-dd'T'HH:mm:ss"),
+        FORMAT_8("yyyy-MM-dd HH:mm:ss"),
         FORMAT_9("HH:mm"),
         FORMAT_10("EEEE d MMMM yyyy"),
         FORMAT_11("hh:mm a"),
