@@ -59,8 +59,10 @@ done < <({ cat "$list"; echo; cat "$list2"; } | tr ':' '\n')
 # the app's own packages that name an R of their own
 pkgs+=(th.co.belviza.venio2 com.velreria.uicomponent th.co.velreria.empeo.workinwidget)
 extra=$(printf '%s\n' "${pkgs[@]}" | awk '!seen[$0]++' | paste -sd: -)
+# the app's assets (fonts read with createFromAsset) sit beside the manifest
+assets=(); [ -d "$(dirname "$manifest")/assets" ] && assets=(-A "$(dirname "$manifest")/assets")
 set -x
 aapt package -f -m --auto-add-overlay --no-crunch \
-  -M "$manifest" "${sargs[@]}" -I "$FRAMEWORK" \
+  -M "$manifest" "${sargs[@]}" "${assets[@]}" -I "$FRAMEWORK" \
   -J "$gen" --extra-packages "$extra" \
   -F "$target/resources.ap_"
