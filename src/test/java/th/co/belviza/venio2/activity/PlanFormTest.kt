@@ -1,0 +1,62 @@
+package th.co.belviza.venio2.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.Button
+import android.widget.EditText
+import com.google.android.gms.maps.model.LatLng
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import th.co.belviza.venio2.AppRun
+import th.co.belviza.venio2.signedInOwnPort
+import th.co.belviza.venio2.R
+import th.co.belviza.venio2.adapter.model.SearchListItem
+import th.co.belviza.venio2.config.AppEnumerator
+import th.co.belviza.venio2.model.PlaceModel
+import java.util.Calendar
+
+@RunWith(RobolectricTestRunner::class)
+class PlanFormTest {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    @Test
+    fun createdPlanIsSentWithCustomerAndVisitPoint() {
+        val server = signedInOwnPort()
+        val day = Calendar.getInstance().apply { add(Calendar.DATE, 2) }
+        val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), PlanEventsActivity::class.java)
+            .putExtra("state", AppEnumerator.PlanEventsActivityState.CREATE_PLAN).putExtra("selectedDate", day)
+        val activity = Robolectric.buildActivity(PlanEventsActivity::class.java, intent).setup().get()
+        AppRun.await { activity.findViewById<EditText>(R.id.etSubject) != null }
+
+        activity.findViewById<EditText>(R.id.etSubject).setText("Visit ACME")
+        activity.findViewById<EditText>(R.id.etCustomer).performClick()
+        val pick = shadowOf(activity).nextStartedActivity
+        assertEquals(SearchListActivity::class.java.name, pick.component!!.className)
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
+            Intent().putExtra("result", SearchListItem().apply { id = "77"; text = "ACME" }))
+        assertEquals("ACME", activity.findViewById<EditText>(R.id.etCustomer).text.toString())
+
+        activity.findViewById<android.view.View>(R.id.tvPlaceName).performClick()
+        val map = shadowOf(activity).nextStartedActivity
+        assertEquals(MapviewSelectLocationActivity::class.java.name, map.component!!.className)
+        shadowOf(activity).receiveResult(map, Activity.RESULT_OK, Intent().putExtra("pointB",
+            PlaceModel().apply { name = "ACME HQ"; latLng = LatLng(13.75, 100.5) }))
+
+        activity.findViewById<Button>(R.id.btnSubmitPlan).performClick()
+        AppRun.await { server.callsTo("POST", "api/Plan/Create").isNotEmpty() }
+        val body = server.callsTo("POST", "api/Plan/Create").single().body
+        assertTrue(body, body.contains("\"Subject\":\"Visit ACME\"") && body.contains("\"CustomerId\":77")
+            && body.contains("\"VisitLatitude\":13.75") && body.contains("\"VisitLocationName\":\"ACME HQ\""))
+        AppRun.await { activity.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+}
