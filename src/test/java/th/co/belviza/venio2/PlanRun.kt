@@ -2,8 +2,8 @@ package th.co.belviza.venio2
 
 import stubserver.StubServer
 
-/** AppRun's signed-in session, on the port of -Dstub.port when helpers share the machine. */
+/** AppRun's signed-in session, with the server on the port of venio.server.url. */
 fun signedInOwnPort(): StubServer {
-    StubServer.start(Integer.getInteger("stub.port", 8089))
+    StubServer.start(java.net.URI(System.getProperty("venio.server.url", "http://localhost:8089/")).port)
     return AppRun.signedIn()
 }

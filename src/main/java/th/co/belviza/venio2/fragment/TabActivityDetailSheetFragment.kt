@@ -72,7 +72,8 @@ class TabActivityDetailSheetFragment : Fragment() {
         }
         activityModel?.let { setActivityDetail(it) }
         ctvTimeline?.setHideFieldComment(true)
-        if (activityId != -1L) getActivityTimeLine(AppEnumerator.TypeTimeline.ACTIVITY.type, activityId.toInt())
+        val id = activityModel?.activityId ?: activityId
+        if (id != -1L) getActivityTimeLine(AppEnumerator.TypeTimeline.ACTIVITY.type, id.toInt())
     }
 
     private fun setActivityDetail(model: ActivityModel) {

@@ -59,4 +59,26 @@ class PlanFormTest {
         AppRun.await { activity.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
     }
+
+    @Test
+    fun revisedPlanKeepsTheLoadedVisitPointAndSendsTheNewSubject() {
+        val server = signedInOwnPort()
+        server.put("api/Activity/56", """{"ActivityId":56,"Subject":"Visit ACME","CustomerId":77,"CustomerName":"ACME",
+            "DateAppointmentStart":"2030-01-02T09:00:00","VisitLatitude":13.75,"VisitLongitude":100.5,"VisitLocationName":"ACME HQ"}""")
+        // as PlanDetailActivity opens the form for a plan with a visit point only
+        val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), PlanEventsActivity::class.java)
+            .putExtra("activityId", 56L).putExtra("state", AppEnumerator.PlanEventsActivityState.REVISE_PLAN)
+            .putExtra("viewType", AppEnumerator.EventFragmentActivityViewType.ONLY_VISIT_LOCATION)
+        val activity = Robolectric.buildActivity(PlanEventsActivity::class.java, intent).setup().get()
+        AppRun.await { activity.findViewById<EditText>(R.id.etSubject)?.text?.toString() == "Visit ACME" }
+        assertEquals("ACME", activity.findViewById<EditText>(R.id.etCustomer).text.toString())
+
+        activity.findViewById<EditText>(R.id.etSubject).setText("Visit ACME again")
+        activity.findViewById<Button>(R.id.btnSubmitPlan).performClick()
+        AppRun.await { server.callsTo("POST", "api/Plan/Revise").isNotEmpty() }
+        val body = server.callsTo("POST", "api/Plan/Revise").single().body
+        assertTrue(body, body.contains("\"ActivityId\":56") && body.contains("\"Subject\":\"Visit ACME again\"")
+            && body.contains("\"CustomerId\":77") && body.contains("\"VisitLocationName\":\"ACME HQ\"") && !body.contains("StartLatitude"))
+        AppRun.await { activity.isFinishing }
+    }
 }

@@ -45,8 +45,8 @@ class PlanCalendarTest {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val plan = PlanFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, plan).commitNow()
+        AppRun.await { activity.findViewById<RecyclerView>(R.id.rcvPlanList)?.let { "Visit ACME" in texts(it) } == true }
         val list = activity.findViewById<RecyclerView>(R.id.rcvPlanList)
-        AppRun.await { "Visit ACME" in texts(list) }
 
         assertTrue(plan.shouldDecorate(CalendarDay.today()))
         val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "Visit ACME" in texts(it) }
