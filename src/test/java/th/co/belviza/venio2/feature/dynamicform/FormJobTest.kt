@@ -1,0 +1,72 @@
+package th.co.belviza.venio2.feature.dynamicform
+
+import android.app.Activity
+import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.github.gcacace.signaturepad.views.SignaturePad
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import th.co.belviza.venio2.AppRun
+import th.co.belviza.venio2.R
+import th.co.belviza.venio2.feature.signaturecapture.SignaturePadActivity
+import th.co.belviza.venio2.model.FormModel
+import th.co.belviza.venio2.signedInOwnPort
+
+@RunWith(RobolectricTestRunner::class)
+class FormJobTest {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    private fun stroke(pad: View) {
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 60f, MotionEvent.ACTION_MOVE to 120f, MotionEvent.ACTION_UP to 150f)
+            .forEachIndexed { i, (action, x) -> pad.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, x, x, 0)) }
+    }
+
+    @Test
+    fun filledFormWithASignatureIsSentForTheVisit() {
+        val server = signedInOwnPort()
+        val base = System.getProperty("venio.server.url", "http://localhost:8089/")
+        server.put("ms/storage/v1/Storage/UploadFile/40025", """{"Data":[{"AttachmentId":701,"Filename":"sign.jpeg",
+            "Extension":"image/jpeg","UrlUpload":"${base}gcs/sign.jpeg"}]}""")
+        server.put("api/dynamicform/form-value", """{"FormValueId":31}""")
+        val template = """{"sections":[{"section":"Visit","sectionDetails":{
+            "note":{"type":"TextField","order":1,"templateOptions":{"title":"Note","required":true}},
+            "sign":{"type":"Signature","order":2,"templateOptions":{"title":"Customer","required":true}}}}]}"""
+        // as the check-in sheet's form list opens a form of the visit
+        val intent = Intent(RuntimeEnvironment.getApplication(), FormActivity::class.java)
+            .putExtra("formTemplate", FormModel(formTemplateId = 9, name = "Visit form", template = template)).putExtra("refId", 55L)
+        val form = Robolectric.buildActivity(FormActivity::class.java, intent).setup().get()
+        val rows = form.findViewById<RecyclerView>(R.id.rcvFormComponentList)
+        AppRun.await { form.findViewById<EditText>(R.id.fciEditTextInput) != null && form.findViewById<View>(R.id.btnSave) != null }
+
+        form.findViewById<EditText>(R.id.fciEditTextInput).setText("Buyer signed the order")
+        form.findViewById<View>(R.id.vSignaturePreview).performClick()
+        val padIntent = shadowOf(form).nextStartedActivity
+        assertTrue(padIntent.component!!.className == SignaturePadActivity::class.java.name)
+        val pad = Robolectric.buildActivity(SignaturePadActivity::class.java, padIntent).setup().get()
+        stroke(pad.findViewById<SignaturePad>(R.id.signatureCanvas))
+        pad.findViewById<View>(R.id.saveButton).performClick()
+        AppRun.await { pad.isFinishing }
+        shadowOf(form).receiveResult(padIntent, Activity.RESULT_OK, shadowOf(pad).resultIntent)
+
+        rows.findViewById<View>(R.id.btnSave).performClick()
+        AppRun.await { form.isFinishing }
+        assertTrue(server.callsTo("PUT", "gcs/sign.jpeg").isNotEmpty())
+        val body = server.callsTo("POST", "api/dynamicform/form-value").single().body
+        assertTrue(body, body.contains("\"RefId\":55") && body.contains("\"FormTemplateId\":9")
+            && body.contains("Buyer signed the order") && body.contains("701"))
+    }
+}
