@@ -18,6 +18,8 @@ import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.signedInOwnPort
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.activity.ActivityDetailSheetActivity
+import th.co.belviza.venio2.config.AppEnumerator
+import th.co.belviza.venio2.preferance.RoboConfig
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -54,5 +56,20 @@ class PlanCalendarTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(ActivityDetailSheetActivity::class.java.name, next.component!!.className)
         assertEquals(55L, next.getLongExtra("id", 0))
+    }
+
+    @Test
+    fun teamTabAsksForTheTeamsPlansAndIsRememberedForNextTime() {
+        val server = signedInOwnPort()
+        val today = SimpleDateFormat("yyyy-MM-dd").format(Date())
+        server.put("ms/activity/v1/Activity/AgendasView/Empeo?Date=$today&isMyActivity=false", """{"Data":[{"Date":"$today 00:00:00",
+            "AgendaViewUser":[{"FullName":"Somsri","ListOfActivity":[{"Id":57,"StatusId":2,"Subject":"Visit BETA","ThisApp":"Venio","ThisFunctionId":1}]}]}]}""")
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, PlanFragment()).commitNow()
+        AppRun.await { activity.findViewById<RecyclerView>(R.id.rcvPlanList) != null }
+
+        activity.findViewById<View>(R.id.imvTeamTab).performClick()
+        AppRun.await { activity.findViewById<RecyclerView>(R.id.rcvPlanList)?.let { "Visit BETA" in texts(it) } == true }
+        assertEquals(AppEnumerator.PlanFragmentTab.TEAM_ACTIVITY.raw, RoboConfig.state)
     }
 }
