@@ -761,7 +761,7 @@ object ItemConverter {
     fun createPlanStatus(model: AgendaViewUserModel, date: Date, tab: Int): AgendaViewUserModel = model.apply {
         itemType = ItemType.TYPE_NEW_AGENDA_TIMEATTENDANCE
         baseItemDate = date
-        typeIds = tab
+        itemId = tab.toLong()
     }
 
     fun createPlanDetail(agenda: AgendaItemModel, date: Date, state: AgendaViewInfoItem.State): AgendaItemModel = agenda.apply {

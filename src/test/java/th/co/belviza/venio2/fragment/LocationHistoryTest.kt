@@ -29,7 +29,7 @@ class LocationHistoryTest {
     @Test
     fun aTrackedDayOpensItsPointsWithTheirTimes() {
         val server = signedInOwnPort()
-        AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID)
+        AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID, fullname = "Somchai", pictureUrl = "Users/u-1001/photo.png")
         server.put("api/User/LocationTrackingGroup/${AppRun.USER_ID}", """[{"DateGroup":"2026-12-15T00:00:00",
             "Datas":[{"Date":"2026-12-15T00:00:00","TimeRange":"09.10 - 16.40","LocationFound":"2"}]}]""")
         server.put("api/User/LocationTrackings/${AppRun.USER_ID}", """[{"Latitude":13.75,"Longitude":100.5,"DateCreated":"2026-12-15T09:10:00"},

@@ -63,7 +63,7 @@ class PlanCalendarTest {
         val server = signedInOwnPort()
         val today = SimpleDateFormat("yyyy-MM-dd").format(Date())
         server.put("ms/activity/v1/Activity/AgendasView/Empeo?Date=$today&isMyActivity=false", """{"Data":[{"Date":"$today 00:00:00",
-            "AgendaViewUser":[{"FullName":"Somsri","ListOfActivity":[{"Id":57,"StatusId":2,"Subject":"Visit BETA","ThisApp":"Venio","ThisFunctionId":1}]}]}]}""")
+            "AgendaViewUser":[{"FullName":"Somsri","PictureUrl":"http://localhost:1/somsri.png","ListOfActivity":[{"Id":57,"StatusId":2,"Subject":"Visit BETA","ThisApp":"Venio","ThisFunctionId":1}]}]}]}""")
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, PlanFragment()).commitNow()
         AppRun.await { activity.findViewById<RecyclerView>(R.id.rcvPlanList) != null }

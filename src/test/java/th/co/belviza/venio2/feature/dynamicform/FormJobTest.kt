@@ -50,7 +50,8 @@ class FormJobTest {
             .putExtra("formTemplate", FormModel(formTemplateId = 9, name = "Visit form", template = template)).putExtra("refId", 55L)
         val form = Robolectric.buildActivity(FormActivity::class.java, intent).setup().get()
         val rows = form.findViewById<RecyclerView>(R.id.rcvFormComponentList)
-        AppRun.await { form.findViewById<EditText>(R.id.fciEditTextInput) != null && form.findViewById<View>(R.id.btnSave) != null }
+        runCatching { AppRun.await { form.findViewById<EditText>(R.id.fciEditTextInput) != null && form.findViewById<View>(R.id.btnSave) != null } }
+            .onFailure { throw AssertionError("rows ${rows.adapter?.itemCount} shown ${rows.childCount} loading ${form.findViewById<View>(R.id.progressBar)?.visibility}", it) }
 
         form.findViewById<EditText>(R.id.fciEditTextInput).setText("Buyer signed the order")
         form.findViewById<View>(R.id.vSignaturePreview).performClick()
