@@ -50,8 +50,7 @@ class FormJobTest {
             .putExtra("formTemplate", FormModel(formTemplateId = 9, name = "Visit form", template = template)).putExtra("refId", 55L)
         val form = Robolectric.buildActivity(FormActivity::class.java, intent).setup().get()
         val rows = form.findViewById<RecyclerView>(R.id.rcvFormComponentList)
-        runCatching { AppRun.await { form.findViewById<EditText>(R.id.fciEditTextInput) != null && form.findViewById<View>(R.id.btnSave) != null } }
-            .onFailure { throw AssertionError("rows ${rows.adapter?.itemCount} shown ${rows.childCount} loading ${form.findViewById<View>(R.id.progressBar)?.visibility}", it) }
+        AppRun.await { form.findViewById<EditText>(R.id.fciEditTextInput) != null }
 
         form.findViewById<EditText>(R.id.fciEditTextInput).setText("Buyer signed the order")
         form.findViewById<View>(R.id.vSignaturePreview).performClick()
@@ -63,6 +62,8 @@ class FormJobTest {
         AppRun.await { pad.isFinishing }
         shadowOf(form).receiveResult(padIntent, Activity.RESULT_OK, shadowOf(pad).resultIntent)
 
+        rows.scrollToPosition(rows.adapter!!.itemCount - 1)
+        AppRun.await { rows.findViewById<View>(R.id.btnSave) != null }
         rows.findViewById<View>(R.id.btnSave).performClick()
         AppRun.await { form.isFinishing }
         assertTrue(server.callsTo("PUT", "gcs/sign.jpeg").isNotEmpty())
