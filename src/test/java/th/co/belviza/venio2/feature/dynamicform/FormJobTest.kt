@@ -20,6 +20,8 @@ import org.robolectric.Shadows.shadowOf
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.feature.signaturecapture.SignaturePadActivity
+import th.co.belviza.venio2.feature.signaturecapture.SignaturePadFragment
+import java.io.File
 import th.co.belviza.venio2.model.FormModel
 import th.co.belviza.venio2.signedInOwnPort
 
@@ -39,8 +41,6 @@ class FormJobTest {
     fun filledFormWithASignatureIsSentForTheVisit() {
         val server = signedInOwnPort()
         val base = System.getProperty("venio.server.url", "http://localhost:8089/")
-        server.put("ms/storage/v1/Storage/UploadFile/40025", """{"Data":[{"AttachmentId":701,"Filename":"sign.jpeg",
-            "Extension":"image/jpeg","UrlUpload":"${base}gcs/sign.jpeg"}]}""")
         server.put("api/dynamicform/form-value", """{"FormValueId":31}""")
         val template = """{"sections":[{"section":"Visit","sectionDetails":{
             "note":{"type":"TextField","order":1,"templateOptions":{"title":"Note","required":true}},
@@ -57,6 +57,12 @@ class FormJobTest {
         val padIntent = shadowOf(form).nextStartedActivity
         assertTrue(padIntent.component!!.className == SignaturePadActivity::class.java.name)
         val pad = Robolectric.buildActivity(SignaturePadActivity::class.java, padIntent).setup().get()
+        // the storage service answers the upload slot of the file the pad saves
+        val saved = File(RuntimeEnvironment.getApplication().getDir(SignaturePadFragment.FOLDER_NAME, 0),
+            "saved-signature-${pad.supportFragmentManager.fragments.filterIsInstance<SignaturePadFragment>().single().currentDate}.jpeg")
+        server.put("ms/storage/v1/Storage/UploadFile/40025", """{"Data":[{"AttachmentId":701,"Filename":"${saved.name}",
+            "Extension":"image/jpeg","LocalFileURL":"${saved.absolutePath}","UrlUpload":"${base}gcs/sign.jpeg"}]}""")
+        AppRun.await { pad.findViewById<View>(R.id.signatureCanvas).height > 0 }
         stroke(pad.findViewById<SignaturePad>(R.id.signatureCanvas))
         pad.findViewById<View>(R.id.saveButton).performClick()
         AppRun.await { pad.isFinishing }
