@@ -19,6 +19,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
+import th.co.belviza.venio2.config.AppStorage
+import th.co.belviza.venio2.model.UserInfoModel
 import th.co.belviza.venio2.feature.signaturecapture.SignaturePadActivity
 import th.co.belviza.venio2.feature.signaturecapture.SignaturePadFragment
 import java.io.File
@@ -40,6 +42,7 @@ class FormJobTest {
     @Test
     fun filledFormWithASignatureIsSentForTheVisit() {
         val server = signedInOwnPort()
+        AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID, storageEncryptionKey = "a2V5", storageEncryptionKeyHash = "aGFzaA==")
         val base = System.getProperty("venio.server.url", "http://localhost:8089/")
         server.put("api/dynamicform/form-value", """{"FormValueId":31}""")
         val template = """{"sections":[{"section":"Visit","sectionDetails":{
