@@ -19,7 +19,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 import th.co.belviza.venio2.AppRun
-import th.co.belviza.venio2.signedInOwnPort
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.config.AppEnumerator
 import th.co.belviza.venio2.config.AppStorage
@@ -50,7 +49,7 @@ class ActivityDetailSheetTest {
     /** A plan of someone else, with the signed-in user allowed to view activities. */
     private fun open(status: Int, extra: String = "", assignee: String = "u-2002",
                      type: AppEnumerator.ActivityDetailType = AppEnumerator.ActivityDetailType.ACTIVITY): Pair<StubServer, Activity> {
-        val server = signedInOwnPort()
+        val server = AppRun.signedIn()
         AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID, permission = arrayListOf(11, 4))
         val now = System.currentTimeMillis()
         server.put("api/v2/Activity/55/Activity", """{"Activity":{"ActivityId":55,"Subject":"Visit ACME","CustomerName":"ACME",

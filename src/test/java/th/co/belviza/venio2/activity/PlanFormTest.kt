@@ -15,7 +15,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import th.co.belviza.venio2.AppRun
-import th.co.belviza.venio2.signedInOwnPort
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.adapter.model.SearchListItem
 import th.co.belviza.venio2.config.AppEnumerator
@@ -30,7 +29,7 @@ class PlanFormTest {
 
     @Test
     fun createdPlanIsSentWithCustomerAndVisitPoint() {
-        val server = signedInOwnPort()
+        val server = AppRun.signedIn()
         val day = Calendar.getInstance().apply { add(Calendar.DATE, 2) }
         val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), PlanEventsActivity::class.java)
             .putExtra("state", AppEnumerator.PlanEventsActivityState.CREATE_PLAN).putExtra("selectedDate", day)
@@ -62,7 +61,7 @@ class PlanFormTest {
 
     @Test
     fun revisedPlanKeepsTheLoadedVisitPointAndSendsTheNewSubject() {
-        val server = signedInOwnPort()
+        val server = AppRun.signedIn()
         server.put("api/Activity/56", """{"ActivityId":56,"Subject":"Visit ACME","CustomerId":77,"CustomerName":"ACME",
             "DateAppointmentStart":"2030-01-02T09:00:00","VisitLatitude":13.75,"VisitLongitude":100.5,"VisitLocationName":"ACME HQ"}""")
         // as PlanDetailActivity opens the form for a plan with a visit point only

@@ -18,7 +18,6 @@ import th.co.belviza.venio2.R
 import th.co.belviza.venio2.activity.LocationDetailActivity
 import th.co.belviza.venio2.config.AppStorage
 import th.co.belviza.venio2.model.UserInfoModel
-import th.co.belviza.venio2.signedInOwnPort
 
 @RunWith(RobolectricTestRunner::class)
 class LocationHistoryTest {
@@ -28,7 +27,7 @@ class LocationHistoryTest {
 
     @Test
     fun aTrackedDayOpensItsPointsWithTheirTimes() {
-        val server = signedInOwnPort()
+        val server = AppRun.signedIn()
         AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID, fullname = "Somchai", pictureUrl = "Users/u-1001/photo.png")
         server.put("api/User/LocationTrackingGroup/${AppRun.USER_ID}", """[{"DateGroup":"2026-12-15T00:00:00",
             "Datas":[{"Date":"2026-12-15T00:00:00","TimeRange":"09.10 - 16.40","LocationFound":"2"}]}]""")

@@ -15,7 +15,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import th.co.belviza.venio2.AppRun
-import th.co.belviza.venio2.signedInOwnPort
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.activity.ActivityDetailSheetActivity
 import th.co.belviza.venio2.config.AppEnumerator
@@ -37,7 +36,7 @@ class PlanCalendarTest {
 
     @Test
     fun selfPlanShowsTheDaysActivitiesAndDotsItsDates() {
-        val server = signedInOwnPort()
+        val server = AppRun.signedIn()
         val today = SimpleDateFormat("yyyy-MM-dd").format(Date())
         server.put("ms/activity/v1/Activity/AgendaDate/Empeo", """{"Data":[{"Date":"$today 00:00:00"}]}""")
         server.put("ms/activity/v1/Activity/AgendasView/Empeo", """{"Data":[{"Date":"$today 00:00:00","AgendaViewUser":[{"FullName":"Somchai",
@@ -60,7 +59,7 @@ class PlanCalendarTest {
 
     @Test
     fun teamTabAsksForTheTeamsPlansAndIsRememberedForNextTime() {
-        val server = signedInOwnPort()
+        val server = AppRun.signedIn()
         val today = SimpleDateFormat("yyyy-MM-dd").format(Date())
         server.put("ms/activity/v1/Activity/AgendasView/Empeo?Date=$today&isMyActivity=false", """{"Data":[{"Date":"$today 00:00:00",
             "AgendaViewUser":[{"FullName":"Somsri","PictureUrl":"http://localhost:1/somsri.png","ListOfActivity":[{"Id":57,"StatusId":2,"Subject":"Visit BETA","ThisApp":"Venio","ThisFunctionId":1}]}]}]}""")

@@ -25,7 +25,6 @@ import th.co.belviza.venio2.feature.signaturecapture.SignaturePadActivity
 import th.co.belviza.venio2.feature.signaturecapture.SignaturePadFragment
 import java.io.File
 import th.co.belviza.venio2.model.FormModel
-import th.co.belviza.venio2.signedInOwnPort
 
 @RunWith(RobolectricTestRunner::class)
 class FormJobTest {
@@ -41,7 +40,7 @@ class FormJobTest {
 
     @Test
     fun filledFormWithASignatureIsSentForTheVisit() {
-        val server = signedInOwnPort()
+        val server = AppRun.signedIn()
         AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID, storageEncryptionKey = "a2V5", storageEncryptionKeyHash = "aGFzaA==")
         val base = System.getProperty("venio.server.url", "http://localhost:8089/")
         server.put("api/dynamicform/form-value", """{"FormValueId":31}""")
