@@ -1,5 +1,6 @@
 package th.co.belviza.venio2
 
+import th.co.belviza.venio2.config.AppConstant
 import android.content.Context
 import android.content.Intent
 import android.os.AsyncTask
@@ -81,9 +82,9 @@ class ForceUpdateAsync(private val context: Context) :
     override fun doInBackground(vararg strings: String): JSONObject {
         try {
             val b = Jsoup.connect(
-                "https://play.google.com/store/apps/details?id=" + this.context.packageName + "&hl=en"
+                AppConstant.STORE_PAGE_URL + this.context.packageName + "&hl=en"
             )
-                .timeout(30000).userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
+                .ignoreContentType(true).timeout(30000).userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                 .referrer("http://www.google.com")
                 .get().select("div.IQ1z0d > span.htlgb")
             // When several spans hold a version, the last one wins.

@@ -25,6 +25,8 @@ object AppConstant {
     val VELRERIA_CORE_ENDPOINT: String = endpoint("venio.core.url", "core/")
     val VELRERIA_MOBILE_ENDPOINT: String = endpoint("venio.mobile.url", "mobile/")
     val WEB_VENIO_ENDPOINT: String = endpoint("venio.web.url", "web/")
+    /** The app's store page, where the update prompt reads the latest version. */
+    val STORE_PAGE_URL: String = endpoint("venio.store.url", "store/apps/details?id=")
 
     val GOOGLE_API_KEY: String = System.getProperty("venio.google.api.key", "YOUR_MAPS_API_KEY")
 

@@ -30,7 +30,6 @@ import th.co.belviza.venio2.util.UserPermissionUtil
 open class HomeWithMultiTabFragment : Fragment() {
 
     private var fragmentTab1: Class<Any>? = null
-    private var URL_HELP_CENTACT = "https://help.example/th/"
 
     lateinit var bindingView: FragmentHomeWithMultitabBinding
 
@@ -51,7 +50,7 @@ open class HomeWithMultiTabFragment : Fragment() {
     private fun bindView() {
         // Help center
         bindingView.imgHelpCenters.setOnClickListener {
-            dialogHelpCenter()
+            showHelpCenter()
         }
 
         // User profile
@@ -79,41 +78,6 @@ open class HomeWithMultiTabFragment : Fragment() {
             EventBus.getDefault().post(HomeEventBusModel().apply {
                 event = 100031
             })
-        }
-    }
-
-    private fun dialogHelpCenter() {
-        // Keys are fixed labels, values are localized text; the selection below is matched by
-        // value.
-        val helpMap = HashMap<String, String>()
-        helpMap["Help Center"] = requireContext().getString(R.string.setting_help_center)
-        helpMap["Contact Us"] = requireContext().getString(R.string.setting_centact_us)
-
-        DialogListBottomSheetDialogFragment.newInstance(helpMap).also { dialog ->
-            dialog.onDialogDismissListener = object : OnPassingDataBack<Void> {
-                override fun onDismiss() {
-                    print("")
-                }
-
-            }
-            dialog.onDialogSelectedListener = object : OnPassingDataBack<Any> {
-                override fun onCallback(key: String, value: String) {
-                    // Matched against the localized strings; if both strings were equal, the first
-                    // branch would always win.
-                    when (value) {
-                        helpMap["Help Center"] -> {
-                            invokeHelpCenter()
-                        }
-                        helpMap["Contact Us"] -> {
-                            invokeCrispActivity()
-                        }
-                    }
-                }
-            }
-            // Shown only while a fragment manager is attached; otherwise nothing happens.
-            if (fragmentManager != null) {
-                dialog.show(requireFragmentManager(), DialogListBottomSheetDialogFragment::class.java.name)
-            }
         }
     }
 
@@ -154,18 +118,6 @@ open class HomeWithMultiTabFragment : Fragment() {
         toolbarVenio(isVenio)
     }
 
-    private fun invokeCrispActivity() {
-        startActivity(Intent(requireActivity(), CrispActivity::class.java))
-    }
-
-    private fun invokeHelpCenter() {
-        val intent = Intent(Intent.ACTION_VIEW)
-        // Needs an app that handles ACTION_VIEW for this URL; without one, startActivity throws
-        // ActivityNotFoundException.
-        intent.data = Uri.parse(URL_HELP_CENTACT)
-        startActivity(intent)
-    }
-
     private fun toolbarVenio(isVenio: Boolean) {
         when(isVenio) {
             true -> {
@@ -176,4 +128,52 @@ open class HomeWithMultiTabFragment : Fragment() {
             }
         }
     }
+}
+
+/** Help Center opens the help site, Contact Us the chat. */
+internal fun Fragment.showHelpCenter() {
+    // Keys are fixed labels, values are localized text; the selection below is matched by
+    // value.
+    val helpMap = HashMap<String, String>()
+    helpMap["Help Center"] = requireContext().getString(R.string.setting_help_center)
+    helpMap["Contact Us"] = requireContext().getString(R.string.setting_centact_us)
+
+    DialogListBottomSheetDialogFragment.newInstance(helpMap).also { dialog ->
+        dialog.onDialogDismissListener = object : OnPassingDataBack<Void> {
+            override fun onDismiss() {
+                print("")
+            }
+
+        }
+        dialog.onDialogSelectedListener = object : OnPassingDataBack<Any> {
+            override fun onCallback(key: String, value: String) {
+                // Matched against the localized strings; if both strings were equal, the first
+                // branch would always win.
+                when (value) {
+                    helpMap["Help Center"] -> {
+                        invokeHelpCenter()
+                    }
+                    helpMap["Contact Us"] -> {
+                        invokeCrispActivity()
+                    }
+                }
+            }
+        }
+        // Shown only while a fragment manager is attached; otherwise nothing happens.
+        if (fragmentManager != null) {
+            dialog.show(requireFragmentManager(), DialogListBottomSheetDialogFragment::class.java.name)
+        }
+    }
+}
+
+private fun Fragment.invokeCrispActivity() {
+    startActivity(Intent(requireActivity(), CrispActivity::class.java))
+}
+
+private fun Fragment.invokeHelpCenter() {
+    val intent = Intent(Intent.ACTION_VIEW)
+    // Needs an app that handles ACTION_VIEW for this URL; without one, startActivity throws
+    // ActivityNotFoundException.
+    intent.data = Uri.parse("https://help.example/th/")
+    startActivity(intent)
 }

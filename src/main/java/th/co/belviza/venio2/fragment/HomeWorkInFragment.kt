@@ -45,6 +45,7 @@ class HomeWorkInFragment : Fragment() {
         bindHome(bindingView.rcvCardContainer, bindingView.srlContainer, viewModel.rcvCardAdapter, bindingView.imgProfile, bindingView.btnImgSetting) {
             viewModel.initSkeletonView()
         }
+        bindingView.imgHelpCenter.setOnClickListener { showHelpCenter() }
         return bindingView.root
     }
 

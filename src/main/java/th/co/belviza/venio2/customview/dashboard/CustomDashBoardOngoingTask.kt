@@ -21,6 +21,7 @@ import th.co.belviza.venio2.helper.APIClient
 import th.co.belviza.venio2.listener.APIInterface
 import th.co.belviza.venio2.model.ActivityModel
 import th.co.belviza.venio2.model.eventbus.HomeEventBusModel
+import th.co.belviza.venio2.util.SetStatusWorkInEventBus
 
 /**
  * Dashboard card of today's work in: empty, working (work in) or done (work out). It loads when the
@@ -71,6 +72,7 @@ class CustomDashBoardOngoingTask(context: Context, attrs: AttributeSet) : Linear
             }
             else -> ctvWorkInEmpty.visibility = View.VISIBLE
         }
+        EventBus.getDefault().post(SetStatusWorkInEventBus(activityModel = model))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

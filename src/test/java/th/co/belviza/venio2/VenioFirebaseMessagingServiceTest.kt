@@ -1,0 +1,50 @@
+package th.co.belviza.venio2
+
+import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Intent
+import com.google.firebase.messaging.RemoteMessage
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import th.co.belviza.venio2.activity.CustomerDetailActivity
+import th.co.belviza.venio2.activity.MainActivity
+import th.co.belviza.venio2.activity.NotificationEventsBackgroundActivity
+
+@RunWith(RobolectricTestRunner::class)
+class VenioFirebaseMessagingServiceTest {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    @Test
+    fun pushShowsNotificationThatOpensItsCustomer() {
+        AppRun.signedIn()
+        Robolectric.setupService(VenioFirebaseMessagingService::class.java).onMessageReceived(
+            RemoteMessage.Builder("app").addData("ClickAction", "VIEW_CUSTOMER").addData("CustomerId", "42")
+                .addData("title", "New visit").addData("badge", "3").build())
+
+        val manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
+        val notification = shadowOf(manager).allNotifications.single()
+        assertEquals("New visit", notification.extras.getString(Notification.EXTRA_TITLE))
+        val open = shadowOf(notification.contentIntent).savedIntent
+        assertEquals("42", open.getStringExtra("id"))
+
+        var screen: Activity = Robolectric.buildActivity(Class.forName(open.component!!.className).asSubclass(Activity::class.java), open).setup().get()
+        if (screen is NotificationEventsBackgroundActivity) {
+            val splash = screen
+            AppRun.await { shadowOf(splash).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name }
+            screen = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        }
+        val started = generateSequence { shadowOf(screen).nextStartedActivity }.toList()
+        val customer = started.single { it.component?.className == CustomerDetailActivity::class.java.name }
+        assertEquals(42L, customer.getLongExtra("customerId", 0))
+    }
+}

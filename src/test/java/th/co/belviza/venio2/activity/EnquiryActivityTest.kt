@@ -1,0 +1,31 @@
+package th.co.belviza.venio2.activity
+
+import android.widget.EditText
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import th.co.belviza.venio2.AppRun
+import th.co.belviza.venio2.R
+
+@RunWith(RobolectricTestRunner::class)
+class EnquiryActivityTest {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    @Test
+    fun typedKeywordSearchesAndShowsTheFoundCustomers() {
+        val server = AppRun.signedIn()
+        server.put("api/Enquiry/Search", """[{"Type":4,"Count":1,"Data":[{"CustomerId":7,"CustomerName":"Acme Trading"}]}]""")
+        val enquiry = Robolectric.buildActivity(EnquiryActivity::class.java).setup().get()
+
+        enquiry.findViewById<EditText>(R.id.edtSearch).setText("Acme")
+        AppRun.await { "Acme Trading" in MainActivityTest.texts(enquiry.window.decorView) }
+        val search = server.callsTo("POST", "api/Enquiry/Search").single()
+        assertTrue(search.body, search.body.contains("\"keyword\":\"Acme\""))
+    }
+}

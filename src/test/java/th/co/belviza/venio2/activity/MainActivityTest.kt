@@ -1,0 +1,186 @@
+package th.co.belviza.venio2.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
+import com.karumi.dexter.DexterActivity
+import im.crisp.sdk.Crisp
+import com.instacart.library.truetime.TrueTimeRx
+import com.pixplicity.easyprefs.library.Prefs
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import th.co.belviza.venio2.AppRun
+import th.co.belviza.venio2.R
+import th.co.belviza.venio2.config.AppEnumerator
+import th.co.belviza.venio2.fragment.WorkInBottomSheetDialogFragment
+import java.util.Calendar
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    @Test
+    fun signedInMainShowsTabsAndHomeDashboard() {
+        val server = AppRun.signedIn("""{"UserId":"${AppRun.USER_ID}","Firstname":"Somchai","Fullname":"Somchai Jaidee","EmployeePDPA":{"PrivacyAccepted":true}}""")
+        server.put("api/Activity/WorkInToday", """{"Subject":"Work in","StatusId":3}""")
+        server.put("empeo/Profile/LeaveUsages/${Calendar.getInstance()[Calendar.YEAR]}",
+            """[{"leaveTypeName":"Sick leave","leaveTypeName_EN":"Sick leave","isLimit":true,"benefitTotalDays":30.0,"benefitUsedTotalDays":2.0}]""")
+        server.put("ms/announcement/v1/Announcements", """{"Data":[{"Id":"a1","Subject":"Office closed Friday"}]}""")
+
+        val main = startMain()
+
+        val tabs = main.findViewById<AHBottomNavigation>(R.id.bottomNavigation)
+        assertEquals(listOf("Home", "Plan", "To Do", "My Activity"),
+            (0 until tabs.itemsCount).map { tabs.getItem(it).getTitle(main) })
+        AppRun.await { texts(main.window.decorView).containsAll(listOf("Somchai Jaidee", "Sick leave", "Office closed Friday")) }
+    }
+
+    @Test
+    fun quickMenuOpensLeaveAndTheWorkInSheet() {
+        val server = AppRun.signedIn("""{"UserId":"${AppRun.USER_ID}","EmployeePDPA":{"PrivacyAccepted":true},"EmpeoPermissions":[{"FunctionCode":"ESS001","AllowAdd":true},{"FunctionCode":"ESS003","AllowAdd":true}]}""")
+        server.put("api/Activity/WorkInToday", """{"StatusId":4}""")
+        val main = startMain()
+        val workIn = main.getString(R.string.fragmenthome_workin_text)
+        AppRun.await { main.findViewById<View>(R.id.rcv_quick_menu)?.let { workIn in texts(it) } == true }
+        val menu = main.findViewById<View>(R.id.rcv_quick_menu)
+
+        click(menu, main.getString(R.string.txt_quick_menu_leave))
+        assertTrue(started(main).any { it.component?.className == CreateLeaveActivity::class.java.name })
+        click(menu, workIn)
+        AppRun.await { main.supportFragmentManager.findFragmentByTag(WorkInBottomSheetDialogFragment::class.java.name) != null }
+    }
+
+    @Test
+    fun announcementOpensFromHomeAndIsAcknowledged() {
+        val server = AppRun.signedIn()
+        server.put("ms/announcement/v1/Announcements", """{"Data":[{"Id":"a1","Subject":"Office closed Friday","Description":"See you Monday"}]}""")
+        val main = startMain()
+        AppRun.await { main.findViewById<RecyclerView>(R.id.rcv_announcement)?.findViewHolderForAdapterPosition(0) != null }
+        main.findViewById<RecyclerView>(R.id.rcv_announcement).findViewHolderForAdapterPosition(0)!!
+            .itemView.findViewById<View>(R.id.lin_mark_down).performClick()
+        val open = started(main).single { it.component?.className == AnnouncementDetailActivity::class.java.name }
+
+        val detail = Robolectric.buildActivity(AnnouncementDetailActivity::class.java, open).setup().get()
+        val acknowledge = detail.findViewById<View>(R.id.lin_acknownlage)
+        acknowledge.performClick()
+        AppRun.await { acknowledge.visibility == View.GONE }
+        assertEquals(1, server.callsTo("POST", "ms/announcement/v1/Announcements/a1/Acknowledge").size)
+    }
+
+    @Test
+    fun todoBadgeCountsTheTodoGroupAndFollowsPushes() {
+        val server = AppRun.signedIn()
+        server.put("api/User/Notification/AppBadge", """[{"Group":"Todo","Badge":2},{"Group":"Todo","Badge":3},{"Group":"Chat","Badge":9}]""")
+        val main = startMain()
+        val tabs = main.findViewById<AHBottomNavigation>(R.id.bottomNavigation)
+        AppRun.await { "5" in texts(tabs) }
+        assertEquals(5, Prefs.getInt("noti_number", -1))
+
+        server.put("api/User/Notification/AppBadge", """[{"Group":"Todo","Badge":1}]""")
+        main.sendBroadcast(Intent("UpdateBadgeBottomNavigation"))
+        AppRun.await { "1" in texts(tabs) }
+        assertEquals(1, Prefs.getInt("noti_number", -1))
+    }
+
+    @Test
+    fun newerStoreVersionOpensTheUpdateScreenOnATabTap() {
+        val server = AppRun.signedIn()
+        server.put("store/apps/details", """<div class="IQ1z0d"><span class="htlgb">99.0.0</span></div>""")
+        val main = startMain()
+        main.findViewById<AHBottomNavigation>(R.id.bottomNavigation).currentItem = 1
+        val seen = mutableListOf<Intent>()
+        AppRun.await { seen += started(main); seen.any { it.component?.className == RequireNewVersionUpdateActivity::class.java.name } }
+    }
+
+    @Test
+    fun clockFarFromTheTimeSourceBlocksTheApp() {
+        AppRun.signedIn()
+        System.setProperty(TrueTimeRx.OFFSET_PROPERTY, "${2 * 3600_000L}")
+        try {
+            val main = startMain()
+            val title = main.getString(R.string.dialog_datetimediffoverthelimit_title)
+            AppRun.await { ShadowDialog.getShownDialogs().any { title in texts(it.window!!.decorView) } }
+            val dialog = ShadowDialog.getShownDialogs().single { title in texts(it.window!!.decorView) }
+            assertTrue(dialog.isShowing)
+            assertFalse(shadowOf(dialog).isCancelable)
+        } finally {
+            System.clearProperty(TrueTimeRx.OFFSET_PROPERTY)
+        }
+    }
+
+    @Test
+    fun firstStartExplainsLocationThenAsksTheSystem() {
+        AppRun.signedIn()
+        val main = startMain()
+        val explain = shadowOf(main).nextStartedActivityForResult
+        assertEquals(RequirePermissionActivity::class.java.name, explain.intent.component!!.className)
+        assertEquals(AppEnumerator.RequireCodePermission.LOCATION.value, explain.requestCode)
+
+        val screen = Robolectric.buildActivity(RequirePermissionActivity::class.java, explain.intent).setup().get()
+        screen.findViewById<View>(R.id.tv_allow).performClick()
+        assertTrue(screen.isFinishing)
+        shadowOf(main).receiveResult(explain.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        val seen = mutableListOf<Intent>()
+        AppRun.await { seen += started(main); seen.any { it.component?.className == DexterActivity::class.java.name } }
+    }
+
+    @Test
+    fun helpContactUsOpensTheChatForTheUser() {
+        AppRun.signedIn()
+        val main = startMain()
+        main.findViewById<View>(R.id.img_help_center).performClick()
+        clickInDialog(main.getString(R.string.setting_centact_us))
+        val chat = started(main).single { it.component?.className == CrispActivity::class.java.name }
+
+        Robolectric.buildActivity(CrispActivity::class.java, chat).setup()
+        assertEquals(AppRun.USER_ID, Crisp.getInstance().tokenId)
+    }
+
+    companion object {
+        /** Starts the app from its launcher with the stored session; returns the main screen it opens. */
+        fun startMain(): MainActivity {
+            val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
+            AppRun.await { shadowOf(splash).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name }
+            return Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        }
+
+        fun started(activity: Activity): List<Intent> = generateSequence { shadowOf(activity).nextStartedActivity }.toList()
+        fun find(view: View, match: (View) -> Boolean): View? = if (match(view)) view
+            else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), match) } }
+
+        /** Clicks the clickable view around the text [text] under [root]. */
+        fun click(root: View, text: String) {
+            var target = find(root) { it is TextView && it.text.toString() == text }!!
+            while (!target.isClickable) target = target.parent as View
+            target.performClick()
+        }
+
+        fun clickInDialog(text: String) {
+            var root: View? = null
+            AppRun.await { root = ShadowDialog.getShownDialogs().map { it.window!!.decorView }.firstOrNull { d -> find(d) { it is TextView && it.text.toString() == text } != null }; root != null }
+            click(root!!, text)
+        }
+
+        fun texts(view: View): List<String> = when {
+            view.visibility != View.VISIBLE -> emptyList()
+            view is TextView -> view.text.toString().split(", ")
+            view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+    }
+}
