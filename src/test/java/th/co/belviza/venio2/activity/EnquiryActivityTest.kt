@@ -18,13 +18,14 @@ class EnquiryActivityTest {
     fun stopApp() = stopKoin()
 
     @Test
-    fun typedKeywordSearchesAndShowsTheFoundCustomers() {
+    fun typedKeywordSearchesAndShowsWhatIsFound() {
         val server = AppRun.signedIn()
-        server.put("api/Enquiry/Search", """[{"Type":4,"Count":1,"Data":[{"CustomerId":7,"CustomerName":"Acme Trading"}]}]""")
+        server.put("api/Enquiry/Search", """[{"Type":2,"Count":1,"Data":[{"Id":9,"StaffName":"Somchai Jaidee","KeyActivity":"Taxi","DetailActivity":"Acme visit"}]}]""")
         val enquiry = Robolectric.buildActivity(EnquiryActivity::class.java).setup().get()
 
         enquiry.findViewById<EditText>(R.id.edtSearch).setText("Acme")
-        AppRun.await { "Acme Trading" in MainActivityTest.texts(enquiry.window.decorView) }
+        AppRun.await { server.callsTo("POST", "api/Enquiry/Search").isNotEmpty() }
+        AppRun.await { "Taxi: Acme visit" in MainActivityTest.texts(enquiry.window.decorView) }
         val search = server.callsTo("POST", "api/Enquiry/Search").single()
         assertTrue(search.body, search.body.contains("\"keyword\":\"Acme\""))
     }

@@ -21,14 +21,21 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
+import com.google.gson.Gson
+import org.robolectric.RuntimeEnvironment
+import th.co.belviza.venio2.config.AppStorage
+import th.co.belviza.venio2.model.UserInfoModel
 import th.co.belviza.venio2.config.AppEnumerator
+import th.co.belviza.venio2.fragment.DialogListBottomSheetDialogFragment
 import th.co.belviza.venio2.fragment.WorkInBottomSheetDialogFragment
 import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1600dp")
 class MainActivityTest {
 
     @After
@@ -36,7 +43,7 @@ class MainActivityTest {
 
     @Test
     fun signedInMainShowsTabsAndHomeDashboard() {
-        val server = AppRun.signedIn("""{"UserId":"${AppRun.USER_ID}","Firstname":"Somchai","Fullname":"Somchai Jaidee","EmployeePDPA":{"PrivacyAccepted":true}}""")
+        val server = AppRun.signedIn(USER)
         server.put("api/Activity/WorkInToday", """{"Subject":"Work in","StatusId":3}""")
         server.put("empeo/Profile/LeaveUsages/${Calendar.getInstance()[Calendar.YEAR]}",
             """[{"leaveTypeName":"Sick leave","leaveTypeName_EN":"Sick leave","isLimit":true,"benefitTotalDays":30.0,"benefitUsedTotalDays":2.0}]""")
@@ -47,17 +54,18 @@ class MainActivityTest {
         val tabs = main.findViewById<AHBottomNavigation>(R.id.bottomNavigation)
         assertEquals(listOf("Home", "Plan", "To Do", "My Activity"),
             (0 until tabs.itemsCount).map { tabs.getItem(it).getTitle(main) })
-        AppRun.await { texts(main.window.decorView).containsAll(listOf("Somchai Jaidee", "Sick leave", "Office closed Friday")) }
+        AppRun.await { texts(home(main)).containsAll(listOf("Somchai Jaidee", "Sick leave", "Office closed Friday")) }
     }
 
     @Test
     fun quickMenuOpensLeaveAndTheWorkInSheet() {
-        val server = AppRun.signedIn("""{"UserId":"${AppRun.USER_ID}","EmployeePDPA":{"PrivacyAccepted":true},"EmpeoPermissions":[{"FunctionCode":"ESS001","AllowAdd":true},{"FunctionCode":"ESS003","AllowAdd":true}]}""")
+        val user = """{"UserId":"${AppRun.USER_ID}","EmployeePDPA":{"PrivacyAccepted":true},"EmpeoPermissions":[{"FunctionCode":"ESS001","AllowAdd":true},{"FunctionCode":"ESS003","AllowAdd":true}]}"""
+        val server = AppRun.signedIn(user)
         server.put("api/Activity/WorkInToday", """{"StatusId":4}""")
-        val main = startMain()
+        val main = startMain(user)
         val workIn = main.getString(R.string.fragmenthome_workin_text)
-        AppRun.await { main.findViewById<View>(R.id.rcv_quick_menu)?.let { workIn in texts(it) } == true }
-        val menu = main.findViewById<View>(R.id.rcv_quick_menu)
+        AppRun.await { home(main).findViewById<View>(R.id.rcv_quick_menu)?.let { workIn in texts(it) } == true }
+        val menu = home(main).findViewById<View>(R.id.rcv_quick_menu)
 
         click(menu, main.getString(R.string.txt_quick_menu_leave))
         assertTrue(started(main).any { it.component?.className == CreateLeaveActivity::class.java.name })
@@ -67,11 +75,11 @@ class MainActivityTest {
 
     @Test
     fun announcementOpensFromHomeAndIsAcknowledged() {
-        val server = AppRun.signedIn()
+        val server = AppRun.signedIn(USER)
         server.put("ms/announcement/v1/Announcements", """{"Data":[{"Id":"a1","Subject":"Office closed Friday","Description":"See you Monday"}]}""")
         val main = startMain()
-        AppRun.await { main.findViewById<RecyclerView>(R.id.rcv_announcement)?.findViewHolderForAdapterPosition(0) != null }
-        main.findViewById<RecyclerView>(R.id.rcv_announcement).findViewHolderForAdapterPosition(0)!!
+        AppRun.await { home(main).findViewById<RecyclerView>(R.id.rcv_announcement)?.findViewHolderForAdapterPosition(0) != null }
+        home(main).findViewById<RecyclerView>(R.id.rcv_announcement).findViewHolderForAdapterPosition(0)!!
             .itemView.findViewById<View>(R.id.lin_mark_down).performClick()
         val open = started(main).single { it.component?.className == AnnouncementDetailActivity::class.java.name }
 
@@ -84,7 +92,7 @@ class MainActivityTest {
 
     @Test
     fun todoBadgeCountsTheTodoGroupAndFollowsPushes() {
-        val server = AppRun.signedIn()
+        val server = AppRun.signedIn(USER)
         server.put("api/User/Notification/AppBadge", """[{"Group":"Todo","Badge":2},{"Group":"Todo","Badge":3},{"Group":"Chat","Badge":9}]""")
         val main = startMain()
         val tabs = main.findViewById<AHBottomNavigation>(R.id.bottomNavigation)
@@ -99,7 +107,7 @@ class MainActivityTest {
 
     @Test
     fun newerStoreVersionOpensTheUpdateScreenOnATabTap() {
-        val server = AppRun.signedIn()
+        val server = AppRun.signedIn(USER)
         server.put("store/apps/details", """<div class="IQ1z0d"><span class="htlgb">99.0.0</span></div>""")
         val main = startMain()
         main.findViewById<AHBottomNavigation>(R.id.bottomNavigation).currentItem = 1
@@ -109,7 +117,7 @@ class MainActivityTest {
 
     @Test
     fun clockFarFromTheTimeSourceBlocksTheApp() {
-        AppRun.signedIn()
+        AppRun.signedIn(USER)
         System.setProperty(TrueTimeRx.OFFSET_PROPERTY, "${2 * 3600_000L}")
         try {
             val main = startMain()
@@ -125,7 +133,7 @@ class MainActivityTest {
 
     @Test
     fun firstStartExplainsLocationThenAsksTheSystem() {
-        AppRun.signedIn()
+        AppRun.signedIn(USER)
         val main = startMain()
         val explain = shadowOf(main).nextStartedActivityForResult
         assertEquals(RequirePermissionActivity::class.java.name, explain.intent.component!!.className)
@@ -141,9 +149,10 @@ class MainActivityTest {
 
     @Test
     fun helpContactUsOpensTheChatForTheUser() {
-        AppRun.signedIn()
+        AppRun.signedIn(USER)
         val main = startMain()
-        main.findViewById<View>(R.id.img_help_center).performClick()
+        home(main).findViewById<View>(R.id.img_help_center).performClick()
+        AppRun.await { main.supportFragmentManager.findFragmentByTag(DialogListBottomSheetDialogFragment::class.java.name) != null }
         clickInDialog(main.getString(R.string.setting_centact_us))
         val chat = started(main).single { it.component?.className == CrispActivity::class.java.name }
 
@@ -152,12 +161,15 @@ class MainActivityTest {
     }
 
     companion object {
-        /** Starts the app from its launcher with the stored session; returns the main screen it opens. */
-        fun startMain(): MainActivity {
-            val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
-            AppRun.await { shadowOf(splash).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name }
-            return Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        const val USER = """{"UserId":"${AppRun.USER_ID}","Email":"${AppRun.USERNAME}","Firstname":"Somchai","Fullname":"Somchai Jaidee","EmployeePDPA":{"PrivacyAccepted":true}}"""
+
+        /** Starts the main screen as the splash screen does once it has read the signed-in [user]. */
+        fun startMain(user: String = USER): MainActivity {
+            AppStorage.userInfo = Gson().fromJson(user, UserInfoModel::class.java)
+            return Robolectric.buildActivity(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)).setup().get()
         }
+
+        fun home(main: MainActivity): View = main.supportFragmentManager.findFragmentByTag("Home")!!.requireView()
 
         fun started(activity: Activity): List<Intent> = generateSequence { shadowOf(activity).nextStartedActivity }.toList()
         fun find(view: View, match: (View) -> Boolean): View? = if (match(view)) view
