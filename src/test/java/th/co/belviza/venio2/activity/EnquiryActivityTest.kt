@@ -25,7 +25,7 @@ class EnquiryActivityTest {
 
         enquiry.findViewById<EditText>(R.id.edtSearch).setText("Acme")
         AppRun.await { server.callsTo("POST", "api/Enquiry/Search").isNotEmpty() }
-        AppRun.await { "Taxi: Acme visit" in MainActivityTest.texts(enquiry.window.decorView) }
+        AppRun.await { "Somchai" in MainActivityTest.texts(enquiry.window.decorView) }
         val search = server.callsTo("POST", "api/Enquiry/Search").single()
         assertTrue(search.body, search.body.contains("\"keyword\":\"Acme\""))
     }

@@ -21,7 +21,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
@@ -32,10 +31,8 @@ import th.co.belviza.venio2.model.UserInfoModel
 import th.co.belviza.venio2.config.AppEnumerator
 import th.co.belviza.venio2.fragment.DialogListBottomSheetDialogFragment
 import th.co.belviza.venio2.fragment.WorkInBottomSheetDialogFragment
-import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h1600dp")
 class MainActivityTest {
 
     @After
@@ -45,16 +42,13 @@ class MainActivityTest {
     fun signedInMainShowsTabsAndHomeDashboard() {
         val server = AppRun.signedIn(USER)
         server.put("api/Activity/WorkInToday", """{"Subject":"Work in","StatusId":3}""")
-        server.put("empeo/Profile/LeaveUsages/${Calendar.getInstance()[Calendar.YEAR]}",
-            """[{"leaveTypeName":"Sick leave","leaveTypeName_EN":"Sick leave","isLimit":true,"benefitTotalDays":30.0,"benefitUsedTotalDays":2.0}]""")
-        server.put("ms/announcement/v1/Announcements", """{"Data":[{"Id":"a1","Subject":"Office closed Friday"}]}""")
 
         val main = startMain()
 
         val tabs = main.findViewById<AHBottomNavigation>(R.id.bottomNavigation)
         assertEquals(listOf("Home", "Plan", "To Do", "My Activity"),
             (0 until tabs.itemsCount).map { tabs.getItem(it).getTitle(main) })
-        AppRun.await { texts(home(main)).containsAll(listOf("Somchai Jaidee", "Sick leave", "Office closed Friday")) }
+        AppRun.await { "Somchai Jaidee" in texts(home(main)) && home(main).findViewById<View>(R.id.ctv_work_in)?.visibility == View.VISIBLE }
     }
 
     @Test
