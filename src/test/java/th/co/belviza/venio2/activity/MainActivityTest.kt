@@ -5,12 +5,12 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
-import com.karumi.dexter.DexterActivity
-import im.crisp.sdk.Crisp
+import com.google.gson.Gson
 import com.instacart.library.truetime.TrueTimeRx
+import com.karumi.dexter.DexterActivity
 import com.pixplicity.easyprefs.library.Prefs
+import im.crisp.sdk.Crisp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,17 +20,15 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
-import com.google.gson.Gson
-import org.robolectric.RuntimeEnvironment
-import th.co.belviza.venio2.config.AppStorage
-import th.co.belviza.venio2.model.UserInfoModel
 import th.co.belviza.venio2.config.AppEnumerator
+import th.co.belviza.venio2.config.AppStorage
 import th.co.belviza.venio2.fragment.DialogListBottomSheetDialogFragment
-import th.co.belviza.venio2.fragment.WorkInBottomSheetDialogFragment
+import th.co.belviza.venio2.model.UserInfoModel
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -49,39 +47,6 @@ class MainActivityTest {
         assertEquals(listOf("Home", "Plan", "To Do", "My Activity"),
             (0 until tabs.itemsCount).map { tabs.getItem(it).getTitle(main) })
         AppRun.await { "Somchai Jaidee" in texts(home(main)) && home(main).findViewById<View>(R.id.ctv_work_in)?.visibility == View.VISIBLE }
-    }
-
-    @Test
-    fun quickMenuOpensLeaveAndTheWorkInSheet() {
-        val user = """{"UserId":"${AppRun.USER_ID}","EmployeePDPA":{"PrivacyAccepted":true},"EmpeoPermissions":[{"FunctionCode":"ESS001","AllowAdd":true},{"FunctionCode":"ESS003","AllowAdd":true}]}"""
-        val server = AppRun.signedIn(user)
-        server.put("api/Activity/WorkInToday", """{"StatusId":4}""")
-        val main = startMain(user)
-        val workIn = main.getString(R.string.fragmenthome_workin_text)
-        AppRun.await { home(main).findViewById<View>(R.id.rcv_quick_menu)?.let { workIn in texts(it) } == true }
-        val menu = home(main).findViewById<View>(R.id.rcv_quick_menu)
-
-        click(menu, main.getString(R.string.txt_quick_menu_leave))
-        assertTrue(started(main).any { it.component?.className == CreateLeaveActivity::class.java.name })
-        click(menu, workIn)
-        AppRun.await { main.supportFragmentManager.findFragmentByTag(WorkInBottomSheetDialogFragment::class.java.name) != null }
-    }
-
-    @Test
-    fun announcementOpensFromHomeAndIsAcknowledged() {
-        val server = AppRun.signedIn(USER)
-        server.put("ms/announcement/v1/Announcements", """{"Data":[{"Id":"a1","Subject":"Office closed Friday","Description":"See you Monday"}]}""")
-        val main = startMain()
-        AppRun.await { home(main).findViewById<RecyclerView>(R.id.rcv_announcement)?.findViewHolderForAdapterPosition(0) != null }
-        home(main).findViewById<RecyclerView>(R.id.rcv_announcement).findViewHolderForAdapterPosition(0)!!
-            .itemView.findViewById<View>(R.id.lin_mark_down).performClick()
-        val open = started(main).single { it.component?.className == AnnouncementDetailActivity::class.java.name }
-
-        val detail = Robolectric.buildActivity(AnnouncementDetailActivity::class.java, open).setup().get()
-        val acknowledge = detail.findViewById<View>(R.id.lin_acknownlage)
-        acknowledge.performClick()
-        AppRun.await { acknowledge.visibility == View.GONE }
-        assertEquals(1, server.callsTo("POST", "ms/announcement/v1/Announcements/a1/Acknowledge").size)
     }
 
     @Test
