@@ -1,9 +1,7 @@
 package th.co.belviza.venio2
 
 import android.os.Looper
-import android.widget.ProgressBar
 import com.pixplicity.easyprefs.library.Prefs
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 import th.co.belviza.venio2.auth.AuthenticationConfig
@@ -24,9 +22,6 @@ object AppRun {
         StubServer.reset()
         AppStorage.userLoginData = TokenModel()
         AppStorage.userInfo = UserInfoModel()
-        // The framework's spinner drawable is first inflated through the app's class loader: the
-        // translations' Resources load framework drawable classes through the JVM's own loader.
-        ProgressBar(RuntimeEnvironment.getApplication())
         return StubServer
     }
 

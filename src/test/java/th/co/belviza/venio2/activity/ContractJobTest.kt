@@ -12,18 +12,15 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import th.co.belviza.venio2.AppRun
-import th.co.belviza.venio2.SandboxDrawableInflater
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.customview.CustomEditTextHintOver
 import th.co.belviza.venio2.fragment.TabServiceAgreementFragment
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [SandboxDrawableInflater::class])
 class ContractJobTest {
 
     @After

@@ -13,12 +13,10 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 import th.co.belviza.venio2.AppRun
-import th.co.belviza.venio2.SandboxDrawableInflater
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.config.AppStorage
 import th.co.belviza.venio2.customview.CustomEditTextHintOver
@@ -29,7 +27,6 @@ import th.co.belviza.venio2.fragment.bottomsheetdialog.SaveInputCloseDealBottomS
 import th.co.belviza.venio2.fragment.bottomsheetdialog.SaveInputUpdateDealBottomSheetDialogFragment
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [SandboxDrawableInflater::class])
 class DealPipelineJobTest {
 
     @After

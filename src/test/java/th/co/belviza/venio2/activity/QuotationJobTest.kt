@@ -13,11 +13,9 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 import th.co.belviza.venio2.AppRun
-import th.co.belviza.venio2.SandboxDrawableInflater
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.fragment.EditQuotationFragment
 import th.co.belviza.venio2.fragment.QuotationDetailFragment
@@ -25,7 +23,6 @@ import th.co.belviza.venio2.fragment.bottomsheetdialog.SaveInputBottomSheetDialo
 import th.co.belviza.venio2.model.venionew.OrderModel
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [SandboxDrawableInflater::class])
 class QuotationJobTest {
 
     @After

@@ -13,17 +13,14 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import th.co.belviza.venio2.AppRun
-import th.co.belviza.venio2.SandboxDrawableInflater
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.config.AppStorage
 import th.co.belviza.venio2.model.UserInfoModel
 import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [SandboxDrawableInflater::class])
 class SaleTargetJobTest {
 
     @After

@@ -13,17 +13,14 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 import th.co.belviza.venio2.AppRun
-import th.co.belviza.venio2.SandboxDrawableInflater
 import th.co.belviza.venio2.R
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [SandboxDrawableInflater::class])
 class PdfPreviewQSOJobTest {
 
     @After
