@@ -28,6 +28,7 @@ object StubServer {
 
     val calls = CopyOnWriteArrayList<Call>()
     private val data = ConcurrentHashMap<String, String>()
+    private val statuses = ConcurrentHashMap<String, Int>()
     private val passwords = ConcurrentHashMap<String, String>()
     private val userIds = ConcurrentHashMap<String, String>()
     private val accessTokens = ConcurrentHashMap<String, String>()
@@ -46,14 +47,16 @@ object StubServer {
     }
 
     fun reset() {
-        listOf(calls, data, passwords, userIds, accessTokens, refreshTokens, deviceTokens, ekycTokens).forEach {
+        listOf(calls, data, statuses, passwords, userIds, accessTokens, refreshTokens, deviceTokens, ekycTokens).forEach {
             if (it is MutableMap<*, *>) it.clear() else (it as MutableList<*>).clear()
         }
     }
 
-    /** Sets the record that GET [path] (with its query, if it has one) answers. */
-    fun put(path: String, json: String) {
+    /** Sets the record that GET [path] (with its query, if it has one) answers; with a [status] other than
+     *  200 the server refuses every request to that path with it (e.g. 409 for a record that exists). */
+    fun put(path: String, json: String, status: Int = 200) {
         data[path.trimStart('/')] = json
+        if (status != 200) statuses[path.trimStart('/')] = status else statuses.remove(path.trimStart('/'))
     }
 
     fun addUser(username: String, password: String, userId: String) {
@@ -92,6 +95,7 @@ object StubServer {
         if (bearer != null && !accessTokens.containsKey(bearer)) return send(exchange, 401, "")
 
         val key = if (query != null && data.containsKey("$path?$query")) "$path?$query" else path
+        statuses[key]?.let { return send(exchange, it, data[key].orEmpty()) }
         when (method) {
             "GET" -> data[key]?.let { send(exchange, 200, it) } ?: send(exchange, 404, "")
             "DELETE" -> send(exchange, if (data.remove(key) != null) 200 else 404, "")
