@@ -423,6 +423,7 @@ class CreateFeedbackActivity : BaseActivity() {
 
             tvFeedbackNumber?.setText(feedbackNumber.toString())
             dialogProgress?.show()
+            getFeedbackFrom()
         }
 
         // Set on every start, fresh or recreated, since it does not depend on saved data.

@@ -26,8 +26,9 @@ import th.co.belviza.venio2.util.buildFontSize
  * to-do item for approval with the typed comment. The right button only closes the sheet.
  */
 class ApproveAllButtonListener(
-    private val saveInputDialog: SaveInputBottomSheetDialogFragment,
-    private val todoFragment: TodoFragment
+    private val saveInputDialog: SaveInputBottomSheetDialogFragment?,
+    private val todoFragment: TodoFragment,
+    private val reject: Boolean = false
 ) : OnButtonClickListener<Any> {
     override fun onLeftButtonClicked(obj: Any?) {
         // Stored on the fragment before approveAll is called, so the progress dialog already
@@ -237,7 +238,7 @@ class ApproveAllButtonListener(
         }
         //endregion
 
-        todoFragment.approveAll(
+        (if (reject) todoFragment::rejectAll else todoFragment::approveAll)(
             comment ?: "",
             listPendingPlan,
             listPendingExpense,
@@ -260,6 +261,6 @@ class ApproveAllButtonListener(
      * Closes the sheet without collecting ids or calling approveAll.
      */
     override fun onRightButtonClicked(obj: Any?) {
-        saveInputDialog.dismiss()
+        saveInputDialog?.dismiss()
     }
 }

@@ -1197,72 +1197,13 @@ var leaveIdModel = ArrayList<LeaveCategoryIdModel>()
         listOfDisposable.add(execAll)
     }
 
-    /** The todo behind a selected card; cards of other kinds carry none. */
-    private fun selectedTodoModel(item: BaseItem): TodoModel? = when (item) {
-        is TeamActivityAppointmentItem -> item.todoModel
-        is CardWaitingApproveItem -> item.todoModel
-        is CardInventoryItem -> item.todoModel
-        is CardPurchaseItem -> item.todoModel
-        is CardWaitingApproveMemoItem -> item.todoModel
-        is CardWaitingApproveQuotationItem -> item.todoModel
-        is CardWaitingApproveLeaveDetailItem -> item.todoModel
-        is CardWaitingApproveShiftDetailItem -> item.todoModel
-        is CardWaitingApproveDocumentDetailItem -> item.todoModel
-        else -> null
-    }
-
-    private fun selectedIds(vararg types: AppEnumerator.TodoType): ArrayList<Long> =
-        ArrayList(listOfSelectedItem.mapNotNull { item ->
-            selectedTodoModel(item)?.takeIf { model -> types.any { it.rawValue == model.todoType } }?.id
-        })
-
-    private fun selectedRequestIds(type: AppEnumerator.TodoType): ArrayList<Int> =
-        ArrayList(selectedIds(type).map { it.toInt() })
-
-    /** The ids of the selected cards, split by the kind of approval each needs. */
-    private val callBackApproveRejectListener = object {
-        fun listOfIdsPlan() = selectedIds(AppEnumerator.TodoType.PENDING_APPROVE_PLAN, AppEnumerator.TodoType.PENDING_APPROVE_REVISE_PLAN)
-        fun listOfIdsExpense() = selectedIds(AppEnumerator.TodoType.PENDING_APPROVE_EXPENSE)
-        fun listOfIdsInventory() = selectedIds(AppEnumerator.TodoType.PENDING_INVENTORY)
-        fun listOfIdsPurchase() = selectedIds(AppEnumerator.TodoType.PENDING_PURCHASE)
-        fun listOfIdsInvite() = selectedIds(AppEnumerator.TodoType.PENDING_INVITE)
-        fun listOfIdsMemo() = selectedIds(AppEnumerator.TodoType.PENDING_WAITING_APPROVE_MEMO)
-        fun listOfIdsQuotation() = selectedIds(AppEnumerator.TodoType.PENDING_WAITING_APPROVE_QUOTATION)
-        fun listOfShift() = selectedRequestIds(AppEnumerator.TodoType.PENDING_WAITING_APPROVE_SHIFT_DETAIL)
-        fun listOfDocument() = selectedRequestIds(AppEnumerator.TodoType.PENDING_WAITING_APPROVE_DOCUMENT)
-    }
-
-    private val listOfLeave get() = selectedRequestIds(AppEnumerator.TodoType.PENDING_WAITING_APPROVE_LEAVE_DETAIL)
-    private val listOfOT get() = selectedRequestIds(AppEnumerator.TodoType.PENDING_WAITING_APPROVE_OVERTIME_DETAIL)
-    private val listOfEndorse get() = selectedRequestIds(AppEnumerator.TodoType.PENDING_WAITING_APPROVE_ENDORSE_DETAIL)
-    private val listOfOutSide get() = selectedRequestIds(AppEnumerator.TodoType.PENDING_WAITING_APPROVE_OUTSIDE_DETAIL)
-    private val listOfExchange get() = selectedRequestIds(AppEnumerator.TodoType.PENDING_WAITING_APPROVE_EXCHANGE_DETAIL)
-
     private fun rejectButtonClicked() {
         // Each click creates a new LeaveListTabFragment. The reject chain starts only when that
         // sheet calls the callback with a reason.
         btnReject?.setOnClickListener {
             LeaveListTabFragment().apply {
                 //set action onRejectAll Clicked in todoFragment to leaveListTabFragment
-                setOnRejectAll { reason ->
-                    rejectAll(
-                        reason,
-                        callBackApproveRejectListener.listOfIdsPlan(),
-                        callBackApproveRejectListener.listOfIdsExpense(),
-                        callBackApproveRejectListener.listOfIdsInventory(),
-                        callBackApproveRejectListener.listOfIdsPurchase(),
-                        callBackApproveRejectListener.listOfIdsInvite(),
-                        callBackApproveRejectListener.listOfIdsMemo(),
-                        callBackApproveRejectListener.listOfIdsQuotation(),
-                        listOfLeave,
-                        listOfOT,
-                        listOfEndorse,
-                        listOfOutSide,
-                        listOfExchange,
-                        callBackApproveRejectListener.listOfShift(),
-                        callBackApproveRejectListener.listOfDocument()
-                    )
-                }
+                setOnRejectAll { reason -> ApproveAllButtonListener(null, this@TodoFragment, true).onLeftButtonClicked(reason) }
             }.show(requireActivity().supportFragmentManager, null)
         }
     }

@@ -16,6 +16,7 @@ import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.fragment.CaseDetailFragment
 import th.co.belviza.venio2.fragment.CreateCaseFragment
+import th.co.belviza.venio2.fragment.EditCaseFragment
 import th.co.belviza.venio2.model.FeedbackConversationModel
 import th.co.belviza.venio2.model.CustomerModel
 
@@ -72,5 +73,27 @@ class CaseJobTest {
         AppRun.await { server.callsTo("POST", "api/Case/Answer/41").isNotEmpty() }
         val body = server.callsTo("POST", "api/Case/Answer/41").single().body
         assertTrue(body, "\"Answer\":\"Technician sent\"" in body)
+    }
+
+    @Test
+    fun caseEditedFromItsDetailIsSentToItsRecord() {
+        val server = AppRun.signedIn()
+        server.put("api/Case/Categories", """{"Data":[{"FeedbackCategoryId":3,"FeedbackCategoryName":"Complaint"}]}""")
+        server.put("api/Case/FeedbackTypes", """{"Data":[{"FeedbackTypeId":1,"FeedbackTypeName":"Request"}]}""")
+        server.put("api/Case/41", """{"Data":{"FeedbackId":41,"Subject":"Pump broken","CustomerId":77,"CustomerName":"ACME","FeedbackTypeId":1,
+            "FeedbackCategoryDetails":[{"FeedbackCategoryId":3}],"IsEdit":true,"IsOwner":true,"AssignTo":{"UserId":"${AppRun.USER_ID}"}}}""")
+        val intent = Intent(RuntimeEnvironment.getApplication(), CreateCaseActivity::class.java).putExtra("caseId", 41L as Long?)
+        val activity = Robolectric.buildActivity(CreateCaseActivity::class.java, intent).setup().get()
+        val form = activity.supportFragmentManager.findFragmentById(R.id.fl_container_create_case) as EditCaseFragment
+        AppRun.await { form.viewModel.feedbackModel.value != null }
+
+        form.bindingView.cedtSubject.edtInput!!.setText("Pump replaced")
+        shadowOf(Looper.getMainLooper()).idle()
+        form.bindingView.btnSubmit.performClick()
+        AppRun.await { activity.isFinishing }
+
+        val body = server.callsTo("PUT", "api/Case/41").single().body
+        listOf("\"Subject\":\"Pump replaced\"", "\"CustomerId\":77", "\"CategoryId\":3", "\"FeedbackTypeId\":1")
+            .forEach { assertTrue(body, it in body) }
     }
 }

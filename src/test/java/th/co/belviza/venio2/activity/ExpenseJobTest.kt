@@ -1,12 +1,15 @@
 package th.co.belviza.venio2.activity
 
+import android.app.Activity
 import android.content.Intent
+import android.view.View
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -14,12 +17,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.adapter.model.InActiveExpenseItem
 import th.co.belviza.venio2.config.AppEnumerator
 import th.co.belviza.venio2.config.AppStorage
+import th.co.belviza.venio2.customview.CustomEditTextHintOver
 import th.co.belviza.venio2.model.ExpenseDetailModel
 import th.co.belviza.venio2.model.UserInfoModel
 
@@ -65,5 +70,73 @@ class ExpenseJobTest {
         list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1)!!.itemView
             .findViewById<Button>(R.id.btnSubmit).performClick()
         return activity
+    }
+
+    private val fuelCategory = """{"Data":[{"Id":1,"TypeId":1,"Name":"Fuel","Status":true}]}"""
+    private val tripExpense = """{"ExpenseId":81,"Subject":"Trip","StatusId":1,"CreatedByUserId":"${AppRun.USER_ID}","Total":140.0,
+        "ExpenseDetails":[{"ExpenseDetailId":5,"ExpenseId":81,"ExpenseTypeId":1,"Quantity":40.0,"Amount1":140.0}]}"""
+
+    private fun RecyclerView.row(position: Int): View {
+        measure(0, 0); layout(0, 0, 1000, 5000)
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    @Test
+    fun expenseEditedFromItsDetailIsSavedUnderItsId() {
+        val server = AppRun.signedIn()
+        server.put("api/Expense/Categories", fuelCategory)
+        server.put("api/v2/Expense/81", tripExpense)
+        val intent = Intent(RuntimeEnvironment.getApplication(), EditExpenseActivity::class.java)
+            .putExtra("expenseId", 81L).putExtra("defaultDistance", 0.0).putExtra("isDeletable", false)
+        val activity = Robolectric.buildActivity(EditExpenseActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rcvExpense)
+        AppRun.await { (list.adapter?.itemCount ?: 0) > 0 }
+
+        activity.findViewById<View>(R.id.inc_item_submit_button).findViewById<Button>(R.id.btnSubmit).performClick()
+        AppRun.await { activity.isFinishing }
+        val body = server.callsTo("POST", "api/Expense/AddEditExpense").single().body
+        listOf("\"ExpenseId\":81", "\"ExpenseDetailId\":5", "\"Amount1\":140.0").forEach { assertTrue(body, it in body) }
+    }
+
+    @Test
+    fun expenseDetailShowsTheExpenseAndOpensItsEdit() {
+        val server = AppRun.signedIn()
+        server.put("api/v2/Expense/81", tripExpense)
+        val intent = Intent(RuntimeEnvironment.getApplication(), ExpenseDetailActivity::class.java)
+            .putExtra("state", AppEnumerator.TabExpenseDetailState.ENQUIRY).putExtra("expenseId", 81L)
+        val activity = Robolectric.buildActivity(ExpenseDetailActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rcv_expense_detail)
+        AppRun.await { (list.adapter?.itemCount ?: 0) > 0 }
+
+        activity.onOptionsItemSelected(RoboMenuItem(R.id.action_edit))
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(EditExpenseActivity::class.java.name, next.component!!.className)
+        assertEquals(81L, next.getLongExtra("expenseId", 0))
+    }
+
+    @Test
+    fun adHocExpenseIsSentWithTheItemClaimedAndRefusedWithout() {
+        val server = AppRun.signedIn()
+        server.put("api/Expense/Categories", fuelCategory)
+        server.put("api/Expense/GetActivityForExpense", "[]")
+        val activity = Robolectric.buildActivity(CreateExpenseAdHocActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), CreateExpenseAdHocActivity::class.java)).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rcvExpense)
+        AppRun.await { (list.adapter?.itemCount ?: 0) > 0 }
+        val submit = activity.findViewById<View>(R.id.inc_item_submit_button).findViewById<Button>(R.id.btnSubmit)
+        submit.performClick()
+        AppRun.await { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().dismiss()
+
+        list.row(0).performClick()
+        val form = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(CreateExpenseActivity::class.java.name, form.intent.component!!.className)
+        shadowOf(activity).receiveResult(form.intent, Activity.RESULT_OK,
+            Intent().putExtra("expenseModelString", """[{"ExpenseTypeId":1,"Quantity":10.0,"Amount1":35.0}]"""))
+        activity.findViewById<CustomEditTextHintOver>(R.id.cedt_subject).setText("Site visit")
+        submit.performClick()
+        AppRun.await { activity.isFinishing }
+        val body = server.callsTo("POST", "api/Expense/AddEditExpense").single().body
+        listOf("\"Subject\":\"Site visit\"", "\"Amount1\":35.0").forEach { assertTrue(body, it in body) }
     }
 }

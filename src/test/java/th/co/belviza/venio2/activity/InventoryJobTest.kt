@@ -2,6 +2,7 @@ package th.co.belviza.venio2.activity
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,6 +21,11 @@ import th.co.belviza.venio2.adapter.holder.SubmitButtonExpenseViewHolder
 import th.co.belviza.venio2.adapter.model.InventoryItemItem
 import th.co.belviza.venio2.fragment.CreateInventoryFragment
 import th.co.belviza.venio2.fragment.CreatePurchaseRequestFragment
+import th.co.belviza.venio2.fragment.EditInventoryFragment
+import th.co.belviza.venio2.fragment.EditPurchaseRequestFragment
+import th.co.belviza.venio2.fragment.ShowInventoryDetailFragment
+import th.co.belviza.venio2.config.AppStorage
+import th.co.belviza.venio2.model.UserInfoModel
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -74,5 +80,59 @@ class InventoryJobTest {
 
         val body = server.callsTo("POST", "api/PurchaseRequisition/Add").single().body
         listOf("\"Subject\":\"Pump order\"", "\"PartId\":11").forEach { assertTrue(body, it in body) }
+    }
+
+    private fun submitLastRow(list: androidx.recyclerview.widget.RecyclerView) {
+        list.measure(0, 0); list.layout(0, 0, 1000, 5000)
+        (list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1) as SubmitButtonExpenseViewHolder).btnSubmit!!.performClick()
+    }
+
+    @Test
+    fun inventoryRequestShownToItsOwnerIsEditedAndSent() {
+        val server = AppRun.signedIn()
+        AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID)
+        server.put("api/Inventory/GetDetailsInventory/91", """{"InventoryId":91,"Subject":"Spare pumps","StatusId":401,"DateCreated":"2026-12-01T09:00:00","Total":200.0,"CreatedByUserId":"${AppRun.USER_ID}",
+            "inventoryItem":[{"PartId":11,"Qty":2,"Price":100.0,"Part":{"PartId":11,"PartName":"Pump"}}]}""")
+        val show = Robolectric.buildActivity(CreateInventoryActivity::class.java, Intent(RuntimeEnvironment.getApplication(), CreateInventoryActivity::class.java)
+            .putExtra(CreateInventoryActivity.IntentVariable.INVENTORY_ID.value, 91L)
+            .putExtra(CreateInventoryActivity.IntentVariable.STATE.value, CreateInventoryActivity.State.INFER_INVENTORY.value)).setup().get()
+        val detail = show.supportFragmentManager.findFragmentById(R.id.fl_container) as ShowInventoryDetailFragment
+        AppRun.await { (detail.rcvAdapter?.adapter?.itemCount ?: 0) > 0 }
+
+        show.findViewById<View>(R.id.imv_rtb).performClick()
+        val editIntent = shadowOf(show).nextStartedActivityForResult.intent
+        val edit = Robolectric.buildActivity(CreateInventoryActivity::class.java, editIntent).setup().get()
+        val form = edit.supportFragmentManager.findFragmentById(R.id.fl_container) as EditInventoryFragment
+        AppRun.await { form.edtSubject!!.text.toString() == "Spare pumps" }
+        form.edtSubject!!.setText("Spare pumps x3")
+        submitLastRow(form.rcvAdapter!!)
+        AppRun.await { edit.isFinishing }
+
+        val body = server.callsTo("POST", "api/Inventory/EditInventory").single().body
+        listOf("\"InventoryId\":91", "\"Subject\":\"Spare pumps x3\"", "\"PartId\":11").forEach { assertTrue(body, it in body) }
+    }
+
+    @Test
+    fun purchaseRequestShownToItsOwnerIsEditedAndSent() {
+        val server = AppRun.signedIn()
+        AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID)
+        server.put("api/PurchaseRequisition/Detail/61", """{"PurchaseRequisitionId":61,"Subject":"Pump order","StatusId":501,"DateCreated":"2026-12-01T09:00:00","Total":300.0,"CreatedByUserId":"${AppRun.USER_ID}",
+            "Attachments":[],"PurchaseItems":[{"PartId":11,"Qty":3,"Price":100.0,"Part":{"PartId":11,"PartName":"Pump"}}]}""")
+        val show = Robolectric.buildActivity(CreateEditPurchaseRequestActivity::class.java, Intent(RuntimeEnvironment.getApplication(), CreateEditPurchaseRequestActivity::class.java)
+            .putExtra(CreateEditPurchaseRequestActivity.IntentVariable.STATE.value, CreateEditPurchaseRequestActivity.State.INFER.value)
+            .putExtra(CreateEditPurchaseRequestActivity.IntentVariable.PURCHASE_REQUISITION_ID.value, 61L)).setup().get()
+        AppRun.await { show.findViewById<View>(R.id.imv_rtb).visibility == View.VISIBLE }
+
+        show.findViewById<View>(R.id.imv_rtb).performClick()
+        val editIntent = shadowOf(show).nextStartedActivityForResult.intent
+        val edit = Robolectric.buildActivity(CreateEditPurchaseRequestActivity::class.java, editIntent).setup().get()
+        val form = edit.supportFragmentManager.fragments.filterIsInstance<EditPurchaseRequestFragment>().single()
+        assertEquals("Pump order", form.edtSubject!!.text.toString())
+        form.edtSubject!!.setText("Pump order, urgent")
+        submitLastRow(form.rcvAdapter!!)
+        AppRun.await { edit.isFinishing }
+
+        val body = server.callsTo("POST", "api/PurchaseRequisition/Edit").single().body
+        listOf("\"PurchaseRequisitionId\":61", "\"Subject\":\"Pump order, urgent\"", "\"PartId\":11").forEach { assertTrue(body, it in body) }
     }
 }

@@ -2,6 +2,9 @@ package th.co.belviza.venio2.fragment
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
@@ -12,9 +15,12 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import stubserver.StubServer
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.activity.ShareFragmentActivity
+import th.co.belviza.venio2.adapter.holder.TeamActivityAppointmentViewHolder
 import th.co.belviza.venio2.adapter.holder.TodoHeaderViewHolder
 import th.co.belviza.venio2.fragment.bottomsheetdialog.SaveInputBottomSheetDialogFragment
 
@@ -24,12 +30,14 @@ class TodoTabJobTest {
     @After
     fun stopApp() = stopKoin()
 
-    @Test
-    fun approvingAllWaitingShiftRequestsSendsTheirIdsAndClearsTheHub() {
-        val server = AppRun.signedIn()
+    private fun View.editText(): EditText? = this as? EditText
+        ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).editText() } }
+
+    private fun openHub(server: StubServer, invited: String = "[]"): Pair<FragmentActivity, TodoFragment> {
         listOf("Activity/WaitingApproves", "Activity/WaitingCheckins", "Activity/WaitingCheckouts", "Expense/WaitingApproves",
-            "Inventory/WaitingApproves", "PurchaseRequisition/WaitingApproves", "Activity/WaitingAccept",
+            "Inventory/WaitingApproves", "PurchaseRequisition/WaitingApproves",
             "Customer/GetConversation", "Activity/WorkInTodo", "Memo/WaitingApproves").forEach { server.put("api/$it", "[]") }
+        server.put("api/Activity/WaitingAccept", invited)
         server.put("ms/quotation/v1/Quotations/WaitingApproves", """{"Data":[]}""")
         server.put("empeo/Profile/LeaveRequests/Approves", """{"data":[]}""")
         server.put("empeo/Profile/Documents/Approves", """{"data":[]}""")
@@ -39,8 +47,15 @@ class TodoTabJobTest {
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
         val list = tab.requireView().findViewById<RecyclerView>(R.id.rcvTodoList)
         AppRun.await { (list.adapter?.itemCount ?: 0) >= 3 }
-
         list.measure(0, 0); list.layout(0, 0, 1000, 5000)
+        return host to tab
+    }
+
+    @Test
+    fun approvingAllWaitingShiftRequestsSendsTheirIdsAndClearsTheHub() {
+        val server = AppRun.signedIn()
+        val (host, tab) = openHub(server)
+        val list = tab.requireView().findViewById<RecyclerView>(R.id.rcvTodoList)
         (list.findViewHolderForAdapterPosition(0) as TodoHeaderViewHolder).imvSelectAll!!.performClick()
         val approve = tab.requireView().findViewById<View>(R.id.btnApprove)
         AppRun.await { approve.isShown }
@@ -75,5 +90,46 @@ class TodoTabJobTest {
         AppRun.await { activity.isFinishing }
 
         assertTrue("\"Ids\":[31]" in server.callsTo("POST", "api/Memo/Approve").single().body)
+    }
+
+    @Test
+    fun rejectingAllWaitingShiftRequestsSendsThemWithTheReason() {
+        val server = AppRun.signedIn()
+        val (host, tab) = openHub(server)
+        val list = tab.requireView().findViewById<RecyclerView>(R.id.rcvTodoList)
+        (list.findViewHolderForAdapterPosition(0) as TodoHeaderViewHolder).imvSelectAll!!.performClick()
+        val reject = tab.requireView().findViewById<View>(R.id.btnReject)
+        AppRun.await { reject.isShown }
+        reject.performClick()
+        AppRun.await { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.window!!.decorView.editText()!!.setText("Not enough staff")
+        server.put("empeo/Profile/Shifts/Approves", """{"data":[]}""")
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        AppRun.await { server.callsTo("PUT", "empeo/Profile/ProcessActions/Approves/Shifts").isNotEmpty() }
+
+        val body = server.callsTo("PUT", "empeo/Profile/ProcessActions/Approves/Shifts").single().body
+        listOf("\"shiftRequestId\":[71,72]", "Not enough staff").forEach { assertTrue(body, it in body) }
+        assertTrue(server.callsTo("POST", "api/Plan/Cancel").isNotEmpty())
+        AppRun.await { tab.todoRecyclerAdapter.itemCount == 0 }
+    }
+
+    @Test
+    fun invitedPlanDeclinedWithAReasonIsSent() {
+        val server = AppRun.signedIn()
+        val (host, tab) = openHub(server, """[{"Id":88,"ActivityId":88,"Subject":"Team meeting"}]""")
+        val list = tab.requireView().findViewById<RecyclerView>(R.id.rcvTodoList)
+        val row = (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it) }
+            .single { it.javaClass == TeamActivityAppointmentViewHolder::class.java } as TeamActivityAppointmentViewHolder
+        row.btnDecline!!.performClick()
+        val sheetTag = SaveInputBottomSheetDialogFragment::class.java.name
+        AppRun.await { host.supportFragmentManager.findFragmentByTag(sheetTag)?.view != null }
+        val sheet = host.supportFragmentManager.findFragmentByTag(sheetTag)!!.requireView()
+        sheet.findViewById<EditText>(R.id.edt_input_layout).setText("On leave")
+        sheet.findViewById<View>(R.id.lin_left_button).performClick()
+        AppRun.await { server.callsTo("POST", "api/Plan/DeclinePlans").isNotEmpty() }
+
+        val body = server.callsTo("POST", "api/Plan/DeclinePlans").single().body
+        listOf("\"Ids\":[88]", "On leave").forEach { assertTrue(body, it in body) }
     }
 }

@@ -222,8 +222,9 @@ class MySelfActivityRedesignViewFragment : Fragment() {
         val intent = Intent(context, TeamMemberListActivity::class.java)
         val dateObject = Calendar.getInstance()
         val date = dateObject.toDateString(
-            AppEnumerator.DateTimeStringFormat.FORMAT_1.rawValue,
-            AppEnumerator.DateTimeStringPattern.PATTERN_4.rawValue
+            AppEnumerator.DateTimeStringFormat.FORMAT_4.rawValue,
+            AppEnumerator.DateTimeStringPattern.PATTERN_8.rawValue,
+            true
         )
         val time = dateObject.toTimeString(
             AppEnumerator.DateTimeStringFormat.FORMAT_9.rawValue,

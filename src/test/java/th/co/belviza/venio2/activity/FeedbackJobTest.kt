@@ -1,0 +1,103 @@
+package th.co.belviza.venio2.activity
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import th.co.belviza.venio2.AppRun
+import th.co.belviza.venio2.R
+import th.co.belviza.venio2.config.AppEnumerator
+import th.co.belviza.venio2.fragment.TabCaseMyActivityFragment
+import th.co.belviza.venio2.model.FeedbackModel
+
+@RunWith(RobolectricTestRunner::class)
+class FeedbackJobTest {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    private fun RecyclerView.clickRow(position: Int) {
+        measure(0, 0); layout(0, 0, 1000, 2000)
+        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    @Test
+    fun feedbackDetailShowsTheFeedbackAndOpensItsAnswers() {
+        val server = AppRun.signedIn()
+        server.put("api/Feedback/55", """{"FeedbackId":55,"Note":"Slow delivery","CreatedByUserId":"${AppRun.USER_ID}"}""")
+        server.put("api/Users/UserInfo/${AppRun.USER_ID}", """{"UserId":"${AppRun.USER_ID}","Firstname":"Somchai"}""")
+        val intent = Intent(RuntimeEnvironment.getApplication(), FeedbackDetailActivity::class.java)
+            .putExtra("state", AppEnumerator.TabFeedbackDetailState.FEEDBACK_DETAIL).putExtra("feedbackId", 55L)
+        val activity = Robolectric.buildActivity(FeedbackDetailActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rcv_tabfeedback_detail)
+        AppRun.await { list.adapter?.itemCount == 2 }
+
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.lin_feedback_container).performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(ActivityFeedbackAnswer::class.java.name, next.component!!.className)
+        assertEquals(55L, next.getParcelableExtra<FeedbackModel>("feedbackDetail")!!.feedbackId)
+    }
+
+    @Test
+    fun answerTypedOnAFeedbackIsSent() {
+        val server = AppRun.signedIn()
+        server.put("api/Feedback/AnswersList/55", """{"Feedback":{"Subject":"Slow delivery"}}""")
+        val intent = Intent(RuntimeEnvironment.getApplication(), ActivityFeedbackAnswer::class.java)
+            .putExtra("feedbackDetail", FeedbackModel(feedbackId = 55L))
+        val activity = Robolectric.buildActivity(ActivityFeedbackAnswer::class.java, intent).setup().get()
+        AppRun.await { server.callsTo("GET", "api/Feedback/AnswersList/55").isNotEmpty() }
+
+        activity.findViewById<EditText>(R.id.edt_reply).setText("Sent a new driver")
+        activity.findViewById<android.view.View>(R.id.imv_commit).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+        AppRun.await { server.callsTo("POST", "api/Feedback/Answer/55").isNotEmpty() }
+        val body = server.callsTo("POST", "api/Feedback/Answer/55").single().body
+        assertTrue(body, "\"Answer\":\"Sent a new driver\"" in body)
+    }
+
+    @Test
+    fun editedFeedbackWithoutACategoryIsRefused() {
+        val server = AppRun.signedIn()
+        server.put("api/Feedback/FeedbackSources", """[{"TypeId":1,"TypeName":"Phone"}]""")
+        val feedback = FeedbackModel(feedbackId = 55L, feedbackTypeId = 1, feedbackFromId = 1, feedbackFrom = "Phone", feedbackFromName = "Anan")
+        val intent = Intent(RuntimeEnvironment.getApplication(), CreateFeedbackActivity::class.java)
+            .putExtra("activityId", -1L).putExtra("feedbackModel", feedback).putExtra("feedbackNumber", 1)
+            .putExtra("state", AppEnumerator.CreateFeedbackActivityState.EDIT)
+        val activity = Robolectric.buildActivity(CreateFeedbackActivity::class.java, intent).setup().get()
+        AppRun.await { server.callsTo("GET", "api/Feedback/FeedbackSources").isNotEmpty() }
+        AppRun.await { !ShadowDialog.getLatestDialog().isShowing }
+
+        activity.findViewById<android.view.View>(R.id.btn_save_create_feedback).performClick()
+        AppRun.await { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(server.callsTo("POST", "api/Feedback").isEmpty())
+    }
+
+    @Test
+    fun myCaseTabListsMyCasesAndOpensOne() {
+        val server = AppRun.signedIn()
+        server.put("api/Case", """{"Data":[{"GroupId":1,"Case":[{"FeedbackId":41,"Subject":"Pump broken","CustomerName":"ACME"}]}]}""")
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val tab = TabCaseMyActivityFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        AppRun.await { tab.rcvAdapter.itemList.size == 2 }
+
+        tab.rcvData!!.clickRow(1)
+        val next = shadowOf(host).nextStartedActivity
+        assertEquals(CaseDetailActivity::class.java.name, next.component!!.className)
+        assertEquals(41L, next.getLongExtra("feedbackId", 0))
+    }
+}

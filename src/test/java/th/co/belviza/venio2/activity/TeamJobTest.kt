@@ -1,0 +1,93 @@
+package th.co.belviza.venio2.activity
+
+import android.content.Intent
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import java.util.Calendar
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import th.co.belviza.venio2.AppRun
+import th.co.belviza.venio2.R
+import th.co.belviza.venio2.config.AppEnumerator
+import th.co.belviza.venio2.feature.peoplepicker.TeamMemberListActivity
+import th.co.belviza.venio2.fragment.MyTeamActivityRedesignFragment
+import th.co.belviza.venio2.util.toStringDateTime
+
+@RunWith(RobolectricTestRunner::class)
+class TeamJobTest {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    private fun RecyclerView.clickRow(position: Int) {
+        measure(0, 0); layout(0, 0, 1000, 3000)
+        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    @Test
+    fun teamMemberLookedUpFromTheHubShowsTheirProfile() {
+        val server = AppRun.signedIn()
+        server.put("api/Users/UserInfo/u-2002", """{"UserId":"u-2002","Fullname":"Suda Dee","Email":"suda@example.com"}""")
+        val intent = Intent(RuntimeEnvironment.getApplication(), MyTeamActivity::class.java).putExtra("memberUserId", "u-2002")
+        val activity = Robolectric.buildActivity(MyTeamActivity::class.java, intent).setup().get()
+        val name = activity.findViewById<TextView>(R.id.tv_fullname_myactivity_fragment)
+        AppRun.await { name.text.toString() == "Suda Dee" }
+    }
+
+    @Test
+    fun teamMemberChosenFromMyActivityOpensTheirRecords() {
+        val server = AppRun.signedIn()
+        server.put("ms/activity/v1/Activity/InformationProfile?userId=u-2002", """{"Data":{"UserId":"u-2002","FullName":"Suda Dee","PositionName":"Technician"}}""")
+        val intent = Intent(RuntimeEnvironment.getApplication(), MyTeamActivityRedesignActivity::class.java)
+            .putExtra("userId", "u-2002").putExtra("fullName", "Suda Dee")
+        val activity = Robolectric.buildActivity(MyTeamActivityRedesignActivity::class.java, intent).setup().get()
+        AppRun.await { activity.supportFragmentManager.fragments.filterIsInstance<MyTeamActivityRedesignFragment>()
+            .singleOrNull()?.bindingView?.tvFullname?.text?.toString() == "Suda Dee" }
+        val pages = activity.supportFragmentManager.fragments.filterIsInstance<MyTeamActivityRedesignFragment>().single().bindingView.vpNewFeeds.adapter!!
+        assertEquals(activity.getString(R.string.tabselfmyactivity_summary_text), pages.getPageTitle(0).toString())
+    }
+
+    @Test
+    fun staffPickedInThePeoplePickerIsReturned() {
+        val server = AppRun.signedIn()
+        server.put("api/Team/100101/Users", """{"Data":[{"TeamId":1,"Team":"Sales","GroupTypeId":1,"Staffs":[{"UserId":"u-2002","Fullname":"Suda Dee"}]}]}""")
+        val now = Calendar.getInstance().time.toStringDateTime(AppEnumerator.DateTimeStringFormat.FORMAT_5.rawValue)
+        val intent = Intent(RuntimeEnvironment.getApplication(), TeamMemberListActivity::class.java)
+            .putExtra("activityHeader", "Staff").putExtra("startDateTime", now).putExtra("finishDateTime", now)
+            .putExtra("isHideStatus", false).putExtra("isSelectPattern", AppEnumerator.PatternSelect.SELECT_ONE_BY_ONE_THEN_FINISH.id)
+            .putExtra("isGetAll", true).putExtra("moduleType", 100101)
+        val activity = Robolectric.buildActivity(TeamMemberListActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rcvTeamList)
+        AppRun.await { (list.adapter?.itemCount ?: 0) == 2 }
+
+        list.clickRow(1)
+        AppRun.await { activity.isFinishing }
+        assertEquals(arrayListOf("u-2002"), shadowOf(activity).resultIntent.getStringArrayListExtra("listOfSelectedTeamMemberId"))
+    }
+
+    @Test
+    fun teamListIsSearchedAndAMemberOpened() {
+        val server = AppRun.signedIn()
+        server.put("api/Team/GroupTeams", """[{"TeamId":5,"Team":"Field","User":[{"UserId":"u-2002","Fullname":"Suda Dee","Role":"Technician"},
+            {"UserId":"u-2003","Fullname":"Anan Ruk","Role":"Sales"}]}]""")
+        val intent = Intent(RuntimeEnvironment.getApplication(), SearchListMyActivityActivity::class.java).putExtra("TeamId", 5)
+        val activity = Robolectric.buildActivity(SearchListMyActivityActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rcv_listdata_myactivity_searchlist)
+        AppRun.await { list.adapter?.itemCount == 2 }
+
+        activity.findViewById<EditText>(R.id.edt_search_myactivity_searchlist).setText("tech")
+        assertEquals(1, list.adapter!!.itemCount)
+        list.clickRow(0)
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(MyTeamActivity::class.java.name, next.component!!.className)
+        assertEquals("u-2002", next.getStringExtra("memberUserId"))
+    }
+}
