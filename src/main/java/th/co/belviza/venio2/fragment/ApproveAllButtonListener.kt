@@ -23,7 +23,8 @@ import th.co.belviza.venio2.util.buildFontSize
 
 /**
  * Handles the two buttons of the approve-all input sheet. The left button sends every selected
- * to-do item for approval with the typed comment. The right button only closes the sheet.
+ * to-do item for approval (for rejection when [reject]) with the typed comment. The right button
+ * only closes the sheet.
  */
 class ApproveAllButtonListener(
     private val saveInputDialog: SaveInputBottomSheetDialogFragment?,

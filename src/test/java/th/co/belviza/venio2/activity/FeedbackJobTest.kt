@@ -59,7 +59,7 @@ class FeedbackJobTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), ActivityFeedbackAnswer::class.java)
             .putExtra("feedbackDetail", FeedbackModel(feedbackId = 55L))
         val activity = Robolectric.buildActivity(ActivityFeedbackAnswer::class.java, intent).setup().get()
-        AppRun.await { server.callsTo("GET", "api/Feedback/AnswersList/55").isNotEmpty() }
+        AppRun.await { activity.findViewById<RecyclerView>(R.id.rcv_feedback_answer).adapter != null }
 
         activity.findViewById<EditText>(R.id.edt_reply).setText("Sent a new driver")
         activity.findViewById<android.view.View>(R.id.imv_commit).performClick()
@@ -78,7 +78,6 @@ class FeedbackJobTest {
             .putExtra("activityId", -1L).putExtra("feedbackModel", feedback).putExtra("feedbackNumber", 1)
             .putExtra("state", AppEnumerator.CreateFeedbackActivityState.EDIT)
         val activity = Robolectric.buildActivity(CreateFeedbackActivity::class.java, intent).setup().get()
-        AppRun.await { server.callsTo("GET", "api/Feedback/FeedbackSources").isNotEmpty() }
         AppRun.await { !ShadowDialog.getLatestDialog().isShowing }
 
         activity.findViewById<android.view.View>(R.id.btn_save_create_feedback).performClick()

@@ -92,7 +92,7 @@ class InventoryJobTest {
         val server = AppRun.signedIn()
         AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID)
         server.put("api/Inventory/GetDetailsInventory/91", """{"InventoryId":91,"Subject":"Spare pumps","StatusId":401,"DateCreated":"2026-12-01T09:00:00","Total":200.0,"CreatedByUserId":"${AppRun.USER_ID}",
-            "inventoryItem":[{"PartId":11,"Qty":2,"Price":100.0,"Part":{"PartId":11,"PartName":"Pump"}}]}""")
+            "inventoryItem":[{"InventoryId":91,"PartId":11,"Qty":2,"Price":100.0,"Part":{"PartId":11,"PartName":"Pump"}}]}""")
         val show = Robolectric.buildActivity(CreateInventoryActivity::class.java, Intent(RuntimeEnvironment.getApplication(), CreateInventoryActivity::class.java)
             .putExtra(CreateInventoryActivity.IntentVariable.INVENTORY_ID.value, 91L)
             .putExtra(CreateInventoryActivity.IntentVariable.STATE.value, CreateInventoryActivity.State.INFER_INVENTORY.value)).setup().get()
@@ -117,7 +117,7 @@ class InventoryJobTest {
         val server = AppRun.signedIn()
         AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID)
         server.put("api/PurchaseRequisition/Detail/61", """{"PurchaseRequisitionId":61,"Subject":"Pump order","StatusId":501,"DateCreated":"2026-12-01T09:00:00","Total":300.0,"CreatedByUserId":"${AppRun.USER_ID}",
-            "Attachments":[],"PurchaseItems":[{"PartId":11,"Qty":3,"Price":100.0,"Part":{"PartId":11,"PartName":"Pump"}}]}""")
+            "Attachments":[],"PurchaseItems":[{"PurchaseItemId":7,"PartId":11,"Qty":3,"Price":100.0,"Part":{"PartId":11,"PartName":"Pump"}}]}""")
         val show = Robolectric.buildActivity(CreateEditPurchaseRequestActivity::class.java, Intent(RuntimeEnvironment.getApplication(), CreateEditPurchaseRequestActivity::class.java)
             .putExtra(CreateEditPurchaseRequestActivity.IntentVariable.STATE.value, CreateEditPurchaseRequestActivity.State.INFER.value)
             .putExtra(CreateEditPurchaseRequestActivity.IntentVariable.PURCHASE_REQUISITION_ID.value, 61L)).setup().get()

@@ -1,6 +1,7 @@
 package th.co.belviza.venio2.activity
 
 import android.content.Intent
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -16,6 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
+import th.co.belviza.venio2.adapter.reyclerview.TeamParticipantViewHolder
 import th.co.belviza.venio2.config.AppEnumerator
 import th.co.belviza.venio2.feature.peoplepicker.TeamMemberListActivity
 import th.co.belviza.venio2.fragment.MyTeamActivityRedesignFragment
@@ -58,17 +60,18 @@ class TeamJobTest {
     @Test
     fun staffPickedInThePeoplePickerIsReturned() {
         val server = AppRun.signedIn()
-        server.put("api/Team/100101/Users", """{"Data":[{"TeamId":1,"Team":"Sales","GroupTypeId":1,"Staffs":[{"UserId":"u-2002","Fullname":"Suda Dee"}]}]}""")
+        server.put("api/Team/100101/Users", """{"Data":[{"TeamId":1,"Team":"Sales","GroupTypeId":2,"Staffs":[{"UserId":"u-2002","Fullname":"Suda Dee"}]}]}""")
         val now = Calendar.getInstance().time.toStringDateTime(AppEnumerator.DateTimeStringFormat.FORMAT_5.rawValue)
         val intent = Intent(RuntimeEnvironment.getApplication(), TeamMemberListActivity::class.java)
             .putExtra("activityHeader", "Staff").putExtra("startDateTime", now).putExtra("finishDateTime", now)
             .putExtra("isHideStatus", false).putExtra("isSelectPattern", AppEnumerator.PatternSelect.SELECT_ONE_BY_ONE_THEN_FINISH.id)
             .putExtra("isGetAll", true).putExtra("moduleType", 100101)
         val activity = Robolectric.buildActivity(TeamMemberListActivity::class.java, intent).setup().get()
+        activity.window.decorView.run { measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY)); layout(0, 0, 1000, 2000) }
+        AppRun.await { (activity.findViewById<RecyclerView>(R.id.rcvTeamList)?.adapter?.itemCount ?: 0) == 2 }
         val list = activity.findViewById<RecyclerView>(R.id.rcvTeamList)
-        AppRun.await { (list.adapter?.itemCount ?: 0) == 2 }
-
-        list.clickRow(1)
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        (list.findViewHolderForAdapterPosition(1) as TeamParticipantViewHolder).linRoot.performClick()
         AppRun.await { activity.isFinishing }
         assertEquals(arrayListOf("u-2002"), shadowOf(activity).resultIntent.getStringArrayListExtra("listOfSelectedTeamMemberId"))
     }

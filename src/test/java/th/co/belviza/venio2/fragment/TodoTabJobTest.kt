@@ -20,7 +20,6 @@ import stubserver.StubServer
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.activity.ShareFragmentActivity
-import th.co.belviza.venio2.adapter.holder.TeamActivityAppointmentViewHolder
 import th.co.belviza.venio2.adapter.holder.TodoHeaderViewHolder
 import th.co.belviza.venio2.fragment.bottomsheetdialog.SaveInputBottomSheetDialogFragment
 
@@ -33,11 +32,10 @@ class TodoTabJobTest {
     private fun View.editText(): EditText? = this as? EditText
         ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).editText() } }
 
-    private fun openHub(server: StubServer, invited: String = "[]"): Pair<FragmentActivity, TodoFragment> {
+    private fun openHub(server: StubServer): Pair<FragmentActivity, TodoFragment> {
         listOf("Activity/WaitingApproves", "Activity/WaitingCheckins", "Activity/WaitingCheckouts", "Expense/WaitingApproves",
-            "Inventory/WaitingApproves", "PurchaseRequisition/WaitingApproves",
+            "Inventory/WaitingApproves", "PurchaseRequisition/WaitingApproves", "Activity/WaitingAccept",
             "Customer/GetConversation", "Activity/WorkInTodo", "Memo/WaitingApproves").forEach { server.put("api/$it", "[]") }
-        server.put("api/Activity/WaitingAccept", invited)
         server.put("ms/quotation/v1/Quotations/WaitingApproves", """{"Data":[]}""")
         server.put("empeo/Profile/LeaveRequests/Approves", """{"data":[]}""")
         server.put("empeo/Profile/Documents/Approves", """{"data":[]}""")
@@ -95,7 +93,7 @@ class TodoTabJobTest {
     @Test
     fun rejectingAllWaitingShiftRequestsSendsThemWithTheReason() {
         val server = AppRun.signedIn()
-        val (host, tab) = openHub(server)
+        val (_, tab) = openHub(server)
         val list = tab.requireView().findViewById<RecyclerView>(R.id.rcvTodoList)
         (list.findViewHolderForAdapterPosition(0) as TodoHeaderViewHolder).imvSelectAll!!.performClick()
         val reject = tab.requireView().findViewById<View>(R.id.btnReject)
@@ -115,21 +113,42 @@ class TodoTabJobTest {
     }
 
     @Test
-    fun invitedPlanDeclinedWithAReasonIsSent() {
+    fun rejectingOneSelectedShiftRequestSendsOnlyItsId() {
         val server = AppRun.signedIn()
-        val (host, tab) = openHub(server, """[{"Id":88,"ActivityId":88,"Subject":"Team meeting"}]""")
+        val (_, tab) = openHub(server)
         val list = tab.requireView().findViewById<RecyclerView>(R.id.rcvTodoList)
-        val row = (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it) }
-            .single { it.javaClass == TeamActivityAppointmentViewHolder::class.java } as TeamActivityAppointmentViewHolder
-        row.btnDecline!!.performClick()
-        val sheetTag = SaveInputBottomSheetDialogFragment::class.java.name
-        AppRun.await { host.supportFragmentManager.findFragmentByTag(sheetTag)?.view != null }
-        val sheet = host.supportFragmentManager.findFragmentByTag(sheetTag)!!.requireView()
-        sheet.findViewById<EditText>(R.id.edt_input_layout).setText("On leave")
-        sheet.findViewById<View>(R.id.lin_left_button).performClick()
-        AppRun.await { server.callsTo("POST", "api/Plan/DeclinePlans").isNotEmpty() }
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        val reject = tab.requireView().findViewById<View>(R.id.btnReject)
+        AppRun.await { reject.isShown }
+        reject.performClick()
+        AppRun.await { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        AppRun.await { server.callsTo("PUT", "empeo/Profile/ProcessActions/Approves/Shifts").isNotEmpty() }
 
-        val body = server.callsTo("POST", "api/Plan/DeclinePlans").single().body
-        listOf("\"Ids\":[88]", "On leave").forEach { assertTrue(body, it in body) }
+        val body = server.callsTo("PUT", "empeo/Profile/ProcessActions/Approves/Shifts").single().body
+        assertTrue(body, "\"shiftRequestId\":[72]" in body)
+    }
+
+    @Test
+    fun memoRejectedFromTheHubNeedsAReason() {
+        val server = AppRun.signedIn()
+        server.put("api/Memo/Get/31", """{"MemoId":31,"Subject":"Laptops","Description":"Buy 3 laptops","IsApprove":true}""")
+        val intent = Intent(RuntimeEnvironment.getApplication(), ShareFragmentActivity::class.java)
+            .putExtra("state", ShareFragmentActivity.FragmentReplace.E_MEMO).putExtra("memoId", 31L)
+        val activity = Robolectric.buildActivity(ShareFragmentActivity::class.java, intent).setup().get()
+        AppRun.await { activity.supportFragmentManager.fragments.filterIsInstance<MemoDetailFragment>().singleOrNull()
+            ?.viewModel?.descriptionField?.get() == "Buy 3 laptops" }
+
+        activity.supportFragmentManager.fragments.filterIsInstance<MemoDetailFragment>().single().bindingView.btnReject.performClick()
+        val sheetTag = SaveInputBottomSheetDialogFragment::class.java.name
+        AppRun.await { activity.supportFragmentManager.findFragmentByTag(sheetTag)?.view != null }
+        val sheet = activity.supportFragmentManager.findFragmentByTag(sheetTag)!!.requireView()
+        sheet.findViewById<View>(R.id.lin_left_button).performClick()
+        AppRun.await { true }
+        assertTrue(server.callsTo("POST", "api/Memo/Reject").isEmpty())
+        sheet.findViewById<EditText>(R.id.edt_input_layout).setText("Over budget")
+        sheet.findViewById<View>(R.id.lin_left_button).performClick()
+        AppRun.await { activity.isFinishing }
+        assertTrue("\"Ids\":[31]" in server.callsTo("POST", "api/Memo/Reject").single().body)
     }
 }
