@@ -43,6 +43,7 @@ import th.co.belviza.venio2.listener.APIInterface
 import th.co.belviza.venio2.listener.OnRecyclerClickCallback
 import th.co.belviza.venio2.listener.TagViewClickListener
 import th.co.belviza.venio2.listener.ToolbarClickListener
+import th.co.belviza.venio2.viewmodel.repositories.RepositoryCase
 import th.co.belviza.venio2.model.FeedbackCategoryModel
 import th.co.belviza.venio2.model.FeedbackModel
 import th.co.belviza.venio2.model.FeedbackTypeModel
@@ -139,6 +140,7 @@ class CreateFeedbackActivity : BaseActivity() {
     private fun callDialogFeedbackCategory() {
         if (listOfFeedbackCategory.isNotEmpty()) {
             val convertToList: ArrayList<BaseItem> = ArrayList()
+            listOfFeedbackCategory.mapTo(convertToList) { ItemConverter.createCheckListChoices(it.feedbackCategoryName, it.feedbackCategoryId) }
 
             listOfSelectedFeedbackCategory?.forEach {
                 val model = it.id
@@ -424,6 +426,7 @@ class CreateFeedbackActivity : BaseActivity() {
             tvFeedbackNumber?.setText(feedbackNumber.toString())
             dialogProgress?.show()
             getFeedbackFrom()
+            RepositoryCase.instance.getCaseCategory { list, _ -> list?.let { listOfFeedbackCategory = it } }
         }
 
         // Set on every start, fresh or recreated, since it does not depend on saved data.

@@ -4,6 +4,8 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
 import org.junit.After
@@ -67,22 +69,37 @@ class FeedbackJobTest {
         AppRun.await { server.callsTo("POST", "api/Feedback/Answer/55").isNotEmpty() }
         val body = server.callsTo("POST", "api/Feedback/Answer/55").single().body
         assertTrue(body, "\"Answer\":\"Sent a new driver\"" in body)
+        AppRun.await { activity.findViewById<EditText>(R.id.edt_reply).text.isEmpty() }
+        repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(25) }
     }
 
     @Test
-    fun editedFeedbackWithoutACategoryIsRefused() {
+    fun editedFeedbackIsRefusedWithoutACategoryAndSavedWithOne() {
         val server = AppRun.signedIn()
         server.put("api/Feedback/FeedbackSources", """[{"TypeId":1,"TypeName":"Phone"}]""")
+        server.put("api/Case/Categories", """{"Data":[{"FeedbackCategoryId":3,"FeedbackCategoryName":"Complaint"}]}""")
         val feedback = FeedbackModel(feedbackId = 55L, feedbackTypeId = 1, feedbackFromId = 1, feedbackFrom = "Phone", feedbackFromName = "Anan")
         val intent = Intent(RuntimeEnvironment.getApplication(), CreateFeedbackActivity::class.java)
             .putExtra("activityId", -1L).putExtra("feedbackModel", feedback).putExtra("feedbackNumber", 1)
             .putExtra("state", AppEnumerator.CreateFeedbackActivityState.EDIT)
         val activity = Robolectric.buildActivity(CreateFeedbackActivity::class.java, intent).setup().get()
         AppRun.await { !ShadowDialog.getLatestDialog().isShowing }
+        val save = activity.findViewById<android.view.View>(R.id.btn_save_create_feedback)
 
-        activity.findViewById<android.view.View>(R.id.btn_save_create_feedback).performClick()
+        save.performClick()
         AppRun.await { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertTrue(server.callsTo("POST", "api/Feedback").isEmpty())
+        ShadowDialog.getLatestDialog().dismiss()
+        activity.findViewById<android.view.View>(R.id.cl_tagview_main_container).performClick()
+        AppRun.await { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val picker = ShadowDialog.getLatestDialog() as MaterialDialog
+        picker.window!!.decorView.findViewById<RecyclerView>(R.id.rcv_data).clickRow(0)
+        picker.getActionButton(DialogAction.POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        save.performClick()
+        AppRun.await { activity.isFinishing }
+        val body = server.callsTo("POST", "api/Feedback").single().body
+        listOf("\"FeedbackId\":55", "\"FeedbackCategoryId\":3").forEach { assertTrue(body, it in body) }
     }
 
     @Test

@@ -92,7 +92,7 @@ class InventoryJobTest {
         val server = AppRun.signedIn()
         AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID)
         server.put("api/Inventory/GetDetailsInventory/91", """{"InventoryId":91,"Subject":"Spare pumps","StatusId":401,"DateCreated":"2026-12-01T09:00:00","Total":200.0,"CreatedByUserId":"${AppRun.USER_ID}",
-            "inventoryItem":[{"InventoryId":91,"PartId":11,"Qty":2,"Price":100.0,"Part":{"PartId":11,"PartName":"Pump"}}]}""")
+            "inventoryItem":[{"InventoryId":91,"PartId":11,"Qty":2,"Price":100.0,"TotalPrice":200.0,"Part":{"PartId":11,"PartName":"Pump"}}]}""")
         val show = Robolectric.buildActivity(CreateInventoryActivity::class.java, Intent(RuntimeEnvironment.getApplication(), CreateInventoryActivity::class.java)
             .putExtra(CreateInventoryActivity.IntentVariable.INVENTORY_ID.value, 91L)
             .putExtra(CreateInventoryActivity.IntentVariable.STATE.value, CreateInventoryActivity.State.INFER_INVENTORY.value)).setup().get()
