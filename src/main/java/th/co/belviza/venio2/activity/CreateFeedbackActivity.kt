@@ -43,7 +43,6 @@ import th.co.belviza.venio2.listener.APIInterface
 import th.co.belviza.venio2.listener.OnRecyclerClickCallback
 import th.co.belviza.venio2.listener.TagViewClickListener
 import th.co.belviza.venio2.listener.ToolbarClickListener
-import th.co.belviza.venio2.viewmodel.repositories.RepositoryCase
 import th.co.belviza.venio2.model.FeedbackCategoryModel
 import th.co.belviza.venio2.model.FeedbackModel
 import th.co.belviza.venio2.model.FeedbackTypeModel
@@ -53,6 +52,7 @@ import th.co.belviza.venio2.util.buildFontSize
 import th.co.belviza.venio2.util.inActiveCursor
 import th.co.belviza.venio2.util.isRequiredField
 import th.co.belviza.venio2.util.scrollMultiLine
+import th.co.belviza.venio2.viewmodel.repositories.RepositoryCase
 
 class CreateFeedbackActivity : BaseActivity() {
     private var dialogProgress: MaterialDialog? = null

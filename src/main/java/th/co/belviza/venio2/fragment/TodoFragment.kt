@@ -93,8 +93,6 @@ import th.co.belviza.venio2.adapter.model.CardWaitingApproveItem
 import th.co.belviza.venio2.adapter.model.CardWaitingApproveLeaveDetailItem
 import th.co.belviza.venio2.adapter.model.CardWaitingApproveMemoItem
 import th.co.belviza.venio2.adapter.model.CardWaitingApproveQuotationItem
-import th.co.belviza.venio2.adapter.model.CardWaitingApproveShiftDetailItem
-import th.co.belviza.venio2.adapter.model.CardWaitingApproveDocumentDetailItem
 import th.co.belviza.venio2.adapter.model.CardWaitingPendingDealsItem
 import th.co.belviza.venio2.adapter.model.CardWaitingUpComingItem
 import th.co.belviza.venio2.adapter.model.CardWorkOutItem

@@ -24,6 +24,7 @@ import th.co.belviza.venio2.R
 import th.co.belviza.venio2.config.AppEnumerator
 import th.co.belviza.venio2.fragment.TabCaseMyActivityFragment
 import th.co.belviza.venio2.model.FeedbackModel
+import th.co.belviza.venio2.model.FeedbackTypeModel
 
 @RunWith(RobolectricTestRunner::class)
 class FeedbackJobTest {
@@ -78,7 +79,7 @@ class FeedbackJobTest {
         val server = AppRun.signedIn()
         server.put("api/Feedback/FeedbackSources", """[{"TypeId":1,"TypeName":"Phone"}]""")
         server.put("api/Case/Categories", """{"Data":[{"FeedbackCategoryId":3,"FeedbackCategoryName":"Complaint"}]}""")
-        val feedback = FeedbackModel(feedbackId = 55L, feedbackTypeId = 1, feedbackFromId = 1, feedbackFrom = "Phone", feedbackFromName = "Anan")
+        val feedback = FeedbackModel(feedbackId = 55L, feedbackType = FeedbackTypeModel(feedbackTypeId = 1), feedbackFromId = 1, feedbackFrom = "Phone", feedbackFromName = "Anan")
         val intent = Intent(RuntimeEnvironment.getApplication(), CreateFeedbackActivity::class.java)
             .putExtra("activityId", -1L).putExtra("feedbackModel", feedback).putExtra("feedbackNumber", 1)
             .putExtra("state", AppEnumerator.CreateFeedbackActivityState.EDIT)
