@@ -53,7 +53,8 @@ object StubServer {
     }
 
     /** Sets the record that GET [path] (with its query, if it has one) answers; with a [status] other than
-     *  200 the server refuses every request to that path with it (e.g. 409 for a record that exists). */
+     *  200 the server refuses every request to that path with it (e.g. 409 for a record that exists),
+     *  and with a 3xx status it redirects every request to the address [json] holds. */
     fun put(path: String, json: String, status: Int = 200) {
         data[path.trimStart('/')] = json
         if (status != 200) statuses[path.trimStart('/')] = status else statuses.remove(path.trimStart('/'))
@@ -95,7 +96,10 @@ object StubServer {
         if (bearer != null && !accessTokens.containsKey(bearer)) return send(exchange, 401, "")
 
         val key = if (query != null && data.containsKey("$path?$query")) "$path?$query" else path
-        statuses[key]?.let { return send(exchange, it, data[key].orEmpty()) }
+        statuses[key]?.let {
+            if (it in 300..399) exchange.responseHeaders.add("Location", data[key])
+            return send(exchange, it, data[key].orEmpty())
+        }
         when (method) {
             "GET" -> data[key]?.let { send(exchange, 200, it) } ?: send(exchange, 404, "")
             "DELETE" -> send(exchange, if (data.remove(key) != null) 200 else 404, "")

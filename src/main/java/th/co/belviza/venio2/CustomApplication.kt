@@ -14,6 +14,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
 import org.koin.core.logger.Level
+import th.co.belviza.venio2.config.AppConstant
 import th.co.belviza.venio2.core.di.appModule
 import th.co.belviza.venio2.manager.ApplicationContext
 
@@ -50,6 +51,7 @@ class CustomApplication : Application() {
                 else -> "en"
             }
             Log.d("CustomerAppliction",getLocaleLanguage+"")
+            Phrase.setAPIURL(AppConstant.TRANSLATIONS_URL)
             Phrase.setup(
                 this,
                 "YOUR_PHRASE_DISTRIBUTION_ID", // OTA Distribution ID

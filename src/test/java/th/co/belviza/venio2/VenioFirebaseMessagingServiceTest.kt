@@ -4,9 +4,11 @@ import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
+import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -46,5 +48,18 @@ class VenioFirebaseMessagingServiceTest {
         val started = generateSequence { shadowOf(screen).nextStartedActivity }.toList()
         val customer = started.single { it.component?.className == CustomerDetailActivity::class.java.name }
         assertEquals(42L, customer.getLongExtra("customerId", 0))
+    }
+
+    @Test
+    fun newTokenIsRegisteredWithTheServer() {
+        val server = AppRun.signedIn()
+        FirebaseInstanceId.getInstance()
+        // firebase-iid 20.1.5 stores a new token (subtype, sender, scope, token, app version) before it calls onNewToken
+        val store = FirebaseInstanceId::class.java.getDeclaredField("zzb").apply { isAccessible = true }.get(null)
+        store.javaClass.getDeclaredMethod("zza", *Array(5) { String::class.java }).apply { isAccessible = true }.invoke(store, "", "000000000000", "*", "fcm-2", "1")
+
+        Robolectric.setupService(VenioFirebaseInstanceIDService::class.java).onNewToken("fcm-2")
+        AppRun.await { server.callsTo("POST", "api/User/Notification/Register").isNotEmpty() }
+        assertTrue("\"Token\":\"fcm-2\"" in server.callsTo("POST", "api/User/Notification/Register").single().body)
     }
 }

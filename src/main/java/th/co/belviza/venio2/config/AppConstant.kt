@@ -27,6 +27,8 @@ object AppConstant {
     val WEB_VENIO_ENDPOINT: String = endpoint("venio.web.url", "web/")
     /** The app's store page, where the update prompt reads the latest version. */
     val STORE_PAGE_URL: String = endpoint("venio.store.url", "store/apps/details?id=")
+    /** The translations platform that the Phrase SDK downloads releases from. */
+    val TRANSLATIONS_URL: String = endpoint("venio.translations.url", "ota")
 
     val GOOGLE_API_KEY: String = System.getProperty("venio.google.api.key", "YOUR_MAPS_API_KEY")
 

@@ -27,7 +27,9 @@ import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.config.AppEnumerator
 import th.co.belviza.venio2.config.AppStorage
+import th.co.belviza.venio2.customview.CustomQuickMenu
 import th.co.belviza.venio2.fragment.DialogListBottomSheetDialogFragment
+import th.co.belviza.venio2.fragment.WorkInBottomSheetDialogFragment
 import th.co.belviza.venio2.model.UserInfoModel
 
 @RunWith(RobolectricTestRunner::class)
@@ -117,6 +119,20 @@ class MainActivityTest {
 
         Robolectric.buildActivity(CrispActivity::class.java, chat).setup()
         assertEquals(AppRun.USER_ID, Crisp.getInstance().tokenId)
+    }
+
+    @Test
+    fun quickMenuOpensTheLeaveFormAndTheWorkInSheet() {
+        AppRun.signedIn(USER).put("api/Activity/WorkInToday", "null")
+        val main = startMain(USER.dropLast(1) + ""","EmpeoPermissions":[{"FunctionCode":"ESS001","AllowAdd":true},{"FunctionCode":"ESS003","AllowAdd":true}]}""")
+        val leave = main.getString(R.string.txt_quick_menu_leave)
+        val workIn = main.getString(R.string.fragmenthome_workin_text)
+        AppRun.await { texts(find(home(main)) { it is CustomQuickMenu } ?: home(main)).containsAll(listOf(leave, workIn)) }
+        val menu = find(home(main)) { it is CustomQuickMenu }!!
+        click(menu, leave)
+        AppRun.await { started(main).any { it.component?.className == CreateLeaveActivity::class.java.name } }
+        click(menu, workIn)
+        AppRun.await { main.supportFragmentManager.fragments.any { it is WorkInBottomSheetDialogFragment } }
     }
 
     companion object {

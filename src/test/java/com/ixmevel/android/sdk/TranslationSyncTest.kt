@@ -1,0 +1,43 @@
+package com.ixmevel.android.sdk
+
+import android.app.ActivityManager
+import android.view.View
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAppTask
+import th.co.belviza.venio2.AppRun
+import th.co.belviza.venio2.R
+import th.co.belviza.venio2.activity.ActivityOnboardingMain
+import th.co.belviza.venio2.activity.MainActivityTest
+
+@RunWith(RobolectricTestRunner::class)
+class TranslationSyncTest {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    @Test
+    fun choosingThaiDownloadsTheServersReleaseAndScreensShowIt() {
+        val server = AppRun.signedIn(MainActivityTest.USER)
+        server.put("ota/YOUR_PHRASE_DISTRIBUTION_ID/YOUR_PHRASE_ENVIRONMENT_SECRET/th/xml", "/ota/releases/th.xml?version=7", 302)
+        server.put("ota/releases/th.xml", """<resources><string name="mainactivity_home_text">หน้าหลัก</string></resources>""")
+
+        // the system's task list, which the app reads whenever a screen stops (here: the language change recreates it)
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager::class.java)).setAppTasks(listOf(ShadowAppTask.newInstance()))
+        val onboarding = Robolectric.buildActivity(ActivityOnboardingMain::class.java).setup().get()
+        onboarding.findViewById<View>(R.id.imv_thai).performClick()
+        val stored = onboarding.getSharedPreferences("PREF_UNIQUE_ID", 0)
+        AppRun.await { stored.getString("PREF_CURRENT_VERSION", "")!!.startsWith("7;th;") }
+
+        val tabs = MainActivityTest.startMain().findViewById<AHBottomNavigation>(R.id.bottomNavigation)
+        assertEquals("หน้าหลัก", tabs.getItem(0).getTitle(onboarding))
+    }
+}
