@@ -5,6 +5,7 @@ import android.view.View
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -39,5 +40,17 @@ class TranslationSyncTest {
 
         val tabs = MainActivityTest.startMain().findViewById<AHBottomNavigation>(R.id.bottomNavigation)
         assertEquals("หน้าหลัก", tabs.getItem(0).getTitle(onboarding))
+    }
+
+    @Test
+    fun aReleaseServedWithoutItsVersionIsNotApplied() {
+        AppRun.server().put("ota/YOUR_PHRASE_DISTRIBUTION_ID/YOUR_PHRASE_API_TOKEN/en/xml", """<resources><string name="mainactivity_home_text">Start</string></resources>""")
+        var failed = false
+        Phrase.updateTranslations(object : TranslationsSyncCallback {
+            override fun onSuccess(translationsChanged: Boolean) = Unit
+            override fun onFailure() { failed = true }
+        })
+        AppRun.await { failed }
+        assertNull(RuntimeEnvironment.getApplication().getSharedPreferences("PREF_UNIQUE_ID", 0).getString("PREF_CURRENT_VERSION", null))
     }
 }
