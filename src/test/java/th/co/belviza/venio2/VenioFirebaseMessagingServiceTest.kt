@@ -4,8 +4,10 @@ import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
+import android.view.View
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.messaging.RemoteMessage
+import com.pixplicity.easyprefs.library.Prefs
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,9 +18,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import th.co.belviza.venio2.activity.AuthenWithDeviceActivity
 import th.co.belviza.venio2.activity.CustomerDetailActivity
 import th.co.belviza.venio2.activity.MainActivity
 import th.co.belviza.venio2.activity.NotificationEventsBackgroundActivity
+import th.co.belviza.venio2.activity.SplashScreenActivity
 
 @RunWith(RobolectricTestRunner::class)
 class VenioFirebaseMessagingServiceTest {
@@ -51,14 +55,20 @@ class VenioFirebaseMessagingServiceTest {
     }
 
     @Test
-    fun newTokenIsRegisteredWithTheServer() {
+    fun deviceSignInRegistersThePushToken() {
         val server = AppRun.signedIn()
+        val first = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
+        AppRun.await { shadowOf(first).peekNextStartedActivity() != null }
         FirebaseInstanceId.getInstance()
-        // firebase-iid 20.1.5 stores a new token (subtype, sender, scope, token, app version) before it calls onNewToken
+        // FCM has issued a token: firebase-iid 20.1.5 keeps it in its store (subtype, sender, scope, token, app version)
         val store = FirebaseInstanceId::class.java.getDeclaredField("zzb").apply { isAccessible = true }.get(null)
         store.javaClass.getDeclaredMethod("zza", *Array(5) { String::class.java }).apply { isAccessible = true }.invoke(store, "", "000000000000", "*", "fcm-2", "1")
+        Prefs.putString("user_token", "")
 
-        Robolectric.setupService(VenioFirebaseInstanceIDService::class.java).onNewToken("fcm-2")
+        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
+        AppRun.await { shadowOf(splash).peekNextStartedActivity() != null }
+        Robolectric.buildActivity(AuthenWithDeviceActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+            .findViewById<View>(R.id.img_profile).performClick()
         AppRun.await { server.callsTo("POST", "api/User/Notification/Register").isNotEmpty() }
         assertTrue("\"Token\":\"fcm-2\"" in server.callsTo("POST", "api/User/Notification/Register").single().body)
     }
