@@ -1,8 +1,14 @@
 package th.co.belviza.venio2
 
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
+import com.karumi.dexter.Dexter
 import com.pixplicity.easyprefs.library.Prefs
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import stubserver.StubServer
 import th.co.belviza.venio2.auth.AuthenticationConfig
 import th.co.belviza.venio2.config.AppStorage
@@ -22,7 +28,20 @@ object AppRun {
         StubServer.reset()
         AppStorage.userLoginData = TokenModel()
         AppStorage.userInfo = UserInfoModel()
+        // a permission request an earlier test left open (its screen never runs here) blocks Dexter
+        ReflectionHelpers.setStaticField(Dexter::class.java, "instance", null)
         return StubServer
+    }
+
+    /** Location permission granted and the device at this fix (what ShadowFusedLocationProviderClient answers). */
+    fun deviceAt(latitude: Double, longitude: Double, accuracy: Float = 10f) {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val locations = shadowOf(app.getSystemService(LocationManager::class.java))
+        locations.setLocationEnabled(true)
+        locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).also {
+            it.latitude = latitude; it.longitude = longitude; it.accuracy = accuracy; it.time = System.currentTimeMillis()
+        })
     }
 
     /**

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,12 +18,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 import stubserver.StubServer
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.config.AppEnumerator
 import th.co.belviza.venio2.config.AppStorage
 import th.co.belviza.venio2.fragment.CheckinBottomSheetDialogFragment
+import th.co.belviza.venio2.fragment.CheckoutBottomSheetDialogFragment
 import th.co.belviza.venio2.fragment.DialogListBottomSheetDialogFragment
 import th.co.belviza.venio2.fragment.bottomsheetdialog.SaveInputBottomSheetDialogFragment
 import th.co.belviza.venio2.room.RoomExtension.RoomHelper
@@ -50,7 +55,8 @@ class ActivityDetailSheetTest {
     private fun open(status: Int, extra: String = "", assignee: String = "u-2002",
                      type: AppEnumerator.ActivityDetailType = AppEnumerator.ActivityDetailType.ACTIVITY): Pair<StubServer, Activity> {
         val server = AppRun.signedIn()
-        AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID, permission = arrayListOf(11, 4))
+        AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID, permission = arrayListOf(11, 4),
+            preferences = hashMapOf(AppEnumerator.Preference.IS_ADJUST_LOCATION_ENABLED.textId to "false", AppEnumerator.Preference.ADJUST_LOCATION_RADIUS.textId to "50"))
         val now = System.currentTimeMillis()
         server.put("api/v2/Activity/55/Activity", """{"Activity":{"ActivityId":55,"Subject":"Visit ACME","CustomerName":"ACME",
             "StatusId":$status,"AssignToUserId":"$assignee","DateAppointmentStart":"${iso.format(Date(now - 3600_000))}",
@@ -99,15 +105,56 @@ class ActivityDetailSheetTest {
         assertEquals("""{"Reason":"on leave","Ids":[55]}""", server.callsTo("POST", "api/Plan/DeclinePlans").single().body)
     }
 
-    /** The check-in sheet of a plan of the signed-in user, opened from its detail. */
-    private fun openCheckinSheet(): Pair<ActivityDetailSheetActivity, CheckinBottomSheetDialogFragment> {
+    @Test
+    fun inviteeAcceptsAPlan() {
+        val (server, activity) = open(8, type = AppEnumerator.ActivityDetailType.WAITING_ACCEPT)
+        AppRun.await { activity.findViewById<TextView>(R.id.btn_left).text == activity.getString(R.string.Accept) }
+        activity.findViewById<View>(R.id.btn_left).performClick()
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
+        AppRun.await { activity.isFinishing }
+        assertEquals("""{"Ids":[55]}""", server.callsTo("POST", "api/Plan/AcceptPlans").single().body)
+    }
+
+    /** The check-in (status 2) or check-out (3) sheet of a plan of the signed-in user, opened from its detail at the device's position. */
+    private fun <T : Fragment> openSheet(status: Int = 2, tag: String = "Checkin", label: Int = R.string.Checkin): Pair<ActivityDetailSheetActivity, T> {
         RuntimeEnvironment.getApplication().getSharedPreferences("CHECK_LOCATION_FIRST", 0).edit().putBoolean("CHECK_LOCATION_FIRST", true).commit()
-        val activity = open(2, assignee = AppRun.USER_ID).second as ActivityDetailSheetActivity
+        val activity = open(status, assignee = AppRun.USER_ID).second as ActivityDetailSheetActivity
+        AppRun.deviceAt(13.7563, 100.5018)
         val button = activity.findViewById<TextView>(R.id.btn_single)
-        AppRun.await { button.text == activity.getString(R.string.Checkin) && "Visit ACME" in texts(activity.window.decorView) }
+        AppRun.await { button.text == activity.getString(label) && "Visit ACME" in texts(activity.window.decorView) }
         button.performClick()
-        AppRun.await { activity.supportFragmentManager.findFragmentByTag("Checkin")?.view != null }
-        return activity to activity.supportFragmentManager.findFragmentByTag("Checkin") as CheckinBottomSheetDialogFragment
+        AppRun.await { activity.supportFragmentManager.findFragmentByTag(tag)?.view != null }
+        @Suppress("UNCHECKED_CAST")
+        return activity to activity.supportFragmentManager.findFragmentByTag(tag) as T
+    }
+
+    private fun openCheckinSheet() = openSheet<CheckinBottomSheetDialogFragment>()
+
+    @Test
+    fun checkInSendsTheDevicePositionAndClosesTheDetail() {
+        val (activity, sheet) = openCheckinSheet()
+        StubServer.put("api/Activity/55", """{"ActivityId":55,"Subject":"Visit ACME","CustomerId":77,"Customer":{"CustomerId":77}}""")
+        StubServer.put("api/Customer/77", """{"CustomerId":77,"CustomerName":"ACME"}""")
+        sheet.requireView().findViewById<View>(R.id.lin_contain_checkout).performClick()
+        AppRun.await { StubServer.callsTo("POST", "api/Activity/Checkin").isNotEmpty() }
+        val body = StubServer.callsTo("POST", "api/Activity/Checkin").single().body
+        assertTrue(body, body.contains("\"ActivityId\":55") && body.contains("\"Latitude\":13.7563") && body.contains("\"Longitude\":100.5018"))
+        AppRun.await { activity.isFinishing }
+    }
+
+    @Test
+    fun checkOutSendsThePositionAndOpensTheToDoList() {
+        val (activity, sheet) = openSheet<CheckoutBottomSheetDialogFragment>(3, "Checkout", R.string.Checkout)
+        StubServer.put("api/Activity/55", """{"ActivityId":55,"Subject":"Visit ACME","StatusId":3}""")
+        sheet.requireView().findViewById<EditText>(R.id.edt_description).setText("demo booked")
+        sheet.requireView().findViewById<View>(R.id.lin_contain_checkout).performClick()
+        AppRun.await { StubServer.callsTo("POST", "api/Activity/Checkout").isNotEmpty() }
+        val body = StubServer.callsTo("POST", "api/Activity/Checkout").single().body
+        assertTrue(body, body.contains("\"CheckoutLatitude\":13.7563") && body.contains("\"CheckoutLongitude\":100.5018") && body.contains("\"Notes\":\"demo booked\""))
+        lateinit var next: Intent
+        AppRun.await { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
+        assertEquals(TodoAfterCheckOutActivity::class.java.name, next.component!!.className)
+        assertEquals(55L, next.getLongExtra("activityId", -1))
     }
 
     @Test

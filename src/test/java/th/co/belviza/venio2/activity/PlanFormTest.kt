@@ -19,6 +19,16 @@ import th.co.belviza.venio2.R
 import th.co.belviza.venio2.adapter.model.SearchListItem
 import th.co.belviza.venio2.config.AppEnumerator
 import th.co.belviza.venio2.model.PlaceModel
+import android.view.View
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import stubserver.StubServer
+import th.co.belviza.venio2.config.AppStorage
+import th.co.belviza.venio2.customview.CustomTextInput
+import th.co.belviza.venio2.model.UserInfoModel
+import java.text.SimpleDateFormat
 import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
@@ -79,5 +89,43 @@ class PlanFormTest {
         assertTrue(body, body.contains("\"ActivityId\":56") && body.contains("\"Subject\":\"Visit ACME again\"")
             && body.contains("\"CustomerId\":77") && body.contains("\"VisitLocationName\":\"ACME HQ\"") && !body.contains("StartLatitude"))
         AppRun.await { activity.isFinishing }
+    }
+
+    /** The detail of a plan of the signed-in user, opened as the plan calendar opens it. */
+    private fun openDetail(status: Int, daysFromNow: Int, extra: String = ""): PlanDetailActivity {
+        val server = AppRun.signedIn()
+        AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID, permission = arrayListOf(1, 3, 4))
+        RuntimeEnvironment.getApplication().getSharedPreferences("CHECK_LOCATION_FIRST", 0).edit().putBoolean("CHECK_LOCATION_FIRST", true).commit()
+        val iso = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
+        val start = Calendar.getInstance().apply { add(Calendar.DATE, daysFromNow) }
+        server.put("api/Activity/56", """{"ActivityId":56,"Subject":"Visit ACME","StatusId":$status,"AssignToUserId":"${AppRun.USER_ID}",
+            "DateAppointmentStart":"${iso.format(start.time)}","DateAppointmentEnd":"${iso.format(start.time)}"$extra}""")
+        val intent = Intent(RuntimeEnvironment.getApplication(), PlanDetailActivity::class.java).putExtra("activityId", 56L)
+        return Robolectric.buildActivity(PlanDetailActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun ownerCopiesACancelledPlan() {
+        val activity = openDetail(5, -1)
+        val copy = activity.findViewById<View>(R.id.imv_copyplan_plan_detail)
+        AppRun.await { copy.hasOnClickListeners() }
+        copy.performClick()
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
+        AppRun.await { (ShadowDialog.getLatestDialog() as MaterialDialog).contentView?.text == activity.getString(R.string.dialog_copyplansuccess_content) }
+        assertEquals(1, StubServer.callsTo("POST", "api/Plan/Copy/56").size)
+    }
+
+    @Test
+    fun ownerCancelsAPlanWaitingForApprovalWithAReason() {
+        val activity = openDetail(1, 2, ""","IsCancel":true""")
+        val cancel = activity.findViewById<Button>(R.id.btn_right_action_plan_detail)
+        AppRun.await { cancel.text == activity.getString(R.string.plandetailactivity_cancelplan_button) }
+        cancel.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
+        (dialog.customView as CustomTextInput).edtInput!!.setText("customer closed")
+        dialog.getActionButton(DialogAction.POSITIVE).performClick()
+        AppRun.await { activity.isFinishing }
+        assertEquals("""{"Reason":"customer closed","Ids":[56]}""", StubServer.callsTo("POST", "api/Plan/Cancel").single().body)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
     }
 }

@@ -1,0 +1,61 @@
+package th.co.belviza.venio2.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import th.co.belviza.venio2.AppRun
+import th.co.belviza.venio2.R
+import th.co.belviza.venio2.config.AppEnumerator
+
+@RunWith(RobolectricTestRunner::class)
+class VisitEventsTest {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    @Test
+    fun checkInOfAPlanSendsTheDevicePosition() {
+        val server = AppRun.signedIn()
+        AppRun.deviceAt(13.7563, 100.5018)
+        server.put("api/Activity/55", """{"ActivityId":55,"Subject":"Visit ACME","CustomerName":"ACME","StatusId":2}""")
+        // as the to-do list opens it for a plan waiting for check-in
+        val intent = Intent(RuntimeEnvironment.getApplication(), ActivityEventsActivity::class.java)
+            .putExtra("state", AppEnumerator.CheckInOutActivityState.CHECK_IN).putExtra("activityId", 55L)
+        val activity = Robolectric.buildActivity(ActivityEventsActivity::class.java, intent).setup().get()
+        AppRun.await { activity.findViewById<EditText>(R.id.edt_subject)?.text?.toString() == "Visit ACME" }
+
+        activity.findViewById<View>(R.id.btn_submit).performClick()
+        AppRun.await { activity.isFinishing }
+        val body = server.callsTo("POST", "api/Activity/Checkin").single().body
+        assertTrue(body, body.contains("\"ActivityId\":55") && body.contains("\"Latitude\":13.7563") && body.contains("\"Longitude\":100.5018"))
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun toDoAfterCheckOutUpdatesTheCustomerLocation() {
+        val server = AppRun.signedIn()
+        server.put("api/Activity/55/checkout/todo", """{"Data":{"Activity":{"ActivityId":55,"Subject":"Visit ACME"},"NextStep":{},
+            "Location":{"LocationName":"ACME HQ","Location":"1 Sukhumvit Rd","Latitude":13.7563,"Longitude":100.5018}}}""")
+        // as the check-out sheet opens it
+        val intent = Intent(RuntimeEnvironment.getApplication(), TodoAfterCheckOutActivity::class.java).putExtra("activityId", 55L)
+        val activity = Robolectric.buildActivity(TodoAfterCheckOutActivity::class.java, intent).setup().get()
+        AppRun.await { activity.findViewById<TextView>(R.id.textViewTitleNameLocation)?.text?.toString() == "ACME HQ" }
+
+        activity.findViewById<View>(R.id.constraintLayoutViewButtonUpdate).performClick()
+        AppRun.await { server.callsTo("PUT", "api/customer/checkout/55/location").isNotEmpty() }
+        val body = server.callsTo("PUT", "api/customer/checkout/55/location").single().body
+        assertTrue(body, body.contains("\"LocationName\":\"ACME HQ\"") && body.contains("\"Latitude\":13.7563"))
+    }
+}
