@@ -116,9 +116,9 @@ class ActivityDetailSheetTest {
     }
 
     /** The check-in (status 2) or check-out (3) sheet of a plan of the signed-in user, opened from its detail at the device's position. */
-    private fun <T : Fragment> openSheet(status: Int = 2, tag: String = "Checkin", label: Int = R.string.Checkin): Pair<ActivityDetailSheetActivity, T> {
+    private fun <T : Fragment> openSheet(status: Int = 2, tag: String = "Checkin", label: Int = R.string.Checkin, extra: String = ""): Pair<ActivityDetailSheetActivity, T> {
         RuntimeEnvironment.getApplication().getSharedPreferences("CHECK_LOCATION_FIRST", 0).edit().putBoolean("CHECK_LOCATION_FIRST", true).commit()
-        val activity = open(status, assignee = AppRun.USER_ID).second as ActivityDetailSheetActivity
+        val activity = open(status, extra, AppRun.USER_ID).second as ActivityDetailSheetActivity
         AppRun.deviceAt(13.7563, 100.5018)
         val button = activity.findViewById<TextView>(R.id.btn_single)
         AppRun.await { button.text == activity.getString(label) && "Visit ACME" in texts(activity.window.decorView) }
@@ -144,7 +144,7 @@ class ActivityDetailSheetTest {
 
     @Test
     fun checkOutSendsThePositionAndOpensTheToDoList() {
-        val (activity, sheet) = openSheet<CheckoutBottomSheetDialogFragment>(3, "Checkout", R.string.Checkout)
+        val (activity, sheet) = openSheet<CheckoutBottomSheetDialogFragment>(3, "Checkout", R.string.Checkout, ""","StatusName":"In Progress"""")
         StubServer.put("api/Activity/55", """{"ActivityId":55,"Subject":"Visit ACME","StatusId":3}""")
         sheet.requireView().findViewById<EditText>(R.id.edt_description).setText("demo booked")
         sheet.requireView().findViewById<View>(R.id.lin_contain_checkout).performClick()

@@ -94,7 +94,8 @@ class PlanFormTest {
     /** The detail of a plan of the signed-in user, opened as the plan calendar opens it. */
     private fun openDetail(status: Int, daysFromNow: Int, extra: String = ""): PlanDetailActivity {
         val server = AppRun.signedIn()
-        AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID, permission = arrayListOf(1, 3, 4))
+        AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID, permission = arrayListOf(1, 3, 4), preferences = hashMapOf(
+            AppEnumerator.Preference.IS_ADJUST_LOCATION_ENABLED.textId to "false", AppEnumerator.Preference.ADJUST_LOCATION_RADIUS.textId to "50"))
         RuntimeEnvironment.getApplication().getSharedPreferences("CHECK_LOCATION_FIRST", 0).edit().putBoolean("CHECK_LOCATION_FIRST", true).commit()
         val iso = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
         val start = Calendar.getInstance().apply { add(Calendar.DATE, daysFromNow) }
@@ -127,5 +128,20 @@ class PlanFormTest {
         AppRun.await { activity.isFinishing }
         assertEquals("""{"Reason":"customer closed","Ids":[56]}""", StubServer.callsTo("POST", "api/Plan/Cancel").single().body)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun ownerChecksInTodaysPlanAtTheDevicePosition() {
+        val activity = openDetail(2, 0)
+        AppRun.deviceAt(13.7563, 100.5018)
+        val checkIn = activity.findViewById<Button>(R.id.btn_left_action_plan_detail)
+        AppRun.await { checkIn.text == activity.getString(R.string.plandetailactivity_checkin_button) }
+        checkIn.performClick()
+        val sheet = ShadowDialog.getLatestDialog()
+        AppRun.await { sheet.findViewById<android.widget.TextView>(R.id.tv_checkin).text == activity.getString(R.string.Checkin) }
+        sheet.findViewById<View>(R.id.lin_contain_checkout).performClick()
+        AppRun.await { StubServer.callsTo("POST", "api/Activity/Checkin").isNotEmpty() }
+        val body = StubServer.callsTo("POST", "api/Activity/Checkin").single().body
+        assertTrue(body, body.contains("\"ActivityId\":56") && body.contains("\"Latitude\":13.7563") && body.contains("\"Longitude\":100.5018"))
     }
 }

@@ -6,7 +6,9 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import org.junit.After
+import androidx.viewpager.widget.ViewPager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +20,8 @@ import org.robolectric.Shadows.shadowOf
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.config.AppEnumerator
+import th.co.belviza.venio2.config.AppStorage
+import th.co.belviza.venio2.model.UserInfoModel
 
 @RunWith(RobolectricTestRunner::class)
 class VisitEventsTest {
@@ -41,6 +45,22 @@ class VisitEventsTest {
         val body = server.callsTo("POST", "api/Activity/Checkin").single().body
         assertTrue(body, body.contains("\"ActivityId\":55") && body.contains("\"Latitude\":13.7563") && body.contains("\"Longitude\":100.5018"))
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun checkOutScreenShowsTheVisitReadOnlyWithExpenseAndFeedbackTabs() {
+        val server = AppRun.signedIn()
+        AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID, permission = arrayListOf(13, 22, 32), preferences = hashMapOf(
+            AppEnumerator.Preference.IS_ALLOW_USING_EXPENSE.textId to "true", AppEnumerator.Preference.IS_ALLOW_USING_FEEDBACK.textId to "true"))
+        server.put("api/Activity/55", """{"ActivityId":55,"Subject":"Visit ACME","CustomerName":"ACME","StatusId":3}""")
+        server.put("api/v2/Activity/55/Activity", """{"Activity":{"ActivityId":55,"Subject":"Visit ACME"}}""")
+        // as invokeToCheckout opens it
+        val intent = Intent(RuntimeEnvironment.getApplication(), ActivityEventsActivity::class.java)
+            .putExtra("state", AppEnumerator.CheckInOutActivityState.CHECK_OUT).putExtra("activityId", 55L)
+        val activity = Robolectric.buildActivity(ActivityEventsActivity::class.java, intent).setup().get()
+        AppRun.await { activity.findViewById<EditText>(R.id.edt_subject)?.text?.toString() == "Visit ACME" }
+        assertFalse(activity.findViewById<EditText>(R.id.edt_subject).isEnabled)
+        assertEquals(3, activity.findViewById<ViewPager>(R.id.viewPager).adapter!!.count)
     }
 
     @Test
