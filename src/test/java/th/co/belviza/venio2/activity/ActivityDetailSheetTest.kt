@@ -2,6 +2,7 @@ package th.co.belviza.venio2.activity
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -140,6 +141,27 @@ class ActivityDetailSheetTest {
         val body = StubServer.callsTo("POST", "api/Activity/Checkin").single().body
         assertTrue(body, body.contains("\"ActivityId\":55") && body.contains("\"Latitude\":13.7563") && body.contains("\"Longitude\":100.5018"))
         AppRun.await { activity.isFinishing }
+    }
+
+    @Test
+    fun aCoarseFixIsConfirmedOnTheMapBeforeTheCheckIn() {
+        val (activity, sheet) = openCheckinSheet()
+        AppStorage.userInfo.preferences!![AppEnumerator.Preference.IS_ADJUST_LOCATION_ENABLED.textId] = "true"
+        AppRun.deviceAt(13.7563, 100.5018, accuracy = 80f)
+        shadowOf(Looper.getMainLooper()).idle()
+        StubServer.put("api/Activity/55", """{"ActivityId":55,"Subject":"Visit ACME","CustomerId":77}""")
+        StubServer.put("api/Customer/77", """{"CustomerId":77,"CustomerName":"ACME"}""")
+        sheet.requireView().findViewById<View>(R.id.lin_contain_checkout).performClick()
+        val pick = shadowOf(activity).nextStartedActivity
+        assertEquals(SelectCheckInLocationActivity::class.java.name, pick.component!!.className)
+        assertTrue(StubServer.callsTo("POST", "api/Activity/Checkin").isEmpty())
+
+        val map = Robolectric.buildActivity(SelectCheckInLocationActivity::class.java, pick).setup().get()
+        map.findViewById<View>(R.id.btn_select_location).performClick()
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, shadowOf(map).resultIntent)
+        AppRun.await { StubServer.callsTo("POST", "api/Activity/Checkin").isNotEmpty() }
+        assertTrue(StubServer.callsTo("POST", "api/Activity/Checkin").single().body.contains("\"Latitude\":13.7563"))
     }
 
     @Test

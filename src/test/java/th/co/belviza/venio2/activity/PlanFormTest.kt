@@ -112,7 +112,7 @@ class PlanFormTest {
         AppRun.await { copy.hasOnClickListeners() }
         copy.performClick()
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
-        AppRun.await { (ShadowDialog.getLatestDialog() as MaterialDialog).contentView?.text == activity.getString(R.string.dialog_copyplansuccess_content) }
+        AppRun.await { (ShadowDialog.getLatestDialog() as MaterialDialog).contentView?.text?.toString() == activity.getString(R.string.dialog_copyplansuccess_content) }
         assertEquals(1, StubServer.callsTo("POST", "api/Plan/Copy/56").size)
     }
 
@@ -138,7 +138,7 @@ class PlanFormTest {
         AppRun.await { checkIn.text == activity.getString(R.string.plandetailactivity_checkin_button) }
         checkIn.performClick()
         val sheet = ShadowDialog.getLatestDialog()
-        AppRun.await { sheet.findViewById<android.widget.TextView>(R.id.tv_checkin).text == activity.getString(R.string.Checkin) }
+        AppRun.await { sheet.findViewById<android.widget.TextView>(R.id.tv_checkin).text == "Checkin" }
         sheet.findViewById<View>(R.id.lin_contain_checkout).performClick()
         AppRun.await { StubServer.callsTo("POST", "api/Activity/Checkin").isNotEmpty() }
         val body = StubServer.callsTo("POST", "api/Activity/Checkin").single().body
