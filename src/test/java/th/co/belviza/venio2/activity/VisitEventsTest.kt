@@ -7,6 +7,8 @@ import android.widget.EditText
 import android.widget.TextView
 import org.junit.After
 import androidx.viewpager.widget.ViewPager
+import com.afollestad.materialdialogs.MaterialDialog
+import com.google.android.gms.maps.model.LatLng
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -17,10 +19,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.config.AppEnumerator
 import th.co.belviza.venio2.config.AppStorage
+import th.co.belviza.venio2.model.PlaceModel
 import th.co.belviza.venio2.model.UserInfoModel
 
 @RunWith(RobolectricTestRunner::class)
@@ -45,6 +49,34 @@ class VisitEventsTest {
         val body = server.callsTo("POST", "api/Activity/Checkin").single().body
         assertTrue(body, body.contains("\"ActivityId\":55") && body.contains("\"Latitude\":13.7563") && body.contains("\"Longitude\":100.5018"))
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun adHocCheckInAtTheHeldCustomerSendsTheVisitAndThePosition() {
+        val server = AppRun.signedIn()
+        AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID, fullname = "Somchai", role = "Sales")
+        AppRun.deviceAt(13.7563, 100.5018)
+        server.put("api/Plan/GetKeyActivity", """[{"ActivityTypeId":3,"ActivityTypeName":"Demo"}]""")
+        // as the pending check-in list of a customer opens it
+        val intent = Intent(RuntimeEnvironment.getApplication(), ActivityEventsActivity::class.java)
+            .putExtra("state", AppEnumerator.CheckInOutActivityState.CREATE_ADHOC).putExtra("customerId", 77L).putExtra("customerName", "ACME")
+        val activity = Robolectric.buildActivity(ActivityEventsActivity::class.java, intent).setup().get()
+        AppRun.await { activity.findViewById<EditText>(R.id.edt_customer_name)?.text?.toString() == "ACME" }
+
+        activity.findViewById<EditText>(R.id.edt_subject).setText("Demo visit")
+        activity.findViewById<View>(R.id.edt_key_activity).performClick()
+        AppRun.await { (ShadowDialog.getLatestDialog() as? MaterialDialog)?.items?.size == 1 }
+        (ShadowDialog.getLatestDialog() as MaterialDialog).let { it.onItemSelected(it, View(activity), 0, "Demo", false) }
+        activity.findViewById<View>(R.id.edt_visit_point).performClick()
+        val map = shadowOf(activity).nextStartedActivity
+        assertEquals(MapviewSelectLocationActivity::class.java.name, map.component!!.className)
+        shadowOf(activity).receiveResult(map, Activity.RESULT_OK, Intent().putExtra("pointB", PlaceModel().apply { name = "ACME HQ"; latLng = LatLng(13.75, 100.5) }))
+
+        activity.findViewById<View>(R.id.btn_submit).performClick()
+        AppRun.await { activity.isFinishing }
+        val body = server.callsTo("POST", "api/Activity/Checkin").single().body
+        listOf("\"IsAdHoc\":true", "\"CustomerId\":77", "\"Subject\":\"Demo visit\"", "\"VisitLocationName\":\"ACME HQ\"", "\"Latitude\":13.7563")
+            .forEach { assertTrue(body, body.contains(it)) }
     }
 
     @Test
