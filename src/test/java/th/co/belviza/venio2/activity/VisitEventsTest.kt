@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import org.junit.After
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.gms.maps.model.LatLng
@@ -49,6 +50,29 @@ class VisitEventsTest {
         val body = server.callsTo("POST", "api/Activity/Checkin").single().body
         assertTrue(body, body.contains("\"ActivityId\":55") && body.contains("\"Latitude\":13.7563") && body.contains("\"Longitude\":100.5018"))
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun pendingCheckInOfTheCustomerIsCheckedInFromTheList() {
+        val server = AppRun.signedIn()
+        AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID, preferences = hashMapOf(
+            AppEnumerator.Preference.IS_ADJUST_LOCATION_ENABLED.textId to "false", AppEnumerator.Preference.ADJUST_LOCATION_RADIUS.textId to "50"))
+        RuntimeEnvironment.getApplication().getSharedPreferences("CHECK_LOCATION_FIRST", 0).edit().putBoolean("CHECK_LOCATION_FIRST", true).commit()
+        AppRun.deviceAt(13.7563, 100.5018)
+        server.put("api/Activity/WaitingCheckins", """[{"Id":55,"ActivityId":55,"Subject":"Visit ACME","CustomerName":"ACME","StatusName":"Waiting Check-in"}]""")
+        server.put("api/Activity/55", """{"ActivityId":55,"Subject":"Visit ACME","CustomerId":77}""")
+        server.put("api/Customer/77", """{"CustomerId":77,"CustomerName":"ACME"}""")
+        // as the customer's detail opens it
+        val intent = Intent(RuntimeEnvironment.getApplication(), PendingCheckInActivity::class.java).putExtra("customerId", 77L).putExtra("customerName", "ACME")
+        val activity = Robolectric.buildActivity(PendingCheckInActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rcvPendingCheckin)
+        AppRun.await { list.findViewHolderForAdapterPosition(1) != null }
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        AppRun.await { activity.supportFragmentManager.findFragmentByTag("Checkin")?.view != null }
+        activity.supportFragmentManager.findFragmentByTag("Checkin")!!.requireView().findViewById<View>(R.id.lin_contain_checkout).performClick()
+        AppRun.await { server.callsTo("POST", "api/Activity/Checkin").isNotEmpty() }
+        val body = server.callsTo("POST", "api/Activity/Checkin").single().body
+        assertTrue(body, body.contains("\"ActivityId\":55") && body.contains("\"Latitude\":13.7563"))
     }
 
     @Test
