@@ -916,6 +916,7 @@ open class CreateSaleOrderFragment : Fragment(), DatePickerDialog.OnDateSetListe
                 viewModel.rcvSaleOrderWithDiscountAdapter.listOrder = model.listOrder ?: arrayListOf()
                 showDetailItem()
                 viewModel.initDataWithDiscount(listOrder)
+                if (bindingView.rcvOrder.adapter === viewModel.rcvSaleOrderAdapter) viewModel.initData(listOrder)
                 bindingView.ctlOrderInformation.apply {
                     setSubTotal()
                     setGrandTotal()

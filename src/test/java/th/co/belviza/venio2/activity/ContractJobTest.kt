@@ -3,6 +3,7 @@ package th.co.belviza.venio2.activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,10 +16,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import stubserver.StubServer
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.customview.CustomEditTextHintOver
 import th.co.belviza.venio2.fragment.TabServiceAgreementFragment
+import th.co.belviza.venio2.model.CustomerModel
 
 @RunWith(RobolectricTestRunner::class)
 class ContractJobTest {
@@ -26,12 +29,12 @@ class ContractJobTest {
     @After
     fun stopApp() = stopKoin()
 
-    @Test
-    fun aContractShowsItsServiceAgreementAndTakesANewAgreement() {
+    /** Contract 9 opened on its service agreement tab, as the customer's Contract tab opens it. */
+    private fun openAgreementTab(): Pair<ContractManagementDetailActivity, TabServiceAgreementFragment> {
         val server = AppRun.signedIn()
         server.put("ms/contract/v1/Contract/9", """{"Data":{"ContractId":9,"ContractNo":"CT-9","ContractName":"Pump care","StatusId":2}}""")
         server.put("ms/contract/v1/Contract/9/Agreements", """{"Data":{"AgreementType":2,"ContractServiceId":55,"DoneTotal":1,"Total":4,"Percentage":25,
-            "AgreementGroups":[{"GroupType":3,"ActivityServices":[{"ActivityServiceId":31,"Title":"Visit 1","StatusId":11}]}]}}""")
+            "AgreementGroups":[{"GroupType":3,"ActivityServices":[{"ActivityServiceId":31,"Title":"Visit 1","StatusId":11,"DateStart":"2026-12-01 09:00:00","DateEnd":"2026-12-01 10:00:00"}]}]}}""")
         val intent = Intent(RuntimeEnvironment.getApplication(), ContractManagementDetailActivity::class.java).putExtra("contractId", 9L)
         val activity = Robolectric.buildActivity(ContractManagementDetailActivity::class.java, intent).setup().get()
         val pager = activity.findViewById<ViewPager>(R.id.vp_contract_detail)
@@ -42,6 +45,13 @@ class ContractJobTest {
             (activity.supportFragmentManager.fragments.firstOrNull { it is TabServiceAgreementFragment } as? TabServiceAgreementFragment)
                 ?.also { tab = it }?.view != null
         }
+        return activity to tab
+    }
+
+    @Test
+    fun aContractShowsItsServiceAgreementAndTakesANewAgreement() {
+        val (activity, tab) = openAgreementTab()
+        val server = StubServer
         AppRun.await { tab.requireView().findViewById<TextView>(R.id.tv_agreement_done).text == "1/4" }
         assertEquals("Quarterly Agreement", tab.requireView().findViewById<TextView>(R.id.tv_agreement_type).text.toString())
         assertEquals("Pump care", tab.requireView().findViewById<TextView>(R.id.tv_subject).text.toString())
@@ -57,5 +67,70 @@ class ContractJobTest {
         AppRun.await { add.isFinishing }
         val body = server.callsTo("POST", "ms/contract/v1/Contract/Agreements/").single().body
         assertTrue(body, body.contains("\"ContractServiceId\":55") && body.contains("\"Title\":\"Visit 2\""))
+    }
+
+    @Test
+    fun aPendingAgreementOpensItsDetailWhoseEditSavesTheNewSubject() {
+        val (activity, tab) = openAgreementTab()
+        StubServer.put("ms/contract/v1/Contract/Agreements/31", """{"Data":{"Activity":{"ActivityServiceId":31,"Subject":"Visit 1","CustomerName":"ACME","StatusName":"Pending Plan"}}}""")
+        StubServer.put("ms/activity/v1/activity/Agreement/31/TimelineIntegration", """{"Data":[]}""")
+        val rows = tab.requireView().findViewById<RecyclerView>(R.id.rcv_agreement)
+        AppRun.await { rows.findViewHolderForAdapterPosition(0) != null }
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val detail = Robolectric.buildActivity(ActivityForReplaceFragmentActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        AppRun.await { detail.findViewById<TextView>(R.id.tv_subject)?.text == "Visit 1" }
+        assertEquals("ACME", detail.findViewById<TextView>(R.id.tv_company_name).text.toString())
+
+        detail.findViewById<View>(R.id.ctv_toolbar_blue).findViewById<View>(R.id.imv_rtb).performClick()
+        val edit = Robolectric.buildActivity(EditServiceAgreementDetailActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        val subject = edit.findViewById<CustomEditTextHintOver>(R.id.cedt_subject)
+        AppRun.await { subject.getText() == "Visit 1" }
+        subject.setText("Visit 1: pumps")
+        edit.findViewById<View>(R.id.btn_submit).performClick()
+        AppRun.await { edit.isFinishing }
+        val body = StubServer.callsTo("PUT", "ms/contract/v1/Contract/Agreements/31").single().body
+        assertTrue(body, body.contains("\"Title\":\"Visit 1: pumps\""))
+    }
+
+    @Test
+    fun aContractCreatedForACustomerIsSentWithItsTypeAndOwner() {
+        val server = AppRun.signedIn()
+        server.put("ms/contract/v1/ContractType", """{"Data":[{"ContractTypeId":2,"ContractTypeName":"Service"}]}""")
+        server.put("ms/contract/v1/Contract", """{"Data":{"ContractId":10,"Attachments":[]}}""")
+        val intent = Intent(RuntimeEnvironment.getApplication(), ActivityForReplaceFragmentActivity::class.java)
+            .putExtra("state", 100030).putExtra("customerModel", CustomerModel(customerId = 3L, customerName = "ACME"))
+        val activity = Robolectric.buildActivity(ActivityForReplaceFragmentActivity::class.java, intent).setup().get()
+        AppRun.await { activity.findViewById<RecyclerView>(R.id.rcv_contract_type)?.adapter?.itemCount == 1 }
+        activity.findViewById<CustomEditTextHintOver>(R.id.cedt_subject).setText("Pump care")
+        activity.findViewById<CustomEditTextHintOver>(R.id.cedt_value).setText("5000")
+        activity.findViewById<View>(R.id.fl_container_contract_owner).findViewById<View>(R.id.imv_arrow).performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK,
+            Intent().putStringArrayListExtra("listOfSelectedTeamMemberId", arrayListOf(AppRun.USER_ID)))
+        activity.findViewById<View>(R.id.btn_submit).performClick()
+        runCatching { AppRun.await { activity.isFinishing } }.onFailure { System.err.println("DEBUG calls=" + server.calls.map { it.method + " " + it.path + " " + it.body } + " frags=" + activity.supportFragmentManager.fragments + " dialogs=" + org.robolectric.shadows.ShadowDialog.getShownDialogs().map { MainActivityTest.texts(it.window!!.decorView) } + " owner=" + (activity.supportFragmentManager.findFragmentById(R.id.fl_container_contract_owner) as? th.co.belviza.venio2.fragment.TabCustomTagViewFragment)?.listOfSelectedTeamMemberId); throw it }
+        val body = server.callsTo("POST", "ms/contract/v1/Contract").single().body
+        assertTrue(body, body.contains("\"ContractName\":\"Pump care\"") && body.contains("\"CustomerId\":3") && body.contains("\"ContractType\":2")
+            && body.contains("\"ContractValue\":5000.0") && body.contains("\"OwnerUserId\":\"u-1001\""))
+    }
+
+    @Test
+    fun editingAContractLoadsItAndSendsTheNewValueWithItsService() {
+        val server = AppRun.signedIn()
+        server.put("ms/contract/v1/ContractType", """{"Data":[{"ContractTypeId":2,"ContractTypeName":"Service"}]}""")
+        server.put("ms/contract/v1/Contract/9/editor", """{"Data":{"ContractId":9,"ContractName":"Pump care","CustomerId":3,"CustomerName":"ACME","ContractType":2,
+            "ContractValue":5000,"DateStart":"2026-12-01 00:00:00","DateEnd":"2027-11-30 00:00:00","Attachments":[],"VwUserInfo":{"UserId":"u-1001"},
+            "ContractServices":[{"ContractServiceId":55,"Frequency":0}]}}""")
+        server.put("ms/contract/v1/Contract/9", """{"Data":{"ContractId":9,"Attachments":[]}}""")
+        val intent = Intent(RuntimeEnvironment.getApplication(), EditContractActivity::class.java).putExtra("contractId", 9)
+        val activity = Robolectric.buildActivity(EditContractActivity::class.java, intent).setup().get()
+        val value = activity.findViewById<CustomEditTextHintOver>(R.id.cedt_value)
+        AppRun.await { value.getText() == "5000.0" && activity.findViewById<CustomEditTextHintOver>(R.id.cedt_subject).getText() == "Pump care" }
+        value.setText("6000")
+        AppRun.await { true }
+        activity.findViewById<View>(R.id.btn_submit).performClick()
+        AppRun.await { activity.isFinishing }
+        val body = server.callsTo("PUT", "ms/contract/v1/Contract/9").single().body
+        assertTrue(body, body.contains("\"ContractValue\":6000.0") && body.contains("\"ContractServiceId\":55") && body.contains("\"OwnerUserId\":\"u-1001\""))
     }
 }

@@ -2,7 +2,10 @@ package th.co.belviza.venio2.activity
 
 import android.content.Intent
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
@@ -20,7 +23,10 @@ import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.config.AppStorage
 import th.co.belviza.venio2.customview.CustomEditTextHintOver
+import th.co.belviza.venio2.fragment.CreateDealFragment
+import th.co.belviza.venio2.fragment.DealCentricFragment
 import th.co.belviza.venio2.fragment.DealDetailFragment
+import th.co.belviza.venio2.fragment.bottomsheetdialog.BoardDealBottomSheetDialogFragment
 import th.co.belviza.venio2.model.CustomerModel
 import th.co.belviza.venio2.model.UserInfoModel
 import th.co.belviza.venio2.fragment.bottomsheetdialog.SaveInputCloseDealBottomSheetDialogFragment
@@ -106,5 +112,76 @@ class DealPipelineJobTest {
         val body = server.callsTo("POST", "api/OM/Deals").single().body
         assertTrue(body, body.contains("\"DealsName\":\"Pumps\"") && body.contains("\"DealsValue\":12000.0")
             && body.contains("\"CustomerId\":3") && body.contains("\"UserId\":[\"u-1001\"]"))
+    }
+
+    @Test
+    fun theDealBoardShowsEachStageWithItsDealsAndSwitchesBoard() {
+        val server = AppRun.signedIn()
+        server.put("api/OM/Deal/Board", """{"Data":[{"BoardId":4,"BoardName":"Sales","IsDefault":true},{"BoardId":5,"BoardName":"Service"}]}""")
+        server.put("api/OM/HeaderDealTable", """[{"StatusId":201,"StatusName":"Open","NumberOfCards":1},{"StatusId":202,"StatusName":"Won","NumberOfCards":0}]""")
+        server.put("api/OM/DealTable", """[{"DealsId":7,"DealsName":"Pumps"}]""")
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, DealCentricFragment()).commitNow()
+        val stages = host.findViewById<RecyclerView>(R.id.rcv_list_deal_centric)
+        AppRun.await { stages.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<RecyclerView>(R.id.rcv_list_deal)?.adapter?.itemCount == 1 }
+        assertEquals(1, stages.adapter!!.itemCount)
+        assertEquals("Sales", host.findViewById<TextView>(R.id.textViewNameBoard).text.toString())
+
+        host.findViewById<View>(R.id.constraintLayoutFilterBoard).performClick()
+        lateinit var boards: RecyclerView
+        AppRun.await {
+            host.supportFragmentManager.fragments.filterIsInstance<BoardDealBottomSheetDialogFragment>().firstOrNull()?.view
+                ?.findViewById<RecyclerView>(R.id.recyclerViewListBoard)?.also { boards = it }?.findViewHolderForAdapterPosition(1) != null
+        }
+        boards.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.constraintLayoutListFilterBoardDeal).performClick()
+        AppRun.await { server.callsTo("POST", "api/OM/HeaderDealTable").last().body.contains("\"BoardId\":5") }
+        assertEquals("Service", host.findViewById<TextView>(R.id.textViewNameBoard).text.toString())
+        AppRun.await { stages.findViewHolderForAdapterPosition(0) != null }
+        stages.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.lin_see_all).performClick()
+        val seeAll = shadowOf(host).nextStartedActivity
+        assertEquals(DealCentricSearchActivity::class.java.name, seeAll.component!!.className)
+        assertEquals(201, seeAll.getIntExtra("stageId", 0))
+        assertEquals(5L, seeAll.getLongExtra("boardId", 0))
+    }
+
+    @Test
+    fun searchingAStageOfTheBoardSendsTheKeywordAndListsTheDeals() {
+        val server = AppRun.signedIn()
+        server.put("api/OM/HeaderDealTable", """[{"StatusId":201,"StatusName":"Open","NumberOfCards":2}]""")
+        server.put("api/OM/DealTable", """[{"DealsId":7,"DealsName":"Pumps"},{"DealsId":8,"DealsName":"Pump seals"}]""")
+        val intent = Intent(RuntimeEnvironment.getApplication(), DealCentricSearchActivity::class.java).putExtra("stageId", 201).putExtra("boardId", 5L)
+        val activity = Robolectric.buildActivity(DealCentricSearchActivity::class.java, intent).setup().get()
+        val deals = activity.findViewById<RecyclerView>(R.id.rcv_deal)
+        AppRun.await { deals.adapter?.itemCount == 2 }
+        val search = activity.findViewById<EditText>(R.id.edt_search)
+        search.setText("pump")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        AppRun.await { server.callsTo("POST", "api/OM/DealTable").last().body.contains("\"Search\":\"pump\"") }
+        val body = server.callsTo("POST", "api/OM/DealTable").last().body
+        assertTrue(body, body.contains("\"Stage\":[201]") && body.contains("\"BoardId\":5"))
+        assertEquals(2, deals.adapter!!.itemCount)
+    }
+
+    @Test
+    fun editingADealSendsItsChangedValueWithTheLoadedDeal() {
+        val server = AppRun.signedIn()
+        AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID)
+        server.put("api/Customer/TopicInterest", """[{"TopicId":1,"TopicName":"Pumps"}]""")
+        server.put("api/OM/Deal/7", """{"Data":{"DealsId":7,"CustomerId":3,"DealsName":"Pumps","DealsValue":12000,"IsDelete":false,
+            "UserOwners":[{"User":{"UserId":"u-1001","Firstname":"Somchai"}}]}}""")
+        server.put("api/Customer/3", """{"CustomerId":3,"CustomerName":"ACME"}""")
+        val intent = Intent(RuntimeEnvironment.getApplication(), EditDealActivity::class.java).putExtra("dealId", 7)
+        val activity = Robolectric.buildActivity(EditDealActivity::class.java, intent).setup().get()
+        val name = activity.findViewById<CustomEditTextHintOver>(R.id.cedt_deal_name)
+        val form = activity.supportFragmentManager.fragments.filterIsInstance<CreateDealFragment>().first()
+        AppRun.await { name.getText() == "Pumps" && form.viewModel.customer.value?.customerName == "ACME" }
+        activity.findViewById<CustomEditTextHintOver>(R.id.cedt_deal_value).setText("15000")
+        AppRun.await { true }
+        activity.findViewById<View>(R.id.btn_submit).performClick()
+        AppRun.await { server.callsTo("POST", "api/OM/EditDeal").isNotEmpty() }
+        val body = server.callsTo("POST", "api/OM/EditDeal").single().body
+        assertTrue(body, body.contains("\"DealsId\":7") && body.contains("\"DealsValue\":15000.0")
+            && body.contains("\"CustomerId\":3") && body.contains("\"UserId\":[\"u-1001\"]"))
+        AppRun.await { activity.isFinishing }
     }
 }

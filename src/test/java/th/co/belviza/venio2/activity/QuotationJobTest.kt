@@ -1,9 +1,12 @@
 package th.co.belviza.venio2.activity
 
+import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,13 +17,18 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
+import th.co.belviza.venio2.customview.CustomBottomDialogSaleOrder
+import th.co.belviza.venio2.customview.CustomEditTextHintOver
+import th.co.belviza.venio2.model.CustomerModel
 import th.co.belviza.venio2.fragment.EditQuotationFragment
 import th.co.belviza.venio2.fragment.QuotationDetailFragment
 import th.co.belviza.venio2.fragment.bottomsheetdialog.SaveInputBottomSheetDialogFragment
 import th.co.belviza.venio2.model.venionew.OrderModel
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class QuotationJobTest {
@@ -105,5 +113,36 @@ class QuotationJobTest {
         AppRun.await { revise.isFinishing }
         val body = server.callsTo("POST", "ms/quotation/v1/Quotations/Revises/42").single().body
         assertTrue(body, body.contains("\"Discount\":10.0") && body.contains("\"DiscountNote\":\"loyal\""))
+    }
+
+    @Test
+    fun aNewQuotationForAnIndividualSendsItsSubjectCustomerAndChosenProduct() {
+        val server = AppRun.signedIn()
+        server.put("ms/quotation/v1/quotations/CreditTerms", """{"Data":[]}""")
+        server.put("ms/product/v1/product", """{"Data":[{"PartTypeName":"Pumps","Parts":[{"PartId":1,"PartName":"Pump","Price":100}]}]}""")
+        server.put("ms/product/v1/product/properties/1", """{"Data":[]}""")
+        val intent = Intent(RuntimeEnvironment.getApplication(), CreateQuotationActivity::class.java).putExtra("state", 0)
+        val activity = Robolectric.buildActivity(CreateQuotationActivity::class.java, intent).setup().get()
+        activity.findViewById<CustomEditTextHintOver>(R.id.edt_subject).setText("Pumps")
+        activity.findViewById<View>(R.id.ctf_link_with_quotaion).performClick()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().putExtra("customerSelected", CustomerModel(customerId = 3L, customerName = "Nok", type = 2)))
+        activity.findViewById<View>(R.id.lin_add_product).performClick()
+        val items = Robolectric.buildActivity(SaleOrderItemDetailActivity::class.java, shadowOf(activity).nextStartedActivityForResult.intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        lateinit var rows: RecyclerView
+        AppRun.await { items.findViewById<RecyclerView>(R.id.rcv_detail)?.also { rows = it }?.findViewHolderForAdapterPosition(1) != null }
+        rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.lin_root).performClick()
+        lateinit var sheet: CustomBottomDialogSaleOrder
+        AppRun.await { items.supportFragmentManager.fragments.filterIsInstance<CustomBottomDialogSaleOrder>().firstOrNull()?.also { sheet = it }?.isActiveBtnSave == true }
+        sheet.requireView().findViewById<EditText>(R.id.edt_quantity).setText("2")
+        sheet.requireView().findViewById<View>(R.id.btn_add).performClick()
+        AppRun.await { items.findViewById<View>(R.id.btn_save).visibility == View.VISIBLE }
+        items.findViewById<View>(R.id.btn_save).performClick()
+        AppRun.await { activity.findViewById<TextView>(R.id.tvGrandTotal).text.toString().contains("200") }
+        activity.findViewById<View>(R.id.btn_create).performClick()
+        AppRun.await { activity.isFinishing }
+        val body = server.callsTo("POST", "ms/quotation/v1/quotations").single().body
+        assertTrue(body, body.contains("\"Subject\":\"Pumps\"") && body.contains("\"CustomerId\":3") && body.contains("\"PartId\":1"))
     }
 }

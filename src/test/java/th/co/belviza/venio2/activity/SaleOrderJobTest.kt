@@ -1,11 +1,13 @@
 package th.co.belviza.venio2.activity
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,6 +21,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
+import th.co.belviza.venio2.customview.CustomBottomDialogSaleOrder
+import th.co.belviza.venio2.model.CustomerModel
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SaleOrderJobTest {
@@ -66,5 +71,33 @@ class SaleOrderJobTest {
         AppRun.await { edit.isFinishing }
         val body = server.callsTo("POST", "api/OM/EditSaleOrder").single().body
         assertTrue(body, body.contains("\"SaleOrderId\":6") && body.contains("\"Discount\":100.0") && body.contains("\"DiscountNote\":\"promo\""))
+    }
+
+    @Test
+    fun aNewSaleOrderForACustomerSendsTheProductChosenWithItsQuantity() {
+        val server = AppRun.signedIn()
+        server.put("ms/product/v1/product", """{"Data":[{"PartTypeName":"Pumps","Parts":[{"PartId":1,"PartName":"Pump","Price":100}]}]}""")
+        server.put("ms/product/v1/product/properties/1", """{"Data":[]}""")
+        val intent = Intent(RuntimeEnvironment.getApplication(), CreateSaleOrderActivity::class.java)
+            .putExtra("customerModel", CustomerModel(customerId = 3L, customerName = "ACME"))
+        val activity = Robolectric.buildActivity(CreateSaleOrderActivity::class.java, intent).setup().get()
+        activity.findViewById<View>(R.id.lin_order).performClick()
+        val items = Robolectric.buildActivity(SaleOrderItemDetailActivity::class.java, shadowOf(activity).nextStartedActivityForResult.intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        lateinit var rows: RecyclerView
+        AppRun.await { items.findViewById<RecyclerView>(R.id.rcv_detail)?.also { rows = it }?.findViewHolderForAdapterPosition(1) != null }
+        rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.lin_root).performClick()
+        lateinit var sheet: CustomBottomDialogSaleOrder
+        AppRun.await { items.supportFragmentManager.fragments.filterIsInstance<CustomBottomDialogSaleOrder>().firstOrNull()?.also { sheet = it }?.isActiveBtnSave == true }
+        sheet.requireView().findViewById<EditText>(R.id.edt_quantity).setText("2")
+        sheet.requireView().findViewById<View>(R.id.btn_add).performClick()
+        AppRun.await { items.findViewById<View>(R.id.btn_save).visibility == View.VISIBLE }
+        items.findViewById<View>(R.id.btn_save).performClick()
+        AppRun.await { activity.findViewById<RecyclerView>(R.id.rcv_order).adapter?.itemCount == 1 }
+        assertEquals("฿200", activity.findViewById<TextView>(R.id.txt_total).text.toString())
+        activity.findViewById<View>(R.id.btn_create).performClick()
+        AppRun.await { activity.isFinishing }
+        val body = server.callsTo("POST", "api/OM/AddSaleOrder").single().body
+        assertTrue(body, body.contains("\"CustomerId\":3") && body.contains("\"PartId\":1") && body.contains("\"Qty\":2.0"))
     }
 }

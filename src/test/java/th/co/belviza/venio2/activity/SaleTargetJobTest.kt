@@ -14,11 +14,14 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import stubserver.StubServer
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.config.AppStorage
+import th.co.belviza.venio2.model.CustomerTargetModel
 import th.co.belviza.venio2.model.UserInfoModel
 import java.util.Calendar
+import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 class SaleTargetJobTest {
@@ -79,5 +82,55 @@ class SaleTargetJobTest {
         val body = server.callsTo("POST", "api/OM/AddTargetCustomer").single().body
         assertTrue(body, body.contains("\"Interval\":2") && body.contains("\"CustomerId\":3") && body.contains("\"Amount\":50000.0")
             && body.contains("\"Amount\":300.0") && body.contains("\"Amount\":400.0"))
+    }
+
+    /** Opens target 12 as the My Activity Deal tab does for a target it may edit. */
+    private fun openTargetToEdit(): ShareFragmentActivity {
+        AppRun.signedIn().put("api/OM/GetEditSaleTargets", """{"TargetId":12,"Interval":3,"Measure":1,"ProductTypeId":5,"ProductTypeName":"Pumps",
+            "UserInfo":{"UserId":"u-1001"},"TargetItems":[{"TargetItemId":81,"Amount":1000,"DateStart":"2026-10-01T00:00:00","SaleTargets":[{"SaleTargetId":90,"Amount":1000}]}]}""")
+        AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID, preferences = hashMapOf("28" to "3"))
+        val intent = Intent(RuntimeEnvironment.getApplication(), ShareFragmentActivity::class.java)
+            .putExtra("state", ShareFragmentActivity.FragmentReplace.EDIT_SALE_TARGET).putExtra("userInfo", UserInfoModel(userId = AppRun.USER_ID))
+            .putExtra("targetId", 12L).putExtra("create_state", false).putExtra("currentMeasure", 5).putExtra("memberUserId", AppRun.USER_ID)
+        return Robolectric.buildActivity(ShareFragmentActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun editingATargetSendsTheChangedAmountOfItsQuarter() {
+        val activity = openTargetToEdit()
+        val rows = activity.findViewById<RecyclerView>(R.id.rcv_target)
+        AppRun.await { rows.findViewHolderForAdapterPosition(0) != null }
+        val amount = rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<EditText>(R.id.edt_sale_target)
+        assertEquals("1000", amount.text.toString())
+        amount.setText("1500")
+        activity.findViewById<View>(R.id.btn_create_sale_target).performClick()
+        AppRun.await { activity.isFinishing }
+        val body = StubServer.callsTo("POST", "api/OM/EditSaleTargets").single().body
+        assertTrue(body, body.contains("\"TargetId\":12") && body.contains("\"Amount\":1500.0") && body.contains("\"ProductTypeId\":5")
+            && body.contains("\"AssignToUserId\":[\"u-1001\"]"))
+    }
+
+    @Test
+    fun theBinOfAnEditedTargetRemovesAllItsTargets() {
+        val activity = openTargetToEdit()
+        AppRun.await { activity.findViewById<RecyclerView>(R.id.rcv_target).adapter?.itemCount == 1 }
+        activity.findViewById<View>(R.id.imv_rtb).performClick()
+        AppRun.await { activity.isFinishing }
+        val body = StubServer.callsTo("POST", "api/OM/DeleteAllSaleTargets").single().body
+        assertTrue(body, body.contains("\"TargetId\":12") && body.contains("\"UserId\":\"u-1001\""))
+    }
+
+    @Test
+    fun aMonthOfACustomerTargetListsItsDeals() {
+        val server = AppRun.signedIn()
+        AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID, preferences = hashMapOf("29" to "2"))
+        server.put("api/OM/TargetGroupDetail", """{"Deals":[{"DealsId":7,"DealsName":"Pumps","DealsValue":12000,"DealsInterests":[]}],"SaleOrders":[]}""")
+        val month = Date(126, 10, 1)
+        val intent = Intent(RuntimeEnvironment.getApplication(), CustomerTargetDetailActivity::class.java)
+            .putExtra("customerTarget", CustomerTargetModel()).putExtra("groupDate", month.toString()).putExtra("customerId", 3L).putExtra("measureId", 5)
+        val activity = Robolectric.buildActivity(CustomerTargetDetailActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rcv_detail)
+        AppRun.await { list.adapter?.itemCount == 2 }
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.linear_empty).visibility)
     }
 }

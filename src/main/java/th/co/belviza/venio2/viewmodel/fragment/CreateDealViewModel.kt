@@ -1093,6 +1093,7 @@ class CreateDealViewModel(context: Application) : AndroidViewModel(context) {
                     if (it) tagTextItem.isSelected = true
                 }
             }
+            customerId?.let { getCustomer(it) }
             boardIdSelected = boardId
             onSetUnit.postValue(measureUnit?.name)
             this@CreateDealViewModel.unitId.value = measureUnit?.unitId
