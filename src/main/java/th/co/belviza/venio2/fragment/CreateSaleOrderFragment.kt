@@ -466,7 +466,7 @@ open class CreateSaleOrderFragment : Fragment(), DatePickerDialog.OnDateSetListe
             if(state != STATE_EDIT){
                 // With no credit term selected, 0 is sent as the id.
                 viewModel.idCreditTeam = getCreditTerm() ?: 0
-                viewModel.createSaleOrder(bindingView.edtRemark.text.toString(), orderDetailItemList)
+                viewModel.createSaleOrder(bindingView.edtRemark.text.toString(), listOrder)
                 bindingView.btnCreate.text = getString(R.string.sale_order_create_sale_order)
             }else {
                 dialogConfirmEdit()

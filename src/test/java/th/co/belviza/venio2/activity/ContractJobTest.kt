@@ -107,8 +107,9 @@ class ContractJobTest {
         val picker = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK,
             Intent().putStringArrayListExtra("listOfSelectedTeamMemberId", arrayListOf(AppRun.USER_ID)))
+        AppRun.await { true }
         activity.findViewById<View>(R.id.btn_submit).performClick()
-        runCatching { AppRun.await { activity.isFinishing } }.onFailure { System.err.println("DEBUG calls=" + server.calls.map { it.method + " " + it.path + " " + it.body } + " frags=" + activity.supportFragmentManager.fragments + " dialogs=" + org.robolectric.shadows.ShadowDialog.getShownDialogs().map { MainActivityTest.texts(it.window!!.decorView) } + " owner=" + (activity.supportFragmentManager.findFragmentById(R.id.fl_container_contract_owner) as? th.co.belviza.venio2.fragment.TabCustomTagViewFragment)?.listOfSelectedTeamMemberId); throw it }
+        AppRun.await { activity.isFinishing }
         val body = server.callsTo("POST", "ms/contract/v1/Contract").single().body
         assertTrue(body, body.contains("\"ContractName\":\"Pump care\"") && body.contains("\"CustomerId\":3") && body.contains("\"ContractType\":2")
             && body.contains("\"ContractValue\":5000.0") && body.contains("\"OwnerUserId\":\"u-1001\""))

@@ -135,7 +135,7 @@ class SaleOrderItemDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
             price.toStringDecimal(AppEnumerator.DecimalString.OPTIONAL_TWO_DIGIT_WITH_PREFIX_EVEN_ZERO.patterns)
         val splitPrice = priceStr?.split(".")
         // Hide the decimal part when it is zero
-        holder.txtAmout?.text = if ((splitPrice?.get(1)?.toInt() ?: 0) > 0) {
+        holder.txtAmout?.text = if ((splitPrice?.getOrNull(1)?.toInt() ?: 0) > 0) {
             priceStr
         } else {
             splitPrice?.get(0)
