@@ -24,6 +24,7 @@ import th.co.belviza.venio2.R
 import th.co.belviza.venio2.customview.CustomBottomDialogSaleOrder
 import th.co.belviza.venio2.customview.CustomEditTextHintOver
 import th.co.belviza.venio2.model.CustomerModel
+import th.co.belviza.venio2.fragment.CreateQuotationFragment
 import th.co.belviza.venio2.fragment.EditQuotationFragment
 import th.co.belviza.venio2.fragment.QuotationDetailFragment
 import th.co.belviza.venio2.fragment.bottomsheetdialog.SaveInputBottomSheetDialogFragment
@@ -139,10 +140,12 @@ class QuotationJobTest {
         sheet.requireView().findViewById<View>(R.id.btn_add).performClick()
         AppRun.await { items.findViewById<View>(R.id.btn_save).visibility == View.VISIBLE }
         items.findViewById<View>(R.id.btn_save).performClick()
-        AppRun.await { activity.findViewById<TextView>(R.id.tvGrandTotal).text.toString().contains("200") }
+        val form = activity.supportFragmentManager.fragments.filterIsInstance<CreateQuotationFragment>().first()
+        AppRun.await { form.bindingView.ctlCustomerProduct.getSaleOrderDetailItemModel().size == 1 }
         activity.findViewById<View>(R.id.btn_create).performClick()
         AppRun.await { activity.isFinishing }
         val body = server.callsTo("POST", "ms/quotation/v1/quotations").single().body
-        assertTrue(body, body.contains("\"Subject\":\"Pumps\"") && body.contains("\"CustomerId\":3") && body.contains("\"PartId\":1"))
+        assertTrue(body, body.contains("\"Subject\":\"Pumps\"") && body.contains("\"CustomerId\":3") && body.contains("\"PartId\":1")
+            && body.contains("\"Qty\":2.0"))
     }
 }
