@@ -129,7 +129,8 @@ class QuotationJobTest {
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK,
             Intent().putExtra("customerSelected", CustomerModel(customerId = 3L, customerName = "Nok", type = 2)))
         activity.findViewById<View>(R.id.lin_add_product).performClick()
-        val items = Robolectric.buildActivity(SaleOrderItemDetailActivity::class.java, shadowOf(activity).nextStartedActivityForResult.intent).setup().get()
+        val itemsRun = Robolectric.buildActivity(SaleOrderItemDetailActivity::class.java, shadowOf(activity).nextStartedActivityForResult.intent).setup()
+        val items = itemsRun.get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         lateinit var rows: RecyclerView
         AppRun.await { items.findViewById<RecyclerView>(R.id.rcv_detail)?.also { rows = it }?.findViewHolderForAdapterPosition(1) != null }
@@ -140,6 +141,8 @@ class QuotationJobTest {
         sheet.requireView().findViewById<View>(R.id.btn_add).performClick()
         AppRun.await { items.findViewById<View>(R.id.btn_save).visibility == View.VISIBLE }
         items.findViewById<View>(R.id.btn_save).performClick()
+        AppRun.await { items.isFinishing }
+        itemsRun.destroy()
         val form = activity.supportFragmentManager.fragments.filterIsInstance<CreateQuotationFragment>().first()
         AppRun.await { form.bindingView.ctlCustomerProduct.getSaleOrderDetailItemModel().size == 1 }
         activity.findViewById<View>(R.id.btn_create).performClick()

@@ -82,7 +82,8 @@ class SaleOrderJobTest {
             .putExtra("customerModel", CustomerModel(customerId = 3L, customerName = "ACME"))
         val activity = Robolectric.buildActivity(CreateSaleOrderActivity::class.java, intent).setup().get()
         activity.findViewById<View>(R.id.lin_order).performClick()
-        val items = Robolectric.buildActivity(SaleOrderItemDetailActivity::class.java, shadowOf(activity).nextStartedActivityForResult.intent).setup().get()
+        val itemsRun = Robolectric.buildActivity(SaleOrderItemDetailActivity::class.java, shadowOf(activity).nextStartedActivityForResult.intent).setup()
+        val items = itemsRun.get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         lateinit var rows: RecyclerView
         AppRun.await { items.findViewById<RecyclerView>(R.id.rcv_detail)?.also { rows = it }?.findViewHolderForAdapterPosition(1) != null }
@@ -93,6 +94,8 @@ class SaleOrderJobTest {
         sheet.requireView().findViewById<View>(R.id.btn_add).performClick()
         AppRun.await { items.findViewById<View>(R.id.btn_save).visibility == View.VISIBLE }
         items.findViewById<View>(R.id.btn_save).performClick()
+        AppRun.await { items.isFinishing }
+        itemsRun.destroy()
         AppRun.await { activity.findViewById<RecyclerView>(R.id.rcv_order).adapter?.itemCount == 1 }
         assertEquals("฿200", activity.findViewById<TextView>(R.id.txt_total).text.toString())
         activity.findViewById<View>(R.id.btn_create).performClick()
