@@ -9,6 +9,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import com.chibatching.kotpref.Kotpref
 import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,6 +34,20 @@ import th.co.belviza.venio2.config.AppEnumerator
 import th.co.belviza.venio2.config.AppStorage
 import th.co.belviza.venio2.fragment.CallHangUpBottomSheetDialogFragment
 import th.co.belviza.venio2.model.UserInfoModel
+import android.net.Uri
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.maps.model.LatLng
+import com.theartofdev.edmodo.cropper.CropImage
+import org.robolectric.shadows.ShadowToast
+import th.co.belviza.venio2.activity.sharefragment.ShareFragmentShowDetailActivity
+import th.co.belviza.venio2.adapter.model.SearchListItem
+import th.co.belviza.venio2.customview.CustomBottomDialogCustomerFilter
+import th.co.belviza.venio2.customview.CustomEditTextHintOver
+import th.co.belviza.venio2.fragment.DialogListBottomSheetDialogFragment
+import th.co.belviza.venio2.fragment.bottomsheetdialog.CustomerDuplicateBottomSheetDialogFragment
+import th.co.belviza.venio2.model.GroupCountModel
+import th.co.belviza.venio2.model.PlaceModel
 
 @RunWith(RobolectricTestRunner::class)
 class CustomerJobsTest {
@@ -43,6 +58,7 @@ class CustomerJobsTest {
     private val user = """{"UserId":"${AppRun.USER_ID}","Firstname":"Somchai","Permission":[41,42,43],"Preferences":{"14":"true"}}"""
 
     private fun session(): StubServer = AppRun.signedIn(user).also {
+        Kotpref.init(RuntimeEnvironment.getApplication())
         AppStorage.userInfo = Gson().fromJson(user, UserInfoModel::class.java)
     }
 
@@ -255,5 +271,198 @@ class CustomerJobsTest {
         val start = server.callsTo("POST", "ms/customer/v1/Customer/Make-A-Call").single().body
         assertTrue(start, "\"CustomerId\":501" in start && "0812345678" in start)
         assertTrue(server.callsTo("PUT", "ms/customer/v1/Customer/Call-End").single().body.contains("\"HistoryId\":77"))
+    }
+
+    private fun conversationRecords(server: StubServer) = server.apply {
+        put("api/MasterType/1", """[{"TypeId":3,"TypeName":"Email"},{"TypeId":6,"TypeName":"Other"}]""")
+        put("api/MasterType/15", "[]")
+        put("api/Customer/conversation-deals", """{"Data":[]}""")
+    }
+
+    private fun submitConversation(activity: Activity, server: StubServer, method: String, path: String): String {
+        val types = activity.findViewById<RecyclerView>(R.id.rcv_conversation_type)
+        AppRun.await { types.childCount == 2 }
+        types.getChildAt(0).performClick()
+        AppRun.await { true }
+        activity.findViewById<Button>(R.id.btn_submit).performClick()
+        AppRun.await { activity.isFinishing }
+        return server.callsTo(method, path).single().body
+    }
+
+    private fun <T : Fragment> FragmentActivity.sheet(type: Class<T>): T {
+        AppRun.await { supportFragmentManager.fragments.any { type.isInstance(it) && it.view != null } }
+        return type.cast(supportFragmentManager.fragments.first { type.isInstance(it) })!!
+    }
+
+    @Test
+    fun duplicateNameOnCreateShowsTheExistingCustomer() {
+        val server = formRecords()
+        server.put("api/Customer/Add", """{"Message":"Conflict","ModelState":{"409":["CustomerName"],"CustomerId":["700"]}}""", 409)
+        server.put("api/Customer/700/Lite", """{"Data":{"CustomerId":700,"CustomerName":"Siam Steel","CustomerCode":"C-700","CustomerType":1}}""")
+        val activity = startForm(AppEnumerator.CreateEditCustomerContactActivityState.CREATE_CUSTOMER)
+        activity.findViewById<EditText>(R.id.edt_customer_name_fragment_create_customer).setText("Siam Steel")
+        activity.findViewById<Button>(R.id.btn_submit_fragment_create_customer).performClick()
+        val sheet = activity.sheet(CustomerDuplicateBottomSheetDialogFragment::class.java)
+        assertEquals("C-700", sheet.requireView().findViewById<TextView>(R.id.tv_customer_code).text.toString())
+        assertEquals("Customer", sheet.requireView().findViewById<TextView>(R.id.tv_category).text.toString())
+        assertTrue(!activity.isFinishing)
+    }
+
+    @Test
+    fun duplicateOnEditOrPictureChangeIsRefusedWithAToast() {
+        val server = formRecords(detailRecords())
+        server.put("api/Customer/Edit/501", """{"ModelState":{"409":["CustomerName"]}}""", 409)
+        val detail = startDetail().get()
+        AppRun.await { detail.findViewById<TextView>(R.id.toolbar_title).text == "Siam Steel" }
+        detail.findViewById<View>(R.id.img_toolbar_edit).performClick()
+        val form = Robolectric.buildActivity(CreateEditCustomerContactActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        val name = form.findViewById<EditText>(R.id.edt_customer_name_fragment_create_customer)
+        AppRun.await { name.text.toString() == "Siam Steel" }
+        form.findViewById<Button>(R.id.btn_submit_fragment_create_customer).performClick()
+        AppRun.await { ShadowToast.getTextOfLatestToast() == "This customer already exists." }
+        assertTrue(!form.isFinishing)
+        server.put("api/Customer/Edit/501", """{"ModelState":{"409":["CustomerCode"]}}""", 409)
+        val photo = java.io.File.createTempFile("crop", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        shadowOf(detail).callOnActivityResult(CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        AppRun.await { ShadowToast.getTextOfLatestToast() == "This customer code already exists." }
+        assertTrue(server.callsTo("POST", "api/Customer/Edit/501").last().body.contains("\"Data\":\"AQID\""))
+    }
+
+    @Test
+    fun leadAndProspectTabsListTheirGroupsAndTheFabCreatesALead() {
+        val server = formRecords()
+        val groups = (0..6).joinToString(",", "[", "]") { """{"Id":$it}""" }
+        server.put("api/Customer/SettingFilters/1", """{"Group":[{"Id":0},{"Id":1},{"Id":4},{"Id":5},{"Id":6},{"Id":2},{"Id":3}]}""")
+        server.put("api/Customer/SettingFilters/2", """{"Group":$groups}""")
+        server.put("api/Customer/SettingFilters/3", """{"Group":$groups}""")
+        server.put("api/Customer/CustomerGroups", """{"Id":3,"Customers":[]}""")
+        server.put("api/Customer/LeadGroups", """{"Id":2,"Count":1,"Customers":[{"CustomerId":601,"CustomerName":"Lead Co"}]}""")
+        server.put("api/Customer/ProspectGroups", """{"Id":1,"Count":1,"Customers":[{"CustomerId":602,"CustomerName":"Prospect Co"}]}""")
+        val host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, th.co.belviza.venio2.fragment.CustomerCentricFragment()).commitNow()
+        val content = host.findViewById<View>(android.R.id.content)
+        AppRun.await { content.texts().containsAll(listOf("Lead Co", "Prospect Co")) }
+        host.findViewById<View>(R.id.fab_customer_centric).performClick()
+        host.sheet(DialogListBottomSheetDialogFragment::class.java).onDialogSelectedListener!!.onCallback("1", "Add Lead")
+        val form = Robolectric.buildActivity(CreateEditCustomerContactActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        form.findViewById<EditText>(R.id.edt_customer_name_fragment_create_customer).setText("Lead Co")
+        form.findViewById<Button>(R.id.btn_submit_fragment_create_customer).performClick()
+        AppRun.await { form.isFinishing }
+        val body = server.callsTo("POST", "api/Customer/Add").single().body
+        assertTrue(body, "\"CustomerType\":2" in body && "\"ContactName\":\"Lead Co\"" in body)
+    }
+
+    @Test
+    fun createProspectSendsTheProspectType() {
+        val server = formRecords()
+        val form = startForm(AppEnumerator.CreateEditCustomerContactActivityState.CREATE_PROSPECT)
+        form.findViewById<EditText>(R.id.edt_customer_name_fragment_create_customer).setText("Prospect Co")
+        form.findViewById<Button>(R.id.btn_submit_fragment_create_customer).performClick()
+        AppRun.await { form.isFinishing }
+        val body = server.callsTo("POST", "api/Customer/Add").single().body
+        assertTrue(body, "\"CustomerType\":3" in body && "\"CustomerName\":\"Prospect Co\"" in body)
+    }
+
+    @Test
+    fun filterPickedInTheSheetNarrowsTheCustomerList() {
+        val server = session()
+        server.put("api/Customer/SettingFilters/1", """{"Group":[{"Id":3,"Name":"Recently visited","Count":1}],
+            "Filters":[{"FilterId":5,"FilterName":"Province","FilterKeyValue":[{"Key":"0","Value":"All"},{"Key":"11","Value":"Bangkok"}]}]}""")
+        server.put("api/Customer/CustomerGroups", """{"Id":3,"Count":1,"Customers":[{"CustomerId":501,"CustomerName":"Siam Steel"}]}""")
+        val activity = Robolectric.buildActivity(CustomerCentricSearchActivity::class.java, Intent().putExtra("typeId", 1)
+            .putExtra("groupModel", GroupCountModel().apply { id = 3; name = "Recently visited"; count = 1 })).setup().get()
+        val filters = activity.findViewById<RecyclerView>(R.id.rcv_sort_by)
+        AppRun.await { filters.childCount == 1 }
+        filters.getChildAt(0).findViewById<View>(R.id.lin_bg).performClick()
+        val rows = activity.sheet(CustomBottomDialogCustomerFilter::class.java).requireView().findViewById<RecyclerView>(R.id.rcv_filter)
+        AppRun.await { rows.childCount == 1 }
+        assertEquals(listOf("Bangkok"), rows.getChildAt(0).texts())
+        rows.getChildAt(0).performClick()
+        AppRun.await { server.callsTo("POST", "api/Customer/CustomerGroups").any { "\"FilterValue\":\"11\"" in it.body } }
+        val customers = activity.findViewById<RecyclerView>(R.id.rcv_customer)
+        AppRun.await { customers.texts().contains("Siam Steel") }
+    }
+
+    @Test
+    fun chooseContactReturnsTheTappedContact() {
+        val server = session()
+        server.put("api/Customer/Contact/501", """[{"ContactId":31,"ContactName":"Malee"},{"ContactId":32,"ContactName":"Somsri"}]""")
+        val activity = Robolectric.buildActivity(ChooseContactActivity::class.java, Intent().putExtra("customerId", 501L)
+            .putExtra("listOfSelectedContact", arrayListOf<SearchListItem>()).putExtra("isSelectPattern", AppEnumerator.PatternSelectContact.ONE_BY_ONE.id)
+            .putExtra("TypeOfCallBack", AppEnumerator.TypeOfCallBack.LIST_OF_SELECT_CONTACT.id)).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rcv_team_member)
+        AppRun.await { list.childCount == 2 }
+        list.getChildAt(1).findViewById<View>(R.id.lin_root).performClick()
+        assertTrue(activity.isFinishing)
+        val picked = shadowOf(activity).resultIntent.getParcelableArrayListExtra<SearchListItem>("listOfSelectedContact")!!
+        assertEquals(listOf(32L), picked.map { it.itemId })
+    }
+
+    @Test
+    fun addressPickedInTheCreateFormIsSentWithTheCustomer() {
+        val server = formRecords()
+        server.put("api/Customer/Add", """{"CustomerId":501}""")
+        val form = startForm(AppEnumerator.CreateEditCustomerContactActivityState.CREATE_CUSTOMER)
+        form.findViewById<View>(R.id.linAddAddress).performClick()
+        val picker = shadowOf(form).nextStartedActivity
+        assertEquals(PlacePickerChooseLocationActivity::class.java.name, picker.component!!.className)
+        val place = PlaceModel().apply { name = "Central World"; address = "Rama I Rd"; latLng = LatLng(13.75, 100.54); id = "p-1" }
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, Intent().putExtra("placeModel", place))
+        val share = shadowOf(form).nextStartedActivity
+        val address = Robolectric.buildActivity(ShareFragmentShowDetailActivity::class.java, share).setup().get()
+        AppRun.await { address.findViewById<View>(R.id.btn_submit) != null }
+        address.findViewById<Button>(R.id.btn_submit).performClick()
+        assertTrue(address.isFinishing)
+        shadowOf(form).receiveResult(share, Activity.RESULT_OK, shadowOf(address).resultIntent)
+        form.findViewById<EditText>(R.id.edt_customer_name_fragment_create_customer).setText("Siam Steel")
+        form.findViewById<Button>(R.id.btn_submit_fragment_create_customer).performClick()
+        AppRun.await { form.isFinishing }
+        val body = server.callsTo("POST", "api/Customer/Add").single().body
+        assertTrue(body, "\"LocationName\":\"Central World\"" in body && "\"PlaceId\":\"p-1\"" in body)
+    }
+
+    @Test
+    fun conversationEditedFromTheCustomerTabIsSaved() {
+        val server = conversationRecords(detailRecords())
+        server.put("api/Customer/Conversation/9", """{"ConversationId":9,"CustomerId":501,"CustomerName":"Siam Steel","Type":3,"Description":"Asked for a price list"}""")
+        val detail = startDetail().get()
+        val pager = detail.findViewById<View>(R.id.vp_activity_customer_detail)
+        AppRun.await { pager.findViewById<View>(R.id.lin_single_button_edit) != null }
+        pager.findViewById<View>(R.id.lin_single_button_edit).performClick()
+        val edit = Robolectric.buildActivity(ShareFragmentConversationActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        val note = edit.findViewById<View>(R.id.cedt_note)
+        AppRun.await { note.texts().contains("Asked for a price list") }
+        (note as CustomEditTextHintOver).edtInput!!.setText("Sent the price list")
+        val body = submitConversation(edit, server, "PUT", "api/Customer/Conversation")
+        assertTrue(body, "\"ConversationId\":9" in body && "Sent the price list" in body)
+    }
+
+    @Test
+    fun dealLinksTheSelectedConversation() {
+        val server = session()
+        server.put("api/Customer/conversation-deals", """{"Data":[{"Date":"2026-12-01T00:00:00","VwConversations":[{"ConversationId":9,"Type":3,"Description":"Asked for a price list"}]}]}""")
+        val activity = Robolectric.buildActivity(DealLinkConversationActivity::class.java, Intent()
+            .putExtra("customerId", 501L).putExtra("customerName", "Siam Steel").putExtra("dealId", 12)).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rcvDetail)
+        AppRun.await { list.findViewById<View>(R.id.conLayout) != null }
+        list.findViewById<View>(R.id.conLayout).performClick()
+        activity.findViewById<Button>(R.id.btnSave).performClick()
+        AppRun.await { activity.isFinishing }
+        assertEquals("[9]", server.callsTo("POST", "api/OM/12/conversations").single().body)
+    }
+
+    @Test
+    fun conversationLoggedAfterHangUpCarriesTheCall() {
+        val server = conversationRecords(detailRecords())
+        server.put("ms/customer/v1/Customer/77/CallHistoryInfo", """{"Data":{"Customer":{"CustomerId":501,"CustomerName":"Siam Steel","CustomerType":1},
+            "CallHistory":{"HistoryId":77,"CustomerId":501},"CanAddConversation":true,"CanMakeAppointment":false,"CanOpenCase":false}}""")
+        val detail = startDetail().get()
+        CallHangUpBottomSheetDialogFragment.newInstance(77L, "").show(detail.supportFragmentManager.beginTransaction(), "ContentValues")
+        val steps = detail.sheet(CallHangUpBottomSheetDialogFragment::class.java).requireView().findViewById<RecyclerView>(R.id.rcvNextStep)
+        AppRun.await { steps.childCount == 1 }
+        steps.getChildAt(0).findViewById<View>(R.id.constraintLayoutCardNextStep).performClick()
+        val conversation = Robolectric.buildActivity(ShareFragmentConversationActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        val body = submitConversation(conversation, server, "POST", "api/Customer/AddConversation")
+        assertTrue(body, "\"HistoryId\":77" in body && "\"CustomerId\":501" in body)
     }
 }
