@@ -399,6 +399,28 @@ class CustomerJobsTest {
     }
 
     @Test
+    fun contactAddedFromThePickerComesBackChosen() {
+        val server = session()
+        server.put("api/Customer/Contact/501", """[{"ContactId":31,"ContactName":"Malee"}]""")
+        server.put("api/Contact/Add", """{"ContactId":33,"CustomerId":501,"ContactName":"Wichai"}""")
+        val picker = Robolectric.buildActivity(ChooseContactActivity::class.java, Intent().putExtra("customerId", 501L)
+            .putExtra("listOfSelectedContact", arrayListOf<SearchListItem>()).putExtra("isSelectPattern", AppEnumerator.PatternSelectContact.NORMAL.id)
+            .putExtra("TypeOfCallBack", AppEnumerator.TypeOfCallBack.LIST_OF_SELECT_CONTACT.id)).setup().get()
+        AppRun.await { picker.findViewById<RecyclerView>(R.id.rcv_team_member).childCount == 1 }
+        picker.findViewById<View>(R.id.fl_add_contact).performClick()
+        val request = shadowOf(picker).nextStartedActivity
+        val add = Robolectric.buildActivity(AddCustomerContactActivity::class.java, request).setup().get()
+        add.findViewById<EditText>(R.id.edt_contact_name_fragment_addcontact).setText("Wichai")
+        add.findViewById<Button>(R.id.btn_submit_fragment_addcontact).performClick()
+        AppRun.await { add.isFinishing }
+        assertTrue(server.callsTo("POST", "api/Contact/Add").single().body.contains("\"CustomerId\":501"))
+        shadowOf(picker).receiveResult(request, Activity.RESULT_OK, shadowOf(add).resultIntent)
+        picker.findViewById<Button>(R.id.btn_choose).performClick()
+        val chosen = shadowOf(picker).resultIntent.getParcelableArrayListExtra<SearchListItem>("listOfSelectedContact")!!
+        assertEquals(listOf("Wichai"), chosen.map { it.text })
+    }
+
+    @Test
     fun addressPickedInTheCreateFormIsSentWithTheCustomer() {
         val server = formRecords()
         server.put("api/Customer/Add", """{"CustomerId":501}""")
