@@ -10,6 +10,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.chibatching.kotpref.Kotpref
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -420,27 +422,53 @@ class CustomerJobsTest {
         assertEquals(listOf("Wichai"), chosen.map { it.text })
     }
 
-    @Test
-    fun addressPickedInTheCreateFormIsSentWithTheCustomer() {
-        val server = formRecords()
-        server.put("api/Customer/Add", """{"CustomerId":501}""")
-        val form = startForm(AppEnumerator.CreateEditCustomerContactActivityState.CREATE_CUSTOMER)
+    private fun passAddress(form: Activity, act: (Activity) -> Unit) {
+        val request = shadowOf(form).nextStartedActivity
+        val address = Robolectric.buildActivity(ShareFragmentShowDetailActivity::class.java, request).setup().get()
+        AppRun.await { address.findViewById<View>(R.id.btn_submit) != null }
+        act(address)
+        AppRun.await { address.isFinishing }
+        shadowOf(form).receiveResult(request, Activity.RESULT_OK, shadowOf(address).resultIntent)
+    }
+
+    private fun addAddress(form: Activity): RecyclerView {
         form.findViewById<View>(R.id.linAddAddress).performClick()
         val picker = shadowOf(form).nextStartedActivity
         assertEquals(PlacePickerChooseLocationActivity::class.java.name, picker.component!!.className)
         val place = PlaceModel().apply { name = "Central World"; address = "Rama I Rd"; latLng = LatLng(13.75, 100.54); id = "p-1" }
         shadowOf(form).receiveResult(picker, Activity.RESULT_OK, Intent().putExtra("placeModel", place))
-        val share = shadowOf(form).nextStartedActivity
-        val address = Robolectric.buildActivity(ShareFragmentShowDetailActivity::class.java, share).setup().get()
-        AppRun.await { address.findViewById<View>(R.id.btn_submit) != null }
-        address.findViewById<Button>(R.id.btn_submit).performClick()
-        assertTrue(address.isFinishing)
-        shadowOf(form).receiveResult(share, Activity.RESULT_OK, shadowOf(address).resultIntent)
+        passAddress(form) { it.findViewById<Button>(R.id.btn_submit).performClick() }
+        return form.findViewById<RecyclerView>(R.id.rcv_address_information).also { rows -> AppRun.await { rows.childCount == 1 } }
+    }
+
+    @Test
+    fun addressPickedAndEditedInTheCreateFormIsSentWithTheCustomer() {
+        val server = formRecords()
+        server.put("api/Customer/Add", """{"CustomerId":501}""")
+        val form = startForm(AppEnumerator.CreateEditCustomerContactActivityState.CREATE_CUSTOMER)
+        addAddress(form).getChildAt(0).performClick()
+        passAddress(form) {
+            it.findViewById<CustomEditTextHintOver>(R.id.cedt_location_name).edtInput!!.setText("Central World Tower")
+            it.findViewById<Button>(R.id.btn_submit).performClick()
+        }
         form.findViewById<EditText>(R.id.edt_customer_name_fragment_create_customer).setText("Siam Steel")
         form.findViewById<Button>(R.id.btn_submit_fragment_create_customer).performClick()
         AppRun.await { form.isFinishing }
         val body = server.callsTo("POST", "api/Customer/Add").single().body
-        assertTrue(body, "\"LocationName\":\"Central World\"" in body && "\"PlaceId\":\"p-1\"" in body)
+        assertTrue(body, "\"LocationName\":\"Central World Tower\"" in body && "\"PlaceId\":\"p-1\"" in body && "\"Central World\"" !in body)
+    }
+
+    @Test
+    fun addressRemovedInTheCreateFormLeavesTheList() {
+        formRecords()
+        val form = startForm(AppEnumerator.CreateEditCustomerContactActivityState.CREATE_CUSTOMER)
+        val rows = addAddress(form)
+        rows.getChildAt(0).performClick()
+        passAddress(form) {
+            it.findViewById<View>(R.id.imv_rtb).performClick()
+            (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
+        }
+        AppRun.await { rows.childCount == 0 }
     }
 
     @Test
