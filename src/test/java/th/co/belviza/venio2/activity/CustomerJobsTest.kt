@@ -47,6 +47,7 @@ import th.co.belviza.venio2.adapter.model.SearchListItem
 import th.co.belviza.venio2.customview.CustomBottomDialogCustomerFilter
 import th.co.belviza.venio2.customview.CustomEditTextHintOver
 import th.co.belviza.venio2.fragment.DialogListBottomSheetDialogFragment
+import th.co.belviza.venio2.fragment.tabCustomerCentric.redesign.TabCustomerCentricLeadFragment
 import th.co.belviza.venio2.fragment.bottomsheetdialog.CustomerDuplicateBottomSheetDialogFragment
 import th.co.belviza.venio2.model.GroupCountModel
 import th.co.belviza.venio2.model.PlaceModel
@@ -168,22 +169,13 @@ class CustomerJobsTest {
 
     @Test
     fun conversationAddedFromCustomerDetailIsSent() {
-        val server = detailRecords()
-        server.put("api/MasterType/1", """[{"TypeId":3,"TypeName":"Email"},{"TypeId":6,"TypeName":"Other"}]""")
-        server.put("api/MasterType/15", "[]")
-        server.put("api/Customer/conversation-deals", """{"Data":[]}""")
+        val server = conversationRecords(detailRecords())
         val activity = Robolectric.buildActivity(ShareFragmentConversationActivity::class.java, Intent()
             .putExtra("customerId", 501L).putExtra("state", ShareFragmentConversationActivity.State.ADD_CONVERSATION)
             .putExtra("customerName", "Siam Steel")
             .putExtra("flagCheckPageCustomerDetail", AppEnumerator.FlagCheckPageCustomerDetail.FLAG_CHECK_PAGE_CUSTOMER_DETAIL.id)
             .putExtra("customerType", 1)).setup().get()
-        val types = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rcv_conversation_type)
-        AppRun.await { types.childCount == 2 }
-        types.getChildAt(0).performClick()
-        AppRun.await { true }
-        activity.findViewById<Button>(R.id.btn_submit).performClick()
-        AppRun.await { activity.isFinishing }
-        val body = server.callsTo("POST", "api/Customer/AddConversation").single().body
+        val body = submitConversation(activity, server, "POST", "api/Customer/AddConversation")
         assertTrue(body, "\"Type\":3" in body && "\"CustomerId\":501" in body)
     }
 
@@ -195,7 +187,7 @@ class CustomerJobsTest {
         val search = activity.findViewById<EditText>(R.id.edt_search)
         search.setText("Central")
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
-        val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rcv_location)
+        val list = activity.findViewById<RecyclerView>(R.id.rcv_location)
         AppRun.await { list.childCount == 1 }
         list.getChildAt(0).performClick()
         assertTrue(activity.isFinishing)
@@ -229,7 +221,7 @@ class CustomerJobsTest {
         val search = activity.findViewById<EditText>(R.id.edt_search)
         search.setText("Siam")
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
-        val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rcv_customer)
+        val list = activity.findViewById<RecyclerView>(R.id.rcv_customer)
         AppRun.await { (0 until list.childCount).any { "Siam Steel" in list.getChildAt(it).texts() } }
         (0 until list.childCount).map { list.getChildAt(it) }.first { "Siam Steel" in it.texts() }.performClick()
         AppRun.await { shadowOf(activity).peekNextStartedActivity() != null }
@@ -341,9 +333,15 @@ class CustomerJobsTest {
         server.put("api/Customer/LeadGroups", """{"Id":2,"Count":1,"Customers":[{"CustomerId":601,"CustomerName":"Lead Co"}]}""")
         server.put("api/Customer/ProspectGroups", """{"Id":1,"Count":1,"Customers":[{"CustomerId":602,"CustomerName":"Prospect Co"}]}""")
         val host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, th.co.belviza.venio2.fragment.CustomerCentricFragment()).commitNow()
+        val centric = th.co.belviza.venio2.fragment.CustomerCentricFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, centric).commitNow()
         val content = host.findViewById<View>(android.R.id.content)
         AppRun.await { content.texts().containsAll(listOf("Lead Co", "Prospect Co")) }
+        centric.childFragmentManager.fragments.first { it is TabCustomerCentricLeadFragment }.requireView()
+            .findViewById<View>(R.id.ctl_topic_new).findViewById<View>(R.id.lin_see_all).performClick()
+        val seeAll = shadowOf(host).nextStartedActivity
+        assertEquals(CustomerCentricSearchActivity::class.java.name, seeAll.component!!.className)
+        assertEquals(AppEnumerator.Filter.LEAD.id, seeAll.getIntExtra("typeId", 0))
         host.findViewById<View>(R.id.fab_customer_centric).performClick()
         host.sheet(DialogListBottomSheetDialogFragment::class.java).onDialogSelectedListener!!.onCallback("1", "Add Lead")
         val form = Robolectric.buildActivity(CreateEditCustomerContactActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
