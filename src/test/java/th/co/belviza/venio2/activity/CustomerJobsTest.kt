@@ -51,6 +51,9 @@ import th.co.belviza.venio2.fragment.tabCustomerCentric.redesign.TabCustomerCent
 import th.co.belviza.venio2.fragment.bottomsheetdialog.CustomerDuplicateBottomSheetDialogFragment
 import th.co.belviza.venio2.model.GroupCountModel
 import th.co.belviza.venio2.model.PlaceModel
+import th.co.belviza.venio2.fragment.CustomerCentricMapFragment
+import th.co.belviza.venio2.fragment.bottomsheetdialog.CustomerCentricMapDetailBottomSheet
+import th.co.belviza.venio2.preferance.RoboConfig
 
 @RunWith(RobolectricTestRunner::class)
 class CustomerJobsTest {
@@ -206,10 +209,21 @@ class CustomerJobsTest {
         AppRun.await { host.findViewById<View>(android.R.id.content).texts().any { "Siam Steel" in it } }
         assertTrue(server.callsTo("POST", "api/Customer/CustomerGroups").any { "\"groupId\":3" in it.body })
         host.getSharedPreferences("CHECK_LOCATION_FIRST", 0).edit().putBoolean("CHECK_LOCATION_FIRST", true).commit()
+        RoboConfig.lat = "13.75"; RoboConfig.long = "100.54"
+        server.put("api/Customer/Map/Setting", """{"Data":[]}""")
+        server.put("api/Customer/Map/Filter", """{"Data":[{"CustomerId":501,"Latitude":13.76,"Longitude":100.55,"Customer":{"CustomerId":501,"CustomerName":"Siam Steel","PictureUrl":"u/501.png"}}]}""")
+        server.put("api/u/501.png", "png")
         host.findViewById<View>(R.id.img_map).performClick()
         val map = Robolectric.buildActivity(CustomerCentricMapActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        AppRun.await { true }
-        assertTrue(!map.isFinishing)
+        val fragment = map.supportFragmentManager.fragments.single() as CustomerCentricMapFragment
+        AppRun.await { fragment.googleMap?.markers?.isNotEmpty() == true }
+        assertTrue(server.callsTo("POST", "api/Customer/Map/Filter").any { "\"Latitude\":13.75" in it.body })
+        val marker = fragment.googleMap!!.markers.single()
+        assertEquals(LatLng(13.76, 100.55), marker.position)
+        fragment.googleMap!!.clickMarker(marker)
+        AppRun.await { map.supportFragmentManager.fragments.any { it is CustomerCentricMapDetailBottomSheet } }
+        val sheet = map.supportFragmentManager.fragments.first { it is CustomerCentricMapDetailBottomSheet }
+        assertTrue("Siam Steel" in sheet.requireView().texts())
     }
 
     @Test
