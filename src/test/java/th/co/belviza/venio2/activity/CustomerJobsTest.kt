@@ -215,7 +215,7 @@ class CustomerJobsTest {
         server.put("api/u/501.png", "png")
         host.findViewById<View>(R.id.img_map).performClick()
         val map = Robolectric.buildActivity(CustomerCentricMapActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        val fragment = map.supportFragmentManager.fragments.single() as CustomerCentricMapFragment
+        val fragment = map.supportFragmentManager.fragments.filterIsInstance<CustomerCentricMapFragment>().single()
         AppRun.await { fragment.googleMap?.markers?.isNotEmpty() == true }
         assertTrue(server.callsTo("POST", "api/Customer/Map/Filter").any { "\"Latitude\":13.75" in it.body })
         val marker = fragment.googleMap!!.markers.single()
@@ -519,6 +519,7 @@ class CustomerJobsTest {
         server.put("ms/customer/v1/Customer/77/CallHistoryInfo", """{"Data":{"Customer":{"CustomerId":501,"CustomerName":"Siam Steel","CustomerType":1},
             "CallHistory":{"HistoryId":77,"CustomerId":501},"CanAddConversation":true,"CanMakeAppointment":false,"CanOpenCase":false}}""")
         val detail = startDetail().get()
+        AppRun.await { detail.findViewById<TextView>(R.id.toolbar_title).text == "Siam Steel" }
         CallHangUpBottomSheetDialogFragment.newInstance(77L, "").show(detail.supportFragmentManager.beginTransaction(), "ContentValues")
         val steps = detail.sheet(CallHangUpBottomSheetDialogFragment::class.java).requireView().findViewById<RecyclerView>(R.id.rcvNextStep)
         AppRun.await { steps.childCount == 1 }
