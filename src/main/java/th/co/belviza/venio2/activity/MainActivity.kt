@@ -1143,8 +1143,8 @@ class MainActivity : BaseActivity() {
         initHomeActivityFilter()
         initCrisp()
         initLocationTracking()
-        initDateDiffOverLimit()
         registerReceiver()
+        initDateDiffOverLimit()
 
         getBadgeService()
     }

@@ -454,6 +454,23 @@ class CustomerJobsTest {
     }
 
     @Test
+    fun placePickedOnTheMapComesBackWithTheCameraCentreAndItsPlaceId() {
+        val server = formRecords()
+        server.put("ms/location/places/FindFromText", """{"candidates":[{"place_id":"p-9"}]}""")
+        RoboConfig.lat = "13.75"; RoboConfig.long = "100.54"
+        val form = startForm(AppEnumerator.CreateEditCustomerContactActivityState.CREATE_CUSTOMER)
+        form.findViewById<View>(R.id.linAddAddress).performClick()
+        val picker = Robolectric.buildActivity(PlacePickerChooseLocationActivity::class.java, shadowOf(form).nextStartedActivity).setup().get()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400))
+        AppRun.await { picker.findViewById<TextView>(R.id.tv_location).text.isNotEmpty() }
+        picker.findViewById<View>(R.id.rel_choose_map).performClick()
+        AppRun.await { picker.isFinishing }
+        val place = shadowOf(picker).resultIntent.getParcelableExtra<PlaceModel>("placeModel")!!
+        assertEquals(LatLng(13.75, 100.54), place.latLng)
+        assertEquals("p-9", place.id)
+    }
+
+    @Test
     fun addressPickedAndEditedInTheCreateFormIsSentWithTheCustomer() {
         val server = formRecords()
         server.put("api/Customer/Add", """{"CustomerId":501}""")
