@@ -3,6 +3,7 @@ package th.co.belviza.venio2.activity
 import android.annotation.SuppressLint
 import android.content.res.Resources
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
@@ -404,9 +405,10 @@ class LocationDetailActivity : BaseActivity(), OnMapReadyCallback {
             .apply(RequestOptions().placeholder(R.drawable.ic_thumbnail_placeholder))
             .into(object : SimpleTarget<Bitmap>(customTargetSize, customTargetSize) {
                 @SuppressLint("ResourceType")
-                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                    //overwriting resource to your imageView
-                    profileImage?.setImageBitmap(TransformUtil.circleBitmapTransform(resource))
+                override fun onLoadFailed(errorDrawable: Drawable?) = draw(null)
+                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) = draw(resource)
+                private fun draw(resource: Bitmap?) {
+                    resource?.let { profileImage?.setImageBitmap(TransformUtil.circleBitmapTransform(it)) }
 
                     // The layout is first measured without limits, then forced to the fixed marker
                     // size below before it is drawn.

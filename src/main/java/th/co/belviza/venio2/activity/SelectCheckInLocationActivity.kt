@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.PorterDuff
@@ -143,8 +144,10 @@ class SelectCheckInLocationActivity : BaseActivity(), GoogleMap.OnMarkerDragList
         Glide.with(this).asBitmap().load(profileImageUrl)
             .apply(RequestOptions().placeholder(R.drawable.ic_thumbnail_placeholder))
             .into(object : SimpleTarget<Bitmap>(size, size) {
-                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                    imvProfileImage.setImageBitmap(TransformUtil.circleBitmapTransform(resource))
+                override fun onLoadFailed(errorDrawable: Drawable?) = addMarker(null)
+                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) = addMarker(resource)
+                private fun addMarker(resource: Bitmap?) {
+                    resource?.let { imvProfileImage.setImageBitmap(TransformUtil.circleBitmapTransform(it)) }
                     view.measure(View.MeasureSpec.makeMeasureSpec(imvProfileImage.width, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(imvProfileImage.height, View.MeasureSpec.UNSPECIFIED))
                     // The marker bitmap is fixed at 32 x 46 dp; at density 2.0 that is 64 x 92 px.
                     val width = (32 * Resources.getSystem().displayMetrics.density).toInt()

@@ -106,6 +106,7 @@ open class CreateCaseFragment : Fragment(), DatePickerDialog.OnDateSetListener, 
                 viewModel.canChooseCustomer = false
             }
             viewModel.fromTodoAfterCheckOut.value = it.getBoolean("fromTodoAfterCheckOut")
+            viewModel.todoModel.value = it.getParcelable("todoModel")
         }
     }
 

@@ -523,8 +523,8 @@ class CreateCaseViewModel(var context: Application) : AndroidViewModel(context) 
                 customerModel.value = CustomerModel().apply {
                     customerId = todoModel.value?.customerModel?.customerId
                             ?: todoModel.value?.customerId?.toLong()
-                    customerName = todoModel.value?.customerModel?.customerId?.toString()
-                            ?: todoModel.value?.customerId.toString() ?: ""
+                    customerName = todoModel.value?.customerModel?.customerName
+                            ?: todoModel.value?.customerName ?: ""
                 }
             }
 

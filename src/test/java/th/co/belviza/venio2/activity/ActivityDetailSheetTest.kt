@@ -21,6 +21,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import com.afollestad.materialdialogs.DialogAction
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.MapView
+import com.google.android.gms.maps.model.LatLng
 import com.afollestad.materialdialogs.MaterialDialog
 import stubserver.StubServer
 import th.co.belviza.venio2.AppRun
@@ -28,6 +31,7 @@ import th.co.belviza.venio2.R
 import th.co.belviza.venio2.config.AppEnumerator
 import th.co.belviza.venio2.config.AppStorage
 import th.co.belviza.venio2.fragment.CheckinBottomSheetDialogFragment
+import th.co.belviza.venio2.fragment.CreateCaseFragment
 import th.co.belviza.venio2.fragment.CheckoutBottomSheetDialogFragment
 import th.co.belviza.venio2.fragment.DialogListBottomSheetDialogFragment
 import th.co.belviza.venio2.fragment.bottomsheetdialog.SaveInputBottomSheetDialogFragment
@@ -54,14 +58,14 @@ class ActivityDetailSheetTest {
 
     /** A plan of someone else, with the signed-in user allowed to view activities. */
     private fun open(status: Int, extra: String = "", assignee: String = "u-2002",
-                     type: AppEnumerator.ActivityDetailType = AppEnumerator.ActivityDetailType.ACTIVITY): Pair<StubServer, Activity> {
+                     type: AppEnumerator.ActivityDetailType = AppEnumerator.ActivityDetailType.ACTIVITY, top: String = ""): Pair<StubServer, Activity> {
         val server = AppRun.signedIn()
         AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID, permission = arrayListOf(11, 4),
             preferences = hashMapOf(AppEnumerator.Preference.IS_ADJUST_LOCATION_ENABLED.textId to "false", AppEnumerator.Preference.ADJUST_LOCATION_RADIUS.textId to "50"))
         val now = System.currentTimeMillis()
         server.put("api/v2/Activity/55/Activity", """{"Activity":{"ActivityId":55,"Subject":"Visit ACME","CustomerName":"ACME",
             "StatusId":$status,"AssignToUserId":"$assignee","DateAppointmentStart":"${iso.format(Date(now - 3600_000))}",
-            "DateAppointmentEnd":"${iso.format(Date(now + 3600_000))}"$extra}}""")
+            "DateAppointmentEnd":"${iso.format(Date(now + 3600_000))}"$extra}$top}""")
         server.put("ms/activity/v1/activity/Activity/55/TimelineIntegration",
             """{"Data":[{"Comment":"Plan created","UserInfo":{"Fullname":"Somchai"}}]}""")
         val intent = Intent(RuntimeEnvironment.getApplication(), ActivityDetailSheetActivity::class.java)
@@ -157,11 +161,15 @@ class ActivityDetailSheetTest {
         assertTrue(StubServer.callsTo("POST", "api/Activity/Checkin").isEmpty())
 
         val map = Robolectric.buildActivity(SelectCheckInLocationActivity::class.java, pick).setup().get()
+        lateinit var googleMap: GoogleMap
+        map.findViewById<MapView>(R.id.map_view).getMapAsync { googleMap = it }
+        AppRun.await { googleMap.markers.isNotEmpty() }
+        googleMap.dragMarker(googleMap.markers.single(), LatLng(13.7566, 100.5018))
         map.findViewById<View>(R.id.btn_select_location).performClick()
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, shadowOf(map).resultIntent)
         AppRun.await { StubServer.callsTo("POST", "api/Activity/Checkin").isNotEmpty() }
-        assertTrue(StubServer.callsTo("POST", "api/Activity/Checkin").single().body.contains("\"Latitude\":13.7563"))
+        assertTrue(StubServer.callsTo("POST", "api/Activity/Checkin").single().body.contains("\"Latitude\":13.7566"))
     }
 
     @Test
@@ -177,6 +185,86 @@ class ActivityDetailSheetTest {
         AppRun.await { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
         assertEquals(TodoAfterCheckOutActivity::class.java.name, next.component!!.className)
         assertEquals(55L, next.getLongExtra("activityId", -1))
+    }
+
+    private fun RecyclerView.row(position: Int): View {
+        measure(0, 0); layout(0, 0, 1000, 5000)
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    @Test
+    fun expenseAddedDuringCheckOutIsSavedForTheVisitAndShownBeforeTheCheckOut() {
+        val (activity, sheet) = openSheet<CheckoutBottomSheetDialogFragment>(3, "Checkout", R.string.Checkout, ""","StatusName":"In Progress"""")
+        StubServer.put("api/Expense/Categories", """{"Data":[{"Id":1,"TypeId":1,"Name":"Fuel","Status":true}]}""")
+        StubServer.put("api/v2/Activity/Expense/55", "{}")
+        StubServer.put("api/Activity/55", """{"ActivityId":55,"Subject":"Visit ACME","StatusId":3}""")
+        sheet.requireView().findViewById<View>(R.id.lin_edit_expense).performClick()
+        val edit = shadowOf(activity).nextStartedActivity
+        assertEquals(CheckoutEditDetailActivity::class.java.name, edit.component!!.className)
+
+        val screen = Robolectric.buildActivity(CheckoutEditDetailActivity::class.java, edit).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.rcvExpense)
+        AppRun.await { (list.adapter?.itemCount ?: 0) > 0 }
+        list.row(0).performClick()
+        val item = shadowOf(screen).nextStartedActivity
+        assertEquals(CreateExpenseActivity::class.java.name, item.component!!.className)
+        shadowOf(screen).receiveResult(item, Activity.RESULT_OK, Intent().putExtra("expenseModelString", """[{"ExpenseTypeId":1,"Quantity":40.0,"Amount1":140.0}]"""))
+        screen.findViewById<View>(R.id.inc_item_submit_button).findViewById<View>(R.id.btnSubmit).performClick()
+        AppRun.await { screen.isFinishing }
+        val expense = StubServer.callsTo("POST", "api/Expense/AddEditExpense").single().body
+        assertTrue(expense, expense.contains("\"ActivityId\":55") && expense.contains("\"Amount1\":140.0"))
+        AppRun.await { sheet.requireView().findViewById<TextView>(R.id.tv_total_expense).text.contains("140") }
+
+        sheet.requireView().findViewById<View>(R.id.lin_contain_checkout).performClick()
+        AppRun.await { StubServer.callsTo("POST", "api/Activity/Checkout").isNotEmpty() }
+    }
+
+    @Test
+    fun feedbackWrittenDuringCheckOutIsLinkedToTheVisit() {
+        val (activity, sheet) = openSheet<CheckoutBottomSheetDialogFragment>(3, "Checkout", R.string.Checkout, ""","StatusName":"In Progress"""")
+        StubServer.put("api/Case/Categories", """{"Data":[{"FeedbackCategoryId":3,"FeedbackCategoryName":"Complaint"}]}""")
+        StubServer.put("api/Case/FeedbackTypes", """{"Data":[{"FeedbackTypeId":1,"FeedbackTypeName":"Request"}]}""")
+        sheet.requireView().findViewById<View>(R.id.lin_edit_feedback).performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(CreateCaseActivity::class.java.name, next.component!!.className)
+
+        val screen = Robolectric.buildActivity(CreateCaseActivity::class.java, next).setup().get()
+        val form = screen.supportFragmentManager.findFragmentById(R.id.fl_container_create_case) as CreateCaseFragment
+        AppRun.await { form.viewModel.rcvCaseTypeAdapter.itemCount == 1 }
+        form.bindingView.cedtSubject.edtInput!!.setText("Pump broken")
+        shadowOf(Looper.getMainLooper()).idle()
+        form.bindingView.rcvCaseCategory.row(0).performClick()
+        form.bindingView.rcvCaseType.row(0).performClick()
+        form.bindingView.btnSubmit.performClick()
+        AppRun.await { screen.isFinishing }
+        val body = StubServer.callsTo("POST", "api/Case").single().body
+        assertTrue(body, body.contains("\"ActivityIds\":[55]") && body.contains("\"Subject\":\"Pump broken\""))
+    }
+
+    @Test
+    fun expenseOfTheVisitIsAddedFromTheDetailsExpenseTab() {
+        val (server, activity) = open(3, top = ""","ExpensesIsEdit":true""")
+        AppStorage.userInfo.preferences!![AppEnumerator.Preference.IS_ALLOW_USING_EXPENSE.textId] = "true"
+        server.put("api/Expense/Categories", """{"Data":[{"Id":1,"TypeId":1,"Name":"Fuel","Status":true}]}""")
+        server.put("api/v2/Activity/Expense/55", "{}")
+        val pager = activity.findViewById<androidx.viewpager.widget.ViewPager>(R.id.vp_activity_detail)
+        AppRun.await { pager.adapter != null || ShadowDialog.getLatestDialog() != null }
+        assertEquals(2, pager.adapter!!.count)
+        pager.currentItem = 1
+        activity.findViewById<View>(R.id.imv_rtb).performClick()
+        val edit = shadowOf(activity).nextStartedActivity
+        assertEquals(CreateEditTabDetailActivity::class.java.name, edit.component!!.className)
+
+        val screen = Robolectric.buildActivity(CreateEditTabDetailActivity::class.java, edit).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.rcvExpense)
+        AppRun.await { (list.adapter?.itemCount ?: 0) > 0 }
+        list.row(0).performClick()
+        val item = shadowOf(screen).nextStartedActivity
+        shadowOf(screen).receiveResult(item, Activity.RESULT_OK, Intent().putExtra("expenseModelString", """[{"ExpenseTypeId":1,"Quantity":40.0,"Amount1":140.0}]"""))
+        screen.findViewById<View>(R.id.inc_item_submit_button).findViewById<View>(R.id.btnSubmit).performClick()
+        AppRun.await { screen.isFinishing }
+        val body = server.callsTo("POST", "api/Expense/AddEditExpense").single().body
+        assertTrue(body, body.contains("\"ActivityId\":55") && body.contains("\"Amount1\":140.0"))
     }
 
     @Test

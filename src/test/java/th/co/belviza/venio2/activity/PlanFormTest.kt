@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.widget.Button
 import android.widget.EditText
-import com.google.android.gms.maps.model.LatLng
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,7 +17,6 @@ import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.adapter.model.SearchListItem
 import th.co.belviza.venio2.config.AppEnumerator
-import th.co.belviza.venio2.model.PlaceModel
 import android.view.View
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
@@ -28,6 +26,7 @@ import stubserver.StubServer
 import th.co.belviza.venio2.config.AppStorage
 import th.co.belviza.venio2.customview.CustomTextInput
 import th.co.belviza.venio2.model.UserInfoModel
+import th.co.belviza.venio2.preferance.RoboConfig
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
@@ -54,17 +53,30 @@ class PlanFormTest {
             Intent().putExtra("result", SearchListItem().apply { id = "77"; text = "ACME" }))
         assertEquals("ACME", activity.findViewById<EditText>(R.id.etCustomer).text.toString())
 
+        AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID, preferences = hashMapOf(AppEnumerator.Preference.IS_SHOW_VISIT_LOCATION_ONLY.textId to "true"))
+        server.put("ms/location/places/FindFromText", """{"candidates":[{"place_id":"p-9"}]}""")
+        RoboConfig.lat = "13.75"; RoboConfig.long = "100.5"
         activity.findViewById<android.view.View>(R.id.tvPlaceName).performClick()
-        val map = shadowOf(activity).nextStartedActivity
-        assertEquals(MapviewSelectLocationActivity::class.java.name, map.component!!.className)
-        shadowOf(activity).receiveResult(map, Activity.RESULT_OK, Intent().putExtra("pointB",
-            PlaceModel().apply { name = "ACME HQ"; latLng = LatLng(13.75, 100.5) }))
+        val mapIntent = shadowOf(activity).nextStartedActivity
+        val map = Robolectric.buildActivity(MapviewSelectLocationActivity::class.java, mapIntent).setup().get()
+        val sheet = ShadowDialog.getLatestDialog()
+        sheet.findViewById<View>(R.id.btn_visit_point).performClick()
+        val pickIntent = shadowOf(map).nextStartedActivity
+        val picker = Robolectric.buildActivity(PlacePickerChooseLocationActivity::class.java, pickIntent).setup().get()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400))
+        AppRun.await { picker.findViewById<android.widget.TextView>(R.id.tv_location).text.isNotEmpty() }
+        picker.findViewById<View>(R.id.rel_choose_map).performClick()
+        AppRun.await { picker.isFinishing }
+        shadowOf(map).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+        sheet.cancel()
+        AppRun.await { map.isFinishing }
+        shadowOf(activity).receiveResult(mapIntent, Activity.RESULT_OK, shadowOf(map).resultIntent)
 
         activity.findViewById<Button>(R.id.btnSubmitPlan).performClick()
         AppRun.await { server.callsTo("POST", "api/Plan/Create").isNotEmpty() }
         val body = server.callsTo("POST", "api/Plan/Create").single().body
         assertTrue(body, body.contains("\"Subject\":\"Visit ACME\"") && body.contains("\"CustomerId\":77")
-            && body.contains("\"VisitLatitude\":13.75") && body.contains("\"VisitLocationName\":\"ACME HQ\""))
+            && body.contains("\"VisitLatitude\":13.75") && body.contains("\"VisitLongitude\":100.5") && body.contains("\"VisitPlaceId\":\"p-9\""))
         AppRun.await { activity.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
     }

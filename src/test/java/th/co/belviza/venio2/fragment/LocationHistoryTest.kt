@@ -4,6 +4,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.MapView
+import com.google.android.gms.maps.model.LatLng
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,6 +50,11 @@ class LocationHistoryTest {
         val detail = Robolectric.buildActivity(LocationDetailActivity::class.java, intent).setup().get()
         val points = detail.findViewById<RecyclerView>(R.id.rcv_location)
         AppRun.await { points.adapter?.itemCount == 2 }
+        lateinit var map: GoogleMap
+        detail.findViewById<MapView>(R.id.map_view).getMapAsync { map = it }
+        AppRun.await { map.markers.size == 2 }
+        assertEquals(setOf(LatLng(13.75, 100.5), LatLng(13.8, 100.6)), map.markers.map { it.position }.toSet())
+        assertEquals(LatLng(13.8, 100.6), map.cameraPosition.target)
         val body = server.callsTo("POST", "api/User/LocationTrackings/${AppRun.USER_ID}").single().body
         assertTrue(body, body.contains("\"DateStart\":\"2026-12-15T00:00:00\""))
     }
