@@ -58,10 +58,10 @@ class ActivityDetailSheetTest {
 
     /** A plan of someone else, with the signed-in user allowed to view activities. */
     private fun open(status: Int, extra: String = "", assignee: String = "u-2002",
-                     type: AppEnumerator.ActivityDetailType = AppEnumerator.ActivityDetailType.ACTIVITY, top: String = ""): Pair<StubServer, Activity> {
+                     type: AppEnumerator.ActivityDetailType = AppEnumerator.ActivityDetailType.ACTIVITY, top: String = "", prefs: Map<String, String> = emptyMap()): Pair<StubServer, Activity> {
         val server = AppRun.signedIn()
         AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID, permission = arrayListOf(11, 4),
-            preferences = hashMapOf(AppEnumerator.Preference.IS_ADJUST_LOCATION_ENABLED.textId to "false", AppEnumerator.Preference.ADJUST_LOCATION_RADIUS.textId to "50"))
+            preferences = hashMapOf(AppEnumerator.Preference.IS_ADJUST_LOCATION_ENABLED.textId to "false", AppEnumerator.Preference.ADJUST_LOCATION_RADIUS.textId to "50").apply { putAll(prefs) })
         val now = System.currentTimeMillis()
         server.put("api/v2/Activity/55/Activity", """{"Activity":{"ActivityId":55,"Subject":"Visit ACME","CustomerName":"ACME",
             "StatusId":$status,"AssignToUserId":"$assignee","DateAppointmentStart":"${iso.format(Date(now - 3600_000))}",
@@ -243,13 +243,11 @@ class ActivityDetailSheetTest {
 
     @Test
     fun expenseOfTheVisitIsAddedFromTheDetailsExpenseTab() {
-        val (server, activity) = open(3, top = ""","ExpensesIsEdit":true""")
-        AppStorage.userInfo.preferences!![AppEnumerator.Preference.IS_ALLOW_USING_EXPENSE.textId] = "true"
+        val (server, activity) = open(3, top = ""","ExpensesIsEdit":true""", prefs = mapOf(AppEnumerator.Preference.IS_ALLOW_USING_EXPENSE.textId to "true"))
         server.put("api/Expense/Categories", """{"Data":[{"Id":1,"TypeId":1,"Name":"Fuel","Status":true}]}""")
         server.put("api/v2/Activity/Expense/55", "{}")
         val pager = activity.findViewById<androidx.viewpager.widget.ViewPager>(R.id.vp_activity_detail)
-        AppRun.await { pager.adapter != null || ShadowDialog.getLatestDialog() != null }
-        assertEquals(2, pager.adapter!!.count)
+        AppRun.await { pager.adapter?.count == 2 }
         pager.currentItem = 1
         activity.findViewById<View>(R.id.imv_rtb).performClick()
         val edit = shadowOf(activity).nextStartedActivity

@@ -27,6 +27,7 @@ import th.co.belviza.venio2.config.AppStorage
 import th.co.belviza.venio2.customview.CustomTextInput
 import th.co.belviza.venio2.model.UserInfoModel
 import th.co.belviza.venio2.preferance.RoboConfig
+import com.chibatching.kotpref.Kotpref
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
@@ -55,6 +56,7 @@ class PlanFormTest {
 
         AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID, preferences = hashMapOf(AppEnumerator.Preference.IS_SHOW_VISIT_LOCATION_ONLY.textId to "true"))
         server.put("ms/location/places/FindFromText", """{"candidates":[{"place_id":"p-9"}]}""")
+        Kotpref.init(RuntimeEnvironment.getApplication())
         RoboConfig.lat = "13.75"; RoboConfig.long = "100.5"
         activity.findViewById<android.view.View>(R.id.tvPlaceName).performClick()
         val mapIntent = shadowOf(activity).nextStartedActivity
