@@ -153,7 +153,7 @@ class ActivityDetailSheetTest {
         AppStorage.userInfo.preferences!![AppEnumerator.Preference.IS_ADJUST_LOCATION_ENABLED.textId] = "true"
         AppRun.deviceAt(13.7563, 100.5018, accuracy = 80f)
         shadowOf(Looper.getMainLooper()).idle()
-        StubServer.put("api/Activity/55", """{"ActivityId":55,"Subject":"Visit ACME","CustomerId":77}""")
+        StubServer.put("api/Activity/55", """{"ActivityId":55,"Subject":"Visit ACME","CustomerId":77,"Customer":{"CustomerId":77}}""")
         StubServer.put("api/Customer/77", """{"CustomerId":77,"CustomerName":"ACME"}""")
         sheet.requireView().findViewById<View>(R.id.lin_contain_checkout).performClick()
         val pick = shadowOf(activity).nextStartedActivity

@@ -146,7 +146,7 @@ class PlanFormTest {
 
     @Test
     fun ownerChecksInTodaysPlanAtTheDevicePosition() {
-        val activity = openDetail(2, 0)
+        val activity = openDetail(2, 0, ""","Customer":{"CustomerId":77}""")
         AppRun.deviceAt(13.7563, 100.5018)
         val checkIn = activity.findViewById<Button>(R.id.btn_left_action_plan_detail)
         AppRun.await { checkIn.text == activity.getString(R.string.plandetailactivity_checkin_button) }

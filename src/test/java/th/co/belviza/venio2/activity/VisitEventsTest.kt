@@ -60,7 +60,7 @@ class VisitEventsTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("CHECK_LOCATION_FIRST", 0).edit().putBoolean("CHECK_LOCATION_FIRST", true).commit()
         AppRun.deviceAt(13.7563, 100.5018)
         server.put("api/Activity/WaitingCheckins", """[{"Id":55,"ActivityId":55,"Subject":"Visit ACME","CustomerName":"ACME","StatusName":"Waiting Check-in"}]""")
-        server.put("api/Activity/55", """{"ActivityId":55,"Subject":"Visit ACME","CustomerId":77}""")
+        server.put("api/Activity/55", """{"ActivityId":55,"Subject":"Visit ACME","CustomerId":77,"Customer":{"CustomerId":77}}""")
         server.put("api/Customer/77", """{"CustomerId":77,"CustomerName":"ACME"}""")
         // as the customer's detail opens it
         val intent = Intent(RuntimeEnvironment.getApplication(), PendingCheckInActivity::class.java).putExtra("customerId", 77L).putExtra("customerName", "ACME")
