@@ -63,6 +63,9 @@ object AppRun {
     }
 
     /** Runs the main looper until [done] holds, while replies arrive on other threads. */
+    /** Replies still on their way arrive while the test's screens are alive, not in the next test. */
+    fun settle() = repeat(10) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+
     fun await(seconds: Int = 15, done: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000L
         while (true) {

@@ -59,7 +59,10 @@ import th.co.belviza.venio2.preferance.RoboConfig
 class CustomerJobsTest {
 
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        AppRun.settle()
+        stopKoin()
+    }
 
     private val user = """{"UserId":"${AppRun.USER_ID}","Firstname":"Somchai","Permission":[41,42,43],"Preferences":{"14":"true"}}"""
 

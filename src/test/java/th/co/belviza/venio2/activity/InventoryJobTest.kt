@@ -23,6 +23,7 @@ import th.co.belviza.venio2.fragment.CreateInventoryFragment
 import th.co.belviza.venio2.fragment.CreatePurchaseRequestFragment
 import th.co.belviza.venio2.fragment.EditInventoryFragment
 import th.co.belviza.venio2.fragment.EditPurchaseRequestFragment
+import th.co.belviza.venio2.fragment.ShowDetailPurchaseRequestFragment
 import th.co.belviza.venio2.fragment.ShowInventoryDetailFragment
 import th.co.belviza.venio2.config.AppStorage
 import th.co.belviza.venio2.model.UserInfoModel
@@ -121,7 +122,8 @@ class InventoryJobTest {
         val show = Robolectric.buildActivity(CreateEditPurchaseRequestActivity::class.java, Intent(RuntimeEnvironment.getApplication(), CreateEditPurchaseRequestActivity::class.java)
             .putExtra(CreateEditPurchaseRequestActivity.IntentVariable.STATE.value, CreateEditPurchaseRequestActivity.State.INFER.value)
             .putExtra(CreateEditPurchaseRequestActivity.IntentVariable.PURCHASE_REQUISITION_ID.value, 61L)).setup().get()
-        AppRun.await { show.findViewById<View>(R.id.imv_rtb).visibility == View.VISIBLE }
+        val detail = show.supportFragmentManager.fragments.filterIsInstance<ShowDetailPurchaseRequestFragment>().single()
+        AppRun.await { detail.vwPurchaseRequisitionModel != null }
 
         show.findViewById<View>(R.id.imv_rtb).performClick()
         val editIntent = shadowOf(show).nextStartedActivityForResult.intent
