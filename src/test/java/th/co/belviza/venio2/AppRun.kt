@@ -4,6 +4,8 @@ import android.Manifest
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.karumi.dexter.Dexter
 import com.pixplicity.easyprefs.library.Prefs
 import org.robolectric.RuntimeEnvironment
@@ -75,4 +77,10 @@ object AppRun {
             Thread.sleep(20)
         }
     }
+}
+
+/** The row at [position], laid out as a screen would lay out the list. */
+fun RecyclerView.row(position: Int): View {
+    measure(0, 0); layout(0, 0, 1000, 5000)
+    return findViewHolderForAdapterPosition(position)!!.itemView
 }

@@ -28,6 +28,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import stubserver.StubServer
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
+import th.co.belviza.venio2.row
 import th.co.belviza.venio2.config.AppEnumerator
 import th.co.belviza.venio2.config.AppStorage
 import th.co.belviza.venio2.fragment.CheckinBottomSheetDialogFragment
@@ -185,11 +186,6 @@ class ActivityDetailSheetTest {
         AppRun.await { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
         assertEquals(TodoAfterCheckOutActivity::class.java.name, next.component!!.className)
         assertEquals(55L, next.getLongExtra("activityId", -1))
-    }
-
-    private fun RecyclerView.row(position: Int): View {
-        measure(0, 0); layout(0, 0, 1000, 5000)
-        return findViewHolderForAdapterPosition(position)!!.itemView
     }
 
     @Test

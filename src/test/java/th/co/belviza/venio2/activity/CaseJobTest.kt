@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
+import th.co.belviza.venio2.row
 import th.co.belviza.venio2.fragment.CaseDetailFragment
 import th.co.belviza.venio2.fragment.CreateCaseFragment
 import th.co.belviza.venio2.fragment.EditCaseFragment
@@ -25,11 +26,6 @@ class CaseJobTest {
 
     @After
     fun stopApp() = stopKoin()
-
-    private fun RecyclerView.clickRow(position: Int) {
-        measure(0, 0); layout(0, 0, 1000, 2000)
-        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-    }
 
     @Test
     fun caseCreatedFromCustomerIsSentWithCategoryAndType() {
@@ -49,8 +45,8 @@ class CaseJobTest {
 
         form.bindingView.cedtSubject.edtInput!!.setText("Pump broken")
         shadowOf(Looper.getMainLooper()).idle()
-        form.bindingView.rcvCaseCategory.clickRow(0)
-        form.bindingView.rcvCaseType.clickRow(0)
+        form.bindingView.rcvCaseCategory.row(0).performClick()
+        form.bindingView.rcvCaseType.row(0).performClick()
         form.bindingView.btnSubmit.performClick()
         AppRun.await { activity.isFinishing }
 

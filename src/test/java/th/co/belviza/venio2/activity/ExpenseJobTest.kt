@@ -21,6 +21,7 @@ import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
+import th.co.belviza.venio2.row
 import th.co.belviza.venio2.adapter.model.InActiveExpenseItem
 import th.co.belviza.venio2.config.AppEnumerator
 import th.co.belviza.venio2.config.AppStorage
@@ -75,11 +76,6 @@ class ExpenseJobTest {
     private val fuelCategory = """{"Data":[{"Id":1,"TypeId":1,"Name":"Fuel","Status":true}]}"""
     private val tripExpense = """{"ExpenseId":81,"Subject":"Trip","StatusId":1,"CreatedByUserId":"${AppRun.USER_ID}","Total":140.0,
         "ExpenseDetails":[{"ExpenseDetailId":5,"ExpenseId":81,"ExpenseTypeId":1,"Quantity":40.0,"Amount1":140.0}]}"""
-
-    private fun RecyclerView.row(position: Int): View {
-        measure(0, 0); layout(0, 0, 1000, 5000)
-        return findViewHolderForAdapterPosition(position)!!.itemView
-    }
 
     @Test
     fun expenseEditedFromItsDetailIsSavedUnderItsId() {

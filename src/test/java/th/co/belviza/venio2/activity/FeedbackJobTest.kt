@@ -21,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
+import th.co.belviza.venio2.row
 import th.co.belviza.venio2.config.AppEnumerator
 import th.co.belviza.venio2.fragment.TabCaseMyActivityFragment
 import th.co.belviza.venio2.model.FeedbackModel
@@ -31,11 +32,6 @@ class FeedbackJobTest {
 
     @After
     fun stopApp() = stopKoin()
-
-    private fun RecyclerView.clickRow(position: Int) {
-        measure(0, 0); layout(0, 0, 1000, 2000)
-        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-    }
 
     @Test
     fun feedbackDetailShowsTheFeedbackAndOpensItsAnswers() {
@@ -48,8 +44,7 @@ class FeedbackJobTest {
         val list = activity.findViewById<RecyclerView>(R.id.rcv_tabfeedback_detail)
         AppRun.await { list.adapter?.itemCount == 2 }
 
-        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
-        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.lin_feedback_container).performClick()
+        list.row(1).findViewById<android.view.View>(R.id.lin_feedback_container).performClick()
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(ActivityFeedbackAnswer::class.java.name, next.component!!.className)
         assertEquals(55L, next.getParcelableExtra<FeedbackModel>("feedbackDetail")!!.feedbackId)
@@ -94,7 +89,7 @@ class FeedbackJobTest {
         activity.findViewById<android.view.View>(R.id.cl_tagview_main_container).performClick()
         AppRun.await { ShadowDialog.getLatestDialog()?.isShowing == true }
         val picker = ShadowDialog.getLatestDialog() as MaterialDialog
-        picker.window!!.decorView.findViewById<RecyclerView>(R.id.rcv_data).clickRow(0)
+        picker.window!!.decorView.findViewById<RecyclerView>(R.id.rcv_data).row(0).performClick()
         picker.getActionButton(DialogAction.POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         save.performClick()
@@ -112,7 +107,7 @@ class FeedbackJobTest {
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
         AppRun.await { tab.rcvAdapter.itemList.size == 2 }
 
-        tab.rcvData!!.clickRow(1)
+        tab.rcvData!!.row(1).performClick()
         val next = shadowOf(host).nextStartedActivity
         assertEquals(CaseDetailActivity::class.java.name, next.component!!.className)
         assertEquals(41L, next.getLongExtra("feedbackId", 0))

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
+import th.co.belviza.venio2.row
 import th.co.belviza.venio2.adapter.reyclerview.TeamParticipantViewHolder
 import th.co.belviza.venio2.config.AppEnumerator
 import th.co.belviza.venio2.feature.peoplepicker.TeamMemberListActivity
@@ -28,11 +29,6 @@ class TeamJobTest {
 
     @After
     fun stopApp() = stopKoin()
-
-    private fun RecyclerView.clickRow(position: Int) {
-        measure(0, 0); layout(0, 0, 1000, 3000)
-        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-    }
 
     @Test
     fun teamMemberLookedUpFromTheHubShowsTheirProfile() {
@@ -70,8 +66,7 @@ class TeamJobTest {
         activity.window.decorView.run { measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY)); layout(0, 0, 1000, 2000) }
         AppRun.await { (activity.findViewById<RecyclerView>(R.id.rcvTeamList)?.adapter?.itemCount ?: 0) == 2 }
         val list = activity.findViewById<RecyclerView>(R.id.rcvTeamList)
-        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
-        (list.findViewHolderForAdapterPosition(1) as TeamParticipantViewHolder).linRoot.performClick()
+        (list.getChildViewHolder(list.row(1)) as TeamParticipantViewHolder).linRoot.performClick()
         AppRun.await { activity.isFinishing }
         assertEquals(arrayListOf("u-2002"), shadowOf(activity).resultIntent.getStringArrayListExtra("listOfSelectedTeamMemberId"))
     }
@@ -88,7 +83,7 @@ class TeamJobTest {
 
         activity.findViewById<EditText>(R.id.edt_search_myactivity_searchlist).setText("tech")
         assertEquals(1, list.adapter!!.itemCount)
-        list.clickRow(0)
+        list.row(0).performClick()
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(MyTeamActivity::class.java.name, next.component!!.className)
         assertEquals("u-2002", next.getStringExtra("memberUserId"))

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
+import th.co.belviza.venio2.row
 import th.co.belviza.venio2.activity.ShareFragmentActivity
 import th.co.belviza.venio2.adapter.holder.TodoHeaderViewHolder
 import th.co.belviza.venio2.fragment.bottomsheetdialog.SaveInputBottomSheetDialogFragment
@@ -69,22 +70,27 @@ class TodoTabJobTest {
         AppRun.await { tab.todoRecyclerAdapter.itemCount == 0 && !approve.isShown }
     }
 
-    @Test
-    fun memoOpenedFromTheHubIsApproved() {
-        val server = AppRun.signedIn()
+    /** The e-memo screen as the hub opens it, with the memo loaded. */
+    private fun openMemo(server: StubServer): ShareFragmentActivity {
         server.put("api/Memo/Get/31", """{"MemoId":31,"Subject":"Laptops","Description":"Buy 3 laptops","IsApprove":true}""")
         val intent = Intent(RuntimeEnvironment.getApplication(), ShareFragmentActivity::class.java)
             .putExtra("state", ShareFragmentActivity.FragmentReplace.E_MEMO).putExtra("memoId", 31L)
         val activity = Robolectric.buildActivity(ShareFragmentActivity::class.java, intent).setup().get()
         AppRun.await { activity.supportFragmentManager.fragments.filterIsInstance<MemoDetailFragment>().singleOrNull()
             ?.viewModel?.descriptionField?.get() == "Buy 3 laptops" }
+        return activity
+    }
+
+    @Test
+    fun memoOpenedFromTheHubIsApproved() {
+        val server = AppRun.signedIn()
+        val activity = openMemo(server)
 
         activity.supportFragmentManager.fragments.filterIsInstance<MemoDetailFragment>().single().bindingView.btnApprove.performClick()
         val sheetTag = DialogListBottomSheetDialogFragment::class.java.name
         AppRun.await { activity.supportFragmentManager.findFragmentByTag(sheetTag)?.view != null }
         val choices = activity.supportFragmentManager.findFragmentByTag(sheetTag)!!.requireView().findViewById<RecyclerView>(R.id.rcv_contact_list)
-        choices.measure(0, 0); choices.layout(0, 0, 1000, 2000)
-        choices.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        choices.row(0).performClick()
         AppRun.await { activity.isFinishing }
 
         assertTrue("\"Ids\":[31]" in server.callsTo("POST", "api/Memo/Approve").single().body)
@@ -132,12 +138,7 @@ class TodoTabJobTest {
     @Test
     fun memoRejectedFromTheHubNeedsAReason() {
         val server = AppRun.signedIn()
-        server.put("api/Memo/Get/31", """{"MemoId":31,"Subject":"Laptops","Description":"Buy 3 laptops","IsApprove":true}""")
-        val intent = Intent(RuntimeEnvironment.getApplication(), ShareFragmentActivity::class.java)
-            .putExtra("state", ShareFragmentActivity.FragmentReplace.E_MEMO).putExtra("memoId", 31L)
-        val activity = Robolectric.buildActivity(ShareFragmentActivity::class.java, intent).setup().get()
-        AppRun.await { activity.supportFragmentManager.fragments.filterIsInstance<MemoDetailFragment>().singleOrNull()
-            ?.viewModel?.descriptionField?.get() == "Buy 3 laptops" }
+        val activity = openMemo(server)
 
         activity.supportFragmentManager.fragments.filterIsInstance<MemoDetailFragment>().single().bindingView.btnReject.performClick()
         val sheetTag = SaveInputBottomSheetDialogFragment::class.java.name
