@@ -129,20 +129,7 @@ class QuotationJobTest {
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK,
             Intent().putExtra("customerSelected", CustomerModel(customerId = 3L, customerName = "Nok", type = 2)))
         activity.findViewById<View>(R.id.lin_add_product).performClick()
-        val itemsRun = Robolectric.buildActivity(SaleOrderItemDetailActivity::class.java, shadowOf(activity).nextStartedActivityForResult.intent).setup()
-        val items = itemsRun.get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        lateinit var rows: RecyclerView
-        AppRun.await { items.findViewById<RecyclerView>(R.id.rcv_detail)?.also { rows = it }?.findViewHolderForAdapterPosition(1) != null }
-        rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.lin_root).performClick()
-        lateinit var sheet: CustomBottomDialogSaleOrder
-        AppRun.await { items.supportFragmentManager.fragments.filterIsInstance<CustomBottomDialogSaleOrder>().firstOrNull()?.also { sheet = it }?.isActiveBtnSave == true }
-        sheet.requireView().findViewById<EditText>(R.id.edt_quantity).setText("2")
-        sheet.requireView().findViewById<View>(R.id.btn_add).performClick()
-        AppRun.await { items.findViewById<View>(R.id.btn_save).visibility == View.VISIBLE }
-        items.findViewById<View>(R.id.btn_save).performClick()
-        AppRun.await { items.isFinishing }
-        itemsRun.destroy()
+        pickFirstProduct(shadowOf(activity).nextStartedActivityForResult.intent, "2")
         val form = activity.supportFragmentManager.fragments.filterIsInstance<CreateQuotationFragment>().first()
         AppRun.await { form.bindingView.ctlCustomerProduct.getSaleOrderDetailItemModel().size == 1 }
         activity.findViewById<View>(R.id.btn_create).performClick()

@@ -82,20 +82,7 @@ class SaleOrderJobTest {
             .putExtra("customerModel", CustomerModel(customerId = 3L, customerName = "ACME"))
         val activity = Robolectric.buildActivity(CreateSaleOrderActivity::class.java, intent).setup().get()
         activity.findViewById<View>(R.id.lin_order).performClick()
-        val itemsRun = Robolectric.buildActivity(SaleOrderItemDetailActivity::class.java, shadowOf(activity).nextStartedActivityForResult.intent).setup()
-        val items = itemsRun.get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        lateinit var rows: RecyclerView
-        AppRun.await { items.findViewById<RecyclerView>(R.id.rcv_detail)?.also { rows = it }?.findViewHolderForAdapterPosition(1) != null }
-        rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.lin_root).performClick()
-        lateinit var sheet: CustomBottomDialogSaleOrder
-        AppRun.await { items.supportFragmentManager.fragments.filterIsInstance<CustomBottomDialogSaleOrder>().firstOrNull()?.also { sheet = it }?.isActiveBtnSave == true }
-        sheet.requireView().findViewById<EditText>(R.id.edt_quantity).setText("2")
-        sheet.requireView().findViewById<View>(R.id.btn_add).performClick()
-        AppRun.await { items.findViewById<View>(R.id.btn_save).visibility == View.VISIBLE }
-        items.findViewById<View>(R.id.btn_save).performClick()
-        AppRun.await { items.isFinishing }
-        itemsRun.destroy()
+        pickFirstProduct(shadowOf(activity).nextStartedActivityForResult.intent, "2")
         AppRun.await { activity.findViewById<RecyclerView>(R.id.rcv_order).adapter?.itemCount == 1 }
         assertEquals("฿200", activity.findViewById<TextView>(R.id.txt_total).text.toString())
         activity.findViewById<View>(R.id.btn_create).performClick()
@@ -103,4 +90,25 @@ class SaleOrderJobTest {
         val body = server.callsTo("POST", "api/OM/AddSaleOrder").single().body
         assertTrue(body, body.contains("\"CustomerId\":3") && body.contains("\"PartId\":1") && body.contains("\"Qty\":2.0"))
     }
+}
+
+/**
+ * Picks the product list's first product with [quantity] in the picker screen and saves; the picker is
+ * then destroyed as the system would, so its listeners do not outlive the test.
+ */
+internal fun pickFirstProduct(picker: Intent, quantity: String) {
+    val itemsRun = Robolectric.buildActivity(SaleOrderItemDetailActivity::class.java, picker).setup()
+    val items = itemsRun.get()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+    lateinit var rows: RecyclerView
+    AppRun.await { items.findViewById<RecyclerView>(R.id.rcv_detail)?.also { rows = it }?.findViewHolderForAdapterPosition(1) != null }
+    rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.lin_root).performClick()
+    lateinit var sheet: CustomBottomDialogSaleOrder
+    AppRun.await { items.supportFragmentManager.fragments.filterIsInstance<CustomBottomDialogSaleOrder>().firstOrNull()?.also { sheet = it }?.isActiveBtnSave == true }
+    sheet.requireView().findViewById<EditText>(R.id.edt_quantity).setText(quantity)
+    sheet.requireView().findViewById<View>(R.id.btn_add).performClick()
+    AppRun.await { items.findViewById<View>(R.id.btn_save).visibility == View.VISIBLE }
+    items.findViewById<View>(R.id.btn_save).performClick()
+    AppRun.await { items.isFinishing }
+    itemsRun.destroy()
 }
