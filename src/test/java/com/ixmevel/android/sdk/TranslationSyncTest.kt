@@ -18,6 +18,7 @@ import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.activity.ActivityOnboardingMain
 import th.co.belviza.venio2.activity.MainActivityTest
+import th.co.belviza.venio2.tap
 
 @RunWith(RobolectricTestRunner::class)
 class TranslationSyncTest {
@@ -34,7 +35,7 @@ class TranslationSyncTest {
         // the system's task list, which the app reads whenever a screen stops (here: the language change recreates it)
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager::class.java)).setAppTasks(listOf(ShadowAppTask.newInstance()))
         val onboarding = Robolectric.buildActivity(ActivityOnboardingMain::class.java).setup().get()
-        onboarding.findViewById<View>(R.id.imv_thai).performClick()
+        onboarding.findViewById<View>(R.id.imv_thai).tap()
         val stored = onboarding.getSharedPreferences("PREF_UNIQUE_ID", 0)
         AppRun.await { stored.getString("PREF_CURRENT_VERSION", "")!!.startsWith("7;th;") }
 

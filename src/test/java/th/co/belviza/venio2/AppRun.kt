@@ -64,9 +64,10 @@ object AppRun {
         return server
     }
 
-    /** Runs the main looper until [done] holds, while replies arrive on other threads. */
     /** Replies still on their way arrive while the test's screens are alive, not in the next test. */
     fun settle() = repeat(10) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+
+    /** Runs the main looper until [done] holds, while replies arrive on other threads. */
 
     fun await(seconds: Int = 15, done: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000L
@@ -83,4 +84,11 @@ object AppRun {
 fun RecyclerView.row(position: Int): View {
     measure(0, 0); layout(0, 0, 1000, 5000)
     return findViewHolderForAdapterPosition(position)!!.itemView
+}
+
+/** Taps the view as a finger does: only a view that is shown and laid out with a size can be hit. */
+fun View.tap(): Boolean {
+    val name = if (id == View.NO_ID) javaClass.simpleName else resources.getResourceEntryName(id)
+    check(isShown && width > 0 && height > 0) { "$name can't be tapped: shown=$isShown, ${width}x$height" }
+    return performClick()
 }

@@ -68,7 +68,7 @@ class VenioFirebaseMessagingServiceTest {
         val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
         AppRun.await { shadowOf(splash).peekNextStartedActivity() != null }
         Robolectric.buildActivity(AuthenWithDeviceActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
-            .findViewById<View>(R.id.img_profile).performClick()
+            .findViewById<View>(R.id.img_profile).tap()
         AppRun.await { server.callsTo("POST", "api/User/Notification/Register").isNotEmpty() }
         assertTrue("\"Token\":\"fcm-2\"" in server.callsTo("POST", "api/User/Notification/Register").single().body)
     }

@@ -42,6 +42,7 @@ import java.util.concurrent.Executors
 import th.co.belviza.venio2.model.UserInfoModel
 import java.text.SimpleDateFormat
 import java.util.Date
+import th.co.belviza.venio2.tap
 
 @RunWith(RobolectricTestRunner::class)
 class ActivityDetailSheetTest {
@@ -86,12 +87,12 @@ class ActivityDetailSheetTest {
     fun approverApprovesAWaitingPlan() {
         val (server, activity) = open(1, ""","IsApproved":true""")
         AppRun.await { activity.findViewById<TextView>(R.id.btn_left).text == activity.getString(R.string.Approve) }
-        activity.findViewById<View>(R.id.btn_left).performClick()
+        activity.findViewById<View>(R.id.btn_left).tap()
         AppRun.await { (activity as ActivityDetailSheetActivity).supportFragmentManager.fragments.any { it is DialogListBottomSheetDialogFragment } }
         val sheet = (activity as ActivityDetailSheetActivity).supportFragmentManager.fragments.first { it is DialogListBottomSheetDialogFragment }
         val rows = sheet.requireView().findViewById<RecyclerView>(R.id.rcv_contact_list)
         AppRun.await { rows.childCount > 0 }
-        rows.getChildAt(0).performClick()
+        rows.getChildAt(0).tap()
         AppRun.await { activity.isFinishing }
         assertEquals("""{"Ids":[55]}""", server.callsTo("POST", "api/Plan/Approve").single().body)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
@@ -101,12 +102,12 @@ class ActivityDetailSheetTest {
     fun inviteeDeclinesAPlanWithAReason() {
         val (server, activity) = open(8, type = AppEnumerator.ActivityDetailType.WAITING_ACCEPT)
         AppRun.await { activity.findViewById<TextView>(R.id.btn_right).text == activity.getString(R.string.Decline) }
-        activity.findViewById<View>(R.id.btn_right).performClick()
+        activity.findViewById<View>(R.id.btn_right).tap()
         val fm = (activity as ActivityDetailSheetActivity).supportFragmentManager
         AppRun.await { fm.findFragmentByTag(SaveInputBottomSheetDialogFragment::class.java.name)?.view != null }
         val sheet = fm.findFragmentByTag(SaveInputBottomSheetDialogFragment::class.java.name)!!.requireView()
         sheet.findViewById<EditText>(R.id.edt_input_layout).setText("on leave")
-        sheet.findViewById<View>(R.id.lin_left_button).performClick()
+        sheet.findViewById<View>(R.id.lin_left_button).tap()
         AppRun.await { activity.isFinishing }
         assertEquals("""{"Reason":"on leave","Ids":[55]}""", server.callsTo("POST", "api/Plan/DeclinePlans").single().body)
     }
@@ -115,8 +116,8 @@ class ActivityDetailSheetTest {
     fun inviteeAcceptsAPlan() {
         val (server, activity) = open(8, type = AppEnumerator.ActivityDetailType.WAITING_ACCEPT)
         AppRun.await { activity.findViewById<TextView>(R.id.btn_left).text == activity.getString(R.string.Accept) }
-        activity.findViewById<View>(R.id.btn_left).performClick()
-        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
+        activity.findViewById<View>(R.id.btn_left).tap()
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).tap()
         AppRun.await { activity.isFinishing }
         assertEquals("""{"Ids":[55]}""", server.callsTo("POST", "api/Plan/AcceptPlans").single().body)
     }
@@ -128,7 +129,7 @@ class ActivityDetailSheetTest {
         AppRun.deviceAt(13.7563, 100.5018)
         val button = activity.findViewById<TextView>(R.id.btn_single)
         AppRun.await { button.text == activity.getString(label) && "Visit ACME" in texts(activity.window.decorView) }
-        button.performClick()
+        button.tap()
         AppRun.await { activity.supportFragmentManager.findFragmentByTag(tag)?.view != null }
         @Suppress("UNCHECKED_CAST")
         return activity to activity.supportFragmentManager.findFragmentByTag(tag) as T
@@ -141,7 +142,7 @@ class ActivityDetailSheetTest {
         val (activity, sheet) = openCheckinSheet()
         StubServer.put("api/Activity/55", """{"ActivityId":55,"Subject":"Visit ACME","CustomerId":77,"Customer":{"CustomerId":77}}""")
         StubServer.put("api/Customer/77", """{"CustomerId":77,"CustomerName":"ACME"}""")
-        sheet.requireView().findViewById<View>(R.id.lin_contain_checkout).performClick()
+        sheet.requireView().findViewById<View>(R.id.lin_contain_checkout).tap()
         AppRun.await { StubServer.callsTo("POST", "api/Activity/Checkin").isNotEmpty() }
         val body = StubServer.callsTo("POST", "api/Activity/Checkin").single().body
         assertTrue(body, body.contains("\"ActivityId\":55") && body.contains("\"Latitude\":13.7563") && body.contains("\"Longitude\":100.5018"))
@@ -156,7 +157,7 @@ class ActivityDetailSheetTest {
         shadowOf(Looper.getMainLooper()).idle()
         StubServer.put("api/Activity/55", """{"ActivityId":55,"Subject":"Visit ACME","CustomerId":77,"Customer":{"CustomerId":77}}""")
         StubServer.put("api/Customer/77", """{"CustomerId":77,"CustomerName":"ACME"}""")
-        sheet.requireView().findViewById<View>(R.id.lin_contain_checkout).performClick()
+        sheet.requireView().findViewById<View>(R.id.lin_contain_checkout).tap()
         val pick = shadowOf(activity).nextStartedActivity
         assertEquals(SelectCheckInLocationActivity::class.java.name, pick.component!!.className)
         assertTrue(StubServer.callsTo("POST", "api/Activity/Checkin").isEmpty())
@@ -166,8 +167,8 @@ class ActivityDetailSheetTest {
         map.findViewById<MapView>(R.id.map_view).getMapAsync { googleMap = it }
         AppRun.await { googleMap.markers.isNotEmpty() }
         googleMap.dragMarker(googleMap.markers.single(), LatLng(13.7566, 100.5018))
-        map.findViewById<View>(R.id.btn_select_location).performClick()
-        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
+        map.findViewById<View>(R.id.btn_select_location).tap()
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).tap()
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, shadowOf(map).resultIntent)
         AppRun.await { StubServer.callsTo("POST", "api/Activity/Checkin").isNotEmpty() }
         assertTrue(StubServer.callsTo("POST", "api/Activity/Checkin").single().body.contains("\"Latitude\":13.7566"))
@@ -178,7 +179,7 @@ class ActivityDetailSheetTest {
         val (activity, sheet) = openSheet<CheckoutBottomSheetDialogFragment>(3, "Checkout", R.string.Checkout, ""","StatusName":"In Progress"""")
         StubServer.put("api/Activity/55", """{"ActivityId":55,"Subject":"Visit ACME","StatusId":3}""")
         sheet.requireView().findViewById<EditText>(R.id.edt_description).setText("demo booked")
-        sheet.requireView().findViewById<View>(R.id.lin_contain_checkout).performClick()
+        sheet.requireView().findViewById<View>(R.id.lin_contain_checkout).tap()
         AppRun.await { StubServer.callsTo("POST", "api/Activity/Checkout").isNotEmpty() }
         val body = StubServer.callsTo("POST", "api/Activity/Checkout").single().body
         assertTrue(body, body.contains("\"CheckoutLatitude\":13.7563") && body.contains("\"CheckoutLongitude\":100.5018") && body.contains("\"Notes\":\"demo booked\""))
@@ -194,24 +195,24 @@ class ActivityDetailSheetTest {
         StubServer.put("api/Expense/Categories", """{"Data":[{"Id":1,"TypeId":1,"Name":"Fuel","Status":true}]}""")
         StubServer.put("api/v2/Activity/Expense/55", "{}")
         StubServer.put("api/Activity/55", """{"ActivityId":55,"Subject":"Visit ACME","StatusId":3}""")
-        sheet.requireView().findViewById<View>(R.id.lin_edit_expense).performClick()
+        sheet.requireView().findViewById<View>(R.id.lin_edit_expense).tap()
         val edit = shadowOf(activity).nextStartedActivity
         assertEquals(CheckoutEditDetailActivity::class.java.name, edit.component!!.className)
 
         val screen = Robolectric.buildActivity(CheckoutEditDetailActivity::class.java, edit).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.rcvExpense)
         AppRun.await { (list.adapter?.itemCount ?: 0) > 0 }
-        list.row(0).performClick()
+        list.row(0).tap()
         val item = shadowOf(screen).nextStartedActivity
         assertEquals(CreateExpenseActivity::class.java.name, item.component!!.className)
         shadowOf(screen).receiveResult(item, Activity.RESULT_OK, Intent().putExtra("expenseModelString", """[{"ExpenseTypeId":1,"Quantity":40.0,"Amount1":140.0}]"""))
-        screen.findViewById<View>(R.id.inc_item_submit_button).findViewById<View>(R.id.btnSubmit).performClick()
+        screen.findViewById<View>(R.id.inc_item_submit_button).findViewById<View>(R.id.btnSubmit).tap()
         AppRun.await { screen.isFinishing }
         val expense = StubServer.callsTo("POST", "api/Expense/AddEditExpense").single().body
         assertTrue(expense, expense.contains("\"ActivityId\":55") && expense.contains("\"Amount1\":140.0"))
         AppRun.await { sheet.requireView().findViewById<TextView>(R.id.tv_total_expense).text.contains("140") }
 
-        sheet.requireView().findViewById<View>(R.id.lin_contain_checkout).performClick()
+        sheet.requireView().findViewById<View>(R.id.lin_contain_checkout).tap()
         AppRun.await { StubServer.callsTo("POST", "api/Activity/Checkout").isNotEmpty() }
     }
 
@@ -220,7 +221,7 @@ class ActivityDetailSheetTest {
         val (activity, sheet) = openSheet<CheckoutBottomSheetDialogFragment>(3, "Checkout", R.string.Checkout, ""","StatusName":"In Progress"""")
         StubServer.put("api/Case/Categories", """{"Data":[{"FeedbackCategoryId":3,"FeedbackCategoryName":"Complaint"}]}""")
         StubServer.put("api/Case/FeedbackTypes", """{"Data":[{"FeedbackTypeId":1,"FeedbackTypeName":"Request"}]}""")
-        sheet.requireView().findViewById<View>(R.id.lin_edit_feedback).performClick()
+        sheet.requireView().findViewById<View>(R.id.lin_edit_feedback).tap()
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(CreateCaseActivity::class.java.name, next.component!!.className)
 
@@ -229,9 +230,9 @@ class ActivityDetailSheetTest {
         AppRun.await { form.viewModel.rcvCaseTypeAdapter.itemCount == 1 }
         form.bindingView.cedtSubject.edtInput!!.setText("Pump broken")
         shadowOf(Looper.getMainLooper()).idle()
-        form.bindingView.rcvCaseCategory.row(0).performClick()
-        form.bindingView.rcvCaseType.row(0).performClick()
-        form.bindingView.btnSubmit.performClick()
+        form.bindingView.rcvCaseCategory.row(0).tap()
+        form.bindingView.rcvCaseType.row(0).tap()
+        form.bindingView.btnSubmit.tap()
         AppRun.await { screen.isFinishing }
         val body = StubServer.callsTo("POST", "api/Case").single().body
         assertTrue(body, body.contains("\"ActivityIds\":[55]") && body.contains("\"Subject\":\"Pump broken\""))
@@ -245,17 +246,17 @@ class ActivityDetailSheetTest {
         val pager = activity.findViewById<androidx.viewpager.widget.ViewPager>(R.id.vp_activity_detail)
         AppRun.await { pager.adapter?.count == 2 }
         pager.currentItem = 1
-        activity.findViewById<View>(R.id.imv_rtb).performClick()
+        activity.findViewById<View>(R.id.imv_rtb).tap()
         val edit = shadowOf(activity).nextStartedActivity
         assertEquals(CreateEditTabDetailActivity::class.java.name, edit.component!!.className)
 
         val screen = Robolectric.buildActivity(CreateEditTabDetailActivity::class.java, edit).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.rcvExpense)
         AppRun.await { (list.adapter?.itemCount ?: 0) > 0 }
-        list.row(0).performClick()
+        list.row(0).tap()
         val item = shadowOf(screen).nextStartedActivity
         shadowOf(screen).receiveResult(item, Activity.RESULT_OK, Intent().putExtra("expenseModelString", """[{"ExpenseTypeId":1,"Quantity":40.0,"Amount1":140.0}]"""))
-        screen.findViewById<View>(R.id.inc_item_submit_button).findViewById<View>(R.id.btnSubmit).performClick()
+        screen.findViewById<View>(R.id.inc_item_submit_button).findViewById<View>(R.id.btnSubmit).tap()
         AppRun.await { screen.isFinishing }
         val body = server.callsTo("POST", "api/Expense/AddEditExpense").single().body
         assertTrue(body, body.contains("\"ActivityId\":55") && body.contains("\"Amount1\":140.0"))
@@ -275,14 +276,14 @@ class ActivityDetailSheetTest {
     fun reportWrittenFromTheCheckInSheetIsSavedAndShown() {
         val (activity, sheet) = openCheckinSheet()
         StubServer.put("ms/activity/v1/Activity/ActivityReport", """{"Data":{"ActivityId":55,"ActivityReport":"Buyer wants a demo"}}""")
-        sheet.requireView().findViewById<View>(R.id.tv_message_report).performClick()
+        sheet.requireView().findViewById<View>(R.id.tv_message_report).tap()
         val editor = shadowOf(activity).nextStartedActivity
         assertEquals(CreateReportActivityDetailActivity::class.java.name, editor.component!!.className)
 
         val report = Robolectric.buildActivity(CreateReportActivityDetailActivity::class.java, editor).setup().get()
         AppRun.await { report.findViewById<EditText>(R.id.edt_report) != null }
         report.findViewById<EditText>(R.id.edt_report).setText("Buyer wants a demo")
-        report.findViewById<View>(R.id.btn_save_report).performClick()
+        report.findViewById<View>(R.id.btn_save_report).tap()
         AppRun.await { report.isFinishing }
         val body = StubServer.callsTo("POST", "ms/activity/v1/Activity/ActivityReport").single().body
         assertTrue(body, body.contains("\"ActivityId\":55") && body.contains("\"Comment\":\"Buyer wants a demo\""))

@@ -16,6 +16,7 @@ import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.fragment.BasicCheckInBottomSheetDialogFragment
 import th.co.belviza.venio2.model.empeo.BasicCheckInModel
+import th.co.belviza.venio2.tap
 
 @RunWith(RobolectricTestRunner::class)
 class BasicCheckInTest {
@@ -32,13 +33,13 @@ class BasicCheckInTest {
         val activity = Robolectric.buildActivity(BasicCheckInDetailActivity::class.java, intent).setup().get()
         AppRun.await { activity.findViewById<TextView>(R.id.tv_subject).text == "Site visit" }
 
-        activity.findViewById<View>(R.id.rl_bottom_checkin).performClick()
+        activity.findViewById<View>(R.id.rl_bottom_checkin).tap()
         lateinit var sheet: BasicCheckInBottomSheetDialogFragment
         AppRun.await {
             activity.supportFragmentManager.fragments.filterIsInstance<BasicCheckInBottomSheetDialogFragment>().firstOrNull()?.also { sheet = it }?.view != null
         }
         sheet.requireView().findViewById<EditText>(R.id.edt_remark).setText("At the client")
-        sheet.requireView().findViewById<View>(R.id.btn_submit).performClick()
+        sheet.requireView().findViewById<View>(R.id.btn_submit).tap()
         AppRun.await { server.callsTo("POST", "empeo/Profile/CheckIn").isNotEmpty() }
         val body = server.callsTo("POST", "empeo/Profile/CheckIn").single().body
         listOf("\"leaveRequestId\":5", "\"isCheckIn\":true", "\"remark\":\"At the client\"").forEach { assertTrue(body, body.contains(it)) }

@@ -20,6 +20,7 @@ import th.co.belviza.venio2.fragment.CreateCaseFragment
 import th.co.belviza.venio2.fragment.EditCaseFragment
 import th.co.belviza.venio2.model.FeedbackConversationModel
 import th.co.belviza.venio2.model.CustomerModel
+import th.co.belviza.venio2.tap
 
 @RunWith(RobolectricTestRunner::class)
 class CaseJobTest {
@@ -40,14 +41,14 @@ class CaseJobTest {
         val form = activity.supportFragmentManager.findFragmentById(R.id.fl_container_create_case) as CreateCaseFragment
         AppRun.await { form.viewModel.rcvCaseTypeAdapter.itemCount == 1 }
 
-        form.bindingView.btnSubmit.performClick()
+        form.bindingView.btnSubmit.tap()
         AppRun.await { form.bindingView.linValidationChooseType.visibility == android.view.View.VISIBLE }
 
         form.bindingView.cedtSubject.edtInput!!.setText("Pump broken")
         shadowOf(Looper.getMainLooper()).idle()
-        form.bindingView.rcvCaseCategory.row(0).performClick()
-        form.bindingView.rcvCaseType.row(0).performClick()
-        form.bindingView.btnSubmit.performClick()
+        form.bindingView.rcvCaseCategory.row(0).tap()
+        form.bindingView.rcvCaseType.row(0).tap()
+        form.bindingView.btnSubmit.tap()
         AppRun.await { activity.isFinishing }
 
         val body = server.callsTo("POST", "api/Case").single().body
@@ -65,7 +66,7 @@ class CaseJobTest {
         AppRun.await { detail.viewModel.caseDetailAdapter.itemList.any { it is FeedbackConversationModel } }
 
         detail.bindingView.editText.setText("Technician sent")
-        detail.bindingView.imgSend.performClick()
+        detail.bindingView.imgSend.tap()
         AppRun.await { server.callsTo("POST", "api/Case/Answer/41").isNotEmpty() }
         val body = server.callsTo("POST", "api/Case/Answer/41").single().body
         assertTrue(body, "\"Answer\":\"Technician sent\"" in body)
@@ -85,7 +86,7 @@ class CaseJobTest {
 
         form.bindingView.cedtSubject.edtInput!!.setText("Pump replaced")
         shadowOf(Looper.getMainLooper()).idle()
-        form.bindingView.btnSubmit.performClick()
+        form.bindingView.btnSubmit.tap()
         AppRun.await { activity.isFinishing }
 
         val body = server.callsTo("PUT", "api/Case/41").single().body

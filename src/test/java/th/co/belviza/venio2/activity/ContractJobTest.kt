@@ -22,6 +22,7 @@ import th.co.belviza.venio2.R
 import th.co.belviza.venio2.customview.CustomEditTextHintOver
 import th.co.belviza.venio2.fragment.TabServiceAgreementFragment
 import th.co.belviza.venio2.model.CustomerModel
+import th.co.belviza.venio2.tap
 
 @RunWith(RobolectricTestRunner::class)
 class ContractJobTest {
@@ -57,13 +58,13 @@ class ContractJobTest {
         assertEquals("Pump care", tab.requireView().findViewById<TextView>(R.id.tv_subject).text.toString())
         assertEquals(1, tab.viewModel.rcvServiceAgreementAdapter.itemList.size)
 
-        tab.requireView().findViewById<View>(R.id.lin_add_agreement).performClick()
+        tab.requireView().findViewById<View>(R.id.lin_add_agreement).tap()
         val add = Robolectric.buildActivity(EditServiceAgreementDetailActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
-        add.findViewById<View>(R.id.btn_submit).performClick()
+        add.findViewById<View>(R.id.btn_submit).tap()
         AppRun.await { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertTrue(server.callsTo("POST", "ms/contract/v1/Contract/Agreements/").isEmpty())
         add.findViewById<CustomEditTextHintOver>(R.id.cedt_subject).setText("Visit 2")
-        add.findViewById<View>(R.id.btn_submit).performClick()
+        add.findViewById<View>(R.id.btn_submit).tap()
         AppRun.await { add.isFinishing }
         val body = server.callsTo("POST", "ms/contract/v1/Contract/Agreements/").single().body
         assertTrue(body, body.contains("\"ContractServiceId\":55") && body.contains("\"Title\":\"Visit 2\""))
@@ -76,17 +77,17 @@ class ContractJobTest {
         StubServer.put("ms/activity/v1/activity/Agreement/31/TimelineIntegration", """{"Data":[]}""")
         val rows = tab.requireView().findViewById<RecyclerView>(R.id.rcv_agreement)
         AppRun.await { rows.findViewHolderForAdapterPosition(0) != null }
-        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.tap()
         val detail = Robolectric.buildActivity(ActivityForReplaceFragmentActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         AppRun.await { detail.findViewById<TextView>(R.id.tv_subject)?.text == "Visit 1" }
         assertEquals("ACME", detail.findViewById<TextView>(R.id.tv_company_name).text.toString())
 
-        detail.findViewById<View>(R.id.ctv_toolbar_blue).findViewById<View>(R.id.imv_rtb).performClick()
+        detail.findViewById<View>(R.id.ctv_toolbar_blue).findViewById<View>(R.id.imv_rtb).tap()
         val edit = Robolectric.buildActivity(EditServiceAgreementDetailActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
         val subject = edit.findViewById<CustomEditTextHintOver>(R.id.cedt_subject)
         AppRun.await { subject.getText() == "Visit 1" }
         subject.setText("Visit 1: pumps")
-        edit.findViewById<View>(R.id.btn_submit).performClick()
+        edit.findViewById<View>(R.id.btn_submit).tap()
         AppRun.await { edit.isFinishing }
         val body = StubServer.callsTo("PUT", "ms/contract/v1/Contract/Agreements/31").single().body
         assertTrue(body, body.contains("\"Title\":\"Visit 1: pumps\""))
@@ -103,12 +104,12 @@ class ContractJobTest {
         AppRun.await { activity.findViewById<RecyclerView>(R.id.rcv_contract_type)?.adapter?.itemCount == 1 }
         activity.findViewById<CustomEditTextHintOver>(R.id.cedt_subject).setText("Pump care")
         activity.findViewById<CustomEditTextHintOver>(R.id.cedt_value).setText("5000")
-        activity.findViewById<View>(R.id.fl_container_contract_owner).findViewById<View>(R.id.imv_arrow).performClick()
+        activity.findViewById<View>(R.id.fl_container_contract_owner).findViewById<View>(R.id.imv_arrow).tap()
         val picker = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK,
             Intent().putStringArrayListExtra("listOfSelectedTeamMemberId", arrayListOf(AppRun.USER_ID)))
         AppRun.await { true }
-        activity.findViewById<View>(R.id.btn_submit).performClick()
+        activity.findViewById<View>(R.id.btn_submit).tap()
         AppRun.await { activity.isFinishing }
         val body = server.callsTo("POST", "ms/contract/v1/Contract").single().body
         assertTrue(body, body.contains("\"ContractName\":\"Pump care\"") && body.contains("\"CustomerId\":3") && body.contains("\"ContractType\":2")
@@ -129,7 +130,7 @@ class ContractJobTest {
         AppRun.await { value.getText() == "5000.0" && activity.findViewById<CustomEditTextHintOver>(R.id.cedt_subject).getText() == "Pump care" }
         value.setText("6000")
         AppRun.await { true }
-        activity.findViewById<View>(R.id.btn_submit).performClick()
+        activity.findViewById<View>(R.id.btn_submit).tap()
         AppRun.await { activity.isFinishing }
         val body = server.callsTo("PUT", "ms/contract/v1/Contract/9").single().body
         assertTrue(body, body.contains("\"ContractValue\":6000.0") && body.contains("\"ContractServiceId\":55") && body.contains("\"OwnerUserId\":\"u-1001\""))

@@ -54,6 +54,7 @@ import th.co.belviza.venio2.model.PlaceModel
 import th.co.belviza.venio2.fragment.CustomerCentricMapFragment
 import th.co.belviza.venio2.fragment.bottomsheetdialog.CustomerCentricMapDetailBottomSheet
 import th.co.belviza.venio2.preferance.RoboConfig
+import th.co.belviza.venio2.tap
 
 @RunWith(RobolectricTestRunner::class)
 class CustomerJobsTest {
@@ -106,7 +107,7 @@ class CustomerJobsTest {
         val activity = startForm(AppEnumerator.CreateEditCustomerContactActivityState.CREATE_CUSTOMER)
         AppRun.await { server.calls.isEmpty() }
         activity.findViewById<EditText>(R.id.edt_customer_name_fragment_create_customer).setText("Siam Steel")
-        activity.findViewById<Button>(R.id.btn_submit_fragment_create_customer).performClick()
+        activity.findViewById<Button>(R.id.btn_submit_fragment_create_customer).tap()
         AppRun.await { activity.isFinishing }
         assertTrue(server.callsTo("POST", "api/Customer/Add").single().body.contains("\"CustomerName\":\"Siam Steel\""))
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
@@ -117,12 +118,12 @@ class CustomerJobsTest {
         val server = formRecords(detailRecords())
         val detail = startDetail().get()
         AppRun.await { detail.findViewById<TextView>(R.id.toolbar_title).text == "Siam Steel" }
-        detail.findViewById<View>(R.id.img_toolbar_edit).performClick()
+        detail.findViewById<View>(R.id.img_toolbar_edit).tap()
         val form = Robolectric.buildActivity(CreateEditCustomerContactActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
         val name = form.findViewById<EditText>(R.id.edt_customer_name_fragment_create_customer)
         AppRun.await { name.text.toString() == "Siam Steel" }
         name.setText("Siam Steel Co")
-        form.findViewById<Button>(R.id.btn_submit_fragment_create_customer).performClick()
+        form.findViewById<Button>(R.id.btn_submit_fragment_create_customer).tap()
         AppRun.await { form.isFinishing }
         assertTrue(server.callsTo("POST", "api/Customer/Edit/501").single().body.contains("\"CustomerName\":\"Siam Steel Co\""))
         assertEquals(Activity.RESULT_OK, shadowOf(form).resultCode)
@@ -132,7 +133,7 @@ class CustomerJobsTest {
     fun createCustomerRefusesAnEmptyName() {
         val server = formRecords()
         val activity = startForm(AppEnumerator.CreateEditCustomerContactActivityState.CREATE_CUSTOMER)
-        activity.findViewById<Button>(R.id.btn_submit_fragment_create_customer).performClick()
+        activity.findViewById<Button>(R.id.btn_submit_fragment_create_customer).tap()
         AppRun.await { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertTrue(server.callsTo("POST", "api/Customer/Add").isEmpty())
         assertTrue(!activity.isFinishing)
@@ -145,12 +146,12 @@ class CustomerJobsTest {
             .putExtra("state", AppEnumerator.CreateEditCustomerContactActivityState.CREATE_CONTACT)
             .putExtra("customerId", 501L).putExtra("customerName", "Siam Steel")).setup().get()
         val create = activity.findViewById<Button>(R.id.btn_create_contact_fragment_create_contact)
-        create.performClick()
+        create.tap()
         AppRun.await { ShadowDialog.getLatestDialog()?.isShowing == true }
         ShadowDialog.getLatestDialog().dismiss()
         activity.findViewById<EditText>(R.id.edt_contact_name_fragment_create_contact).setText("Malee")
         activity.findViewById<EditText>(R.id.edt_mobile_fragment_create_contact).setText("0899999999")
-        create.performClick()
+        create.tap()
         AppRun.await { activity.isFinishing }
         val body = server.callsTo("POST", "api/Contact/Add").single().body
         assertTrue(body, "\"CustomerId\":501" in body && "\"ContactName\":\"Malee\"" in body && "0899999999" in body)
@@ -168,7 +169,7 @@ class CustomerJobsTest {
         val name = edit.findViewById<EditText>(R.id.edt_contact_name_fragment_create_contact)
         AppRun.await { name.text.toString() == "Malee" }
         edit.findViewById<EditText>(R.id.edt_mobile_fragment_create_contact).setText("0811111111")
-        edit.findViewById<Button>(R.id.btn_create_contact_fragment_create_contact).performClick()
+        edit.findViewById<Button>(R.id.btn_create_contact_fragment_create_contact).tap()
         AppRun.await { edit.isFinishing }
         assertTrue(server.callsTo("POST", "api/Contact/Edit/31").single().body.contains("0811111111"))
     }
@@ -195,7 +196,7 @@ class CustomerJobsTest {
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
         val list = activity.findViewById<RecyclerView>(R.id.rcv_location)
         AppRun.await { list.childCount == 1 }
-        list.getChildAt(0).performClick()
+        list.getChildAt(0).tap()
         assertTrue(activity.isFinishing)
         val place = shadowOf(activity).resultIntent.getParcelableExtra<SearchMapLocationModel>("searchMapLocationModel")!!
         assertEquals("p-1", place.placeId)
@@ -216,7 +217,7 @@ class CustomerJobsTest {
         server.put("api/Customer/Map/Setting", """{"Data":[]}""")
         server.put("api/Customer/Map/Filter", """{"Data":[{"CustomerId":501,"Latitude":13.76,"Longitude":100.55,"Customer":{"CustomerId":501,"CustomerName":"Siam Steel","PictureUrl":"u/501.png"}}]}""")
         server.put("api/u/501.png", "png")
-        host.findViewById<View>(R.id.img_map).performClick()
+        host.findViewById<View>(R.id.img_map).tap()
         val map = Robolectric.buildActivity(CustomerCentricMapActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         val fragment = map.supportFragmentManager.fragments.filterIsInstance<CustomerCentricMapFragment>().single()
         AppRun.await { fragment.googleMap?.markers?.isNotEmpty() == true }
@@ -240,7 +241,7 @@ class CustomerJobsTest {
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
         val list = activity.findViewById<RecyclerView>(R.id.rcv_customer)
         AppRun.await { (0 until list.childCount).any { "Siam Steel" in list.getChildAt(it).texts() } }
-        (0 until list.childCount).map { list.getChildAt(it) }.first { "Siam Steel" in it.texts() }.performClick()
+        (0 until list.childCount).map { list.getChildAt(it) }.first { "Siam Steel" in it.texts() }.tap()
         AppRun.await { shadowOf(activity).peekNextStartedActivity() != null }
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(CustomerDetailActivity::class.java.name, next.component!!.className)
@@ -266,10 +267,10 @@ class CustomerJobsTest {
         val controller = startDetail()
         val activity = controller.get()
         AppRun.await { activity.findViewById<View>(R.id.lin_call).visibility == View.VISIBLE }
-        activity.findViewById<View>(R.id.lin_call).performClick()
+        activity.findViewById<View>(R.id.lin_call).tap()
         AppRun.await { activity.supportFragmentManager.fragments.any { it.view?.findViewById<View>(R.id.lin_first_mobile) != null } }
         val sheet = activity.supportFragmentManager.fragments.first { it.view?.findViewById<View>(R.id.lin_first_mobile) != null }
-        sheet.requireView().findViewById<View>(R.id.lin_first_mobile).performClick()
+        sheet.requireView().findViewById<View>(R.id.lin_first_mobile).tap()
         assertEquals(Intent.ACTION_CALL, shadowOf(activity).nextStartedActivity.action)
         val task = ShadowAppTask.newInstance()
         Shadow.extract<ShadowAppTask>(task).setTaskInfo(ActivityManager.RecentTaskInfo().apply { topActivity = activity.componentName })
@@ -293,9 +294,9 @@ class CustomerJobsTest {
     private fun submitConversation(activity: Activity, server: StubServer, method: String, path: String): String {
         val types = activity.findViewById<RecyclerView>(R.id.rcv_conversation_type)
         AppRun.await { types.childCount == 2 }
-        types.getChildAt(0).performClick()
+        types.getChildAt(0).tap()
         AppRun.await { true }
-        activity.findViewById<Button>(R.id.btn_submit).performClick()
+        activity.findViewById<Button>(R.id.btn_submit).tap()
         AppRun.await { activity.isFinishing }
         return server.callsTo(method, path).single().body
     }
@@ -312,7 +313,7 @@ class CustomerJobsTest {
         server.put("api/Customer/700/Lite", """{"Data":{"CustomerId":700,"CustomerName":"Siam Steel","CustomerCode":"C-700","CustomerType":1}}""")
         val activity = startForm(AppEnumerator.CreateEditCustomerContactActivityState.CREATE_CUSTOMER)
         activity.findViewById<EditText>(R.id.edt_customer_name_fragment_create_customer).setText("Siam Steel")
-        activity.findViewById<Button>(R.id.btn_submit_fragment_create_customer).performClick()
+        activity.findViewById<Button>(R.id.btn_submit_fragment_create_customer).tap()
         val sheet = activity.sheet(CustomerDuplicateBottomSheetDialogFragment::class.java)
         assertEquals("C-700", sheet.requireView().findViewById<TextView>(R.id.tv_customer_code).text.toString())
         assertEquals("Customer", sheet.requireView().findViewById<TextView>(R.id.tv_category).text.toString())
@@ -325,11 +326,11 @@ class CustomerJobsTest {
         server.put("api/Customer/Edit/501", """{"ModelState":{"409":["CustomerName"]}}""", 409)
         val detail = startDetail().get()
         AppRun.await { detail.findViewById<TextView>(R.id.toolbar_title).text == "Siam Steel" }
-        detail.findViewById<View>(R.id.img_toolbar_edit).performClick()
+        detail.findViewById<View>(R.id.img_toolbar_edit).tap()
         val form = Robolectric.buildActivity(CreateEditCustomerContactActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
         val name = form.findViewById<EditText>(R.id.edt_customer_name_fragment_create_customer)
         AppRun.await { name.text.toString() == "Siam Steel" }
-        form.findViewById<Button>(R.id.btn_submit_fragment_create_customer).performClick()
+        form.findViewById<Button>(R.id.btn_submit_fragment_create_customer).tap()
         AppRun.await { ShadowToast.getTextOfLatestToast() == "This customer already exists." }
         assertTrue(!form.isFinishing)
         server.put("api/Customer/Edit/501", """{"ModelState":{"409":["CustomerCode"]}}""", 409)
@@ -355,15 +356,15 @@ class CustomerJobsTest {
         val content = host.findViewById<View>(android.R.id.content)
         AppRun.await { content.texts().containsAll(listOf("Lead Co", "Prospect Co")) }
         centric.childFragmentManager.fragments.first { it is TabCustomerCentricLeadFragment }.requireView()
-            .findViewById<View>(R.id.ctl_topic_new).findViewById<View>(R.id.lin_see_all).performClick()
+            .findViewById<View>(R.id.ctl_topic_new).findViewById<View>(R.id.lin_see_all).tap()
         val seeAll = shadowOf(host).nextStartedActivity
         assertEquals(CustomerCentricSearchActivity::class.java.name, seeAll.component!!.className)
         assertEquals(AppEnumerator.Filter.LEAD.id, seeAll.getIntExtra("typeId", 0))
-        host.findViewById<View>(R.id.fab_customer_centric).performClick()
+        host.findViewById<View>(R.id.fab_customer_centric).tap()
         host.sheet(DialogListBottomSheetDialogFragment::class.java).onDialogSelectedListener!!.onCallback("1", "Add Lead")
         val form = Robolectric.buildActivity(CreateEditCustomerContactActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         form.findViewById<EditText>(R.id.edt_customer_name_fragment_create_customer).setText("Lead Co")
-        form.findViewById<Button>(R.id.btn_submit_fragment_create_customer).performClick()
+        form.findViewById<Button>(R.id.btn_submit_fragment_create_customer).tap()
         AppRun.await { form.isFinishing }
         val body = server.callsTo("POST", "api/Customer/Add").single().body
         assertTrue(body, "\"CustomerType\":2" in body && "\"ContactName\":\"Lead Co\"" in body)
@@ -374,7 +375,7 @@ class CustomerJobsTest {
         val server = formRecords()
         val form = startForm(AppEnumerator.CreateEditCustomerContactActivityState.CREATE_PROSPECT)
         form.findViewById<EditText>(R.id.edt_customer_name_fragment_create_customer).setText("Prospect Co")
-        form.findViewById<Button>(R.id.btn_submit_fragment_create_customer).performClick()
+        form.findViewById<Button>(R.id.btn_submit_fragment_create_customer).tap()
         AppRun.await { form.isFinishing }
         val body = server.callsTo("POST", "api/Customer/Add").single().body
         assertTrue(body, "\"CustomerType\":3" in body && "\"CustomerName\":\"Prospect Co\"" in body)
@@ -390,11 +391,11 @@ class CustomerJobsTest {
             .putExtra("groupModel", GroupCountModel().apply { id = 3; name = "Recently visited"; count = 1 })).setup().get()
         val filters = activity.findViewById<RecyclerView>(R.id.rcv_sort_by)
         AppRun.await { filters.childCount == 1 }
-        filters.getChildAt(0).findViewById<View>(R.id.lin_bg).performClick()
+        filters.getChildAt(0).findViewById<View>(R.id.lin_bg).tap()
         val rows = activity.sheet(CustomBottomDialogCustomerFilter::class.java).requireView().findViewById<RecyclerView>(R.id.rcv_filter)
         AppRun.await { rows.childCount == 1 }
         assertEquals(listOf("Bangkok"), rows.getChildAt(0).texts())
-        rows.getChildAt(0).performClick()
+        rows.getChildAt(0).tap()
         AppRun.await { server.callsTo("POST", "api/Customer/CustomerGroups").any { "\"FilterValue\":\"11\"" in it.body } }
         val customers = activity.findViewById<RecyclerView>(R.id.rcv_customer)
         AppRun.await { customers.texts().contains("Siam Steel") }
@@ -409,7 +410,7 @@ class CustomerJobsTest {
             .putExtra("TypeOfCallBack", AppEnumerator.TypeOfCallBack.LIST_OF_SELECT_CONTACT.id)).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rcv_team_member)
         AppRun.await { list.childCount == 2 }
-        list.getChildAt(1).findViewById<View>(R.id.lin_root).performClick()
+        list.getChildAt(1).findViewById<View>(R.id.lin_root).tap()
         assertTrue(activity.isFinishing)
         val picked = shadowOf(activity).resultIntent.getParcelableArrayListExtra<SearchListItem>("listOfSelectedContact")!!
         assertEquals(listOf(32L), picked.map { it.itemId })
@@ -424,15 +425,15 @@ class CustomerJobsTest {
             .putExtra("listOfSelectedContact", arrayListOf<SearchListItem>()).putExtra("isSelectPattern", AppEnumerator.PatternSelectContact.NORMAL.id)
             .putExtra("TypeOfCallBack", AppEnumerator.TypeOfCallBack.LIST_OF_SELECT_CONTACT.id)).setup().get()
         AppRun.await { picker.findViewById<RecyclerView>(R.id.rcv_team_member).childCount == 1 }
-        picker.findViewById<View>(R.id.fl_add_contact).performClick()
+        picker.findViewById<View>(R.id.fl_add_contact).tap()
         val request = shadowOf(picker).nextStartedActivity
         val add = Robolectric.buildActivity(AddCustomerContactActivity::class.java, request).setup().get()
         add.findViewById<EditText>(R.id.edt_contact_name_fragment_addcontact).setText("Wichai")
-        add.findViewById<Button>(R.id.btn_submit_fragment_addcontact).performClick()
+        add.findViewById<Button>(R.id.btn_submit_fragment_addcontact).tap()
         AppRun.await { add.isFinishing }
         assertTrue(server.callsTo("POST", "api/Contact/Add").single().body.contains("\"CustomerId\":501"))
         shadowOf(picker).receiveResult(request, Activity.RESULT_OK, shadowOf(add).resultIntent)
-        picker.findViewById<Button>(R.id.btn_choose).performClick()
+        picker.findViewById<Button>(R.id.btn_choose).tap()
         val chosen = shadowOf(picker).resultIntent.getParcelableArrayListExtra<SearchListItem>("listOfSelectedContact")!!
         assertEquals(listOf("Wichai"), chosen.map { it.text })
     }
@@ -447,12 +448,12 @@ class CustomerJobsTest {
     }
 
     private fun addAddress(form: Activity): RecyclerView {
-        form.findViewById<View>(R.id.linAddAddress).performClick()
+        form.findViewById<View>(R.id.linAddAddress).tap()
         val picker = shadowOf(form).nextStartedActivity
         assertEquals(PlacePickerChooseLocationActivity::class.java.name, picker.component!!.className)
         val place = PlaceModel().apply { name = "Central World"; address = "Rama I Rd"; latLng = LatLng(13.75, 100.54); id = "p-1" }
         shadowOf(form).receiveResult(picker, Activity.RESULT_OK, Intent().putExtra("placeModel", place))
-        passAddress(form) { it.findViewById<Button>(R.id.btn_submit).performClick() }
+        passAddress(form) { it.findViewById<Button>(R.id.btn_submit).tap() }
         return form.findViewById<RecyclerView>(R.id.rcv_address_information).also { rows -> AppRun.await { rows.childCount == 1 } }
     }
 
@@ -462,11 +463,11 @@ class CustomerJobsTest {
         server.put("ms/location/places/FindFromText", """{"candidates":[{"place_id":"p-9"}]}""")
         RoboConfig.lat = "13.75"; RoboConfig.long = "100.54"
         val form = startForm(AppEnumerator.CreateEditCustomerContactActivityState.CREATE_CUSTOMER)
-        form.findViewById<View>(R.id.linAddAddress).performClick()
+        form.findViewById<View>(R.id.linAddAddress).tap()
         val picker = Robolectric.buildActivity(PlacePickerChooseLocationActivity::class.java, shadowOf(form).nextStartedActivity).setup().get()
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400))
         AppRun.await { picker.findViewById<TextView>(R.id.tv_location).text.isNotEmpty() }
-        picker.findViewById<View>(R.id.rel_choose_map).performClick()
+        picker.findViewById<View>(R.id.rel_choose_map).tap()
         AppRun.await { picker.isFinishing }
         val place = shadowOf(picker).resultIntent.getParcelableExtra<PlaceModel>("placeModel")!!
         assertEquals(LatLng(13.75, 100.54), place.latLng)
@@ -478,13 +479,13 @@ class CustomerJobsTest {
         val server = formRecords()
         server.put("api/Customer/Add", """{"CustomerId":501}""")
         val form = startForm(AppEnumerator.CreateEditCustomerContactActivityState.CREATE_CUSTOMER)
-        addAddress(form).getChildAt(0).performClick()
+        addAddress(form).getChildAt(0).tap()
         passAddress(form) {
             it.findViewById<CustomEditTextHintOver>(R.id.cedt_location_name).edtInput!!.setText("Central World Tower")
-            it.findViewById<Button>(R.id.btn_submit).performClick()
+            it.findViewById<Button>(R.id.btn_submit).tap()
         }
         form.findViewById<EditText>(R.id.edt_customer_name_fragment_create_customer).setText("Siam Steel")
-        form.findViewById<Button>(R.id.btn_submit_fragment_create_customer).performClick()
+        form.findViewById<Button>(R.id.btn_submit_fragment_create_customer).tap()
         AppRun.await { form.isFinishing }
         val body = server.callsTo("POST", "api/Customer/Add").single().body
         assertTrue(body, "\"LocationName\":\"Central World Tower\"" in body && "\"PlaceId\":\"p-1\"" in body && "\"Central World\"" !in body)
@@ -495,10 +496,10 @@ class CustomerJobsTest {
         formRecords()
         val form = startForm(AppEnumerator.CreateEditCustomerContactActivityState.CREATE_CUSTOMER)
         val rows = addAddress(form)
-        rows.getChildAt(0).performClick()
+        rows.getChildAt(0).tap()
         passAddress(form) {
-            it.findViewById<View>(R.id.imv_rtb).performClick()
-            (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
+            it.findViewById<View>(R.id.imv_rtb).tap()
+            (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).tap()
         }
         AppRun.await { rows.childCount == 0 }
     }
@@ -510,7 +511,7 @@ class CustomerJobsTest {
         val detail = startDetail().get()
         val pager = detail.findViewById<View>(R.id.vp_activity_customer_detail)
         AppRun.await { pager.findViewById<View>(R.id.lin_single_button_edit) != null }
-        pager.findViewById<View>(R.id.lin_single_button_edit).performClick()
+        pager.findViewById<View>(R.id.lin_single_button_edit).tap()
         val edit = Robolectric.buildActivity(ShareFragmentConversationActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
         val note = edit.findViewById<View>(R.id.cedt_note)
         AppRun.await { note.texts().contains("Asked for a price list") }
@@ -527,8 +528,8 @@ class CustomerJobsTest {
             .putExtra("customerId", 501L).putExtra("customerName", "Siam Steel").putExtra("dealId", 12)).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rcvDetail)
         AppRun.await { list.findViewById<View>(R.id.conLayout) != null }
-        list.findViewById<View>(R.id.conLayout).performClick()
-        activity.findViewById<Button>(R.id.btnSave).performClick()
+        list.findViewById<View>(R.id.conLayout).tap()
+        activity.findViewById<Button>(R.id.btnSave).tap()
         AppRun.await { activity.isFinishing }
         assertEquals("[9]", server.callsTo("POST", "api/OM/12/conversations").single().body)
     }
@@ -543,7 +544,7 @@ class CustomerJobsTest {
         CallHangUpBottomSheetDialogFragment.newInstance(77L, "").show(detail.supportFragmentManager.beginTransaction(), "ContentValues")
         val steps = detail.sheet(CallHangUpBottomSheetDialogFragment::class.java).requireView().findViewById<RecyclerView>(R.id.rcvNextStep)
         AppRun.await { steps.childCount == 1 }
-        steps.getChildAt(0).findViewById<View>(R.id.constraintLayoutCardNextStep).performClick()
+        steps.getChildAt(0).findViewById<View>(R.id.constraintLayoutCardNextStep).tap()
         val conversation = Robolectric.buildActivity(ShareFragmentConversationActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
         val body = submitConversation(conversation, server, "POST", "api/Customer/AddConversation")
         assertTrue(body, "\"HistoryId\":77" in body && "\"CustomerId\":501" in body)

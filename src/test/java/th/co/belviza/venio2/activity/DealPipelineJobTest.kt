@@ -31,6 +31,7 @@ import th.co.belviza.venio2.model.CustomerModel
 import th.co.belviza.venio2.model.UserInfoModel
 import th.co.belviza.venio2.fragment.bottomsheetdialog.SaveInputCloseDealBottomSheetDialogFragment
 import th.co.belviza.venio2.fragment.bottomsheetdialog.SaveInputUpdateDealBottomSheetDialogFragment
+import th.co.belviza.venio2.tap
 
 @RunWith(RobolectricTestRunner::class)
 class DealPipelineJobTest {
@@ -45,7 +46,7 @@ class DealPipelineJobTest {
             .putExtra("dealId", 7).putExtra("isFromTabDeal", true)
         val activity = Robolectric.buildActivity(QuotationDetailActivity::class.java, intent).setup().get()
         AppRun.await { activity.supportFragmentManager.fragments.filterIsInstance<DealDetailFragment>().firstOrNull()?.view != null }
-        activity.supportFragmentManager.fragments.filterIsInstance<DealDetailFragment>().first().requireView().findViewById<View>(button).performClick()
+        activity.supportFragmentManager.fragments.filterIsInstance<DealDetailFragment>().first().requireView().findViewById<View>(button).tap()
         AppRun.await { activity.supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull()?.view != null }
         return activity.supportFragmentManager.fragments.filterIsInstance<T>().first().requireView()
     }
@@ -55,9 +56,9 @@ class DealPipelineJobTest {
         AppRun.signedIn()
         val view = pressOnDeal<SaveInputCloseDealBottomSheetDialogFragment>(
             """"DealMissCategories":[{"DealCategoryId":3,"DealCategoryName":"Price"}]""", R.id.btn_close_deal)
-        view.findViewById<View>(R.id.rel_missed).performClick()
+        view.findViewById<View>(R.id.rel_missed).tap()
         view.findViewById<CustomEditTextHintOver>(R.id.textEdit_next_action_note).setText("too expensive")
-        view.findViewById<View>(R.id.lin_left_button).performClick()
+        view.findViewById<View>(R.id.lin_left_button).tap()
         AppRun.await { StubServer.callsTo("POST", "api/OM/ChangeStatus/7/0").isNotEmpty() }
         val body = StubServer.callsTo("POST", "api/OM/ChangeStatus/7/0").single().body
         assertTrue(body, body.contains("\"StatusId\":704") && body.contains("\"DealCategoryId\":3") && body.contains("\"Reason\":\"too expensive\""))
@@ -69,11 +70,11 @@ class DealPipelineJobTest {
         val view = pressOnDeal<SaveInputUpdateDealBottomSheetDialogFragment>(""""DealsValue":12000,"BoardId":4,"DealStageId":11""", R.id.btn_update_deal)
         val nextSteps = view.findViewById<RecyclerView>(R.id.rcv_deal_next_step)
         AppRun.await { nextSteps.findViewHolderForAdapterPosition(1) != null }
-        nextSteps.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        nextSteps.findViewHolderForAdapterPosition(1)!!.itemView.tap()
         val stages = view.findViewById<RecyclerView>(R.id.rcv_deal_update_state_to)
         AppRun.await { stages.findViewHolderForAdapterPosition(1) != null }
-        stages.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        view.findViewById<View>(R.id.lin_left_button).performClick()
+        stages.findViewHolderForAdapterPosition(1)!!.itemView.tap()
+        view.findViewById<View>(R.id.lin_left_button).tap()
         AppRun.await { StubServer.callsTo("POST", "api/OM/EditDeal").isNotEmpty() }
         val body = StubServer.callsTo("POST", "api/OM/EditDeal").single().body
         assertTrue(body, body.contains("\"DealsId\":7") && body.contains("\"DealStageId\":12"))
@@ -90,7 +91,7 @@ class DealPipelineJobTest {
         AppRun.await { list.adapter?.itemCount == 3 }
         activity.findViewById<EditText>(R.id.edt_search).setText("valve")
         AppRun.await { list.adapter?.itemCount == 2 && list.findViewHolderForAdapterPosition(1) != null }
-        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        list.findViewHolderForAdapterPosition(1)!!.itemView.tap()
         AppRun.await { shadowOf(activity).peekNextStartedActivity() != null }
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(QuotationDetailActivity::class.java.name, next.component!!.className)
@@ -107,7 +108,7 @@ class DealPipelineJobTest {
         activity.findViewById<CustomEditTextHintOver>(R.id.cedt_deal_name).setText("Pumps")
         activity.findViewById<CustomEditTextHintOver>(R.id.cedt_deal_value).setText("12000")
         AppRun.await { true }
-        activity.findViewById<View>(R.id.btn_submit).performClick()
+        activity.findViewById<View>(R.id.btn_submit).tap()
         AppRun.await { activity.isFinishing }
         val body = server.callsTo("POST", "api/OM/Deals").single().body
         assertTrue(body, body.contains("\"DealsName\":\"Pumps\"") && body.contains("\"DealsValue\":12000.0")
@@ -127,17 +128,17 @@ class DealPipelineJobTest {
         assertEquals(1, stages.adapter!!.itemCount)
         assertEquals("Sales", host.findViewById<TextView>(R.id.textViewNameBoard).text.toString())
 
-        host.findViewById<View>(R.id.constraintLayoutFilterBoard).performClick()
+        host.findViewById<View>(R.id.constraintLayoutFilterBoard).tap()
         lateinit var boards: RecyclerView
         AppRun.await {
             host.supportFragmentManager.fragments.filterIsInstance<BoardDealBottomSheetDialogFragment>().firstOrNull()?.view
                 ?.findViewById<RecyclerView>(R.id.recyclerViewListBoard)?.also { boards = it }?.findViewHolderForAdapterPosition(1) != null
         }
-        boards.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.constraintLayoutListFilterBoardDeal).performClick()
+        boards.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.constraintLayoutListFilterBoardDeal).tap()
         AppRun.await { server.callsTo("POST", "api/OM/HeaderDealTable").last().body.contains("\"BoardId\":5") }
         assertEquals("Service", host.findViewById<TextView>(R.id.textViewNameBoard).text.toString())
         AppRun.await { stages.findViewHolderForAdapterPosition(0) != null }
-        stages.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.lin_see_all).performClick()
+        stages.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.lin_see_all).tap()
         val seeAll = shadowOf(host).nextStartedActivity
         assertEquals(DealCentricSearchActivity::class.java.name, seeAll.component!!.className)
         assertEquals(201, seeAll.getIntExtra("stageId", 0))
@@ -177,7 +178,7 @@ class DealPipelineJobTest {
         AppRun.await { name.getText() == "Pumps" && form.viewModel.customer.value?.customerName == "ACME" }
         activity.findViewById<CustomEditTextHintOver>(R.id.cedt_deal_value).setText("15000")
         AppRun.await { true }
-        activity.findViewById<View>(R.id.btn_submit).performClick()
+        activity.findViewById<View>(R.id.btn_submit).tap()
         AppRun.await { server.callsTo("POST", "api/OM/EditDeal").isNotEmpty() }
         val body = server.callsTo("POST", "api/OM/EditDeal").single().body
         assertTrue(body, body.contains("\"DealsId\":7") && body.contains("\"DealsValue\":15000.0")

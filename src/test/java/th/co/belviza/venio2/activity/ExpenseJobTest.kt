@@ -28,6 +28,7 @@ import th.co.belviza.venio2.config.AppStorage
 import th.co.belviza.venio2.customview.CustomEditTextHintOver
 import th.co.belviza.venio2.model.ExpenseDetailModel
 import th.co.belviza.venio2.model.UserInfoModel
+import th.co.belviza.venio2.tap
 
 @RunWith(RobolectricTestRunner::class)
 class ExpenseJobTest {
@@ -69,7 +70,7 @@ class ExpenseJobTest {
         AppRun.await { (list.adapter?.itemCount ?: 0) > 0 }
         list.measure(0, 0); list.layout(0, 0, 1000, 5000)
         list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1)!!.itemView
-            .findViewById<Button>(R.id.btnSubmit).performClick()
+            .findViewById<Button>(R.id.btnSubmit).tap()
         return activity
     }
 
@@ -88,7 +89,7 @@ class ExpenseJobTest {
         val list = activity.findViewById<RecyclerView>(R.id.rcvExpense)
         AppRun.await { (list.adapter?.itemCount ?: 0) > 0 }
 
-        activity.findViewById<View>(R.id.inc_item_submit_button).findViewById<Button>(R.id.btnSubmit).performClick()
+        activity.findViewById<View>(R.id.inc_item_submit_button).findViewById<Button>(R.id.btnSubmit).tap()
         AppRun.await { activity.isFinishing }
         val body = server.callsTo("POST", "api/Expense/AddEditExpense").single().body
         listOf("\"ExpenseId\":81", "\"ExpenseDetailId\":5", "\"Amount1\":140.0").forEach { assertTrue(body, it in body) }
@@ -120,17 +121,17 @@ class ExpenseJobTest {
         val list = activity.findViewById<RecyclerView>(R.id.rcvExpense)
         AppRun.await { (list.adapter?.itemCount ?: 0) > 0 }
         val submit = activity.findViewById<View>(R.id.inc_item_submit_button).findViewById<Button>(R.id.btnSubmit)
-        submit.performClick()
+        submit.tap()
         AppRun.await { ShadowDialog.getLatestDialog()?.isShowing == true }
         ShadowDialog.getLatestDialog().dismiss()
 
-        list.row(0).performClick()
+        list.row(0).tap()
         val form = shadowOf(activity).nextStartedActivityForResult
         assertEquals(CreateExpenseActivity::class.java.name, form.intent.component!!.className)
         shadowOf(activity).receiveResult(form.intent, Activity.RESULT_OK,
             Intent().putExtra("expenseModelString", """[{"ExpenseTypeId":1,"Quantity":10.0,"Amount1":35.0}]"""))
         activity.findViewById<CustomEditTextHintOver>(R.id.cedt_subject).setText("Site visit")
-        submit.performClick()
+        submit.tap()
         AppRun.await { activity.isFinishing }
         val body = server.callsTo("POST", "api/Expense/AddEditExpense").single().body
         listOf("\"Subject\":\"Site visit\"", "\"Amount1\":35.0").forEach { assertTrue(body, it in body) }

@@ -26,6 +26,7 @@ import th.co.belviza.venio2.config.AppEnumerator
 import th.co.belviza.venio2.fragment.TabCaseMyActivityFragment
 import th.co.belviza.venio2.model.FeedbackModel
 import th.co.belviza.venio2.model.FeedbackTypeModel
+import th.co.belviza.venio2.tap
 
 @RunWith(RobolectricTestRunner::class)
 class FeedbackJobTest {
@@ -44,7 +45,7 @@ class FeedbackJobTest {
         val list = activity.findViewById<RecyclerView>(R.id.rcv_tabfeedback_detail)
         AppRun.await { list.adapter?.itemCount == 2 }
 
-        list.row(1).findViewById<android.view.View>(R.id.lin_feedback_container).performClick()
+        list.row(1).findViewById<android.view.View>(R.id.lin_feedback_container).tap()
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(ActivityFeedbackAnswer::class.java.name, next.component!!.className)
         assertEquals(55L, next.getParcelableExtra<FeedbackModel>("feedbackDetail")!!.feedbackId)
@@ -60,7 +61,7 @@ class FeedbackJobTest {
         AppRun.await { activity.findViewById<RecyclerView>(R.id.rcv_feedback_answer).adapter != null }
 
         activity.findViewById<EditText>(R.id.edt_reply).setText("Sent a new driver")
-        activity.findViewById<android.view.View>(R.id.imv_commit).performClick()
+        activity.findViewById<android.view.View>(R.id.imv_commit).tap()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
         AppRun.await { server.callsTo("POST", "api/Feedback/Answer/55").isNotEmpty() }
         val body = server.callsTo("POST", "api/Feedback/Answer/55").single().body
@@ -82,17 +83,17 @@ class FeedbackJobTest {
         AppRun.await { !ShadowDialog.getLatestDialog().isShowing }
         val save = activity.findViewById<android.view.View>(R.id.btn_save_create_feedback)
 
-        save.performClick()
+        save.tap()
         AppRun.await { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertTrue(server.callsTo("POST", "api/Feedback").isEmpty())
         ShadowDialog.getLatestDialog().dismiss()
-        activity.findViewById<android.view.View>(R.id.cl_tagview_main_container).performClick()
+        activity.findViewById<android.view.View>(R.id.cl_tagview_main_container).tap()
         AppRun.await { ShadowDialog.getLatestDialog()?.isShowing == true }
         val picker = ShadowDialog.getLatestDialog() as MaterialDialog
-        picker.window!!.decorView.findViewById<RecyclerView>(R.id.rcv_data).row(0).performClick()
-        picker.getActionButton(DialogAction.POSITIVE).performClick()
+        picker.window!!.decorView.findViewById<RecyclerView>(R.id.rcv_data).row(0).tap()
+        picker.getActionButton(DialogAction.POSITIVE).tap()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        save.performClick()
+        save.tap()
         AppRun.await { activity.isFinishing }
         val body = server.callsTo("POST", "api/Feedback").single().body
         listOf("\"FeedbackId\":55", "\"FeedbackCategoryId\":3").forEach { assertTrue(body, it in body) }
@@ -107,7 +108,7 @@ class FeedbackJobTest {
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
         AppRun.await { tab.rcvAdapter.itemList.size == 2 }
 
-        tab.rcvData!!.row(1).performClick()
+        tab.rcvData!!.row(1).tap()
         val next = shadowOf(host).nextStartedActivity
         assertEquals(CaseDetailActivity::class.java.name, next.component!!.className)
         assertEquals(41L, next.getLongExtra("feedbackId", 0))

@@ -27,6 +27,7 @@ import th.co.belviza.venio2.fragment.ShowDetailPurchaseRequestFragment
 import th.co.belviza.venio2.fragment.ShowInventoryDetailFragment
 import th.co.belviza.venio2.config.AppStorage
 import th.co.belviza.venio2.model.UserInfoModel
+import th.co.belviza.venio2.tap
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -45,7 +46,7 @@ class InventoryJobTest {
         val list = form.rcvAdapter!!
         AppRun.await { form.inventoryRecyclerAdapter.viewHolderList.any { it is CustomTagSelectViewHolder } }
 
-        form.inventoryRecyclerAdapter.viewHolderList.filterIsInstance<CustomTagSelectViewHolder>().single().clMainContainer!!.performClick()
+        form.inventoryRecyclerAdapter.viewHolderList.filterIsInstance<CustomTagSelectViewHolder>().single().clMainContainer!!.tap()
         val picker = shadowOf(activity).nextStartedActivityForResult
         assertEquals(InventoryRequestActivity::class.java.name, picker.intent.component!!.className)
         val parts = arrayListOf(
@@ -55,7 +56,7 @@ class InventoryJobTest {
             Intent().putParcelableArrayListExtra(InventoryRequestActivity.IntentVariable.LIST_OF_ITEM.value, parts))
         form.edtSubject!!.setText("Spare pumps")
         list.measure(0, 0); list.layout(0, 0, 1000, 5000)
-        (list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1) as SubmitButtonExpenseViewHolder).btnSubmit!!.performClick()
+        (list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1) as SubmitButtonExpenseViewHolder).btnSubmit!!.tap()
         AppRun.await { activity.isFinishing }
 
         val body = server.callsTo("POST", "api/Inventory/CreateInventory").single().body
@@ -68,7 +69,7 @@ class InventoryJobTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), CreateEditPurchaseRequestActivity::class.java)
         val activity = Robolectric.buildActivity(CreateEditPurchaseRequestActivity::class.java, intent).setup().get()
         val form = activity.supportFragmentManager.fragments.filterIsInstance<CreatePurchaseRequestFragment>().single()
-        form.customTagSelectPurchaseRequest!!.clMainContainer!!.performClick()
+        form.customTagSelectPurchaseRequest!!.clMainContainer!!.tap()
         val picker = shadowOf(activity).nextStartedActivityForResult
         assertEquals(InventoryRequestActivity::class.java.name, picker.intent.component!!.className)
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putParcelableArrayListExtra(
@@ -76,7 +77,7 @@ class InventoryJobTest {
         form.edtSubject!!.setText("Pump order")
         val list = form.rcvAdapter!!
         list.measure(0, 0); list.layout(0, 0, 1000, 5000)
-        (list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1) as SubmitButtonExpenseViewHolder).btnSubmit!!.performClick()
+        (list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1) as SubmitButtonExpenseViewHolder).btnSubmit!!.tap()
         AppRun.await { activity.isFinishing }
 
         val body = server.callsTo("POST", "api/PurchaseRequisition/Add").single().body
@@ -85,7 +86,7 @@ class InventoryJobTest {
 
     private fun submitLastRow(list: androidx.recyclerview.widget.RecyclerView) {
         list.measure(0, 0); list.layout(0, 0, 1000, 5000)
-        (list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1) as SubmitButtonExpenseViewHolder).btnSubmit!!.performClick()
+        (list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1) as SubmitButtonExpenseViewHolder).btnSubmit!!.tap()
     }
 
     @Test
@@ -100,7 +101,7 @@ class InventoryJobTest {
         val detail = show.supportFragmentManager.findFragmentById(R.id.fl_container) as ShowInventoryDetailFragment
         AppRun.await { (detail.rcvAdapter?.adapter?.itemCount ?: 0) > 0 }
 
-        show.findViewById<View>(R.id.imv_rtb).performClick()
+        show.findViewById<View>(R.id.imv_rtb).tap()
         val editIntent = shadowOf(show).nextStartedActivityForResult.intent
         val edit = Robolectric.buildActivity(CreateInventoryActivity::class.java, editIntent).setup().get()
         val form = edit.supportFragmentManager.findFragmentById(R.id.fl_container) as EditInventoryFragment
@@ -125,7 +126,7 @@ class InventoryJobTest {
         val detail = show.supportFragmentManager.fragments.filterIsInstance<ShowDetailPurchaseRequestFragment>().single()
         AppRun.await { detail.vwPurchaseRequisitionModel != null }
 
-        show.findViewById<View>(R.id.imv_rtb).performClick()
+        show.findViewById<View>(R.id.imv_rtb).tap()
         val editIntent = shadowOf(show).nextStartedActivityForResult.intent
         val edit = Robolectric.buildActivity(CreateEditPurchaseRequestActivity::class.java, editIntent).setup().get()
         val form = edit.supportFragmentManager.fragments.filterIsInstance<EditPurchaseRequestFragment>().single()

@@ -18,6 +18,7 @@ import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.fragment.CreateLeaveFragment
 import th.co.belviza.venio2.fragment.bottomsheetdialog.SaveInputBottomSheetDialogFragment
+import th.co.belviza.venio2.tap
 
 @RunWith(RobolectricTestRunner::class)
 class LeaveRequestTest {
@@ -49,7 +50,7 @@ class LeaveRequestTest {
         activity.findViewById<EditText>(R.id.edt_remark).setText("Flu")
         assertTrue(create.isEnabled)
 
-        create.performClick()
+        create.tap()
         AppRun.await { server.callsTo("POST", "empeo/Profile/LeaveRequests").isNotEmpty() }
         val body = server.callsTo("POST", "empeo/Profile/LeaveRequests").single().body
         listOf("\"dateFrom\":\"$from\"", "\"dateTo\":\"$to\"", "\"leaveTypeId\":11", "\"description\":\"Flu\"", "\"leaveDurationType\":1", "\"totalDays\":1.0")
@@ -70,14 +71,14 @@ class LeaveRequestTest {
 
     /** Opens the reason sheet with [button], types [reason] and confirms. */
     private fun act(activity: LeaveDetailActivity, button: Int, reason: String) {
-        activity.findViewById<Button>(button).performClick()
+        activity.findViewById<Button>(button).tap()
         lateinit var sheet: SaveInputBottomSheetDialogFragment
         AppRun.await {
             activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
                 .filterIsInstance<SaveInputBottomSheetDialogFragment>().lastOrNull()?.also { sheet = it }?.view != null
         }
         sheet.requireView().findViewById<EditText>(R.id.edt_input_layout).setText(reason)
-        sheet.requireView().findViewById<android.view.View>(R.id.lin_left_button).performClick()
+        sheet.requireView().findViewById<android.view.View>(R.id.lin_left_button).tap()
     }
 
     @Test

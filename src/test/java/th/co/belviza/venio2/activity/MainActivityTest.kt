@@ -31,6 +31,7 @@ import th.co.belviza.venio2.customview.CustomQuickMenu
 import th.co.belviza.venio2.fragment.DialogListBottomSheetDialogFragment
 import th.co.belviza.venio2.fragment.WorkInBottomSheetDialogFragment
 import th.co.belviza.venio2.model.UserInfoModel
+import th.co.belviza.venio2.tap
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -101,7 +102,7 @@ class MainActivityTest {
         assertEquals(AppEnumerator.RequireCodePermission.LOCATION.value, explain.requestCode)
 
         val screen = Robolectric.buildActivity(RequirePermissionActivity::class.java, explain.intent).setup().get()
-        screen.findViewById<View>(R.id.tv_allow).performClick()
+        screen.findViewById<View>(R.id.tv_allow).tap()
         assertTrue(screen.isFinishing)
         shadowOf(main).receiveResult(explain.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
         val seen = mutableListOf<Intent>()
@@ -112,7 +113,7 @@ class MainActivityTest {
     fun helpContactUsOpensTheChatForTheUser() {
         AppRun.signedIn(USER)
         val main = startMain()
-        home(main).findViewById<View>(R.id.img_help_center).performClick()
+        home(main).findViewById<View>(R.id.img_help_center).tap()
         AppRun.await { main.supportFragmentManager.findFragmentByTag(DialogListBottomSheetDialogFragment::class.java.name) != null }
         clickInDialog(main.getString(R.string.setting_centact_us))
         val chat = started(main).single { it.component?.className == CrispActivity::class.java.name }
@@ -154,7 +155,7 @@ class MainActivityTest {
         fun click(root: View, text: String) {
             var target = find(root) { it is TextView && it.text.toString() == text }!!
             while (!target.isClickable) target = target.parent as View
-            target.performClick()
+            target.tap()
         }
 
         fun clickInDialog(text: String) {

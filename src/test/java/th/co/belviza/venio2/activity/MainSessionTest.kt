@@ -21,6 +21,7 @@ import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.feature.login.Login2Activity
 import th.co.belviza.venio2.feature.signinwithqrcode.SignInWithQRCodeActivity
+import th.co.belviza.venio2.tap
 
 @RunWith(RobolectricTestRunner::class)
 class MainSessionTest {
@@ -47,12 +48,12 @@ class MainSessionTest {
     fun pdpaAcceptIsSentAndDeclineSignsOut() {
         val server = AppRun.signedIn()
         Robolectric.buildActivity(MainActivity::class.java).setup()
-        pdpaDialog().findViewById<View>(R.id.btn_accept_pdpa).performClick()
+        pdpaDialog().findViewById<View>(R.id.btn_accept_pdpa).tap()
         AppRun.await { server.callsTo("PUT", "api/User/PDPA").isNotEmpty() }
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        pdpaDialog().findViewById<View>(R.id.tv_decline).performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        pdpaDialog().findViewById<View>(R.id.tv_decline).tap()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).tap()
         AppRun.await { server.callsTo("POST", "api/User/Notification/UnRegister").isNotEmpty() }
         assertEquals("", Prefs.getString("user_token", "x"))
         AppRun.await { generateSequence { shadowOf(main).nextStartedActivity }.any { it.component?.className == Login2Activity::class.java.name } }

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.fragment.CreateOverTimeFragment
+import th.co.belviza.venio2.tap
 import th.co.belviza.venio2.util.toStringDateTime
 
 @RunWith(RobolectricTestRunner::class)
@@ -31,7 +32,7 @@ class OvertimeEndorseTest {
         assertEquals(false, create.isEnabled)
         (create.rootView.findViewById<EditText>(R.id.edt_remark)).setText(remark)
         assertTrue(create.isEnabled)
-        create.performClick()
+        create.tap()
         AppRun.await { server.callsTo("POST", "empeo/Profile/LeaveRequests").isNotEmpty() }
         return server.callsTo("POST", "empeo/Profile/LeaveRequests").single().body
     }
@@ -49,7 +50,7 @@ class OvertimeEndorseTest {
             "empeo/Profile/LeaveDurations/$day/LeaveTypes/21/Hours/$from/23:59/Overtimes",
             """{"data":{"status":true,"leaveTypeId":21,"dateOT":"$day","dateFrom":"${day}T$from:00","dateTo":"${day}T23:59:00","totalHours":2.0,"overtimeValue":1.5,"otType":1}}"""
         )
-        activity.findViewById<View>(R.id.lin_end_date).performClick()
+        activity.findViewById<View>(R.id.lin_end_date).tap()
         AppRun.await { activity.supportFragmentManager.findFragmentByTag("TimeFinishDialogPicker") != null }
         form.onTimeSet(activity.supportFragmentManager.findFragmentByTag("TimeFinishDialogPicker") as TimePickerDialog, 23, 59, 0)
         AppRun.await { form.isCreate }

@@ -30,6 +30,7 @@ import th.co.belviza.venio2.preferance.RoboConfig
 import com.chibatching.kotpref.Kotpref
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import th.co.belviza.venio2.tap
 
 @RunWith(RobolectricTestRunner::class)
 class PlanFormTest {
@@ -47,7 +48,7 @@ class PlanFormTest {
         AppRun.await { activity.findViewById<EditText>(R.id.etSubject) != null }
 
         activity.findViewById<EditText>(R.id.etSubject).setText("Visit ACME")
-        activity.findViewById<EditText>(R.id.etCustomer).performClick()
+        activity.findViewById<EditText>(R.id.etCustomer).tap()
         val pick = shadowOf(activity).nextStartedActivity
         assertEquals(SearchListActivity::class.java.name, pick.component!!.className)
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
@@ -58,23 +59,23 @@ class PlanFormTest {
         server.put("ms/location/places/FindFromText", """{"candidates":[{"place_id":"p-9"}]}""")
         Kotpref.init(RuntimeEnvironment.getApplication())
         RoboConfig.lat = "13.75"; RoboConfig.long = "100.5"
-        activity.findViewById<android.view.View>(R.id.tvPlaceName).performClick()
+        activity.findViewById<android.view.View>(R.id.tvPlaceName).tap()
         val mapIntent = shadowOf(activity).nextStartedActivity
         val map = Robolectric.buildActivity(MapviewSelectLocationActivity::class.java, mapIntent).setup().get()
         val sheet = ShadowDialog.getLatestDialog()
-        sheet.findViewById<View>(R.id.btn_visit_point).performClick()
+        sheet.findViewById<View>(R.id.btn_visit_point).tap()
         val pickIntent = shadowOf(map).nextStartedActivity
         val picker = Robolectric.buildActivity(PlacePickerChooseLocationActivity::class.java, pickIntent).setup().get()
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400))
         AppRun.await { picker.findViewById<android.widget.TextView>(R.id.tv_location).text.isNotEmpty() }
-        picker.findViewById<View>(R.id.rel_choose_map).performClick()
+        picker.findViewById<View>(R.id.rel_choose_map).tap()
         AppRun.await { picker.isFinishing }
         shadowOf(map).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
         sheet.cancel()
         AppRun.await { map.isFinishing }
         shadowOf(activity).receiveResult(mapIntent, Activity.RESULT_OK, shadowOf(map).resultIntent)
 
-        activity.findViewById<Button>(R.id.btnSubmitPlan).performClick()
+        activity.findViewById<Button>(R.id.btnSubmitPlan).tap()
         AppRun.await { server.callsTo("POST", "api/Plan/Create").isNotEmpty() }
         val body = server.callsTo("POST", "api/Plan/Create").single().body
         assertTrue(body, body.contains("\"Subject\":\"Visit ACME\"") && body.contains("\"CustomerId\":77")
@@ -97,7 +98,7 @@ class PlanFormTest {
         assertEquals("ACME", activity.findViewById<EditText>(R.id.etCustomer).text.toString())
 
         activity.findViewById<EditText>(R.id.etSubject).setText("Visit ACME again")
-        activity.findViewById<Button>(R.id.btnSubmitPlan).performClick()
+        activity.findViewById<Button>(R.id.btnSubmitPlan).tap()
         AppRun.await { server.callsTo("POST", "api/Plan/Revise").isNotEmpty() }
         val body = server.callsTo("POST", "api/Plan/Revise").single().body
         assertTrue(body, body.contains("\"ActivityId\":56") && body.contains("\"Subject\":\"Visit ACME again\"")
@@ -124,8 +125,8 @@ class PlanFormTest {
         val activity = openDetail(5, -1)
         val copy = activity.findViewById<View>(R.id.imv_copyplan_plan_detail)
         AppRun.await { copy.hasOnClickListeners() }
-        copy.performClick()
-        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
+        copy.tap()
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).tap()
         AppRun.await { (ShadowDialog.getLatestDialog() as MaterialDialog).contentView?.text?.toString() == activity.getString(R.string.dialog_copyplansuccess_content) }
         assertEquals(1, StubServer.callsTo("POST", "api/Plan/Copy/56").size)
     }
@@ -135,10 +136,10 @@ class PlanFormTest {
         val activity = openDetail(1, 2, ""","IsCancel":true""")
         val cancel = activity.findViewById<Button>(R.id.btn_right_action_plan_detail)
         AppRun.await { cancel.text == activity.getString(R.string.plandetailactivity_cancelplan_button) }
-        cancel.performClick()
+        cancel.tap()
         val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
         (dialog.customView as CustomTextInput).edtInput!!.setText("customer closed")
-        dialog.getActionButton(DialogAction.POSITIVE).performClick()
+        dialog.getActionButton(DialogAction.POSITIVE).tap()
         AppRun.await { activity.isFinishing }
         assertEquals("""{"Reason":"customer closed","Ids":[56]}""", StubServer.callsTo("POST", "api/Plan/Cancel").single().body)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
@@ -150,10 +151,10 @@ class PlanFormTest {
         AppRun.deviceAt(13.7563, 100.5018)
         val checkIn = activity.findViewById<Button>(R.id.btn_left_action_plan_detail)
         AppRun.await { checkIn.text == activity.getString(R.string.plandetailactivity_checkin_button) }
-        checkIn.performClick()
+        checkIn.tap()
         val sheet = ShadowDialog.getLatestDialog()
         AppRun.await { sheet.findViewById<android.widget.TextView>(R.id.tv_checkin).text == "Checkin" }
-        sheet.findViewById<View>(R.id.lin_contain_checkout).performClick()
+        sheet.findViewById<View>(R.id.lin_contain_checkout).tap()
         AppRun.await { StubServer.callsTo("POST", "api/Activity/Checkin").isNotEmpty() }
         val body = StubServer.callsTo("POST", "api/Activity/Checkin").single().body
         assertTrue(body, body.contains("\"ActivityId\":56") && body.contains("\"Latitude\":13.7563") && body.contains("\"Longitude\":100.5018"))

@@ -30,6 +30,7 @@ import th.co.belviza.venio2.fragment.QuotationDetailFragment
 import th.co.belviza.venio2.fragment.bottomsheetdialog.SaveInputBottomSheetDialogFragment
 import th.co.belviza.venio2.model.venionew.OrderModel
 import java.time.Duration
+import th.co.belviza.venio2.tap
 
 @RunWith(RobolectricTestRunner::class)
 class QuotationJobTest {
@@ -60,11 +61,11 @@ class QuotationJobTest {
         assertEquals("฿256.27", root.findViewById<TextView>(R.id.tv_grand_total_price).text.toString())
 
         server.put("ms/quotation/v1/Quotations/42/1", quotation(903))
-        root.findViewById<View>(R.id.btn_left).performClick()
+        root.findViewById<View>(R.id.btn_left).tap()
         AppRun.await { fragment.childFragmentManager.fragments.any { it.view != null } }
         val sheet = fragment.childFragmentManager.fragments.first() as SaveInputBottomSheetDialogFragment
         sheet.requireView().findViewById<EditText>(R.id.edt_input_layout).setText("fine")
-        sheet.requireView().findViewById<View>(R.id.lin_left_button).performClick()
+        sheet.requireView().findViewById<View>(R.id.lin_left_button).tap()
         AppRun.await { root.findViewById<TextView>(R.id.tv_status).text == "Approved" }
         val approval = server.callsTo("POST", "ms/quotation/v1/Quotations/Approvals").single().body
         assertTrue(approval, approval.contains("\"Ids\":[42]") && approval.contains("\"Reason\":\"fine\""))
@@ -81,11 +82,11 @@ class QuotationJobTest {
             (activity.supportFragmentManager.fragments.firstOrNull { it is QuotationDetailFragment } as? QuotationDetailFragment)?.also { fragment = it }?.view != null
         }
         fun delete(reason: String) {
-            fragment.bindingView.btnRight.performClick()
+            fragment.bindingView.btnRight.tap()
             AppRun.await { fragment.childFragmentManager.fragments.any { it.view != null } }
             val sheet = fragment.childFragmentManager.fragments.first { it.view != null } as SaveInputBottomSheetDialogFragment
             sheet.requireView().findViewById<EditText>(R.id.edt_input_layout).setText(reason)
-            sheet.requireView().findViewById<View>(R.id.lin_left_button).performClick()
+            sheet.requireView().findViewById<View>(R.id.lin_left_button).tap()
             AppRun.await { fragment.childFragmentManager.fragments.none { it.view != null } }
         }
         assertEquals("Delete", fragment.bindingView.btnRight.text.toString())
@@ -110,7 +111,7 @@ class QuotationJobTest {
         val revise = Robolectric.buildActivity(EditQuotationActivity::class.java, intent).setup().get()
         val form = revise.supportFragmentManager.fragments.filterIsInstance<EditQuotationFragment>().first()
         AppRun.await { form.bindingView.tvGrandTotal.text == "256.8" }
-        form.bindingView.btnCreate.performClick()
+        form.bindingView.btnCreate.tap()
         AppRun.await { revise.isFinishing }
         val body = server.callsTo("POST", "ms/quotation/v1/Quotations/Revises/42").single().body
         assertTrue(body, body.contains("\"Discount\":10.0") && body.contains("\"DiscountNote\":\"loyal\""))
@@ -125,14 +126,14 @@ class QuotationJobTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), CreateQuotationActivity::class.java).putExtra("state", 0)
         val activity = Robolectric.buildActivity(CreateQuotationActivity::class.java, intent).setup().get()
         activity.findViewById<CustomEditTextHintOver>(R.id.edt_subject).setText("Pumps")
-        activity.findViewById<View>(R.id.ctf_link_with_quotaion).performClick()
+        activity.findViewById<View>(R.id.ctf_link_with_quotaion).tap()
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK,
             Intent().putExtra("customerSelected", CustomerModel(customerId = 3L, customerName = "Nok", type = 2)))
-        activity.findViewById<View>(R.id.lin_add_product).performClick()
+        activity.findViewById<View>(R.id.lin_add_product).tap()
         pickFirstProduct(shadowOf(activity).nextStartedActivityForResult.intent, "2")
         val form = activity.supportFragmentManager.fragments.filterIsInstance<CreateQuotationFragment>().first()
         AppRun.await { form.bindingView.ctlCustomerProduct.getSaleOrderDetailItemModel().size == 1 }
-        activity.findViewById<View>(R.id.btn_create).performClick()
+        activity.findViewById<View>(R.id.btn_create).tap()
         AppRun.await { activity.isFinishing }
         val body = server.callsTo("POST", "ms/quotation/v1/quotations").single().body
         assertTrue(body, body.contains("\"Subject\":\"Pumps\"") && body.contains("\"CustomerId\":3") && body.contains("\"PartId\":1")

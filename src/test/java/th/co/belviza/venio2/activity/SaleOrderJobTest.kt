@@ -24,6 +24,7 @@ import th.co.belviza.venio2.R
 import th.co.belviza.venio2.customview.CustomBottomDialogSaleOrder
 import th.co.belviza.venio2.model.CustomerModel
 import java.time.Duration
+import th.co.belviza.venio2.tap
 
 @RunWith(RobolectricTestRunner::class)
 class SaleOrderJobTest {
@@ -42,8 +43,8 @@ class SaleOrderJobTest {
         assertEquals("Open", activity.findViewById<TextView>(R.id.txt_status).text.toString())
         assertEquals("฿950.5", activity.findViewById<TextView>(R.id.tv_grand_total).text.toString())
 
-        activity.findViewById<View>(R.id.btn_approve_sale_order).performClick()
-        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
+        activity.findViewById<View>(R.id.btn_approve_sale_order).tap()
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).tap()
         AppRun.await { activity.isFinishing }
         val approval = server.callsTo("POST", "api/OM/ApproveSaleOrder").single().body
         assertTrue(approval, approval.contains("\"Ids\":[5]"))
@@ -59,15 +60,15 @@ class SaleOrderJobTest {
         val detail = Robolectric.buildActivity(SaleOrderDetailActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), SaleOrderDetailActivity::class.java).putExtra("saleOrderId", 6)).setup().get()
         AppRun.await { detail.findViewById<TextView>(R.id.txt_order_id).text == "SO-6" }
-        detail.findViewById<View>(R.id.imv_rtb).performClick()
+        detail.findViewById<View>(R.id.imv_rtb).tap()
         val edit = Robolectric.buildActivity(CreateSaleOrderWithDiscountActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
         val total = edit.findViewById<TextView>(R.id.txt_total)
         AppRun.await { total.text == "฿950" }
 
         edit.findViewById<EditText>(R.id.edt_input_discout).setText("100")
         assertEquals("฿900", total.text.toString())
-        edit.findViewById<View>(R.id.btn_create).performClick()
-        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
+        edit.findViewById<View>(R.id.btn_create).tap()
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).tap()
         AppRun.await { edit.isFinishing }
         val body = server.callsTo("POST", "api/OM/EditSaleOrder").single().body
         assertTrue(body, body.contains("\"SaleOrderId\":6") && body.contains("\"Discount\":100.0") && body.contains("\"DiscountNote\":\"promo\""))
@@ -81,11 +82,11 @@ class SaleOrderJobTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), CreateSaleOrderActivity::class.java)
             .putExtra("customerModel", CustomerModel(customerId = 3L, customerName = "ACME"))
         val activity = Robolectric.buildActivity(CreateSaleOrderActivity::class.java, intent).setup().get()
-        activity.findViewById<View>(R.id.lin_order).performClick()
+        activity.findViewById<View>(R.id.lin_order).tap()
         pickFirstProduct(shadowOf(activity).nextStartedActivityForResult.intent, "2")
         AppRun.await { activity.findViewById<RecyclerView>(R.id.rcv_order).adapter?.itemCount == 1 }
         assertEquals("฿200", activity.findViewById<TextView>(R.id.txt_total).text.toString())
-        activity.findViewById<View>(R.id.btn_create).performClick()
+        activity.findViewById<View>(R.id.btn_create).tap()
         AppRun.await { activity.isFinishing }
         val body = server.callsTo("POST", "api/OM/AddSaleOrder").single().body
         assertTrue(body, body.contains("\"CustomerId\":3") && body.contains("\"PartId\":1") && body.contains("\"Qty\":2.0"))
@@ -102,13 +103,13 @@ internal fun pickFirstProduct(picker: Intent, quantity: String) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
     lateinit var rows: RecyclerView
     AppRun.await { items.findViewById<RecyclerView>(R.id.rcv_detail)?.also { rows = it }?.findViewHolderForAdapterPosition(1) != null }
-    rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.lin_root).performClick()
+    rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.lin_root).tap()
     lateinit var sheet: CustomBottomDialogSaleOrder
     AppRun.await { items.supportFragmentManager.fragments.filterIsInstance<CustomBottomDialogSaleOrder>().firstOrNull()?.also { sheet = it }?.isActiveBtnSave == true }
     sheet.requireView().findViewById<EditText>(R.id.edt_quantity).setText(quantity)
-    sheet.requireView().findViewById<View>(R.id.btn_add).performClick()
+    sheet.requireView().findViewById<View>(R.id.btn_add).tap()
     AppRun.await { items.findViewById<View>(R.id.btn_save).visibility == View.VISIBLE }
-    items.findViewById<View>(R.id.btn_save).performClick()
+    items.findViewById<View>(R.id.btn_save).tap()
     AppRun.await { items.isFinishing }
     itemsRun.destroy()
 }

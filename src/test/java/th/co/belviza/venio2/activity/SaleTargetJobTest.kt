@@ -22,6 +22,7 @@ import th.co.belviza.venio2.model.CustomerTargetModel
 import th.co.belviza.venio2.model.UserInfoModel
 import java.util.Calendar
 import java.util.Date
+import th.co.belviza.venio2.tap
 
 @RunWith(RobolectricTestRunner::class)
 class SaleTargetJobTest {
@@ -41,8 +42,8 @@ class SaleTargetJobTest {
         val activity = Robolectric.buildActivity(ShareFragmentActivity::class.java, intent).setup().get()
         val measures = activity.findViewById<RecyclerView>(R.id.rcv_measure_with)
         AppRun.await { measures.findViewHolderForAdapterPosition(0) != null }
-        measures.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        activity.findViewById<View>(R.id.lin_add_more_target).performClick()
+        measures.findViewHolderForAdapterPosition(0)!!.itemView.tap()
+        activity.findViewById<View>(R.id.lin_add_more_target).tap()
         val rows = activity.findViewById<RecyclerView>(R.id.rcv_target)
         AppRun.await { rows.findViewHolderForAdapterPosition(1) != null }
 
@@ -53,7 +54,7 @@ class SaleTargetJobTest {
             rows.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<EditText>(R.id.edt_sale_target).setText(amount)
         }
         assertTrue(rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.txt_sale_target).text.endsWith(" $next"))
-        activity.findViewById<View>(R.id.btn_create_sale_target).performClick()
+        activity.findViewById<View>(R.id.btn_create_sale_target).tap()
         AppRun.await { activity.isFinishing }
         val body = server.callsTo("POST", "api/OM/AddTarget").single().body
         assertTrue(body, body.contains("\"Interval\":3") && body.contains("\"Measure\":1") && body.contains("\"ProductTypeId\":5")
@@ -71,13 +72,13 @@ class SaleTargetJobTest {
             .putExtra("customerName", "ACME").putExtra("customerGroupName", "Retail").putExtra("customerType", "Business")
             .putExtra("walletSize", 50000.0).putExtra("walletSizeId", 1)
         val activity = Robolectric.buildActivity(CreateCustomerTargetActivity::class.java, intent).setup().get()
-        activity.findViewById<View>(R.id.lin_add_more_target).performClick()
+        activity.findViewById<View>(R.id.lin_add_more_target).tap()
         val rows = activity.findViewById<RecyclerView>(R.id.rcv_target)
         AppRun.await { rows.findViewHolderForAdapterPosition(1) != null }
         listOf("300", "400").forEachIndexed { i, amount ->
             rows.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<EditText>(R.id.edt_sale_target).setText(amount)
         }
-        activity.findViewById<View>(R.id.btn_enter).performClick()
+        activity.findViewById<View>(R.id.btn_enter).tap()
         AppRun.await { activity.isFinishing }
         val body = server.callsTo("POST", "api/OM/AddTargetCustomer").single().body
         assertTrue(body, body.contains("\"Interval\":2") && body.contains("\"CustomerId\":3") && body.contains("\"Amount\":50000.0")
@@ -103,7 +104,7 @@ class SaleTargetJobTest {
         val amount = rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<EditText>(R.id.edt_sale_target)
         assertEquals("1000", amount.text.toString())
         amount.setText("1500")
-        activity.findViewById<View>(R.id.btn_create_sale_target).performClick()
+        activity.findViewById<View>(R.id.btn_create_sale_target).tap()
         AppRun.await { activity.isFinishing }
         val body = StubServer.callsTo("POST", "api/OM/EditSaleTargets").single().body
         assertTrue(body, body.contains("\"TargetId\":12") && body.contains("\"Amount\":1500.0") && body.contains("\"ProductTypeId\":5")
@@ -114,7 +115,7 @@ class SaleTargetJobTest {
     fun theBinOfAnEditedTargetRemovesAllItsTargets() {
         val activity = openTargetToEdit()
         AppRun.await { activity.findViewById<RecyclerView>(R.id.rcv_target).adapter?.itemCount == 1 }
-        activity.findViewById<View>(R.id.imv_rtb).performClick()
+        activity.findViewById<View>(R.id.imv_rtb).tap()
         AppRun.await { activity.isFinishing }
         val body = StubServer.callsTo("POST", "api/OM/DeleteAllSaleTargets").single().body
         assertTrue(body, body.contains("\"TargetId\":12") && body.contains("\"UserId\":\"u-1001\""))

@@ -51,6 +51,7 @@ import th.co.belviza.venio2.preferance.RoboConfig
 import th.co.belviza.venio2.feature.login.Login2Activity
 import th.co.belviza.venio2.feature.forgetpasscode.activity.ForgotPasscodeActivity
 import th.co.belviza.venio2.fragment.bottomsheetdialog.ResponseCheckYourEmailBottomSheetDialogFragment
+import th.co.belviza.venio2.tap
 
 @RunWith(RobolectricTestRunner::class)
 class SessionJobsTest {
@@ -69,7 +70,7 @@ class SessionJobsTest {
 
     private fun enterPin(screen: Activity, pin: String) {
         val pad = screen.findViewById<GridLayout>(R.id.gl_keypad)
-        pin.forEach { digit -> (0 until pad.childCount).map { pad.getChildAt(it) as TextView }.first { it.text.toString() == "$digit" }.performClick() }
+        pin.forEach { digit -> (0 until pad.childCount).map { pad.getChildAt(it) as TextView }.first { it.text.toString() == "$digit" }.tap() }
     }
 
     @Test
@@ -108,7 +109,7 @@ class SessionJobsTest {
         assertEquals(AuthenWithDeviceActivity::class.java.name, device.component!!.className)
         val screen = Robolectric.buildActivity(AuthenWithDeviceActivity::class.java, device).setup().get()
         assertEquals("Somchai", screen.findViewById<TextView>(R.id.tv_name).text.toString())
-        screen.findViewById<View>(R.id.img_profile).performClick()
+        screen.findViewById<View>(R.id.img_profile).tap()
         assertEquals(MainActivity::class.java.name, next(screen).component!!.className)
         val grant = server.callsTo("POST", "identity/connect/token").single().body
         assertTrue(grant.contains("grant_type=device_token_authen") && grant.contains("userId=${AppRun.USER_ID}"))
@@ -163,8 +164,8 @@ class SessionJobsTest {
         server.put("core/profiles/${AppRun.USER_ID}/forgot-passcode", """{"data":{"userId":"${AppRun.USER_ID}","token":"t-1","deviceId":"d-1"}}""")
         val lock = Robolectric.buildActivity(PasscodeActivity::class.java, Intent(app, PasscodeActivity::class.java)
             .putExtra("PasscodeState", PasscodeState.TYPE_CHECK_PASSCODE).putExtra("isFromSplashScreen", true)).setup().get()
-        lock.findViewById<View>(R.id.tv_forgot_pin).performClick()
-        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
+        lock.findViewById<View>(R.id.tv_forgot_pin).tap()
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).tap()
         AppRun.await { lock.supportFragmentManager.findFragmentByTag("ContentValues") is ResponseCheckYourEmailBottomSheetDialogFragment }
 
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("empeo://forgotpasscode?token=mail-7"))
@@ -180,14 +181,14 @@ class SessionJobsTest {
         Prefs.putString("pass_code", "1357")
         Prefs.putBoolean("status_switch_pin", true)
         val menu = Robolectric.buildActivity(MyActivitySettingActivity::class.java).setup().get()
-        menu.findViewById<View>(R.id.cl_security_activity_my_activity_setting).performClick()
+        menu.findViewById<View>(R.id.cl_security_activity_my_activity_setting).tap()
         val settings = Robolectric.buildActivity(SecuritySettingActivity::class.java, shadowOf(menu).nextStartedActivity).setup().get()
-        settings.findViewById<Switch>(R.id.sw_pin_activity_security_setting).performClick()
+        settings.findViewById<Switch>(R.id.sw_pin_activity_security_setting).tap()
         assertFalse(Prefs.getBoolean("status_switch_pin", true))
-        settings.findViewById<Switch>(R.id.sw_fingerprint_setting).performClick()
+        settings.findViewById<Switch>(R.id.sw_fingerprint_setting).tap()
         assertTrue(Prefs.getBoolean("fingerprint_authentication", false))
 
-        settings.findViewById<View>(R.id.cl_change_pin_activity_security_setting).performClick()
+        settings.findViewById<View>(R.id.cl_change_pin_activity_security_setting).tap()
         val verify = shadowOf(settings).nextStartedActivityForResult
         val check = Robolectric.buildActivity(PasscodeActivity::class.java, verify.intent).setup().get()
         enterPin(check, "1357")
@@ -203,7 +204,7 @@ class SessionJobsTest {
     private fun pickFirst(screen: Activity) {
         val list = screen.findViewById<RecyclerView>(R.id.rcv_list)
         AppRun.await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); list.findViewHolderForAdapterPosition(0) != null }
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.lin_root).performClick()
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.lin_root).tap()
     }
 
     @Test
@@ -219,7 +220,7 @@ class SessionJobsTest {
         pickFirst(companies)
         val users = Robolectric.buildActivity(SuperAdminActivity::class.java, shadowOf(companies).nextStartedActivity).setup().get()
         pickFirst(users)
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).tap()
         AppRun.await { Prefs.getBoolean("super_admin", false) }
         assertEquals(nokToken, Prefs.getString("user_token", ""))
         RoboConfig.clear()
@@ -247,8 +248,8 @@ class SessionJobsTest {
         val setPin = next(screen)
         assertEquals("Ekyc", PrefLastLoginConfig.loginTypeDecode)
         val skip = Robolectric.buildActivity(SkipablePasscodeActivity::class.java, setPin).setup().get()
-        skip.findViewById<View>(R.id.number_ok).performClick()
-        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
+        skip.findViewById<View>(R.id.number_ok).tap()
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).tap()
         assertEquals(MainActivity::class.java.name, next(skip).component!!.className)
     }
 
@@ -256,28 +257,28 @@ class SessionJobsTest {
     fun onboardingSetsLanguagePasswordAndPinThenFinishes() {
         val server = AppRun.signedIn()
         val onboarding = Robolectric.buildActivity(ActivityOnboardingMain::class.java).setup().get()
-        onboarding.findViewById<View>(R.id.imv_english).performClick()
+        onboarding.findViewById<View>(R.id.imv_english).tap()
         AppRun.await { server.callsTo("POST", "api/User/Preference").isNotEmpty() }
         assertEquals(1, Prefs.getInt("user_language", 0))
 
-        onboarding.txtNext!!.performClick()
+        onboarding.txtNext!!.tap()
         AppRun.await { onboarding.findViewById<EditText?>(R.id.edt_password) != null }
         onboarding.findViewById<EditText>(R.id.edt_password).setText("Secret2024")
         onboarding.findViewById<EditText>(R.id.edt_confirmpassword).setText("Secret2024")
-        onboarding.txtNext!!.performClick()
+        onboarding.txtNext!!.tap()
         AppRun.await { server.callsTo("POST", "api/Account/ChangePassword").isNotEmpty() && onboarding.findViewById<EditText?>(R.id.edt_password) == null }
-        onboarding.txtSkip!!.performClick()
+        onboarding.txtSkip!!.tap()
         AppRun.await { onboarding.findViewById<View?>(R.id.btn_create_pin) != null }
-        onboarding.findViewById<View>(R.id.btn_create_pin).performClick()
+        onboarding.findViewById<View>(R.id.btn_create_pin).tap()
         val create = shadowOf(onboarding).nextStartedActivityForResult.intent
         val pin = Robolectric.buildActivity(PasscodeActivity::class.java, create).setup().get()
         enterPin(pin, "1357")
         enterPin(pin, "1357")
         shadowOf(onboarding).receiveResult(create, shadowOf(pin).resultCode, shadowOf(pin).resultIntent)
         AppRun.await { onboarding.findViewById<View?>(R.id.btn_create_pin) == null }
-        onboarding.txtSkip!!.performClick()
+        onboarding.txtSkip!!.tap()
         AppRun.await { onboarding.findViewById<View?>(R.id.btn_finish) != null }
-        onboarding.findViewById<View>(R.id.btn_finish).performClick()
+        onboarding.findViewById<View>(R.id.btn_finish).tap()
         assertEquals(Activity.RESULT_OK, shadowOf(onboarding).resultCode)
         assertEquals("1357", Prefs.getString("pass_code", ""))
         assertTrue(server.callsTo("POST", "api/Account/ChangePassword").single().body.contains("Secret2024"))

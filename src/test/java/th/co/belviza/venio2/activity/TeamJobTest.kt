@@ -22,6 +22,7 @@ import th.co.belviza.venio2.adapter.reyclerview.TeamParticipantViewHolder
 import th.co.belviza.venio2.config.AppEnumerator
 import th.co.belviza.venio2.feature.peoplepicker.TeamMemberListActivity
 import th.co.belviza.venio2.fragment.MyTeamActivityRedesignFragment
+import th.co.belviza.venio2.tap
 import th.co.belviza.venio2.util.toStringDateTime
 
 @RunWith(RobolectricTestRunner::class)
@@ -66,7 +67,7 @@ class TeamJobTest {
         activity.window.decorView.run { measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY)); layout(0, 0, 1000, 2000) }
         AppRun.await { (activity.findViewById<RecyclerView>(R.id.rcvTeamList)?.adapter?.itemCount ?: 0) == 2 }
         val list = activity.findViewById<RecyclerView>(R.id.rcvTeamList)
-        (list.getChildViewHolder(list.row(1)) as TeamParticipantViewHolder).linRoot.performClick()
+        (list.getChildViewHolder(list.row(1)) as TeamParticipantViewHolder).linRoot.tap()
         AppRun.await { activity.isFinishing }
         assertEquals(arrayListOf("u-2002"), shadowOf(activity).resultIntent.getStringArrayListExtra("listOfSelectedTeamMemberId"))
     }
@@ -83,7 +84,7 @@ class TeamJobTest {
 
         activity.findViewById<EditText>(R.id.edt_search_myactivity_searchlist).setText("tech")
         assertEquals(1, list.adapter!!.itemCount)
-        list.row(0).performClick()
+        list.row(0).tap()
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(MyTeamActivity::class.java.name, next.component!!.className)
         assertEquals("u-2002", next.getStringExtra("memberUserId"))

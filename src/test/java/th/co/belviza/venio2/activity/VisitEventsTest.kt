@@ -27,6 +27,7 @@ import th.co.belviza.venio2.config.AppEnumerator
 import th.co.belviza.venio2.config.AppStorage
 import th.co.belviza.venio2.model.PlaceModel
 import th.co.belviza.venio2.model.UserInfoModel
+import th.co.belviza.venio2.tap
 
 @RunWith(RobolectricTestRunner::class)
 class VisitEventsTest {
@@ -45,7 +46,7 @@ class VisitEventsTest {
         val activity = Robolectric.buildActivity(ActivityEventsActivity::class.java, intent).setup().get()
         AppRun.await { activity.findViewById<EditText>(R.id.edt_subject)?.text?.toString() == "Visit ACME" }
 
-        activity.findViewById<View>(R.id.btn_submit).performClick()
+        activity.findViewById<View>(R.id.btn_submit).tap()
         AppRun.await { activity.isFinishing }
         val body = server.callsTo("POST", "api/Activity/Checkin").single().body
         assertTrue(body, body.contains("\"ActivityId\":55") && body.contains("\"Latitude\":13.7563") && body.contains("\"Longitude\":100.5018"))
@@ -67,9 +68,9 @@ class VisitEventsTest {
         val activity = Robolectric.buildActivity(PendingCheckInActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rcvPendingCheckin)
         AppRun.await { list.findViewHolderForAdapterPosition(1) != null }
-        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        list.findViewHolderForAdapterPosition(1)!!.itemView.tap()
         AppRun.await { activity.supportFragmentManager.findFragmentByTag("Checkin")?.view != null }
-        activity.supportFragmentManager.findFragmentByTag("Checkin")!!.requireView().findViewById<View>(R.id.lin_contain_checkout).performClick()
+        activity.supportFragmentManager.findFragmentByTag("Checkin")!!.requireView().findViewById<View>(R.id.lin_contain_checkout).tap()
         AppRun.await { server.callsTo("POST", "api/Activity/Checkin").isNotEmpty() }
         val body = server.callsTo("POST", "api/Activity/Checkin").single().body
         assertTrue(body, body.contains("\"ActivityId\":55") && body.contains("\"Latitude\":13.7563"))
@@ -88,15 +89,15 @@ class VisitEventsTest {
         AppRun.await { activity.findViewById<EditText>(R.id.edt_customer_name)?.text?.toString() == "ACME" }
 
         activity.findViewById<EditText>(R.id.edt_subject).setText("Demo visit")
-        activity.findViewById<View>(R.id.edt_key_activity).performClick()
+        activity.findViewById<View>(R.id.edt_key_activity).tap()
         AppRun.await { (ShadowDialog.getLatestDialog() as? MaterialDialog)?.items?.size == 1 }
         (ShadowDialog.getLatestDialog() as MaterialDialog).let { it.onItemSelected(it, View(activity), 0, "Demo", false) }
-        activity.findViewById<View>(R.id.edt_visit_point).performClick()
+        activity.findViewById<View>(R.id.edt_visit_point).tap()
         val map = shadowOf(activity).nextStartedActivity
         assertEquals(MapviewSelectLocationActivity::class.java.name, map.component!!.className)
         shadowOf(activity).receiveResult(map, Activity.RESULT_OK, Intent().putExtra("pointB", PlaceModel().apply { name = "ACME HQ"; latLng = LatLng(13.75, 100.5) }))
 
-        activity.findViewById<View>(R.id.btn_submit).performClick()
+        activity.findViewById<View>(R.id.btn_submit).tap()
         AppRun.await { activity.isFinishing }
         val body = server.callsTo("POST", "api/Activity/Checkin").single().body
         listOf("\"IsAdHoc\":true", "\"CustomerId\":77", "\"Subject\":\"Demo visit\"", "\"VisitLocationName\":\"ACME HQ\"", "\"Latitude\":13.7563")
@@ -129,7 +130,7 @@ class VisitEventsTest {
         val activity = Robolectric.buildActivity(TodoAfterCheckOutActivity::class.java, intent).setup().get()
         AppRun.await { activity.findViewById<TextView>(R.id.textViewTitleNameLocation)?.text?.toString() == "ACME HQ" }
 
-        activity.findViewById<View>(R.id.constraintLayoutViewButtonUpdate).performClick()
+        activity.findViewById<View>(R.id.constraintLayoutViewButtonUpdate).tap()
         AppRun.await { server.callsTo("PUT", "api/customer/checkout/55/location").isNotEmpty() }
         val body = server.callsTo("PUT", "api/customer/checkout/55/location").single().body
         assertTrue(body, body.contains("\"LocationName\":\"ACME HQ\"") && body.contains("\"Latitude\":13.7563"))

@@ -21,6 +21,7 @@ import th.co.belviza.venio2.R
 import th.co.belviza.venio2.activity.LocationDetailActivity
 import th.co.belviza.venio2.config.AppStorage
 import th.co.belviza.venio2.model.UserInfoModel
+import th.co.belviza.venio2.tap
 
 @RunWith(RobolectricTestRunner::class)
 class LocationHistoryTest {
@@ -43,7 +44,7 @@ class LocationHistoryTest {
         AppRun.await { (0 until days.childCount).any { days.getChildAt(it).findViewById<TextView>(R.id.txt_timerange)?.text == "09.10 - 16.40" } }
         (0 until days.childCount).map { days.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.txt_timerange)?.text == "09.10 - 16.40" }
-            .findViewById<View>(R.id.lin_main_container).performClick()
+            .findViewById<View>(R.id.lin_main_container).tap()
         val intent = shadowOf(host).nextStartedActivity
         assertEquals(LocationDetailActivity::class.java.name, intent.component!!.className)
 

@@ -21,6 +21,7 @@ import th.co.belviza.venio2.config.AppEnumerator
 import th.co.belviza.venio2.preferance.RoboConfig
 import java.text.SimpleDateFormat
 import java.util.Date
+import th.co.belviza.venio2.tap
 
 @RunWith(RobolectricTestRunner::class)
 class PlanCalendarTest {
@@ -51,7 +52,7 @@ class PlanCalendarTest {
 
         assertTrue(plan.shouldDecorate(CalendarDay.today()))
         val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "Visit ACME" in texts(it) }
-        row.findViewById<View>(R.id.lin_container).performClick()
+        row.findViewById<View>(R.id.lin_container).tap()
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(ActivityDetailSheetActivity::class.java.name, next.component!!.className)
         assertEquals(55L, next.getLongExtra("id", 0))
@@ -67,7 +68,7 @@ class PlanCalendarTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, PlanFragment()).commitNow()
         AppRun.await { activity.findViewById<RecyclerView>(R.id.rcvPlanList) != null }
 
-        activity.findViewById<View>(R.id.imvTeamTab).performClick()
+        activity.findViewById<View>(R.id.imvTeamTab).tap()
         AppRun.await { activity.findViewById<RecyclerView>(R.id.rcvPlanList)?.let { "Visit BETA" in texts(it) } == true }
         assertEquals(AppEnumerator.PlanFragmentTab.TEAM_ACTIVITY.raw, RoboConfig.state)
     }

@@ -23,6 +23,7 @@ import th.co.belviza.venio2.row
 import th.co.belviza.venio2.activity.ShareFragmentActivity
 import th.co.belviza.venio2.adapter.holder.TodoHeaderViewHolder
 import th.co.belviza.venio2.fragment.bottomsheetdialog.SaveInputBottomSheetDialogFragment
+import th.co.belviza.venio2.tap
 
 @RunWith(RobolectricTestRunner::class)
 class TodoTabJobTest {
@@ -55,14 +56,14 @@ class TodoTabJobTest {
         val server = AppRun.signedIn()
         val (host, tab) = openHub(server)
         val list = tab.requireView().findViewById<RecyclerView>(R.id.rcvTodoList)
-        (list.findViewHolderForAdapterPosition(0) as TodoHeaderViewHolder).imvSelectAll!!.performClick()
+        (list.findViewHolderForAdapterPosition(0) as TodoHeaderViewHolder).imvSelectAll!!.tap()
         val approve = tab.requireView().findViewById<View>(R.id.btnApprove)
         AppRun.await { approve.isShown }
-        approve.performClick()
+        approve.tap()
         val sheetTag = SaveInputBottomSheetDialogFragment::class.java.name
         AppRun.await { host.supportFragmentManager.findFragmentByTag(sheetTag)?.view != null }
         server.put("empeo/Profile/Shifts/Approves", """{"data":[]}""")
-        host.supportFragmentManager.findFragmentByTag(sheetTag)!!.requireView().findViewById<View>(R.id.lin_left_button).performClick()
+        host.supportFragmentManager.findFragmentByTag(sheetTag)!!.requireView().findViewById<View>(R.id.lin_left_button).tap()
         AppRun.await { server.callsTo("PUT", "empeo/Profile/ProcessActions/Approves/Shifts").isNotEmpty() }
 
         val body = server.callsTo("PUT", "empeo/Profile/ProcessActions/Approves/Shifts").single().body
@@ -86,11 +87,11 @@ class TodoTabJobTest {
         val server = AppRun.signedIn()
         val activity = openMemo(server)
 
-        activity.supportFragmentManager.fragments.filterIsInstance<MemoDetailFragment>().single().bindingView.btnApprove.performClick()
+        activity.supportFragmentManager.fragments.filterIsInstance<MemoDetailFragment>().single().bindingView.btnApprove.tap()
         val sheetTag = DialogListBottomSheetDialogFragment::class.java.name
         AppRun.await { activity.supportFragmentManager.findFragmentByTag(sheetTag)?.view != null }
         val choices = activity.supportFragmentManager.findFragmentByTag(sheetTag)!!.requireView().findViewById<RecyclerView>(R.id.rcv_contact_list)
-        choices.row(0).performClick()
+        choices.row(0).tap()
         AppRun.await { activity.isFinishing }
 
         assertTrue("\"Ids\":[31]" in server.callsTo("POST", "api/Memo/Approve").single().body)
@@ -101,15 +102,15 @@ class TodoTabJobTest {
         val server = AppRun.signedIn()
         val (_, tab) = openHub(server)
         val list = tab.requireView().findViewById<RecyclerView>(R.id.rcvTodoList)
-        (list.findViewHolderForAdapterPosition(0) as TodoHeaderViewHolder).imvSelectAll!!.performClick()
+        (list.findViewHolderForAdapterPosition(0) as TodoHeaderViewHolder).imvSelectAll!!.tap()
         val reject = tab.requireView().findViewById<View>(R.id.btnReject)
         AppRun.await { reject.isShown }
-        reject.performClick()
+        reject.tap()
         AppRun.await { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.window!!.decorView.editText()!!.setText("Not enough staff")
         server.put("empeo/Profile/Shifts/Approves", """{"data":[]}""")
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).tap()
         AppRun.await { server.callsTo("PUT", "empeo/Profile/ProcessActions/Approves/Shifts").isNotEmpty() }
 
         val body = server.callsTo("PUT", "empeo/Profile/ProcessActions/Approves/Shifts").single().body
@@ -123,12 +124,12 @@ class TodoTabJobTest {
         val server = AppRun.signedIn()
         val (_, tab) = openHub(server)
         val list = tab.requireView().findViewById<RecyclerView>(R.id.rcvTodoList)
-        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        list.findViewHolderForAdapterPosition(2)!!.itemView.tap()
         val reject = tab.requireView().findViewById<View>(R.id.btnReject)
         AppRun.await { reject.isShown }
-        reject.performClick()
+        reject.tap()
         AppRun.await { ShadowDialog.getLatestDialog()?.isShowing == true }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).tap()
         AppRun.await { server.callsTo("PUT", "empeo/Profile/ProcessActions/Approves/Shifts").isNotEmpty() }
 
         val body = server.callsTo("PUT", "empeo/Profile/ProcessActions/Approves/Shifts").single().body
@@ -140,15 +141,15 @@ class TodoTabJobTest {
         val server = AppRun.signedIn()
         val activity = openMemo(server)
 
-        activity.supportFragmentManager.fragments.filterIsInstance<MemoDetailFragment>().single().bindingView.btnReject.performClick()
+        activity.supportFragmentManager.fragments.filterIsInstance<MemoDetailFragment>().single().bindingView.btnReject.tap()
         val sheetTag = SaveInputBottomSheetDialogFragment::class.java.name
         AppRun.await { activity.supportFragmentManager.findFragmentByTag(sheetTag)?.view != null }
         val sheet = activity.supportFragmentManager.findFragmentByTag(sheetTag)!!.requireView()
-        sheet.findViewById<View>(R.id.lin_left_button).performClick()
+        sheet.findViewById<View>(R.id.lin_left_button).tap()
         AppRun.await { true }
         assertTrue(server.callsTo("POST", "api/Memo/Reject").isEmpty())
         sheet.findViewById<EditText>(R.id.edt_input_layout).setText("Over budget")
-        sheet.findViewById<View>(R.id.lin_left_button).performClick()
+        sheet.findViewById<View>(R.id.lin_left_button).tap()
         AppRun.await { activity.isFinishing }
         assertTrue("\"Ids\":[31]" in server.callsTo("POST", "api/Memo/Reject").single().body)
     }

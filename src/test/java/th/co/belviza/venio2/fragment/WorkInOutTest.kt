@@ -12,6 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
+import th.co.belviza.venio2.tap
 
 @RunWith(RobolectricTestRunner::class)
 class WorkInOutTest {
@@ -30,22 +31,22 @@ class WorkInOutTest {
         val fab = tab.requireView().findViewById<View>(R.id.fab_work_in)
         AppRun.await { fab.hasOnClickListeners() }
 
-        fab.performClick()
+        fab.tap()
         AppRun.await { activity.supportFragmentManager.fragments.any { it is WorkInBottomSheetDialogFragment } }
         val workIn = activity.supportFragmentManager.fragments.filterIsInstance<WorkInBottomSheetDialogFragment>().single()
         server.put("api/Activity/WorkInToday", """{"ActivityId":7,"StatusId":1}""")
         server.put("api/Activity/WorkIn", """[{"Month":"2026-12-01T00:00:00","Activities":[{"ActivityId":7,"StatusId":1,"Notes":"At the office"}]}]""")
         workIn.edtDescription!!.setText("At the office")
         // Without Play services no location fix arrives to enable the button; it is pressed as it is.
-        workIn.tvSubmit!!.performClick()
+        workIn.tvSubmit!!.tap()
         AppRun.await { server.callsTo("POST", "api/Activity/WorkIn").isNotEmpty() }
         assertEquals("isWorkin=true", server.callsTo("POST", "api/Activity/WorkIn").single().query)
         assertTrue(server.callsTo("POST", "api/Activity/WorkIn").single().body.contains("\"Notes\":\"At the office\""))
         AppRun.await { activity.supportFragmentManager.fragments.none { it is WorkInBottomSheetDialogFragment } && tab.getRcvData()!!.adapter!!.itemCount == 2 }
 
-        fab.performClick()
+        fab.tap()
         AppRun.await { activity.supportFragmentManager.fragments.any { it is WorkOutBottomSheetDialogFragment } }
-        activity.supportFragmentManager.fragments.filterIsInstance<WorkOutBottomSheetDialogFragment>().single().tvSubmit!!.performClick()
+        activity.supportFragmentManager.fragments.filterIsInstance<WorkOutBottomSheetDialogFragment>().single().tvSubmit!!.tap()
         AppRun.await { server.callsTo("POST", "api/Activity/WorkOut").isNotEmpty() }
         assertTrue(server.callsTo("POST", "api/Activity/WorkOut").single().body.contains("\"ActivityId\":7"))
     }

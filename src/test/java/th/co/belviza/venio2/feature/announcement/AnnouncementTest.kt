@@ -23,6 +23,7 @@ import th.co.belviza.venio2.activity.MainActivityTest.Companion.started
 import th.co.belviza.venio2.activity.MainActivityTest.Companion.texts
 import th.co.belviza.venio2.feature.announcement.activity.ShowAllAnnouncementActivity
 import th.co.belviza.venio2.fragment.DialogListBottomSheetDialogFragment
+import th.co.belviza.venio2.tap
 
 @RunWith(RobolectricTestRunner::class)
 class AnnouncementTest {
@@ -51,10 +52,10 @@ class AnnouncementTest {
         val card = card(main)
         assertTrue("HR Team" in texts(card))
 
-        card.findViewById<View>(R.id.lin_mark_down).performClick()
+        card.findViewById<View>(R.id.lin_mark_down).tap()
         val open = started(main).single { it.component?.className == AnnouncementDetailActivity::class.java.name }
         val detail = Robolectric.buildActivity(AnnouncementDetailActivity::class.java, open).setup().get()
-        detail.findViewById<View>(R.id.lin_acknownlage).performClick()
+        detail.findViewById<View>(R.id.lin_acknownlage).tap()
         AppRun.await { detail.findViewById<View>(R.id.lin_acknownlage).visibility == View.GONE }
         assertEquals(1, server.callsTo("POST", "ms/announcement/v1/Announcements/a-7/Acknowledge").size)
     }
@@ -65,7 +66,7 @@ class AnnouncementTest {
         server.put("ms/announcement/v1/Announcements", list)
         server.put("ms/announcement/v1/Announcements/whats-new", """{"Data":[]}""")
         val main = startMain()
-        card(main).findViewById<View>(R.id.textViewShowAll).performClick()
+        card(main).findViewById<View>(R.id.textViewShowAll).tap()
         val open = started(main).single { it.component?.className == ShowAllAnnouncementActivity::class.java.name }
 
         val all = Robolectric.buildActivity(ShowAllAnnouncementActivity::class.java, open).setup().get()
@@ -73,7 +74,7 @@ class AnnouncementTest {
         click(all.window.decorView, "Office closed")
         AppRun.await { all.supportFragmentManager.fragments.any { it is AnnouncementDetailBottomSheetDialogFragment } }
         val sheet = all.supportFragmentManager.fragments.single { it is AnnouncementDetailBottomSheetDialogFragment }
-        sheet.requireView().findViewById<View>(R.id.linearLayoutAcknowledge).performClick()
+        sheet.requireView().findViewById<View>(R.id.linearLayoutAcknowledge).tap()
         var choices: DialogFragment? = null
         AppRun.await { choices = all.supportFragmentManager.findFragmentByTag(DialogListBottomSheetDialogFragment::class.java.name) as DialogFragment?; choices?.dialog != null }
         click(choices!!.dialog!!.window!!.decorView, all.getString(R.string.txt_acknowledge))

@@ -25,6 +25,7 @@ import th.co.belviza.venio2.feature.signaturecapture.SignaturePadActivity
 import th.co.belviza.venio2.feature.signaturecapture.SignaturePadFragment
 import java.io.File
 import th.co.belviza.venio2.model.FormModel
+import th.co.belviza.venio2.tap
 
 @RunWith(RobolectricTestRunner::class)
 class FormJobTest {
@@ -55,7 +56,7 @@ class FormJobTest {
         AppRun.await { form.findViewById<EditText>(R.id.fciEditTextInput) != null }
 
         form.findViewById<EditText>(R.id.fciEditTextInput).setText("Buyer signed the order")
-        form.findViewById<View>(R.id.vSignaturePreview).performClick()
+        form.findViewById<View>(R.id.vSignaturePreview).tap()
         val padIntent = shadowOf(form).nextStartedActivity
         assertTrue(padIntent.component!!.className == SignaturePadActivity::class.java.name)
         val pad = Robolectric.buildActivity(SignaturePadActivity::class.java, padIntent).setup().get()
@@ -66,13 +67,13 @@ class FormJobTest {
             "Extension":"image/jpeg","LocalFileURL":"${saved.absolutePath}","UrlUpload":"${base}gcs/sign.jpeg"}]}""")
         AppRun.await { pad.findViewById<View>(R.id.signatureCanvas).height > 0 }
         stroke(pad.findViewById<SignaturePad>(R.id.signatureCanvas))
-        pad.findViewById<View>(R.id.saveButton).performClick()
+        pad.findViewById<View>(R.id.saveButton).tap()
         AppRun.await { pad.isFinishing }
         shadowOf(form).receiveResult(padIntent, Activity.RESULT_OK, shadowOf(pad).resultIntent)
 
         rows.scrollToPosition(rows.adapter!!.itemCount - 1)
         AppRun.await { rows.findViewById<View>(R.id.btnSave) != null }
-        rows.findViewById<View>(R.id.btnSave).performClick()
+        rows.findViewById<View>(R.id.btnSave).tap()
         AppRun.await { form.isFinishing }
         assertTrue(server.callsTo("PUT", "gcs/sign.jpeg").isNotEmpty())
         val body = server.callsTo("POST", "api/dynamicform/form-value").single().body

@@ -19,6 +19,7 @@ import th.co.belviza.venio2.R
 import th.co.belviza.venio2.activity.ForgotPasswordActivity
 import th.co.belviza.venio2.activity.PasscodeActivity
 import th.co.belviza.venio2.config.AppEnumerator.PasscodeState
+import th.co.belviza.venio2.tap
 
 @RunWith(RobolectricTestRunner::class)
 class Login2ActivityTest {
@@ -35,11 +36,11 @@ class Login2ActivityTest {
         login.findViewById<EditText>(R.id.edtEmailAddress).setText(AppRun.USERNAME)
 
         login.findViewById<EditText>(R.id.edtPassword).setText("wrong")
-        login.findViewById<android.view.View>(R.id.btnSignIn).performClick()
+        login.findViewById<android.view.View>(R.id.btnSignIn).tap()
         AppRun.await { (ShadowDialog.getLatestDialog() as? MaterialDialog)?.titleView?.text == login.getString(R.string.dialog_invalidemailpassword_text) }
 
         login.findViewById<EditText>(R.id.edtPassword).setText(AppRun.PASSWORD)
-        login.findViewById<android.view.View>(R.id.btnSignIn).performClick()
+        login.findViewById<android.view.View>(R.id.btnSignIn).tap()
         AppRun.await { shadowOf(login).peekNextStartedActivity() != null }
         val next = shadowOf(login).nextStartedActivity
         assertEquals(PasscodeActivity::class.java.name, next.component!!.className)
@@ -50,7 +51,7 @@ class Login2ActivityTest {
     @Test
     fun forgotPasswordOpensTheIdentityServersPage() {
         val login = Robolectric.buildActivity(Login2Activity::class.java).setup().get()
-        login.findViewById<android.view.View>(R.id.tvForgotPassword).performClick()
+        login.findViewById<android.view.View>(R.id.tvForgotPassword).tap()
         val page = Robolectric.buildActivity(ForgotPasswordActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
         assertTrue(shadowOf(page.findViewById<WebView>(R.id.wv_forgot_password_activity)).lastLoadedUrl.startsWith("https://login.identity.example/Account/ForgotPassword"))
     }

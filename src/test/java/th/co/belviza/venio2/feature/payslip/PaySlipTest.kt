@@ -22,6 +22,7 @@ import th.co.belviza.venio2.feature.payslip.activity.PaySlipDetailActivity
 import th.co.belviza.venio2.feature.payslip.adapter.viewholder.ListPaySlipViewHolder
 import th.co.belviza.venio2.feature.payslip.customeview.CustomHeaderWithListPaySlip
 import th.co.belviza.venio2.feature.payslip.fragment.PaySlipListFragment
+import th.co.belviza.venio2.tap
 
 @RunWith(RobolectricTestRunner::class)
 class PaySlipTest {
@@ -59,7 +60,7 @@ class PaySlipTest {
         val slips = list.requireView().findViewById<RecyclerView>(R.id.recyclerViewHeaderWithListPaySlip)
         assertEquals(null, slips.adapter)
 
-        list.requireView().findViewById<View>(R.id.constraintLayoutButtonEnterPin).performClick()
+        list.requireView().findViewById<View>(R.id.constraintLayoutButtonEnterPin).tap()
         val passcode = shadowOf(activity).nextStartedActivityForResult
         assertEquals(PasscodeActivity::class.java.name, passcode.intent.component!!.className)
         assertTrue(passcode.intent.getBooleanExtra("isFromPinSecurityPaySlipScreen", false))
@@ -71,7 +72,7 @@ class PaySlipTest {
         AppRun.await { row.recyclerViewListPaySlip!!.childCount == 1 }
         val slip = (row.recyclerViewListPaySlip!!.findViewHolderForAdapterPosition(0) as ListPaySlipViewHolder).customListPaySlip!!
         assertEquals("11/2026", slip.textViewMonthWithYear!!.text.toString())
-        slip.performClick()
+        slip.tap()
         val detail = shadowOf(activity).nextStartedActivity
         assertEquals(PaySlipDetailActivity::class.java.name, detail.component!!.className)
         assertEquals(listOf(3, 11, 2026), listOf("companyId", "periodCalculateNo", "year").map { detail.getIntExtra(it, -1) })

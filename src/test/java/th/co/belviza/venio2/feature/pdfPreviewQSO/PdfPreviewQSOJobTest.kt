@@ -19,6 +19,7 @@ import stubserver.StubServer
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
 import java.io.File
+import th.co.belviza.venio2.tap
 
 @RunWith(RobolectricTestRunner::class)
 class PdfPreviewQSOJobTest {
@@ -43,7 +44,7 @@ class PdfPreviewQSOJobTest {
         val activity = openPreview()
         assertEquals("%PDF-1.4 QT-7", File(activity.cacheDir, "QT-7.pdf").readText())
 
-        activity.findViewById<View>(R.id.linShare).performClick()
+        activity.findViewById<View>(R.id.linShare).tap()
         val chooser = shadowOf(activity).nextStartedActivity
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
@@ -54,14 +55,14 @@ class PdfPreviewQSOJobTest {
     fun untickingASettingRegeneratesThePdfWithIt() {
         val activity = openPreview()
         StubServer.put("ms/quotation/v1/Quotations/7/pdf-settings", """{"Data":{"Pdf":"${pdf("%PDF-1.4 QT-7 without number")}"}}""")
-        activity.findViewById<View>(R.id.linSetting).performClick()
+        activity.findViewById<View>(R.id.linSetting).tap()
         lateinit var header: RecyclerView
         AppRun.await {
             activity.supportFragmentManager.fragments.filterIsInstance<PdfSettingDialogBottomSheet>().firstOrNull()?.view
                 ?.findViewById<RecyclerView>(R.id.rcvSettingHeader)?.also { header = it }?.findViewHolderForAdapterPosition(0) != null
         }
-        header.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.cbItemCheck).performClick()
-        header.rootView.findViewById<View>(R.id.linSave).performClick()
+        header.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.cbItemCheck).tap()
+        header.rootView.findViewById<View>(R.id.linSave).tap()
         AppRun.await { File(activity.cacheDir, "QT-7.pdf").readText().endsWith("without number") }
         val update = StubServer.callsTo("POST", "ms/quotation/v1/Quotations/7/pdf-settings").single()
         assertEquals("[{\"Type\":1,\"Field\":1,\"Value\":false}]", update.body)
