@@ -86,8 +86,9 @@ fun RecyclerView.row(position: Int): View {
     return findViewHolderForAdapterPosition(position)!!.itemView
 }
 
-/** Taps the view as a finger does: only a view that is shown and laid out with a size can be hit. */
+/** Taps the view as a finger does, once the screen is drawn: only a view that is shown and laid out with a size can be hit. */
 fun View.tap(): Boolean {
+    shadowOf(Looper.getMainLooper()).idle()
     val name = if (id == View.NO_ID) javaClass.simpleName else resources.getResourceEntryName(id)
     check(isShown && width > 0 && height > 0) { "$name can't be tapped: shown=$isShown, ${width}x$height" }
     return performClick()
