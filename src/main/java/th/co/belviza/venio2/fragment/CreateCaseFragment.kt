@@ -70,6 +70,7 @@ open class CreateCaseFragment : Fragment(), DatePickerDialog.OnDateSetListener, 
         initArguments()
         initToolbar()
         initDataViewModel()
+        bindingView.linClickCustomer.setOnClickListener { viewModel.onCustomerLinkClicked(it) }
         bindingView.btnSubmit.setOnClickListener {
             viewModel.listOfTagImage.value = customAttachmentFragment?.listOfAttachment
             viewModel.listOfAssignedUserId.value = tabAssignFragment?.listOfSelectedTeamMemberId

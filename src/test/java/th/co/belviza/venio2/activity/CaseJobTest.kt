@@ -1,9 +1,11 @@
 package th.co.belviza.venio2.activity
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,6 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
+import th.co.belviza.venio2.config.AppEnumerator
 import th.co.belviza.venio2.row
 import th.co.belviza.venio2.fragment.CaseDetailFragment
 import th.co.belviza.venio2.fragment.CreateCaseFragment
@@ -54,6 +57,23 @@ class CaseJobTest {
         val body = server.callsTo("POST", "api/Case").single().body
         listOf("\"Subject\":\"Pump broken\"", "\"CustomerId\":77", "\"CategoryId\":3", "\"FeedbackTypeId\":1")
             .forEach { assertTrue(body, it in body) }
+    }
+
+    @Test
+    fun adHocCaseTakesTheCustomerPickedFromTheSearchList() {
+        AppRun.signedIn()
+        val intent = Intent(RuntimeEnvironment.getApplication(), CreateCaseActivity::class.java)
+            .putExtra("state", AppEnumerator.CreateFeedbackActivityState.CREATE_ADHOC)
+        val activity = Robolectric.buildActivity(CreateCaseActivity::class.java, intent).setup().get()
+        val form = activity.supportFragmentManager.findFragmentById(R.id.fl_container_create_case) as CreateCaseFragment
+
+        form.bindingView.linClickCustomer.tap()
+        val search = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(SearchListActivity::class.java.name, search.intent.component!!.className)
+        shadowOf(activity).receiveResult(search.intent, Activity.RESULT_OK,
+            Intent().putExtra("customerSelected", CustomerModel(customerId = 77L, customerName = "ACME")))
+        AppRun.await { form.bindingView.cedtCustomer.getText() == "ACME" }
+        assertEquals(77L, form.viewModel.customerModel.value!!.customerId)
     }
 
     @Test

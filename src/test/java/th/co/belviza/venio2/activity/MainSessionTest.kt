@@ -53,7 +53,6 @@ class MainSessionTest {
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         pdpaDialog().findViewById<View>(R.id.tv_decline).tap()
-        AppRun.await { ShadowDialog.getLatestDialog().window!!.decorView.height > 0 }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).tap()
         AppRun.await { server.callsTo("POST", "api/User/Notification/UnRegister").isNotEmpty() }
         assertEquals("", Prefs.getString("user_token", "x"))

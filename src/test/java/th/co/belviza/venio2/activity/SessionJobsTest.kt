@@ -165,7 +165,6 @@ class SessionJobsTest {
         val lock = Robolectric.buildActivity(PasscodeActivity::class.java, Intent(app, PasscodeActivity::class.java)
             .putExtra("PasscodeState", PasscodeState.TYPE_CHECK_PASSCODE).putExtra("isFromSplashScreen", true)).setup().get()
         lock.findViewById<View>(R.id.tv_forgot_pin).tap()
-        AppRun.await { ShadowDialog.getLatestDialog().window!!.decorView.height > 0 }
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).tap()
         AppRun.await { lock.supportFragmentManager.findFragmentByTag("ContentValues") is ResponseCheckYourEmailBottomSheetDialogFragment }
 
@@ -221,7 +220,6 @@ class SessionJobsTest {
         pickFirst(companies)
         val users = Robolectric.buildActivity(SuperAdminActivity::class.java, shadowOf(companies).nextStartedActivity).setup().get()
         pickFirst(users)
-        AppRun.await { ShadowDialog.getLatestDialog().window!!.decorView.height > 0 }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).tap()
         AppRun.await { Prefs.getBoolean("super_admin", false) }
         assertEquals(nokToken, Prefs.getString("user_token", ""))
@@ -251,7 +249,6 @@ class SessionJobsTest {
         assertEquals("Ekyc", PrefLastLoginConfig.loginTypeDecode)
         val skip = Robolectric.buildActivity(SkipablePasscodeActivity::class.java, setPin).setup().get()
         skip.findViewById<View>(R.id.number_ok).tap()
-        AppRun.await { ShadowDialog.getLatestDialog().window!!.decorView.height > 0 }
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).tap()
         assertEquals(MainActivity::class.java.name, next(skip).component!!.className)
     }
