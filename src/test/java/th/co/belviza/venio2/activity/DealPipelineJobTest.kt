@@ -41,7 +41,7 @@ class DealPipelineJobTest {
 
     /** Opens deal 7 as the My Activity deal tab does and presses [button]; returns the sheet it shows. */
     private inline fun <reified T : Fragment> pressOnDeal(deal: String, button: Int): View {
-        StubServer.put("api/OM/Deal/7/Quotation", """{"Data":{"Deal":{"DealsId":7,"DealsName":"Pumps","StatusId":201,"IsEdit":true,$deal}}}""")
+        StubServer.put("api/OM/Deal/7/Quotation", """{"Data":{"Deal":{"DealsId":7,"DealsName":"Pumps","StatusId":201,"IsEdit":true,"IsAction":true,$deal}}}""")
         val intent = Intent(RuntimeEnvironment.getApplication(), QuotationDetailActivity::class.java)
             .putExtra("dealId", 7).putExtra("isFromTabDeal", true)
         val activity = Robolectric.buildActivity(QuotationDetailActivity::class.java, intent).setup().get()
