@@ -44,7 +44,6 @@ class SaleOrderJobTest {
         assertEquals("฿950.5", activity.findViewById<TextView>(R.id.tv_grand_total).text.toString())
 
         activity.findViewById<View>(R.id.btn_approve_sale_order).tap()
-        shadowOf(Looper.getMainLooper()).idle()
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).tap()
         AppRun.await { activity.isFinishing }
         val approval = server.callsTo("POST", "api/OM/ApproveSaleOrder").single().body
@@ -69,7 +68,6 @@ class SaleOrderJobTest {
         edit.findViewById<EditText>(R.id.edt_input_discout).setText("100")
         assertEquals("฿900", total.text.toString())
         edit.findViewById<View>(R.id.btn_create).tap()
-        shadowOf(Looper.getMainLooper()).idle()
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).tap()
         AppRun.await { edit.isFinishing }
         val body = server.callsTo("POST", "api/OM/EditSaleOrder").single().body
