@@ -43,6 +43,7 @@ import th.co.belviza.venio2.model.UserInfoModel
 import java.text.SimpleDateFormat
 import java.util.Date
 import th.co.belviza.venio2.tap
+import th.co.belviza.venio2.feature.dynamicform.FormActivity
 
 @RunWith(RobolectricTestRunner::class)
 class ActivityDetailSheetTest {
@@ -290,5 +291,19 @@ class ActivityDetailSheetTest {
 
         shadowOf(activity).receiveResult(editor, Activity.RESULT_OK, shadowOf(report).resultIntent)
         AppRun.await { "Buyer wants a demo" in texts(sheet.requireView()) }
+    }
+
+    @Test
+    fun formOfTheVisitIsOpenedFromTheCheckInSheet() {
+        val template = """{\"sections\":[{\"section\":\"Visit\",\"sectionDetails\":{\"note\":{\"type\":\"TextField\",\"order\":1,\"templateOptions\":{\"title\":\"Note\",\"required\":false}}}}]}"""
+        val (activity, sheet) = openSheet<CheckinBottomSheetDialogFragment>(extra = ""","FormTemplate":[{"FormTemplateId":9,"Name":"Visit form","IsRequired":true,"Usages":[102],"Template":"$template"}]""")
+        val forms = sheet.requireView().findViewById<RecyclerView>(R.id.rcvFormList)
+        AppRun.await { forms.adapter?.itemCount == 1 }
+        forms.row(0).findViewById<View>(R.id.rlFormItem).tap()
+        val open = shadowOf(activity).nextStartedActivity
+        assertEquals(FormActivity::class.java.name, open.component!!.className)
+        assertEquals(55L, open.getLongExtra("refId", -1))
+        val form = Robolectric.buildActivity(FormActivity::class.java, open).setup().get()
+        AppRun.await { form.findViewById<EditText>(R.id.fciEditTextInput) != null }
     }
 }
