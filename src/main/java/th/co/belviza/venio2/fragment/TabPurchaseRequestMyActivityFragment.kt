@@ -221,7 +221,7 @@ open class TabPurchaseRequestMyActivityFragment : Fragment() {
 
     private fun setRecyclerView() {
         rcvAdapter.apply {
-            itemList = itemList
+            itemList = this@TabPurchaseRequestMyActivityFragment.itemList
             onPurchaseRequestCardClicked = (object :
                 OnPassingDataBack<PurchaseRequestItem> {
                 override fun onCallback(position: Int, item: PurchaseRequestItem) {

@@ -14,6 +14,15 @@ import org.robolectric.RobolectricTestRunner
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.config.AppStorage
 import th.co.belviza.venio2.model.UserInfoModel
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.Shadows.shadowOf
+import th.co.belviza.venio2.R
+import th.co.belviza.venio2.activity.CreateEditPurchaseRequestActivity
+import th.co.belviza.venio2.config.AppEnumerator
+import th.co.belviza.venio2.row
+import th.co.belviza.venio2.tap
 
 @RunWith(RobolectricTestRunner::class)
 class MyActivityTabJobTest {
@@ -49,5 +58,29 @@ class MyActivityTabJobTest {
         assertTrue("Payslip" in tabTitles())
         Prefs.putBoolean("super_admin", true)
         assertFalse("Payslip" in tabTitles())
+    }
+
+    @Test
+    fun purchaseRequestTabListsTheServersRequestsAndOpensOne() {
+        val server = AppRun.signedIn()
+        AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID, preferences = hashMapOf(AppEnumerator.Preference.IS_ALLOW_USING_PURCHASE_REQUEST.textId to "true"))
+        server.put("api/PurchaseRequisition/MyPurchase/${AppRun.USER_ID}", """[{"StatusId":501,"StatusName":"Waiting","Purchase":[
+            {"PurchaseRequisitionId":61,"Subject":"Pump order","DateCreated":"2026-12-01T09:00:00"},
+            {"PurchaseRequisitionId":62,"Subject":"Valve order","DateCreated":"2026-12-02T09:00:00"}]}]""")
+        server.put("api/PurchaseRequisition/Detail/62", """{"PurchaseRequisitionId":62,"Subject":"Valve order","StatusId":501,"DateCreated":"2026-12-02T09:00:00","Attachments":[],"PurchaseItems":[]}""")
+        // the signed-in user's own tabs, where the module adds the purchase-request page
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val tabs = TabSelfMyActivityFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tabs).commitNow()
+        lateinit var list: RecyclerView
+        AppRun.await { tabs.childFragmentManager.fragments.filterIsInstance<TabPurchaseRequestMyActivityFragment>().singleOrNull()?.view
+            ?.findViewById<RecyclerView>(R.id.rcv_card_container)?.also { list = it }?.adapter?.itemCount == 3 }
+        assertEquals(listOf("Pump order", "Valve order"), (1..2).map { list.row(it).findViewById<TextView>(th.co.velreria.empeo.R.id.tv_subject).text.toString() })
+        list.row(2).findViewById<View>(R.id.imv_user_request).tap()
+        val open = shadowOf(host).nextStartedActivity
+        assertEquals(62L, open.getLongExtra(CreateEditPurchaseRequestActivity.IntentVariable.PURCHASE_REQUISITION_ID.value, -1))
+        val detail = Robolectric.buildActivity(CreateEditPurchaseRequestActivity::class.java, open).setup().get()
+            .supportFragmentManager.fragments.filterIsInstance<ShowDetailPurchaseRequestFragment>().single()
+        AppRun.await { detail.vwPurchaseRequisitionModel?.subject == "Valve order" }
     }
 }
