@@ -1,5 +1,6 @@
 package th.co.belviza.venio2.activity
 
+import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -40,6 +41,12 @@ class ActivityOnboardingMain : BaseActivity() {
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().replace(R.id.fl_container_onboarding, OnboardingLanguageFragment()).commit()
         }
+    }
+
+    /** Hands the shown page the results of screens it opened through this activity (the photo picker). */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        supportFragmentManager.findFragmentById(R.id.fl_container_onboarding)?.onActivityResult(requestCode, resultCode, data)
     }
 
     /**

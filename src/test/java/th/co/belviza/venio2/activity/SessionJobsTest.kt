@@ -52,6 +52,10 @@ import th.co.belviza.venio2.feature.login.Login2Activity
 import th.co.belviza.venio2.feature.forgetpasscode.activity.ForgotPasscodeActivity
 import th.co.belviza.venio2.fragment.bottomsheetdialog.ResponseCheckYourEmailBottomSheetDialogFragment
 import th.co.belviza.venio2.tap
+import android.Manifest
+import android.graphics.Bitmap
+import com.theartofdev.edmodo.cropper.CropImageActivity
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class SessionJobsTest {
@@ -282,5 +286,34 @@ class SessionJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(onboarding).resultCode)
         assertEquals("1357", Prefs.getString("pass_code", ""))
         assertTrue(server.callsTo("POST", "api/Account/ChangePassword").single().body.contains("Secret2024"))
+    }
+
+    @Test
+    fun onboardingUploadsThePickedPhotoCropped() {
+        val server = AppRun.signedIn()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val screen = Robolectric.buildActivity(ActivityOnboardingMain::class.java).setup()
+        val onboarding = screen.get()
+        onboarding.txtNext!!.tap()
+        AppRun.await { onboarding.findViewById<EditText?>(R.id.edt_password) != null }
+        onboarding.findViewById<EditText>(R.id.edt_password).setText("Secret2024")
+        onboarding.findViewById<EditText>(R.id.edt_confirmpassword).setText("Secret2024")
+        onboarding.txtNext!!.tap()
+        AppRun.await { onboarding.findViewById<View?>(R.id.imv_profilepicture) != null }
+
+        onboarding.findViewById<View>(R.id.imv_profilepicture).tap()
+        lateinit var picker: Intent
+        AppRun.await { shadowOf(onboarding).nextStartedActivityForResult?.also { picker = it.intent } != null }
+        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "beach.png").apply {
+            outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        shadowOf(onboarding).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        val crop = shadowOf(onboarding).nextStartedActivityForResult.intent
+        val cropper = Robolectric.buildActivity(CropImageActivity::class.java, crop).setup().get()
+        shadowOf(onboarding).receiveResult(crop, shadowOf(cropper).resultCode, shadowOf(cropper).resultIntent)
+        AppRun.await { server.callsTo("POST", "api/User/Photo").isNotEmpty() }
+        val body = server.callsTo("POST", "api/User/Photo").single().body
+        assertTrue(body, body.contains("\"Filename\":\"cropped_") && body.contains("\"Extension\":\"image/jpeg\"") && body.contains("\"Data\":\""))
+        screen.destroy() // the user leaves: the pages are shared (OnboardingPages) and a later onboarding reuses this one
     }
 }
