@@ -182,7 +182,7 @@ class MyTeamActivityRedesignFragment() : MySelfActivityRedesignFragment() {
                 // Work In Tab
                 if (isAllowWorkIn && hasWorkInView) {
                     // This uses a different label and fragment than the VENIO Work In tab.
-                    add(getString(R.string.tabselfmyactivity_workin_text), TabTeamActivityMyWorkInFragment.newInstance(userId)::class.java)
+                    add(getString(R.string.tabselfmyactivity_workin_text), TabTeamActivityMyWorkInFragment.newInstance(userId)::class.java, Bundler().apply { putString("memberId", userId) }.get())
                 }
             }
         }

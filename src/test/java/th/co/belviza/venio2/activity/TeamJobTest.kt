@@ -24,6 +24,9 @@ import th.co.belviza.venio2.feature.peoplepicker.TeamMemberListActivity
 import th.co.belviza.venio2.fragment.MyTeamActivityRedesignFragment
 import th.co.belviza.venio2.tap
 import th.co.belviza.venio2.util.toStringDateTime
+import th.co.belviza.venio2.config.AppStorage
+import th.co.belviza.venio2.fragment.TabTeamActivityMyWorkInFragment
+import th.co.belviza.venio2.model.UserInfoModel
 
 @RunWith(RobolectricTestRunner::class)
 class TeamJobTest {
@@ -88,5 +91,24 @@ class TeamJobTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(MyTeamActivity::class.java.name, next.component!!.className)
         assertEquals("u-2002", next.getStringExtra("memberUserId"))
+    }
+
+    @Test
+    fun teamMembersWorkInTabShowsTheMembersWorkIns() {
+        val server = AppRun.signedIn()
+        AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID, permission = arrayListOf(AppEnumerator.UserPermissions.WORK_IN_VIEW.rawValue),
+            preferences = hashMapOf(AppEnumerator.Preference.IS_ALLOW_USING_WORK_IN.textId to "true"))
+        server.put("api/Activity/WorkIn", """[{"Month":"2026-11-01T00:00:00","Activities":[{"ActivityId":80,"LocationName":"Head office","DateCheckin":"2026-11-03T08:00:00"}]}]""")
+        server.put("api/Activity/WorkIn?userId=u-2002", """[{"Month":"2026-11-01T00:00:00","Activities":[{"ActivityId":81,"LocationName":"Site survey","DateCheckin":"2026-11-04T08:00:00"}]}]""")
+        val intent = Intent(RuntimeEnvironment.getApplication(), MyTeamActivityRedesignActivity::class.java)
+            .putExtra("userId", "u-2002").putExtra("fullName", "Suda Dee")
+        val activity = Robolectric.buildActivity(MyTeamActivityRedesignActivity::class.java, intent).setup().get()
+        AppRun.await { activity.supportFragmentManager.fragments.filterIsInstance<MyTeamActivityRedesignFragment>().singleOrNull()?.bindingView?.vpNewFeeds?.adapter != null }
+        activity.supportFragmentManager.fragments.filterIsInstance<MyTeamActivityRedesignFragment>().single().bindingView.stlNewFeed.getTabAt(1).tap()
+
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<TabTeamActivityMyWorkInFragment>().single()
+        val list = page.requireView().findViewById<RecyclerView>(R.id.rcv_tabactivity_myworkin)
+        AppRun.await { list.adapter?.itemCount == 2 }
+        assertEquals("Site survey", list.row(1).findViewById<TextView>(th.co.velreria.empeo.R.id.tv_description).text.toString())
     }
 }
