@@ -76,7 +76,7 @@ class MyActivityTabJobTest {
         AppRun.await { tabs.childFragmentManager.fragments.filterIsInstance<TabPurchaseRequestMyActivityFragment>().singleOrNull()?.view
             ?.findViewById<RecyclerView>(R.id.rcv_card_container)?.also { list = it }?.adapter?.itemCount == 3 }
         assertEquals(listOf("Pump order", "Valve order"), (1..2).map { list.row(it).findViewById<TextView>(th.co.velreria.empeo.R.id.tv_subject).text.toString() })
-        list.row(2).findViewById<View>(R.id.imv_user_request).tap()
+        list.row(2).findViewById<View>(R.id.cl_card_container).tap()
         val open = shadowOf(host).nextStartedActivity
         assertEquals(62L, open.getLongExtra(CreateEditPurchaseRequestActivity.IntentVariable.PURCHASE_REQUISITION_ID.value, -1))
         val detail = Robolectric.buildActivity(CreateEditPurchaseRequestActivity::class.java, open).setup().get()
