@@ -499,7 +499,7 @@ class CustomerJobsTest {
         rows.getChildAt(0).tap()
         passAddress(form) {
             it.findViewById<View>(R.id.imv_rtb).tap()
-            (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).also { b -> AppRun.await { b.width > 0 } }.tap()
+            (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).tap()
         }
         AppRun.await { rows.childCount == 0 }
     }
