@@ -117,7 +117,7 @@ class ActivityDetailSheetTest {
         val (server, activity) = open(8, type = AppEnumerator.ActivityDetailType.WAITING_ACCEPT)
         AppRun.await { activity.findViewById<TextView>(R.id.btn_left).text == activity.getString(R.string.Accept) }
         activity.findViewById<View>(R.id.btn_left).tap()
-        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).tap()
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).also { b -> AppRun.await { b.width > 0 } }.tap()
         AppRun.await { activity.isFinishing }
         assertEquals("""{"Ids":[55]}""", server.callsTo("POST", "api/Plan/AcceptPlans").single().body)
     }
@@ -168,7 +168,7 @@ class ActivityDetailSheetTest {
         AppRun.await { googleMap.markers.isNotEmpty() }
         googleMap.dragMarker(googleMap.markers.single(), LatLng(13.7566, 100.5018))
         map.findViewById<View>(R.id.btn_select_location).tap()
-        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).tap()
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).also { b -> AppRun.await { b.width > 0 } }.tap()
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, shadowOf(map).resultIntent)
         AppRun.await { StubServer.callsTo("POST", "api/Activity/Checkin").isNotEmpty() }
         assertTrue(StubServer.callsTo("POST", "api/Activity/Checkin").single().body.contains("\"Latitude\":13.7566"))
@@ -245,8 +245,8 @@ class ActivityDetailSheetTest {
         server.put("api/v2/Activity/Expense/55", "{}")
         val pager = activity.findViewById<androidx.viewpager.widget.ViewPager>(R.id.vp_activity_detail)
         AppRun.await { pager.adapter?.count == 2 }
-        pager.currentItem = 1
-        activity.findViewById<View>(R.id.imv_rtb).tap()
+        pager.setCurrentItem(1, false)
+        activity.findViewById<View>(R.id.imv_rtb).also { b -> AppRun.await { b.isShown } }.tap()
         val edit = shadowOf(activity).nextStartedActivity
         assertEquals(CreateEditTabDetailActivity::class.java.name, edit.component!!.className)
 

@@ -12,6 +12,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
+import th.co.belviza.venio2.config.AppEnumerator
+import th.co.belviza.venio2.config.AppStorage
+import th.co.belviza.venio2.model.UserInfoModel
 import th.co.belviza.venio2.tap
 
 @RunWith(RobolectricTestRunner::class)
@@ -23,6 +26,8 @@ class WorkInOutTest {
     @Test
     fun workInThenOutIsSentAndTheDayIsListed() {
         val server = AppRun.signedIn()
+        AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID, permission = arrayListOf(AppEnumerator.UserPermissions.WORK_IN_ADD.rawValue),
+            preferences = hashMapOf(AppEnumerator.Preference.IS_ALLOW_USING_WORK_IN.textId to "true"))
         server.put("api/Activity/WorkInToday", "null")
         server.put("api/Activity/WorkIn", "[]")
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
