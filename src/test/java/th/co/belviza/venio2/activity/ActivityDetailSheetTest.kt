@@ -118,7 +118,7 @@ class ActivityDetailSheetTest {
         val (server, activity) = open(8, type = AppEnumerator.ActivityDetailType.WAITING_ACCEPT)
         AppRun.await { activity.findViewById<TextView>(R.id.btn_left).text == activity.getString(R.string.Accept) }
         activity.findViewById<View>(R.id.btn_left).tap()
-        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).also { b -> AppRun.await { b.width > 0 } }.tap()
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).tap()
         AppRun.await { activity.isFinishing }
         assertEquals("""{"Ids":[55]}""", server.callsTo("POST", "api/Plan/AcceptPlans").single().body)
     }
@@ -169,7 +169,7 @@ class ActivityDetailSheetTest {
         AppRun.await { googleMap.markers.isNotEmpty() }
         googleMap.dragMarker(googleMap.markers.single(), LatLng(13.7566, 100.5018))
         map.findViewById<View>(R.id.btn_select_location).tap()
-        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).also { b -> AppRun.await { b.width > 0 } }.tap()
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).tap()
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, shadowOf(map).resultIntent)
         AppRun.await { StubServer.callsTo("POST", "api/Activity/Checkin").isNotEmpty() }
         assertTrue(StubServer.callsTo("POST", "api/Activity/Checkin").single().body.contains("\"Latitude\":13.7566"))

@@ -126,7 +126,7 @@ class PlanFormTest {
         val copy = activity.findViewById<View>(R.id.imv_copyplan_plan_detail)
         AppRun.await { copy.hasOnClickListeners() }
         copy.tap()
-        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).also { b -> AppRun.await { b.width > 0 } }.tap()
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).tap()
         AppRun.await { (ShadowDialog.getLatestDialog() as MaterialDialog).contentView?.text?.toString() == activity.getString(R.string.dialog_copyplansuccess_content) }
         assertEquals(1, StubServer.callsTo("POST", "api/Plan/Copy/56").size)
     }
@@ -139,7 +139,7 @@ class PlanFormTest {
         cancel.tap()
         val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
         (dialog.customView as CustomTextInput).edtInput!!.setText("customer closed")
-        dialog.getActionButton(DialogAction.POSITIVE).also { b -> AppRun.await { b.width > 0 } }.tap()
+        dialog.getActionButton(DialogAction.POSITIVE).tap()
         AppRun.await { activity.isFinishing }
         assertEquals("""{"Reason":"customer closed","Ids":[56]}""", StubServer.callsTo("POST", "api/Plan/Cancel").single().body)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
