@@ -2,6 +2,7 @@ package th.co.belviza.venio2.activity
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,6 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
+import th.co.belviza.venio2.row
 import th.co.belviza.venio2.adapter.holder.CustomTagSelectViewHolder
 import th.co.belviza.venio2.adapter.holder.SubmitButtonExpenseViewHolder
 import th.co.belviza.venio2.adapter.model.InventoryItemItem
@@ -37,6 +39,7 @@ class InventoryJobTest {
     fun stopApp() = stopKoin()
 
     @Test
+    @Config(qualifiers = "w411dp-h1400dp") // the form with two parts reaches its submit row on a tall screen
     fun inventoryRequestWithTwoPickedPartsIsSent() {
         val server = AppRun.signedIn()
         val intent = Intent(RuntimeEnvironment.getApplication(), CreateInventoryActivity::class.java)
@@ -55,8 +58,7 @@ class InventoryJobTest {
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
             Intent().putParcelableArrayListExtra(InventoryRequestActivity.IntentVariable.LIST_OF_ITEM.value, parts))
         form.edtSubject!!.setText("Spare pumps")
-        list.measure(0, 0); list.layout(0, 0, 1000, 5000)
-        (list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1) as SubmitButtonExpenseViewHolder).btnSubmit!!.tap()
+        submitLastRow(list)
         AppRun.await { activity.isFinishing }
 
         val body = server.callsTo("POST", "api/Inventory/CreateInventory").single().body
@@ -76,17 +78,17 @@ class InventoryJobTest {
             InventoryRequestActivity.IntentVariable.LIST_OF_ITEM.value, arrayListOf(InventoryItemItem().apply { itemId = 11L; price = 100.0; qty = 3 })))
         form.edtSubject!!.setText("Pump order")
         val list = form.rcvAdapter!!
-        list.measure(0, 0); list.layout(0, 0, 1000, 5000)
-        (list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1) as SubmitButtonExpenseViewHolder).btnSubmit!!.tap()
+        submitLastRow(list)
         AppRun.await { activity.isFinishing }
 
         val body = server.callsTo("POST", "api/PurchaseRequisition/Add").single().body
         listOf("\"Subject\":\"Pump order\"", "\"PartId\":11").forEach { assertTrue(body, it in body) }
     }
 
+    /** The form's last row, its submit button, laid out once the form has settled, and tapped. */
     private fun submitLastRow(list: androidx.recyclerview.widget.RecyclerView) {
-        list.measure(0, 0); list.layout(0, 0, 1000, 5000)
-        (list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1) as SubmitButtonExpenseViewHolder).btnSubmit!!.tap()
+        shadowOf(Looper.getMainLooper()).idle()
+        (list.getChildViewHolder(list.row(list.adapter!!.itemCount - 1)) as SubmitButtonExpenseViewHolder).btnSubmit!!.tap()
     }
 
     @Test

@@ -1,5 +1,6 @@
 package th.co.belviza.venio2.fragment
 
+import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import org.junit.After
 import com.pixplicity.easyprefs.library.Prefs
@@ -11,6 +12,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.config.AppStorage
 import th.co.belviza.venio2.model.UserInfoModel
@@ -20,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.Shadows.shadowOf
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.activity.CreateEditPurchaseRequestActivity
+import th.co.belviza.venio2.activity.MyTeamActivity
 import th.co.belviza.venio2.config.AppEnumerator
 import th.co.belviza.venio2.row
 import th.co.belviza.venio2.tap
@@ -64,16 +67,17 @@ class MyActivityTabJobTest {
     fun purchaseRequestTabListsTheServersRequestsAndOpensOne() {
         val server = AppRun.signedIn()
         AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID, preferences = hashMapOf(AppEnumerator.Preference.IS_ALLOW_USING_PURCHASE_REQUEST.textId to "true"))
-        server.put("api/PurchaseRequisition/MyPurchase/${AppRun.USER_ID}", """[{"StatusId":501,"StatusName":"Waiting","Purchase":[
+        server.put("api/Users/UserInfo/u-2002", """{"UserId":"u-2002","Firstname":"Suda"}""")
+        server.put("api/PurchaseRequisition/MyPurchase/u-2002", """[{"StatusId":501,"StatusName":"Waiting","Purchase":[
             {"PurchaseRequisitionId":61,"Subject":"Pump order","DateCreated":"2026-12-01T09:00:00"},
             {"PurchaseRequisitionId":62,"Subject":"Valve order","DateCreated":"2026-12-02T09:00:00"}]}]""")
         server.put("api/PurchaseRequisition/Detail/62", """{"PurchaseRequisitionId":62,"Subject":"Valve order","StatusId":501,"DateCreated":"2026-12-02T09:00:00","Attachments":[],"PurchaseItems":[]}""")
-        // the signed-in user's own tabs, where the module adds the purchase-request page
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val tabs = TabSelfMyActivityFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tabs).commitNow()
+        // a team member's My Activity, as the to-do list opens it
+        val intent = Intent(RuntimeEnvironment.getApplication(), MyTeamActivity::class.java).putExtra("memberUserId", "u-2002")
+        val host = Robolectric.buildActivity(MyTeamActivity::class.java, intent).setup().get()
+        fun tabs() = host.supportFragmentManager.fragments.filterIsInstance<TabSelfTeamActivityFragment>().singleOrNull()
         lateinit var list: RecyclerView
-        AppRun.await { tabs.childFragmentManager.fragments.filterIsInstance<TabPurchaseRequestMyActivityFragment>().singleOrNull()?.view
+        AppRun.await { tabs()?.childFragmentManager?.fragments?.filterIsInstance<TabPurchaseRequestMyActivityFragment>()?.singleOrNull()?.view
             ?.findViewById<RecyclerView>(R.id.rcv_card_container)?.also { list = it }?.adapter?.itemCount == 3 }
         assertEquals(listOf("Pump order", "Valve order"), (1..2).map { list.row(it).findViewById<TextView>(th.co.velreria.empeo.R.id.tv_subject).text.toString() })
         list.row(2).findViewById<View>(R.id.cl_card_container).tap()
