@@ -68,7 +68,6 @@ object AppRun {
     fun settle() = repeat(10) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
 
     /** Runs the main looper until [done] holds, while replies arrive on other threads. */
-
     fun await(seconds: Int = 15, done: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000L
         while (true) {
@@ -80,8 +79,9 @@ object AppRun {
     }
 }
 
-/** The row at [position], laid out as a screen would lay out the list. */
+/** The row at [position], laid out as a screen would lay out the list once the screen has settled (a later tap redraws nothing). */
 fun RecyclerView.row(position: Int): View {
+    shadowOf(Looper.getMainLooper()).idle()
     measure(0, 0); layout(0, 0, 1000, 5000)
     return findViewHolderForAdapterPosition(position)!!.itemView
 }

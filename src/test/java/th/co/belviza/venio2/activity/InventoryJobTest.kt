@@ -2,7 +2,6 @@ package th.co.belviza.venio2.activity
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -85,9 +84,8 @@ class InventoryJobTest {
         listOf("\"Subject\":\"Pump order\"", "\"PartId\":11").forEach { assertTrue(body, it in body) }
     }
 
-    /** The form's last row, its submit button, laid out once the form has settled, and tapped. */
+    /** The form's last row, its submit button, tapped. */
     private fun submitLastRow(list: androidx.recyclerview.widget.RecyclerView) {
-        shadowOf(Looper.getMainLooper()).idle()
         (list.getChildViewHolder(list.row(list.adapter!!.itemCount - 1)) as SubmitButtonExpenseViewHolder).btnSubmit!!.tap()
     }
 
