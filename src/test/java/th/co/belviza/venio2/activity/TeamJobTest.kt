@@ -35,13 +35,17 @@ class TeamJobTest {
     fun stopApp() = stopKoin()
 
     @Test
-    fun teamMemberLookedUpFromTheHubShowsTheirProfile() {
+    fun teamMemberLookedUpFromTheHubShowsTheirProfileAndTheTeamTab() {
         val server = AppRun.signedIn()
         server.put("api/Users/UserInfo/u-2002", """{"UserId":"u-2002","Fullname":"Suda Dee","Email":"suda@example.com"}""")
+        server.put("api/Team/GroupTeams", """[{"TeamId":5,"Team":"Field","User":[{"UserId":"u-2002","Fullname":"Suda Dee"}]}]""")
         val intent = Intent(RuntimeEnvironment.getApplication(), MyTeamActivity::class.java).putExtra("memberUserId", "u-2002")
         val activity = Robolectric.buildActivity(MyTeamActivity::class.java, intent).setup().get()
         val name = activity.findViewById<TextView>(R.id.tv_fullname_myactivity_fragment)
         AppRun.await { name.text.toString() == "Suda Dee" }
+
+        activity.findViewById<View>(R.id.imv_teamtab_myactivity_fragment).tap()
+        AppRun.await { activity.findViewById<RecyclerView>(R.id.rcv_tabteam_myactivity)?.adapter?.itemCount == 1 }
     }
 
     @Test
