@@ -124,7 +124,7 @@ class TodoTabJobTest {
         val server = AppRun.signedIn()
         val (_, tab) = openHub(server)
         val list = tab.requireView().findViewById<RecyclerView>(R.id.rcvTodoList)
-        list.findViewHolderForAdapterPosition(2)!!.itemView.tap()
+        list.row(2).findViewById<View>(R.id.lin_bottom_part).tap()
         val reject = tab.requireView().findViewById<View>(R.id.btnReject)
         AppRun.await { reject.isShown }
         reject.tap()
