@@ -23,7 +23,10 @@ import org.robolectric.Shadows.shadowOf
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.activity.CreateEditPurchaseRequestActivity
 import th.co.belviza.venio2.activity.MyTeamActivity
+import th.co.belviza.venio2.activity.MyTeamActivityRedesignActivity
+import th.co.belviza.venio2.fragment.myactivity.MySelfActivityRedesignViewFragment
 import th.co.belviza.venio2.config.AppEnumerator
+import th.co.belviza.venio2.customview.myactivity.CustomMyActivityTeam
 import th.co.belviza.venio2.row
 import th.co.belviza.venio2.tap
 
@@ -45,6 +48,23 @@ class MyActivityTabJobTest {
         AppRun.await { tab.bindingView.tvFullname.text.isNotEmpty() }
         assertEquals("Somchai Jaidee", tab.bindingView.tvFullname.text.toString())
         assertEquals("Sales", tab.bindingView.tvPosition.text.toString())
+    }
+
+    @Test
+    fun teamMateTappedOnMyActivityOpensTheirActivity() {
+        val server = AppRun.signedIn()
+        AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID)
+        server.put("ms/activity/v1/Activity/ActivityMyTeam", """{"Data":[{"UserId":"u-2002","FullName":"Suda Dee"}]}""")
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, MySelfActivityRedesignFragment()).commitNow()
+        lateinit var team: RecyclerView
+        AppRun.await { host.supportFragmentManager.fragments.filterIsInstance<MySelfActivityRedesignViewFragment>().singleOrNull()
+            ?.view?.findViewById<CustomMyActivityTeam>(R.id.ctv_team)?.rcvTeam?.also { team = it }?.adapter?.itemCount == 1 }
+
+        team.row(0).findViewById<View>(R.id.rel_root).tap()
+        val open = shadowOf(host).nextStartedActivity
+        assertEquals(MyTeamActivityRedesignActivity::class.java.name, open.component!!.className)
+        assertEquals("u-2002", open.getStringExtra("userId"))
     }
 
     @Test
