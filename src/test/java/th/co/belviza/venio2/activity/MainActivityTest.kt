@@ -30,6 +30,7 @@ import th.co.belviza.venio2.config.AppStorage
 import th.co.belviza.venio2.customview.CustomQuickMenu
 import th.co.belviza.venio2.fragment.DialogListBottomSheetDialogFragment
 import th.co.belviza.venio2.fragment.WorkInBottomSheetDialogFragment
+import th.co.belviza.venio2.fragment.WorkOutBottomSheetDialogFragment
 import th.co.belviza.venio2.model.UserInfoModel
 import th.co.belviza.venio2.tap
 
@@ -40,9 +41,9 @@ class MainActivityTest {
     fun stopApp() = stopKoin()
 
     @Test
-    fun signedInMainShowsTabsAndHomeDashboard() {
+    fun signedInMainShowsTabsAndTheWorkInCardOpensWorkOut() {
         val server = AppRun.signedIn(USER)
-        server.put("api/Activity/WorkInToday", """{"Subject":"Work in","StatusId":3}""")
+        server.put("api/Activity/WorkInToday", """{"ActivityId":7,"Subject":"Work in","StatusId":3}""")
 
         val main = startMain()
 
@@ -50,6 +51,9 @@ class MainActivityTest {
         assertEquals(listOf("Home", "Plan", "To Do", "My Activity"),
             (0 until tabs.itemsCount).map { tabs.getItem(it).getTitle(main) })
         AppRun.await { "Somchai Jaidee" in texts(home(main)) && home(main).findViewById<View>(R.id.ctv_work_in)?.visibility == View.VISIBLE }
+
+        home(main).findViewById<View>(R.id.ctv_work_in).findViewById<View>(R.id.lin_work_out).tap()
+        AppRun.await { main.supportFragmentManager.fragments.any { it is WorkOutBottomSheetDialogFragment } }
     }
 
     @Test
