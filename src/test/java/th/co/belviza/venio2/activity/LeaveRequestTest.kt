@@ -1,6 +1,8 @@
 package th.co.belviza.venio2.activity
 
+import android.Manifest
 import android.content.Intent
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -14,6 +16,8 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.fragment.CreateLeaveFragment
@@ -47,6 +51,10 @@ class LeaveRequestTest {
         AppRun.await { form.isCreate }
         val create = activity.findViewById<Button>(R.id.btn_create)
         assertEquals(false, create.isEnabled)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        activity.findViewById<View>(R.id.fl_attachment_container).findViewById<View>(R.id.cl_main_chipview_container).tap()
+        AppRun.await { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<View>(R.id.imv_attach_picture) != null } == true }
+        ShadowDialog.getLatestDialog().dismiss()
         activity.findViewById<EditText>(R.id.edt_remark).setText("Flu")
         assertTrue(create.isEnabled)
 
