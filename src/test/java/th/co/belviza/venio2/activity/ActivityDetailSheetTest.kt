@@ -1,5 +1,6 @@
 package th.co.belviza.venio2.activity
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -7,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 import com.afollestad.materialdialogs.DialogAction
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
@@ -39,6 +42,7 @@ import th.co.belviza.venio2.fragment.bottomsheetdialog.SaveInputBottomSheetDialo
 import th.co.belviza.venio2.room.RoomExtension.RoomHelper
 import th.co.belviza.venio2.room.checkin.AppDatabase
 import java.util.concurrent.Executors
+import th.co.belviza.venio2.model.PlaceModel
 import th.co.belviza.venio2.model.UserInfoModel
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -173,6 +177,43 @@ class ActivityDetailSheetTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, shadowOf(map).resultIntent)
         AppRun.await { StubServer.callsTo("POST", "api/Activity/Checkin").isNotEmpty() }
         assertTrue(StubServer.callsTo("POST", "api/Activity/Checkin").single().body.contains("\"Latitude\":13.7566"))
+    }
+
+    @Test
+    fun placePickedOnTheMapFromTheCheckInSheetIsWhereTheCheckInIsSent() {
+        val (activity, sheet) = openCheckinSheet()
+        StubServer.put("api/Activity/55", """{"ActivityId":55,"Subject":"Visit ACME","CustomerId":77,"Customer":{"CustomerId":77}}""")
+        StubServer.put("api/Customer/77", """{"CustomerId":77,"CustomerName":"ACME"}""")
+        sheet.requireView().findViewById<View>(R.id.lin_view_location_container).tap()
+        val pick = shadowOf(activity).nextStartedActivity
+        assertEquals(SelectCheckInLocationActivity::class.java.name, pick.component!!.className)
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, Intent().putExtra("checkInLocation", PlaceModel().apply { latLng = LatLng(13.7566, 100.5018) }))
+        sheet.requireView().findViewById<View>(R.id.lin_contain_checkout).tap()
+        AppRun.await { StubServer.callsTo("POST", "api/Activity/Checkin").isNotEmpty() }
+        assertTrue(StubServer.callsTo("POST", "api/Activity/Checkin").single().body.contains("\"Latitude\":13.7566"))
+    }
+
+    /** Taps the sheet's add-attachment row with camera and storage allowed: the picture chooser opens. */
+    private fun attachmentChooserOpens(activity: Activity, sheet: Fragment) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+        // the file provider keeps the folders of the first test that used it; this test's are another
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
+        sheet.requireView().findViewById<View>(R.id.lin_add_attachment_container).tap()
+        lateinit var chooser: Intent
+        AppRun.await { shadowOf(activity).nextStartedActivity?.also { chooser = it } != null }
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+    }
+
+    @Test
+    fun attachmentOfTheCheckInSheetOpensThePictureChooser() {
+        val (activity, sheet) = openCheckinSheet()
+        attachmentChooserOpens(activity, sheet)
+    }
+
+    @Test
+    fun attachmentOfTheCheckOutSheetOpensThePictureChooser() {
+        val (activity, sheet) = openSheet<CheckoutBottomSheetDialogFragment>(3, "Checkout", R.string.Checkout, ""","StatusName":"In Progress"""")
+        attachmentChooserOpens(activity, sheet)
     }
 
     @Test
