@@ -14,12 +14,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import androidx.recyclerview.widget.RecyclerView
+import stubserver.StubServer
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.row
 import th.co.belviza.venio2.adapter.holder.CustomTagSelectViewHolder
 import th.co.belviza.venio2.adapter.holder.SubmitButtonExpenseViewHolder
-import th.co.belviza.venio2.adapter.model.InventoryItemItem
+import th.co.belviza.venio2.adapter.holder.InventoryItemViewHolder
 import th.co.belviza.venio2.fragment.CreateInventoryFragment
 import th.co.belviza.venio2.fragment.CreatePurchaseRequestFragment
 import th.co.belviza.venio2.fragment.EditInventoryFragment
@@ -38,7 +40,6 @@ class InventoryJobTest {
     fun stopApp() = stopKoin()
 
     @Test
-    @Config(qualifiers = "w411dp-h1400dp") // the form with two parts reaches its submit row on a tall screen
     fun inventoryRequestWithTwoPickedPartsIsSent() {
         val server = AppRun.signedIn()
         val intent = Intent(RuntimeEnvironment.getApplication(), CreateInventoryActivity::class.java)
@@ -49,19 +50,13 @@ class InventoryJobTest {
         AppRun.await { form.inventoryRecyclerAdapter.viewHolderList.any { it is CustomTagSelectViewHolder } }
 
         form.inventoryRecyclerAdapter.viewHolderList.filterIsInstance<CustomTagSelectViewHolder>().single().clMainContainer!!.tap()
-        val picker = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(InventoryRequestActivity::class.java.name, picker.intent.component!!.className)
-        val parts = arrayListOf(
-            InventoryItemItem().apply { itemId = 11L; price = 100.0; qty = 2 },
-            InventoryItemItem().apply { itemId = 12L; price = 40.0; qty = 1 })
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
-            Intent().putParcelableArrayListExtra(InventoryRequestActivity.IntentVariable.LIST_OF_ITEM.value, parts))
+        pickParts(activity, 2)
         form.edtSubject!!.setText("Spare pumps")
         submitLastRow(list)
         AppRun.await { activity.isFinishing }
 
         val body = server.callsTo("POST", "api/Inventory/CreateInventory").single().body
-        listOf("\"Subject\":\"Spare pumps\"", "\"PartId\":11", "\"PartId\":12", "\"Qty\":2").forEach { assertTrue(body, it in body) }
+        listOf("\"Subject\":\"Spare pumps\"", "\"PartId\":11", "\"PartId\":12", "\"Qty\":1").forEach { assertTrue(body, it in body) }
     }
 
     @Test
@@ -71,10 +66,7 @@ class InventoryJobTest {
         val activity = Robolectric.buildActivity(CreateEditPurchaseRequestActivity::class.java, intent).setup().get()
         val form = activity.supportFragmentManager.fragments.filterIsInstance<CreatePurchaseRequestFragment>().single()
         form.customTagSelectPurchaseRequest!!.clMainContainer!!.tap()
-        val picker = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(InventoryRequestActivity::class.java.name, picker.intent.component!!.className)
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putParcelableArrayListExtra(
-            InventoryRequestActivity.IntentVariable.LIST_OF_ITEM.value, arrayListOf(InventoryItemItem().apply { itemId = 11L; price = 100.0; qty = 3 })))
+        pickParts(activity, 1)
         form.edtSubject!!.setText("Pump order")
         val list = form.rcvAdapter!!
         submitLastRow(list)
@@ -84,8 +76,25 @@ class InventoryJobTest {
         listOf("\"Subject\":\"Pump order\"", "\"PartId\":11").forEach { assertTrue(body, it in body) }
     }
 
-    /** The form's last row, its submit button, tapped. */
+    /** In the parts picker the form opened, the first [count] parts of the server's list are tapped, then the toolbar's back. */
+    private fun pickParts(form: Activity, count: Int) {
+        StubServer.put("api/Inventory/GetPartGroupByType", """[{"PartTypeId":1,"PartTypeName":"Pumps","Parts":[
+            {"PartId":11,"PartName":"Pump","Price":100.0},{"PartId":12,"PartName":"Valve","Price":40.0}]}]""")
+        val picker = shadowOf(form).nextStartedActivityForResult
+        assertEquals(InventoryRequestActivity::class.java.name, picker.intent.component!!.className)
+        val screen = Robolectric.buildActivity(InventoryRequestActivity::class.java, picker.intent).setup().get()
+        val parts = screen.findViewById<RecyclerView>(R.id.rcv_inventory_request)
+        for (position in 1..count) {
+            AppRun.await { parts.findViewHolderForAdapterPosition(position) != null }
+            (parts.findViewHolderForAdapterPosition(position) as InventoryItemViewHolder).clContainer!!.tap()
+        }
+        screen.findViewById<View>(R.id.fl_burger_custom_toolbar).tap()
+        shadowOf(form).receiveResult(picker.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+    }
+
+    /** The form's last row, its submit button, scrolled to and tapped. */
     private fun submitLastRow(list: androidx.recyclerview.widget.RecyclerView) {
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
         (list.getChildViewHolder(list.row(list.adapter!!.itemCount - 1)) as SubmitButtonExpenseViewHolder).btnSubmit!!.tap()
     }
 
