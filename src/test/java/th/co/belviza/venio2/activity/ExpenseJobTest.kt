@@ -21,7 +21,6 @@ import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
-import th.co.belviza.venio2.row
 import th.co.belviza.venio2.adapter.model.InActiveExpenseItem
 import th.co.belviza.venio2.config.AppEnumerator
 import th.co.belviza.venio2.config.AppStorage
@@ -58,6 +57,19 @@ class ExpenseJobTest {
         val activity = openFuelFormAndSave(distance = 0.0)
         AppRun.await { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun fuelItemClaimedEarlierIsDeletedFromItsForm() {
+        AppRun.signedIn()
+        val fuel = ExpenseDetailModel().apply { expenseTypeId = AppEnumerator.ExpenseCategory.FUEL.typeId; quantity = 40.0; amount1 = 140.0 }
+        val intent = Intent(RuntimeEnvironment.getApplication(), CreateExpenseActivity::class.java).putExtra("activityId", -1L)
+            .putExtra("nameCategoriesExpense", "Fuel").putExtra("ItemState", AppEnumerator.ExpenseItemState.ACTIVE).putParcelableArrayListExtra("item", arrayListOf(fuel))
+        val activity = Robolectric.buildActivity(CreateExpenseActivity::class.java, intent).setup().get()
+        activity.findViewById<View>(R.id.imvDeleteButton).tap()
+        assertTrue(activity.isFinishing)
+        assertEquals(AppEnumerator.ExpenseCategory.FUEL.typeId, shadowOf(activity).resultIntent.getIntExtra("deleteTypeId", -1))
+        assertEquals("[]", shadowOf(activity).resultIntent.getStringExtra("expenseModelString"))
     }
 
     private fun openFuelFormAndSave(distance: Double): CreateExpenseActivity {
@@ -125,7 +137,8 @@ class ExpenseJobTest {
         AppRun.await { ShadowDialog.getLatestDialog()?.isShowing == true }
         ShadowDialog.getLatestDialog().dismiss()
 
-        list.row(0).tap()
+        // the expense section as the screen lays it out: the category row is tapped where it is drawn
+        list.findViewHolderForAdapterPosition(0)!!.itemView.tap()
         val form = shadowOf(activity).nextStartedActivityForResult
         assertEquals(CreateExpenseActivity::class.java.name, form.intent.component!!.className)
         shadowOf(activity).receiveResult(form.intent, Activity.RESULT_OK,
