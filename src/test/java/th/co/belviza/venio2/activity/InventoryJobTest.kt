@@ -92,10 +92,13 @@ class InventoryJobTest {
         shadowOf(form).receiveResult(picker.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
     }
 
-    /** The form's last row, its submit button, scrolled to and tapped. */
-    private fun submitLastRow(list: androidx.recyclerview.widget.RecyclerView) {
-        list.scrollToPosition(list.adapter!!.itemCount - 1)
-        (list.getChildViewHolder(list.row(list.adapter!!.itemCount - 1)) as SubmitButtonExpenseViewHolder).btnSubmit!!.tap()
+    /** The form's last row, its submit button, tapped once the list is scrolled to it. */
+    private fun submitLastRow(list: RecyclerView) {
+        val last = list.adapter!!.itemCount - 1
+        val row = list.row(last)
+        // the screen may lay the list out again at its own height before the tap; scrolled to the end, the row stays on it
+        list.scrollToPosition(last)
+        (list.getChildViewHolder(row) as SubmitButtonExpenseViewHolder).btnSubmit!!.tap()
     }
 
     @Test
