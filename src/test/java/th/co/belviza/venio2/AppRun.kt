@@ -5,6 +5,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import android.view.View
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.karumi.dexter.Dexter
 import com.pixplicity.easyprefs.library.Prefs
@@ -32,6 +33,8 @@ object AppRun {
         AppStorage.userInfo = UserInfoModel()
         // a permission request an earlier test left open (its screen never runs here) blocks Dexter
         ReflectionHelpers.setStaticField(Dexter::class.java, "instance", null)
+        // the file provider keeps the folders of the first test that used it; a later test's are another
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
         return StubServer
     }
 

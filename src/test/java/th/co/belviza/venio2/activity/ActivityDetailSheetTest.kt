@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
@@ -22,7 +21,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.util.ReflectionHelpers
 import com.afollestad.materialdialogs.DialogAction
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
@@ -196,8 +194,6 @@ class ActivityDetailSheetTest {
     /** Taps the sheet's add-attachment row with camera and storage allowed: the picture chooser opens. */
     private fun attachmentChooserOpens(activity: Activity, sheet: Fragment) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
-        // the file provider keeps the folders of the first test that used it; this test's are another
-        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
         sheet.requireView().findViewById<View>(R.id.lin_add_attachment_container).tap()
         lateinit var chooser: Intent
         AppRun.await { shadowOf(activity).nextStartedActivity?.also { chooser = it } != null }
