@@ -130,7 +130,7 @@ class QuotationJobTest {
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK,
             Intent().putExtra("customerSelected", CustomerModel(customerId = 3L, customerName = "Nok", type = 2)))
         activity.findViewById<View>(R.id.lin_add_product).tap()
-        pickFirstProduct(shadowOf(activity).nextStartedActivityForResult.intent, "2")
+        pickFirstProduct(shadowOf(activity).nextStartedActivityForResult.intent, "2", group = "Pumps")
         val form = activity.supportFragmentManager.fragments.filterIsInstance<CreateQuotationFragment>().first()
         AppRun.await { form.bindingView.ctlCustomerProduct.getSaleOrderDetailItemModel().size == 1 }
         activity.findViewById<View>(R.id.btn_create).tap()

@@ -19,11 +19,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import stubserver.StubServer
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.customview.CustomBottomDialogSaleOrder
 import th.co.belviza.venio2.model.CustomerModel
 import java.time.Duration
+import th.co.belviza.venio2.row
 import th.co.belviza.venio2.tap
 
 @RunWith(RobolectricTestRunner::class)
@@ -64,14 +66,16 @@ class SaleOrderJobTest {
         val edit = Robolectric.buildActivity(CreateSaleOrderWithDiscountActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
         val total = edit.findViewById<TextView>(R.id.txt_total)
         AppRun.await { total.text == "฿950" }
+        edit.findViewById<RecyclerView>(R.id.rcv_order).row(0).findViewById<View>(R.id.lin_minusi).tap()
+        AppRun.await { total.text == "฿850" }
 
         edit.findViewById<EditText>(R.id.edt_input_discout).setText("100")
-        assertEquals("฿900", total.text.toString())
+        assertEquals("฿800", total.text.toString())
         edit.findViewById<View>(R.id.btn_create).tap()
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).tap()
         AppRun.await { edit.isFinishing }
         val body = server.callsTo("POST", "api/OM/EditSaleOrder").single().body
-        assertTrue(body, body.contains("\"SaleOrderId\":6") && body.contains("\"Discount\":100.0") && body.contains("\"DiscountNote\":\"promo\""))
+        assertTrue(body, body.contains("\"SaleOrderId\":6") && !body.contains("\"Qty\":2.0") && body.contains("\"Discount\":100.0") && body.contains("\"DiscountNote\":\"promo\""))
     }
 
     @Test
@@ -94,13 +98,23 @@ class SaleOrderJobTest {
 }
 
 /**
- * Picks the product list's first product with [quantity] in the picker screen and saves; the picker is
- * then destroyed as the system would, so its listeners do not outlive the test.
+ * Picks the product list's first product with [quantity] in the picker screen, once the list is narrowed
+ * to the product [group] if one is given, and saves; the picker is then destroyed as the system would,
+ * so its listeners do not outlive the test.
  */
-internal fun pickFirstProduct(picker: Intent, quantity: String) {
+internal fun pickFirstProduct(picker: Intent, quantity: String, group: String? = null) {
+    group?.let { StubServer.put("api/Products/ProductGroups", """{"Data":[{"GroupId":9,"GroupName":"$it"}]}""") }
     val itemsRun = Robolectric.buildActivity(SaleOrderItemDetailActivity::class.java, picker).setup()
     val items = itemsRun.get()
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+    if (group != null) {
+        items.findViewById<View>(R.id.group).tap()
+        lateinit var groups: RecyclerView
+        AppRun.await { items.supportFragmentManager.fragments.firstNotNullOfOrNull { it.view?.findViewById<RecyclerView>(R.id.rcv_filter) }?.also { groups = it }?.adapter?.itemCount ?: 0 >= 2 }
+        groups.row(1).tap() // the first row is "All"
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)) // the sheet closes a moment after the tap
+        AppRun.await { items.findViewById<TextView>(R.id.group).text == group }
+    }
     lateinit var rows: RecyclerView
     AppRun.await { items.findViewById<RecyclerView>(R.id.rcv_detail)?.also { rows = it }?.findViewHolderForAdapterPosition(1) != null }
     rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.lin_root).tap()
