@@ -31,6 +31,7 @@ import th.co.belviza.venio2.model.CustomerModel
 import th.co.belviza.venio2.model.UserInfoModel
 import th.co.belviza.venio2.fragment.bottomsheetdialog.SaveInputCloseDealBottomSheetDialogFragment
 import th.co.belviza.venio2.fragment.bottomsheetdialog.SaveInputUpdateDealBottomSheetDialogFragment
+import th.co.belviza.venio2.row
 import th.co.belviza.venio2.tap
 
 @RunWith(RobolectricTestRunner::class)
@@ -102,17 +103,24 @@ class DealPipelineJobTest {
     fun aDealCreatedForACustomerIsSentWithItsOwner() {
         val server = AppRun.signedIn()
         AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID, firstname = "Somchai")
+        server.put("api/Unit/Units", """{"Data":[{"UnitId":1,"Name":"Piece"},{"UnitId":2,"Name":"Box"}]}""")
         val intent = Intent(RuntimeEnvironment.getApplication(), CreateDealActivity::class.java)
             .putExtra("customerModel", CustomerModel(customerId = 3L, customerName = "ACME"))
         val activity = Robolectric.buildActivity(CreateDealActivity::class.java, intent).setup().get()
         activity.findViewById<CustomEditTextHintOver>(R.id.cedt_deal_name).setText("Pumps")
         activity.findViewById<CustomEditTextHintOver>(R.id.cedt_deal_value).setText("12000")
-        AppRun.await { true }
+        val unit = activity.findViewById<TextView>(R.id.edtDealUnit)
+        AppRun.await { unit.text == "Piece" }
+        unit.tap()
+        lateinit var units: RecyclerView
+        AppRun.await { activity.supportFragmentManager.fragments.firstNotNullOfOrNull { it.view?.findViewById<RecyclerView>(R.id.rcv_filter) }?.also { units = it }?.adapter?.itemCount == 2 }
+        units.row(1).tap()
+        AppRun.await { unit.text == "Box" }
         activity.findViewById<View>(R.id.btn_submit).tap()
         AppRun.await { activity.isFinishing }
         val body = server.callsTo("POST", "api/OM/Deals").single().body
         assertTrue(body, body.contains("\"DealsName\":\"Pumps\"") && body.contains("\"DealsValue\":12000.0")
-            && body.contains("\"CustomerId\":3") && body.contains("\"UserId\":[\"u-1001\"]"))
+            && body.contains("\"CustomerId\":3") && body.contains("\"UserId\":[\"u-1001\"]") && body.contains("\"UnitId\":2"))
     }
 
     @Test
