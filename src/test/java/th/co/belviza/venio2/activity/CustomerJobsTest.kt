@@ -145,6 +145,10 @@ class CustomerJobsTest {
         val activity = Robolectric.buildActivity(CreateEditCustomerContactActivity::class.java, Intent()
             .putExtra("state", AppEnumerator.CreateEditCustomerContactActivityState.CREATE_CONTACT)
             .putExtra("customerId", 501L).putExtra("customerName", "Siam Steel")).setup().get()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        activity.findViewById<View>(R.id.cl_image_profile_fragment_create_contact).tap()
+        AppRun.await { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        assertEquals("Choose from", shadowOf(activity).nextStartedActivityForResult.intent.getCharSequenceExtra(Intent.EXTRA_TITLE)?.toString())
         val create = activity.findViewById<Button>(R.id.btn_create_contact_fragment_create_contact)
         create.tap()
         AppRun.await { ShadowDialog.getLatestDialog()?.isShowing == true }
