@@ -14,6 +14,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
@@ -22,6 +23,7 @@ import th.co.belviza.venio2.model.CustomerTargetModel
 import th.co.belviza.venio2.model.UserInfoModel
 import java.util.Calendar
 import java.util.Date
+import th.co.belviza.venio2.row
 import th.co.belviza.venio2.tap
 
 @RunWith(RobolectricTestRunner::class)
@@ -31,9 +33,11 @@ class SaleTargetJobTest {
     fun stopApp() = stopKoin()
 
     @Test
-    fun aQuarterlyTargetIsSplitIntoQuartersAndSent() {
+    fun aQuarterlyTargetIsSplitIntoQuartersAndSentForTheOwnerPicked() {
         val server = AppRun.signedIn()
-        AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID, preferences = hashMapOf("28" to "3"))
+        AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID, preferences = hashMapOf("28" to "3"), permission = arrayListOf(64, 112))
+        server.put("api/Team/15/Users", """{"Data":[{"TeamId":1,"Team":"Sales","GroupTypeId":2,"Staffs":[
+            {"UserId":"u-1001","Fullname":"Somchai Jai"},{"UserId":"u-2002","Fullname":"Suda Dee"}]}]}""")
         server.put("api/OM/GetMeasureByEmployee", """[{"MeasureId":5,"MeasureName":"Pumps"}]""")
         server.put("api/OM/GetMeasureByProductGroupId", """[{"MeasureId":1,"MeasureName":"Baht"}]""")
         val intent = Intent(RuntimeEnvironment.getApplication(), ShareFragmentActivity::class.java)
@@ -54,11 +58,24 @@ class SaleTargetJobTest {
             rows.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<EditText>(R.id.edt_sale_target).setText(amount)
         }
         assertTrue(rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.txt_sale_target).text.endsWith(" $next"))
+
+        activity.findViewById<View>(R.id.imv_arrow).tap()
+        val pick = shadowOf(activity).nextStartedActivityForResult.intent
+        val picker = Robolectric.buildActivity(TeamListActivity::class.java, pick).setup().get()
+        val staff = picker.findViewById<RecyclerView>(R.id.rcv_team_member)
+        AppRun.await { staff.adapter?.itemCount == 3 }
+        staff.row(2).findViewById<View>(R.id.lin_root).tap()
+        val chosen = picker.findViewById<RecyclerView>(R.id.rcv_team_selected)
+        AppRun.await { chosen.adapter?.itemCount == 2 }
+        chosen.row(0).findViewById<View>(R.id.cl_container).tap()
+        AppRun.await { chosen.adapter?.itemCount == 1 }
+        picker.findViewById<View>(R.id.btn_select).tap()
+        shadowOf(activity).receiveResult(pick, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         activity.findViewById<View>(R.id.btn_create_sale_target).tap()
         AppRun.await { activity.isFinishing }
         val body = server.callsTo("POST", "api/OM/AddTarget").single().body
         assertTrue(body, body.contains("\"Interval\":3") && body.contains("\"Measure\":1") && body.contains("\"ProductTypeId\":5")
-            && body.contains("\"Amount\":1000.0") && body.contains("\"Amount\":2000.0") && body.contains("\"AssignToUserId\":[\"u-1001\"]"))
+            && body.contains("\"Amount\":1000.0") && body.contains("\"Amount\":2000.0") && body.contains("\"AssignToUserId\":[\"u-2002\"]"))
         assertEquals(2, Regex("\"DateStart\"").findAll(body).count())
     }
 
