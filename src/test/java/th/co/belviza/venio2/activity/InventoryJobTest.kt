@@ -40,6 +40,7 @@ class InventoryJobTest {
     fun stopApp() = stopKoin()
 
     @Test
+    @Config(qualifiers = "w411dp-h1400dp") // the form with two parts reaches its submit row on a tall screen
     fun inventoryRequestWithTwoPickedPartsIsSent() {
         val server = AppRun.signedIn()
         val intent = Intent(RuntimeEnvironment.getApplication(), CreateInventoryActivity::class.java)
