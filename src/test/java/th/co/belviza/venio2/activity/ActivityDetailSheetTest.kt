@@ -138,16 +138,23 @@ class ActivityDetailSheetTest {
         return activity to activity.supportFragmentManager.findFragmentByTag(tag) as T
     }
 
-    private fun openCheckinSheet() = openSheet<CheckinBottomSheetDialogFragment>()
+    /** The check-in sheet, with the activity and customer that the detail reads again once a check-in is sent. */
+    private fun openCheckinSheet() = openSheet<CheckinBottomSheetDialogFragment>().also {
+        StubServer.put("api/Activity/55", """{"ActivityId":55,"Subject":"Visit ACME","CustomerId":77,"Customer":{"CustomerId":77}}""")
+        StubServer.put("api/Customer/77", """{"CustomerId":77,"CustomerName":"ACME"}""")
+    }
+
+    /** The body of the one check-in the app sent, once it has arrived. */
+    private fun sentCheckIn(): String {
+        AppRun.await { StubServer.callsTo("POST", "api/Activity/Checkin").isNotEmpty() }
+        return StubServer.callsTo("POST", "api/Activity/Checkin").single().body
+    }
 
     @Test
     fun checkInSendsTheDevicePositionAndClosesTheDetail() {
         val (activity, sheet) = openCheckinSheet()
-        StubServer.put("api/Activity/55", """{"ActivityId":55,"Subject":"Visit ACME","CustomerId":77,"Customer":{"CustomerId":77}}""")
-        StubServer.put("api/Customer/77", """{"CustomerId":77,"CustomerName":"ACME"}""")
         sheet.requireView().findViewById<View>(R.id.lin_contain_checkout).tap()
-        AppRun.await { StubServer.callsTo("POST", "api/Activity/Checkin").isNotEmpty() }
-        val body = StubServer.callsTo("POST", "api/Activity/Checkin").single().body
+        val body = sentCheckIn()
         assertTrue(body, body.contains("\"ActivityId\":55") && body.contains("\"Latitude\":13.7563") && body.contains("\"Longitude\":100.5018"))
         AppRun.await { activity.isFinishing }
     }
@@ -158,8 +165,6 @@ class ActivityDetailSheetTest {
         AppStorage.userInfo.preferences!![AppEnumerator.Preference.IS_ADJUST_LOCATION_ENABLED.textId] = "true"
         AppRun.deviceAt(13.7563, 100.5018, accuracy = 80f)
         shadowOf(Looper.getMainLooper()).idle()
-        StubServer.put("api/Activity/55", """{"ActivityId":55,"Subject":"Visit ACME","CustomerId":77,"Customer":{"CustomerId":77}}""")
-        StubServer.put("api/Customer/77", """{"CustomerId":77,"CustomerName":"ACME"}""")
         sheet.requireView().findViewById<View>(R.id.lin_contain_checkout).tap()
         val pick = shadowOf(activity).nextStartedActivity
         assertEquals(SelectCheckInLocationActivity::class.java.name, pick.component!!.className)
@@ -173,22 +178,18 @@ class ActivityDetailSheetTest {
         map.findViewById<View>(R.id.btn_select_location).tap()
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).tap()
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, shadowOf(map).resultIntent)
-        AppRun.await { StubServer.callsTo("POST", "api/Activity/Checkin").isNotEmpty() }
-        assertTrue(StubServer.callsTo("POST", "api/Activity/Checkin").single().body.contains("\"Latitude\":13.7566"))
+        assertTrue(sentCheckIn().contains("\"Latitude\":13.7566"))
     }
 
     @Test
     fun placePickedOnTheMapFromTheCheckInSheetIsWhereTheCheckInIsSent() {
         val (activity, sheet) = openCheckinSheet()
-        StubServer.put("api/Activity/55", """{"ActivityId":55,"Subject":"Visit ACME","CustomerId":77,"Customer":{"CustomerId":77}}""")
-        StubServer.put("api/Customer/77", """{"CustomerId":77,"CustomerName":"ACME"}""")
         sheet.requireView().findViewById<View>(R.id.lin_view_location_container).tap()
         val pick = shadowOf(activity).nextStartedActivity
         assertEquals(SelectCheckInLocationActivity::class.java.name, pick.component!!.className)
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, Intent().putExtra("checkInLocation", PlaceModel().apply { latLng = LatLng(13.7566, 100.5018) }))
         sheet.requireView().findViewById<View>(R.id.lin_contain_checkout).tap()
-        AppRun.await { StubServer.callsTo("POST", "api/Activity/Checkin").isNotEmpty() }
-        assertTrue(StubServer.callsTo("POST", "api/Activity/Checkin").single().body.contains("\"Latitude\":13.7566"))
+        assertTrue(sentCheckIn().contains("\"Latitude\":13.7566"))
     }
 
     /** Taps the sheet's add-attachment row with camera and storage allowed: the picture chooser opens. */
