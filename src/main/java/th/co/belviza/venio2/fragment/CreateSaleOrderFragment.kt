@@ -108,13 +108,13 @@ open class CreateSaleOrderFragment : Fragment(), DatePickerDialog.OnDateSetListe
             idAfterReceive = intent.getIntExtra("id", 0)
             // The matched row must exist, or listCallBack[0] throws. Its discount flag is taken
             // from the received part's isDiscountPercentage.
-            val listCallBack = orderDetailItemList.filter {
+            val listCallBack = listOrder.filter {
                 it.part?.partId == partModelAfterReceive?.partId
             }
             listCallBack[0].part = partModelAfterReceive
             listCallBack[0].isDiscountPercentage = partModelAfterReceive?.isDiscountPercentage
             // call total
-            viewModel.setTotalPrice(orderDetailItemList)
+            viewModel.setTotalPrice(listOrder)
         }
     }
 
@@ -577,7 +577,7 @@ open class CreateSaleOrderFragment : Fragment(), DatePickerDialog.OnDateSetListe
     }
 
     open fun initDataAfterRemove(){
-        viewModel.initData(orderDetailItemList)
+        viewModel.initData(listOrder)
 
     }
 
@@ -993,7 +993,7 @@ open class CreateSaleOrderFragment : Fragment(), DatePickerDialog.OnDateSetListe
     }
 
     /**
-     * The received part must already be in orderDetailItemList with the same partId, or
+     * The received part must already be in listOrder (the rows shown) with the same partId, or
      * listCallBack[0] throws. Only the first match is updated. A deleted row is kept but marked
      * inactive, so the totals loops skip it.
      */
@@ -1001,7 +1001,7 @@ open class CreateSaleOrderFragment : Fragment(), DatePickerDialog.OnDateSetListe
         bindingView.txtTotal.text = convertToCurrency(totalPriceAfterCallBackData)
 
         // find order
-        val listCallBack = orderDetailItemList.filter {
+        val listCallBack = listOrder.filter {
             it.part?.partId == partModels.partId
         }
         if (state == STATE_FILTER_DELETE){

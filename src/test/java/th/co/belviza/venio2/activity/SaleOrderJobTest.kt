@@ -90,10 +90,15 @@ class SaleOrderJobTest {
         pickFirstProduct(shadowOf(activity).nextStartedActivityForResult.intent, "2")
         AppRun.await { activity.findViewById<RecyclerView>(R.id.rcv_order).adapter?.itemCount == 1 }
         assertEquals("฿200", activity.findViewById<TextView>(R.id.txt_total).text.toString())
+        val rows = activity.findViewById<RecyclerView>(R.id.rcv_order)
+        for ((sign, total) in listOf(R.id.lin_plusi to "฿300", R.id.lin_minusi to "฿200", R.id.lin_plusi to "฿300")) {
+            rows.row(0).findViewById<View>(sign).tap()
+            AppRun.await { activity.findViewById<TextView>(R.id.txt_total).text == total && rows.adapter?.itemCount == 1 }
+        }
         activity.findViewById<View>(R.id.btn_create).tap()
         AppRun.await { activity.isFinishing }
         val body = server.callsTo("POST", "api/OM/AddSaleOrder").single().body
-        assertTrue(body, body.contains("\"CustomerId\":3") && body.contains("\"PartId\":1") && body.contains("\"Qty\":2.0"))
+        assertTrue(body, body.contains("\"CustomerId\":3") && body.contains("\"PartId\":1") && body.contains("\"Qty\":3.0"))
     }
 }
 
