@@ -314,6 +314,8 @@ class SessionJobsTest {
         AppRun.await { server.callsTo("POST", "api/User/Photo").isNotEmpty() }
         val body = server.callsTo("POST", "api/User/Photo").single().body
         assertTrue(body, body.contains("\"Filename\":\"cropped_") && body.contains("\"Extension\":\"image/jpeg\"") && body.contains("\"Data\":\""))
+        server.put("api/Users/UserInfo/", """{"UserId":"${AppRun.USER_ID}","PictureUrl":"me.jpg"}""") // asked for once the upload's reply is handled
+        AppRun.await { AppStorage.userInfo.pictureUrl == "me.jpg" } // so that reply does not reach the next test
         screen.destroy() // the user leaves: the pages are shared (OnboardingPages) and a later onboarding reuses this one
     }
 }
