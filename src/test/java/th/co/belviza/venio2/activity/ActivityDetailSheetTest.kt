@@ -327,8 +327,11 @@ class ActivityDetailSheetTest {
         val body = StubServer.callsTo("POST", "ms/activity/v1/Activity/ActivityReport").single().body
         assertTrue(body, body.contains("\"ActivityId\":55") && body.contains("\"Comment\":\"Buyer wants a demo\""))
 
+        StubServer.put("ms/activity/v1/activity/Activity/55/TimelineIntegration", """{"Data":[{"Comment":"Report written","UserInfo":{"Fullname":"Somchai"}}]}""")
         shadowOf(activity).receiveResult(editor, Activity.RESULT_OK, shadowOf(report).resultIntent)
         AppRun.await { "Buyer wants a demo" in texts(sheet.requireView()) }
+        // the detail reads the visit and its timeline again; their replies are handled before the test ends
+        AppRun.await { "Report written" in texts(activity.window.decorView) }
     }
 
     @Test
