@@ -6,6 +6,8 @@ import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import androidx.core.content.FileProvider
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.karumi.dexter.Dexter
 import com.pixplicity.easyprefs.library.Prefs
@@ -87,6 +89,12 @@ fun RecyclerView.row(position: Int): View {
     shadowOf(Looper.getMainLooper()).idle()
     measure(0, 0); layout(0, 0, 1000, 5000)
     return findViewHolderForAdapterPosition(position)!!.itemView
+}
+
+/** The screen's shown sheet (or other fragment) of [type], once its view is made. */
+fun <T : Fragment> FragmentActivity.sheet(type: Class<T>): T {
+    AppRun.await { supportFragmentManager.fragments.any { type.isInstance(it) && it.view != null } }
+    return type.cast(supportFragmentManager.fragments.first { type.isInstance(it) })!!
 }
 
 /** Taps the view as a finger does, once the screen is drawn: only a view that is shown and laid out with a size can be hit. */

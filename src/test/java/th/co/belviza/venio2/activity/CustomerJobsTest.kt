@@ -8,7 +8,6 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import com.chibatching.kotpref.Kotpref
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
@@ -37,7 +36,6 @@ import th.co.belviza.venio2.config.AppStorage
 import th.co.belviza.venio2.fragment.CallHangUpBottomSheetDialogFragment
 import th.co.belviza.venio2.model.UserInfoModel
 import android.net.Uri
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.maps.model.LatLng
 import com.theartofdev.edmodo.cropper.CropImage
@@ -54,6 +52,7 @@ import th.co.belviza.venio2.model.PlaceModel
 import th.co.belviza.venio2.fragment.CustomerCentricMapFragment
 import th.co.belviza.venio2.fragment.bottomsheetdialog.CustomerCentricMapDetailBottomSheet
 import th.co.belviza.venio2.preferance.RoboConfig
+import th.co.belviza.venio2.sheet
 import th.co.belviza.venio2.tap
 
 @RunWith(RobolectricTestRunner::class)
@@ -303,11 +302,6 @@ class CustomerJobsTest {
         activity.findViewById<Button>(R.id.btn_submit).tap()
         AppRun.await { activity.isFinishing }
         return server.callsTo(method, path).single().body
-    }
-
-    private fun <T : Fragment> FragmentActivity.sheet(type: Class<T>): T {
-        AppRun.await { supportFragmentManager.fragments.any { type.isInstance(it) && it.view != null } }
-        return type.cast(supportFragmentManager.fragments.first { type.isInstance(it) })!!
     }
 
     @Test

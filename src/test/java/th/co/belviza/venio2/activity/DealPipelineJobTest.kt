@@ -22,6 +22,7 @@ import stubserver.StubServer
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.config.AppStorage
+import th.co.belviza.venio2.customview.CustomBottomDialogUnit
 import th.co.belviza.venio2.customview.CustomEditTextHintOver
 import th.co.belviza.venio2.fragment.CreateDealFragment
 import th.co.belviza.venio2.fragment.DealCentricFragment
@@ -32,6 +33,7 @@ import th.co.belviza.venio2.model.UserInfoModel
 import th.co.belviza.venio2.fragment.bottomsheetdialog.SaveInputCloseDealBottomSheetDialogFragment
 import th.co.belviza.venio2.fragment.bottomsheetdialog.SaveInputUpdateDealBottomSheetDialogFragment
 import th.co.belviza.venio2.row
+import th.co.belviza.venio2.sheet
 import th.co.belviza.venio2.tap
 
 @RunWith(RobolectricTestRunner::class)
@@ -112,8 +114,8 @@ class DealPipelineJobTest {
         val unit = activity.findViewById<TextView>(R.id.edtDealUnit)
         AppRun.await { unit.text == "Piece" }
         unit.tap()
-        lateinit var units: RecyclerView
-        AppRun.await { activity.supportFragmentManager.fragments.firstNotNullOfOrNull { it.view?.findViewById<RecyclerView>(R.id.rcv_filter) }?.also { units = it }?.adapter?.itemCount == 2 }
+        val units = activity.sheet(CustomBottomDialogUnit::class.java).requireView().findViewById<RecyclerView>(R.id.rcv_filter)
+        AppRun.await { units.adapter?.itemCount == 2 }
         units.row(1).tap()
         AppRun.await { unit.text == "Box" }
         activity.findViewById<View>(R.id.btn_submit).tap()

@@ -22,10 +22,12 @@ import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
+import th.co.belviza.venio2.customview.CustomBottomDialogProductFilter
 import th.co.belviza.venio2.customview.CustomBottomDialogSaleOrder
 import th.co.belviza.venio2.model.CustomerModel
 import java.time.Duration
 import th.co.belviza.venio2.row
+import th.co.belviza.venio2.sheet
 import th.co.belviza.venio2.tap
 
 @RunWith(RobolectricTestRunner::class)
@@ -114,8 +116,8 @@ internal fun pickFirstProduct(picker: Intent, quantity: String, group: String? =
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
     if (group != null) {
         items.findViewById<View>(R.id.group).tap()
-        lateinit var groups: RecyclerView
-        AppRun.await { items.supportFragmentManager.fragments.firstNotNullOfOrNull { it.view?.findViewById<RecyclerView>(R.id.rcv_filter) }?.also { groups = it }?.adapter?.itemCount ?: 0 >= 2 }
+        val groups = items.sheet(CustomBottomDialogProductFilter::class.java).requireView().findViewById<RecyclerView>(R.id.rcv_filter)
+        AppRun.await { groups.adapter?.itemCount ?: 0 >= 2 }
         groups.row(1).tap() // the first row is "All"
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)) // the sheet closes a moment after the tap
         AppRun.await { items.findViewById<TextView>(R.id.group).text == group }
