@@ -79,8 +79,11 @@ class TranslationRepository {
     try {
       FileWriter fw = new FileWriter(file.getAbsoluteFile());
       BufferedWriter bw = new BufferedWriter(fw);
-      bw.write(translation);
-      bw.close();
+      try {
+        bw.write(translation);
+      } finally {
+        bw.close();
+      }
     } catch (IOException e) {}
   }
 
@@ -121,11 +124,10 @@ class TranslationRepository {
   }
 
   public void updateRelease(String version, String locale, String translations) throws ParserException {
-    this.locale = locale;
-
     // Parsing happens before anything else is replaced, so a bad download leaves the translations,
     // the cache file and the stored version as they were.
     Map<String, String> strings = Parser.parse(translations);
+    this.locale = locale;
     memoryStringRepository = new MemoryRepository(locale);
     memoryStringRepository.setTranslations(strings);
 
