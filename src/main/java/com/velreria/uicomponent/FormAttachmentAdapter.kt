@@ -35,6 +35,7 @@ class FormAttachmentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     fun clearItemList() {
         (items as ArrayList<AttachedItem>).clear()
+        notifyDataSetChanged()
     }
 
     override fun getItemViewType(position: Int): Int {
