@@ -38,7 +38,7 @@ class FormItem @JvmOverloads constructor(
     private fun setupStyleable(attrs: AttributeSet?) {
         attrs?.let {
             context.obtainStyledAttributes(it, R.styleable.FormItem, 0, 0).apply {
-                titleText = getString(R.styleable.FormItem_FormItemTitleText).toString()
+                titleText = getString(R.styleable.FormItem_FormItemTitleText) ?: ""
 
                 // The TypedArray must be recycled once its values are read.
                 recycle()
