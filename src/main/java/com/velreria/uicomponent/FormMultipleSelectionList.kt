@@ -39,7 +39,7 @@ class FormMultipleSelectionList @JvmOverloads constructor(
                     0, 0
             )
 
-            titleText = styledAttributes.getString(R.styleable.FormMultipleSelectionList_FormMultipleSelectionListTitleText).toString()
+            titleText = styledAttributes.getString(R.styleable.FormMultipleSelectionList_FormMultipleSelectionListTitleText) ?: ""
 
             styledAttributes.recycle()
         }
