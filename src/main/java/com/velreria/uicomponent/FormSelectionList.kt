@@ -36,7 +36,7 @@ class FormSelectionList @JvmOverloads constructor(context : Context, attrs : Att
         attrs?.let {
             val typeArray : TypedArray = context.obtainStyledAttributes(it, R.styleable.FormSelectionList, 0, 0)
 
-            titleText = typeArray.getString(R.styleable.FormSelectionList_FormSelectionListTitleText).toString()
+            titleText = typeArray.getString(R.styleable.FormSelectionList_FormSelectionListTitleText) ?: ""
 
             typeArray.recycle()
         }
