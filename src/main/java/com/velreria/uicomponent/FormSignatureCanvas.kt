@@ -47,7 +47,7 @@ class FormSignatureCanvas @JvmOverloads constructor(
             )
             titleText =
                 typedArray.getString(R.styleable.FormSignatureCanvas_FormSignatureCanvasTitleText)
-                    .toString()
+                    .orEmpty()
 
             // The typed array is recycled only after the title is read from it.
             typedArray.recycle()

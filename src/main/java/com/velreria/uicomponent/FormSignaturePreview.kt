@@ -47,7 +47,7 @@ class FormSignaturePreview @JvmOverloads constructor(
                 context.obtainStyledAttributes(it, R.styleable.FormSignaturePreview, 0, 0)
             titleText =
                 typedArray.getString(R.styleable.FormSignaturePreview_FormSignaturePreviewTitleText)
-                    .toString()
+                    .orEmpty()
             typedArray.recycle()
         }
     }
