@@ -35,7 +35,7 @@ class FormSpecificDateSelection @JvmOverloads constructor(
     private fun setupStyleable(attrs: AttributeSet?) {
         if (attrs !== null) {
             context.obtainStyledAttributes(attrs, R.styleable.FormSpecificDateSelection, 0, 0).apply {
-                titleText = getString(R.styleable.FormSpecificDateSelection_FormSpecificDateSelectionTitleText).toString()
+                titleText = getString(R.styleable.FormSpecificDateSelection_FormSpecificDateSelectionTitleText) ?: ""
 
                 recycle()
             }
