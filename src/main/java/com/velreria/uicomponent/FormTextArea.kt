@@ -34,8 +34,8 @@ class FormTextArea @JvmOverloads constructor(
     private fun setupStyleable(attrs: AttributeSet?) {
         if (attrs !== null) {
             context.obtainStyledAttributes(attrs, R.styleable.FormTextArea, 0, 0).apply {
-                titleText = getString(R.styleable.FormTextArea_FormTextAreaTitleText).toString()
-                hintText = getString(R.styleable.FormTextArea_FormTextAreaHintText).toString()
+                titleText = getString(R.styleable.FormTextArea_FormTextAreaTitleText) ?: ""
+                hintText = getString(R.styleable.FormTextArea_FormTextAreaHintText) ?: ""
 
                 recycle()
             }
@@ -44,6 +44,7 @@ class FormTextArea @JvmOverloads constructor(
 
     private fun setupView() {
         findViewById<TextView>(R.id.ftaTextTitle).text = titleText
+        findViewById<EditText>(R.id.ftaEditTextInput).hint = hintText
     }
 
     /**
