@@ -43,8 +43,8 @@ class FormTextInput @JvmOverloads constructor(context: Context, attrs: Attribute
     private fun setupStyleable(attrs: AttributeSet?) {
         attrs?.let {
             val array = context.obtainStyledAttributes(it, R.styleable.FormTextInput, 0, 0)
-            titleText = array.getString(R.styleable.FormTextInput_FormTextInputTitleText).toString()
-            hintText = array.getString(R.styleable.FormTextInput_FormTextInputHintText).toString()
+            titleText = array.getString(R.styleable.FormTextInput_FormTextInputTitleText) ?: ""
+            hintText = array.getString(R.styleable.FormTextInput_FormTextInputHintText) ?: ""
             array.recycle()
         }
     }
