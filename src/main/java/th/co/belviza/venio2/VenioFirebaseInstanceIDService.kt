@@ -36,8 +36,7 @@ class VenioFirebaseInstanceIDService : FirebaseMessagingService() {
     }
 
     /**
-     * The token registered is the one FirebaseInstanceId returns, not newToken; when it returns
-     * null nothing is sent.
+     * The token registered is newToken as supplied to this callback.
      */
     override fun onNewToken(newToken: String) {
         super.onNewToken(newToken)
@@ -45,7 +44,7 @@ class VenioFirebaseInstanceIDService : FirebaseMessagingService() {
         var instanceID = FirebaseInstanceId
                 .getInstance()
 
-        val token = instanceID.getToken()
+        val token: String? = newToken
         if (token != null) {
             sendRegistrationToServer(token)
         }

@@ -55,6 +55,14 @@ class VenioFirebaseMessagingServiceTest {
     }
 
     @Test
+    fun newPushTokenIsRegistered() {
+        val server = AppRun.signedIn()
+        Robolectric.setupService(VenioFirebaseInstanceIDService::class.java).onNewToken("fcm-3")
+        AppRun.await { server.callsTo("POST", "api/User/Notification/Register").isNotEmpty() }
+        assertTrue("\"Token\":\"fcm-3\"" in server.callsTo("POST", "api/User/Notification/Register").single().body)
+    }
+
+    @Test
     fun deviceSignInRegistersThePushToken() {
         val server = AppRun.signedIn()
         val first = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
