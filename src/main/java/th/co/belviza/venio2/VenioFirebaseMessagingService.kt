@@ -77,7 +77,6 @@ class VenioFirebaseMessagingService : FirebaseMessagingService() {
         intent.putExtra("state", displayState)
 
         var notificationAction = data?.get("ClickAction")
-        intent.addFlags(PendingIntent.FLAG_ONE_SHOT)
         intent.putExtra("notificationAction", notificationAction)
 
 
@@ -118,7 +117,7 @@ class VenioFirebaseMessagingService : FirebaseMessagingService() {
             }
         }
 
-        val pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+        val pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE else 0))
 
         // The channel id must match CHANNEL_ID in initNotificationChannel. Title and text come
         // from the data payload, and the notification's own title only goes into content info.
