@@ -348,7 +348,7 @@ class ActivityDetailActivity : BaseActivity(), OnMapReadyCallback {
                     DownloadImageUtil.instance.setProfilePicture(this@ActivityDetailActivity, this, url)
                 }
                 fbProfileContainer?.addView(imgView)
-                if (fbProfileContainer?.childCount == containerSize - 1) {
+                if (fbProfileContainer?.childCount == containerSize - 1 && assignedStaffsProfile.size > containerSize - 1) {
                     fbProfileContainer?.addView(CustomImageWithText(this).initialize().apply {
                         findViewById<ImageView>(R.id.imv_picture_custom_imagewithtext).apply {
                             layoutParams = ConstraintLayout.LayoutParams(
@@ -448,7 +448,7 @@ class ActivityDetailActivity : BaseActivity(), OnMapReadyCallback {
         expenseStatusId = savedInstanceState.getInt("expenseStatusId")
         expenseActionsExpireDate = savedInstanceState.getSerializable("expenseActionsExpireDate") as Calendar?
         feedbackActionsExpireDate = savedInstanceState.getSerializable("feedbackActionsExpireDate") as Calendar?
-        isActivityOwner = savedInstanceState.getBoolean("isActivityOwner")
+        isActivityOwner = if (savedInstanceState.containsKey("isActivityOwner")) savedInstanceState.getBoolean("isActivityOwner") else null
         // The current value is kept if the key is missing.
         defaultDistance = savedInstanceState.getDouble("defaultDistance", defaultDistance)
         if (activityId != -1L) {
