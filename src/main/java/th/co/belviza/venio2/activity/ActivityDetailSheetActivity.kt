@@ -215,7 +215,7 @@ class ActivityDetailSheetActivity : BaseActivity(), ToolbarClickListener {
 
     /**
      * Page order is always activity, expense, feedback, and pager positions follow it. The expense
-     * and feedback pages depend only on the user preferences.
+     * and feedback pages depend on the user preferences and view permissions.
      */
     private fun listOfPageBuilder(): ArrayList<Int> {
         val pageIDList = ArrayList<Int>()
@@ -226,16 +226,16 @@ class ActivityDetailSheetActivity : BaseActivity(), ToolbarClickListener {
             AppStorage.userInfo.preferences?.get(AppEnumerator.Preference.IS_ALLOW_USING_FEEDBACK.textId).convertToBoolean()
 
         val isAllowActivityView = UserPermissionUtil.instance.hasPermission(AppEnumerator.UserPermissions.ACTIVITY_VIEW.rawValue)
-        UserPermissionUtil.instance.hasPermission(AppEnumerator.UserPermissions.EXPENSE_VIEW.rawValue)
-        UserPermissionUtil.instance.hasPermission(AppEnumerator.UserPermissions.FEEDBACK_VIEW.rawValue)
+        val isAllowExpenseView = UserPermissionUtil.instance.hasPermission(AppEnumerator.UserPermissions.EXPENSE_VIEW.rawValue)
+        val isAllowFeedbackView = UserPermissionUtil.instance.hasPermission(AppEnumerator.UserPermissions.FEEDBACK_VIEW.rawValue)
 
         if (isAllowActivityView) {
             pageIDList.add(ACTIVITY_SHEET.id)
         }
-        if (isAllowUsingExpenses) {
+        if (isAllowUsingExpenses && isAllowExpenseView) {
             pageIDList.add(EXPENSE_SHEET.id)
         }
-        if (isAllowUsingFeedback) {
+        if (isAllowUsingFeedback && isAllowFeedbackView) {
             pageIDList.add(FEEDBACK_SHEET.id)
         }
 
@@ -494,14 +494,16 @@ class ActivityDetailSheetActivity : BaseActivity(), ToolbarClickListener {
         // depends on primaryType because a reduced list puts the primary page first.
         when (position) {
             0 -> {
-                if (primaryType == ACTIVITY) {
+                if (primaryType == ACTIVITY ||
+                    ((primaryType == EXPENSE || primaryType == FEEDBACK) && activityDetail?.activityModel != null)
+                ) {
                     ctvToolbar?.setRightButtonHide(
                         if (isActivityEditable) false
                         else true
                     )
                     // The !! needs the detail loaded. Page events start only after initViewPager,
                     // which runs after a successful fetch.
-                    setButtonEvent(primaryType, activityDetail!!)
+                    setButtonEvent(ACTIVITY, activityDetail!!)
                 } else if (primaryType == EXPENSE) {
                     linButtonGroup?.visibility = View.GONE
                     if (isExpenseEditable || activityDetail?.expenseModel?.isEditable == true)
@@ -510,7 +512,7 @@ class ActivityDetailSheetActivity : BaseActivity(), ToolbarClickListener {
                 } else if (primaryType == FEEDBACK) {
                     linButtonGroup?.visibility = View.GONE
                     val isCaseAvailable: Boolean =
-                        isFeedbackEditable && activityDetail?.listOfFeedback?.isEmpty()!!
+                        isFeedbackEditable && activityDetail?.listOfFeedback.isNullOrEmpty()
                     if (isCaseAvailable) ctvToolbar?.setRightButtonHide(false)
                     else ctvToolbar?.setRightButtonHide(true)
                 }
@@ -526,7 +528,7 @@ class ActivityDetailSheetActivity : BaseActivity(), ToolbarClickListener {
                 linButtonGroup?.visibility = View.GONE
 
                 val isCaseAvailable: Boolean =
-                    isFeedbackEditable && activityDetail?.listOfFeedback?.isEmpty()!!
+                    isFeedbackEditable && activityDetail?.listOfFeedback.isNullOrEmpty()
                 if (isCaseAvailable) ctvToolbar?.setRightButtonHide(false)
                 else ctvToolbar?.setRightButtonHide(true)
             }
@@ -1108,6 +1110,10 @@ class ActivityDetailSheetActivity : BaseActivity(), ToolbarClickListener {
                             },
                             Consumer<Throwable> {
                                 dialogProgress?.dismiss()
+                                DialogGlobal.instance.dialogError(
+                                    this@ActivityDetailSheetActivity,
+                                    "something went wrong. throw exception. ${it.message}"
+                                ).show()
                             }
                         )
                     this@ActivityDetailSheetActivity.listOfDisposable.add(disposable)
@@ -1170,6 +1176,11 @@ class ActivityDetailSheetActivity : BaseActivity(), ToolbarClickListener {
 
                                 override fun onFailure(call: Call<Void>, t: Throwable) {
                                     call.cancel()
+                                    dialogProgress?.dismiss()
+                                    DialogGlobal.instance.dialogError(
+                                        this@ActivityDetailSheetActivity,
+                                        "something went wrong. throw exception. ${t.message}"
+                                    ).show()
                                 }
                             }
                         )
@@ -1365,6 +1376,7 @@ class ActivityDetailSheetActivity : BaseActivity(), ToolbarClickListener {
         // The receiver is always registered in onCreate, so unregistering here cannot fail on a
         // missing registration.
         unregisterReceiver(updateFeedbackReceiver)
+        EventBus.getDefault().unregister(this)
         for (disposable in listOfDisposable) disposable.dispose()
         super.onDestroy()
     }

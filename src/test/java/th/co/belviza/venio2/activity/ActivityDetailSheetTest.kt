@@ -63,9 +63,10 @@ class ActivityDetailSheetTest {
 
     /** A plan of someone else, with the signed-in user allowed to view activities. */
     private fun open(status: Int, extra: String = "", assignee: String = "u-2002",
-                     type: AppEnumerator.ActivityDetailType = AppEnumerator.ActivityDetailType.ACTIVITY, top: String = "", prefs: Map<String, String> = emptyMap()): Pair<StubServer, Activity> {
+                     type: AppEnumerator.ActivityDetailType = AppEnumerator.ActivityDetailType.ACTIVITY, top: String = "", prefs: Map<String, String> = emptyMap(),
+                     permission: ArrayList<Int> = arrayListOf(11, 4)): Pair<StubServer, Activity> {
         val server = AppRun.signedIn()
-        AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID, permission = arrayListOf(11, 4),
+        AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID, permission = permission,
             preferences = hashMapOf(AppEnumerator.Preference.IS_ADJUST_LOCATION_ENABLED.textId to "false", AppEnumerator.Preference.ADJUST_LOCATION_RADIUS.textId to "50").apply { putAll(prefs) })
         val now = System.currentTimeMillis()
         server.put("api/v2/Activity/55/Activity", """{"Activity":{"ActivityId":55,"Subject":"Visit ACME","CustomerName":"ACME",
@@ -279,7 +280,8 @@ class ActivityDetailSheetTest {
 
     @Test
     fun expenseOfTheVisitIsAddedFromTheDetailsExpenseTab() {
-        val (server, activity) = open(3, top = ""","ExpensesIsEdit":true""", prefs = mapOf(AppEnumerator.Preference.IS_ALLOW_USING_EXPENSE.textId to "true"))
+        val (server, activity) = open(3, top = ""","ExpensesIsEdit":true""", prefs = mapOf(AppEnumerator.Preference.IS_ALLOW_USING_EXPENSE.textId to "true"),
+            permission = arrayListOf(11, 4, 21))
         server.put("api/Expense/Categories", """{"Data":[{"Id":1,"TypeId":1,"Name":"Fuel","Status":true}]}""")
         server.put("api/v2/Activity/Expense/55", "{}")
         val pager = activity.findViewById<androidx.viewpager.widget.ViewPager>(R.id.vp_activity_detail)
@@ -299,6 +301,17 @@ class ActivityDetailSheetTest {
         AppRun.await { screen.isFinishing }
         val body = server.callsTo("POST", "api/Expense/AddEditExpense").single().body
         assertTrue(body, body.contains("\"ActivityId\":55") && body.contains("\"Amount1\":140.0"))
+    }
+
+    @Test
+    fun feedbackTabOfAVisitWithNoFeedbackOffersANewOneWhenFeedbackIsEditable() {
+        val (_, activity) = open(3, top = ""","ExpensesIsEdit":true,"FeedbackIsEdit":true""", prefs = mapOf(
+            AppEnumerator.Preference.IS_ALLOW_USING_EXPENSE.textId to "true", AppEnumerator.Preference.IS_ALLOW_USING_FEEDBACK.textId to "true"),
+            permission = arrayListOf(11, 4, 21, 31))
+        val pager = activity.findViewById<androidx.viewpager.widget.ViewPager>(R.id.vp_activity_detail)
+        AppRun.await { pager.adapter?.count == 3 }
+        pager.setCurrentItem(2, false)
+        activity.findViewById<View>(R.id.imv_rtb).also { b -> AppRun.await { b.isShown } }
     }
 
     @Test
