@@ -57,6 +57,7 @@ class ActivityEventsActivity : BaseActivity(), ActivityEventsFragment.OnSwitchFr
     private var isShowDialogCheckInAcHoc: Boolean? = null
     private var dialogCheckInAdHoc: MaterialDialog? = null
     private val dialogCheckInAdHocDelay: Long = 1500
+    private var timerCheckInAdHoc: Timer? = null
 
     /**
      * Get Layout resource ID.
@@ -111,6 +112,7 @@ class ActivityEventsActivity : BaseActivity(), ActivityEventsFragment.OnSwitchFr
                         // TimerTask runs on a background thread. The dialog and toast are built
                         // inside runOnUiThread, 1500 ms after the fragment is placed.
                         val timer = Timer()
+                        timerCheckInAdHoc = timer
                         timer.schedule(object : TimerTask() {
                             override fun run() {
                                 this@ActivityEventsActivity.runOnUiThread(object : Runnable {
@@ -314,6 +316,16 @@ class ActivityEventsActivity : BaseActivity(), ActivityEventsFragment.OnSwitchFr
         setContentView(layoutId)
         bindView()
         initial(savedInstanceState)
+        if (savedInstanceState != null) {
+            (supportFragmentManager.findFragmentById(R.id.flContainer) as? ActivityEventsFragment)
+                ?.onSwitchFragment = this
+        }
+    }
+
+    override fun onDestroy() {
+        timerCheckInAdHoc?.cancel()
+        timerCheckInAdHoc = null
+        super.onDestroy()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -324,6 +336,7 @@ class ActivityEventsActivity : BaseActivity(), ActivityEventsFragment.OnSwitchFr
             outState.putInt("expenseStatusId", expenseStatusId)
             outState.putSerializable("viewType", viewType)
             outState.putDouble("defaultDistance", defaultDistance)
+            outState.putString("fragmentChildTag", fragmentChildTag)
         } catch (e: TransactionTooLargeException) {
             // From API 23 the failure is rethrown with the package name. On older versions it is
             // swallowed and the bundle may be incomplete.
@@ -345,6 +358,7 @@ class ActivityEventsActivity : BaseActivity(), ActivityEventsFragment.OnSwitchFr
             savedInstanceState.getSerializable("viewType") as EventFragmentActivityViewType?
         defaultDistance =
             savedInstanceState.getDouble("defaultDistance")
+        fragmentChildTag = savedInstanceState.getString("fragmentChildTag")
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
