@@ -141,11 +141,11 @@ class ActivityFeedbackAnswer : BaseActivity(), ToolbarClickListener, View.OnClic
     var isUnableToSend = true
 
     /**
-     * Send state here depends only on pending attachments. It is rerun after activity results,
-     * deletions and preview clicks.
+     * Send state here depends on pending attachments or typed text. It is rerun after activity
+     * results, deletions and preview clicks.
      */
     private fun checkButtonIsAbleToCommit() {
-        if (itemFileAttachmentList.any()) {
+        if (itemFileAttachmentList.any() || edtFeedbackAnswer?.text.isNullOrEmpty().not()) {
             isUnableToSend = false
             imvCommit?.setImageResource(R.drawable.ic_send_message_active)
 
@@ -350,6 +350,7 @@ class ActivityFeedbackAnswer : BaseActivity(), ToolbarClickListener, View.OnClic
                                         if (edtFeedbackAnswer?.text.toString().isNotBlank()) {
                                             createFeedbackTextAnswer()
                                         } else {
+                                            isDoneToGetFeedbackAnswer = false
                                             getFeedbackAnswerList()
 
 
@@ -609,7 +610,7 @@ class ActivityFeedbackAnswer : BaseActivity(), ToolbarClickListener, View.OnClic
                     name,
                     null,
                     dateString,
-                    item.createdByUser?.pictureUrl!!,
+                    item.createdByUser?.pictureUrl ?: "",
                     tagImageItemList,
                     rule
                 )
@@ -758,7 +759,7 @@ class ActivityFeedbackAnswer : BaseActivity(), ToolbarClickListener, View.OnClic
                             name,
                             null,
                             dateString,
-                            item.createdByUser?.pictureUrl!!,
+                            item.createdByUser?.pictureUrl ?: "",
                             tagImageItemList,
                             rule
                         )

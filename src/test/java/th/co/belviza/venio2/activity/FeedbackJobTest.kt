@@ -71,6 +71,19 @@ class FeedbackJobTest {
     }
 
     @Test
+    fun answerWithAPictureFromAUserWithoutAProfilePictureIsListed() {
+        val server = AppRun.signedIn()
+        server.put("api/Feedback/AnswersList/55", """{"Feedback":{"Subject":"Slow delivery"},"FeedbackStates":[{"StatusId":201,
+            "DateCreated":"2024-05-01T10:00:00","FeedbackAnswers":[{"HasAttachment":true,"DateCreated":"2024-05-01T10:05:00",
+            "CreatedByUser":{"Fullname":"Anan"},"Attachments":[{"Url":"http://localhost/a.jpg","Extension":"image/jpeg"}]}]}]}""")
+        val intent = Intent(RuntimeEnvironment.getApplication(), ActivityFeedbackAnswer::class.java)
+            .putExtra("feedbackDetail", FeedbackModel(feedbackId = 55L))
+        val activity = Robolectric.buildActivity(ActivityFeedbackAnswer::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rcv_feedback_answer)
+        AppRun.await { (list.adapter?.itemCount ?: 0) >= 2 }
+    }
+
+    @Test
     fun editedFeedbackIsRefusedWithoutACategoryAndSavedWithOne() {
         val server = AppRun.signedIn()
         server.put("api/Feedback/FeedbackSources", """[{"TypeId":1,"TypeName":"Phone"}]""")
