@@ -2,6 +2,7 @@ package th.co.belviza.venio2.activity
 
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import com.github.barteksc.pdfviewer.PDFView
 import okhttp3.ResponseBody
 import retrofit2.Call
@@ -48,12 +49,19 @@ class ActivityPreviewFileAttachment : BaseActivity() {
             .downloadFileWithDynamicUrlSync(url)
             .enqueue(object : Callback<ResponseBody> {
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                    response.body()?.let { pdfView?.fromBytes(it.bytes())?.load() }
+                    val body = response.body()
+                    if (response.isSuccessful && body != null) pdfView?.fromBytes(body.bytes())?.load()
+                    else showLoadError()
                 }
 
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                     call.cancel()
+                    showLoadError()
                 }
             })
+    }
+
+    private fun showLoadError() {
+        Toast.makeText(this, "Unable to open the file", Toast.LENGTH_SHORT).show()
     }
 }
