@@ -174,6 +174,7 @@ class AuthenWithDeviceActivity : BaseActivity() {
 
             override fun onFailure(call: retrofit2.Call<UserInfoModel>?, t: Throwable?) {
                 call?.cancel()
+                hideLoading()
             }
 
             override fun onResponse(call: retrofit2.Call<UserInfoModel>?, response: Response<UserInfoModel>?) {
@@ -241,11 +242,20 @@ class AuthenWithDeviceActivity : BaseActivity() {
 
 
                     }
+                } else {
+                    hideLoading()
+                    ResponseWarningDialogHelper.instance.initDialogWarning(this@AuthenWithDeviceActivity, response.code())
                 }
             }
         })
 
 
+    }
+
+    private fun hideLoading() {
+        dialogProgress?.let { it.dismiss() }
+        linRoot?.visibility = View.VISIBLE
+        animation?.visibility = View.GONE
     }
 
     private fun invokeLoginActivity() {
