@@ -121,9 +121,9 @@ class BasicCheckInDetailActivity : BaseActivity() {
             }
         })
 
-        // The intent extra is read only on a fresh start. After recreation, mBasicCheckInModel
-        // keeps whatever value the instance holds.
-        if (savedInstanceState == null) {
+        // The intent extra is read whenever no model is held yet. This includes recreation,
+        // because the intent is kept across it.
+        if (mBasicCheckInModel == null) {
             mBasicCheckInModel = intent.getParcelableExtra("mBasicCheckInModel")
         }
     }
