@@ -18,14 +18,14 @@ class Beacon(beaconModel: BeaconModel?) {
         val devBlueberryZone = ProximityZoneBuilder()
             .forTag("Dev Blueberry")
             .inCustomRange(1.0)
-            .onEnter{ callLog("in zone") }
-            .onExit{ callLog("out zone") }
+            .onEnter{ inZone = true; callLog("in zone") }
+            .onExit{ inZone = false; callLog("out zone") }
             .onContextChange{ }
             .build()
 
         // Stays null when no model or no observer was given, so initBeaconModel must have run
         // before this class is constructed.
-        observationHandler = mBeacon?.proximityObserver?.startObserving()
+        observationHandler = mBeacon?.proximityObserver?.startObserving(devBlueberryZone)
 
     }
 }
