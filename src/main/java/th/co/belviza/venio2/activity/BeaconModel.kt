@@ -1,6 +1,7 @@
 package th.co.belviza.venio2.activity
 
 import android.content.Context
+import android.util.Log
 import com.estimote.proximity_sdk.api.EstimoteCloudCredentials
 import com.estimote.proximity_sdk.api.ProximityObserver
 import com.estimote.proximity_sdk.api.ProximityObserverBuilder
@@ -23,10 +24,10 @@ class BeaconModel(appId:String? = null, appToken:String? = null, uuid:String? = 
         )
 
         // Requires a non-null context, else this throws; cloudCredentials is always set just
-        // above. Observer errors are dropped.
+        // above. Observer errors are logged.
         proximityObserver = ProximityObserverBuilder(context!!, cloudCredentials!!)
             .withBalancedPowerMode()
-            .onError {  }
+            .onError { Log.e("BeaconModel", "Proximity observer error", it) }
             .build()
     }
 }
