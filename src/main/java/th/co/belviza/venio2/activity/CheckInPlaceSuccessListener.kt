@@ -15,7 +15,7 @@ internal class CheckInPlaceSuccessListener(val consumer: CheckInPlanConsumer) : 
         val placeLikelihoods = response!!.placeLikelihoods!!
         // An empty likelihood list leaves the customer untouched.
         if (placeLikelihoods.any()) {
-            var place = placeLikelihoods.last().place
+            var place = placeLikelihoods.sortedByDescending { it.likelihood }.first().place
 
             consumer.listener.activity.toast(place.name.toString())
 
