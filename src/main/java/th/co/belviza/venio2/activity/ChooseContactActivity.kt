@@ -93,19 +93,24 @@ class ChooseContactActivity : BaseActivity() {
         val call = APIClient.getClient(true).create(APIInterface::class.java).getCustomerContactsKt(id)
         call.enqueue(object : Callback<ArrayList<ContactModelKt>> {
             override fun onResponse( call: Call<ArrayList<ContactModelKt>>?, response: Response<ArrayList<ContactModelKt>>?) {
-                // On a non-successful reply or null body nothing below runs, so the progress view
-                // stays up and the choose button stays hidden.
-                if (response?.isSuccessful!! && response?.body() != null) {
+                // On a non-successful reply or null body the list is left as it is and the loading
+                // view is dismissed.
+                if (response?.isSuccessful == true && response?.body() != null) {
                     // Assigned first because setDataWhenHasList and addData both read this field.
                     contactModelKt = response?.body()
                     listDataRecyclerBuilder(response?.body() ?: arrayListOf())
                     loadDone()
                     showEmptyState(rcvTeamMemberAdapter.itemList.isEmpty())
+                } else {
+                    loadDone()
+                    showEmptyState(rcvTeamMemberAdapter.itemList.isEmpty())
                 }
             }
             override fun onFailure(call: Call<ArrayList<ContactModelKt>>?, t: Throwable?) {
-                // A failed request changes no views.
+                // A failed request dismisses the loading view and shows the current list state.
                 call?.cancel()
+                loadDone()
+                showEmptyState(rcvTeamMemberAdapter.itemList.isEmpty())
             }
         })
     }
@@ -151,10 +156,9 @@ class ChooseContactActivity : BaseActivity() {
                     }
                 }
             }
-            // One-by-one mode keeps exactly the clicked contact. If listOfSelectedContact is null
-            // nothing is added, and onCallBackData then shows the validation dialog.
+            // One-by-one mode keeps exactly the clicked contact.
             AppEnumerator.PatternSelectContact.ONE_BY_ONE.id -> {
-                listOfSelectedContact?.clear()
+                listOfSelectedContact = arrayListOf<SearchListItem>()
                 listOfSelectedContact?.let {
                     it.add(SearchListItem().apply {
                         // A null field becomes the text "null" through toString.
