@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 
 import androidx.viewpager.widget.ViewPager
 
@@ -190,6 +191,11 @@ class ContractManagementDetailActivity : BaseActivity() {
 
         call.enqueue(object : Callback<MapVenioModel<ContractModel>> {
             override fun onFailure(call: Call<MapVenioModel<ContractModel>>, t: Throwable) {
+                Toast.makeText(
+                    this@ContractManagementDetailActivity,
+                    t.localizedMessage ?: t.toString(),
+                    Toast.LENGTH_LONG
+                ).show()
             }
 
             override fun onResponse(
