@@ -184,7 +184,7 @@ class CreateEditTabDetailActivity : BaseActivity(), ToolbarClickListener {
             if (this != null) {
                 activityId = getLongExtra("activityId", -1)
                 expenseId = getLongExtra("expenseId", -1)
-                feedbackId = getLongExtra("expenseId", -1)
+                feedbackId = getLongExtra("feedbackId", -1)
                 activityDetial = getParcelableExtra("activityDetail")
                 activityModel = activityDetial?.activityModel
                 expenseModel = activityDetial?.expenseModel
