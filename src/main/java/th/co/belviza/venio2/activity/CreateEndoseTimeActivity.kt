@@ -16,11 +16,13 @@ open class CreateEndoseTimeActivity : BaseActivity() {
         setContentView(R.layout.activity_create_leave_detail)
 
 
-        val createEndoseTimeFragment = CreateEndoseTimeFragment()
-        val tra = supportFragmentManager.beginTransaction()
-        // replace() drops any fragment already in the container, so after recreation the restored
-        // fragment is swapped for a fresh one.
-        tra.replace(findViewById<FrameLayout>(R.id.fl_container_create_leave).id, createEndoseTimeFragment).commit()
+        if (savedInstanceState == null) {
+            val createEndoseTimeFragment = CreateEndoseTimeFragment()
+            val tra = supportFragmentManager.beginTransaction()
+            // replace() drops any fragment already in the container, so it runs only on first
+            // creation and the restored fragment is kept after recreation.
+            tra.replace(findViewById<FrameLayout>(R.id.fl_container_create_leave).id, createEndoseTimeFragment).commit()
+        }
 
     }
 }

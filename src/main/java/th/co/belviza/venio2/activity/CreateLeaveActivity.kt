@@ -24,7 +24,9 @@ open class CreateLeaveActivity : BaseActivity(){
         }
 
         // Falls back to an empty model, so the fragment always receives a non-null argument.
-        val fragment = CreateLeaveFragment.newInstance(timeAttendanceDate ?: TimeAttendanceDateModel())
-        supportFragmentManager.beginTransaction().replace(findViewById<FrameLayout>(R.id.fl_container_create_leave).id, fragment).commit()
+        if (savedInstanceState == null) {
+            val fragment = CreateLeaveFragment.newInstance(timeAttendanceDate ?: TimeAttendanceDateModel())
+            supportFragmentManager.beginTransaction().replace(findViewById<FrameLayout>(R.id.fl_container_create_leave).id, fragment).commit()
+        }
     }
 }

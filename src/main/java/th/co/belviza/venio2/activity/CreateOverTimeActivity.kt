@@ -13,7 +13,9 @@ open class CreateOverTimeActivity : BaseActivity(){
         // Reuses the leave screen layout, so the fragment goes into the same container id.
         setContentView(R.layout.activity_create_leave_detail)
 
-        val fragment = CreateOverTimeFragment()
-        supportFragmentManager.beginTransaction().replace(findViewById<FrameLayout>(R.id.fl_container_create_leave).id, fragment).commit()
+        if (savedInstanceState == null) {
+            val fragment = CreateOverTimeFragment()
+            supportFragmentManager.beginTransaction().replace(findViewById<FrameLayout>(R.id.fl_container_create_leave).id, fragment).commit()
+        }
     }
 }
