@@ -348,8 +348,8 @@ class CreateExpenseActivity : BaseActivity() {
      * Writes the same keys that onRestoreInstanceState reads. Only the data belonging to the
      * current itemState is stored.
      */
-    override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
-        super.onSaveInstanceState(outState, outPersistentState)
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         try {
             outState.putSerializable("itemState", itemState)
             itemState?.let {
