@@ -153,11 +153,12 @@ class CreateFeedbackActivity : BaseActivity() {
                 }
             }
 
+            var pendingSelection = listOfSelectedFeedbackCategory
             val callBack = object : OnRecyclerClickCallback<Any> {
                 override fun onRecyclerClickCallback(result: Any) {
-                    // A result that is not a list sets the selection to null, which setTagView
-                    // then treats as no categories.
-                    listOfSelectedFeedbackCategory = result as? ArrayList<CheckListChoicesItem>
+                    // A result that is not a list sets the pending selection to null, which
+                    // setTagView then treats as no categories once confirmed.
+                    pendingSelection = result as? ArrayList<CheckListChoicesItem>
                 }
             }
 
@@ -178,6 +179,7 @@ class CreateFeedbackActivity : BaseActivity() {
                         dialog.dismiss()
                         // The tag area is redrawn only when the user confirms, so cancelling keeps
                         // the previous chips on screen.
+                        listOfSelectedFeedbackCategory = pendingSelection
                         setTagView()
                     }
                     .onNegative { dialog, _ -> dialog.dismiss() }
@@ -203,11 +205,12 @@ class CreateFeedbackActivity : BaseActivity() {
                 )
             }
 
+            var pendingFrom = selectedFeedbackFrom
             val callBack = object : OnRecyclerClickCallback<Any> {
                 override fun onRecyclerClickCallback(result: Any) {
-                    // A result that is not a CheckListChoicesItem clears the choice, so the field
-                    // text below becomes null.
-                    selectedFeedbackFrom = result as? CheckListChoicesItem
+                    // A result that is not a CheckListChoicesItem clears the pending choice, so the
+                    // field text below becomes null.
+                    pendingFrom = result as? CheckListChoicesItem
                 }
             }
 
@@ -227,7 +230,8 @@ class CreateFeedbackActivity : BaseActivity() {
                     .onPositive { dialog, _ ->
                         dialog.dismiss()
                         // The field shows the chosen source only on confirm; a cancelled dialog
-                        // still keeps the choice made in the list.
+                        // keeps the previous choice.
+                        selectedFeedbackFrom = pendingFrom
                         edtFeedbackFrom?.setText(selectedFeedbackFrom?.text)
                     }
                     .onNegative { dialog, _ -> dialog.dismiss() }
@@ -364,14 +368,15 @@ class CreateFeedbackActivity : BaseActivity() {
                     override fun onFailure(call: Call<ArrayList<MasterTypeModel>>?, t: Throwable?) {
                         dialogProgress?.dismiss()
                         call?.cancel()
+                        eventHandler()
                     }
                     override fun onResponse(call: Call<ArrayList<MasterTypeModel>>?, response: Response<ArrayList<MasterTypeModel>>?) {
                         if (response?.isSuccessful!!) {
                             if (response.body() != null) {
                                 listOfFeedbackFrom = response.body() as ArrayList<MasterTypeModel>
-                                eventHandler()
                             }
                         }
+                        eventHandler()
 
                         dialogProgress?.dismiss()
                     }
@@ -562,6 +567,7 @@ class CreateFeedbackActivity : BaseActivity() {
             listTagView.add(it)
         }
 
+        tagViewCategory?.removeAll()
         tagViewCategory?.addTags(listTagView)
         // Tags and the prompt are toggled together, so a null or empty selection shows the prompt.
         setViewForTagSelectFeedBackCategory(listTagView)
