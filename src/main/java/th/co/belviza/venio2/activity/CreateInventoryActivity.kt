@@ -24,8 +24,8 @@ class CreateInventoryActivity : BaseActivity(), ToolbarClickListener {
     var flContainer: FrameLayout? = null
     private var isUpdate = false
     /**
-     * Read from the intent only when savedInstanceState is null. Otherwise it keeps this create
-     * default.
+     * Read from the intent on every creation, including after recreation. Without the extra it
+     * keeps this create default.
      */
     var state: Int = State.CREATE_INVENTORY.value
     var viewInventoryModel: vwInventoryModel? = null
@@ -78,10 +78,13 @@ class CreateInventoryActivity : BaseActivity(), ToolbarClickListener {
 
     private fun createInventoryFragment() {
         setTextInitialize()
-        val createInventoryFragment = CreateInventoryFragment()
-        supportFragmentManager.beginTransaction()
-            .replace(R.id.fl_container, createInventoryFragment)
-            .commit()
+        // A fragment restored after recreation keeps the user's input, so only its listeners are set.
+        val createInventoryFragment = supportFragmentManager.findFragmentById(R.id.fl_container) as? CreateInventoryFragment
+            ?: CreateInventoryFragment().also {
+                supportFragmentManager.beginTransaction()
+                    .replace(R.id.fl_container, it)
+                    .commit()
+            }
         createInventoryFragment.onCallback = object : OnPassingDataListener<String> {
             override fun onCallback(data: String) {
                 println("")
@@ -154,20 +157,21 @@ class CreateInventoryActivity : BaseActivity(), ToolbarClickListener {
     }
 
     open fun initial(savedInstanceState: Bundle?) {
-        if (savedInstanceState == null) {
+        run {
             // Missing extras fall back to the create state and an inventoryId of -1. A STATE value
             // other than 0, 1 or 2 adds no fragment.
             state = intent.getIntExtra(IntentVariable.STATE.value, State.CREATE_INVENTORY.value)
             viewInventoryModel = intent.getParcelableExtra(IntentVariable.VWINVENTORY.value)
             val inventoryId = intent.getLongExtra(IntentVariable.INVENTORY_ID.value, -1)
+            // This also runs after recreation, so the fragment's inputs and listeners are set
+            // again.
             if (state == State.CREATE_INVENTORY.value) createInventoryFragment()
             else if (state == State.INFER_INVENTORY.value) createInferInventoryFragment(inventoryId)
             else if (state == State.EDIT_INVENTORY.value) {
                 editInventoryFragment()
             }
         }
-        // After recreation the fragment manager restores the shown fragment, so only the toolbar
-        // title is reapplied.
+        // After recreation the toolbar title is reapplied.
         if (savedInstanceState != null) setTextInitialize()
     }
 
