@@ -263,6 +263,10 @@ class CustomerDetailActivity : BaseActivity(), ToolbarClickListener {
         callE?.enqueue(object : Callback<Void> {
             override fun onFailure(call: Call<Void>?, t: Throwable?) {
                 call?.cancel()
+                dialogProgress?.dismiss()
+                MaterialDialogHelper.getInstance().dialogErrorBuilder(this@CustomerDetailActivity,
+                        R.string.dialog_somethingwrong_text,
+                        getString(R.string.dialog_somethingwrong_content)).buildFontSize().show()
             }
 
             override fun onResponse(call: Call<Void>?, response: Response<Void>?) {
@@ -270,6 +274,7 @@ class CustomerDetailActivity : BaseActivity(), ToolbarClickListener {
                     getCustomer()
                     return
                 } else {
+                    dialogProgress?.dismiss()
                     val gSon = Gson()
                     // An OkHttp error body can be read only once, so it is parsed a single time
                     // and reused for both checks. The expected shape is mapModel keyed by status
@@ -460,6 +465,9 @@ class CustomerDetailActivity : BaseActivity(), ToolbarClickListener {
         imgToolbarEdit?.setOnClickListener {
             invokeToEditCustomerContact()
         }
+        if (!UserPermissionUtil.instance.hasPermissionEditCustomer()) {
+            imgToolbarEdit?.visibility = View.GONE
+        }
 
         relPhoto?.setOnClickListener {
             initEasyImageConfigure()
@@ -472,11 +480,14 @@ class CustomerDetailActivity : BaseActivity(), ToolbarClickListener {
 
         linCall?.setOnClickListener {
             vwCustomer?.customerOwnerList?.forEach {
-                // Appends one UserInfoModel per owner on every tap, carrying only the picture URL.
-                // The !! throws when customerModel or its userOwnerList is null.
-                customerModel?.userOwnerList!!.add(UserInfoModel().apply {
-                    pictureUrl = it.pictureUrl
-                })
+                // Appends one UserInfoModel per owner whose picture URL is not listed yet, carrying
+                // only the picture URL. The !! throws when customerModel or its userOwnerList is null.
+                val owner = it
+                if (customerModel?.userOwnerList!!.none { u -> u?.pictureUrl == owner.pictureUrl }) {
+                    customerModel?.userOwnerList!!.add(UserInfoModel().apply {
+                        pictureUrl = owner.pictureUrl
+                    })
+                }
             }
             // Missing numbers are passed as empty strings. The row itself is shown only when at
             // least one of them is non-blank.
@@ -602,7 +613,7 @@ class CustomerDetailActivity : BaseActivity(), ToolbarClickListener {
         viewPager?.offscreenPageLimit = listOfPage.size - 1
         tabLayout?.setViewPager(viewPager)
         if (startPageConversation == AppEnumerator.TabItem.CONVERSATION.id) {
-            viewPager?.setCurrentItem(2)
+            viewPager?.setCurrentItem(listOfPage.indexOf(AppEnumerator.TabItem.CONVERSATION.id))
         }
         // Set current position if page not destroy
         if (currentPosition != -1) {
@@ -1030,7 +1041,8 @@ class CustomerDetailActivity : BaseActivity(), ToolbarClickListener {
                 1512, 1513, 1517 -> {
                     val state = data?.getSerializableExtra("state")
                     if (state == AppEnumerator.CreateEditCustomerContactActivityState.EDIT_CUSTOMER
-                        || state == AppEnumerator.CreateEditCustomerContactActivityState.EDIT_LEAD) {
+                        || state == AppEnumerator.CreateEditCustomerContactActivityState.EDIT_LEAD
+                        || state == AppEnumerator.CreateEditCustomerContactActivityState.EDIT_PROSPECT) {
                         dialogProgress?.show()
                         getCustomer()
                     } else if (state == AppEnumerator.CreateEditCustomerContactActivityState.CREATE_CONTACT) {
