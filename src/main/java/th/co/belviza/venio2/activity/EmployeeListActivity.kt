@@ -220,13 +220,14 @@ class EmployeeListActivity : BaseActivity() {
             }
         })
 
-        // Extras are read only on a fresh start. After recreation the selected ids come back
-        // through onRestoreInstanceState instead.
-        if (savedInstanceState == null) {
-            intent?.let { intent ->
+        // Selection extras are read only on a fresh start. After recreation the selected ids and
+        // profiles come back through onRestoreInstanceState instead.
+        intent?.let { intent ->
+            if (savedInstanceState == null) {
                 listOfSelectedTeamMemberId = intent.getStringArrayListExtra("listOfSelectedTeamMemberId")
                 listOfUserProfileImageWithNameSelected =
                     intent.getParcelableArrayListExtra<UserProfileImageWithNameItem>("listOfUserProfileImageWithName") as ArrayList<UserProfileImageWithNameItem>
+            }
                 currentState = intent.getIntExtra("state", State.GET_USER.value)
                 searchBarState = intent.getIntExtra("searchBarState", SearchBar.INACTIVE.value)
                 currentTabState = intent.getIntExtra("tabState", -1)
@@ -249,7 +250,6 @@ class EmployeeListActivity : BaseActivity() {
                         ctvToolbar?.setTextTitle(R.string.employeelistactivity_employee_text)
                     }
 
-                }
             }
         }
 
@@ -299,6 +299,12 @@ class EmployeeListActivity : BaseActivity() {
                 // The list is rebuilt from the fetched data on every edit, so each filter starts
                 // from the full set and earlier searches never narrow later ones.
                 val alteredListOfBaseItem = listDataBuilder()
+                if (currentTabState == AppEnumerator.TabItem.DEAL_ASSIGN.id) {
+                    alteredListOfBaseItem.filterIsInstance<TodoHeaderItem>().forEach {
+                        it.isSelected = false
+                        it.isHide = true
+                    }
+                }
 
                 if (input.isNotEmpty()) {
                     val emptyTodoHeaderItemList = arrayListOf<TodoHeaderItem>()
@@ -574,7 +580,7 @@ class EmployeeListActivity : BaseActivity() {
                                 }
                             }
 
-                            listOfIndexToBeRemove.forEach {
+                            listOfIndexToBeRemove.reversed().forEach {
                                 listOfUserProfileImageWithNameSelected.removeAt(it)
                             }
                         }
@@ -790,12 +796,17 @@ class EmployeeListActivity : BaseActivity() {
         super.onRestoreInstanceState(savedInstanceState)
         listOfSelectedTeamMemberId =
             savedInstanceState.getStringArrayList("listOfSelectedTeamMemberId")
+        listOfUserProfileImageWithNameSelected =
+            savedInstanceState.getParcelableArrayList<UserProfileImageWithNameItem>("listOfUserProfileImageWithName")
+                ?: arrayListOf()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        // Only the selected ids are saved. The profile list and the other state fields are not.
+        // The selected ids and profile list are saved. The other state fields are read again from
+        // the intent.
         outState.putStringArrayList("listOfSelectedTeamMemberId", listOfSelectedTeamMemberId)
+        outState.putParcelableArrayList("listOfUserProfileImageWithName", listOfUserProfileImageWithNameSelected)
     }
 
 
