@@ -337,11 +337,11 @@ class EnquiryActivity : BaseActivity(), TextWatcher {
             )
             inventoryList.forEach { enquiry ->
                 enquiry.data.forEach {
-                    // Expects staffName to hold at least two words split by a single space. "First
-                    // Last" gives "First" and "Last". A one-word name throws
-                    // IndexOutOfBoundsException, and any words after the second are dropped.
+                    // Splits staffName by a single space. "First Last" gives "First" and "Last". A
+                    // one-word name gets an empty last name, and any words after the second are
+                    // dropped.
                     val empFirstName = it.staffName.split(" ")[0]
-                    val empLastName = it.staffName.split(" ")[1]
+                    val empLastName = it.staffName.split(" ").getOrElse(1) { "" }
                     val date = Calendar.getInstance()
                     // Falls back to the creation date when there is no start date.
                     date.time = it.dateStart ?: it.dateCreated
@@ -396,7 +396,7 @@ class EnquiryActivity : BaseActivity(), TextWatcher {
                     val statusId = it.statusId
                     val vendorName = it.vendorName
                     val firstName = it.staffName.split(" ")[0]
-                    val lastname = it.staffName.split(" ")[1]
+                    val lastname = it.staffName.split(" ").getOrElse(1) { "" }
                     val date = Calendar.getInstance()
                     date.time = it.dateCreated
                     val todoType = EnquiryType.PURCHASE_REQUEST.value

@@ -98,6 +98,7 @@ class EnquiryPaginationActivity : BaseActivity() {
                     if (this@EnquiryPaginationActivity.dialogProgress?.isShowing!!) {
                         this@EnquiryPaginationActivity.dialogProgress?.dismiss()
                     }
+                    if (!isFirstRequest) onNextPageFailed()
                 }
             }
 
@@ -107,6 +108,7 @@ class EnquiryPaginationActivity : BaseActivity() {
                 }
                 // Cancels the failed call; no retry is made here.
                 call?.cancel()
+                if (!isFirstRequest) onNextPageFailed()
             }
         })
     }
@@ -266,8 +268,8 @@ class EnquiryPaginationActivity : BaseActivity() {
 
             override fun loadMoreItems() {
                 // CURRENT_PAGE is advanced before the request so the offset uses the new page.
-                // isLoading is cleared only in setResultToRecycler when a later page's body
-                // arrives.
+                // isLoading is cleared in setResultToRecycler when a later page's body
+                // arrives, or in onNextPageFailed when that request fails.
                 isLoading = true
                 CURRENT_PAGE += 1
 
@@ -299,6 +301,13 @@ class EnquiryPaginationActivity : BaseActivity() {
     // Requests the next page
     private fun loadNextPage() {
         getEnquiryResult(false)
+    }
+
+    // Lets a later page be requested again after its request failed
+    private fun onNextPageFailed() {
+        adapter.removeLoadingFooter()
+        isLoading = false
+        CURRENT_PAGE -= 1
     }
 
     private fun setResultToRecycler(isFirstRequest: Boolean) {
@@ -379,7 +388,7 @@ class EnquiryPaginationActivity : BaseActivity() {
                         pictureUrl = it.pictureUrl,
                         isMSOUser = true,
                         empFirstName = it.staffName.split(" ")[0],
-                        empLastName = it.staffName.split(" ")[1],
+                        empLastName = it.staffName.split(" ").getOrElse(1) { "" },
                         date = calendar.toDateString(AppEnumerator.DateTimeStringFormat.FORMAT_1.rawValue,
                                 AppEnumerator.DateTimeStringPattern.PATTERN_4.rawValue),
                         subject = it.subject ?: "",
@@ -395,7 +404,7 @@ class EnquiryPaginationActivity : BaseActivity() {
                     purchaseRequestId = it.id!!,
                     pictureUrl = it.pictureUrl,
                     firstName = it.staffName.split(" ")[0],
-                    lastname = it.staffName.split(" ")[1],
+                    lastname = it.staffName.split(" ").getOrElse(1) { "" },
                     date = Calendar.getInstance().apply { time = it.dateCreated },
                     subject = it.subject,
                     vendorName = it.vendorName,

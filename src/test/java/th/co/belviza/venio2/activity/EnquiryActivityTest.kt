@@ -8,6 +8,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
 
@@ -28,5 +29,21 @@ class EnquiryActivityTest {
         AppRun.await { "Somchai" in MainActivityTest.texts(enquiry.window.decorView) }
         val search = server.callsTo("POST", "api/Enquiry/Search").single()
         assertTrue(search.body, search.body.contains("\"keyword\":\"Acme\""))
+    }
+
+    @Test
+    fun requestOfAStaffWithAOneWordNameIsListedAndSeenInFull() {
+        val server = AppRun.signedIn()
+        val request = """{"Id":4,"StaffName":"Admin","Subject":"Printer paper","DateCreated":"2026-12-01T09:00:00","StatusId":1}"""
+        server.put("api/Enquiry/Search", """[{"Type":5,"Count":1,"Data":[$request]}]""")
+        server.put("api/Enquiry/More", """{"Type":5,"Count":1,"Data":[$request]}""")
+        val enquiry = Robolectric.buildActivity(EnquiryActivity::class.java).setup().get()
+
+        enquiry.findViewById<EditText>(R.id.edtSearch).setText("Printer")
+        AppRun.await { "Printer paper" in MainActivityTest.texts(enquiry.window.decorView) }
+        MainActivityTest.click(enquiry.window.decorView, enquiry.getString(R.string.enquiryactivity_seeall_text))
+        val seeAll = shadowOf(enquiry).nextStartedActivity
+        val page = Robolectric.buildActivity(EnquiryPaginationActivity::class.java, seeAll).setup().get()
+        AppRun.await { "Printer paper" in MainActivityTest.texts(page.window.decorView) }
     }
 }
