@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Point
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 
 import androidx.recyclerview.widget.RecyclerView
 
@@ -183,12 +184,14 @@ class InventoryRequestActivity: BaseActivity(), ToolbarClickListener {
                 if (response != null && response.isSuccessful) {
                     this@InventoryRequestActivity.listOfPartTypeModel = response.body()
 
+                    listOfItem = arrayListOf()
+
                     createItemListBuilder()
 
                     setRecyclerView()
 
                 } else {
-                    println()
+                    Toast.makeText(this@InventoryRequestActivity, R.string.dialog_somethingwrong_content, Toast.LENGTH_SHORT).show()
                 }
 
             }
@@ -320,7 +323,7 @@ class InventoryRequestActivity: BaseActivity(), ToolbarClickListener {
         setTextInitialize()
 
         // A fresh start needs the caller's LIST_OF_ITEM extra (the !! throws without it) and loads
-        // from the network. A restore rebuilds the list from saved state without a request.
+        // from the network. A restore shows the saved list, then reloads the part types from the network.
         if (savedInstanceState == null) {
 
             listOfItemSelected = intent.getParcelableArrayListExtra(IntentVariable.LIST_OF_ITEM.value)!!
@@ -337,6 +340,10 @@ class InventoryRequestActivity: BaseActivity(), ToolbarClickListener {
             listOfItemSelected = savedInstanceState.getParcelableArrayList(SaveState.listOfItemSeleted.value)!!
 
             setRecyclerView()
+
+            dialogProgrss?.show()
+
+            getItems()
         }
     }
 
