@@ -170,7 +170,7 @@ class LocationDetailActivity : BaseActivity(), OnMapReadyCallback {
         rcvAdapter = findViewById(R.id.rcv_location)
         mapView = findViewById(R.id.map_view)
         imvUserProfile = findViewById(R.id.imv_user_profile)
-        tvName = findViewById(th.co.velreria.empeo.R.id.tv_name)
+        tvName = findViewById(R.id.tv_name)
     }
     //endregion
 
@@ -210,7 +210,7 @@ class LocationDetailActivity : BaseActivity(), OnMapReadyCallback {
 
                 val urlAvatar = URL(AppConstant.MAIN_VENIO_ENDPOINT + AppStorage.getUserInfo().pictureUrl)
 
-                bmp = BitmapFactory.decodeStream(urlAvatar.openConnection().getInputStream())
+                bmp = urlAvatar.openConnection().getInputStream().use { BitmapFactory.decodeStream(it) }
                 // The avatar is scaled so its longer side is 23 dp, then cropped to a circle.
                 bmp = getResizedBitmap(bmp!!, ConvertUnitUtil.convertDpToPixel(23f, this@LocationDetailActivity).toInt())
                 bmp = bmp!!.getCropBitmap()
@@ -257,7 +257,9 @@ class LocationDetailActivity : BaseActivity(), OnMapReadyCallback {
                 }
                 // The camera centres on the last point in the list, at the same zoom level 9 used
                 // for the default view.
-                googleMap?.animateCamera(CameraUpdateFactory.newLatLngZoom(LatLng(lastLocation.latitude!!, lastLocation.longitude!!), 9f))
+                if (!listOfLocationTracking.isNullOrEmpty()) {
+                    googleMap?.animateCamera(CameraUpdateFactory.newLatLngZoom(LatLng(lastLocation.latitude!!, lastLocation.longitude!!), 9f))
+                }
 
                 val helper = AsyncTaskHelper()
                 helper.execute(object : Callable<Void?> {
