@@ -271,13 +271,14 @@ class MainActivity : BaseActivity() {
 
         if (fragment == null) {
             if (tag == homeFragmentTag) {
-                HomeWorkInFragment()
+                fragment = HomeWorkInFragment()
             } else if (tag == planFragmentTag) {
                 fragment = PlanFragment()
             } else if (tag == customerCentricTag) {
                 fragment = CustomerCentricFragment()
             } else if (tag == todoFragmentTag) {
                 todoFragment = TodoFragment()
+                fragment = todoFragment
             } else if (tag == myActivityFragmentTag) {
                 fragment = MySelfActivityRedesignFragment()
             } else if (tag == "rx") {
@@ -291,7 +292,7 @@ class MainActivity : BaseActivity() {
 
         // commitAllowingStateLoss lets this run after state is saved, at the cost of the change
         // being lost if the activity is recreated.
-        transaction.replace(R.id.flContainer, fragment).commitAllowingStateLoss()
+        transaction.replace(if (fragment.id != 0) fragment.id else R.id.flContainer, fragment).commitAllowingStateLoss()
     }
 
     private fun checkBluetooth(): Boolean {
@@ -778,9 +779,10 @@ class MainActivity : BaseActivity() {
     private fun registerReceiver() {
         // Every receiver registered here is unregistered in onDestroy. Unregistering one that was
         // never registered throws IllegalArgumentException, so keep the two lists identical.
-        this?.registerReceiver(workInReceiver, IntentFilter("venio.workin"))
-        this?.registerReceiver(dateDiffReceiver, IntentFilter("venio.datediffoverlimit"))
-        this?.registerReceiver(badgeReceiver, IntentFilter("UpdateBadgeBottomNavigation"))
+        for ((receiver, action) in listOf(workInReceiver to "venio.workin", dateDiffReceiver to "venio.datediffoverlimit", badgeReceiver to "UpdateBadgeBottomNavigation")) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(receiver, IntentFilter(action), Context.RECEIVER_NOT_EXPORTED)
+            else registerReceiver(receiver, IntentFilter(action))
+        }
     }
 
 
@@ -883,8 +885,7 @@ class MainActivity : BaseActivity() {
             override fun onResponse(call: Call<Void>?, response: Response<Void>?) {
                 if (response?.isSuccessful!!) {
                     callLoginActivity()
-                }
-                if ("empeo" == AppConstant.PRODICT_FLAVOR_EMPEO) {
+                } else if ("empeo" == AppConstant.PRODICT_FLAVOR_EMPEO) {
                     callLoginActivity()
                 }
             }
@@ -995,9 +996,9 @@ class MainActivity : BaseActivity() {
                                 override fun onPermissionsChecked(report: MultiplePermissionsReport?) {
                                     if (report?.areAllPermissionsGranted() == true) {
                                         println("")
-                                        if (!checkBluetooth()) {
-                                            // mBluetoothAdapter was set by checkBluetooth just
-                                            // above, so it is initialised here.
+                                        if (!checkBluetooth() && this@MainActivity::mBluetoothAdapter.isInitialized) {
+                                            // mBluetoothAdapter is set by checkBluetooth only
+                                            // when the device has the Bluetooth feature.
                                             mBluetoothAdapter.enable()
                                         }
                                     }
@@ -1155,6 +1156,7 @@ class MainActivity : BaseActivity() {
         unregisterReceiver(workInReceiver)
         unregisterReceiver(badgeReceiver)
         unregisterReceiver(dateDiffReceiver)
+        disposableNPL?.dispose()
 
     }
 

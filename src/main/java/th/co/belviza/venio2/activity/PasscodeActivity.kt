@@ -459,8 +459,7 @@ open class PasscodeActivity : BaseActivity(),
                 val settings = response!!.isSuccessful
                 if (settings){
                     startLoginActivity()
-                }
-                if ("empeo" == AppConstant.PRODICT_FLAVOR_EMPEO){
+                } else if ("empeo" == AppConstant.PRODICT_FLAVOR_EMPEO){
                     startLoginActivity()
                 }
             }

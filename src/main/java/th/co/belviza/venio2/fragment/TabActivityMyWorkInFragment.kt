@@ -3,6 +3,7 @@ package th.co.belviza.venio2.fragment
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -276,7 +277,8 @@ open class TabActivityMyWorkInFragment : Fragment() {
         super.onActivityCreated(savedInstanceState)
 
         // This is paired with unregisterReceiver() in onDestroy().
-        requireActivity().registerReceiver(workInReceiver, IntentFilter("venio.workin"))
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) requireActivity().registerReceiver(workInReceiver, IntentFilter("venio.workin"), Context.RECEIVER_NOT_EXPORTED)
+        else requireActivity().registerReceiver(workInReceiver, IntentFilter("venio.workin"))
         initial(savedInstanceState)
     }
 

@@ -1,6 +1,7 @@
 package th.co.belviza.venio2.fragment
 
 import android.content.Context
+import android.os.Build
 import android.content.Intent
 import android.location.Location
 import android.view.View
@@ -2017,10 +2018,8 @@ var leaveIdModel = ArrayList<LeaveCategoryIdModel>()
                 IntentFilter(CheckinBroadcastReceiver.ACTION_CHECKIN_RECEIVER)
         )
 
-        requireContext().registerReceiver(
-                workInReceiver,
-                IntentFilter("venio.workin")
-        )
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) requireContext().registerReceiver(workInReceiver, IntentFilter("venio.workin"), Context.RECEIVER_NOT_EXPORTED)
+        else requireContext().registerReceiver(workInReceiver, IntentFilter("venio.workin"))
 
         requireContext().registerReceiver(
                 updateDealBroadcastReceiver,

@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.pixplicity.easyprefs.library.Prefs
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -57,5 +58,20 @@ class MainSessionTest {
         AppRun.await { server.callsTo("POST", "api/User/Notification/UnRegister").isNotEmpty() }
         assertEquals("", Prefs.getString("user_token", "x"))
         AppRun.await { generateSequence { shadowOf(main).nextStartedActivity }.any { it.component?.className == Login2Activity::class.java.name } }
+    }
+
+    @Test
+    fun declineOnAnotherTabSignsOutOnce() {
+        val server = AppRun.signedIn()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<AHBottomNavigation>(R.id.bottomNavigation).currentItem = 1
+        pdpaDialog().findViewById<View>(R.id.tv_decline).tap()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).tap()
+        AppRun.await { server.callsTo("POST", "api/User/Notification/UnRegister").isNotEmpty() }
+        val seen = mutableListOf<Intent>()
+        AppRun.await { seen += MainActivityTest.started(main); seen.any { it.component?.className == Login2Activity::class.java.name } }
+        AppRun.settle()
+        seen += MainActivityTest.started(main)
+        assertEquals(1, seen.count { it.component?.className == Login2Activity::class.java.name })
     }
 }
