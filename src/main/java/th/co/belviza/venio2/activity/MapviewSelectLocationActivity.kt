@@ -582,12 +582,16 @@ class MapviewSelectLocationActivity : BaseActivity(), OnMapReadyCallback, View.O
         inputRequire = intent.getIntExtra("inputRequire", THREE_INPUT_REQUIRE)
 
         this.fragment = MapViewLocationFragment().apply {
-            // these resolve to the fragment's own points and constant
+            // these are qualified so they take the activity's points and mode
             val bundle = Bundle().apply {
-                putParcelable("pointA", pointA)
-                putParcelable("pointB", pointB)
-                putParcelable("pointC", pointC)
-                putInt("inputRequire", THREE_INPUT_REQUIRE)
+                putParcelable("pointA", this@MapviewSelectLocationActivity.pointA)
+                putParcelable("pointB", this@MapviewSelectLocationActivity.pointB)
+                putParcelable("pointC", this@MapviewSelectLocationActivity.pointC)
+                putInt(
+                    "inputRequire",
+                    this@MapviewSelectLocationActivity.inputRequire
+                        ?: this@MapviewSelectLocationActivity.THREE_INPUT_REQUIRE
+                )
             }
             arguments = bundle
 
@@ -736,6 +740,8 @@ class MapviewSelectLocationActivity : BaseActivity(), OnMapReadyCallback, View.O
         setContentView(R.layout.activity_mapview_select_location)
 
         bindView()
+        mapView?.onCreate(savedInstanceState)
+        mapView?.getMapAsync(this)
         // Points restored just above are already non-null here, so initial() keeps them instead of
         // reading the intent extras again.
         initial(savedInstanceState)
