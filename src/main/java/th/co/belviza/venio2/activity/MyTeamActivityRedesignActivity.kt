@@ -29,6 +29,9 @@ class MyTeamActivityRedesignActivity: BaseActivity() {
     var flContainer: FrameLayout? = null
     var vTopic: View? = null
 
+    // True while the delayed fragment replace waits for the activity to resume.
+    private var pendingReplace = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -56,9 +59,24 @@ class MyTeamActivityRedesignActivity: BaseActivity() {
         // Set delay to performing add fragment
         Timer("SettingUp", false).schedule(object : TimerTask() {
             override fun run() {
-                replaceFragment()
+                runOnUiThread {
+                    if (isDestroyed) return@runOnUiThread
+                    if (supportFragmentManager.isStateSaved) {
+                        pendingReplace = true
+                    } else {
+                        replaceFragment()
+                    }
+                }
             }
         }, 100)
+    }
+
+    override fun onPostResume() {
+        super.onPostResume()
+        if (pendingReplace) {
+            pendingReplace = false
+            replaceFragment()
+        }
     }
 
     // Bind view(s)
