@@ -41,6 +41,7 @@ class Office365HandlerActivity : BaseActivity() {
     private val LOG_TAG = "EmpeoApp"
 
     private lateinit var mRestrictionsReceiver: BroadcastReceiver
+    private var mRestrictionsReceiverRegistered = false
     private var mAuthState: AuthState? = null
     private var mLoginHint: String? = null
 
@@ -89,7 +90,10 @@ class Office365HandlerActivity : BaseActivity() {
 
     public override fun onStop() {
         super.onStop()
-        unregisterReceiver(mRestrictionsReceiver)
+        if (mRestrictionsReceiverRegistered) {
+            unregisterReceiver(mRestrictionsReceiver)
+            mRestrictionsReceiverRegistered = false
+        }
     }
 
     /**
@@ -190,16 +194,18 @@ class Office365HandlerActivity : BaseActivity() {
     }
 
     private fun registerRestrictionsReceiver() {
+        if (mRestrictionsReceiverRegistered) return
         val restrictionsFilter =
             IntentFilter(Intent.ACTION_APPLICATION_RESTRICTIONS_CHANGED)
-        // Each call builds and registers a new receiver and overwrites mRestrictionsReceiver.
-        // onStop unregisters whichever receiver was assigned last.
+        // A new receiver is built and registered only when none is registered already.
+        // onStop unregisters it.
         mRestrictionsReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 getAppRestrictions()
             }
         }
         registerReceiver(mRestrictionsReceiver, restrictionsFilter)
+        mRestrictionsReceiverRegistered = true
     }
 
     /**
