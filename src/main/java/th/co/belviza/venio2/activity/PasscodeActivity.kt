@@ -20,6 +20,7 @@ import com.github.ajalt.reprint.core.AuthenticationResult
 import com.github.ajalt.reprint.core.Reprint
 import com.github.ajalt.reprint.rxjava2.RxReprint
 import com.pixplicity.easyprefs.library.Prefs
+import io.reactivex.disposables.Disposable
 
 import kotlin.LazyThreadSafetyMode
 
@@ -72,6 +73,8 @@ open class PasscodeActivity : BaseActivity(),
     private var notificationAction: String? = null
     private var notificationActionId: String? = null
     private var isFromDeeplink:Boolean = false
+    private var fingerprintDisposable: Disposable? = null
+    private var fingerprintDialog: MaterialDialog? = null
 
     private val INTENT_LOGOUT = 1001
     private val SHARED_PREFERENCES_NAME = "AuthStatePreference"
@@ -195,6 +198,12 @@ open class PasscodeActivity : BaseActivity(),
         }
     }
 
+    override fun onDestroy() {
+        fingerprintDisposable?.dispose()
+        fingerprintDialog?.dismiss()
+        super.onDestroy()
+    }
+
     override fun onSuccess(number: String) {
         if (state != null) {
             when (state!!) {
@@ -277,7 +286,7 @@ open class PasscodeActivity : BaseActivity(),
                 when (result.status) {
                     AuthenticationResult.Status.SUCCESS -> {
                         dialogfingerprint?.dismiss()
-                        if (isFromSplashScreen) {
+                        if (isFromSplashScreen || isFromLoginScreen) {
                             startLoginActivityWithoutAnySetting()
                         } else if (isFromSecuritySetting) {
                             val intent = Intent(
@@ -294,6 +303,9 @@ open class PasscodeActivity : BaseActivity(),
                             )
                             this@PasscodeActivity.startActivity(intent)
                         } else if (isFromPinSecurityPaySlipScreen) {
+                            this@PasscodeActivity.setResult(Activity.RESULT_OK, intent)
+                        }
+                        if (isFromDeeplink) {
                             this@PasscodeActivity.setResult(Activity.RESULT_OK, intent)
                         }
                         finish()
@@ -319,6 +331,7 @@ open class PasscodeActivity : BaseActivity(),
                     }
                 }
             }
+            fingerprintDisposable = disposable
             val myDialog =
                 MaterialDialogHelper.getInstance().dialogFingerPrintAccess(this)
             myDialog.builder
@@ -334,6 +347,7 @@ open class PasscodeActivity : BaseActivity(),
             builderdialog = myDialog.builder
             val tempDialog = builderdialog!!.buildFontSize()
             dialogfingerprint = tempDialog
+            fingerprintDialog = tempDialog
             tempDialog.show()
         } else {
             Toast.makeText(
