@@ -313,8 +313,14 @@ class PlacePickerChooseLocationActivity: BaseActivity(), OnMapReadyCallback, Goo
 
     }
 
+    override fun onStart() {
+        super.onStart()
+        mapView?.onStart()
+    }
+
     override fun onStop() {
         super.onStop()
+        mapView?.onStop()
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -543,6 +549,9 @@ class PlacePickerChooseLocationActivity: BaseActivity(), OnMapReadyCallback, Goo
                             dialogProgress?.dismiss()
                         }
                         toast(getString(R.string.unable_to_find_location))
+                    } else {
+                        dialogProgress?.dismiss()
+                        toast(getString(R.string.unable_to_find_location))
                     }
                 }
             }
@@ -579,13 +588,12 @@ class PlacePickerChooseLocationActivity: BaseActivity(), OnMapReadyCallback, Goo
     }
 
     private fun stopLocationUpdates() {
-        // Removal runs only while updates are flagged as requested; the flag is cleared once
-        // removal completes.
+        // Removal runs only while updates are flagged as requested; the flag stays set so
+        // onResume requests them again.
         if (!mRequestingLocationUpdates) {
             return
         }
         mFusedLocationClient!!.removeLocationUpdates(mLocationCallback)
-            .addOnCompleteListener(this, OnCompleteListener<Void> { mRequestingLocationUpdates = false })
     }
 
     private fun createLocationRequest() {
