@@ -631,7 +631,7 @@ class PlanDetailActivity : BaseActivity() {
                         // Once the container holds one image fewer than fits, the last slot
                         // becomes a "+N" badge and the loop stops. Example: 330px wide at 33px per
                         // slot gives 10 slots, so 9 images plus a badge; 15 staff shows "+6".
-                        if (fbProfileContainer?.childCount == maximumProfileSize - 1) {
+                        if (fbProfileContainer?.childCount == maximumProfileSize - 1 && i < listOfAssignedStaffs.size - 1) {
                             val profileImageWithText = CustomImageWithText(this@PlanDetailActivity)
                                 .initialize()
 
@@ -711,6 +711,11 @@ class PlanDetailActivity : BaseActivity() {
                     val asyncManager = AsyncTaskHelper()
                     asyncManager.execute(object : Callable<Void> {
                         override fun call(): Void? {
+                            return null
+                        }
+                    })
+                    asyncManager.taskListener = object : AsyncListener {
+                        override fun onFinished(obj: Any) {
                             for (fileLocalUri in imageFiles.map { it.path }) {
                                 val sizeOfFile =
                                     (dialogCheckIn!!.listOfAttachment[AppEnumerator.ImageState.STORAGE] ?: ArrayList()).size +
@@ -725,11 +730,6 @@ class PlanDetailActivity : BaseActivity() {
                                     dialogCheckIn?.rcvFileAttachementAdapter?.itemList?.add(tagImageItem)
                                 }
                             }
-                            return null
-                        }
-                    })
-                    asyncManager.taskListener = object : AsyncListener {
-                        override fun onFinished(obj: Any) {
                             dialogProgress?.dismiss()
                             dialogCheckIn?.rcvFileAttachementAdapter?.notifyDataSetChanged()
                         }
