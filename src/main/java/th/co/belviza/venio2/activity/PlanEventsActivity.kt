@@ -221,11 +221,11 @@ class PlanEventsActivity : BaseActivity() {
                 longitude = null
             }
 
-            // Replaces the fragment about 10 ms later on the Timer's own thread, not inside
-            // onCreate.
+            // Replaces the fragment about 10 ms later, posted from the Timer to the main thread,
+            // not inside onCreate.
             Timer().schedule(object : TimerTask() {
                 override fun run() {
-                    callReplaceFragment()
+                    runOnUiThread { callReplaceFragment() }
                 }
             }, 10)
         }
