@@ -46,6 +46,7 @@ import th.co.belviza.venio2.model.eventbus.QuotationEventBusModel
 import th.co.belviza.venio2.model.venionew.OrderModel
 import th.co.belviza.venio2.model.venionew.QuotationDealModel
 import th.co.belviza.venio2.util.EspressoIdlingResource
+import th.co.belviza.venio2.util.ToastUtil
 
 /**
  * Shows a deal and/or its quotation, loaded by the quotationId or dealId extra; a present
@@ -167,12 +168,12 @@ class QuotationDetailActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateButtonEdit(model: QuotationEventBusModel) {
         if (model.state == AppEnumerator.QuotationEventBusType.UPDATE_EDIT_BUTTON.id) {
-            setEventButtonEdit(
-                model.orderModel ?: OrderModel()
-            )
             // The new order replaces the cached quotation so later edit checks and the edit intent
             // use it.
             quotationModel?.quotation = model.orderModel
+            setEventButtonEdit(
+                model.orderModel ?: OrderModel()
+            )
 
         }
     }
@@ -222,7 +223,8 @@ class QuotationDetailActivity : BaseActivity() {
                 }
 
                 override fun onError() {
-                    println()
+                    relPgb?.visibility = View.GONE
+                    ToastUtil.errorToast(R.string.dialog_somethingwrong_content)?.show()
                 }
             })
     }
@@ -241,6 +243,8 @@ class QuotationDetailActivity : BaseActivity() {
 
                 override fun onError() {
                     call.cancel()
+                    relPgb?.visibility = View.GONE
+                    ToastUtil.errorToast(R.string.dialog_somethingwrong_content)?.show()
                 }
 
                 override fun onSuccess(result: QuotationDealModel) {
