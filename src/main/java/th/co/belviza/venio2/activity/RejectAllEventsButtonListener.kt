@@ -35,6 +35,8 @@ class RejectAllEventsButtonListener internal constructor(private val fragment: S
                     }
             // The subscription is tracked in the activity's disposable list, not by this listener.
             activity.listOfDisposable.add(disposable)
+        } else if (activity.dialogProgress != null) {
+            activity.dialogProgress!!.dismiss()
         }
         fragment.dismiss()
     }
