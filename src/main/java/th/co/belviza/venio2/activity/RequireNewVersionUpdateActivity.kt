@@ -8,17 +8,18 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import th.co.belviza.venio2.BuildConfig
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.config.AppConstant
 
 class RequireNewVersionUpdateActivity : AppCompatActivity() {
 
     private fun bindView() {
-        // Picks the image by comparing the flavor constants with the literal. If neither matches,
+        // Picks the image by comparing the flavor constants with the build flavor. If neither matches,
         // the layout's own image stays.
-        if ("empeo" == AppConstant.PRODICT_FLAVOR_EMPEO) {
+        if (BuildConfig.FLAVOR == AppConstant.PRODICT_FLAVOR_EMPEO) {
             findViewById<ImageView>(R.id.imv_new_update_version).setImageResource(R.drawable.ic_new_update_version_empeo)
-        } else if ("empeo" == AppConstant.PRODUCT_FLAVOR_VENIO) {
+        } else if (BuildConfig.FLAVOR == AppConstant.PRODUCT_FLAVOR_VENIO) {
             findViewById<ImageView>(R.id.imv_new_update_version).setImageResource(R.drawable.ic_new_update_version)
         }
 
