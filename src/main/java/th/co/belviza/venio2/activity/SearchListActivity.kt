@@ -19,6 +19,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.google.gson.Gson
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
@@ -116,6 +117,7 @@ class SearchListActivity : BaseActivity, OnRecyclerClickCallback<Any>,
     private var searchHint: String? = null
     private var selectedListData: ArrayList<Any?>? = null
     private var tvRcvTitle : TextView? = null
+    private var textChangesDisposable: Disposable? = null
 
     private var baseItemEventsController : BaseItemEventsController? = BaseItemEventsController()
     private var listData: ArrayList<BaseItem> = arrayListOf()
@@ -153,7 +155,8 @@ class SearchListActivity : BaseActivity, OnRecyclerClickCallback<Any>,
 
         // Filtering runs only after typing pauses for 300 ms. Results are observed on the main
         // thread because the controller touches the RecyclerView.
-        RxEditText.textChanges(edtSearch!!)
+        textChangesDisposable?.dispose()
+        textChangesDisposable = RxEditText.textChanges(edtSearch!!)
                 .debounce(300, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -236,7 +239,7 @@ class SearchListActivity : BaseActivity, OnRecyclerClickCallback<Any>,
 
                         // In this state, preselected rows are matched by text, not by id as in the
                         // other states.
-                        listData.add(ItemConverter.createSearchList(item.activityTypeName, item.toString()))
+                        listData.add(ItemConverter.createSearchList(item.activityTypeName, item.activityTypeId.toString()))
                         if (list != null && list.any()) {
                             list.forEach { selected ->
                                 listData.map { it as SearchListItem }.forEach {
@@ -846,6 +849,11 @@ class SearchListActivity : BaseActivity, OnRecyclerClickCallback<Any>,
         initial()
     }
 
+    override fun onDestroy() {
+        textChangesDisposable?.dispose()
+        super.onDestroy()
+    }
+
     /**
      * Results passed back here must be CustomerModel.
      */
@@ -862,8 +870,8 @@ class SearchListActivity : BaseActivity, OnRecyclerClickCallback<Any>,
      */
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
-        // The "listData" key must be present in the restored bundle for this cast.
-        listData = savedInstanceState.getParcelableArrayList<BaseItem>("listData") as ArrayList<BaseItem>
+        // A missing "listData" key in the restored bundle leaves an empty list.
+        listData = savedInstanceState.getParcelableArrayList<BaseItem>("listData") ?: arrayListOf()
         selectedListData = savedInstanceState.getParcelableArrayList<Parcelable>("selectedListData") as ArrayList<Any?>?
         dateStartCustomer = savedInstanceState.getSerializable("dateStartCustomer") as Date?
         dateEndCustomer = savedInstanceState.getSerializable("dateEndCustomer") as Date?
