@@ -27,14 +27,18 @@ class SearchListItemActivity : BaseActivity() {
     lateinit var viewModel: SearchListItemViewModel
     private var type: MutableLiveData<Type> = MutableLiveData()
     /**
-     * Every broadcast reloads through getDealGroupTodo, whatever the current type. It is
+     * Every broadcast reloads the deal group that matches the current type. It is
      * registered in initial() and unregistered in onDestroy().
      */
     val updateDealBroadcast: UpdateDealBroadcastReceiver =
         object : UpdateDealBroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
                 super.onReceive(context, intent)
-                viewModel.getDealGroupTodo()
+                when (type.value) {
+                    Type.QUOTAION -> viewModel.getDealGroupQuotation()
+                    Type.CASE -> viewModel.getDealGroupCase()
+                    else -> viewModel.getDealGroupTodo()
+                }
             }
         }
 
@@ -194,7 +198,9 @@ class SearchListItemActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        unregisterReceiver(updateDealBroadcast)
+        if (type.value != null) {
+            unregisterReceiver(updateDealBroadcast)
+        }
         super.onDestroy()
     }
 }
