@@ -9,6 +9,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import retrofit2.Call
@@ -60,7 +61,11 @@ class SearchListMyActivityActivity : BaseActivity() {
                     if (call != null) {
                         call.cancel()
                     }
-
+                    Toast.makeText(
+                        this@SearchListMyActivityActivity,
+                        R.string.dialog_somethingwrong_content,
+                        Toast.LENGTH_SHORT
+                    ).show()
                 }
 
                 override fun onResponse(call: Call<ArrayList<GroupTeamVenioModel>>?, response: Response<ArrayList<GroupTeamVenioModel>>?) {
@@ -186,10 +191,12 @@ class SearchListMyActivityActivity : BaseActivity() {
         // The key is always written by onSaveInstanceState, so it is present whenever that state
         // is restored.
         listOfTeamMember = savedInstanceState.getParcelableArrayList("listOfTeamMember")!!
-        // An empty restored list skips adapter setup, so the recycler stays without an adapter.
+        // An empty restored list skips adapter setup and fetches the team again when one is given.
         if(listOfTeamMember.isNotEmpty()){
             setRecyclerView()
             searchListHandler()
+        } else if(teamId != -1){
+            getGroupTeams()
         }
 
     }
