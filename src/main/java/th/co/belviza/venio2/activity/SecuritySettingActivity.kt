@@ -136,20 +136,23 @@ class SecuritySettingActivity : BaseActivity() {
                     imvChangePinNext?.setImageResource(
                         getImageChangePinNext(true)
                     )
-                    Prefs.putBoolean("status_switch_pin", true)
+                    Intent(this, SecuritySettingPasscodeActivity::class.java).apply {
+                        putExtra("PasscodeState", AppEnumerator.PasscodeState.TYPE_SET_PASSCODE)
+                        putExtra("securitySettingState", AppEnumerator.SecuritySettingState.CREATE_PIN)
+                        startActivityForResult(this, 17)
+                    }
                 } else {
                     disablePinEventHandle()
                 }
             }
-            // The fingerprint switch is read and wired only in this branch, where the account
-            // preference leaves PIN optional.
-            swFingerprint?.isChecked =
-                Prefs.getBoolean("fingerprint_authentication", false)
-            swFingerprint?.setOnClickListener {
-                Prefs.putBoolean(
-                    "fingerprint_authentication", (swFingerprint?.isChecked == true)
-                )
-            }
+        }
+        // The fingerprint switch is read and wired whatever the account preference says of PIN.
+        swFingerprint?.isChecked =
+            Prefs.getBoolean("fingerprint_authentication", false)
+        swFingerprint?.setOnClickListener {
+            Prefs.putBoolean(
+                "fingerprint_authentication", (swFingerprint?.isChecked == true)
+            )
         }
     }
 
