@@ -45,7 +45,7 @@ class ShareFragmentActivity : BaseActivity() {
             viewModel.memoId.postValue(memoId)
         // Show the memo detail once a valid memo id is set
         viewModel.memoId.observe(this, Observer {
-            if (it != null && it != -1L) {
+            if (it != null && it != -1L && supportFragmentManager.findFragmentById(bindingView.flContainer.id) !is MemoDetailFragment) {
                 val fragment = MemoDetailFragment.newInstance(if (memoId == -1L) null else memoId)
                 supportFragmentManager.beginTransaction().replace(bindingView.flContainer.id, fragment).commit()
             }
@@ -54,7 +54,7 @@ class ShareFragmentActivity : BaseActivity() {
         // E_MEMO adds nothing here, because the memo detail comes from the observer above. The
         // observer receives values only once the activity is started, so a memo fragment replaces
         // any fragment committed below.
-        when (fragmentReplace) {
+        if (supportFragmentManager.findFragmentById(bindingView.flContainer.id) == null) when (fragmentReplace) {
             FragmentReplace.E_MEMO -> {
             }
             FragmentReplace.CREATE_SALE_TARGET -> {
