@@ -7,6 +7,7 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import android.widget.Toast
 
 import com.akexorcist.localizationactivity.ui.LocalizationActivity
 import com.google.firebase.iid.FirebaseInstanceId
@@ -140,14 +141,16 @@ class SignInWithoutPasswordActivity : LocalizationActivity() {
         result.enqueue(object : Callback<TokenModel?> {
             override fun onFailure(call: Call<TokenModel?>?, t: Throwable?) {
                 call?.cancel()
+                Toast.makeText(this@SignInWithoutPasswordActivity, t?.localizedMessage ?: "", Toast.LENGTH_LONG).show()
+                setShowWebViewSignInWithoutPasswordAuthentication()
             }
 
             override fun onResponse(
                 call: Call<TokenModel?>?,
                 response: Response<TokenModel?>?
             ) {
-                // Unsuccessful responses and transport failures end the flow silently, and nothing
-                // is stored.
+                // Unsuccessful responses end the flow silently, and nothing is stored. Transport
+                // failures show their message and load the sign-in page again.
                 if (response!!.isSuccessful) {
                     val data = response.body()
                     // A successful response with an empty body throws here.
@@ -214,6 +217,8 @@ class SignInWithoutPasswordActivity : LocalizationActivity() {
         result.enqueue(object: Callback<UserInfoModel?> {
             override fun onFailure(call: Call<UserInfoModel?>?, t: Throwable?) {
                 call?.cancel()
+                Toast.makeText(this@SignInWithoutPasswordActivity, t?.localizedMessage ?: "", Toast.LENGTH_LONG).show()
+                setShowWebViewSignInWithoutPasswordAuthentication()
             }
 
             override fun onResponse(
