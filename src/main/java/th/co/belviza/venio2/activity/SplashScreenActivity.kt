@@ -271,10 +271,15 @@ open class SplashScreenActivity : LocalizationActivity(){
     fun reNewToken(res:Response<UserInfoModel>){
         APIClient.getClient(true).create(APIInterface::class.java).renewToken().enqueue(object :Callback<TokenModel>{
             override fun onFailure(call: Call<TokenModel>, t: Throwable) {
+                dialogRequestFail?.show()
             }
             override fun onResponse(call: Call<TokenModel>, response: Response<TokenModel>) {
                 System.out.print("")
-                val tokenModel = response.body()!!
+                val tokenModel = response.body()
+                if (!response.isSuccessful || tokenModel == null) {
+                    ResponseWarningDialogHelper.instance.initDialogWarning(this@SplashScreenActivity, response.code())
+                    return
+                }
                 AppStorage.userLoginData = tokenModel
                 // The new tokens are persisted so the next launch starts from them and not from
                 // the legacy token.
@@ -300,6 +305,7 @@ open class SplashScreenActivity : LocalizationActivity(){
 
 
             override fun onFailure(call: Call<TokenModel>?, t: Throwable?) {
+                dialogRequestFail?.show()
                 if (call != null) {
                     call.cancel()
                 }
@@ -337,6 +343,7 @@ open class SplashScreenActivity : LocalizationActivity(){
         prop["scope"] = AuthenticationConfig.getScope()
         apii.getToken(prop).enqueue(object : retrofit2.Callback<TokenModel> {
             override fun onFailure(call: Call<TokenModel>?, t: Throwable?) {
+                dialogRequestFail?.show()
                 if (call != null) {
                     call.cancel()
                 }
@@ -417,6 +424,7 @@ open class SplashScreenActivity : LocalizationActivity(){
         val apii = APIClient.getClient(true).create(APIInterface::class.java)
         apii.getUserInfo().enqueue(object : Callback<UserInfoModel> {
             override fun onFailure(call: Call<UserInfoModel>?, t: Throwable?) {
+                dialogRequestFail?.show()
                 if (call != null) {
                     call.cancel()
                 }

@@ -15,6 +15,7 @@ import android.widget.EditText
 import android.widget.GridLayout
 import android.widget.Switch
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
@@ -91,6 +92,15 @@ class SessionJobsTest {
         Prefs.putString("user_token", "expired")
         Prefs.putString("refreshToken", "revoked")
         assertEquals(AuthenWithDeviceActivity::class.java.name, next(splash()).component!!.className)
+    }
+
+    @Test
+    fun legacyTokenWhoseRenewalIsRefusedShowsAWarning() {
+        val server = AppRun.signedIn("""{"UserId":"${AppRun.USER_ID}","Email":"${AppRun.USERNAME}","IsLegacyToken":true}""")
+        server.put("api/user/accesstoken/renew", "", 500)
+        val splash = splash() as AppCompatActivity
+        AppRun.await { splash.supportFragmentManager.findFragmentByTag("ContentValues") != null }
+        assertNull(shadowOf(splash).peekNextStartedActivity())
     }
 
     @Test
