@@ -25,6 +25,7 @@ import th.co.belviza.venio2.activity.SuperAdminModel.SuperUserModel
 import th.co.belviza.venio2.adapter.SuperAdminShareAdapter
 import th.co.belviza.venio2.config.AppStorage
 import th.co.belviza.venio2.customview.CustomToolbar
+import th.co.belviza.venio2.global.DialogGlobal
 import th.co.belviza.venio2.helper.APIClient
 import th.co.belviza.venio2.listener.APIInterface
 import th.co.belviza.venio2.listener.OnRecyclerClickCallback
@@ -229,7 +230,7 @@ class SuperAdminActivity: BaseActivity() {
         APIClient.getClient(true).create(APIInterface::class.java).getCompanySuperAdmin()
                 .enqueue(object : Callback<MapArrayListVenioModel<SuperCompanyModel>> {
                     override fun onFailure(call: Call<MapArrayListVenioModel<SuperCompanyModel>>, t: Throwable) {
-                        print("")
+                        DialogGlobal.instance.dialogError(this@SuperAdminActivity).show()
                     }
 
                     override fun onResponse(call: Call<MapArrayListVenioModel<SuperCompanyModel>>, response: Response<MapArrayListVenioModel<SuperCompanyModel>>) {
@@ -248,7 +249,7 @@ class SuperAdminActivity: BaseActivity() {
         APIClient.getClient(true).create(APIInterface::class.java).getUserSuperAdmin(companyId)
                 .enqueue(object : Callback<MapArrayListVenioModel<SuperUserModel>> {
                     override fun onFailure(call: Call<MapArrayListVenioModel<SuperUserModel>>, t: Throwable) {
-                        print("")
+                        DialogGlobal.instance.dialogError(this@SuperAdminActivity).show()
                     }
 
                     override fun onResponse(call: Call<MapArrayListVenioModel<SuperUserModel>>, response: Response<MapArrayListVenioModel<SuperUserModel>>) {
