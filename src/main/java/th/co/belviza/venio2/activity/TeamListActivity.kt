@@ -701,7 +701,7 @@ class TeamListActivity: BaseActivity() {
         }
 
         try {
-            rcvTeamMemberSelectedAdapter.notifyItemInserted(itemList.size)
+            rcvTeamMemberSelectedAdapter.notifyItemInserted(itemList.size - 1)
         } catch (e: IndexOutOfBoundsException) {
             println(e)
         }
