@@ -137,6 +137,10 @@ class VideoPlayerActivity : BaseActivity() {
     override fun onStop() {
         super.onStop()
         exoPlayer.stop()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
         exoPlayer.release()
     }
 }
