@@ -24,9 +24,9 @@ class ConversationAdapter : TodoRecyclerAdapter() {
 
     private fun setImageProfile(holder: CardConversationViewHolder, item: CardConversationItem) {
         holder.tvContent?.text = item.description
-        // Throws if context, imvProfile or pictureUrl is null, and the tvContent visibility below
+        // Throws if context or imvProfile is null, and the tvContent visibility below
         // is then never set.
-        DownloadImageUtil.instance.setProfilePicture(context!!, holder.imvProfile!!, item.pictureUrl!!)
+        DownloadImageUtil.instance.setProfilePicture(context!!, holder.imvProfile!!, item.pictureUrl)
 
         when (item.description.isNullOrEmpty()) {
             true -> holder.tvContent?.visibility = View.GONE
@@ -51,13 +51,13 @@ class ConversationAdapter : TodoRecyclerAdapter() {
 
     @SuppressLint("SetTextI18n")
     private fun setTextSubject(holder: CardConversationViewHolder, item: CardConversationItem) {
-        // Without a conversation the subject is not written at all, unlike the header and status,
-        // which fall back to "-".
+        // Without a conversation the subject falls back to "-", like the header and status.
+        holder.tvSubject?.text = "-"
         val topic = item.vwConversation ?: return
         // The second part of the subject depends on the conversation type
         val outcome = when (topic.type) {
             // CALL and SMS take outcomeName, EMAIL and OTHER take quantifiedName, and SOCIAL takes
-            // subTypeName. Any other type returns and leaves tvSubject as it was.
+            // subTypeName. Any other type returns and leaves tvSubject as "-".
             AppEnumerator.Mastertype.CALL.typeId -> topic.outcomeName
             AppEnumerator.Mastertype.EMAIL.typeId -> topic.quantifiedName
             AppEnumerator.Mastertype.SOCIAL.typeId -> topic.subTypeName
