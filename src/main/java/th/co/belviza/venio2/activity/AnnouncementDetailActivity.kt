@@ -15,6 +15,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import th.co.belviza.venio2.R
+import th.co.belviza.venio2.adapter.ItemTypeEventBus
 import th.co.belviza.venio2.customview.CustomToolbar
 import th.co.belviza.venio2.customview.dashboard.CustomNewsFeedPicture
 import th.co.belviza.venio2.helper.APIClient
@@ -110,12 +111,12 @@ class AnnouncementDetailActivity : BaseActivity() {
                     // stays open after the call ends.
                     dialogProgress?.dismiss()
                     // Only a successful response hides the acknowledge button and posts event
-                    // 100034. On any other response the button stays visible and can be pressed
-                    // again.
+                    // TYPE_REFRESH_ANNOUNCEMENT. On any other response the button stays visible
+                    // and can be pressed again.
                     if (response.isSuccessful){
                         linAcknowledge.visibility = View.GONE
                         EventBus.getDefault().post(HomeEventBusModel().apply {
-                            event = 100034
+                            event = ItemTypeEventBus.TYPE_REFRESH_ANNOUNCEMENT
                         })
                     }
                 }

@@ -43,7 +43,7 @@ object ItemTypeEventBus {
 
     /*-------------------------------- Refresh ---------------------------------------*/
     const val TYPE_REFRESH_ACTIVITY = 100409
-    const val TYPE_REFRESH_ANNOUNCEMENT = 100034
+    const val TYPE_REFRESH_ANNOUNCEMENT = 100041
     const val TYPE_REFRESH_CALENDAR_INTEGRATE = 100040
     const val TYPE_REFRESH_CONTRACT = 100135
     const val TYPE_REFRESH_CUSTOMER = 100407

@@ -28,6 +28,7 @@ import retrofit2.Response
 
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.activity.AnnouncementDetailActivity
+import th.co.belviza.venio2.adapter.ItemTypeEventBus
 import th.co.belviza.venio2.adapter.reyclerview.HomeAnnouncementAdapter
 import th.co.belviza.venio2.config.AppEnumerator
 import th.co.belviza.venio2.feature.announcement.activity.ShowAllAnnouncementActivity
@@ -268,7 +269,7 @@ class CustomDashBoardAnnouncement : LinearLayout {
     fun initHomeEventBus(model: HomeEventBusModel) {
         when (model.event) {
             // Only these two event codes trigger a refetch. Every other event is ignored.
-            100025, 100034 -> {
+            100025, ItemTypeEventBus.TYPE_REFRESH_ANNOUNCEMENT -> {
                 getAnnouncement()
             }
         }
