@@ -142,7 +142,7 @@ class ListDealCentricDealTypeBAdapter() : RecyclerView.Adapter<RecyclerView.View
         holder.rcvDealType?.layoutManager =
             LinearLayoutManager(holder.rcvDealType?.context, LinearLayoutManager.HORIZONTAL, false)
 
-        if (listDealTable.dealInterests == null && listDealTable.dealInterests?.size == 0) {
+        if (listDealTable.dealInterests == null || listDealTable.dealInterests?.size == 0) {
             holder.rcvDealType?.visibility = View.GONE
             return
         } else
