@@ -55,7 +55,7 @@ open class BaseAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), OnItem
      * callback is set.
      */
     override fun onItemRecyclerClick(v: View?, pos: Int?) {
-        if (onRecyclerClickCallbacks != null)
+        if (onRecyclerClickCallbacks != null && pos != RecyclerView.NO_POSITION)
             (onRecyclerClickCallbacks!!.onRecyclerClickCallback(itemList[pos!!]))
     }
 }
