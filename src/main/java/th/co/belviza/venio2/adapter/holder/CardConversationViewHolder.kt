@@ -46,7 +46,7 @@ class CardConversationViewHolder(itemView: View) : TeamActivityAppointmentViewHo
         tvSingleButton = itemView.findViewById(R.id.tv_single_button)
         linDecline = itemView.findViewById(R.id.lin_decline_button)
 
-        tvCreatePlan?.setText(R.string.Checkout)
+        tvCreatePlan?.setText(R.string.planeventsfragment_createplan_text)
         tvDetail?.setText(R.string.Detail)
 
         linLeft?.setOnClickListener(this)
