@@ -17,6 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.jakewharton.rxbinding2.view.RxView
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 import retrofit2.Call
 import retrofit2.Callback
@@ -204,7 +205,8 @@ class RecyclerViewBottomSheetDialogFragment : BottomSheetDialogFragment() {
         // sent after the taps stop. The subscription result is not kept, which is why CheckResult
         // is suppressed.
         RxView.clicks(linBottomAnchor!!)
-                .debounce(50, TimeUnit.MILLISECONDS).subscribe {
+                .debounce(50, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe {
                     onPassingDataListener?.onChooseLocation()
                 }
     }

@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.jakewharton.rxbinding2.view.RxView
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.listener.OnRecyclerClickCallback
@@ -30,6 +31,7 @@ object AgendaShareViewHolder {
             // gives one callback, for the last tap.
             RxView.clicks(itemView)
                 .debounce(100, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // The callback is read when the tap fires, so it may be assigned after
                     // construction. While it is unset, taps are dropped.
@@ -62,6 +64,7 @@ object AgendaShareViewHolder {
             tvContent1 = itemView.findViewById(R.id.tv_content1)
             RxView.clicks(itemView)
                 .debounce(100, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     onRecyclerClickCallback?.onRecyclerClickCallback(itemView)
                     onRecyclerClickCallback?.onRecyclerClickCallbackWithAdapterPosition(itemView, adapterPosition)

@@ -40,7 +40,7 @@ class CardFeedbackTabViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
                 override fun accept(t: Any?) {
                     // adapterPosition is read when the debounced click fires, not when it was
                     // tapped.
-                    onItemRecyclerClick?.onItemRecyclerClick(itemView, adapterPosition)
+                    itemView.post { onItemRecyclerClick?.onItemRecyclerClick(itemView, adapterPosition) }
                 }
             })
     }

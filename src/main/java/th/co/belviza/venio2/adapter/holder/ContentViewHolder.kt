@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.jakewharton.rxbinding2.view.RxView
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import java.util.concurrent.TimeUnit
 
@@ -35,6 +36,7 @@ class ContentViewHolder @SuppressLint("CheckResult") constructor(itemView: View)
         // callback, delivered 100 ms after the last tap.
         RxView.clicks(itemView)
             .debounce(100,TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
 
             // Both callbacks run for each debounced click. The second gets adapterPosition, which
