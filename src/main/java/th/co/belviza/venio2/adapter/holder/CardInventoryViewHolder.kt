@@ -37,7 +37,7 @@ class CardInventoryViewHolder : TeamActivityAppointmentViewHolder{
         RxView.clicks(linSingleButtonContainer!!)
             .debounce(50, TimeUnit.MILLISECONDS)
             .subscribe {
-                onDetailClicked?.onClick(linSingleButtonContainer)
+                itemView.post { onDetailClicked?.onClick(linSingleButtonContainer) }
             }
 
         // Both callbacks fire; adapterPosition is read at click time.
