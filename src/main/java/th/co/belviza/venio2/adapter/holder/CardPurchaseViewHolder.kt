@@ -7,6 +7,8 @@ import android.widget.TextView
 
 import com.jakewharton.rxbinding2.view.RxView
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+
 import io.reactivex.functions.Consumer
 
 import java.util.concurrent.TimeUnit
@@ -41,9 +43,9 @@ class CardPurchaseViewHolder @SuppressLint("CheckResult") constructor(itemView: 
         linSingleButtonContainer?.visibility = View.VISIBLE
         // The !! throws here if the layout lacks lin_single_button_container_view. debounce emits
         // only after 50 ms without a new click, so a burst of taps opens the detail once. Without
-        // a scheduler argument, the callback runs on RxJava's computation scheduler.
+        // a scheduler argument, the callback would run on RxJava's computation scheduler, so the main thread is given.
         RxView.clicks(linSingleButtonContainer!!)
-            .debounce(50, TimeUnit.MILLISECONDS)
+            .debounce(50, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
             .subscribe(object  : Consumer<Any>{
                 override fun accept(t: Any) {
                     onDetailClicked?.onClick(linSingleButtonContainer)
