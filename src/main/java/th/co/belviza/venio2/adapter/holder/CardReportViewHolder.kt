@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.jakewharton.rxbinding2.view.RxView
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 
 import java.util.concurrent.TimeUnit
@@ -68,6 +69,7 @@ open class CardReportViewHolder(itemView: View) : TeamActivityAppointmentViewHol
         // collapses rapid taps into one detail call.
         RxView.clicks(linSingleButtonContainer!!)
             .debounce(50, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Consumer<Any> {
                 override fun accept(t: Any) {
                     onDetailClicked?.onClick(linSingleButtonContainer)
