@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.view.View
 import android.widget.LinearLayout
 import com.jakewharton.rxbinding2.view.RxView
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 import th.co.belviza.venio2.R
@@ -14,10 +15,11 @@ class CardWaitingApproveViewHolder @SuppressLint("CheckResult") constructor(item
 
     init {
         linDetail = itemView.findViewById(R.id.lin_single_button)
-        // debounce emits 50 ms after the last tap, so a burst of taps yields one call, and RxJava
-        // delivers it on the computation scheduler.
+        // debounce emits 50 ms after the last tap, so a burst of taps yields one call, and it is
+        // delivered on the main thread.
         RxView.clicks(linDetail)
             .debounce(50, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 object : Consumer<Any> { override fun accept(any: Any) {onDetailClicked?.onClick(linDetail)  } }
             )
