@@ -73,7 +73,7 @@ class CustomTagProductSkuHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
                                 nameSku = this@CustomTagProductSkuHolder.name.text.toString()
                                 // The tag id holds productPropertyValueId as text, so it is turned
                                 // back into an Int here.
-                                propertyId = result.id?.toInt()
+                                propertyId = result.id?.toIntOrNull()
                                 propertyName = result.text
                                 // This is the row index given to initDataTagItemList, which tells
                                 // which property the tap belongs to.
