@@ -33,8 +33,8 @@ class CustomTextViewPickerViewHolder(itemView: View) : RecyclerView.ViewHolder(i
 
     fun setVisibleBackground(isShow : Boolean) {
 
-        // False leaves visibility as it is, so a recycled holder keeps a background shown earlier.
-        if (isShow) imvBackground?.visibility = View.VISIBLE
+        // False hides the background, so a recycled holder does not keep one shown earlier.
+        imvBackground?.visibility = if (isShow) View.VISIBLE else View.INVISIBLE
 
     }
 
