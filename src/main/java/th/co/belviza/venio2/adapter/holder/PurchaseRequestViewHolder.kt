@@ -57,6 +57,12 @@ class PurchaseRequestViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
             onItemRecyclerClick?.onItemRecyclerClick(it, adapterPosition)
         }
 
+        clCardContainer?.setOnLongClickListener {
+            // call Event Here
+            onItemRecyclerLongClick?.onItemRecyclerLongClick(it, adapterPosition)
+            true
+        }
+
         imv?.setOnClickListener {
             // call Event Here
             onImageProfileClick?.onTodoImageProfileClick(it, adapterPosition)
