@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.jakewharton.rxbinding2.view.RxView
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import java.util.concurrent.TimeUnit
 
@@ -72,6 +73,7 @@ class CardPendingDealsViewHolder : TeamActivityAppointmentViewHolder, View.OnCli
         btnDetail?.let { btn ->
             RxView.clicks(btn)
                 .debounce(50, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     onDetailClicked?.onClick(btn)
                 }

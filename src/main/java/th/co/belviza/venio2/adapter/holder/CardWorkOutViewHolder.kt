@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.jakewharton.rxbinding2.view.RxView
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 import th.co.belviza.venio2.R
 
@@ -67,6 +68,7 @@ class CardWorkOutViewHolder(itemView : View) : TeamActivityAppointmentViewHolder
         btnDetail?.let { button ->
             RxView.clicks(button)
                     .debounce(50, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
                         onDetailClicked?.onClick(button)
                     }

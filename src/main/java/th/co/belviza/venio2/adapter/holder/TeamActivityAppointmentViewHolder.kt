@@ -59,12 +59,10 @@ constructor(itemView: View) : RecyclerView.ViewHolder(itemView) {
     var onImageProfileClicked: View.OnClickListener? = null
     private var view: View? = null
     init {
-        // Runs before the container is looked up below, so it is still null here.
-        linApprovalContainer?.setVisibility(View.VISIBLE)
-
         clTopicContainer = itemView.findViewById(R.id.cl_topic_content_container)
         rvAssignPicture = itemView.findViewById(R.id.rcv_assign_picture_container)
         linApprovalContainer = itemView.findViewById(R.id.lin_approval_container)
+        linApprovalContainer?.setVisibility(View.VISIBLE)
         clMainContianer = itemView.findViewById(R.id.cl_main_container)
         imvProfile = itemView.findViewById(th.co.velreria.empeo.R.id.imv_profile)
         imvCheckState = itemView.findViewById(R.id.imv_check_state)
@@ -99,12 +97,12 @@ constructor(itemView: View) : RecyclerView.ViewHolder(itemView) {
         btnAccept?.setOnClickListener { v -> onAcceptClicked?.onClick(v) }
 
         // debounce fires only once 50 ms pass with no further tap, so a burst of taps gives one
-        // call. That call arrives late and, by default, on RxJava's computation scheduler rather
-        // than the main thread.
+        // call. That call arrives late; debounce emits on RxJava's computation scheduler, so the
+        // callback is posted back to the main thread.
         btnDetail?.let { button ->
             RxView.clicks(button)
                 .debounce(50,TimeUnit.MILLISECONDS)
-                .subscribe{onDetailClicked?.onClick(button) }
+                .subscribe{ button.post { onDetailClicked?.onClick(button) } }
         }
         // Both callbacks fire when both are set, with onContentClicked always first.
         linContentContainer?.setOnClickListener { v ->
