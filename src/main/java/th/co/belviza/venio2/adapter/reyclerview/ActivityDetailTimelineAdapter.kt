@@ -70,7 +70,7 @@ open class ActivityDetailTimelineAdapter : RecyclerView.Adapter<RecyclerView.Vie
             AppEnumerator.StatusForQuotation.REJECTED_QUOTATION_COMMENT.id -> "Rejected Quotation" to R.drawable.ic_icon_rejected_quotation_state_128x128
             AppEnumerator.StatusForQuotation.EDITED_QUOTATION_COMMENT.id -> "Edited Quotation" to R.drawable.ic_icon_edit_quotation_state_128x128
             AppEnumerator.StatusForQuotation.SENT_QUOTATION_COMMENT.id -> "Send Quotation" to R.drawable.ic_icon_sent_quotation_state_128x128
-            else -> return
+            else -> "" to 0
         }
         holder.tvStatus?.text = text
         holder.imgStatus?.setBackgroundResource(icon)

@@ -78,8 +78,8 @@ class QuotationDetailTimelineAdapter : ActivityDetailTimelineAdapter() {
     }
 
     /**
-     * Only the six quotation comment statuses are handled. Any other status returns before the
-     * text, icon, picture or name is set, so a recycled holder keeps its previous content.
+     * Only the six quotation comment statuses are handled. Any other status clears the text and
+     * icon and returns before the picture or name is set again.
      */
     override fun checkStatusComment(activityLogModel: ActivityLogModel, holder: CardTimelineCommentViewHolder) {
         when (activityLogModel.status) {
@@ -107,7 +107,11 @@ class QuotationDetailTimelineAdapter : ActivityDetailTimelineAdapter() {
                 holder.tvStatus?.text = "Send Quotation"
                 holder.imgStatus?.setBackgroundResource(R.drawable.ic_icon_sent_quotation_state_128x128)
             }
-            else -> return
+            else -> {
+                holder.tvStatus?.text = ""
+                holder.imgStatus?.setBackgroundResource(0)
+                return
+            }
         }
         setImageAndNameTimeline(holder, activityLogModel)
     }
