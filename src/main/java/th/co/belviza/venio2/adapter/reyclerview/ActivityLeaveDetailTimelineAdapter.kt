@@ -94,6 +94,7 @@ class ActivityLeaveDetailTimelineAdapter : RecyclerView.Adapter<RecyclerView.Vie
         if (item.remark.isNullOrBlank()) {
             holder.tvComment?.visibility = View.GONE
         } else {
+            holder.tvComment?.visibility = View.VISIBLE
             holder.tvComment?.text = item.remark ?: ""
         }
         // A missing date shows "-" instead of blank.
