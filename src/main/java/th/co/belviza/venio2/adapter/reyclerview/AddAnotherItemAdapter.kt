@@ -137,8 +137,8 @@ class AddAnotherItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             model.qty?.toDouble()?.let { quantity -> model.price?.times(quantity) }
 
         }.let { it ?: 0.0 }.toStringDecimal(decimalFormat = AppEnumerator.DecimalString.OPTIONAL_TWO_DIGIT_WITH_PREFIX_EVEN_ZERO.patterns)
-        // A null part or qty gives the text "null", because toString is called on a nullable Int.
-        holder.txtQuantity?.text = b.part?.qty?.toInt().toString()
+        // A null part or qty shows 0.
+        holder.txtQuantity?.text = b.part?.qty?.toInt()?.toString() ?: "0"
         
         holder.tvEdit?.setOnClickListener {
             initBottomDialog(
