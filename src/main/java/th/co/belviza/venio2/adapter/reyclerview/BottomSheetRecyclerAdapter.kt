@@ -35,6 +35,8 @@ class BottomSheetRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     var itemList = arrayListOf<BaseItem>()
 
+    private val socialWatchers = HashMap<InputStyleHintOverSocialViewHolder, TextWatcher>()
+
     /**
      * The holder registry is cleared each time an adapter is created, so positions registered by
      * an earlier adapter do not carry over into this one.
@@ -143,9 +145,11 @@ class BottomSheetRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
                 false
             )
 
+            socialWatchers.remove(holder)?.let { edtInput?.removeTextChangedListener(it) }
+
             edtInput?.setText(item.inputText.toString())
 
-            edtInput?.addTextChangedListener(object : TextWatcher {
+            val watcher = object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
 
@@ -155,7 +159,9 @@ class BottomSheetRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
                 override fun afterTextChanged(s: Editable?) {
                     item.referenceString = s?.toString()
                 }
-            })
+            }
+            edtInput?.addTextChangedListener(watcher)
+            socialWatchers[holder] = watcher
 
             // A null type, or any type not listed, falls back to the Facebook icon.
             imgSocial?.setImageResource(
