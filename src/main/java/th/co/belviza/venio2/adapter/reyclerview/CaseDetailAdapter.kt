@@ -78,6 +78,11 @@ class CaseDetailAdapter() : BaseAdapter() {
                 onClickAddAssign?.onRecyclerClickCallback(b)
             }
         })
+        holder.imgAddAssign.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View?) {
+                onClickAddAssign?.onRecyclerClickCallback(b)
+            }
+        })
 
         // Null flags are stored back on the model as false, so later reads of isEdit and isOwner
         // on this object see no null.
@@ -230,12 +235,12 @@ class CaseDetailAdapter() : BaseAdapter() {
         // State ids of the case history entries
         when (item.stateId) {
             1201 -> {
-                holder.tvFront.text = "${item.createdByUser?.firstname ?: null} "
+                holder.tvFront.text = "${item.createdByUser?.firstname ?: "-"} "
                 holder.tvBack.text = getString(R.string.txt_case_detail_un_assign)
                 return
             }
             1202 -> {
-                holder.tvFront.text = "${item.createdByUser?.firstname ?: null} "
+                holder.tvFront.text = "${item.createdByUser?.firstname ?: "-"} "
                 holder.tvBack.text = getString(R.string.txt_case_detail_has_assign)
                 return
             }
@@ -424,7 +429,7 @@ class CaseDetailAdapter() : BaseAdapter() {
     }
 
     /**
-     * The callback fires when the header's assignee image is tapped and receives that row's
+     * The callback fires when the header's assignee image or add button is tapped and receives that row's
      * FeedbackConversationModel.
      */
     fun setOnClickAddAssign(onClickAddAssign: OnRecyclerClickCallback<Any>?) {
