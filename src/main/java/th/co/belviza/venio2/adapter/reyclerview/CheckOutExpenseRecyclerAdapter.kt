@@ -128,6 +128,8 @@ class CheckOutExpenseRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
                 holder.clGroup1?.visibility = View.GONE
                 holder.clGroup2?.visibility = View.GONE
             } else {
+                holder.clGroup1?.visibility = View.VISIBLE
+                holder.clGroup2?.visibility = View.VISIBLE
                 holder.tvTitle1?.text = activeExpenseItem.title1
                 holder.tvTitle2?.text = activeExpenseItem.title2
 
@@ -165,6 +167,8 @@ class CheckOutExpenseRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
             // Content is hidden for the staff-allowance category, matched by its localized label.
             if (activeExpenseItem.category == getString(R.string.iteminactiveexpense_staffallowance_text)) {
                 holder.tvContent?.visibility = View.GONE
+            } else {
+                holder.tvContent?.visibility = View.VISIBLE
             }
 
             holder.tvContent?.text =
@@ -333,7 +337,7 @@ class CheckOutExpenseRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
                 val optionsToUse = if (link is String) {
                     options
                 } else {
-                    options.centerCrop()
+                    options.clone().centerCrop()
                 }
 
 
