@@ -48,7 +48,7 @@ class CreateSaleTargetAdapter : RecyclerView.Adapter<CreateSaleTargetAdapter.Sal
         try {
             // The value is rounded to a whole number and, through the watcher, written back to the
             // item: "1234.56" is stored as "1235". Text that does not parse is ignored.
-            holder.edtSaleTarget.setText(String.format("%.0f", item.referenceString?.toDouble()))
+            holder.edtSaleTarget.setText(item.referenceString?.let { String.format("%.0f", it.toDouble()) } ?: "")
         } catch (_: java.lang.Exception) {
 
         }
