@@ -47,6 +47,7 @@ class CustomBottomDialogAmIntegrateAdapter(
             holder.tvName?.setTypeface(null, Typeface.BOLD)
         } else {
             holder.imgRight?.visibility = View.GONE
+            holder.tvName?.setTypeface(null, Typeface.NORMAL)
         }
         holder.tvName?.text = list[position].typeName
         // A null iconUrl and an empty iconUrl are treated the same way: the left image is hidden.
