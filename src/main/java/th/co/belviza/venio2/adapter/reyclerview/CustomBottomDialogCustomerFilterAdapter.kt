@@ -40,6 +40,7 @@ class CustomBottomDialogCustomerFilterAdapter(
             holder.tvName?.setTypeface(null, Typeface.BOLD)
         } else {
             holder.imgRight?.visibility = View.GONE
+            holder.tvName?.setTypeface(null, Typeface.NORMAL)
         }
         // A missing entry or a null value passes "" to setTopicCustomerCentric, so the row still
         // gets a label.
