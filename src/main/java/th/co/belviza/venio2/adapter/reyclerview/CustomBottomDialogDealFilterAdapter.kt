@@ -42,6 +42,7 @@ class CustomBottomDialogDealFilterAdapter(
             holder.tvName?.setTypeface(null, Typeface.BOLD)
         } else {
             holder.imgRight?.visibility = View.GONE
+            holder.tvName?.setTypeface(null, Typeface.NORMAL)
         }
         holder.tvName?.text = setTopicDealCentric(list.filterKeyValue?.get(position)?.value ?: "")
 
