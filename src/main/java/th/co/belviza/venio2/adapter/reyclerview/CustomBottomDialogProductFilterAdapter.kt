@@ -44,6 +44,7 @@ class CustomBottomDialogProductFilterAdapter(
             holder.tvName?.setTypeface(null, Typeface.BOLD)
         } else {
             holder.imgRight?.visibility = View.GONE
+            holder.tvName?.setTypeface(null, Typeface.NORMAL)
         }
         // Group names use the same setTopicCustomerCentric formatting as the customer filter. A
         // null name becomes "".
