@@ -38,6 +38,7 @@ class CustomBottomDialogUnitAdapter(val list: ArrayList<UnitModel>) : RecyclerVi
             filter.tvName?.setTypeface(null, Typeface.BOLD)
         } else {
             filter.imgRight?.visibility = View.GONE
+            filter.tvName?.setTypeface(null, Typeface.NORMAL)
         }
         filter.tvName?.text = setTopicDealCentric(list[position].name?:"")
     }
