@@ -58,6 +58,13 @@ class CustomLeaveBenefitAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
                 // Null totals count as 0.0 so the bar ratio can still be worked out.
                 layoutParams(this,item.benefitTotalDays?:0.0,item.benefitUsedTotalDays?:0.0)
             }
+        } else {
+            with(holder){
+                tvTopic?.text = ""
+                tvUse?.text = ""
+                tvTotal?.text = ""
+                layoutParams(this,0.0,0.0)
+            }
         }
     }
 
