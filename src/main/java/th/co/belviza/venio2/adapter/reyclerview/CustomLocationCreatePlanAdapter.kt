@@ -23,6 +23,7 @@ class CustomLocationCreatePlanAdapter: RecyclerView.Adapter<RecyclerView.ViewHol
     private fun setBackgroundSelect(item: AddressModel, holder: CustomLocationCreatePlanViewHolder, pos: Int) {
 
         // set background select and icon
+        holder.imgIcon?.visibility = View.VISIBLE
         if (item.isSelect) {
             holder.linRoot?.setBackgroundResource(
                 setBackgroundResource(
