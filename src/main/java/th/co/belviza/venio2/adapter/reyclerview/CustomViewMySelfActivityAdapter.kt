@@ -22,8 +22,8 @@ import th.co.belviza.venio2.util.toStringDecimal
 class CustomViewMySelfActivityAdapter : BaseAdapter(){
 
     private fun setUpThisYear(holder: ItemMyActivityThisYearShareViewHolder.ThisYear, item : MyCardItemModel){
-        // A null or unmatched id matches no branch, so the recycled holder keeps the text and
-        // image from the item it showed before.
+        // A null or unmatched id clears the text and image so the recycled holder shows nothing
+        // from the item it showed before.
         when (item.id?.toInt()) {
             AppEnumerator.TypeCardSummary.ABSENT.id -> {
                 holder.tvType.text = getString(R.string.txt_type_card_absence)
@@ -74,6 +74,11 @@ class CustomViewMySelfActivityAdapter : BaseAdapter(){
                 holder.tvType.text = getString(R.string.txt_type_card_sent_quotation)
                 holder.tvAmount.text = item.total?.toInt().toString()
                 holder.imgRoot.setImageResource(R.drawable.ic_icon_activity_box_purple)
+            }
+            else -> {
+                holder.tvType.text = ""
+                holder.tvAmount.text = ""
+                holder.imgRoot.setImageDrawable(null)
             }
         }
     }
