@@ -34,8 +34,8 @@ class CustomerCentricSearchFilterAdapter : TabCustomerCentricAdapter() {
             3204 -> {
                 setTextOnlyLead(holder, item)
 
-                // The string is looked up, but the detail line stays empty for this type
-                context?.getString(R.string.text_customer_had_a_created_with_lead)!!
+                // The detail line shows the lead-created text for this type
+                text = context?.getString(R.string.text_customer_had_a_created_with_lead)!!
             }
             3205 -> {
                 setTextOnlyLead(holder, item)
@@ -64,10 +64,10 @@ class CustomerCentricSearchFilterAdapter : TabCustomerCentricAdapter() {
 
             3207 -> {
                 text = if (item.customer?.conversion?.dateTime == null) {
-                    context?.getString(R.string.text_customer_has_converted_on)!!
+                    context?.getString(R.string.text_customer_had_a_created_with_prospect)!!
 
                 } else {
-                    context?.getString(R.string.text_customer_had_a_created_with_prospect)!!
+                    context?.getString(R.string.text_customer_has_converted_on)!!
                 }
             }
 
