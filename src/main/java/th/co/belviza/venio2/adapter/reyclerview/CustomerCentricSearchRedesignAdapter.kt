@@ -244,7 +244,8 @@ class CustomerCentricSearchRedesignAdapter : RecyclerView.Adapter<RecyclerView.V
         holder.rcvCardDetail?.layoutManager = FlexboxLayoutManager(holder.rcvCardDetail?.context, FlexDirection.ROW)
 
 
-        if (model.customerList == null && model.customerList?.size == 0) {
+        if (model.customerList == null || model.customerList?.size == 0) {
+            holder.rcvCardDetail?.adapter = null
             return
         }
 
