@@ -14,8 +14,11 @@ import th.co.belviza.venio2.adapter.holder.CustomLocationCreatePlanViewHolder
 import th.co.belviza.venio2.adapter.model.BaseItem
 import th.co.belviza.venio2.adapter.model.TagTextItem
 import th.co.belviza.venio2.listener.OnRecyclerClickCallback
+import java.util.WeakHashMap
 
 class CustomerCustomProfileAdapter : BaseAdapter() {
+
+    private val positionWatchers = WeakHashMap<View, TextWatcher>()
 
     // View types: 3301 position, 3302 birth date, 3303 gender, 3304 salary, 3305 marriage status
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -61,6 +64,7 @@ class CustomerCustomProfileAdapter : BaseAdapter() {
             // Every row in itemList must be a BaseItem, or this cast throws.
             val data = itemList[position] as BaseItem
             holder.tiInput.hint = data.referenceString
+            positionWatchers.remove(holder.edtInput)?.let { holder.edtInput.removeTextChangedListener(it) }
             holder.edtInput.setText(data.subReferenceString)
             setupCustomerProfilePositionViewHolder(holder, data)
         } else if (holder is CustomerCustomProfileViewHolder.CustomerProfileBirthDate) {
@@ -234,7 +238,7 @@ class CustomerCustomProfileAdapter : BaseAdapter() {
 
     private fun setupCustomerProfilePositionViewHolder(holder: CustomerCustomProfileViewHolder.CustomerProfilePositionViewHolder,
                                                        item: BaseItem) {
-        holder.edtInput.addTextChangedListener(object : TextWatcher {
+        val watcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // Fires after every edit with the whole current text, not just the change. "$s"
                 // turns a null Editable into the text "null".
@@ -251,7 +255,9 @@ class CustomerCustomProfileAdapter : BaseAdapter() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
             }
-        })
+        }
+        holder.edtInput.addTextChangedListener(watcher)
+        positionWatchers[holder.edtInput] = watcher
     }
 
 }
