@@ -1,5 +1,7 @@
 package th.co.belviza.venio2.adapter.reyclerview
 
+import android.content.res.ColorStateList
+import android.graphics.drawable.Drawable
 import android.text.format.DateUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -43,6 +45,8 @@ class CustomerDetailRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
      * picture loading, and the `!!` at those uses throws if it is null.
      */
     private val context = ApplicationContext.instance.mContext
+    private var defaultTitleColors: ColorStateList? = null
+    private var defaultHeaderBackground: Drawable.ConstantState? = null
 
     override fun getItemCount(): Int = itemList.size
 
@@ -94,7 +98,10 @@ class CustomerDetailRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
                 return CustomerDetailHeaderViewHolder(
                     LayoutInflater.from(parent.context)
                         .inflate(R.layout.item_customer_detail_header, parent, false)
-                )
+                ).also {
+                    defaultTitleColors = it.tvTitle?.textColors
+                    defaultHeaderBackground = it.clHeaderContainer?.background?.constantState
+                }
             }
 
             viewType == ItemType.TYPE_PLAN_ACTIVITY_CUSTOMER_DETAIL -> {
@@ -157,11 +164,15 @@ class CustomerDetailRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
 
     private fun setupCustomerDetailHeader(holder: CustomerDetailHeaderViewHolder, item: CustomerDetailHeaderItem) {
         holder.tvTitle?.text = item.title
-        // Colors are applied only when given. A null leaves the view's current color as it is.
+        // Colors are applied only when given. A null restores the layout's default color.
         if (item.textColorResInt != null)
             holder.tvTitle?.setTextColor(ContextCompat.getColor(this.context!!, item.textColorResInt!!))
+        else if (defaultTitleColors != null)
+            holder.tvTitle?.setTextColor(defaultTitleColors)
         if (item.bgColorResInt != null)
             holder.clHeaderContainer?.setBackgroundColor(ContextCompat.getColor(this.context!!, item.bgColorResInt!!))
+        else
+            holder.clHeaderContainer?.background = defaultHeaderBackground?.newDrawable()
         if (item.headerIconResInt != null) {
             holder.imvHeaderIcon?.visibility = View.VISIBLE
             holder.imvHeaderIcon?.setBackgroundResource(item.headerIconResInt!!)
@@ -220,6 +231,8 @@ class CustomerDetailRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
                             customerDetailItemHeaderItem.bgColorResInt!!
                         )
                     )
+                else
+                    headerContainer.background = defaultHeaderBackground?.newDrawable()
                 title.text = customerDetailItemHeaderItem.title
                 if (customerDetailItemHeaderItem.headerIconResInt != null) {
                     headerIcon.visibility = View.VISIBLE
