@@ -107,6 +107,7 @@ class CustomerInterestDetailAdapter(
             holder.linAdd?.visibility = View.VISIBLE
             holder.linearBg?.visibility = View.GONE
         } else {
+            holder.linearBg?.visibility = View.VISIBLE
             holder.linAdd?.visibility = View.VISIBLE
             holder.linAdd?.visibility = View.GONE
         }
