@@ -153,25 +153,22 @@ class CustomerSummaryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
         }
 
         holder.txtDate.text = targetItem.date?.toStringDateTime(format)
-        // A null target is written back as 0.0 on the item itself, so later binds of the same item
-        // take the non-null branch and show "0" instead of "-".
+        // A null target is shown as "-".
         if (targetItem.target != null) {
             holder.txtTarget.text = "${targetItem.target!!.toStringDecimalAbb()}"
         } else {
-            targetItem.target = 0.0
             holder.txtTarget.text = "-"
         }
-        // Same as the target: a null actual is stored back on the item as 0.0.
+        // Same as the target: a null actual is shown as "-".
         if (targetItem.actual != null) {
             holder.txtActual.text = "${targetItem.actual!!.toStringDecimalAbb()}"
         } else {
-            targetItem.actual = 0.0
             holder.txtActual.text = "-"
         }
         val percent: Int
-        // Null amounts were replaced with 0.0 above, so a missing target or actual gives 0%.
+        // Null amounts count as 0.0 here, so a missing target or actual gives 0%.
         // Checking the target also avoids dividing by zero.
-        if (targetItem.target != 0.0 && targetItem.actual != 0.0) {
+        if ((targetItem.target ?: 0.0) != 0.0 && (targetItem.actual ?: 0.0) != 0.0) {
             // Truncates toward zero. For example, actual 150 and target 200 show "75 %".
             holder.txtPersent.text =
                 "${((targetItem.actual!!.div(targetItem.target!!)).times(100)).toInt()} " + "%"
