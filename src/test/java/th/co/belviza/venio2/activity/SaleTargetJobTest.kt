@@ -102,6 +102,26 @@ class SaleTargetJobTest {
             && body.contains("\"Amount\":300.0") && body.contains("\"Amount\":400.0"))
     }
 
+    @Test
+    fun anEmptyCustomerTargetRowStaysEmptyWhenARowIsAdded() {
+        val server = AppRun.signedIn()
+        AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID, preferences = hashMapOf("29" to "2"))
+        server.put("api/OM/GetMeasureByCustomer", """[{"MeasureId":5,"MeasureName":"Pumps"}]""")
+        val intent = Intent(RuntimeEnvironment.getApplication(), CreateCustomerTargetActivity::class.java)
+            .putExtra("customerId", 3L).putExtra("state", 1).putExtra("targetId", 0).putExtra("measureId", 5)
+            .putExtra("customerName", "ACME").putExtra("customerGroupName", "Retail").putExtra("customerType", "Business")
+            .putExtra("walletSize", 50000.0).putExtra("walletSizeId", 1)
+        val activity = Robolectric.buildActivity(CreateCustomerTargetActivity::class.java, intent).setup().get()
+        val rows = activity.findViewById<RecyclerView>(R.id.rcv_target)
+        repeat(5) { activity.findViewById<View>(R.id.lin_add_more_target).tap() }
+        AppRun.await { rows.findViewHolderForAdapterPosition(5) != null }
+        rows.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<EditText>(R.id.edt_sale_target).setText("400")
+        activity.findViewById<View>(R.id.lin_add_more_target).tap()
+        AppRun.await { rows.findViewHolderForAdapterPosition(6) != null }
+        val shown = (0..6).map { rows.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<EditText>(R.id.edt_sale_target).text.toString() }
+        assertEquals(listOf("", "", "400", "", "", "", ""), shown)
+    }
+
     /** Opens target 12 as the My Activity Deal tab does for a target it may edit. */
     private fun openTargetToEdit(): ShareFragmentActivity {
         AppRun.signedIn().put("api/OM/GetEditSaleTargets", """{"TargetId":12,"Interval":3,"Measure":1,"ProductTypeId":5,"ProductTypeName":"Pumps",

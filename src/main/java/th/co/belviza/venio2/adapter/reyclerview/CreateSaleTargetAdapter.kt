@@ -47,10 +47,10 @@ class CreateSaleTargetAdapter : RecyclerView.Adapter<CreateSaleTargetAdapter.Sal
         myCustomEditTextListener?.upDatePosition(position, holder.edtSaleTarget)
         try {
             // The value is rounded to a whole number and, through the watcher, written back to the
-            // item: "1234.56" is stored as "1235". Text that does not parse is ignored.
+            // item: "1234.56" is stored as "1235". Text that does not parse clears the field.
             holder.edtSaleTarget.setText(item.referenceString?.let { String.format("%.0f", it.toDouble()) } ?: "")
         } catch (_: java.lang.Exception) {
-
+            holder.edtSaleTarget.setText("")
         }
         // A zero or empty target is shown as a black "0" hint. The item is stored back as an empty
         // string.

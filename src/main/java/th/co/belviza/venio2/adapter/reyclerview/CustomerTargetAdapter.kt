@@ -45,10 +45,10 @@ class CustomerTargetAdapter: RecyclerView.Adapter<CustomerTargetAdapter.SaleTarg
 
         try {
             // "%.0f" rounds to a whole number, e.g. "1234.6" shows as "1235". If parsing fails,
-            // the field keeps the text it already had.
-            holder.edtSaleTarget.setText("%.0f".format(item.referenceString?.toDouble()))
+            // the field is cleared.
+            holder.edtSaleTarget.setText(item.referenceString?.let { "%.0f".format(it.toDouble()) } ?: "")
         }catch (e :Exception){
-
+            holder.edtSaleTarget.setText("")
         }
         // A zero or empty target is shown as a black "0" hint. Clearing the text also stores ""
         // back into the item through the watcher.
