@@ -81,6 +81,7 @@ class DealDetailTimelineAdapter : BaseAdapter() {
         if(item.note.isNullOrBlank()){
             holder.tvComment?.visibility= View.GONE
         }else{
+            holder.tvComment?.visibility= View.VISIBLE
             holder.tvComment?.text = item.note.orEmpty()
         }
         // Hidden on every bind so a recycled holder doesn't keep a header from an earlier row.
@@ -157,6 +158,7 @@ class DealDetailTimelineAdapter : BaseAdapter() {
         if(item.note.isNullOrBlank()){
             holder.tvComment?.visibility= View.GONE
         }else{
+            holder.tvComment?.visibility= View.VISIBLE
             holder.tvComment?.text = item.note.orEmpty()
         }
 
