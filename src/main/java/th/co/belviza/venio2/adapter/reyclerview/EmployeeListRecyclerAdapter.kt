@@ -95,7 +95,9 @@ class EmployeeListRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             // Hide Selected Layout
             holder.clSelectedLayout?.visibility = View.INVISIBLE
+            holder.imvActive?.visibility = View.GONE
         } else {
+            holder.clSelectedLayout?.visibility = View.VISIBLE
             DownloadImageUtil.instance.setProfilePicture(context!!, holder.imvProfilePicture!!, item.pictureUrl)
 
             // Set before the Glide load, so the load only picks the dot image and leaves
