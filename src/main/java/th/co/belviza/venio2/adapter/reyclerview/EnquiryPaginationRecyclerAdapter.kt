@@ -240,6 +240,7 @@ class EnquiryPaginationRecyclerAdapter :
         // Split on single spaces: "A B C" gives first name "A" and last name "B"; "C" is not
         // shown. A name with no space fills only tvName.
         val staffName = teamActivityItem.staffName?.split(" ")
+        holder.tvLastname?.visibility = View.GONE
         if (staffName != null) {
             // The last name is shown only when the staff name has a second part
             val lastname = staffName.getOrNull(1)
@@ -283,6 +284,7 @@ class EnquiryPaginationRecyclerAdapter :
             .setProfilePicture(context!!, holder.imvProfilePicture!!, expenseItem.pictureUrl)
 
         val staffName = expenseItem.staffName?.split(" ")
+        holder.tvLastName?.visibility = View.GONE
         if (staffName != null) {
             // The last name is shown only when the staff name has a second part
             val lastname = staffName.getOrNull(1)

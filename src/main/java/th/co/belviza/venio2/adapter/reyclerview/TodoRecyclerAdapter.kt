@@ -426,6 +426,7 @@ open class TodoRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(),
             // the last name; any further tokens are dropped.
             val splitName = item?.staffName?.split(" ")
             tvName?.text = splitName?.get(0)
+            tvLastname?.visibility = View.GONE
             if (splitName?.getOrNull(1) != null) {
                 tvLastname?.visibility = View.VISIBLE
                 tvLastname?.text = splitName[1]
@@ -1565,6 +1566,7 @@ open class TodoRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(),
             }
         }
         expenseViewHolder.tvName?.text = firstName
+        expenseViewHolder.tvLastName?.visibility = View.GONE
         lastName?.let {
             expenseViewHolder.tvLastName?.visibility = View.VISIBLE
             expenseViewHolder.tvLastName?.text = it
