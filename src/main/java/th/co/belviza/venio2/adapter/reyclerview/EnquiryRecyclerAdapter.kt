@@ -166,10 +166,13 @@ class EnquiryRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), 
     @SuppressLint("SetTextI18n")
     private fun setupCustomerVisited(holder: CustomerVisitedViewHolder, item: CustomerVisitedItem) {
 
-        // When dateActivity is null, the reference time is not touched on this bind.
+        // When dateActivity is null, the reference time is not touched on this bind and the view is hidden.
         if (item.dateActivity != null) {
             val test = holder.tvTimeAgo
+            test?.visibility = View.VISIBLE
             test?.setReferenceTime(item.dateActivity!!.time)
+        } else {
+            holder.tvTimeAgo?.visibility = View.INVISIBLE
         }
 
         holder.tvCustomerName?.text = item.customerName
@@ -250,6 +253,8 @@ class EnquiryRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), 
         holder.linSpace?.setBackgroundColor(Color.TRANSPARENT)
         if (enquiryFooterItem.imageRes != null)
             holder.imvFooter?.setImageResource(enquiryFooterItem.imageRes!!)
+        else
+            holder.imvFooter?.setImageDrawable(null)
     }
 
     private fun setTeamActivity(holder: TeamActivityViewHolder, teamActivityItem: TeamActivityItem) {
@@ -287,12 +292,12 @@ class EnquiryRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), 
 
         DownloadImageUtil.instance.setProfilePicture(context!!, holder.imvProfilePicture!!, expenseItem.pictureUrl)
 
-        // The last name is only written when present. In the other case this call leaves the
-        // view's visibility and text as they already are.
+        // The last name is only written when present. In the other case the text is cleared and
+        // the view's visibility is left as it already is.
         lastName?.let {
             holder.tvLastName?.visibility = View.VISIBLE
             holder.tvLastName?.text = lastName
-        }
+        } ?: run { holder.tvLastName?.text = null }
 
         holder.tvName?.text = splitName?.get(0)
         holder.tvDateExpense?.text = expenseItem.dateExpense
