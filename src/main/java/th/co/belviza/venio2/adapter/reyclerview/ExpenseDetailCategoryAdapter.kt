@@ -162,14 +162,14 @@ class ExpenseDetailCategoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
                 "${getString(R.string.From_taxi)} ${boldValue1} ${getString(R.string.baht)} ${getString(R.string.Tollway)} ${boldValue2} ${getString(R.string.baht)} <br>${getString(R.string.and)} ${getString(R.string.Parking_fee)} ${boldValue3} ${getString(R.string.baht)}"
             } else if (value1 == 0.0) {
                 if (value2 != 0.0) {
-                    "${getString(R.string.Tollway)} ${boldValue2} ${getString(R.string.baht)}"
+                    "${getString(R.string.Tollway)} ${boldValue2} ${getString(R.string.baht)}" + (if (value3 != 0.0) " ${getString(R.string.Parking_fee)} ${boldValue3} ${getString(R.string.baht)}" else "")
                 } else if (value3 != 0.0) {
                     "${getString(R.string.Parking_fee)} ${boldValue3} ${getString(R.string.baht)}"
                 } else {
                     ""
                 }
             } else {
-                "${getString(R.string.From_taxi)} ${boldValue1} ${getString(R.string.baht)}"
+                "${getString(R.string.From_taxi)} ${boldValue1} ${getString(R.string.baht)}" + (if (value2 != 0.0) " ${getString(R.string.Tollway)} ${boldValue2} ${getString(R.string.baht)}" else "") + (if (value3 != 0.0) " ${getString(R.string.Parking_fee)} ${boldValue3} ${getString(R.string.baht)}" else "")
             }
             val htmlDetail = context?.let {
                 it.fromHtmlDeprecatePrevention(detail, 0
@@ -197,9 +197,11 @@ class ExpenseDetailCategoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.textViewValue?.text = "${AppEnumerator.Sign.BAHT.rawValue} ${(expenseDetailModel.amount1!! + (expenseDetailModel.amount2 ?: 0.0) + (expenseDetailModel.amount3 ?: 0.0)).toStringDecimal(AppEnumerator.DecimalString.OPTIONAL_TWO_DIGIT_WITH_PREFIX_EVEN_ZERO.patterns)}"
         }
         else if (expenseDetailModel!!.expenseTypeId == AppEnumerator.ExpenseCategory.TRAINING.typeId) {
+            holder?.textViewCategoryDetail?.visibility =View.VISIBLE
             list_Training.add(expenseDetailModel)
         }
         else if (expenseDetailModel!!.expenseTypeId == AppEnumerator.ExpenseCategory.OTHER.typeId) {
+            holder?.textViewCategoryDetail?.visibility =View.VISIBLE
             list_Other.add(expenseDetailModel)
         }
         else {
