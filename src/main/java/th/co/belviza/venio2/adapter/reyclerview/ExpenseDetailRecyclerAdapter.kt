@@ -101,6 +101,8 @@ class ExpenseDetailRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
         // typeId is required here; a null value throws.
         holder.imvCategory?.setImageResource(AppStorage.getActiveExpenseIconWithId(item.typeId!!))
         if (item.needGroup1 || item.needGroup2) {
+            holder.clGroup1?.visibility = View.VISIBLE
+            holder.clGroup2?.visibility = View.VISIBLE
             holder.tvTitle1?.text = item.title1
             holder.tvTitle2?.text = item.title2
 
