@@ -442,7 +442,7 @@ class FeedbackAnswerRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     // Shows a progress dialog, downloads the file, and opens it in PDFPreviewActivity. The dialog
-    // is hidden on both the success and the failure callback.
+    // is dismissed on both the success and the failure callback.
     private fun showPdf(fileName: String, fileUrl: String, context: Context) {
         dialogProgress = MaterialDialogHelper.instance.dialogProgressBuilder(context, null, R.string.dialog_progress_pleasewait_content).buildFontSize()
         dialogProgress?.show()
@@ -454,21 +454,23 @@ class FeedbackAnswerRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
             val apiInterface = APIClient.getClientGCS(true, fileURLObject2).create(APIInterface::class.java)
             // The original query is kept, and "type=false" and the user's access token are
             // appended as extra parameters.
-            val call = apiInterface.downloadFileWithDynamicUrlSync(fileURLObject.path + "?" + fileURLObject.query + "&type=" + false + "&token=${AppStorage.userLoginData.accessToken}")
+            val call = apiInterface.downloadFileWithDynamicUrlSync(fileURLObject.path + "?" + (fileURLObject.query?.plus("&") ?: "") + "type=" + false + "&token=${AppStorage.userLoginData.accessToken}")
             call.enqueue(object : Callback<ResponseBody> {
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                    dialogProgress?.hide()
+                    dialogProgress?.dismiss()
                     if (response.isSuccessful) {
                         Log.d("Downloadfile", "server contacted and has file")
                         // The body is written to the app cache before the preview opens, because
                         // the preview gets a file URI.
                         val file = this@FeedbackAnswerRecyclerAdapter.writeResponseBodyToDisk(context, response.body()!!)
-                        // A null file means the write failed. In that case nothing opens and no
+                        // A null file means the write failed. In that case nothing opens and a
                         // toast is shown.
                         if (file != null) {
                             val f = DocumentFile.fromFile(file)
                             val dataURI = f.uri.toString()
                             PDFPreviewActivity.start(context, dataURI, fileName)
+                        } else {
+                            Toast.makeText(context, context.getString(R.string.toast_unable_to_download_file_please_try_again), Toast.LENGTH_LONG).show()
                         }
                     } else {
                         // Any non-2xx response only shows the toast. The server's error body is
@@ -478,7 +480,7 @@ class FeedbackAnswerRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
                 }
 
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-                    dialogProgress?.hide()
+                    dialogProgress?.dismiss()
                     Toast.makeText(context, context.getString(R.string.toast_unable_to_download_file_please_try_again), Toast.LENGTH_LONG).show()
                 }
             })
