@@ -171,6 +171,7 @@ class FeedbackDetailRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
         // space stays reserved, and the title goes into tvFeedbackAt.
         if(item.title.isNullOrEmpty()){
             holder.tvFeedBackNumber?.visibility = View.VISIBLE
+            holder.tvFeedbackAt?.text = ""
         }else{
             holder.tvFeedBackNumber?.visibility = View.INVISIBLE
             holder.tvFeedbackAt?.text = item.title
