@@ -69,6 +69,7 @@ class HomeAnnouncementAdapter :
         if (b.subject.isNullOrBlank()){
             c.tvSubject.visibility = View.GONE
         }else{
+            c.tvSubject.visibility = View.VISIBLE
             c.tvSubject.text = b.subject ?: "-"
         }
 
