@@ -57,8 +57,8 @@ class HomeDashBoardCompletedTasksAdapter :
             holder: HomeItemCompletedTasksViewHolder,
             item: FeedCompletedTasksModel
     ) {
-        // setDetail runs only after the type id has matched one of these five cases and set its
-        // icon.
+        // Each of these five cases sets its icon; any other type id clears the icon. setDetail
+        // runs in every case.
         when (item.typeId) {
             AppEnumerator.CompletedTasks.Activity.id -> {
                 holder.imgStatus.setImageResource(R.drawable.ic_icon_calendar_blue)
@@ -75,8 +75,8 @@ class HomeDashBoardCompletedTasksAdapter :
             AppEnumerator.CompletedTasks.Quotation.id -> {
                 holder.imgStatus.setImageResource(R.drawable.ic_icon_on_card_quotation_white)
             }
-            // unknown task types are not bound at all
-            else -> return
+            // unknown task types show no icon
+            else -> holder.imgStatus.setImageDrawable(null)
         }
         setDetail(holder, item)
     }
