@@ -338,7 +338,7 @@ class TabExpenseDetailSheetFragment : Fragment()
         try
         {
             APIClient.getClientGCS(true, baseUrl).create(APIInterface::class.java)
-                    .downloadFileWithDynamicUrlSync("${urlMaster.path}?${urlMaster.query}&type=false&token=${AppStorage.userLoginData.accessToken}").enqueue(object : Callback<ResponseBody>
+                    .downloadFileWithDynamicUrlSync("${urlMaster.path}?${urlMaster.query?.let { "$it&" } ?: ""}type=false&token=${AppStorage.userLoginData.accessToken}").enqueue(object : Callback<ResponseBody>
                     {
                         override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>)
                         {

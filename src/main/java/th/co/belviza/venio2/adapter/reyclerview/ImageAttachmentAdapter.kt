@@ -60,7 +60,7 @@ class ImageAttachmentAdapter(var context: Context, private val imageList: java.u
             val apiService = APIClient.getClientGCS(true,mainUrl).create(
                 APIInterface::class.java
             )
-            val responseBodyCall: Call<ResponseBody> = apiService.downloadFileWithDynamicUrlSync("${myUrl.path}?${myUrl.query}&type=false&token=${AppStorage.getUserLoginData().accessToken}")
+            val responseBodyCall: Call<ResponseBody> = apiService.downloadFileWithDynamicUrlSync("${myUrl.path}?${myUrl.query?.let { "$it&" } ?: ""}type=false&token=${AppStorage.getUserLoginData().accessToken}")
 
             responseBodyCall.enqueue(object : Callback<ResponseBody> {
                 override fun onResponse(
@@ -75,6 +75,12 @@ class ImageAttachmentAdapter(var context: Context, private val imageList: java.u
                         if(writtenToDisk != null){
                             val documentFile = DocumentFile.fromFile(writtenToDisk)
                             PDFPreviewActivity.start(ctx, documentFile.uri.toString(), fileName)
+                        } else {
+                            Toast.makeText(
+                                ctx,
+                                ctx.getString(R.string.toast_unable_to_download_file_please_try_again),
+                                Toast.LENGTH_LONG
+                            ).show()
                         }
                     } else {
                         Toast.makeText(
@@ -127,7 +133,7 @@ class ImageAttachmentAdapter(var context: Context, private val imageList: java.u
 
                 futureStudioIconFile
             } catch (e: IOException) {
-                futureStudioIconFile
+                null
             } finally {
                 inputStream?.close()
                 outputStream?.close()

@@ -152,7 +152,7 @@ class ImageCommentDetailAdapter(private val imageList: ArrayList<AttachmentModel
         val ur = u.protocol + "://" + u.host
 
         try {
-            APIClient.getClientGCS(true, ur).create(APIInterface::class.java).downloadFileWithDynamicUrlSync(u.path + "?" + u.query + "&type=false&token=" + AppStorage.getUserLoginData().accessToken)
+            APIClient.getClientGCS(true, ur).create(APIInterface::class.java).downloadFileWithDynamicUrlSync(u.path + "?" + (u.query?.let { "$it&" } ?: "") + "type=false&token=" + AppStorage.getUserLoginData().accessToken)
                     .enqueue(object : Callback<ResponseBody> {
                         override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
                             dialogProgress?.hide()

@@ -51,12 +51,12 @@ class ImageHeaderCustomerDetailAdapter(
 
         val endpointurl = URL(fileUrl)
         val baseUrl = endpointurl.protocol + "://" + endpointurl.host
-        val path = endpointurl.path + "?" + endpointurl.query
+        val path = endpointurl.path + "?" + (endpointurl.query?.let { "$it&" } ?: "")
         try {
             val apiService = APIClient.getClientGCS(true, baseUrl).create(APIInterface::class.java)
 
-            // Extra parameters are joined with "&", so the path must already carry a query.
-            val call = apiService.downloadFileWithDynamicUrlSync(path + "&type=false" + "&token=" + AppStorage.getUserLoginData().accessToken)
+            // path ends with "?" or with the URL's own query and "&", so the extra parameters follow it.
+            val call = apiService.downloadFileWithDynamicUrlSync(path + "type=false" + "&token=" + AppStorage.getUserLoginData().accessToken)
             call.enqueue(object : Callback<ResponseBody> {
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                     // Dismissed first on both callbacks so the spinner never outlives the request.

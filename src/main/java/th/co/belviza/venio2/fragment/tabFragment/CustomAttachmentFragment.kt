@@ -825,10 +825,10 @@ open class CustomAttachmentFragment : Fragment(), View.OnClickListener,
             val downloadService =
                 APIClient.getClientGCS(true, baseUrl)
                     .create(APIInterface::class.java)
-            // type=false and the current access token are appended after the original query. The
-            // request path therefore always contains "?" and "&".
+            // type=false and the current access token are appended after the original query, if
+            // any. The request path therefore always contains "?".
             val call = downloadService.downloadFileWithDynamicUrlSync(
-                urlFile.path + "?" + urlFile.query + "&type=false&token=" + AppStorage.userLoginData.accessToken
+                urlFile.path + "?" + (urlFile.query?.let { "$it&" } ?: "") + "type=false&token=" + AppStorage.userLoginData.accessToken
             )
             call.enqueue(object : Callback<ResponseBody?> {
                 override fun onResponse(
@@ -891,7 +891,7 @@ open class CustomAttachmentFragment : Fragment(), View.OnClickListener,
                 outputStream.flush()
                 futureStudioIconFile
             } catch (e: IOException) {
-                futureStudioIconFile
+                null
             } finally {
                 inputStream?.close()
                 outputStream?.close()
