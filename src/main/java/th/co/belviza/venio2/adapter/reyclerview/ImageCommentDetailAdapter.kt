@@ -206,6 +206,7 @@ class ImageCommentDetailAdapter(private val imageList: ArrayList<AttachmentModel
                 outputStream.flush()
             }
             catch (e: IOException){
+                return null
             }
             finally {
                 inputStream?.close()
