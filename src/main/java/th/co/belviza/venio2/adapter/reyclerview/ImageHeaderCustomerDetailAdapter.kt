@@ -119,8 +119,8 @@ class ImageHeaderCustomerDetailAdapter(
 
                 return pdfFile
             } catch (e: IOException) {
-                // A failed copy still hands back the (possibly partial) file
-                return pdfFile
+                // A failed copy returns null so no partial file is previewed
+                return null
             } finally {
                 // Both streams are closed even after a failed copy; an IOException from `close`
                 // reaches the outer catch.
