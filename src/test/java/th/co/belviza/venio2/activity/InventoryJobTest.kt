@@ -77,8 +77,25 @@ class InventoryJobTest {
         listOf("\"Subject\":\"Pump order\"", "\"PartId\":11").forEach { assertTrue(body, it in body) }
     }
 
-    /** In the parts picker the form opened, the first [count] parts of the server's list are tapped, then the toolbar's back. */
-    private fun pickParts(form: Activity, count: Int) {
+    @Test
+    fun purchaseRequestWithAPartPickedByItsAddTagIsSent() {
+        val server = AppRun.signedIn()
+        val intent = Intent(RuntimeEnvironment.getApplication(), CreateEditPurchaseRequestActivity::class.java)
+        val activity = Robolectric.buildActivity(CreateEditPurchaseRequestActivity::class.java, intent).setup().get()
+        val form = activity.supportFragmentManager.fragments.filterIsInstance<CreatePurchaseRequestFragment>().single()
+        form.customTagSelectPurchaseRequest!!.clMainContainer!!.tap()
+        pickParts(activity, 1, byTag = true)
+        form.edtSubject!!.setText("Pump order")
+        submitLastRow(form.rcvAdapter!!)
+        AppRun.await { activity.isFinishing }
+
+        val body = server.callsTo("POST", "api/PurchaseRequisition/Add").single().body
+        assertTrue(body, "\"PartId\":11" in body)
+    }
+
+    /** In the parts picker the form opened, the first [count] parts of the server's list are tapped (their "add" tag
+     *  [byTag]), then the toolbar's back. */
+    private fun pickParts(form: Activity, count: Int, byTag: Boolean = false) {
         StubServer.put("api/Inventory/GetPartGroupByType", """[{"PartTypeId":1,"PartTypeName":"Pumps","Parts":[
             {"PartId":11,"PartName":"Pump","Price":100.0},{"PartId":12,"PartName":"Valve","Price":40.0}]}]""")
         val picker = shadowOf(form).nextStartedActivityForResult
@@ -87,7 +104,11 @@ class InventoryJobTest {
         val parts = screen.findViewById<RecyclerView>(R.id.rcv_inventory_request)
         for (position in 1..count) {
             AppRun.await { parts.findViewHolderForAdapterPosition(position) != null }
-            (parts.findViewHolderForAdapterPosition(position) as InventoryItemViewHolder).clContainer!!.tap()
+            val part = parts.findViewHolderForAdapterPosition(position) as InventoryItemViewHolder
+            if (byTag) {
+                AppRun.await { part.tagStatus!!.childCount > 0 } // the tag is added a moment after the bind
+                part.tagStatus!!.getChildAt(0).tap()
+            } else part.clContainer!!.tap()
         }
         screen.findViewById<View>(R.id.fl_burger_custom_toolbar).tap()
         shadowOf(form).receiveResult(picker.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)

@@ -2,6 +2,7 @@ package th.co.belviza.venio2.adapter.reyclerview
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
 import android.os.Handler
 import android.text.Editable
@@ -99,6 +100,9 @@ class InventoryEquipmentRecyclerAdapter(): RecyclerView.Adapter<RecyclerView.Vie
 
     var viewHolderList:ArrayList<RecyclerView.ViewHolder> = arrayListOf()
 
+    private val tagDefaultColors = HashMap<InventoryItemViewHolder, ColorStateList?>()
+    private val multilineWatchers = HashMap<InputMultilineGroupStyle1ViewHolder, InputGroupMultilineStyle1Event>()
+
     private fun setupClickableGroupStyle1(holder: ClickableGroupStyle1ViewHolder, item: ClickableGroupStyle1Item) {
         holder.tvTitle?.text = item.labelTitle
 
@@ -116,8 +120,9 @@ class InventoryEquipmentRecyclerAdapter(): RecyclerView.Adapter<RecyclerView.Vie
     }
 
     private fun setupExpenseHeader(holder: CreateExpenseHeaderViewHolder, item: CreateExpenseHeaderItem, position: Int) {
-        // Everything in this block, including the title, is set only when textRight is non-null. A
-        // header without textRight keeps whatever the holder showed before.
+        // Everything in this block, besides the title, is set only when textRight is non-null. A
+        // header without textRight keeps the right text the holder showed before.
+        holder.tvTitle?.text = item.title
         item.textRight?.let {
             holder.tvRight?.text = item.textRight
             holder.tvRight?.visibility = View.VISIBLE
@@ -189,6 +194,7 @@ class InventoryEquipmentRecyclerAdapter(): RecyclerView.Adapter<RecyclerView.Vie
 
     @SuppressLint("NewApi")
     private fun setupInventoryItem_select(holder: InventoryItemViewHolder, item: InventoryItemItem) {
+        val defaultTagColors = tagDefaultColors.getOrPut(holder) { holder.tvTagView?.textColors }
         holder.tvItemName?.text = item.itemName
         holder.tvPrice?.let {
             val price = item.price.toStringDecimal(AppEnumerator.DecimalString.OPTIONAL_TWO_DIGIT_WITH_PREFIX_EVEN_ZERO.patterns)
@@ -245,6 +251,7 @@ class InventoryEquipmentRecyclerAdapter(): RecyclerView.Adapter<RecyclerView.Vie
             holder.tvTagView?.let {
                 if (checkRawData) {
                     holder?.tvTagView?.setBackgroundResource(R.drawable.bg_textview_selected)
+                    defaultTagColors?.let { colors -> holder?.tvTagView?.setTextColor(colors) }
                     holder?.tvTagView?.text = holder?.tvTagView?.context?.getText(R.string.text_selected)
                 } else {
                     holder?.tvTagView?.setBackgroundResource(R.drawable.bg_textview_remove)
@@ -352,9 +359,8 @@ class InventoryEquipmentRecyclerAdapter(): RecyclerView.Adapter<RecyclerView.Vie
 
         val c = itemList[position]
 
-        // Every bind appends, even for a recycled holder. The same holder can appear here many
-        // times, and the list only grows.
-        viewHolderList.add(holder)
+        // Each holder is added once, so the list grows only with the holders created.
+        if (!viewHolderList.contains(holder)) viewHolderList.add(holder)
         when (holder) {
             is InventoryItemViewHolder -> {
                 //select Main//
@@ -401,6 +407,7 @@ class InventoryEquipmentRecyclerAdapter(): RecyclerView.Adapter<RecyclerView.Vie
                                 // Clearing happens only through the container tap above.
                                 if (!(c as BaseItem).isSelected) {
                                     c?.isSelected = !c?.isSelected!!
+                                    self?.listOfSelectedItem?.add(c as InventoryItemItem)
                                 }
                                 self?.notifyItemChanged(position)
                             }
@@ -471,10 +478,11 @@ class InventoryEquipmentRecyclerAdapter(): RecyclerView.Adapter<RecyclerView.Vie
             }
             is InputMultilineGroupStyle1ViewHolder -> {
                 val b = c as InputMultilineGroupStyle1Item
+                multilineWatchers[holder]?.let { holder.edt?.removeTextChangedListener(it) }
                 setupInputMultillineGroupStyle1(holder, b)
                 // The watcher is attached after setText, so this bind's own setText does not reach
-                // it. Each bind attaches one more watcher to the same EditText.
-                InputGroupMultilineStyle1Event(holder, b)
+                // it. The previous bind's watcher is removed first, so the EditText keeps one watcher.
+                multilineWatchers[holder] = InputGroupMultilineStyle1Event(holder, b)
             }
         }
     }
