@@ -151,7 +151,7 @@ open class InventoryInferenceRecyclerAdapter : RecyclerView.Adapter<RecyclerView
         holderInventoryItem.imvDec?.visibility = View.INVISIBLE
         holderInventoryItem.tvQuantity?.visibility = View.INVISIBLE
         holderInventoryItem.tagviewQuantitiy?.visibility = View.VISIBLE
-        holderInventoryItem.tvTagviewQty?.text = item.qty.toString()
+        holderInventoryItem.tvTagviewQty?.text = item.qty?.toString() ?: "0"
 
         // A null qty shows as 0 in the tag, and the pattern formats it with no decimal digits.
         val tag = Tag(
