@@ -30,7 +30,7 @@ class ItemDealLabelsAdapter(val labelsList: ArrayList<LabelsModel?>) : RecyclerV
         val labelColorCode = labelsList[position]?.labelColorCode ?: "#ffffff"
 
         // The label view must exist and have a GradientDrawable background, or this cast throws.
-        val backgroundDrawable = holder.viewDealCentricLabel?.background as GradientDrawable
+        val backgroundDrawable = holder.viewDealCentricLabel?.background?.mutate() as GradientDrawable
         backgroundDrawable.setColor(Color.parseColor(labelColorCode))
     }
 }
