@@ -76,11 +76,15 @@ class ItemListDealCentricAdapter(private val listDealTable: ArrayList<DealTableM
         }
         if (deal.orderId == null) {
             holder.imgQuotation?.visibility = View.GONE
+        } else {
+            holder.imgQuotation?.visibility = View.VISIBLE
         }
 
         // A sale order id of 0 counts the same as no sale order.
         if (deal.saleOrderId == null || deal.saleOrderId == 0) {
             holder.imgSaleOder?.visibility = View.GONE
+        } else {
+            holder.imgSaleOder?.visibility = View.VISIBLE
         }
 
         if (Locale.getDefault().language == "en") {
