@@ -38,6 +38,8 @@ public class LeaveDetailAttachmentAdapter(
         if (attachment[position]!!.fileType == "image")
             Glide.with(holder.imgAttachment?.context!!).load(AppConstant.MAIN_EMPEO_ENDPOINT+attachment[position]!!.fileURL)
                 .into(holder.imgAttachment!!)
+        else
+            Glide.with(holder.imgAttachment?.context!!).clear(holder.imgAttachment!!)
 
         // attachment[position] is read again at click time, so the list must not shrink or reorder
         // without a rebind.
