@@ -102,6 +102,7 @@ class ListDialogRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
         holder.tvText?.text = item.text
         // Visibility, background and colour are set on every bind because recycled holders keep
         // the previous row's state.
+        holder.imvLeft?.clearColorFilter()
         if (item.allowShowRightResource) {
             holder.imvRight?.visibility = View.VISIBLE
         } else {
@@ -217,13 +218,14 @@ class ListDialogRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
     override fun onItemRecyclerClick(v: View?, pos: Int?) {
         // Without a callback the click is dropped before any index lookup.
         if (onRecyclerClickCallbacks == null) return
-        // A null or NO_POSITION click position falls back to row 0. An empty list then throws on
-        // the lookup below.
+        // A null click position falls back to row 0 and a NO_POSITION click is ignored. An empty
+        // list then throws on the lookup below.
         var position: Int = pos ?: 0
-        if (position == RecyclerView.NO_POSITION || pos == null) {
-            position = 0
+        if (position == RecyclerView.NO_POSITION) {
+            return
         }
         val item = itemList[position]
+        if (item is TagTextItem && item.isClickAbleForProductProperty == false) return
         onRecyclerClickCallbacks!!.onRecyclerClickCallback(item)
     }
 
