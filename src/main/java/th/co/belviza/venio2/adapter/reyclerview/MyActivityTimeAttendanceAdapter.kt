@@ -98,6 +98,7 @@ class MyActivityTimeAttendanceAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
                 )
             }"
 
+        holder.tvSubject?.visibility = View.VISIBLE
         holder.tvSubject?.text = item.subject ?: "-"
 
         if (item.customerName.isNullOrBlank()) {
@@ -221,6 +222,8 @@ class MyActivityTimeAttendanceAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
         // whole container is hidden.
         if (item.startOfDay == null && item.endOfDay == null && item.leaveTypeName == null && item.description == null) {
             holder.linContainer?.visibility = View.GONE
+        } else {
+            holder.linContainer?.visibility = View.VISIBLE
         }
 
         if (item.isWorkFromHome == true) {
@@ -271,8 +274,8 @@ class MyActivityTimeAttendanceAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
         // Maps plan status ids only. Attendance ids fall to the default circle here, unlike
         // agendaActivity.
         val drawableWorkin = when (item.statusId) {
-            AppEnumerator.Statuses.WAITING_APPROVE_PLAN.statusId -> R.drawable.circle_status_waiting_approve_revise_plan
-            AppEnumerator.Statuses.WAITING_APPROVE_REVISE_PLAN.statusId -> R.drawable.circle_status_waiting_approve
+            AppEnumerator.Statuses.WAITING_APPROVE_PLAN.statusId -> R.drawable.circle_status_waiting_approve
+            AppEnumerator.Statuses.WAITING_APPROVE_REVISE_PLAN.statusId -> R.drawable.circle_status_waiting_approve_revise_plan
             AppEnumerator.Statuses.IN_PROGRESS.statusId -> R.drawable.circle_status_inprogress
             AppEnumerator.Statuses.WAITING_CHECK_IN.statusId -> R.drawable.circle_status_waiting_checkin
             AppEnumerator.Statuses.DONE_ACTIVITY.statusId -> R.drawable.circle_status_done
@@ -281,6 +284,7 @@ class MyActivityTimeAttendanceAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
             else -> R.drawable.circle_status_waiting_approve
         }
         holder.imvStatus?.setBackgroundResource(drawableWorkin)
+        holder.linContainer?.setOnClickListener(null)
 
         // For entries that are not work-from-home, tvTimeTeam set here is replaced below by the
         // plain start - end range.
@@ -292,6 +296,7 @@ class MyActivityTimeAttendanceAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
             if (item.description.isNullOrBlank()) {
                 holder.tvDescription?.visibility = View.GONE
             } else {
+                holder.tvDescription?.visibility = View.VISIBLE
                 holder.tvDescription?.text = item.description
             }
 
@@ -458,7 +463,7 @@ class MyActivityTimeAttendanceAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
 
                 // INVISIBLE rather than GONE keeps the estimate's space, so all-day rows stay
                 // aligned with timed ones.
-                if (timeStr == "All day") {
+                if (timeStr == getString(R.string.Allday)) {
                     holder.tvEstimateTime?.visibility = View.INVISIBLE
                 } else {
                     holder.tvEstimateTime?.visibility = View.VISIBLE
@@ -588,7 +593,7 @@ class MyActivityTimeAttendanceAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
                 }
                 holder.tvEstimateTime?.text = timeStrDiff
 
-                if (timeStr == "All day") {
+                if (timeStr == getString(R.string.Allday)) {
                     holder.tvEstimateTime?.visibility = View.INVISIBLE
                 } else {
                     holder.tvEstimateTime?.visibility = View.VISIBLE
@@ -750,6 +755,7 @@ class MyActivityTimeAttendanceAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
             holder.tvContent1?.text = "(${item.timeAttendance})"
         } else if (item.timeAttendance == null && item.timeAttendanceDescription != null) {
             holder.linContainer?.visibility = View.VISIBLE
+            holder.tvContent1?.text = ""
             holder.tvContent?.text = localizeText(
                 item.timeAttendanceDescription.toString(),
                 item.timeAttendanceDescription_EN.toString()
