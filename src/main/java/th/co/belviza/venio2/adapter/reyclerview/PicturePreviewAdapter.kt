@@ -29,14 +29,15 @@ class PicturePreviewAdapter(private val imageList: ArrayList<AttachmentModel>) :
         // is used as is. Any other url is appended to MAIN_VENIO_ENDPOINT, e.g. "/img/a.jpg"
         // becomes MAIN_VENIO_ENDPOINT + "/img/a.jpg".
         val url = if(imageList[position].resourceUrl.isNullOrEmpty()) {
+            isSendHeader = false
             if(imageList[position].url.startsWith("http")) {
                 imageList[position].url
             }else{
               AppConstant.MAIN_VENIO_ENDPOINT + imageList[position].url
             }
         }else{
-            // This adapter never resets the flag. Once it is true, later binds of items without
-            // resourceUrl also take the header branch unless isAllCompany is set.
+            // The flag is set per bind. Items without resourceUrl reset it, so only
+            // resourceUrl items take the header branch unless isAllCompany is set.
             isSendHeader = true
             imageList[position].resourceUrl
         }
