@@ -306,11 +306,13 @@ class PlanRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),OnIt
             imgWorkFromHome?.setBackgroundResource(R.drawable.ic_icon_home_active)
             tvSubject?.text = getString(R.string.work_from_home)
 
-            // A blank description hides the view; otherwise only the text is set and visibility is
-            // left as the holder already had it.
+            // A blank description hides the view; otherwise the view is shown with the text.
             if (item.description.isNullOrBlank())
                 tvDescription?.visibility = View.GONE
-            else tvDescription?.text = item.description
+            else {
+                tvDescription?.visibility = View.VISIBLE
+                tvDescription?.text = item.description
+            }
 
 
             // Unknown or null status ids fall through to the waiting-approve circle, as in the
@@ -469,7 +471,10 @@ class PlanRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),OnIt
                     AppEnumerator.DateTimeStringFormat.FORMAT_9.rawValue
             )
             if (item.description.isNullOrBlank()) tvDescription?.visibility = View.GONE
-            else tvDescription?.text = item.description
+            else {
+                tvDescription?.visibility = View.VISIBLE
+                tvDescription?.text = item.description
+            }
 
             // With no follow-up date, the bell, tab colour and estimate text are not set and keep
             // the holder's previous values.
@@ -538,10 +543,11 @@ class PlanRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),OnIt
 
         holder.imgWorkFromHome?.setBackgroundResource(R.drawable.ic_icon_home_active)
         holder.tvSubject?.text = getString(R.string.work_from_home)
-        val isNullOrBlank = item.notes.isNullOrBlank()
+        val isNullOrBlank = item.description.isNullOrBlank()
         if (isNullOrBlank) {
             holder.tvDescription?.visibility = View.GONE
         } else {
+            holder.tvDescription?.visibility = View.VISIBLE
             holder.tvDescription?.text = item.description
         }
 
@@ -591,10 +597,11 @@ class PlanRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),OnIt
         holder.imgWorkFromHome?.setBackgroundResource(R.drawable.ic_icon_home_active)
         holder.tvSubject?.text = getString(R.string.work_from_home)
 
-        val isNullOrBlank = item.notes.isNullOrBlank()
+        val isNullOrBlank = item.description.isNullOrBlank()
         if (isNullOrBlank) {
             holder.tvDescription?.visibility = View.GONE
         } else {
+            holder.tvDescription?.visibility = View.VISIBLE
             holder.tvDescription?.text = item.description
         }
 
@@ -1485,9 +1492,9 @@ class PlanRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),OnIt
         }
         // ItemConverter.mContext must already be set, or this throws.
         holder.tvContent?.setTextColor(ContextCompat.getColor(ItemConverter.mContext!!, color))
-        // Both branches agree when status and time are both present or both absent. For a single
-        // missing value, the empeo flavor shows the status only, while the other shows the time
-        // only. Combinations not matched leave visibility as it was.
+        // Both branches agree when status and time are both present or both absent, and when only
+        // the time is present they both show the time only. With only the status present, the
+        // empeo flavor shows it, while the other leaves visibility as it was.
         if (AppConstant.PRODICT_FLAVOR_EMPEO == "empeo") {
             when {
                 item.timeAttendanceStatusId == null && item.timeAttendance == null -> {
@@ -1502,6 +1509,13 @@ class PlanRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),OnIt
                         item.timeAttendanceStatusName.toString(),
                         item.timeAttendanceStatusName_EN.toString()
                     )
+                    holder.tvContent1?.text = item.timeAttendance
+                }
+
+                item.timeAttendanceStatusId == null && item.timeAttendance != null -> {
+                    holder.linContainer?.visibility = View.VISIBLE
+                    holder.tvContent?.visibility = View.GONE
+                    holder.tvContent1?.visibility = View.VISIBLE
                     holder.tvContent1?.text = item.timeAttendance
                 }
 
@@ -1898,9 +1912,10 @@ class PlanRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),OnIt
                 }
             }
         } else if(holder is AgendaViewInfoViewHolder) {
-            // Only the cast is done for this holder, so a wrong model at this position fails here
-            // before the click callback is attached.
+            // The cast comes first, so a wrong model at this position fails here before binding
+            // and before the click callback is attached.
             item as AgendaItemModel
+            setupAgendaViewInfoList(holder, item)
             holder.onRecyclerClickCallback = object :
                 OnRecyclerClickCallback<Any> {
                 override fun onRecyclerClickCallback(result: Any) {
