@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -40,6 +41,7 @@ import th.co.belviza.venio2.listener.OnPassingDataBack
 import th.co.belviza.venio2.manager.ApplicationContext
 import th.co.belviza.venio2.util.ConvertUnitUtil
 import th.co.belviza.venio2.util.toStringDecimal
+import java.util.WeakHashMap
 
 class PurchaseRequestRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -60,6 +62,17 @@ class PurchaseRequestRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
     var onIncClicked: OnPassingDataBack<Long>? = null
     var onDecClicked: OnPassingDataBack<Long>? = null
     var onDeleteClicked: OnPassingDataBack<Long>? = null
+
+    private val textWatchers = WeakHashMap<TextView, TextWatcher>()
+
+    private fun detachWatcher(edt: TextView?) {
+        if (edt != null) textWatchers.remove(edt)?.let { edt.removeTextChangedListener(it) }
+    }
+
+    private fun keepWatcher(edt: TextView?, watcher: TextWatcher): TextWatcher {
+        edt?.let { textWatchers[it] = watcher }
+        return watcher
+    }
 
     private fun setupCreateExpenseHeader(holder: CreateExpenseHeaderViewHolder, item: CreateExpenseHeaderItem) {
         holder.tvTitle?.setText(item.title)
@@ -201,7 +214,7 @@ class PurchaseRequestRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
 
         holder.tvItemName?.text = item.itemName
 
-        holder.edtAmount?.setText(item.qty.toString())
+        holder.edtAmount?.setText((item.qty ?: 0).toString())
         holder.edtAmount?.hint = ""
 
         holder.edtPrice?.setText(
@@ -209,6 +222,7 @@ class PurchaseRequestRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
         )
         holder.edtPrice?.hint = ""
 
+        holder.imvItem?.let { Glide.with(getMContext()!!).clear(it) }
         // No image request is made when imagePath is null.
         item.imagePath?.let {
             // On a failed load Glide shows ic_no_photo, and DiskCacheStrategy.ALL keeps both the
@@ -289,13 +303,15 @@ class PurchaseRequestRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
             b = itemList[position] as InputGroupStyle1Item
             // setupInputGroupStyle1 fills the field before the watcher is created, so its own
             // setText is not written back into the item by this watcher.
+            detachWatcher(holder.edt)
             setupInputGroupStyle1(holder, b)
-            InputGroupStyle1Event(holder, b)
+            keepWatcher(holder.edt, InputGroupStyle1Event(holder, b))
         } else if (holder is InputMultilineGroupStyle1ViewHolder) {
             b = itemList[position] as InputMultilineGroupStyle1Item
+            detachWatcher(holder.edt)
             setupInputMultillineGroupStyle1(holder, b)
 
-            InputMultilineGroupStyle1Event(holder, b)
+            keepWatcher(holder.edt, InputMultilineGroupStyle1Event(holder, b))
 
         } else if (holder is CustomTagSelectViewHolder) {
             b = itemList[position] as CustomTagSelectItem
@@ -369,11 +385,14 @@ class PurchaseRequestRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
             setupTotalDetailStyle1(holder, b)
         } else if (holder is InputGroupStyle2ViewHolder) {
             val item = itemList[position] as InputGroupStyle2Item
+            detachWatcher(holder.edt1)
+            detachWatcher(holder.edt2)
+            detachWatcher(holder.edt3)
             setupInputGroupStyle2(holder, item)
 
             // Each field pushes its text back into the captured item; the fields are filled in
             // setupInputGroupStyle2 before these watchers are added in this bind.
-            holder.edt1?.addTextChangedListener(object : TextWatcher {
+            holder.edt1?.addTextChangedListener(keepWatcher(holder.edt1, object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     item.edtInput1 = s.toString()
                 }
@@ -385,8 +404,8 @@ class PurchaseRequestRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
                 }
-            })
-            holder.edt2?.addTextChangedListener(object : TextWatcher {
+            }))
+            holder.edt2?.addTextChangedListener(keepWatcher(holder.edt2, object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     item.edtInput2 = s.toString()
                 }
@@ -398,8 +417,8 @@ class PurchaseRequestRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
                 }
-            })
-            holder.edt3?.addTextChangedListener(object : TextWatcher {
+            }))
+            holder.edt3?.addTextChangedListener(keepWatcher(holder.edt3, object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     item.edtInput3 = s.toString()
                 }
@@ -411,7 +430,7 @@ class PurchaseRequestRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
                 }
-            })
+            }))
 
         }
     }
