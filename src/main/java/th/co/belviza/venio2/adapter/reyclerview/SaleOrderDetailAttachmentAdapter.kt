@@ -53,10 +53,12 @@ class SaleOrderDetailAttachmentAdapter(
         holder: SaleOrderDetailAttactmentViewHolder,
         position: Int
     ) {
-        // Only these four MIME types get a thumbnail from the server; any other extension leaves
-        // the image view as the layout or a previous bind left it.
+        // Only these four MIME types get a thumbnail from the server; any other extension clears
+        // the image view.
         if(attachment[position].extension == "image/png" || attachment[position].extension == "image/jpg" || attachment[position].extension == "image/jpeg" || attachment[position].extension == "image/heic") {
             Glide.with(holder.imgAttachment!!.context).load("${AppConstant.MAIN_VENIO_ENDPOINT}${attachment[position].url}").into(holder.imgAttachment!!)
+        } else if (holder.imgAttachment != null) {
+            Glide.with(holder.imgAttachment!!.context).clear(holder.imgAttachment!!)
         }
 
         holder.imgAttachment?.setOnClickListener {
@@ -82,9 +84,9 @@ class SaleOrderDetailAttachmentAdapter(
             val apiInterface = APIClient.getClientGCS(true, host).create(
                 APIInterface::class.java)
 
-            // The type and token parameters are joined with '&' after the URL's own query string.
+            // The type and token parameters are joined with '&' after the URL's own query string, if any.
             // The current login's access token is sent on every download.
-            val call = apiInterface.downloadFileWithDynamicUrlSync("${downloadFileUrl.path}?${downloadFileUrl.query}&type=false&token=${AppStorage.userLoginData.accessToken}")
+            val call = apiInterface.downloadFileWithDynamicUrlSync("${downloadFileUrl.path}?${downloadFileUrl.query?.let { "$it&" } ?: ""}type=false&token=${AppStorage.userLoginData.accessToken}")
             call.enqueue(object : Callback<ResponseBody> {
                 override fun onResponse(
                     call: Call<ResponseBody>,
