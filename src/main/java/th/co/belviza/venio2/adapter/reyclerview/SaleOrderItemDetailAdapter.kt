@@ -84,7 +84,7 @@ class SaleOrderItemDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 val targetItem = item as OrderDetailItem
                 val part: PartModel = targetItem.part!!
-                partList.add(part)
+                if (partList.none { it === part }) partList.add(part)
                 setupDetail(holder, targetItem, position)
             }
 
@@ -192,6 +192,7 @@ class SaleOrderItemDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
             val url = b.part?.attachment?.first()?.resourceUrl
 
             if (url?.isNotBlank() == true) {
+                holder.linImageProduct?.visibility = View.GONE
                 setImageProduct(holder, b)
                 return
             }
