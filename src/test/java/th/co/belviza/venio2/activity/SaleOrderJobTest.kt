@@ -81,6 +81,27 @@ class SaleOrderJobTest {
     }
 
     @Test
+    fun tappingPlusOnAClearedQuantityOnTheEditScreenSetsItToOne() {
+        val server = AppRun.signedIn()
+        server.put("api/OM/SaleOrderById/7", """{"SaleOrderId":7,"SaleOrderNo":"SO-7","Status":801,"IsEdit":true,
+            "Customer":{"CustomerId":3,"CustomerName":"ACME"},"Discount":50,"DiscountNote":"promo",
+            "SaleOrderDetails":[{"PartId":1,"Qty":2,"Price":100,"TotalPrice":200},{"PartId":2,"Qty":1,"Price":800,"TotalPrice":800}]}""")
+        server.put("api/OM/GetProductGroup", """[{"Parts":[{"PartId":1,"PartName":"Pump","Price":100},{"PartId":2,"PartName":"Valve","Price":800}]}]""")
+        val detail = Robolectric.buildActivity(SaleOrderDetailActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), SaleOrderDetailActivity::class.java).putExtra("saleOrderId", 7)).setup().get()
+        AppRun.await { detail.findViewById<TextView>(R.id.txt_order_id).text == "SO-7" }
+        detail.findViewById<View>(R.id.imv_rtb).tap()
+        val edit = Robolectric.buildActivity(CreateSaleOrderWithDiscountActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        val total = edit.findViewById<TextView>(R.id.txt_total)
+        AppRun.await { total.text == "฿950" }
+        val rows = edit.findViewById<RecyclerView>(R.id.rcv_order)
+        rows.row(0).findViewById<EditText>(R.id.edt_quantity).setText("")
+        rows.row(0).findViewById<View>(R.id.lin_plusi).tap()
+        AppRun.await { total.text == "฿850" }
+        assertEquals("1.0", rows.row(0).findViewById<EditText>(R.id.edt_quantity).text.toString())
+    }
+
+    @Test
     fun aNewSaleOrderForACustomerSendsTheProductChosenWithItsQuantity() {
         val server = AppRun.signedIn()
         server.put("ms/product/v1/product", """{"Data":[{"PartTypeName":"Pumps","Parts":[{"PartId":1,"PartName":"Pump","Price":100}]}]}""")

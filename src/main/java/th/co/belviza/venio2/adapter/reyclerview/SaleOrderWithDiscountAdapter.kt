@@ -7,6 +7,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
@@ -37,6 +38,7 @@ class SaleOrderWithDiscountAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
     var itemList = arrayListOf<BaseItem>()
     var listOrder = arrayListOf<OrderDetailItem>()
     var listHolder = ArrayList<SaleOrderDetailWithDiscountViewHolder>()
+    private val boundWatchers = HashMap<TextView, TextWatcher>()
 
     /**
      * The grand total is qty × price − discount, prefixed with the baht sign. Example: qty 2,
@@ -87,7 +89,7 @@ class SaleOrderWithDiscountAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
         // The part is changed in place before posting DELETE: qty 0, pricePerUnit null and
         // discount 0. The part's own fields change even when the row displays a SKU entry.
         holder?.btnDelete?.setOnClickListener {
-            // Every bind appends to listHolder, and a delete empties it.
+            // Every bind adds its holder to listHolder once, and a delete empties it.
             listHolder.clear()
             val eventBus = PartModelEventBusModel().apply {
                 partModel = item.part?.apply {
@@ -130,18 +132,16 @@ class SaleOrderWithDiscountAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
 
             holderMoreNullCheck.linPlus?.setOnClickListener {
                 val currentTotal =
-                    (holder.edtQuantity?.text.toString()
-                        .toDouble() * holder.edtPricePerUnit?.text.toString().replace(",", "")
-                        .toDouble())
+                    (validateString(holder.edtQuantity?.text.toString()) *
+                        validateString(holder.edtPricePerUnit?.text.toString().replace(",", "")))
 
                 // In percentage mode the discount is the typed percent of qty × price. Example:
                 // "10%" with qty 2 and price 150 gives 30. A stored fixed amount wins over the
                 // percentage, and with neither the discount is 0.
                 val discount = if (item.isDiscountPercentage == true && item.discountNotPercentage == null) {
                     (holder.edtDiscount?.text.toString().replace("%", "").toDouble() *
-                            holder.edtQuantity?.text.toString()
-                                .toDouble() * holder.edtPricePerUnit?.text.toString().replace(",", "")
-                            .toDouble() / 100)
+                            validateString(holder.edtQuantity?.text.toString()) *
+                            validateString(holder.edtPricePerUnit?.text.toString().replace(",", "")) / 100)
                 } else if (item.discountNotPercentage != null) {
                     item.discountNotPercentage!!
                 } else {
@@ -264,15 +264,13 @@ class SaleOrderWithDiscountAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             }
             holderMoreNullCheck.linMinus?.setOnClickListener {
-                var currentTotal = (holder.edtQuantity?.text.toString()
-                    .toDouble() * holder.edtPricePerUnit?.text.toString().replace(",", "")
-                    .toDouble())
+                var currentTotal = (validateString(holder.edtQuantity?.text.toString()) *
+                    validateString(holder.edtPricePerUnit?.text.toString().replace(",", "")))
 
                 val discount = if (item.isDiscountPercentage == true && item.discountNotPercentage == null) {
                     (holder.edtDiscount?.text.toString().replace("%", "").toDouble() *
-                            holder.edtQuantity?.text.toString().toDouble() *
-                            holder.edtPricePerUnit?.text.toString().replace(",", "")
-                            .toDouble() / 100)
+                            validateString(holder.edtQuantity?.text.toString()) *
+                            validateString(holder.edtPricePerUnit?.text.toString().replace(",", "")) / 100)
                 } else if (item.discountNotPercentage != null) {
                     item.discountNotPercentage!!
                 } else {
@@ -370,7 +368,7 @@ class SaleOrderWithDiscountAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
                                                     .isBlank()
                                             ) 0.0 else holder.edtPricePerUnit?.text.toString()
                                                 .replace(",", "").toDouble()
-                                        qty = newQuantity
+                                        qty = 1.0
                                     }
                                 } else {
                                     item.part?.productSKU?.firstOrNull()?.apply {
@@ -396,7 +394,7 @@ class SaleOrderWithDiscountAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
                                                     .isBlank()
                                             ) 0.0 else holder.edtPricePerUnit?.text.toString()
                                                 .replace(",", "").toDouble()
-                                        qty = newQuantity
+                                        qty = 1.0
                                     }
                                 }
                             }
@@ -422,7 +420,7 @@ class SaleOrderWithDiscountAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
         item: OrderDetailItem,
         position: Int,
     ) {
-        holder?.edtDiscount?.addTextChangedListener(object : TextWatcher {
+        holder?.edtDiscount?.addTrackedWatcher(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
             }
 
@@ -542,7 +540,7 @@ class SaleOrderWithDiscountAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
                     if (s.toString().contains("%")) {
                         try {
                             val quantity: Double = validateString(holder.edtQuantity?.text.toString())
-                            val price: Double = validateString(holder.edtPricePerUnit?.text.toString().replace(",", "").toDouble().toString())
+                            val price: Double = validateString(holder.edtPricePerUnit?.text.toString().replace(",", ""))
                             val nowQuantities = (quantity * price)
                             val percent = s.toString().replace("%", "").toDouble()
                             val totalPercent = (nowQuantities * percent / 100)
@@ -590,7 +588,7 @@ class SaleOrderWithDiscountAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
                             // pattern that callGrandTotal applies. Example: 300 − 30 gives
                             // "270.0".
                             val grand = validateString(holder.edtQuantity?.text.toString()) *
-                                    validateString(holder.edtPricePerUnit?.text.toString().replace(",", "").toDouble().toString())
+                                    validateString(holder.edtPricePerUnit?.text.toString().replace(",", ""))
                             val newGrand = grand - nowTotal
                             holder.tvGrandTotal?.text = "$newGrand"
                             // The item's own flags switch to percentage mode only after the post.
@@ -627,7 +625,7 @@ class SaleOrderWithDiscountAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
         item: OrderDetailItem,
         position: Int,
     ) {
-        holder?.edtPricePerUnit?.addTextChangedListener(object : TextWatcher {
+        holder?.edtPricePerUnit?.addTrackedWatcher(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
                 start: Int,
@@ -706,7 +704,7 @@ class SaleOrderWithDiscountAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
         item: OrderDetailItem,
         position: Int,
     ) {
-        holder?.edtQuantity?.addTextChangedListener(object : TextWatcher {
+        holder?.edtQuantity?.addTrackedWatcher(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
                 start: Int,
@@ -894,7 +892,7 @@ class SaleOrderWithDiscountAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
         )
         holder.tvGrandTotal?.text = grandTotal
         holder.edtDiscount.hint = "0.00"
-        listHolder.add(holder)
+        if (!listHolder.contains(holder)) listHolder.add(holder)
 
         // Listeners are attached only after the fields are filled. Attaching them earlier would
         // make the setText calls above reset the discount and post change events while binding.
@@ -981,7 +979,7 @@ class SaleOrderWithDiscountAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
         )
         holder.tvGrandTotal?.text = grandTotal
         holder.edtDiscount.hint = "0.00"
-        listHolder.add(holder)
+        if (!listHolder.contains(holder)) listHolder.add(holder)
 
         onClickView(holder, item, position)
         onEditTextQtyChange(holder, item, position)
@@ -994,6 +992,17 @@ class SaleOrderWithDiscountAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     private fun validateString(edt: String): Double {
         return if (edt.isBlank() || edt == "." || edt == "null") 0.0 else edt.toDouble()
+    }
+
+    private fun TextView.addTrackedWatcher(watcher: TextWatcher) {
+        boundWatchers[this] = watcher
+        addTextChangedListener(watcher)
+    }
+
+    private fun removeTrackedWatchers(holder: SaleOrderDetailWithDiscountViewHolder) {
+        listOf<TextView>(holder.edtQuantity, holder.edtPricePerUnit, holder.edtDiscount).forEach { field ->
+            boundWatchers.remove(field)?.let { field.removeTextChangedListener(it) }
+        }
     }
 
     override fun getItemCount(): Int {
@@ -1010,6 +1019,7 @@ class SaleOrderWithDiscountAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
                 is SaleOrderDetailWithDiscountViewHolder -> {
                     // An item of any other BaseItem type throws ClassCastException here.
                     item as OrderDetailItem
+                    removeTrackedWatchers(holder)
                     if (item.part?.productSKU.isNullOrEmpty()) {
                         setupDetail(holder, item, position)
                     } else {
