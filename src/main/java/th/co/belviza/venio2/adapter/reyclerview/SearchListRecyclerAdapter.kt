@@ -108,6 +108,7 @@ class SearchListRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
         } else {
             // In single-select mode the selection is shown by swapping the row background and text
             // colour instead of a check icon.
+            searchListViewHolder.tvBottom?.visibility = View.VISIBLE
             if (searchListItem?.isSelected!!) {
                 searchListViewHolder.tvText?.setTextColor(ContextCompat.getColor(context!!,
                     R.color.angel_white))
