@@ -93,9 +93,9 @@ class TabAgreementRecycleAdapter : BaseAdapter() {
         holder.tvTopicSubject.setText(item.title)
         holder.tvDatetime.setText("${item.dateStart?.toStringDateTime(
             AppEnumerator.DateTimeStringFormat.FORMAT_17.rawValue
-        )} - ${item.dateEnd?.toStringDateTime(
+        ) ?: ""} - ${item.dateEnd?.toStringDateTime(
             AppEnumerator.DateTimeStringFormat.FORMAT_17.rawValue
-        )}")
+        ) ?: ""}")
         // Both branches set visibility because holders are recycled, so a row without a note must
         // hide a description view left visible by an earlier bind.
         if (!item.note.isNullOrBlank()) {

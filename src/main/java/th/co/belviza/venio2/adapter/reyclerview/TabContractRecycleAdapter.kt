@@ -100,7 +100,7 @@ class TabContractRecycleAdapter : BaseAdapter() {
 
         // Service dates are converted with toStringDateTime directly, not parsed from a FORMAT_8
         // string as on the contract row.
-        holder.tvDatetime.text = "${item.dateStart?.toStringDateTime(AppEnumerator.DateTimeStringFormat.FORMAT_17.rawValue)} - ${item.dateEnd?.toStringDateTime(AppEnumerator.DateTimeStringFormat.FORMAT_17.rawValue)}"
+        holder.tvDatetime.text = "${item.dateStart?.toStringDateTime(AppEnumerator.DateTimeStringFormat.FORMAT_17.rawValue) ?: ""} - ${item.dateEnd?.toStringDateTime(AppEnumerator.DateTimeStringFormat.FORMAT_17.rawValue) ?: ""}"
 
         if (!item.note.isNullOrBlank()) {
             holder.tvDescription.visibility = View.VISIBLE
