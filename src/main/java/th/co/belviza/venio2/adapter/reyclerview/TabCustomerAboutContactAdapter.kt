@@ -88,6 +88,8 @@ class TabCustomerAboutContactAdapter(
         if (contacts[position].phone.isNullOrBlank() &&
                 contacts[position].mobile.isNullOrBlank()) {
             holder.linCall?.visibility = View.GONE
+        } else {
+            holder.linCall?.visibility = View.VISIBLE
         }
 
         holder.relContact?.setOnClickListener {
