@@ -271,7 +271,12 @@ open class TabCustomerCentricAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
     ) {
         // Owner pictures stack from right to left. 1 owner shows only imgRight. 2 owners add
         // imgCenter at a 32 right margin. 3 owners add imgLeft at 56.
-        if (item.customer?.userOwnerList?.size != 0) {
+        if ((item.customer?.userOwnerList?.size ?: 0) != 0) {
+            holder.linOwner?.visibility = View.VISIBLE
+            holder.imgRight?.visibility = View.VISIBLE
+            holder.imgCenter?.visibility = View.VISIBLE
+            holder.imgLeft?.visibility = View.VISIBLE
+            holder.linMore?.visibility = View.VISIBLE
             val sizeOwner: Int?
             when (item.customer?.userOwnerList?.size) {
                 1 -> {
@@ -751,11 +756,9 @@ open class TabCustomerCentricAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
             RecyclerView.HORIZONTAL, false
         )
 
-        if (item.customer?.customerInterestModels == null) {
-            if (item.customer?.customerInterestModels?.size == 0) {
-                holder.rcvCustomerInterest?.visibility = View.INVISIBLE
-                return
-            }
+        if ((item.customer?.customerInterestModels?.size ?: 0) == 0) {
+            holder.rcvCustomerInterest?.visibility = View.INVISIBLE
+            return
         }
         holder.rcvCustomerInterest?.visibility = View.VISIBLE
         // only interests with a topic name are listed
@@ -783,7 +786,7 @@ open class TabCustomerCentricAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
     ) {
         // Type B sets every owner view's visibility in each branch. A recycled holder may still
         // carry GONE from a row with fewer owners.
-        if (item.customer?.userOwnerList?.size != 0) {
+        if ((item.customer?.userOwnerList?.size ?: 0) != 0) {
             val sizeOwner: Int?
             when (item.customer?.userOwnerList?.size) {
                 1 -> {
