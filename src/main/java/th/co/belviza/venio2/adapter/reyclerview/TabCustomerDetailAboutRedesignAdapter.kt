@@ -467,6 +467,9 @@ class TabCustomerDetailAboutRedesignAdapter :
             // Example: nameEng blank, name "A", code "C001" gives NameEn "A", NameTh "C001", and
             // the code row hidden. With nameEng and name both blank and code "C001", NameEn shows
             // "C001" and the code row is hidden.
+            tvOtherInfoNameEn?.visibility = View.VISIBLE
+            tvOtherInfoNameTh?.visibility = View.VISIBLE
+            tvOtherInfoCode?.visibility = View.VISIBLE
             if (b.vwCustomerModel?.customerNameEng.isNullOrBlank()
                 && !b.vwCustomerModel?.customerName.isNullOrBlank()
             ) {
@@ -565,6 +568,7 @@ class TabCustomerDetailAboutRedesignAdapter :
                     mContext!!,
                     item.vwCustomerModel!!
                 )
+            holder.tvEmpty.visibility = View.GONE
 
             invokeToEditContact(holder, item)
         }
@@ -620,6 +624,8 @@ class TabCustomerDetailAboutRedesignAdapter :
         if (!item.vwCustomerModel?.addressList.isNullOrEmpty()) {
             holder.rcvAddress.adapter =
                 item.vwCustomerModel?.addressList?.let { TabCustomerAboutAddressDetailAdapter(it) }
+            holder.rcvAddress.visibility = View.VISIBLE
+            holder.tvEmpty.visibility = View.GONE
 
             invokeToAddress(holder, item)
         }
@@ -693,7 +699,7 @@ class TabCustomerDetailAboutRedesignAdapter :
             }
         invokeToEditCustomer(holder, item)
 
-        // A null handle is turned into an empty string, and visibleSocialAccount then skips it. No
+        // A null handle is turned into an empty string, and visibleSocialAccount then hides its row. No
         // social row is touched when the profile is null.
         item.vwCustomerModel?.customerProfile?.let { profile ->
             visibleSocialAccount(holder.linFacebook , holder.tvFacebook , profile.facebook?: "")
@@ -732,9 +738,11 @@ class TabCustomerDetailAboutRedesignAdapter :
             }
         }
 
-        // This only hides the section. Nothing in this method shows it again once hidden.
+        // The section is hidden when there is no description and shown otherwise.
         if (item.vwCustomerModel?.conversation?.description.isNullOrBlank()) {
             holder.linNextAction?.visibility = View.GONE
+        } else {
+            holder.linNextAction?.visibility = View.VISIBLE
         }
 
         holder.tvNextActionDetail?.let {
@@ -745,13 +753,15 @@ class TabCustomerDetailAboutRedesignAdapter :
 
 
     /**
-     * Only ever shows a row and sets its text, and only for a non-blank value. A blank value
-     * leaves both row and text as they were.
+     * Shows a row and sets its text for a non-blank value. A blank value hides the row and
+     * leaves its text as it was.
      */
     private fun visibleSocialAccount(lin: LinearLayout, textView: TextView, text:String?){
         if(!text.isNullOrBlank()){
             lin.visibility = View.VISIBLE
             textView.text = text
+        } else {
+            lin.visibility = View.GONE
         }
     }
 
