@@ -148,8 +148,7 @@ class TabCustomerSaleOrderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
 
             // set status
             when(item.status) {
-                // Statuses other than these three leave imgStatus with whatever background the
-                // recycled view last had.
+                // Statuses other than these three clear imgStatus's background.
                 AppEnumerator.Statuses.SALE_ORDER_OPEN.statusId -> {
                     imgStatus.setBackgroundResource(R.drawable.bg_border_circle_status_open)
                 }
@@ -160,6 +159,10 @@ class TabCustomerSaleOrderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 AppEnumerator.Statuses.SALE_ORDER_REJECT.statusId -> {
                     imgStatus.setBackgroundResource(R.drawable.circle_status_cancel_plan)
+                }
+
+                else -> {
+                    imgStatus.setBackgroundResource(0)
                 }
             }
         }
