@@ -101,6 +101,8 @@ class TabPurchaseRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(
                 constraintLayout.setBackgroundColor(ContextCompat.getColor(mContext!!, item.bgColorResInt!!))
 
             tvTitle.text = item.title
+            if(item.textColorResInt != null)
+                tvTitle.setTextColor(ContextCompat.getColor(mContext!!, item.textColorResInt!!))
             if(item.headerIconResInt != null){
                 imv.visibility = View.VISIBLE
                 imv.setBackgroundResource(item.headerIconResInt!!)
