@@ -138,6 +138,7 @@ class TabSummaryMyActivityAdapter: BaseAdapter() {
         holder.tvTopic.text = item.subject ?: ""
         holder.tvDetail.setLines(1)
         holder.imgStatus.setImageResource(R.drawable.ic_icon_expense_color)
+        holder.tvRangeTime.visibility = View.GONE
       }
 
       AppEnumerator.TabSummaryMyActivity.LEAVE.id -> {
