@@ -78,16 +78,16 @@ class ContractManagementDetailFragment : Fragment() {
             tvName.text = viewModel.listOfContract?.vwUserInfo?.fullname
             tvTeamName.text = viewModel.listOfContract?.vwUserInfo?.role
 
-            // A null start or end date is rendered by the string template as the text "null".
+            // A null start or end date leaves its side of the range empty.
             var time =
                 "${viewModel.listOfContract?.dateStart?.toStringDateTimeFromString(
                     DateTimeStringFormat.FORMAT_8.rawValue,
                     DateTimeStringFormat.FORMAT_17.rawValue
-                )} - "
+                ) ?: ""} - "
             time += "${viewModel.listOfContract?.dateEnd?.toStringDateTimeFromString(
                 DateTimeStringFormat.FORMAT_8.rawValue,
                 DateTimeStringFormat.FORMAT_17.rawValue
-            )}"
+            ) ?: ""}"
 
             tvPlanDatetime.text = time
             tvGroup.text = viewModel.listOfContract?.contractTypeName

@@ -20,6 +20,7 @@ import stubserver.StubServer
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.customview.CustomEditTextHintOver
+import th.co.belviza.venio2.fragment.ContractManagementDetailFragment
 import th.co.belviza.venio2.fragment.TabServiceAgreementFragment
 import th.co.belviza.venio2.model.CustomerModel
 import th.co.belviza.venio2.tap
@@ -68,6 +69,15 @@ class ContractJobTest {
         AppRun.await { add.isFinishing }
         val body = server.callsTo("POST", "ms/contract/v1/Contract/Agreements/").single().body
         assertTrue(body, body.contains("\"ContractServiceId\":55") && body.contains("\"Title\":\"Visit 2\""))
+    }
+
+    @Test
+    fun aContractWithoutDatesShowsAnEmptyPeriodRatherThanNull() {
+        val (activity, _) = openAgreementTab()
+        lateinit var detail: ContractManagementDetailFragment
+        AppRun.await { activity.supportFragmentManager.fragments.filterIsInstance<ContractManagementDetailFragment>().singleOrNull()
+            ?.also { detail = it }?.bindingView?.tvSubject?.text?.toString() == "Pump care" }
+        assertEquals(" - ", detail.bindingView.tvPlanDatetime.text.toString())
     }
 
     @Test

@@ -79,8 +79,8 @@ class TabContractRecycleAdapter : BaseAdapter() {
         holder.tvContractNo.text = item.contractNo
         holder.tvValue.text = "฿ ${toStringDecimal(item.contractValue, AppEnumerator.DecimalString.OPTIONAL_TWO_DIGIT_WITH_PREFIX_EVEN_ZERO.patterns)}"
         // Dates arrive as FORMAT_8 strings and are shown as FORMAT_17. A null dateStart or dateEnd
-        // prints as the literal text "null" in the range.
-        holder.tvDatetime.text = "${item.dateStart?.toStringDateTimeFromString(AppEnumerator.DateTimeStringFormat.FORMAT_8.rawValue, AppEnumerator.DateTimeStringFormat.FORMAT_17.rawValue)} - ${item.dateEnd?.toStringDateTimeFromString(AppEnumerator.DateTimeStringFormat.FORMAT_8.rawValue, AppEnumerator.DateTimeStringFormat.FORMAT_17.rawValue)}"
+        // leaves its side of the range empty.
+        holder.tvDatetime.text = "${item.dateStart?.toStringDateTimeFromString(AppEnumerator.DateTimeStringFormat.FORMAT_8.rawValue, AppEnumerator.DateTimeStringFormat.FORMAT_17.rawValue) ?: ""} - ${item.dateEnd?.toStringDateTimeFromString(AppEnumerator.DateTimeStringFormat.FORMAT_8.rawValue, AppEnumerator.DateTimeStringFormat.FORMAT_17.rawValue) ?: ""}"
         holder.tvDescription.text = item.note
         holder.tvType.text = item.contractTypeName
     }

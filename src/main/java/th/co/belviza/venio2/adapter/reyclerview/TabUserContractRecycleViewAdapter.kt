@@ -71,16 +71,17 @@ class TabUserContractRecycleViewAdapter: BaseAdapter() {
         "${item.dateStart?.toStringDateTimeFromString(
             AppEnumerator.DateTimeStringFormat.FORMAT_8.rawValue,
             AppEnumerator.DateTimeStringFormat.FORMAT_17.rawValue
-        )} - ${item.dateEnd?.toStringDateTimeFromString(
+        ) ?: ""} - ${item.dateEnd?.toStringDateTimeFromString(
             AppEnumerator.DateTimeStringFormat.FORMAT_8.rawValue,
             AppEnumerator.DateTimeStringFormat.FORMAT_17.rawValue
-        )}"
+        ) ?: ""}"
     holder.tvType.text = item.contractTypeName
 
-    // An empty or null customer name hides the company row. A non-empty one only sets the text.
+    // An empty or null customer name hides the company row. A non-empty one shows it and sets the text.
     if (item.customerName.isNullOrEmpty()) {
       holder.tvCompanyName.visibility = View.GONE
     }else{
+      holder.tvCompanyName.visibility = View.VISIBLE
       holder.tvCompanyName.text = item.customerName
     }
 
@@ -95,6 +96,7 @@ class TabUserContractRecycleViewAdapter: BaseAdapter() {
     if (item.description.isNullOrEmpty()) {
       holder.tvDescription.visibility = View.GONE
     }else{
+      holder.tvDescription.visibility = View.VISIBLE
       holder.tvDescription.text = item.description
     }
 
