@@ -42,6 +42,8 @@ class TagAttachmentRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
     var onImageDeleteClickCallback: OnRecyclerClickCallback<Any>? = null
     var onClickedItem: OnPassingDataBack<TagImageItem>? = null
 
+    private val pendingTargets = hashMapOf<TagImageViewHolder, SimpleTarget<Bitmap>>()
+
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = itemList[position]
         when (holder) {
@@ -63,6 +65,8 @@ class TagAttachmentRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
     ) {
         val options = RequestOptions()
             .centerCrop()
+
+        pendingTargets.remove(tagImageViewHolder)?.let { Glide.with(context!!).clear(it) }
 
         // The source is a String endpoint, a file Uri or a decoded byte array, and Glide accepts
         // each. A null isUrl throws here.
@@ -105,6 +109,7 @@ class TagAttachmentRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
             if (!tagImageItem.isDeletable!!) {
                 tagImageViewHolder.relDelete?.visibility = View.INVISIBLE
             } else {
+                tagImageViewHolder.relDelete?.visibility = View.VISIBLE
                 if (tagImageViewHolder.imvDeleteButton != null) {
                     tagImageViewHolder.imvDeleteButton!!.visibility = View.VISIBLE
                 }
@@ -149,7 +154,7 @@ class TagAttachmentRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
                 tagImageViewHolder.imvImage?.layoutParams = layoutParams
             } else {
                 var ratio = 0.0f
-                Glide.with(context)
+                pendingTargets[tagImageViewHolder] = Glide.with(context)
                     .asBitmap()
                     .load(url)
                     .apply(options)
