@@ -289,7 +289,7 @@ class TeamListAdapter : BaseAdapter() {
                 holder.tvFirstName?.text = listName[0]
             }
 
-            2 -> {
+            else -> {
                 holder.tvFirstName?.text = listName[0]
             }
         }
@@ -302,20 +302,24 @@ class TeamListAdapter : BaseAdapter() {
         }
 
 
-        // This posts 100301 once in every mode. It comes on top of whatever
-        // setEventOnClickedRemove posts for the current mode.
+        // This posts 100301 once in every mode except normal and one-by-one-then-finish. It comes
+        // on top of whatever setEventOnClickedRemove posts for the current mode.
         holder.clContainer?.setOnClickListener {
             setEventOnClickedRemove(item, holder)
 
-            EventBus.getDefault().post(
-                TeamListEventBusModel().apply {
-                    event = 100301
-                    id = item.userId
-                    isSelected = item.isSelected
-                    position = holder.adapterPosition
-                    userAvailableModel = item
-                }
-            )
+            if (mSelectPattern != PatternSelect.NORMAL.id &&
+                mSelectPattern != PatternSelect.SELECT_ONE_BY_ONE_THEN_FINISH.id
+            ) {
+                EventBus.getDefault().post(
+                    TeamListEventBusModel().apply {
+                        event = 100301
+                        id = item.userId
+                        isSelected = item.isSelected
+                        position = holder.adapterPosition
+                        userAvailableModel = item
+                    }
+                )
+            }
         }
 
     }
