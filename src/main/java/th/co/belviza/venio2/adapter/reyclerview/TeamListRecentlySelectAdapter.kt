@@ -48,8 +48,8 @@ class TeamListRecentlySelectAdapter: BaseAdapter() {
 
 
         // split always returns at least one part, so "Ann" fills only the first name and an empty
-        // fullname leaves an empty first name. A null fullname, or three or more words such as
-        // "Ann May Lee", sets neither field, and a reused holder keeps the previous row's names.
+        // fullname leaves an empty first name. A null fullname shows "-" in both fields, and three
+        // or more words such as "Ann May Lee" put the first word first and the rest last.
         when (split?.size) {
             0 -> {
                 c.tvFirstName?.text = "-"
@@ -62,6 +62,10 @@ class TeamListRecentlySelectAdapter: BaseAdapter() {
             2 -> {
                 c.tvFirstName?.text = split[0]
                 c.tvLastName?.text = split[1]
+            }
+            else -> {
+                c.tvFirstName?.text = split?.firstOrNull() ?: "-"
+                c.tvLastName?.text = split?.drop(1)?.joinToString(" ") ?: "-"
             }
         }
 
@@ -110,10 +114,11 @@ class TeamListRecentlySelectAdapter: BaseAdapter() {
             }
             PatternSelect.SELECT_ONE_BY_ONE.id -> {
                 if (AppStorage.userInfo.userId != item.userId) {
-                    // Every row is cleared before the event is built, so the posted isSelected is
-                    // false and this row is marked true only afterwards. Clicking the row whose
+                    // Every row is cleared and this row marked true before the event is built, so
+                    // the posted isSelected is true. Clicking the row whose
                     // userId matches AppStorage.userInfo changes nothing and posts nothing.
                     for (i in 0 until itemList.size) itemList[i]!!.isSelected = false
+                    item.isSelected = true
                     EventBus.getDefault().post(TeamListEventBusModel().apply {
                         id = item.userId
                         event = 100300
@@ -121,8 +126,6 @@ class TeamListRecentlySelectAdapter: BaseAdapter() {
                         position = holder.adapterPosition
                         userAvailableModel = item
                     })
-
-                    item.isSelected = true
                 }
             }
             PatternSelect.SELECT_ONE_BY_ONE_THEN_FINISH.id -> {
