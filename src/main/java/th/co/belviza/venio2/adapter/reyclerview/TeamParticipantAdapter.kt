@@ -133,12 +133,14 @@ class TeamParticipantAdapter : BaseAdapter() {
                 holder.apply {
                     tvStatus.text = getString(R.string.txt_participant_invited)
                     imgStatus.setBackgroundResource(R.drawable.ic_icon_question_grey)
+                    imgStatus.visibility = View.VISIBLE
                 }
             }
 
             Statuses.ACCEPT.statusId -> {
                 holder.apply {
                     imgStatus.setBackgroundResource(R.drawable.ic_accept_blindbackground)
+                    imgStatus.visibility = View.VISIBLE
                     tvStatus.text =
                         getString(R.string.txt_participant_participanted)
                 }
@@ -146,6 +148,7 @@ class TeamParticipantAdapter : BaseAdapter() {
             Statuses.DECLINE.statusId -> {
                 holder.apply {
                     imgStatus.setBackgroundResource(R.drawable.ic_decline_blindbackground)
+                    imgStatus.visibility = View.VISIBLE
                     tvStatus.text =
                         getString(R.string.txt_participant_declined)
                 }
