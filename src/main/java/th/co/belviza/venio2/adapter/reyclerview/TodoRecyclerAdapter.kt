@@ -182,18 +182,20 @@ open class TodoRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(),
                     item.staffList?.get(2)?.fullname?.split("\\s".toRegex())?.get(0))}"
             } else if ((item.staffList?.size ?: 0) > 3) {
                 // Beyond three staff, only the first two names are written, followed by a count of
-                // size minus 3; five staff give two names and "+2".
+                // size minus 2; five staff give two names and "+3".
                 htmlForm = getBoldString(name) + " " + "${getString(R.string.todo_with)} ${getBoldString(
                     item.staffList?.get(0)?.fullname?.split("\\s".toRegex())?.get(0))} , " +
                         "${getBoldString(
                     item.staffList?.get(1)?.fullname?.split("\\s".toRegex())?.get(0))} " +
-                        "${getString(R.string.todo_and)} ${getBoldString("+${item.staffList?.size?.minus(3) ?: 0}")}"
+                        "${getString(R.string.todo_and)} ${getBoldString("+${item.staffList?.size?.minus(2) ?: 0}")}"
             }
         } else {
             // With no staff, the header is the bold staff name, but only when statusName is
             // non-empty.
             if (item.statusName?.isNotEmpty() == true) {
                 htmlForm = getBoldString(name)
+            } else {
+                htmlForm = ""
             }
         }
 
@@ -255,9 +257,9 @@ open class TodoRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(),
                     val participant1 = item.userParticipantsList?.get(0)?.fullname?.split("\\s".toRegex())?.get(0)
                     val participant2 = item.userParticipantsList?.get(1)?.fullname?.split("\\s".toRegex())?.get(0)
 
-                    // Two first names are shown and the tail counts size minus three, so 5
-                    // participants reads "A , B and +2".
-                    val totalCount = item.userParticipantsList?.size?.minus(3) ?: 0
+                    // Two first names are shown and the tail counts size minus two, so 5
+                    // participants reads "A , B and +3".
+                    val totalCount = item.userParticipantsList?.size?.minus(2) ?: 0
                     htmlForm = """${getBoldString(item.assignToUserList?.fullname)} ${getString(R.string.todo_with)} ${getBoldString(participant1)} , ${getBoldString(participant2)} ${getString(R.string.todo_and)} ${this.getBoldString("+" + totalCount)}"""
                 }
             }
@@ -285,6 +287,8 @@ open class TodoRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(),
 
 
     private fun setIconStatus(holder: CardWaitingApproveViewHolder, item: CardWaitingApproveItem) {
+        holder.tvStatusTag?.visibility = View.VISIBLE
+        holder.imgStatus?.visibility = View.VISIBLE
         when (item.todoModel?.statusId) {
             AppEnumerator.Statuses.WAITING_APPROVE_PLAN.statusId -> {
                 holder.tvStatusTag?.text = AppEnumerator.Statuses.WAITING_APPROVE_PLAN.statusName
@@ -397,8 +401,8 @@ open class TodoRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(),
 
             }
             else -> {
-                // Status ids not listed above hide both the tag and the icon. Listed ids never
-                // change visibility here.
+                // Status ids not listed above hide both the tag and the icon. Listed ids keep
+                // the visibility set before the when.
                 holder.tvStatusTag?.visibility = View.GONE
                 holder.imgStatus?.visibility = View.GONE
             }
@@ -685,6 +689,7 @@ open class TodoRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(),
                 layoutParams.setMargins(margin, margin, margin, margin)
 
                 imageView.layoutParams = layoutParams
+                imageView.setImageResource(AppStorage.getExpenseIconWithId(expenseTypeId))
 
                 it.addView(imageView)
             }
@@ -833,11 +838,11 @@ open class TodoRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(),
             }
             statusId == statusIdWin -> {
                 holder.imgStatus?.setBackgroundResource(R.drawable.ic_icon_deal_color)
-                holder.tvStatusTag?.text = AppEnumerator.Statuses.DEAL_NEW.statusName
+                holder.tvStatusTag?.text = AppEnumerator.Statuses.WON.statusName
             }
             statusId == statusIdLose -> {
                 holder.imgStatus?.setBackgroundResource(R.drawable.ic_icon_deal_color)
-                holder.tvStatusTag?.text = AppEnumerator.Statuses.DEAL_NEW.statusName
+                holder.tvStatusTag?.text = AppEnumerator.Statuses.MISS.statusName
             }
         }
     }
@@ -997,7 +1002,7 @@ open class TodoRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(),
         val fullName = if (AppStorage.userInfo.fullname == todoModel?.staffName.toString()){ getString(R.string.Me) } else{ todoModel?.staffName.toString()}
         if (todoModel != null) {
             // One to three staff are listed by the first word of each full name. More than three
-            // show two names and then "+(size - 3)": five staff give two names and "+2".
+            // show two names and then "+(size - 2)": five staff give two names and "+3".
             var textDetail = when {
                 todoModel?.staffList?.size == 1 -> {
                     val fullName0 = todoModel.staffList?.get(0)?.fullname
@@ -1036,7 +1041,7 @@ open class TodoRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(),
                     val staff0 = fullName0?.split("\\s".toRegex())?.get(0)
                     val fullName1 = todoModel?.staffList?.get(1)?.fullname
                     val staff1 = fullName1?.split("\\s".toRegex())?.get(0)
-                    val numOfMore = todoModel?.staffList?.size?.minus(3) ?: 0
+                    val numOfMore = todoModel?.staffList?.size?.minus(2) ?: 0
                     "${getBoldString(fullName)} ${getString(R.string.todo_with)} ${getBoldString(staff0)} , ${getBoldString(staff1)} ${getString(R.string.todo_and)} ${
                         getBoldString("+${numOfMore}")
                     }"
@@ -1454,7 +1459,7 @@ open class TodoRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(),
             override fun onRecyclerClickCallback(result: Any) {
                 when (result) {
                     is TodoModel -> {
-                        b.onDetailClicked = View.OnClickListener { }
+                        b.onDetailClicked = View.OnClickListener { onDetailClicked?.onRecyclerClickCallback(item) }
                         onDetailClicked?.onRecyclerClickCallback(result)
                     }
                 }
@@ -1914,6 +1919,8 @@ open class TodoRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(),
         if (item.restNumber != null) {
             holder.clRestNumber?.visibility = View.VISIBLE
             holder.tvRestNumber?.text = "+${item.restNumber}"
+        } else {
+            holder.clRestNumber?.visibility = View.GONE
         }
         if (item.status != null) {
             // Unlisted status values and a null status leave imvStatus as the recycled holder had
@@ -1950,7 +1957,7 @@ open class TodoRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(),
             } else {
                 "${AppConstant.MAIN_VENIO_ENDPOINT}${imageUrl}"
             }
-            val fixedUrl = fullUrl.replace("//", "/")
+            val fixedUrl = fullUrl.replace(Regex("(?<!:)//"), "/")
             // The disk cache is off, so every bind fetches the picture again with the current
             // headers.
             val requestOptions = RequestOptions()
