@@ -109,6 +109,7 @@ class FileAttachmentRecyclerAdapter(var context: Context) :
             .centerCrop()
 
         holder.relDelete?.visibility = if (item.isDeletable == true) View.VISIBLE else View.INVISIBLE
+        holder.imgIcon?.visibility = View.VISIBLE
         // Header items are remote objects fetched with Google Cloud Storage customer-supplied
         // encryption headers. Other items are local paths, uris or paths relative to
         // MAIN_VENIO_ENDPOINT.
@@ -179,6 +180,7 @@ class FileAttachmentRecyclerAdapter(var context: Context) :
                         .apply(options)
                         .into(holder.imvImage!!)
                     holder.relPlay?.visibility = View.INVISIBLE
+                    holder.imvImage?.setOnClickListener(holder)
                 }
             }
             FileType.VIDEO -> {
@@ -223,6 +225,7 @@ class FileAttachmentRecyclerAdapter(var context: Context) :
                         .apply(options)
                         .into(holder.imvImage!!)
                     holder.relPlay?.visibility = View.VISIBLE
+                    holder.imvImage?.setOnClickListener(holder)
                     holder.imgIcon?.setImageResource(R.drawable.ic_play)
                 }
             }
@@ -325,8 +328,8 @@ class FileAttachmentRecyclerAdapter(var context: Context) :
             api.downloadFileWithDynamicUrlSync(
                 url.path
                         + "?"
-                        + url.query
-                        + "&type=false&token="
+                        + (url.query?.let { "$it&" } ?: "")
+                        + "type=false&token="
                         + AppStorage.getUserLoginData().accessToken
             ).enqueue(object :
                 Callback<ResponseBody> {
@@ -403,7 +406,8 @@ class FileAttachmentRecyclerAdapter(var context: Context) :
                 }
                 outputStream.flush()
             } catch (e: IOException) {
-                // a failed copy still hands back the file; only a failing close yields null
+                // a failed copy is passed on so that the caller gets null
+                throw e
             } finally {
                 // Both streams are closed even when the copy throws.
                 inputStream?.close()
