@@ -76,7 +76,7 @@ object AppBuilder {
 
     fun stringWithAsteriskBuilder(textString: String?, optionalString: String? = null): SpannableStringBuilder {
         val spannable = SpannableStringBuilder()
-        spannable.append(textString)
+        spannable.append(textString.orEmpty())
         // The grey span covers only " * ": for "Name" it runs from 4 to 7, leaving the text and
         // optionalString uncoloured.
         val start1 = spannable.length
