@@ -2,6 +2,7 @@ package th.co.belviza.venio2.customview
 
 import android.content.Context
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
@@ -38,6 +39,7 @@ class CustomActivityDetail:LinearLayout {
     private var imvArrowRight: ImageView? = null
     private var imageViewIcon: ImageView? = null
     private var imvProfile: ImageView? = null
+    private var customerClassTextSize = 0F
 
     private fun initial(context: Context) {
         val infalInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as? LayoutInflater
@@ -52,6 +54,7 @@ class CustomActivityDetail:LinearLayout {
         imvProfile = v?.findViewById(R.id.imgProfile)
         linCustomerClass = v?.findViewById(R.id.lin_customer_classification)
         tvCustomerClass = v?.findViewById(R.id.tv_customer_classification)
+        customerClassTextSize = tvCustomerClass?.textSize ?: 0F
         imageViewIcon = v?.findViewById(R.id.imageViewIcon)
     }
 
@@ -88,9 +91,11 @@ class CustomActivityDetail:LinearLayout {
 
         linCustomerClass?.visibility = View.GONE
         imvArrowRight?.visibility = View.GONE
-        // This only hides the description; nothing in this method shows it again.
+        // The description is hidden when empty and shown otherwise.
         if(description.isNullOrEmpty()){
             tvDescription?.visibility = View.GONE
+        }else{
+            tvDescription?.visibility = View.VISIBLE
         }
     }
 
@@ -109,6 +114,8 @@ class CustomActivityDetail:LinearLayout {
         linCustomerClass?.visibility = View.GONE
         if(description.isNullOrEmpty()){
             tvDescription?.visibility = View.GONE
+        }else{
+            tvDescription?.visibility = View.VISIBLE
         }
     }
 
@@ -131,6 +138,8 @@ class CustomActivityDetail:LinearLayout {
                 // to fit the badge.
                 if(tvCustomerClass?.text?.length == 3) {
                     tvCustomerClass?.textSize = 10F
+                } else {
+                    tvCustomerClass?.setTextSize(TypedValue.COMPLEX_UNIT_PX, customerClassTextSize)
                 }
             }
             // With a blank picture URL the state badge below is left untouched.
