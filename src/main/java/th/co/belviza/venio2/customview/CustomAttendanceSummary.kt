@@ -140,8 +140,12 @@ class CustomAttendanceSummary : LinearLayout {
             // and long2 is the minutes of the whole period. For example, a period of 08:00 to
             // 17:00 gives long2 = 540; at 12:30, long1 = 270, so the progress is 100 - 270 * 100 /
             // 540 = 50.
-            val result = 100 - long1 * 100 / long2
-            statusProgressBar?.progress = result.toInt()
+            if (long2.toLong() == 0L) {
+                statusProgressBar?.progress = 0
+            } else {
+                val result = 100 - long1 * 100 / long2
+                statusProgressBar?.progress = result.toInt()
+            }
         }
         // The orange tint is applied on both branches, including the empty one.
         statusProgressBar?.progressDrawable?.setColorFilter(
@@ -176,10 +180,10 @@ class CustomAttendanceSummary : LinearLayout {
             timeStampin ?: Calendar.getInstance().time)
         val minut = getMinutTimeDiff(timeStampout ?: Calendar.getInstance().time,
             timeStampin ?: Calendar.getInstance().time)
-        // A value of 0 hours takes the singular label and 1 or more take the plural. For minutes,
+        // Only 2 or more hours take the plural label. For minutes,
         // only 2 or more take the plural.
         val hourString =
-            if (hour >= 1) getString(R.string.hours) else getString(R.string.hour)
+            if (hour >= 2) getString(R.string.hours) else getString(R.string.hour)
         val minutString =
             if (minut >= 2) getString(R.string.minutes) else getString(R.string.minute)
         tvHouse?.text = "${hour} $hourString"
@@ -214,8 +218,8 @@ class CustomAttendanceSummary : LinearLayout {
                 convertTime(model.timeAttendanceDate?.realStampOut.toString()).isBlankToDefault()
         }
 
-        // A null date becomes the text "null" through toString, and the parser rejects it with a
-        // ParseException.
+        // The date text is set only when the record has a date.
+        if (model.timeAttendanceDate?.date != null) {
         val enDay =
             convertDayUS(
                 model.timeAttendanceDate?.date.toString()
@@ -230,6 +234,7 @@ class CustomAttendanceSummary : LinearLayout {
             localizeText(thDay,
                 enDay
             )
+        }
         // Both timeAttendanceDate and timeAttendance must be non-null from here on, or the !!
         // calls throw.
         tvStatus?.text =
