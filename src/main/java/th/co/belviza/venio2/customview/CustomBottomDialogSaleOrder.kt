@@ -94,6 +94,7 @@ class CustomBottomDialogSaleOrder : BottomSheetDialogFragment() {
             // initArguments reads position, newProductName, newProductDetail and eventBusType only
             // when hasPosition is set here. The first newInstance leaves it false.
             fragment.hasPosition = true
+            args.putBoolean("hasPosition", true)
             args.putInt("eventBusType", eventBusType)
             fragment.arguments = args
             return fragment
@@ -138,6 +139,7 @@ class CustomBottomDialogSaleOrder : BottomSheetDialogFragment() {
     lateinit var viSku: View
     lateinit var ctlImageProduct: ConstraintLayout
     private var imageViewPagerAdapter: CustomImageViewPagerAdapter? = null
+    private var imagePartModel: PartModel? = null
 
     private lateinit var viewPager: LoopingViewPager
     private lateinit var indicatorView: CustomShapePagerIndicator 
@@ -249,11 +251,11 @@ class CustomBottomDialogSaleOrder : BottomSheetDialogFragment() {
             txtDetail.text = if (newProductDetail != null) newProductDetail else partModel?.notes
         }
         // Nothing happens until isActiveBtnSave is set, either by getProductSku or by
-        // checkSaveAble. An empty quantity field is sent as "1". Sale reports also need stock from
-        // verifyItem.
+        // checkSaveAble. An empty quantity field, or one holding only ".", is sent as "1". Sale
+        // reports also need stock from verifyItem.
         btnAdd.setOnClickListener {
             if (isActiveBtnSave) {
-                if (ediQuantity.text.toString() == "") {
+                if (ediQuantity.text.toString() == "" || ediQuantity.text.toString() == ".") {
                     if (type == AppEnumerator.SaleOrerType.SALE_REPORT.id) {
                         if (verifyItem()) {
                             onActionClicked("1", SOME_INTENT_FILTER_ADD)
@@ -366,7 +368,7 @@ class CustomBottomDialogSaleOrder : BottomSheetDialogFragment() {
             }
 
             if (quantity > 0) {
-                quantity -= 1
+                quantity = (quantity - 1).coerceAtLeast(0.0)
                 ediQuantity.setText(quantity.toString())
                 convertToCurrency((quantity * (productSkuModel?.price ?: partModel?.price ?: 0.0)).toString())
             }
@@ -509,6 +511,7 @@ class CustomBottomDialogSaleOrder : BottomSheetDialogFragment() {
             id = it.get("id") as Int
             totalQty = it.get("totalQty") as Double
             type = it.get("type") as Int
+            hasPosition = it.getBoolean("hasPosition", hasPosition)
             if (hasPosition) {
                 position = it.getInt("position")
                 positionV.text = it.getInt("position").toString()
@@ -584,7 +587,7 @@ class CustomBottomDialogSaleOrder : BottomSheetDialogFragment() {
 
     /**
      * A tap on a pager image opens the preview at that position, with the list built from
-     * partModel's attachments.
+     * the attachments shown in the pager.
      */
     private fun initCallBack() {
         imageViewPagerAdapter?.onRecyclerClickCallbacks = object : OnRecyclerClickCallback<Any> {
@@ -608,7 +611,7 @@ class CustomBottomDialogSaleOrder : BottomSheetDialogFragment() {
     private fun initModelAttachment(): ArrayList<AttachmentModel> {
         val result = ArrayList<AttachmentModel>()
 
-        partModel?.attachment?.forEach {
+        imagePartModel?.attachment?.forEach {
             if (!it.resourceUrl.isNullOrEmpty()) {
                 result.add(AttachmentModel().apply {
                     refId = it.refId
@@ -772,6 +775,7 @@ class CustomBottomDialogSaleOrder : BottomSheetDialogFragment() {
             viewPager.setOnIndicatorProgress { selectingPosition: Int, progress: Float -> indicatorView.onPageScrolled(selectingPosition, progress) }
             indicatorView.updateIndicatorCounts(viewPager.indicatorCount)
 
+            imagePartModel = partModel
             initCallBack()
         } else {
             ctlImageProduct.visibility = View.GONE
@@ -948,7 +952,7 @@ class CustomBottomDialogSaleOrder : BottomSheetDialogFragment() {
                         }
                     }
                 } else {
-                    ResponseWarningDialogHelper.instance.initDialogWarning(requireContext(), response.code())
+                    context?.let { ResponseWarningDialogHelper.instance.initDialogWarning(it, response.code()) }
                 }
             }
         })
@@ -1036,7 +1040,7 @@ class CustomBottomDialogSaleOrder : BottomSheetDialogFragment() {
                         setListUnit()
                     }
                 } else {
-                    ResponseWarningDialogHelper.instance.initDialogWarning(requireContext(), response.code())
+                    context?.let { ResponseWarningDialogHelper.instance.initDialogWarning(it, response.code()) }
                 }
             }
         })

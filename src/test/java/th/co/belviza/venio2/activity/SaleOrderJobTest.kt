@@ -123,6 +123,23 @@ class SaleOrderJobTest {
         val body = server.callsTo("POST", "api/OM/AddSaleOrder").single().body
         assertTrue(body, body.contains("\"CustomerId\":3") && body.contains("\"PartId\":1") && body.contains("\"Qty\":3.0"))
     }
+
+    @Test
+    fun aQuantityOfOnlyADecimalPointIsAddedAsOne() {
+        val server = AppRun.signedIn()
+        server.put("ms/product/v1/product", """{"Data":[{"PartTypeName":"Pumps","Parts":[{"PartId":1,"PartName":"Pump","Price":100}]}]}""")
+        server.put("ms/product/v1/product/properties/1", """{"Data":[]}""")
+        val intent = Intent(RuntimeEnvironment.getApplication(), CreateSaleOrderActivity::class.java)
+            .putExtra("customerModel", CustomerModel(customerId = 3L, customerName = "ACME"))
+        val activity = Robolectric.buildActivity(CreateSaleOrderActivity::class.java, intent).setup().get()
+        activity.findViewById<View>(R.id.lin_order).tap()
+        pickFirstProduct(shadowOf(activity).nextStartedActivityForResult.intent, ".")
+        AppRun.await { activity.findViewById<RecyclerView>(R.id.rcv_order).adapter?.itemCount == 1 }
+        activity.findViewById<View>(R.id.btn_create).tap()
+        AppRun.await { activity.isFinishing }
+        val body = server.callsTo("POST", "api/OM/AddSaleOrder").single().body
+        assertTrue(body, body.contains("\"PartId\":1") && body.contains("\"Qty\":1.0"))
+    }
 }
 
 /**
