@@ -2,6 +2,7 @@ package th.co.belviza.venio2.customview
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -26,7 +27,7 @@ class CustomChipView : RelativeLayout {
 
     var avatarIcon: Drawable
         get() {
-            return avatarIcon
+            return cmv_icon?.drawable ?: ColorDrawable()
         }
         set(value) {
             cmv_icon?.setImageDrawable(value)
@@ -118,6 +119,6 @@ class CustomChipView : RelativeLayout {
 
     @SuppressLint("ResourceAsColor")
     fun setTextColorPrimaryLight() {
-        tv_label?.setTextColor(R.color.colorPrimaryLight)
+        tv_label?.setTextColor(ContextCompat.getColor(context, R.color.colorPrimaryLight))
     }
 }
