@@ -64,11 +64,11 @@ class CustomDealCentricTopic : LinearLayout {
         when {
             // Shrinks the count text as it grows longer: three characters such as 120 use 10sp,
             // four such as 1200 use 9sp, and anything else uses 14sp.
-            model.count.toString().length == 3 -> {
+            (model.count ?: 0).toString().length == 3 -> {
                 tvCount.textSize = 10f
             }
 
-            model.count.toString().length == 4 -> {
+            (model.count ?: 0).toString().length == 4 -> {
                 tvCount.textSize = 9f
             }
 
