@@ -62,7 +62,7 @@ class CustomDetailView : LinearLayout {
         if (ApplicationContext.instance.mContext == null) return
         when(tab){
             RecyclerStyle.LINEAR_HORIZONTAL -> {
-                rcvData?.layoutManager = LinearLayoutManager(ApplicationContext.instance.mContext!!)
+                rcvData?.layoutManager = LinearLayoutManager(ApplicationContext.instance.mContext!!, LinearLayoutManager.HORIZONTAL, false)
             }
             RecyclerStyle.FLEX_BOX_STYLE ->{
                 rcvData?.layoutManager = FlexboxLayoutManager(ApplicationContext.instance.mContext!!, FlexDirection.ROW)
