@@ -140,9 +140,9 @@ class CustomEditTextHintOver : FrameLayout {
         edtInput?.setText(text)
         if (isIcon == true) {
             imvEnd?.visibility = View.VISIBLE
-            // This passes the listener held at inflate time, so one assigned after construction is
-            // not attached here.
-            imvEnd?.setOnClickListener(onRightIconClick)
+            // The lambda reads the listener on each tap, so one assigned after construction is
+            // still used.
+            imvEnd?.setOnClickListener { onRightIconClick?.onClick(it) }
             edtInput?.let { it.inActiveCursor() }
             edtInput?.isFocusable = false
             edtInput?.isCursorVisible = false
@@ -166,7 +166,7 @@ class CustomEditTextHintOver : FrameLayout {
 
         if (isDisable == true) {
             edtInput?.setTextColor(ContextCompat.getColor(context, R.color.space_gray))
-            imvEnd?.setOnClickListener(onRightIconClick)
+            imvEnd?.setOnClickListener { onRightIconClick?.onClick(it) }
             edtInput?.let { it.inActiveCursor() }
             edtInput?.isFocusable = false
             edtInput?.isCursorVisible = false
@@ -290,7 +290,7 @@ class CustomEditTextHintOver : FrameLayout {
         if (edtInput != null) {
             when (i) {
                 AppEnumerator.InputType.NUMBER_DECIMAL.id -> {
-                    item.edtInput?.inputType = InputType.TYPE_NUMBER_FLAG_DECIMAL
+                    item.edtInput?.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
                 }
             }
         }
