@@ -77,6 +77,16 @@ class CustomHomeMyTask : LinearLayout {
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        initEventBus()
+    }
+
+    override fun onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this)
+        super.onDetachedFromWindow()
+    }
+
     private fun callServiceMyTask() {
         val instance = ApiHelper.getInstance()
         // The no-argument success builds from an empty model, which hides the whole section.
@@ -90,9 +100,9 @@ class CustomHomeMyTask : LinearLayout {
                 initDataBuilder()
             }
 
-            // Nothing is redrawn on error, so the placeholder cards stay on screen.
+            // On error the list is rebuilt from an empty model, which removes the placeholder cards.
             override fun onError() {
-                print("")
+                initDataBuilder()
             }
         })
     }
