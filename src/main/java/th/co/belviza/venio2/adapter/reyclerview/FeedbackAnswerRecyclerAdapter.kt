@@ -458,23 +458,18 @@ class FeedbackAnswerRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
             call.enqueue(object : Callback<ResponseBody> {
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                     dialogProgress?.dismiss()
-                    if (response.isSuccessful) {
+                    // The body is written to the app cache before the preview opens, because the
+                    // preview gets a file URI. Any non-2xx response (its error body is not read) and
+                    // a failed write (a null file) open nothing and only show the toast.
+                    val file = if (response.isSuccessful) {
                         Log.d("Downloadfile", "server contacted and has file")
-                        // The body is written to the app cache before the preview opens, because
-                        // the preview gets a file URI.
-                        val file = this@FeedbackAnswerRecyclerAdapter.writeResponseBodyToDisk(context, response.body()!!)
-                        // A null file means the write failed. In that case nothing opens and a
-                        // toast is shown.
-                        if (file != null) {
-                            val f = DocumentFile.fromFile(file)
-                            val dataURI = f.uri.toString()
-                            PDFPreviewActivity.start(context, dataURI, fileName)
-                        } else {
-                            Toast.makeText(context, context.getString(R.string.toast_unable_to_download_file_please_try_again), Toast.LENGTH_LONG).show()
-                        }
+                        this@FeedbackAnswerRecyclerAdapter.writeResponseBodyToDisk(context, response.body()!!)
+                    } else null
+                    if (file != null) {
+                        val f = DocumentFile.fromFile(file)
+                        val dataURI = f.uri.toString()
+                        PDFPreviewActivity.start(context, dataURI, fileName)
                     } else {
-                        // Any non-2xx response only shows the toast. The server's error body is
-                        // not read.
                         Toast.makeText(context, context.getString(R.string.toast_unable_to_download_file_please_try_again), Toast.LENGTH_LONG).show()
                     }
                 }

@@ -68,20 +68,13 @@ class ImageAttachmentAdapter(var context: Context, private val imageList: java.u
                     response: Response<ResponseBody>
                 ) {
                     dialogProgress?.hide()
-                    if (response.isSuccessful) {
+                    val writtenToDisk = if (response.isSuccessful) {
                         Log.d("Downloadfile", "server contacted and has file")
-                        val writtenToDisk =
-                            writeResponseBodyToDisk(ctx, response.body()!!)
-                        if(writtenToDisk != null){
-                            val documentFile = DocumentFile.fromFile(writtenToDisk)
-                            PDFPreviewActivity.start(ctx, documentFile.uri.toString(), fileName)
-                        } else {
-                            Toast.makeText(
-                                ctx,
-                                ctx.getString(R.string.toast_unable_to_download_file_please_try_again),
-                                Toast.LENGTH_LONG
-                            ).show()
-                        }
+                        writeResponseBodyToDisk(ctx, response.body()!!)
+                    } else null
+                    if(writtenToDisk != null){
+                        val documentFile = DocumentFile.fromFile(writtenToDisk)
+                        PDFPreviewActivity.start(ctx, documentFile.uri.toString(), fileName)
                     } else {
                         Toast.makeText(
                             ctx,
