@@ -62,35 +62,37 @@ class InventoryJobTest {
 
     @Test
     fun purchaseRequestWithPickedPartsIsSent() {
-        val server = AppRun.signedIn()
-        val intent = Intent(RuntimeEnvironment.getApplication(), CreateEditPurchaseRequestActivity::class.java)
-        val activity = Robolectric.buildActivity(CreateEditPurchaseRequestActivity::class.java, intent).setup().get()
-        val form = activity.supportFragmentManager.fragments.filterIsInstance<CreatePurchaseRequestFragment>().single()
-        form.customTagSelectPurchaseRequest!!.clMainContainer!!.tap()
+        val (activity, form) = openPurchaseRequestParts()
         pickParts(activity, 1)
         form.edtSubject!!.setText("Pump order")
         val list = form.rcvAdapter!!
         submitLastRow(list)
         AppRun.await { activity.isFinishing }
 
-        val body = server.callsTo("POST", "api/PurchaseRequisition/Add").single().body
+        val body = StubServer.callsTo("POST", "api/PurchaseRequisition/Add").single().body
         listOf("\"Subject\":\"Pump order\"", "\"PartId\":11").forEach { assertTrue(body, it in body) }
     }
 
     @Test
     fun purchaseRequestWithAPartPickedByItsAddTagIsSent() {
-        val server = AppRun.signedIn()
-        val intent = Intent(RuntimeEnvironment.getApplication(), CreateEditPurchaseRequestActivity::class.java)
-        val activity = Robolectric.buildActivity(CreateEditPurchaseRequestActivity::class.java, intent).setup().get()
-        val form = activity.supportFragmentManager.fragments.filterIsInstance<CreatePurchaseRequestFragment>().single()
-        form.customTagSelectPurchaseRequest!!.clMainContainer!!.tap()
+        val (activity, form) = openPurchaseRequestParts()
         pickParts(activity, 1, byTag = true)
         form.edtSubject!!.setText("Pump order")
         submitLastRow(form.rcvAdapter!!)
         AppRun.await { activity.isFinishing }
 
-        val body = server.callsTo("POST", "api/PurchaseRequisition/Add").single().body
+        val body = StubServer.callsTo("POST", "api/PurchaseRequisition/Add").single().body
         assertTrue(body, "\"PartId\":11" in body)
+    }
+
+    /** A new purchase request with its parts picker opened from the form's tag. */
+    private fun openPurchaseRequestParts(): Pair<Activity, CreatePurchaseRequestFragment> {
+        AppRun.signedIn()
+        val intent = Intent(RuntimeEnvironment.getApplication(), CreateEditPurchaseRequestActivity::class.java)
+        val activity = Robolectric.buildActivity(CreateEditPurchaseRequestActivity::class.java, intent).setup().get()
+        val form = activity.supportFragmentManager.fragments.filterIsInstance<CreatePurchaseRequestFragment>().single()
+        form.customTagSelectPurchaseRequest!!.clMainContainer!!.tap()
+        return activity to form
     }
 
     /** In the parts picker the form opened, the first [count] parts of the server's list are tapped (their "add" tag

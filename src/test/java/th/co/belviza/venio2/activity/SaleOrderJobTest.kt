@@ -56,18 +56,8 @@ class SaleOrderJobTest {
 
     @Test
     fun editingASaleOrderSendsTheDiscountTypedOnTheEditScreen() {
-        val server = AppRun.signedIn()
-        server.put("api/OM/SaleOrderById/6", """{"SaleOrderId":6,"SaleOrderNo":"SO-6","Status":801,"IsEdit":true,
-            "Customer":{"CustomerId":3,"CustomerName":"ACME"},"Discount":50,"DiscountNote":"promo",
-            "SaleOrderDetails":[{"PartId":1,"Qty":2,"Price":100,"TotalPrice":200},{"PartId":2,"Qty":1,"Price":800,"TotalPrice":800}]}""")
-        server.put("api/OM/GetProductGroup", """[{"Parts":[{"PartId":1,"PartName":"Pump","Price":100},{"PartId":2,"PartName":"Valve","Price":800}]}]""")
-        val detail = Robolectric.buildActivity(SaleOrderDetailActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), SaleOrderDetailActivity::class.java).putExtra("saleOrderId", 6)).setup().get()
-        AppRun.await { detail.findViewById<TextView>(R.id.txt_order_id).text == "SO-6" }
-        detail.findViewById<View>(R.id.imv_rtb).tap()
-        val edit = Robolectric.buildActivity(CreateSaleOrderWithDiscountActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        val edit = openSaleOrderToEdit()
         val total = edit.findViewById<TextView>(R.id.txt_total)
-        AppRun.await { total.text == "฿950" }
         edit.findViewById<RecyclerView>(R.id.rcv_order).row(0).findViewById<View>(R.id.lin_minusi).tap()
         AppRun.await { total.text == "฿850" }
 
@@ -76,24 +66,14 @@ class SaleOrderJobTest {
         edit.findViewById<View>(R.id.btn_create).tap()
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).tap()
         AppRun.await { edit.isFinishing }
-        val body = server.callsTo("POST", "api/OM/EditSaleOrder").single().body
+        val body = StubServer.callsTo("POST", "api/OM/EditSaleOrder").single().body
         assertTrue(body, body.contains("\"SaleOrderId\":6") && !body.contains("\"Qty\":2.0") && body.contains("\"Discount\":100.0") && body.contains("\"DiscountNote\":\"promo\""))
     }
 
     @Test
     fun tappingPlusOnAClearedQuantityOnTheEditScreenSetsItToOne() {
-        val server = AppRun.signedIn()
-        server.put("api/OM/SaleOrderById/7", """{"SaleOrderId":7,"SaleOrderNo":"SO-7","Status":801,"IsEdit":true,
-            "Customer":{"CustomerId":3,"CustomerName":"ACME"},"Discount":50,"DiscountNote":"promo",
-            "SaleOrderDetails":[{"PartId":1,"Qty":2,"Price":100,"TotalPrice":200},{"PartId":2,"Qty":1,"Price":800,"TotalPrice":800}]}""")
-        server.put("api/OM/GetProductGroup", """[{"Parts":[{"PartId":1,"PartName":"Pump","Price":100},{"PartId":2,"PartName":"Valve","Price":800}]}]""")
-        val detail = Robolectric.buildActivity(SaleOrderDetailActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), SaleOrderDetailActivity::class.java).putExtra("saleOrderId", 7)).setup().get()
-        AppRun.await { detail.findViewById<TextView>(R.id.txt_order_id).text == "SO-7" }
-        detail.findViewById<View>(R.id.imv_rtb).tap()
-        val edit = Robolectric.buildActivity(CreateSaleOrderWithDiscountActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        val edit = openSaleOrderToEdit()
         val total = edit.findViewById<TextView>(R.id.txt_total)
-        AppRun.await { total.text == "฿950" }
         val rows = edit.findViewById<RecyclerView>(R.id.rcv_order)
         rows.row(0).findViewById<EditText>(R.id.edt_quantity).setText("")
         rows.row(0).findViewById<View>(R.id.lin_plusi).tap()
@@ -139,6 +119,22 @@ class SaleOrderJobTest {
         AppRun.await { activity.isFinishing }
         val body = server.callsTo("POST", "api/OM/AddSaleOrder").single().body
         assertTrue(body, body.contains("\"PartId\":1") && body.contains("\"Qty\":1.0"))
+    }
+
+    /** Sale order 6 (Pump 100 × 2, Valve 800, discount 50) opened from its detail on the edit screen, once its total shows. */
+    private fun openSaleOrderToEdit(): CreateSaleOrderWithDiscountActivity {
+        val server = AppRun.signedIn()
+        server.put("api/OM/SaleOrderById/6", """{"SaleOrderId":6,"SaleOrderNo":"SO-6","Status":801,"IsEdit":true,
+            "Customer":{"CustomerId":3,"CustomerName":"ACME"},"Discount":50,"DiscountNote":"promo",
+            "SaleOrderDetails":[{"PartId":1,"Qty":2,"Price":100,"TotalPrice":200},{"PartId":2,"Qty":1,"Price":800,"TotalPrice":800}]}""")
+        server.put("api/OM/GetProductGroup", """[{"Parts":[{"PartId":1,"PartName":"Pump","Price":100},{"PartId":2,"PartName":"Valve","Price":800}]}]""")
+        val detail = Robolectric.buildActivity(SaleOrderDetailActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), SaleOrderDetailActivity::class.java).putExtra("saleOrderId", 6)).setup().get()
+        AppRun.await { detail.findViewById<TextView>(R.id.txt_order_id).text == "SO-6" }
+        detail.findViewById<View>(R.id.imv_rtb).tap()
+        val edit = Robolectric.buildActivity(CreateSaleOrderWithDiscountActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        AppRun.await { edit.findViewById<TextView>(R.id.txt_total).text == "฿950" }
+        return edit
     }
 }
 

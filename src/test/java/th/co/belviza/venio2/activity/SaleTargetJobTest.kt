@@ -81,14 +81,7 @@ class SaleTargetJobTest {
 
     @Test
     fun aMonthlyCustomerTargetIsSentWithTheWalletAndEachMonth() {
-        val server = AppRun.signedIn()
-        AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID, preferences = hashMapOf("29" to "2"))
-        server.put("api/OM/GetMeasureByCustomer", """[{"MeasureId":5,"MeasureName":"Pumps"}]""")
-        val intent = Intent(RuntimeEnvironment.getApplication(), CreateCustomerTargetActivity::class.java)
-            .putExtra("customerId", 3L).putExtra("state", 1).putExtra("targetId", 0).putExtra("measureId", 5)
-            .putExtra("customerName", "ACME").putExtra("customerGroupName", "Retail").putExtra("customerType", "Business")
-            .putExtra("walletSize", 50000.0).putExtra("walletSizeId", 1)
-        val activity = Robolectric.buildActivity(CreateCustomerTargetActivity::class.java, intent).setup().get()
+        val activity = openMonthlyCustomerTarget()
         activity.findViewById<View>(R.id.lin_add_more_target).tap()
         val rows = activity.findViewById<RecyclerView>(R.id.rcv_target)
         AppRun.await { rows.findViewHolderForAdapterPosition(1) != null }
@@ -97,21 +90,14 @@ class SaleTargetJobTest {
         }
         activity.findViewById<View>(R.id.btn_enter).tap()
         AppRun.await { activity.isFinishing }
-        val body = server.callsTo("POST", "api/OM/AddTargetCustomer").single().body
+        val body = StubServer.callsTo("POST", "api/OM/AddTargetCustomer").single().body
         assertTrue(body, body.contains("\"Interval\":2") && body.contains("\"CustomerId\":3") && body.contains("\"Amount\":50000.0")
             && body.contains("\"Amount\":300.0") && body.contains("\"Amount\":400.0"))
     }
 
     @Test
     fun anEmptyCustomerTargetRowStaysEmptyWhenARowIsAdded() {
-        val server = AppRun.signedIn()
-        AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID, preferences = hashMapOf("29" to "2"))
-        server.put("api/OM/GetMeasureByCustomer", """[{"MeasureId":5,"MeasureName":"Pumps"}]""")
-        val intent = Intent(RuntimeEnvironment.getApplication(), CreateCustomerTargetActivity::class.java)
-            .putExtra("customerId", 3L).putExtra("state", 1).putExtra("targetId", 0).putExtra("measureId", 5)
-            .putExtra("customerName", "ACME").putExtra("customerGroupName", "Retail").putExtra("customerType", "Business")
-            .putExtra("walletSize", 50000.0).putExtra("walletSizeId", 1)
-        val activity = Robolectric.buildActivity(CreateCustomerTargetActivity::class.java, intent).setup().get()
+        val activity = openMonthlyCustomerTarget()
         val rows = activity.findViewById<RecyclerView>(R.id.rcv_target)
         repeat(5) { activity.findViewById<View>(R.id.lin_add_more_target).tap() }
         AppRun.await { rows.findViewHolderForAdapterPosition(5) != null }
@@ -120,6 +106,18 @@ class SaleTargetJobTest {
         AppRun.await { rows.findViewHolderForAdapterPosition(6) != null }
         val shown = (0..6).map { rows.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<EditText>(R.id.edt_sale_target).text.toString() }
         assertEquals(listOf("", "", "400", "", "", "", ""), shown)
+    }
+
+    /** A new target of customer ACME (wallet 50,000) for the measure Pumps, set monthly by preference 29. */
+    private fun openMonthlyCustomerTarget(): CreateCustomerTargetActivity {
+        val server = AppRun.signedIn()
+        AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID, preferences = hashMapOf("29" to "2"))
+        server.put("api/OM/GetMeasureByCustomer", """[{"MeasureId":5,"MeasureName":"Pumps"}]""")
+        val intent = Intent(RuntimeEnvironment.getApplication(), CreateCustomerTargetActivity::class.java)
+            .putExtra("customerId", 3L).putExtra("state", 1).putExtra("targetId", 0).putExtra("measureId", 5)
+            .putExtra("customerName", "ACME").putExtra("customerGroupName", "Retail").putExtra("customerType", "Business")
+            .putExtra("walletSize", 50000.0).putExtra("walletSizeId", 1)
+        return Robolectric.buildActivity(CreateCustomerTargetActivity::class.java, intent).setup().get()
     }
 
     /** Opens target 12 as the My Activity Deal tab does for a target it may edit. */
