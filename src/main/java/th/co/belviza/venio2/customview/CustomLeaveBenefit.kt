@@ -172,11 +172,11 @@ class CustomLeaveBenefit : LinearLayout {
                     linSeeAll.visibility = GONE
                     rcvLeaveBenefit?.visibility = GONE
                 } else {
-                    // The filtered list only decides whether anything is shown. The whole data
+                    // The filtered list decides whether anything is shown, and only the filtered
                     // list is converted and passed to setDetail.
                     data.filterTo(ArrayList()) { it.isLimit == true && it.benefitTotalDays != 0.0 }.let {
                         if (it.isNotEmpty()) {
-                            setDetail(initModelLeaveUsagesModel(data))
+                            setDetail(initModelLeaveUsagesModel(it))
                         }
                     }
                 }
@@ -210,7 +210,7 @@ class CustomLeaveBenefit : LinearLayout {
             isCollapse = true
         } else {
             tvSeeAll?.text = getString(R.string.enquiryactivity_seeall_text)
-            linRcv?.visibility = View.GONE
+            linRcv?.visibility = View.VISIBLE
             leaveBenefitAdapter.itemList.clear()
 
             var count = 0
@@ -230,8 +230,8 @@ class CustomLeaveBenefit : LinearLayout {
     @OnClick(R.id.lin_rcv)
     fun onClickedRcv() {
         leaveBenefitAdapter.itemList.clear()
-        // Assumes totalItem holds at least two items; with fewer, the indexing throws.
-        for (i in 0 until 2) {
+        // Shows at most the first two items of totalItem.
+        for (i in 0 until minOf(2, totalItem!!.size)) {
             leaveBenefitAdapter.itemList.add(totalItem!![i].apply {
                 itemType = AppEnumerator.EmpeoDashBoard.TYPE_LEAVE_ARRAY.id
             })
