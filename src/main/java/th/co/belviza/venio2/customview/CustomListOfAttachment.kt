@@ -146,6 +146,7 @@ class CustomListOfAttachment : LinearLayout {
                     // IndexOutOfBoundsException.
                     rcvFileAttachmentAdapter.itemList.removeAt(b!!)
                     rcvFileAttachmentAdapter.notifyDataSetChanged()
+                    visibilityRecyclerView()
                 }).builder.buildFontSize().show()
             }
 
@@ -334,6 +335,7 @@ class CustomListOfAttachment : LinearLayout {
     fun setDataFileAttachment(activityModel: ActivityModel) {
         this.listOfItem.clear()
         if (activityModel.activityReportAttachments.isNullOrEmpty()) {
+            this.setDataRecyclerView(this.listOfItem)
             return
         }
         activityModel.activityReportAttachments?.forEachIndexed { index, attachmentModel ->
@@ -546,7 +548,7 @@ class CustomListOfAttachment : LinearLayout {
             }
 
             override fun onFailure() {
-                print("")
+                relProgress?.post { relProgress?.visibility = View.GONE }
             }
 
             // The fraction is truncated, so 42.7 percent shows as 42.
