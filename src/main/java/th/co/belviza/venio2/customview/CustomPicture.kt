@@ -113,6 +113,16 @@ class CustomPicture : LinearLayout {
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (mContext != null) initEventBus()
+    }
+
+    override fun onDetachedFromWindow() {
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
+        super.onDetachedFromWindow()
+    }
+
     private fun initEventClicked() {
         relMapView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view : View) {
