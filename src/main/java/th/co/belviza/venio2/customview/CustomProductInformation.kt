@@ -163,6 +163,8 @@ open class CustomProductInformation : LinearLayout {
             // called.
             if (listTmp.isNotEmpty()) {
                 addItemBuilder(orderDetailItemList, listTmp)
+            } else {
+                onEmptyState(true)
             }
             rcvCardCustomer?.layoutManager = LinearLayoutManager(rcvCardCustomer?.context, RecyclerView.VERTICAL, false)
             rcvCardCustomer?.adapter = itemQuotationProductAdapter
@@ -386,13 +388,12 @@ open class CustomProductInformation : LinearLayout {
                 this.discountPercentage = saleOrderModel.discountPercentage
                 this.vatTaxId = saleOrderModel.vatTaxId ?: -1
                 this.vatTaxValue = saleOrderModel.vatTaxValue ?: 0.0
-                this.totalVat = saleOrderModel.vatTaxValue ?: 0.0
+                this.totalVat = saleOrderModel.totalVat ?: 0.0
                 this.whtTaxId = saleOrderModel.whtTaxId ?: -1
                 this.whtTaxValue = saleOrderModel.whtTaxValue ?: 0.0
                 this.totalWht = saleOrderModel.whtTaxValue ?: 0.0
                 this.unit = saleOrderModel.unitName
                 this.unitId = saleOrderModel.unitId
-                this.totalVat = this.totalVat!! + this.totalVat!!
                 this.totalWht = this.totalWht!! + this.totalWht!!
                 // In both branches the discount amount is kept. Only the percent is derived when
                 // the flag is set.
