@@ -58,6 +58,20 @@ class CustomQuickMenu : LinearLayout {
         initial(context)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+        super.onDetachedFromWindow()
+    }
+
     private fun initial(context: Context) {
         // add this class to event bus
         if (!EventBus.getDefault().isRegistered(this)) {
