@@ -129,6 +129,7 @@ class CustomRecyclerPictureView (context: Context, attrs: AttributeSet? = null) 
     }
 
     fun initialize() : CustomRecyclerPictureView {
+        if (clMainContainer != null) return this
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val view = inflater.inflate(R.layout.custom_recycler_picture_view, this, true)
         clMainContainer = view.findViewById(R.id.cl_main_container)
@@ -169,7 +170,7 @@ class CustomRecyclerPictureView (context: Context, attrs: AttributeSet? = null) 
                         val imageFilePath = imageFiles[0].path
                         // The size is checked before each add, so extra files are dropped quietly
                         // instead of the whole pick being refused.
-                        if(itemList.size <= maxFileAttach)
+                        if(itemList.size < maxFileAttach)
                         {
                             itemList.add(ItemConverter.createTagAttachment(imageFilePath, isUrl = false, isDeletable = true, fileType = TagImageItem.FileType.PICTURE))
                         }
@@ -180,7 +181,7 @@ class CustomRecyclerPictureView (context: Context, attrs: AttributeSet? = null) 
                         }.forEach {
                             // The limit is checked per file, so a large gallery pick is cut off
                             // partway through the batch.
-                            if (itemList.size <= maxFileAttach) {
+                            if (itemList.size < maxFileAttach) {
                                 itemList.add(ItemConverter.createTagAttachment(it, isUrl = false, isDeletable = true, fileType = TagImageItem.FileType.PICTURE))
                             }
                         }
@@ -257,6 +258,7 @@ class CustomRecyclerPictureView (context: Context, attrs: AttributeSet? = null) 
                                 if(rcvAttachementFile.itemList.contains(it))
                                 {
                                     rcvAttachementFile.itemList.remove(it)
+                                    if (itemList !== rcvAttachementFile.itemList) itemList.remove(it)
                                     rcvAttachementFile.notifyDataSetChanged()
                                     setViewAccordingToItemList()
                                 }
