@@ -50,8 +50,8 @@ class CustomTagSelectView : ConstraintLayout, View.OnClickListener {
     }
 
     fun initialize(): CustomTagSelectView {
-        // Inflates the layout again, on top of the copy added by the constructor.
-        val view = (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.custom_tag_select, this, true)
+        // Inflates the layout only if the constructor has not already added it.
+        val view = if (childCount > 0) this else (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.custom_tag_select, this, true)
         imvTagSelect = view.findViewById(R.id.imv_tag_select)
         clTvContainer = view.findViewById(R.id.cl_textview_container)
         tvTopLeft = view.findViewById(R.id.tv_text_on_top_left)
