@@ -46,6 +46,7 @@ class CustomTargetProgressBar : ConstraintLayout {
     private var imvTarget : ImageView? = null
 
     internal var isAfterMeasure = false
+    private var graphCallCount = 0
     private var wonPercentage = -1.0
 
     private val transitionDuration = 700L
@@ -167,7 +168,7 @@ class CustomTargetProgressBar : ConstraintLayout {
             // that.
             val windowWidth = Math.ceil(percentageRect.width() / (totalWidthOrigin/100.0f))
             val back = if(windowWidth <= 10.0) 10.0 else windowWidth
-            potWidth = (totalWidthOrigin/100.0f) * back - wonWidth + (totalWidthOrigin/100.0f) * potentialPercentage
+            potWidth = (totalWidthOrigin/100.0f) * back + (totalWidthOrigin/100.0f) * potentialPercentage
             wonWidth = (totalWidthOrigin/100.0f) * back
         }
 
@@ -302,6 +303,9 @@ class CustomTargetProgressBar : ConstraintLayout {
         // won+potential is much larger.
         if (targetBar < 18) targetBar = 18.0
 
+        val callId = ++graphCallCount
+        val drawnDirectly = isAfterMeasure
+
 
         // Bars are sized from the background's measured width, so the first call waits for a
         // nonzero layout. The listener removes itself, so it fires only once.
@@ -311,9 +315,9 @@ class CustomTargetProgressBar : ConstraintLayout {
                    if (view.measuredWidth > 0 && view.measuredHeight > 0) {
                        view.viewTreeObserver.removeOnGlobalLayoutListener(this)
 
-                       // A later call made before this listener fires is handled by the direct
-                       // call below, so this listener does not draw again.
-                       if (!isAfterMeasure) {
+                       // Only the newest call draws here, and a call already drawn by the direct
+                       // call below is not drawn again.
+                       if (!drawnDirectly && callId == graphCallCount) {
                            setViewAfterMeasure(view  ,displayWon, wonBar , potentialBar , targetBar , won , potential , target)
                        }
                        isAfterMeasure = true
