@@ -53,6 +53,7 @@ class CustomTargetSummary : RelativeLayout {
 
     private val transitionDuration = 700L
     private var wonPercentage = -1.0
+    private var graphCallCount = 0
     var timer = Timer()
     private var isUsingWeirdConstriant: Boolean = false
 
@@ -229,7 +230,7 @@ class CustomTargetSummary : RelativeLayout {
             if (test <= 10) {
                 test = 10.0
             }
-            potentialWidth = percent * test - wonWidth + percent * potentialPercentage
+            potentialWidth = percent * test + percent * potentialPercentage
             wonWidth = percent * test
         }
 
@@ -470,6 +471,7 @@ class CustomTargetSummary : RelativeLayout {
         // won plus potential dwarfs it.
         if (targetPercentage < 18)
             targetPercentage = 18.0
+        val callNumber = ++graphCallCount
 
         // The first call has to wait for a measured background. The listener removes itself once
         // width and height are non-zero. Calls made after that point go through the direct path
@@ -479,9 +481,9 @@ class CustomTargetSummary : RelativeLayout {
                 if (viewBackground?.measuredWidth!! > 0 && viewBackground?.measuredHeight!! > 0) {
                     viewBackground?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
 
-                    // The guard keeps a listener added by a later call from recomputing widths a
-                    // second time.
-                    if (!isAfterMeasure) setViewAfterMeasure(
+                    // The guard keeps a listener from recomputing widths once measured, and lets
+                    // only the most recent call's listener draw.
+                    if (!isAfterMeasure && callNumber == graphCallCount) setViewAfterMeasure(
                         viewBackground!!,
                         displayWonPercentage,
                         wonPercentage,
@@ -492,7 +494,7 @@ class CustomTargetSummary : RelativeLayout {
                         target,
                         wallet
                     )
-                    isAfterMeasure = true
+                    if (callNumber == graphCallCount) isAfterMeasure = true
                 }
             }
         })
