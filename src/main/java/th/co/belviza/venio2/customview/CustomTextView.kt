@@ -69,6 +69,7 @@ class CustomTextView : LinearLayout, View.OnClickListener {
         val isRequireAsterisk =
             typedArray?.getBoolean(R.styleable.CustomTextView_textRequireAsterisk, false)
                 ?: false
+        typedArray?.recycle()
         setRequireAsterisk(isRequireAsterisk)
         // A missing text attribute gives an empty label rather than the layout's default text.
         setText(text?.toString() ?: "")
