@@ -72,6 +72,7 @@ class CustomTopicLabelView (context: Context, attrs: AttributeSet) : ConstraintL
         val a: TypedArray? = mContext?.obtainStyledAttributes(attr!!, R.styleable.CustomEditTextHintOver)
         //Getting hint value from XML attribute
         val hint = a?.getString(0)
+        a?.recycle()
 
         // A missing hint sets the label to an empty string rather than keeping the layout's own
         // text.
