@@ -217,6 +217,9 @@ class CustomCompletedTask : LinearLayout {
         if (model.isNullOrEmpty()) {
             tvCompletedTask?.visibility = View.GONE
             rcvCompletedTask?.visibility = View.GONE
+        } else {
+            tvCompletedTask?.visibility = View.VISIBLE
+            rcvCompletedTask?.visibility = View.VISIBLE
         }
 
 
@@ -257,6 +260,20 @@ class CustomCompletedTask : LinearLayout {
         if(!EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().register(this)
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (mContext != null) {
+            initEventBus()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+        super.onDetachedFromWindow()
     }
 
 
