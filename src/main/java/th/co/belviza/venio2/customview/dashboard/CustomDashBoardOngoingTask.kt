@@ -38,7 +38,16 @@ class CustomDashBoardOngoingTask(context: Context, attrs: AttributeSet) : Linear
         ctvWorkInEmpty = findViewById(R.id.ctv_work_in_empty)
         ctvWorkIn = findViewById(R.id.ctv_work_in)
         ctvWorkOut = findViewById(R.id.ctv_work_out)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
+    }
+
+    override fun onDetachedFromWindow() {
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
+        super.onDetachedFromWindow()
     }
 
     fun setActivity(activity: Activity) {
