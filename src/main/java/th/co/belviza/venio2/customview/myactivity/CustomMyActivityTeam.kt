@@ -65,6 +65,20 @@ class CustomMyActivityTeam : LinearLayout{
         initial(context)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if(!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        if(EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().unregister(this)
+        }
+        super.onDetachedFromWindow()
+    }
+
     private fun initCallBack() {
         myTeamAdapter.onRecyclerClickCallbacks  = object : OnRecyclerClickCallback<Any>{
             override fun onRecyclerClickCallback(result: Any) {
@@ -89,6 +103,7 @@ class CustomMyActivityTeam : LinearLayout{
 
     private fun initDataMyCardItemModel(data : ArrayList<MyActivityTeam>){
 
+        myTeamAdapter.itemList.clear()
         data.withIndex().forEach {
 
             val item = it.value
@@ -177,6 +192,8 @@ class CustomMyActivityTeam : LinearLayout{
                     if (response?.body()?.data ==null || response?.body()?.data!!.isEmpty()){
                         onEmptyViewListener?.isEmptyView(true,3092)
                     }
+                } else {
+                    onEmptyViewListener?.isEmptyView(true,3092)
                 }
             }
 
