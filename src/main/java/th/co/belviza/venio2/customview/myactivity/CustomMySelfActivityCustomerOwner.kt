@@ -96,6 +96,18 @@ class CustomMySelfActivityCustomerOwner : LinearLayout {
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        initEventBus()
+    }
+
+    override fun onDetachedFromWindow() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+        super.onDetachedFromWindow()
+    }
+
     @SuppressLint("WrongConstant")
     private fun initView() {
         // The stub is inflated exactly once, here. Later visibility changes on it apply to the
