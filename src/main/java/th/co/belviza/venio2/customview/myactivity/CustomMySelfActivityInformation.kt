@@ -179,8 +179,9 @@ class CustomMySelfActivityInformation : LinearLayout {
             linExtensionNo.visibility = View.VISIBLE
             tvExtensionNo.text = model.extensionNo ?: "-"
         }
-        // Items are appended to the adapter's list and tagged with the picture view type. The list
-        // is not cleared here.
+        // The adapter's list is cleared, then items are appended and tagged with the picture view
+        // type.
+        attachmentAdapter.itemList.clear()
         model.activityHeader?.listIterator()?.forEach {
             // view type of the attachment pictures in the adapter
             it.itemType = 3093
@@ -216,6 +217,17 @@ class CustomMySelfActivityInformation : LinearLayout {
         // repeated calls harmless.
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        initEventBus()
+    }
+
+    override fun onDetachedFromWindow() {
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this)
+        super.onDetachedFromWindow()
     }
 
     /**
@@ -375,6 +387,7 @@ class CustomMySelfActivityInformation : LinearLayout {
         APIClient.getClientVenioNewApi(true).create(APIInterface::class.java).getMyActivityInformation(userId).enqueue(object : Callback<MapVenioModel<InformationProfileModel>> {
             override fun onFailure(call: Call<MapVenioModel<InformationProfileModel>>, t: Throwable) {
                 print("")
+                isLoading(false)
             }
 
             override fun onResponse(call: Call<MapVenioModel<InformationProfileModel>>, response: Response<MapVenioModel<InformationProfileModel>>) {
