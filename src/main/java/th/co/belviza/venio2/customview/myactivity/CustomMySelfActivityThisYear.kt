@@ -79,6 +79,18 @@ class CustomMySelfActivityThisYear : LinearLayout {
         thisYearAdapter.notifyDataSetChanged()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        initEventBus()
+    }
+
+    override fun onDetachedFromWindow() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+        super.onDetachedFromWindow()
+    }
+
     private fun initEventBus() {
         // EventBus throws on a second register of the same subscriber, so registration is guarded.
         if (!EventBus.getDefault().isRegistered(this)) {
