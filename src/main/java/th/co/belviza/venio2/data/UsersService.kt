@@ -17,5 +17,5 @@ class UsersService(retrofit: RetrofitClient) : UsersApi{
 
     override fun getUserInfo(userId: String): Call<UserInfoModel> = usersApi.getUserInfo(userId)
 
-    override fun getVerifyActivationStatus(userId: String, email: String): Call<UserStatusConfirmationModel> = usersApi.getVerifyActivationStatus()
+    override fun getVerifyActivationStatus(userId: String, email: String): Call<UserStatusConfirmationModel> = usersApi.getVerifyActivationStatus(userId, email)
 }
