@@ -12,7 +12,7 @@ import th.co.belviza.venio2.model.UserInfoModel
  * path segment.
  */
 interface UsersApi {
-    @GET("getVerifyActivationStatus")
+    @GET("getVerifyActivationStatus/{userId}/{email}")
     fun getVerifyActivationStatus(@Path("userId") userId: String = "",
                                   @Path("email") email: String = ""): Call<UserStatusConfirmationModel>
 
