@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import th.co.velreria.empeo.R;
+import th.co.belviza.venio2.R;
 import th.co.belviza.venio2.viewmodel.TabCustomerTargetFragmentViewModel;
 
 /**
