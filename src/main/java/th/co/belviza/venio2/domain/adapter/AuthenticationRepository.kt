@@ -108,7 +108,7 @@ interface AuthenticationRepository {
         }
 
         override fun setFirstTimeLogin(firstTimeLogin: Boolean): Either<Failure, Unit> {
-            return Either.wrapFunction { AppStorage.setFirstTimeLogin(true) }
+            return Either.wrapFunction { AppStorage.setFirstTimeLogin(firstTimeLogin) }
         }
 
         override fun updateSession(session: Session): Either<Failure, Unit> {
