@@ -46,10 +46,11 @@ interface FileStorageRepository {
                val body = file.asRequestBody(it.extension?.toMediaTypeOrNull())
                // extension and urlUpload must be set, or !! throws NullPointerException before the
                // request is built.
-               requestHandler.call(
+               val result = requestHandler.call(
                    call = fileStorageService.uploadFileToGCS(it.extension!!, it.urlUpload!!, body),
                    transform = { true }
                )
+               if (result is Either.Left) return result
            }
             return Either.Right(attachments)
         }
@@ -100,9 +101,12 @@ interface FileStorageRepository {
                 val stream: OutputStream = FileOutputStream(file)
                 // The image is always written as JPEG at quality 80, whatever extension fileName
                 // carries.
-                image.compress(Bitmap.CompressFormat.JPEG, 80, stream)
-                stream.flush()
-                stream.close()
+                try {
+                    image.compress(Bitmap.CompressFormat.JPEG, 80, stream)
+                    stream.flush()
+                } finally {
+                    stream.close()
+                }
             } catch (e: IOException) {
                 e.printStackTrace()
             }
