@@ -18,7 +18,8 @@ class LoginUseCase(private val authenticationRepository: AuthenticationRepositor
             val session = Session(token, User(), String.empty())
             usersRepository.getUserInfo("").flatMap { user ->
                 authenticationRepository.setFirstTimeLogin(true)
-                // Runs before the user is assigned below.
+                session.user = user
+                // Runs after the user is assigned above.
                 authenticationRepository.updateSession(session)
                 session.run {
                     this.user = user
