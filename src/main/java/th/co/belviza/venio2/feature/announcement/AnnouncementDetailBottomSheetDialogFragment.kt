@@ -115,7 +115,7 @@ class AnnouncementDetailBottomSheetDialogFragment : BottomSheetDialogFragment() 
                 if (response.isSuccessful) {
 
                     // Closes the whole hosting activity, not just this sheet.
-                    requireActivity().finish()
+                    activity?.finish()
                 }
             }
         })
