@@ -55,6 +55,8 @@ class ListShowAllAnnouncementAdapter() :
                 setCircleImageFullUrl(
                     imageViewProfile!!.context, urlMeta, imageViewProfile
                 )
+            } else {
+                imageViewProfile?.setImageDrawable(null)
             }
             textViewCustomerName?.text = item.createByUser?.fullname ?: "-"
         }
