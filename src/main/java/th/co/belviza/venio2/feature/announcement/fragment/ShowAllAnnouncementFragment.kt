@@ -104,7 +104,7 @@ class ShowAllAnnouncementFragment : BaseFragment() {
             .add(getString(R.string.common_company), TabCompanyAnnouncementFragment::class.java)
             .create()
 
-        val adapterPages = FragmentPagerItemAdapter(requireActivity().supportFragmentManager, pages)
+        val adapterPages = FragmentPagerItemAdapter(childFragmentManager, pages)
         viewPagerTabAnnouncement.adapter = adapterPages
         // Keeping every page alive means switching tabs never recreates a tab fragment or reloads
         // its data.
@@ -228,7 +228,7 @@ class ShowAllAnnouncementFragment : BaseFragment() {
                     // On success the spinner comes back until the reloaded list arrives and the
                     // observer hides it again; a non-successful response changes nothing on
                     // screen.
-                    constraintLayoutProgressBar.visibility = View.VISIBLE
+                    constraintLayoutProgressBar?.visibility = View.VISIBLE
                     getWhatIsNewAnnouncement()
                 }
             }
@@ -236,7 +236,7 @@ class ShowAllAnnouncementFragment : BaseFragment() {
             override fun onFailure(call: Call<Void>, t: Throwable) {
                 // On a network failure the whole card is hidden instead of showing a stale
                 // acknowledge state.
-                constraintLayoutWhatIsNew.visibility = View.GONE
+                constraintLayoutWhatIsNew?.visibility = View.GONE
                 call.cancel()
             }
         })
