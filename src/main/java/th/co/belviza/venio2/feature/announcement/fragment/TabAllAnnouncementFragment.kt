@@ -58,9 +58,9 @@ class TabAllAnnouncementFragment : BaseFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // Only the first creation sends a request. A recreated fragment just re-observes whatever
-        // listAnnouncement still holds.
-        if (savedInstanceState == null) {
+        // The first creation sends a request, as does a recreated fragment whose listAnnouncement
+        // holds nothing yet. Otherwise it just re-observes whatever listAnnouncement still holds.
+        if (savedInstanceState == null || announcementViewModel.listAnnouncement.value == null) {
             getListAnnouncement()
         }
     }
