@@ -57,9 +57,9 @@ class TabCompanyAnnouncementFragment : BaseFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // The fetch runs only on first creation. After a restore the list comes from whatever
-        // listAnnouncement still holds.
-        if (savedInstanceState == null) {
+        // The fetch runs on first creation, and after a restore when listAnnouncement holds no
+        // value yet.
+        if (savedInstanceState == null || announcementViewModel.listAnnouncement.value == null) {
             getListAnnouncement()
         }
     }
