@@ -57,9 +57,9 @@ class TabTeamAnnouncementFragment : BaseFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // The request is sent only on first creation. A restored fragment shows whatever
-        // listAnnouncement still holds.
-        if (savedInstanceState == null) {
+        // The request is sent on first creation, or on restore when listAnnouncement holds
+        // nothing yet. Otherwise a restored fragment shows whatever listAnnouncement still holds.
+        if (savedInstanceState == null || announcementViewModel.listAnnouncement.value == null) {
             getListAnnouncement()
         }
     }
