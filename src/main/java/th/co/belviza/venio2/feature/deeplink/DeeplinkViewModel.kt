@@ -48,13 +48,13 @@ class DeeplinkViewModel(private val getSessionUseCase: GetSessionUseCase) : Base
     }
 
     /**
-     * A null id emits nothing, so observers see no event. A non-null id must be a decimal number,
-     * for example "42" becomes 42L.
+     * A null id, or one that is not a decimal number, emits nothing, so observers see no event.
+     * For example "42" becomes 42L.
      */
     private fun invokeActivity(variable: MutableLiveData<Long>, id: String?){
-        id?.let{
+        id?.toLongOrNull()?.let{
             // Setting value is synchronous and must happen on the main thread.
-            variable.value = id.toLong()
+            variable.value = it
         }
     }
 
