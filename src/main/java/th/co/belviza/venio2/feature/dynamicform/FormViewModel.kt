@@ -383,9 +383,12 @@ class FormViewModel(
                 }
                 is DatePickerView -> {
                     val view = it
-                    // This is written even when both parts are blank, unlike the other controls.
+                    // This is left out when both parts are blank, like the other controls.
                     // The single space matches the parser pattern that handleForm reads back.
-                    map[it.sectionKey!!] = "${view.dateValue} ${view.timeValue}"
+                    val dateTimeValue = "${view.dateValue} ${view.timeValue}"
+                    if (dateTimeValue.isNotBlank()) {
+                        map[it.sectionKey!!] = dateTimeValue
+                    }
                 }
                 is SignatureView -> {
                     val view = it
