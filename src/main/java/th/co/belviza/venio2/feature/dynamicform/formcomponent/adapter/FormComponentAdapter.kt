@@ -401,10 +401,10 @@ class FormComponentAdapter(var supportFragmentManager: FragmentManager) : Recycl
                     itemView.ctfSelectionList.setItemList(backingList)
                 }
 
-                // selectedKey takes the clicked key whether the click selected or cleared it. Only
-                // a selecting click clears the error.
+                // selectedKey takes the clicked key when the click selects it and is emptied when
+                // the click clears it. Only a selecting click clears the error.
                 itemView.ctfSelectionList.onItemClickListener = { baseItem ->
-                    item.selectedKey = baseItem.key
+                    item.selectedKey = if (baseItem.isSelected) baseItem.key else ""
                     if (baseItem.isSelected) {
                         itemView.ctfSelectionList.hideError()
                     }
@@ -898,9 +898,9 @@ class FormComponentAdapter(var supportFragmentManager: FragmentManager) : Recycl
             var error: Boolean = false
             for (i in itemList) {
                 if (i is TextFieldView) {
-                    // Each validated item must have sectionDetail, templateOptions and required
-                    // non-null. The !! throws on a null anywhere in that chain.
-                    if (i.sectionDetail?.templateOptions?.required!!) {
+                    // A null anywhere in the sectionDetail, templateOptions, required chain counts
+                    // as not required, as in the bind code.
+                    if (i.sectionDetail?.templateOptions?.required ?: false) {
                         if (i.inputValue.isEmpty()) {
                             i.errorMessage = context.resources.getString(R.string.common_inline_validation_text_field)
                             i.isError = true
@@ -940,7 +940,7 @@ class FormComponentAdapter(var supportFragmentManager: FragmentManager) : Recycl
                         }
                     }
                 } else if (i is TextAreaView) {
-                    if (i.sectionDetail?.templateOptions?.required!!) {
+                    if (i.sectionDetail?.templateOptions?.required ?: false) {
                         if (i.inputValue.isEmpty()) {
                             i.errorMessage = context.resources.getString(R.string.common_inline_validation_text_field)
                             i.isError = true
@@ -950,7 +950,7 @@ class FormComponentAdapter(var supportFragmentManager: FragmentManager) : Recycl
                         }
                     }
                 } else if (i is SingleSelectView) {
-                    if (i.sectionDetail?.templateOptions?.required!!) {
+                    if (i.sectionDetail?.templateOptions?.required ?: false) {
                         if (i.selectedKey.isEmpty()) {
                             i.errorMessage = context.resources.getString(R.string.common_inline_validation_one_option)
                             i.isError = true
@@ -960,7 +960,7 @@ class FormComponentAdapter(var supportFragmentManager: FragmentManager) : Recycl
                         }
                     }
                 } else if (i is MultiSelectView) {
-                    if (i.sectionDetail?.templateOptions?.required!!) {
+                    if (i.sectionDetail?.templateOptions?.required ?: false) {
                         if (i.selectionList.isEmpty()) {
                             i.errorMessage = context.resources.getString(R.string.common_inline_validation_multiple_option)
                             i.isError = true
@@ -970,7 +970,7 @@ class FormComponentAdapter(var supportFragmentManager: FragmentManager) : Recycl
                         }
                     }
                 } else if (i is ChecklistView) {
-                    if (i.sectionDetail?.templateOptions?.required!!) {
+                    if (i.sectionDetail?.templateOptions?.required ?: false) {
                         if (i.selectionList.isEmpty()) {
                             i.errorMessage = context.resources.getString(R.string.common_inline_validation_multiple_option)
                             i.isError = true
@@ -980,7 +980,7 @@ class FormComponentAdapter(var supportFragmentManager: FragmentManager) : Recycl
                         }
                     }
                 } else if (i is AttachmentView) {
-                    if (i.sectionDetail?.templateOptions?.required!!) {
+                    if (i.sectionDetail?.templateOptions?.required ?: false) {
                         // Passes with either an id in imageIdList or at least one newly added
                         // attachment.
                         if (i.imageIdList.isEmpty() && i.newAttachments.isEmpty()) {
@@ -992,7 +992,7 @@ class FormComponentAdapter(var supportFragmentManager: FragmentManager) : Recycl
                         }
                     }
                 } else if (i is SignatureView) {
-                    if (i.sectionDetail?.templateOptions?.required!!) {
+                    if (i.sectionDetail?.templateOptions?.required ?: false) {
                         if (i.imageIdList.isEmpty() && i.newAttachment == null) {
                             i.errorMessage = context.resources.getString(R.string.common_inline_validation_tap_to_select)
                             i.isError = true
