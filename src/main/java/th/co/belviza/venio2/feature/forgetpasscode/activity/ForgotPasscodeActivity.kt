@@ -28,7 +28,7 @@ class ForgotPasscodeActivity : BaseActivity(), CustomPasscodeView.PasscodeViewLi
         })
 
         forgotPasscodeViewModel.isValidEmailToken.observe(this,{
-            goToPasscodeScreen(AppEnumerator.PasscodeState.TYPE_SET_PASSCODE)
+            if (it == true) goToPasscodeScreen(AppEnumerator.PasscodeState.TYPE_SET_PASSCODE)
         })
 
         forgotPasscodeViewModel.session.observe(this, {
@@ -45,7 +45,7 @@ class ForgotPasscodeActivity : BaseActivity(), CustomPasscodeView.PasscodeViewLi
 
     private fun verifyEmailToken() {
         val data = intent?.data
-        val token = data?.getQueryParameter("token").toString()
+        val token = data?.getQueryParameter("token") ?: return
         forgotPasscodeViewModel.verifyEmailToken(token)
     }
 
