@@ -7,11 +7,13 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import android.widget.Toast
 import com.akexorcist.localizationactivity.ui.LocalizationActivity
 import java.util.Locale
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import th.co.belviza.venio2.BuildConfig
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.activity.ActivityOnboardingMain
 import th.co.belviza.venio2.activity.SkipablePasscodeActivity
@@ -46,7 +48,7 @@ class ForgotPasscodeWithoutPasswordActivity : LocalizationActivity() {
 
 
     private fun initial() {
-        when ("empeo") {
+        when (BuildConfig.FLAVOR) {
             AppConstant.PRODUCT_FLAVOR_VENIO -> {
                 applicationName = "venio"
                 setShowWebViewForgotPinWithoutPassword()
@@ -111,7 +113,7 @@ class ForgotPasscodeWithoutPasswordActivity : LocalizationActivity() {
                 call: Call<UserInfoModel>?,
                 response: Response<UserInfoModel>?
             ) {
-                if (response?.isSuccessful!!) {
+                if (response?.isSuccessful == true) {
                     response.body()?.apply {
                         AppStorage.setUserInfo(this)
                         AppStorage.setFirstTimeLogin(true)
@@ -127,11 +129,22 @@ class ForgotPasscodeWithoutPasswordActivity : LocalizationActivity() {
                             invokeToSetPassCodeActivity()
                         }
                     }
+                } else {
+                    Toast.makeText(
+                        this@ForgotPasscodeWithoutPasswordActivity,
+                        response?.message().orEmpty(),
+                        Toast.LENGTH_SHORT
+                    ).show()
                 }
             }
 
             override fun onFailure(call: Call<UserInfoModel>?, t: Throwable?) {
                 call?.cancel()
+                Toast.makeText(
+                    this@ForgotPasscodeWithoutPasswordActivity,
+                    t?.localizedMessage.orEmpty(),
+                    Toast.LENGTH_SHORT
+                ).show()
             }
         })
     }
