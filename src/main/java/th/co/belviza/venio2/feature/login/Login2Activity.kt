@@ -284,9 +284,9 @@ class Login2Activity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Sets loading to true whatever the request code or result. The loading observer then
-        // shows the progress dialog.
-        this.loginViewModel.isLoading.value = true
+        // Clears loading whatever the request code or result. The loading observer then
+        // hides the progress dialog.
+        this.loginViewModel.isLoading.value = false
         // Only a successful return from the onboarding screen, request code 42, opens the main
         // screen.
         if (requestCode == 42 && resultCode == Activity.RESULT_OK) goToMainScreen()
