@@ -242,10 +242,10 @@ class PaySlipDetailFragment : BaseFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // Fetches only on first creation. After a configuration change the Koin-scoped view model
+        // Fetches only while the view model holds no detail. After a configuration change the Koin-scoped view model
         // is retained and its LiveData redelivers the last detail to the new observer, so no
         // second request is made.
-        if(savedInstanceState==null){
+        if(paySlipViewModel.paySlipDetail.value==null){
             getDetailPaySlip()
         }
     }
