@@ -197,11 +197,12 @@ class PdfPreviewQSOViewModel (
                 val inputStream = ByteArrayInputStream(pdfByteArray)
                 val outputStream = FileOutputStream(file)
                 copyInputStreamToFile(inputStream, outputStream)
-                // Set only after the whole copy succeeds, so a failed write keeps the previous
-                // file reference.
+                // Set only after the whole copy succeeds; a failed write clears the file
+                // reference.
                 filePdf = file
             } catch (e: IOException) {
-
+                filePdf = null
+                print(e)
             }
         } catch (e: IOException) {
             print(e)
