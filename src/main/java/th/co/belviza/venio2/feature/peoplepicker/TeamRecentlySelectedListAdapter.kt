@@ -61,6 +61,12 @@ class TeamRecentlySelectedListAdapter : BaseAdapter() {
                 tvFirstName?.text = item.fullname?.split(" ")?.get(0)
                 tvLastName?.text = item.fullname?.split(" ")?.get(1)
             }
+
+            else -> {
+                val parts = item.fullname?.split(" ")
+                tvFirstName?.text = parts?.firstOrNull() ?: "-"
+                tvLastName?.text = parts?.drop(1)?.joinToString(" ") ?: "-"
+            }
         }
         imvProfilePicture?.context!!.apply {
             setCircleImage(this,
