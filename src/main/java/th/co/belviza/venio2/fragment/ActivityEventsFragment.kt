@@ -211,6 +211,7 @@ open class ActivityEventsFragment : Fragment(), OnMapReadyCallback, GoogleMap.On
                     call: Call<ArrayList<ActivityTypeModel>>,
                     response: Response<ArrayList<ActivityTypeModel>>
                 ) {
+                    if (!response.isSuccessful) return showError()
                     val list = response.body() ?: return
                     if (!isAdded) return
                     MaterialDialog.Builder(requireContext())
