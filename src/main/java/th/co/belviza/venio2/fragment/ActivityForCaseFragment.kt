@@ -111,6 +111,9 @@ class ActivityForCaseFragment : Fragment() {
                     if (rcvAdapter.itemList.isEmpty()){
                         linEmpty.visibility = View.VISIBLE
                     }
+                } else {
+                    onDataLoaded(true)
+                    linEmpty.visibility = View.VISIBLE
                 }
 
             }
@@ -118,6 +121,8 @@ class ActivityForCaseFragment : Fragment() {
                 call: Call<MapArrayListVenioModel<HomeActivityGroupModel>>,
                 t: Throwable
             ) {
+                onDataLoaded(true)
+                linEmpty.visibility = View.VISIBLE
             }
         })
     }
@@ -204,11 +209,11 @@ class ActivityForCaseFragment : Fragment() {
 
         listOfActivity.forEach { todo ->
             var date: String?
-            date = if (todo.date?.isToday()!!) {
+            date = if (todo.date?.isToday() == true) {
                 context?.getString(R.string.Today)
-            } else if (todo.date?.isTomorrow()!!) {
+            } else if (todo.date?.isTomorrow() == true) {
                 context?.getString(R.string.Tomorrow)
-            } else if (todo.date!!.isYesterDay()) {
+            } else if (todo.date?.isYesterDay() == true) {
                 context?.getString(R.string.Yesterday)
             } else {
                 ""
