@@ -71,11 +71,13 @@ class ActivityForDealFragment : Fragment() {
                             // The built list holds headers as well as cards, so it is empty only
                             // when no group had a date and no group had activities.
                             if (rcvAdapter.getItemList()!!.isEmpty()) linEmpty.visibility = View.VISIBLE
+                        } else {
+                            onDataLoaded(true)
                         }
                     }
 
                     override fun onFailure(call: Call<MapArrayListVenioModel<MyActivityModel>>, t: Throwable) {
-
+                        onDataLoaded(true)
                     }
 
                 })
@@ -232,7 +234,7 @@ class ActivityForDealFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-
+            if (it.containsKey("customerId")) customerId = it.getLong("customerId")
         }
     }
 
@@ -267,9 +269,10 @@ class ActivityForDealFragment : Fragment() {
         fun newInstance(customerId: Long): ActivityForDealFragment {
             val fragment: ActivityForDealFragment =
                 ActivityForDealFragment()
-            // customerId is stored only on the instance. The arguments bundle stays empty.
+            // customerId is stored on the instance and in the arguments bundle.
             fragment.customerId = customerId
             val args = Bundle()
+            args.putLong("customerId", customerId)
             fragment.arguments = args
             return fragment
         }
