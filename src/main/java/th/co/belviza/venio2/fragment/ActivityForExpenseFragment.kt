@@ -61,7 +61,7 @@ class ActivityForExpenseFragment : Fragment() {
         APIClient.getClientVenioNewApi(true).create(APIInterface::class.java).getMyActivityExpense()
             .enqueue(object : Callback<ArrayList<MyActivityModel>> {
                 override fun onFailure(call: Call<ArrayList<MyActivityModel>>, t: Throwable) {
-
+                    linearBackground?.visibility = View.VISIBLE
                 }
 
                 override fun onResponse(call: Call<ArrayList<MyActivityModel>>, response: Response<ArrayList<MyActivityModel>>) {
