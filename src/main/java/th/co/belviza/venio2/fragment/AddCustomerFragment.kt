@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment
 import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.karumi.dexter.PermissionToken
 import com.karumi.dexter.listener.PermissionDeniedResponse
 import com.karumi.dexter.listener.PermissionGrantedResponse
@@ -101,11 +102,14 @@ class AddCustomerFragment : Fragment() {
             APIClient.getClient(true)?.create(APIInterface::class.java) as APIInterface
         val call: Call<CustomerModel> = service.createCustomer(model)
         call.enqueue(object : Callback<CustomerModel> {
-            // A network failure only clears the spinner. No message is shown, and the form stays
+            // A network failure clears the spinner and shows an error dialog. The form stays
             // editable for another try.
             override fun onFailure(call: Call<CustomerModel>?, t: Throwable?) {
                 call?.cancel()
                 dialogProgress?.dismiss()
+                context?.let {
+                    MaterialDialogHelper.instance.dialogErrorBuilder(it, R.string.dialog_somethingwrong_text, getString(R.string.dialog_somethingwrong_content)).buildFontSize().show()
+                }
             }
 
             override fun onResponse(
@@ -130,8 +134,11 @@ class AddCustomerFragment : Fragment() {
                     }
                 } else {
                     val gson = Gson()
-                    val resModel: ResponseErrorBody? =
+                    val resModel: ResponseErrorBody? = try {
                         gson.fromJson(response?.errorBody()?.string(), ResponseErrorBody::class.java)
+                    } catch (e: JsonParseException) {
+                        null
+                    }
                     // The when yields the toast to show. The fallback branch shows a dialog and
                     // leaves instead.
                     val toast : Toast? = when {
@@ -250,8 +257,8 @@ class AddCustomerFragment : Fragment() {
         )
         tiNote?.isRequiredField(
             edtNote,
-            getString(R.string.addcustomerfragment_address_text),
-            getString(R.string.addcustomerfragment_address_text) + " *",
+            getString(R.string.addcustomerfragment_note_text),
+            getString(R.string.addcustomerfragment_note_text) + " *",
             false
         )
         tiContactName?.isRequiredField(
