@@ -131,9 +131,10 @@ class AddServiceAgreementDetailFragment : Fragment(), DatePickerDialog.OnDateSet
             }
             // A new start date also moves the due date
             val dueDate = viewModel.agreementDueDate.value?.apply {
-                add(Calendar.MONTH, 1)
                 set(Calendar.YEAR, year)
+                set(Calendar.MONTH, monthOfYear)
                 set(Calendar.DAY_OF_MONTH, dayOfMonth)
+                add(Calendar.MONTH, 1)
             }
             bindingView.tvDateExpire.text = dueDate?.let { formatDate(it) }
         } else if (view?.tag == CreateContractFragment.TypeContractDateTime.CONTRACT_DUE_DATE.value) {
