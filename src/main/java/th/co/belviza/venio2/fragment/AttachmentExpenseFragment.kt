@@ -269,6 +269,13 @@ class AttachmentExpenseFragment : Fragment() {
                     t: Throwable?
                 ) {
                     call?.cancel()
+                    btnSave?.isEnabled = false
+                    context?.let {
+                        MaterialDialogHelper.getInstance().dialogErrorBuilder(
+                            it,
+                            R.string.dialog_somethingwrong_text, R.string.dialog_cannotconectwithserver_content
+                        ).buildFontSize().show()
+                    }
                 }
 
                 override fun onResponse(
@@ -277,9 +284,11 @@ class AttachmentExpenseFragment : Fragment() {
                 ) {
                     if (response?.isSuccessful!!) {
                         if (response.body() != null) {
-                            // Replaces the local list with the server's copy; those entries carry
-                            // a url and are shown as network files.
+                            // Puts the server's copy ahead of anything picked meanwhile; server
+                            // entries carry a url and are shown as network files.
+                            val localAttachments = listOfAttachment
                             listOfAttachment = response.body()!!
+                            listOfAttachment.addAll(localAttachments)
                             setRecyclerView()
                         }
                     }
