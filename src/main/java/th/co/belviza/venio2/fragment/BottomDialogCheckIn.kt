@@ -8,6 +8,7 @@ import android.content.Intent
 import android.location.Location
 import android.os.Build
 import android.os.Looper
+import android.util.TypedValue
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -145,6 +146,7 @@ class BottomDialogCheckIn {
     }
 
     private var disposableWaitingLocation: Disposable? = null
+    private var locationStateSubscribed = false
     /**
      * This is true only in CHECKIN state, which means after at least one real fix since the sheet
      * was shown.
@@ -179,7 +181,9 @@ class BottomDialogCheckIn {
 
         // Every emitted location decides the state. A real fix enables check-in, and resetting to
         // the sentinel on dismiss returns the sheet to waiting.
-        this.currentLocation.observable.subscribe {
+        val firstLocationSubscription = !locationStateSubscribed
+        locationStateSubscribed = true
+        if (firstLocationSubscription) this.currentLocation.observable.subscribe {
             this.setViewState(
                     when {
                         it.isNotSetDefault() && it.isNotSetDefault() -> CheckInOutState.CHECKIN
@@ -496,6 +500,7 @@ class BottomDialogCheckIn {
             bottomSheetDialog?.setOnDismissListener {
                 this.stopLocationUpdate()
                 this.currentLocation.value = Location("").apply { latitude = -1.0; longitude = -1.0 }
+                disposableWaitingLocation?.dispose()
             }
         }
     }
@@ -551,13 +556,13 @@ class BottomDialogCheckIn {
             val finishTime: String?
 
             // Different days show both full date-times, the same day shows only the end time
-            if (dateStart?.toCalendar()?.isSameDay(dateEnd?.toCalendar()!!) == false) {
+            if (dateEnd?.toCalendar()?.let { dateStart?.toCalendar()?.isSameDay(it) } == false) {
                 startTime = dateStart?.toStringDateTime(true, true) ?: ""
                 finishTime = dateEnd?.toStringDateTime(true, true) ?: ""
 
                 // Below API 26, the text is shrunk so both full date-times fit.
                 if (Build.VERSION.SDK_INT < 26) {
-                    tvDateTimeOnSheet?.setTextSize(ConvertUnitUtil.convertDpToPixel(4.6f, this@BottomDialogCheckIn.activity!!))
+                    tvDateTimeOnSheet?.setTextSize(TypedValue.COMPLEX_UNIT_PX, ConvertUnitUtil.convertDpToPixel(4.6f, this@BottomDialogCheckIn.activity!!))
                 }
             } else {
                 startTime = dateStart?.toStringDateTime(true, true) ?: ""
