@@ -169,6 +169,7 @@ open class CheckOutEventsFragment : Fragment() {
                                     // Only HTTP 500 shows a message. Any other failure ends
                                     // without feedback.
                                     if (throwable.code() == 500) {
+                                        if (!isAdded) return@Consumer
                                         DialogGlobal.instance.dialogError(
                                             context!!,
                                             getString(th.co.belviza.venio2.R.string.HTTP500)
