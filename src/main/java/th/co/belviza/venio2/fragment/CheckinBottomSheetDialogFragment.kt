@@ -489,7 +489,7 @@ class CheckinBottomSheetDialogFragment : BottomSheetDialogFragment() {
                 val resultModel = response.body()
                 checkInList = resultModel?.addressList
                 model.customer = resultModel
-
+                true
             } else {
                 this.onCheckInResultListener?.onFailed(null)
                 dialogProgress?.dismiss()
@@ -497,6 +497,7 @@ class CheckinBottomSheetDialogFragment : BottomSheetDialogFragment() {
                 EventBus.getDefault().post(HomeEventBusModel().apply {
                     event = 100025
                 })
+                false
             }
         }
 
@@ -509,6 +510,7 @@ class CheckinBottomSheetDialogFragment : BottomSheetDialogFragment() {
         observable1
             .flatMap { observable3 }
             .flatMap { observable4 }
+            .filter { it }
             .flatMap {
                 if (!exactLocation.isNotNullOrDefault()) {
                     model.latitude = exactLocation?.latLng?.latitude!!
@@ -730,7 +732,9 @@ class CheckinBottomSheetDialogFragment : BottomSheetDialogFragment() {
                 Room.databaseBuilder(requireContext(), AppDatabase::class.java, "CheckInStorage")
                     .build()
 
-            setDescription(appDatabase.checkInDao().getAll())
+            val storages = appDatabase.checkInDao().getAll()
+            appDatabase.close()
+            setDescription(storages)
         })
         t1.start()
         t1.interrupt()
@@ -867,9 +871,9 @@ class CheckinBottomSheetDialogFragment : BottomSheetDialogFragment() {
             }
 
             val calStart = vwModel.dateStart?.toCalendar()
-            // When dateStart is set, dateEnd must be too, or the `!!` throws. On different days
+            // When dateEnd is missing, the same-day layout is used. On different days
             // both ends show date and time; on the same day the end shows only the time.
-            if (calStart != null && !calStart.isSameDay(vwModel.dateEnd?.toCalendar()!!)) {
+            if (calStart != null && vwModel.dateEnd?.toCalendar()?.let { !calStart.isSameDay(it) } == true) {
                 startDate = vwModel.dateStart?.toStringDateTime(true, true).orEmpty()
                 endDate = vwModel.dateEnd?.toStringDateTime(true, true).orEmpty()
 
@@ -1071,6 +1075,9 @@ class CheckinBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        locationCallback?.let { fusedLocationClient?.removeLocationUpdates(it) }
+        disposableWaitingLocation?.dispose()
+        EventBus.getDefault().unregister(this)
         // The draft is kept only when no check-in was attempted.
         if (isCheckIned)
             deleteData()
@@ -1107,7 +1114,7 @@ class CheckinBottomSheetDialogFragment : BottomSheetDialogFragment() {
                                 rcvFileAttachmentAdapter?.itemList?.add(itemConverted)
                             }
                         }
-                    }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    }.subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             rcvFileAttachmentAdapter?.apply {
@@ -1123,7 +1130,7 @@ class CheckinBottomSheetDialogFragment : BottomSheetDialogFragment() {
         })
 
 
-        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             val result = CropImage.getActivityResult(data)
 
             val listStorage = listOfAttachment[AppEnumerator.ImageState.STORAGE] ?: arrayListOf()
@@ -1236,7 +1243,7 @@ class CheckinBottomSheetDialogFragment : BottomSheetDialogFragment() {
      * as a local file under STORAGE.
      */
     private fun setDescription(b: List<CheckInStorage>) {
-        if (requireContext() == null) {
+        if (context == null) {
             return
         }
 
@@ -1458,7 +1465,7 @@ class CheckinBottomSheetDialogFragment : BottomSheetDialogFragment() {
     fun getVwActivityLiteService() {
         dialogProgress?.show()
         newApiInterface = APIClient.rxGetNewClient(true, true).create(APIInterface::class.java)
-        newApiInterface?.rxGetOnGoingTask()?.onErrorResumeNext(Observable.empty())?.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        newApiInterface?.rxGetOnGoingTask()?.subscribeOn(io.reactivex.schedulers.Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())?.subscribe({ mapVenioModel ->
                 activityModel = ItemConverter.convertVwActivityLiteModelToActivityModel(mapVenioModel?.data ?: vwActivityLiteModel())
                 setFormList(activityModel!!.formTemplate)
@@ -1520,7 +1527,7 @@ class CheckinBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     /**
      * Keeps only forms whose usages contain 102 or 105. The state is then recomputed from the
-     * forms alone, so it can become CHECKIN before a real location fix arrives.
+     * location and the forms, and stays WAITING_CHECKIN until a real location fix arrives.
      */
     private fun setFormList(formsModel: ArrayList<FormModel>?) {
         forms = arrayListOf()
@@ -1544,7 +1551,9 @@ class CheckinBottomSheetDialogFragment : BottomSheetDialogFragment() {
             tvFormCount?.text = "(${filledForm}/${forms.size})"
         }
 
-        val state = if (!forms.isNullOrEmpty()) {
+        val state = if (currentLocation.value?.isNotSetDefault() != true) {
+            BottomDialogCheckIn.CheckInOutState.WAITING_CHECKIN
+        } else if (!forms.isNullOrEmpty()) {
             var hasValue = false
             forms.forEach {
                 if (it.isRequired!!) {
