@@ -218,8 +218,8 @@ class CheckoutBottomSheetDialogFragment : BottomSheetDialogFragment(), View.OnCl
   var isOnShareTo: Boolean = false
 
   /**
-   * onFinished receives currentPlace after a successful checkout. onFailed(null) covers both
-   * failure paths, and onRefreshData follows feedback or expense edits.
+   * onFinished receives currentPlace after a successful checkout. onFailed(null) covers every
+   * failure path, and onRefreshData follows feedback or expense edits.
    */
   var onCheckoutResultListener: OnPassingDataBack<Place?>? = null
 
@@ -340,7 +340,7 @@ class CheckoutBottomSheetDialogFragment : BottomSheetDialogFragment(), View.OnCl
             apii.rxCheckOutActivity(activityModel!!)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe({
                   setIntentBroadCast()
                   EventBus.getDefault().post(HomeEventBusModel().apply {
                     event = 100025
@@ -349,7 +349,10 @@ class CheckoutBottomSheetDialogFragment : BottomSheetDialogFragment(), View.OnCl
                   // The fetched activity must carry a non-null activityId here.
                   openTodoAfterCheckOutScreen(activityModel?.activityId!!)
                   dialogProgress?.dismiss()
-                }
+                }, {
+                  dialogProgress?.dismiss()
+                  onCheckoutResultListener?.onFailed(null)
+                })
           } else {
             dialogProgress?.dismiss()
             onCheckoutResultListener?.onFailed(null)
@@ -1067,7 +1070,6 @@ class CheckoutBottomSheetDialogFragment : BottomSheetDialogFragment(), View.OnCl
           if (expenseModel != null) setTotalExpenseText(expenseModel.total)
           if (feedbackCount != -1) {
             setFeedbackText(feedbackCount)
-            this.feedbackCount = feedbackCount
           }
           when {
             // The listener is only told to refresh when feedback or expense differs from the
@@ -1081,6 +1083,7 @@ class CheckoutBottomSheetDialogFragment : BottomSheetDialogFragment(), View.OnCl
                 )
             )
           }
+          if (feedbackCount != -1) this.feedbackCount = feedbackCount
           EventBus.getDefault().post(
               TodoUpdateEventBusModel()
           )
@@ -1103,6 +1106,7 @@ class CheckoutBottomSheetDialogFragment : BottomSheetDialogFragment(), View.OnCl
         }
       }
     }
+    if (resultCode != Activity.RESULT_OK && requestCode == 203) dialogProgress?.dismiss()
     // Request code 19 is the form screen opened from the form list. Refetching the detail rebuilds
     // the forms and the checkout gate.
     if (resultCode == Activity.RESULT_OK && requestCode == 19) {
@@ -1286,6 +1290,7 @@ class CheckoutBottomSheetDialogFragment : BottomSheetDialogFragment(), View.OnCl
   override fun onDestroyView() {
     super.onDestroyView()
     call?.cancel()
+    EventBus.getDefault().unregister(this)
   }
 
   override fun onDetach() {
@@ -1409,6 +1414,7 @@ class CheckoutBottomSheetDialogFragment : BottomSheetDialogFragment(), View.OnCl
           override fun onResponse(
               call: Call<MapVenioModel<AmIntegrationModel>>,
               response: Response<MapVenioModel<AmIntegrationModel>>) {
+            if (view == null) return
             if (response.isSuccessful == true) {
               if (response.body() != null) {
                 this@CheckoutBottomSheetDialogFragment.amIntegrationModel = response.body()?.data
@@ -1457,7 +1463,7 @@ class CheckoutBottomSheetDialogFragment : BottomSheetDialogFragment(), View.OnCl
   fun getVwActivityLiteService() {
     dialogProgress?.show()
     newApiInterface = APIClient.rxGetNewClient(true, true).create(APIInterface::class.java)
-    newApiInterface?.rxGetOnGoingTask()?.onErrorResumeNext(Observable.empty())?.subscribeOn(
+    newApiInterface?.rxGetOnGoingTask()?.subscribeOn(
         Schedulers.io()
     )?.observeOn(AndroidSchedulers.mainThread())?.subscribe({ response ->
       dialogProgress?.dismiss()
