@@ -233,7 +233,7 @@ open class CreateContactFragment : Fragment() {
         ctlOthers?.tvTopicLabel?.text = getString(R.string.Others)
         tiCustomerName?.isRequiredField(
             edtCustomerName,
-            getString(R.string.createcontactfragment_contactname_text),
+            getString(R.string.createcontactfragment_customername_text),
             "${getString(R.string.createcontactfragment_customername_text)} *"
         )
         tiContactName?.isRequiredField(
@@ -242,7 +242,7 @@ open class CreateContactFragment : Fragment() {
             "${getString(R.string.createcontactfragment_contactname_text)} *"
         )
         tiEngContactName?.isRequiredField(
-            edtContactName,
+            edtEngContactName,
             getString(R.string.addcontactfragment_contactenname_text),
             "${getString(R.string.addcontactfragment_contactenname_text)} *", false
         )
@@ -484,11 +484,20 @@ open class CreateContactFragment : Fragment() {
 
         createContactService.createContact(contactModel)
             .enqueue(object : Callback<ContactModel> {
-                // Only the progress dialog is closed here. The form stays open, so the user can
-                // tap create again.
+                // The progress dialog is closed and an error is shown. The form stays open, so the
+                // user can tap create again.
                 override fun onFailure(call: Call<ContactModel>?, t: Throwable?) {
                     call?.cancel()
                     dialogProgress?.dismiss()
+                    dialogResponseError = MaterialDialogHelper
+                        .getInstance()
+                        .dialogErrorBuilder(
+                            requireContext(),
+                            R.string.dialog_somethingwrong_text,
+                            getString(R.string.dialog_somethingwrong_content)
+                        )
+                        .buildFontSize()
+                    dialogResponseError?.show()
                 }
 
                 override fun onResponse(call: Call<ContactModel>?, response: Response<ContactModel>?) {
@@ -561,7 +570,7 @@ open class CreateContactFragment : Fragment() {
                 }
                 contactAttachmentAdapter?.itemList = itemList
                 contactAttachmentAdapter?.notifyDataSetChanged()
-                ctvContactAttachment?.setHideImageIcon(true)
+                ctvContactAttachment?.setHideImageIcon(false)
                 updateAttachmentVisibility()
             }
 
