@@ -165,19 +165,19 @@ open class CreateContractFragment : Fragment(), DatePickerDialog.OnDateSetListen
             getOnDueDateClicked().observe(viewLifecycleOwner, Observer {
                 openDueDateDialogPicker()
             })
-            // Mutates the due-date Calendar in place without setting the LiveData, so the due-date
-            // observer does not fire. Example: start 15 Mar, due 10 Apr gives due 10 May, then day
-            // 15, so 15 May. Calendar is lenient by default, so day 31 set into a 30-day month
-            // rolls into the next month. The !! throws if a due date exists while contractDate is
-            // null.
+            // Resets the due-date Calendar in place to one month after the contract date without
+            // setting the LiveData, so the due-date observer does not fire and its label is set
+            // here. Example: start 15 Mar gives due 15 Apr. The !! throws if a due date exists
+            // while contractDate is null.
             getContractDate().observe(viewLifecycleOwner, Observer {
                 val contractDate = viewModel.getContractDate().value
                 val contractDueDate = viewModel.getContractDueDate().value
+                contractDueDate?.timeInMillis = contractDate?.timeInMillis!!
                 contractDueDate?.add(Calendar.MONTH, 1)
-                contractDueDate?.set(Calendar.DAY_OF_MONTH, contractDate?.get(Calendar.DAY_OF_MONTH)!!)
 
                 bindingView.run {
                     tvDateStart.text = this@CreateContractFragment.viewModel.getContractDate().value?.let { calendar -> formatDate(calendar) }
+                    tvDateExpire.text = contractDueDate?.let { calendar -> formatDate(calendar) }
                 }
 
             })
@@ -465,14 +465,12 @@ open class CreateContractFragment : Fragment(), DatePickerDialog.OnDateSetListen
                             this
                         )
                 }
-                // The due date keeps its own month plus one, then takes the picked year and day.
-                // Example: due 10 May 2024 with start picked 20 Jan 2025 gives 10 Jun 2024, then
-                // 10 Jun 2025, then 20 Jun 2025. contractDate was also changed in place, so its
-                // observer does not run again.
+                // The due date takes the picked date, then moves one month on.
+                // Example: start picked 20 Jan 2025 gives due 20 Feb 2025. contractDate was also
+                // changed in place, so its observer does not run again.
                 val contractDueDate = viewModel.getContractDueDate().value
+                contractDueDate?.set(year, monthOfYear, dayOfMonth)
                 contractDueDate?.add(Calendar.MONTH, 1)
-                contractDueDate?.set(Calendar.YEAR, year)
-                contractDueDate?.set(Calendar.DATE, dayOfMonth)
                 bindingView.tvDateExpire.text = contractDueDate?.let {
                     formatDate(
                         it
