@@ -2330,6 +2330,7 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
                     call: Call<MapVenioModel<vwCustomerModel>>,
                     response: Response<MapVenioModel<vwCustomerModel>>
                 ) {
+                    dialogProgress?.dismiss()
                     if (response.isSuccessful) {
                         // The duplicate record arrives wrapped in MapVenioModel, so only its data
                         // is kept.
@@ -3007,6 +3008,8 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
         super.onDestroy()
         // Dismissed here so a progress dialog that is still showing does not outlive the fragment.
         dialogProgress?.dismiss()
+        listOfDisposable.forEach { it.dispose() }
+        listOfDisposable.clear()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
