@@ -484,7 +484,7 @@ class CreateCustomerTargetFragment : Fragment(), DatePickerDialog.OnDateSetListe
                 calendar[Calendar.DAY_OF_MONTH] = dayOfMonth
                 calendar[Calendar.MONTH] = monthOfYear
                 calendar[Calendar.YEAR] = year
-                bindingView.cedtTargetPeriod.setText(StringBuilder().append(dayOfMonth).append(" ").append(  calendar.time.toStringDateTime(AppEnumerator.DateTimeStringFormat.MONTHLY.rawValue)).append(" ").append(Calendar.getInstance().get(Calendar.YEAR)).toString())
+                bindingView.cedtTargetPeriod.setText(StringBuilder().append(dayOfMonth).append(" ").append(  calendar.time.toStringDateTime(AppEnumerator.DateTimeStringFormat.MONTHLY.rawValue)).append(" ").append(year).toString())
                 dateStart = calendar.time
                 // As with the month dialog, changing the period resets the target rows and starts
                 // again with one empty row.
