@@ -321,7 +321,7 @@ class CreateLeaveFragment : Fragment(), DatePickerDialog.OnDateSetListener,
                     )
 
 
-                dateEndTime = dateStartTime
+                dateEndTime = dateStartTime.clone() as Calendar
                 dateEndTime.add(Calendar.HOUR_OF_DAY, 24)
                 dateStartAfter = dateEndTime
 
@@ -395,11 +395,11 @@ class CreateLeaveFragment : Fragment(), DatePickerDialog.OnDateSetListener,
 
     private fun setEventOnClick() {
         bindingView.switchLeave.setText(getString(R.string.txt_full_day))
-        // Both checks run on every toggle, whatever the new state. The start and end rows are then
+        // Each toggle runs the check for the new mode only. The start and end rows are then
         // bound to the pickers for the new mode.
         bindingView.switchLeave.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.callServiceCheckStatusDate()
-            viewModel.callServiceCheckStatusHours()
+            if (isChecked) viewModel.callServiceCheckStatusHours()
+            else viewModel.callServiceCheckStatusDate()
             if (isChecked) {
                 bindingView.switchLeave.setText(getString(R.string.hour))
                 bindingView.tvStartTime.visibility = View.VISIBLE
@@ -558,6 +558,13 @@ class CreateLeaveFragment : Fragment(), DatePickerDialog.OnDateSetListener,
 
                 viewModel.dateStart.value =
                     dateStartTime.time.toStringDateTime(FORMAT_4.rawValue)
+            }
+            view?.tag == "TimeFinishDialogPicker" -> {
+                dateEndTime.set(year, monthOfYear, dayOfMonth)
+                setTextDate(bindingView.tvDateEnd, dateEndTime)
+                viewModel.dateEnd.value =
+                    dateEndTime.time.toStringDateTime(FORMAT_4.rawValue)
+                viewModel.callServiceCheckStatusHours()
             }
             view?.tag == DATE_START_DIALOG_PICKER -> {
                 dateStart.set(year, monthOfYear, dayOfMonth)
