@@ -179,7 +179,7 @@ class CreateOverTimeFragment : Fragment(), DatePickerDialog.OnDateSetListener,
 
     private fun setEventDate() {
         // upper bound for the end date picker, refreshed whenever the start date row is tapped
-        var maxDateEnd = dateEnd
+        var maxDateEnd = (dateStart.clone() as Calendar).apply { add(Calendar.HOUR_OF_DAY, 24) }
         bindingView.linStartDate.onclick {
             startTimeDialogPicker = TimePickerDialog.newInstance(
                 this@CreateOverTimeFragment,
@@ -197,9 +197,9 @@ class CreateOverTimeFragment : Fragment(), DatePickerDialog.OnDateSetListener,
                     dateStart.get(Calendar.MONTH),
                     dateStart.get(Calendar.DAY_OF_MONTH)
                 )
-            dateEnd = dateStart
+            dateEnd = dateStart.clone() as Calendar
             dateEnd.add(Calendar.HOUR_OF_DAY, 24)
-            maxDateEnd = dateEnd
+            maxDateEnd = dateEnd.clone() as Calendar
             startDateDialogPicker?.show(requireActivity().supportFragmentManager, DATE_START_DIALOG_PICKER)
         }
         bindingView.linEndDate.onclick {
@@ -218,8 +218,8 @@ class CreateOverTimeFragment : Fragment(), DatePickerDialog.OnDateSetListener,
                     dateEnd.get(Calendar.DAY_OF_MONTH)
                 )
             // The end date can be picked only between the start date and maxDateEnd.
-            finishDateDialogPicker?.minDate = dateStart
-            finishDateDialogPicker?.maxDate = maxDateEnd
+            finishDateDialogPicker?.minDate = dateStart.clone() as Calendar
+            finishDateDialogPicker?.maxDate = maxDateEnd.clone() as Calendar
             finishDateDialogPicker?.show(requireActivity().supportFragmentManager, DATE_EXPIRE_DIALOG_PICKER)
         }
     }
@@ -331,9 +331,8 @@ class CreateOverTimeFragment : Fragment(), DatePickerDialog.OnDateSetListener,
                         Calendar.DATE
                     )
                 ) {
-                    if (dateStart.get(Calendar.HOUR_OF_DAY) >= dateEnd.get(Calendar.HOUR_OF_DAY) && dateStart.get(
-                            Calendar.MINUTE
-                        ) >= dateEnd.get(Calendar.MINUTE)
+                    if (dateStart.get(Calendar.HOUR_OF_DAY) * 60 + dateStart.get(Calendar.MINUTE) >=
+                        dateEnd.get(Calendar.HOUR_OF_DAY) * 60 + dateEnd.get(Calendar.MINUTE)
                     ) {
                         // The clone keeps later edits to dateEnd from changing dateStart. The end
                         // moves two hours past the start and may roll into the next day. For
