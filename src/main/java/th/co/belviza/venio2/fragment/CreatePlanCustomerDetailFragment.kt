@@ -79,8 +79,8 @@ class CreatePlanCustomerDetailFragment : PlanEventsFragment() {
 
                 etCustomer?.setText(customerName)
                 val customerSL = SearchListItem()
-                customerSL.id = customerSL.customerId.toString()
-                customerSL.text = customerSL.customerName
+                customerSL.id = customerId.toString()
+                customerSL.text = customerName
                 selectedCustomer = customerSL
             }
         }
@@ -112,8 +112,8 @@ class CreatePlanCustomerDetailFragment : PlanEventsFragment() {
                         // overrides the one from the coordinates.
                         setInitial(savedInstanceState)
                         initDefaultStartPlace()
-                        dismissProgress()
                     }
+                    dismissProgress()
                 }
 
                 override fun onFailure(call: Call<CustomerModel?>, t: Throwable) {
@@ -148,5 +148,7 @@ class CreatePlanCustomerDetailFragment : PlanEventsFragment() {
         super.onSaveInstanceState(outState)
         outState.putLong("customerId", customerId)
         outState.putString("customerName", customerName)
+        outState.putParcelable("customerModel", customerModel)
+        outState.putBoolean("isSetCustomerFieldClickable", isSetCustomerFieldClickable == true)
     }
 }
