@@ -126,5 +126,7 @@ class CreatePlanVisitOnlyCustomerDetailFragment : PlanEventsVisitOnlyFragment() 
 
         outState.putLong("customerId", customerId)
         outState.putString("customerName", customerName)
+        outState.putParcelable("customerModel", customerModel)
+        outState.putBoolean("isSetCustomerFieldClickable", isSetCustomerFieldClickable == true)
     }
 }
