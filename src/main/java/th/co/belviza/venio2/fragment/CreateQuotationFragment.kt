@@ -285,7 +285,7 @@ open class CreateQuotationFragment : Fragment(), ToolbarClickListener, DatePicke
                             // overwrite what it wrote to tvTotal.
                             bindingView.edtDiscount.setText(valueTotal.toString())
                             value = valueTotal
-                            valueTotal
+                            0.0
                         } else {
                             valueTotal - value
                         }
@@ -1023,15 +1023,15 @@ open class CreateQuotationFragment : Fragment(), ToolbarClickListener, DatePicke
     /**
      * Returns the discount as an amount and sets isPercentage, which setGrandTotal reads right
      * after. For example, "10%" on 250 gives 25, "40" gives 40, and an empty field or "." gives 0.
-     * A zero total uses the percentage as its own base, as the watcher does.
+     * A zero total gives a discount of 0.
      */
     fun getDiscount(): Double {
         var discount = 0.0
         if (bindingView.edtDiscount.getText().contains("%")) {
             isPercentage = true
-            val discountPercentage = bindingView.edtDiscount.getText().toString().replace("%", "").toDouble()
+            val discountPercentage = bindingView.edtDiscount.getText().toString().replace("%", "").toDoubleOrNull() ?: 0.0
             val valueTotal = if (bindingView.ctlCustomerProduct.totalPrice == 0.0) {
-                discountPercentage
+                0.0
             } else {
                 bindingView.ctlCustomerProduct.totalPrice
             }
@@ -1039,7 +1039,7 @@ open class CreateQuotationFragment : Fragment(), ToolbarClickListener, DatePicke
         } else {
             isPercentage = false
             if (bindingView.edtDiscount.getText() != "" && bindingView.edtDiscount.getText() != ".") {
-                discount = bindingView.edtDiscount.getText().toDouble()
+                discount = bindingView.edtDiscount.getText().toDoubleOrNull() ?: 0.0
             }
         }
         return discount
