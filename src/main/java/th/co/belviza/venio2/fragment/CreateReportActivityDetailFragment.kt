@@ -75,7 +75,7 @@ class CreateReportActivityDetailFragment : Fragment() {
      */
     class ColorTagHandler : SimpleTagHandler() {
         override fun getSpans(configuration: MarkwonConfiguration, renderProps: RenderProps, tag: HtmlTag): Any? {
-            val color = tag.attributes()["color"] ?: return null
+            val color = tag.attributes()["color"]?.takeIf { it.isNotEmpty() } ?: return null
             return try {
                 ForegroundColorSpan(Color.parseColor(color))
             } catch (e: IllegalArgumentException) {
