@@ -275,6 +275,9 @@ open class CreateSaleOrderFragment : Fragment(), DatePickerDialog.OnDateSetListe
             }
         }
 
+        if (state == STATE_EDIT) {
+            saleOrderModelEditState?.creditTermData?.creditTermId?.let { setDataCreditTermEditState(it) }
+        }
         rcvCreditTermAdapter.notifyDataSetChanged()
         if (bindingView.switchCredit.isChecked){
             setVisibleView(bindingView.rcvCreditTerm, true)
@@ -528,9 +531,9 @@ open class CreateSaleOrderFragment : Fragment(), DatePickerDialog.OnDateSetListe
         // 200. If priceTotal is 0, the typed number is used as the base instead, so "10%" gives 1.
         return if (bindingView.edtInputDiscout.text.toString().contains("%")) {
             isPercentage = true
-            discountDiscount = ((bindingView.edtInputDiscout.text.toString()).replace("%", "").toDouble())
+            discountDiscount = ((bindingView.edtInputDiscout.text.toString()).replace("%", "").toDoubleOrNull() ?: 0.0)
             val divideper100 : Double =if(viewModel.priceTotal == 0.0){
-                ((bindingView.edtInputDiscout.text.toString()).replace("%", "").toDouble())
+                ((bindingView.edtInputDiscout.text.toString()).replace("%", "").toDoubleOrNull() ?: 0.0)
             }else{
                 viewModel.priceTotal
             }
