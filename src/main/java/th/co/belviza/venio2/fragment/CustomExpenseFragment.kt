@@ -174,7 +174,7 @@ class CustomExpenseFragment : BaseFragment() {
         if(listOfActiveItem != null){
             //input value
             requireView().editTextInputValue.setText(
-                listOfActiveItem!!.amount1!!.toString()
+                listOfActiveItem!!.amount1?.toString() ?: ""
             )
 
             requireView().customEditTextHintOverNote
