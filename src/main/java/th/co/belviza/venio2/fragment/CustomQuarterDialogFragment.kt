@@ -115,6 +115,7 @@ class CustomQuarterDialogFragment : DialogFragment(), View.OnClickListener {
         // on that.
         for (i in 0 until 12) {
             val calendar = Calendar.getInstance()
+            calendar.set(Calendar.DAY_OF_MONTH, 1)
             calendar.set(Calendar.MONTH, i)
             val month = calendar.time
 
@@ -407,6 +408,9 @@ class CustomQuarterDialogFragment : DialogFragment(), View.OnClickListener {
                 selectedDate = calendar.time
             }
         }
+        savedInstanceState?.let {
+            selectedDate = it.getSerializable("selectedDate") as? Date ?: selectedDate
+        }
         ctvQuarter?.tvYear?.text =
             (selectedDate?.toCalendar() ?: Calendar.getInstance()).get(Calendar.YEAR).toString()
         // The dates must be read from the arguments first, because every builder derives
@@ -451,10 +455,15 @@ class CustomQuarterDialogFragment : DialogFragment(), View.OnClickListener {
                     }
                 } else if (result.referenceString == QUARTER_REF) {
                     quarterSelected = result
+                    val ist = selectedDate?.toCalendar() ?: Calendar.getInstance()
+                    ist.set(Calendar.DAY_OF_MONTH, 1)
+                    ist.set(Calendar.MONTH, ((result.itemId?.toInt() ?: getQuarter(selectedDate)) - 1) * 3)
+                    selectedDate = ist.time
                 } else if (result.referenceString == MONTH_REF) {
                     monthSelected = result
 
                     val ist = selectedDate?.toCalendar()
+                    ist?.set(Calendar.DAY_OF_MONTH, 1)
                     ist?.set(
                         Calendar.MONTH, result.itemId?.toInt()
                             ?: Calendar.getInstance().get(Calendar.MONTH)
@@ -531,7 +540,7 @@ class CustomQuarterDialogFragment : DialogFragment(), View.OnClickListener {
         // The year label and the year row both fall through to setYearAdapter at the end of
         // onClick, which switches the list to years.
         if (v?.id == ctvQuarter?.tvYear?.id) {
-            itemListQuarter = rcvAdapter.itemList
+            if (rcvAdapter.itemList !== itemListYear) itemListQuarter = rcvAdapter.itemList
 
         } else if (v?.id == ctvQuarter?.linLeft?.id) {
             // The left button reports null and closes the dialog. The right button reports a value
