@@ -115,7 +115,7 @@ class CustomerCentricFragment : Fragment() {
             } else {
                 // Only the "all" tab is built in this case, so its selection indicator is hidden.
                 // This runs before the tab layout is bound to the pager.
-                tabLayout?.setSelectedIndicatorColors(android.R.color.transparent)
+                tabLayout?.setSelectedIndicatorColors(android.graphics.Color.TRANSPARENT)
             }
             add(AppEnumerator.TabItem.CUSTOMER_ALL.id)
         }
