@@ -426,7 +426,7 @@ class CustomerCentricMapFragment : Fragment(), OnMapReadyCallback, OnCameraChang
         }
 
         bindingView.relCurrentLocation.setOnClickListener {
-            moveCamera(googleMap!!, currentLatLng, 13.0f)
+            googleMap?.let { moveCamera(it, currentLatLng, 13.0f) }
 
         }
 
