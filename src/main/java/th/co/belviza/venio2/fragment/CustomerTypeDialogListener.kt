@@ -31,7 +31,7 @@ class CustomerTypeDialogListener(
                     fragment.cedtCompanyName?.visibility = View.GONE
                 }
                 else -> {
-                    fragment.cedtCompanyName?.visibility = View.GONE
+                    fragment.cedtCompanyName?.visibility = View.VISIBLE
                     fragment.applyLeadLabels()
                 }
             }
