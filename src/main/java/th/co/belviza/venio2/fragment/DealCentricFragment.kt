@@ -48,6 +48,11 @@ class DealCentricFragment : Fragment() {
         return bindingView.root
     }
 
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
+    }
+
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         viewModel = obtainViewModel(DealCentricViewModel::class.java)
