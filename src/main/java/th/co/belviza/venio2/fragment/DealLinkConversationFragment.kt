@@ -223,7 +223,8 @@ class DealLinkConversationFragment : Fragment() {
         search.addTextChangedListener(object : TextWatcher{
             override fun afterTextChanged(editable: Editable?) {
                 search.handler.postDelayed({
-                    requireView().findViewById<ProgressBar>(R.id.pgbItem).visibility = View.GONE
+                    val root = view ?: return@postDelayed
+                    root.findViewById<ProgressBar>(R.id.pgbItem).visibility = View.GONE
                     // A search always starts at skip 0 with take 1000000. It leaves viewModel.skip
                     // unchanged, so a later load-more continues from the old offset.
                     viewModel.getConversationDeal(editable.toString(), customerId,
