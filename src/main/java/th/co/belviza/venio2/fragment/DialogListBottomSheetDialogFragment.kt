@@ -11,6 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -170,10 +171,11 @@ class DialogListBottomSheetDialogFragment : BottomSheetDialogFragment() {
             }
 
             if (map == null) {
-                // When contacts are listed, the customer row's key is always the mobile number,
-                // even when its label shows the phone number.
+                // When contacts are listed, the customer row's key is the mobile number, else the
+                // phone number, matching its label.
                 if (customerModel?.contacts?.any() == true) {
                     itemList.add(ItemConverter.createItemSheetView(customerModel?.mobile
+                            ?: customerModel?.phone
                             ?: "", "Customer ${customerModel?.mobile ?: customerModel?.phone}", CardItemSheetViewItem.Type.BOTTOM))
                 } else {
                     // With no contacts, mobile and phone each become their own FULL row, so a
@@ -278,6 +280,7 @@ class DialogListBottomSheetDialogFragment : BottomSheetDialogFragment() {
         hangUpAPI?.enqueue(object : Callback<MapVenioModel<CallHistoryModel>> {
             override fun onFailure(call: Call<MapVenioModel<CallHistoryModel>>, t: Throwable) {
                 System.out.print("")
+                AppBuilder.mContext?.let { Toast.makeText(it, t.localizedMessage ?: t.toString(), Toast.LENGTH_LONG).show() }
             }
 
             override fun onResponse(call: Call<MapVenioModel<CallHistoryModel>>, response: Response<MapVenioModel<CallHistoryModel>>) {
@@ -336,7 +339,6 @@ class DialogListBottomSheetDialogFragment : BottomSheetDialogFragment() {
     }
 
     override fun onCancel(dialog: DialogInterface) {
-        onDialogDismissListener?.onDismiss()
         super.onCancel(dialog)
     }
 
