@@ -69,9 +69,7 @@ class DiscountTextWatcher(
                         s.toString().replace("%", "").toDouble()
                     val percent = discountPercent.replace("%", "").toDouble()
                     val nextFunctionToDiscountPercent =
-                        (fragment.bindingView.txtTotal.text.toString()
-                            .replace("฿", "")
-                            .replace(",", "").toDouble() + percent) * (percent / 100)
+                        fragment.subTal * (percent / 100)
                     fragment.viewModel.vmPercentToDiscount.value =
                         nextFunctionToDiscountPercent
                     fragment.bindingView.txtTotal.text =
