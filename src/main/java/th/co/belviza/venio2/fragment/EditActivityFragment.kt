@@ -58,6 +58,8 @@ class EditActivityFragment : Fragment(), View.OnClickListener {
 
     private var activityModel: ActivityModel? = null
 
+    private var originalAttachmentCount: Int? = null
+
     @BindView(R.id.ctl_moreDetail)
     private var ctlMoreDetailSection: CustomTopicLabelView? = null
 
@@ -154,7 +156,7 @@ class EditActivityFragment : Fragment(), View.OnClickListener {
                     setActivityModel(it)
                     setupActivityDetail(getActivityModel()!!)
                 }, {
-                    println("")
+                    dialogRequestFail?.show()
                 })
     }
 
@@ -221,7 +223,8 @@ class EditActivityFragment : Fragment(), View.OnClickListener {
                     })
                 }
                         , { error ->
-                    throw Exception(error.message)
+                    dialogProgress?.dismiss()
+                    dialogRequestFail?.show()
                 })
     }
 
@@ -234,6 +237,9 @@ class EditActivityFragment : Fragment(), View.OnClickListener {
     private fun editRevisePlanModelBuilder(): ActivityModel? {
         activityModel?.apply {
             notes = edtDescription?.text?.toString() ?: ""
+            val baseCount = originalAttachmentCount ?: attachments?.size ?: 0
+            originalAttachmentCount = baseCount
+            attachments?.let { while (it.size > baseCount) it.removeAt(it.size - 1) }
             customPictureView?.rcvAttachementFile?.itemList?.run {
                 val listOfTagImage = ArrayList<TagImageItem>()
                 // Every item in the picture list is cast to TagImageItem; any other BaseItem type
