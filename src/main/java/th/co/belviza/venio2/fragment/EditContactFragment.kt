@@ -64,7 +64,7 @@ class EditContactFragment : CreateContactFragment() {
             }
 
             override fun onResponse(call: Call<ContactModel>?, response: Response<ContactModel>?) {
-                // The loading dialog is dismissed here only when the response is successful.
+                // The loading dialog is dismissed here on every response.
                 if (response?.isSuccessful!!) {
                     if (response.body() != null) {
                         // Kept so createContactService can look up existing attachment ids by
@@ -74,6 +74,10 @@ class EditContactFragment : CreateContactFragment() {
                         setContactDetail()
                     }
                     dialogProgressLoading?.dismiss()
+                } else {
+                    dialogProgressLoading?.dismiss()
+                    dialogResponseError = MaterialDialogHelper.getInstance().dialogErrorBuilder(context!!, R.string.dialog_somethingwrong_text, getString(R.string.dialog_somethingwrong_content) + " " + response.code()).buildFontSize()
+                    dialogResponseError?.show()
                 }
             }
         })
@@ -84,7 +88,7 @@ class EditContactFragment : CreateContactFragment() {
         // The server sends a relative path, so it is joined to the endpoint with "/".
         val pictureUrl = AppConstant.MAIN_VENIO_ENDPOINT + "/" + contactModel?.pictureUrl
         // Image errors are swallowed so the fields below still get filled.
-        try {
+        if (pictureProfile == null) try {
             Glide.with(this)
                     .load(pictureUrl)
                     .apply(RequestOptions.circleCropTransform())
@@ -92,7 +96,7 @@ class EditContactFragment : CreateContactFragment() {
         } catch (e: Exception) {
         }
 
-        if (!fromTodoAfterCheckOut) {
+        if (!fromTodoAfterCheckOut && isFirstTimeLoading) {
             customerId = contactModel?.customerId ?: -1
             customerName = contactModel?.customerName
             edtCustomerName?.setText(customerName)
