@@ -106,6 +106,10 @@ open class EditCustomerFragment : CreateCustomerFragment() {
         call.enqueue(object : Callback<CustomerModel?> {
             @RequiresApi(Build.VERSION_CODES.N)
             override fun onResponse(call: Call<CustomerModel?>?, response: Response<CustomerModel?>?) {
+                if (!isAdded || view == null) {
+                    dialogProgressLoading?.dismiss()
+                    return
+                }
 
                 // checkState runs on any successful response, even one with an empty body.
                 // stateLayout falls back to 0 when it is null.
@@ -170,7 +174,7 @@ open class EditCustomerFragment : CreateCustomerFragment() {
                         customerModel?.email ?: ""
                     )
                 )
-                rcvContactAdapter.notifyItemChanged(rcvContactAdapter.itemList.lastIndex)
+                rcvContactAdapter.notifyItemInserted(rcvContactAdapter.itemList.lastIndex)
 
                 map.remove(InputStyleHintOverItem.Type.EMAIL.key)
             }
@@ -188,7 +192,7 @@ open class EditCustomerFragment : CreateCustomerFragment() {
                         customerModel?.socialAccount ?: ""
                     )
                 )
-                rcvContactAdapter.notifyItemChanged(rcvContactAdapter.itemList.lastIndex)
+                rcvContactAdapter.notifyItemInserted(rcvContactAdapter.itemList.lastIndex)
 
                 map.remove(InputStyleHintOverItem.Type.SOCIAL_ACCOUNT.key)
             }
@@ -196,10 +200,11 @@ open class EditCustomerFragment : CreateCustomerFragment() {
                 scvRoot
                     ?: return
                 val vto = scvRoot!!.viewTreeObserver
-                // This listener is never removed, so these steps run again on every global layout
-                // of scvRoot, not only the first one.
+                // This listener removes itself, so these steps run only on the first global layout
+                // of scvRoot.
                 vto?.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                     override fun onGlobalLayout() {
+                        scvRoot?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
                         scvRoot?.isNestedScrollingEnabled = false
                         scvRoot?.requestFocus()
                         scvRoot?.post(Runnable { scvRoot?.fullScroll(View.FOCUS_DOWN) })
@@ -225,9 +230,10 @@ open class EditCustomerFragment : CreateCustomerFragment() {
 
     private fun observeFocusEditText(edt: EditText) {
         val vto = edt.viewTreeObserver
-        // Never removed, so focus is requested again on every layout pass of edt.
+        // Removed after the first layout pass, so focus is requested only once.
         vto?.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
+                edt.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 edt.parent?.requestChildFocus(edt, edt)
                 edt.isFocusableInTouchMode = true
                 edt.isFocusable = true
