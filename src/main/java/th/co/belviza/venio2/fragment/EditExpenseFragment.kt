@@ -173,7 +173,7 @@ class EditExpenseFragment : ExpenseAdHocEventsFragment() {
             } ?: "-"
 
             val customerImage = expenseModel?.activities?.get(0)?.customer?.pictureUrl
-            // Activity details are set only when the first activity's customer has a picture URL.
+            // The first activity's customer picture is shown when it has a picture URL.
             if (customerImage.isNullOrEmpty().not()) {
                 cadMain?.setActivityDetail(
                     expenseModel?.subject,
@@ -181,6 +181,13 @@ class EditExpenseFragment : ExpenseAdHocEventsFragment() {
                     dateTime,
                     expenseModel?.remark,
                     customerImage
+                )
+            } else {
+                cadMain?.setActivityDetail(
+                    expenseModel?.subject,
+                    expenseModel?.customerName ?: "",
+                    dateTime,
+                    expenseModel?.remark,
                 )
             }
         } else {
