@@ -55,6 +55,7 @@ class EditInventoryFragment : CreateInventoryFragment() {
                 .enqueue(object : Callback<Void> {
                     override fun onFailure(call: Call<Void>, t: Throwable) {
                         dialogProgress?.dismiss()
+                        dialogError?.show()
                     }
 
                     override fun onResponse(call: Call<Void>, response: Response<Void>) {
@@ -64,12 +65,16 @@ class EditInventoryFragment : CreateInventoryFragment() {
 
                         } else {
                             val body = response.errorBody()?.string()
-                            val body1 = Gson().fromJson(body, ResponseErrorBody()::class.java) as ResponseErrorBody
+                            val body1 = try {
+                                Gson().fromJson(body, ResponseErrorBody()::class.java) as ResponseErrorBody?
+                            } catch (e: Exception) {
+                                null
+                            }
 
                             if (response.code() == AppEnumerator.StatusCode.INTERNAL_SERVER_ERROR.code) {
                                 dialogError?.show()
                             }
-                            body1.mapModel?.let {
+                            body1?.mapModel?.let {
                                 // Conflict messages are keyed by the conflict status code as a
                                 // string; only the first message is shown, or an empty one if the
                                 // list is empty.
@@ -85,6 +90,9 @@ class EditInventoryFragment : CreateInventoryFragment() {
 
     override fun onLayoutReady(id: Int?) {
         super.onLayoutReady(id)
+
+        // Relabel the inherited submit button for editing once the layout exists.
+        btnSubmit?.text = getString(R.string.inventoryrequest_edit_inventory)
 
         // Prefill only once the recycler adapter's layout is ready, because the fields and item
         // list depend on it.
