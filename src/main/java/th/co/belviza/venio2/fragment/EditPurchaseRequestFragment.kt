@@ -76,7 +76,7 @@ class EditPurchaseRequestFragment : CreatePurchaseRequestFragment() {
                         if (image.fileType == TagImageItem.FileType.PICTURE) {
                             // Path falls back to imageData, then to an empty string.
                             val filePath = image.imageFilePathOrUrl ?: image.imageData ?: ""
-                            val bmp: Bitmap = BitmapUtil.convertFileToBitmap(filePath)!!
+                            val bmp: Bitmap = BitmapUtil.convertFileToBitmap(filePath) ?: return@forEach
                             base64Image = BitmapUtil.bitmapToStringBase64(bmp) ?: ""
                             attachment = AttachmentModel()
                             attachment.data = base64Image
