@@ -287,13 +287,14 @@ class EditServiceAgreementDetailFragment :
                     bindingView.tvDateStart.text = formatDate(this)
                 }
 
-                // The due date moves one month past its own current month, then takes the picked
-                // year and day. For example, due month index 2 becomes 3, while year and day come
+                // The due date takes the picked year, month and day, then moves one month past
+                // them. For example, a picked month index 2 becomes 3, while year and day come
                 // from the pick.
                 val dueDate = viewModel.agreementDueDate.value?.apply {
-                    this.add(Calendar.MONTH, 1)
                     this.set(Calendar.YEAR, year)
+                    this.set(Calendar.MONTH, monthOfYear)
                     this.set(Calendar.DAY_OF_MONTH, dayOfMonth)
+                    this.add(Calendar.MONTH, 1)
                 }
                 bindingView.tvDateExpire.text = dueDate?.let { formatDate(it) }
             }
