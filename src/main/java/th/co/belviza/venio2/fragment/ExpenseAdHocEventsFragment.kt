@@ -181,7 +181,7 @@ open class ExpenseAdHocEventsFragment : ExpenseEventsFragment(), DatePickerDialo
                         // differs from -1.
                         val expenseDeleteTypeId = data?.getIntExtra("deleteTypeId", -1)
                         if (isFromEditExpense) {
-                            for ((i, t) in listOfExpenseDetail.withIndex()) {
+                            for ((i, t) in listOfExpenseDetail.toList().withIndex()) {
                                 if (expenseModel.any()) {
                                     if (t.first == expenseModel[0].expenseTypeId) {
                                         t.second.clear()
@@ -535,6 +535,8 @@ open class ExpenseAdHocEventsFragment : ExpenseEventsFragment(), DatePickerDialo
     override fun setRecyclerView(b: Bundle?) {
         //====== populate expense category list
         expenseCategoriesViewModel.listExpenseCategories.observe(viewLifecycleOwner, Observer<List<ExpenseCategories>> { _expenseCategoriesList ->
+            listOfExpenseDetail.clear()
+            listIconExpenseCategories.clear()
             _expenseCategoriesList?.let {
                 if (it.isNotEmpty()) {
                     it.forEach { t ->
@@ -564,7 +566,10 @@ open class ExpenseAdHocEventsFragment : ExpenseEventsFragment(), DatePickerDialo
             }
 
             // On a restore (b non-null) the row data is not rebuilt from scratch here.
-            if (b == null) createListDataExpense()
+            if (b == null) {
+                listData.clear()
+                createListDataExpense()
+            }
 
             getRcvExpense()?.layoutManager = LinearLayoutManager(activity)
             rcvAdapter.itemList = listData
@@ -622,7 +627,7 @@ open class ExpenseAdHocEventsFragment : ExpenseEventsFragment(), DatePickerDialo
          * "defaultDistance".
          */
         fun newInstance(activityModel: ActivityModel, fromTodoAfterCheckOut: Boolean, defaultDistance: Double): ExpenseEventsFragment {
-            val fragment = ExpenseEventsFragment()
+            val fragment = ExpenseAdHocEventsFragment()
             val args = Bundle()
             args.putParcelable("activityModel", activityModel)
             args.putBoolean("fromTodoAfterCheckOut", fromTodoAfterCheckOut)
