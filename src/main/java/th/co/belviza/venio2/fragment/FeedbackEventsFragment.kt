@@ -436,6 +436,8 @@ class FeedbackEventsFragment : Fragment() {
                     state)
             outState.putLong("activityId",
                     activityId ?: -1L)
+            outState.putBoolean("isAllowSetMinimumHeight",
+                    isAllowSetMinimumHeight)
             outState.putParcelableArrayList("listOfFeedback",
                     listOfFeedback)
         } catch (e: TransactionTooLargeException) {
