@@ -331,6 +331,7 @@ open class FuelExpenseFragment : Fragment() {
            .venioCallService(call, object : ApiHelper.CallBack<ActivityLocationFuelRateModel> {
                override fun onError() {
                    call.cancel()
+                   dialogFailure?.show()
                }
 
                // The value is also set directly so that setRecyclerView, which reads
@@ -339,9 +340,9 @@ open class FuelExpenseFragment : Fragment() {
                override fun onSuccess(model: ActivityLocationFuelRateModel) {
                    activityLocationFuelRateModel.postValue(model)
                    activityLocationFuelRateModel.value = model
-                   // Called without a bundle, so initListData always runs and appends rows to
-                   // listData.
-                   setRecyclerView()
+                   // Called without a bundle only while listData is empty, so initListData does
+                   // not append rows to a restored list.
+                   setRecyclerView(if (listData.isEmpty()) null else Bundle())
                }
            })
     }
