@@ -43,7 +43,7 @@ class HomeTabContainFragment: Fragment() {
             add("Deal", DealCentricFragment.newInstance()::class.java, Bundler().putInt(typeNewsFeed, AppEnumerator.TypeNewFeeds.TypeAM.typeId).get())
         }.create()
         val adapter = FragmentPagerItemAdapter(
-            requireActivity().supportFragmentManager, pages)
+            childFragmentManager, pages)
 
         bindingView.vpNewFeed.adapter = adapter
         // A limit equal to the page count (here 2) keeps every page alive, so switching tabs never
