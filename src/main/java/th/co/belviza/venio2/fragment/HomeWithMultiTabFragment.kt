@@ -99,7 +99,7 @@ open class HomeWithMultiTabFragment : Fragment() {
 
         // Home is always index 0; Deal is index 1 only when present, so the count is 1 or 2.
         val adapter = FragmentPagerItemAdapter(
-            requireActivity().supportFragmentManager, pages)
+            childFragmentManager, pages)
 
         bindingView.vpHome.adapter = adapter
         // Keeps every tab (1 or 2) in memory.
