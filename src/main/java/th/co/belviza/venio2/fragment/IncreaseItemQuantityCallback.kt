@@ -17,7 +17,7 @@ class IncreaseItemQuantityCallback(private val adapter: PurchaseRequestRecyclerA
                 // A null qty counts as 0, so the first increase gives 1. With price 2.5 and qty 3,
                 // this gives qty 4 and total 10.0.
                 qty = (qty ?: 0) + 1
-                total = (price ?: 1.0) * qty!!
+                total = (price ?: 0.0) * qty!!
             }
 
             fragment.calculateTotal()
