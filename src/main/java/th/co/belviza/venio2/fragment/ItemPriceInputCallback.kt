@@ -25,7 +25,7 @@ class ItemPriceInputCallback(private val adapter: PurchaseRequestRecyclerAdapter
                 (fragment.itemList[index] as InventoryItemItem).apply {
                     // Only price is written here, and calculateTotal then runs on the updated
                     // list.
-                    price = editTextValue.toDouble()
+                    editTextValue.toDoubleOrNull()?.let { price = it }
                 }
 
                 fragment.calculateTotal()
