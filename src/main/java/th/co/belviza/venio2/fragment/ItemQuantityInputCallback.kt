@@ -20,10 +20,10 @@ class ItemQuantityInputCallback(private val adapter: PurchaseRequestRecyclerAdap
             MaterialDialogHelper.getInstance().dialogInputTextBuilder(fragment.self.context!!, R.string.dialog_empty, R.string.dialog_input_quantity, R.string.dialog_ok_button, R.string.dialog_cancel_button,
                     InputType.TYPE_CLASS_NUMBER).onPositive { dialog, _ ->
                 val editTextView = dialog.customView as? CustomTextInput
-                // "0" is used only when the custom view or its text is absent.
+                // "0" is used when the custom view or its text is absent, empty or not a valid number.
                 val editTextValue = editTextView?.edtInput?.text?.toString() ?: "0"
                 (fragment.itemList[index] as InventoryItemItem).apply {
-                    qty = editTextValue.toInt()
+                    qty = editTextValue.toIntOrNull() ?: 0
                     // Null qty or price counts as 0 here, so a missing price gives a total of 0.0.
                     total = (qty ?: 0) * (price ?: 0.0)
                 }
