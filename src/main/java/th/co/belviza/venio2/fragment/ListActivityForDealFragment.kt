@@ -53,7 +53,7 @@ class ListActivityForDealFragment() : Fragment() {
 
     private fun initArguments() {
         arguments?.let {
-
+            customerId = it.getLong("customerId", customerId)
         }
     }
 
