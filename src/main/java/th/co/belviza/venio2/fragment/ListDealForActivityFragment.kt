@@ -52,7 +52,7 @@ class ListDealForActivityFragment() : Fragment() {
 
     private fun initArguments() {
         arguments?.let {
-
+            customerId = it.getLong("customerId", customerId)
         }
     }
 
