@@ -225,6 +225,7 @@ class MapViewLocationFragment: Fragment(), ToolbarClickListener, OnMapReadyCallb
                 ) {
                     if (response!!.isSuccessful && response.body() != null) {
                         AppStorage.userInfo = response.body()!!
+                        if (!isAdded) return
 
                         val message = "${getString(R.string.snackbar_update_location_successfully)} ${getString(
                             R.string.snackbar_this_location_was_updated_to_your_default_location)}"
@@ -626,8 +627,8 @@ class MapViewLocationFragment: Fragment(), ToolbarClickListener, OnMapReadyCallb
     }
 
     /**
-     * Bottom padding is (container height + 40) / 4, treated as dp. Example: a measured height of
-     * 1600 px gives 410 dp, which is 820 px at density 2. An unmeasured container gives 10 dp.
+     * Bottom padding is (container height + 40) / 4, in pixels. Example: a measured height of
+     * 1600 px gives 410 px. An unmeasured container gives 10 px.
      */
     fun drawPolyline(direction: Direction){
         /*** camera layer ***/
@@ -640,10 +641,7 @@ class MapViewLocationFragment: Fragment(), ToolbarClickListener, OnMapReadyCallb
         edtPathHeightSum += (contHeight?.toDouble() ?: 0.0)
 
         val cameraPaddingBottom: Int =
-            ConvertUnitUtil.convertDpToPixel(
-                (((edtPathHeightSum + 40)) / 4).toFloat(),
-                context!!
-            ).toInt()
+            (((edtPathHeightSum + 40)) / 4).toInt()
 
         googleMap?.setPadding(cameraPaddingLeft, cameraPaddingTop, cameraPaddingRight, cameraPaddingBottom)
 
@@ -840,6 +838,7 @@ class MapViewLocationFragment: Fragment(), ToolbarClickListener, OnMapReadyCallb
         super.onDestroy()
         // Disposes every subscription collected in listOfDispose.
         for (duration in listOfDispose) duration.dispose()
+        bottomSheetDialog?.dismiss()
         mapView?.onDestroy()
         mapView?.destroyDrawingCache()
     }
@@ -882,7 +881,11 @@ class MapViewLocationFragment: Fragment(), ToolbarClickListener, OnMapReadyCallb
                     trigger = true
                     // The sheet reappears 800 ms after the camera stops, unless the camera moved
                     // again in the meantime.
-                    Handler().postDelayed(object : Runnable {
+                    if (handler != null && runnable != null) {
+                        handler?.removeCallbacks(runnable!!)
+                    }
+                    handler = handler ?: Handler()
+                    runnable = object : Runnable {
                         override fun run() {
                             if (trigger!!) {
                                 if (bottomSheetDialog != null && !bottomSheetDialog?.isShowing!!) {
@@ -892,7 +895,8 @@ class MapViewLocationFragment: Fragment(), ToolbarClickListener, OnMapReadyCallb
                                 }
                             }
                         }
-                    }, 800)
+                    }
+                    handler?.postDelayed(runnable!!, 800)
 
                 }catch(e: Exception){
 
