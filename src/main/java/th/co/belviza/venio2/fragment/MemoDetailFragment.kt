@@ -60,7 +60,7 @@ class MemoDetailFragment : Fragment(), ToolbarClickListener {
 
             //ON ERROR SHOW POPUP MESSAGE
             onGetMemoFailed.observe(this@MemoDetailFragment, Observer {
-                DialogGlobal.getInstance().dialogError(requireContext(), it)
+                DialogGlobal.getInstance().dialogError(requireContext(), it).show()
             })
 
             //ON ERROR SHOW POPUP MESSAGE
