@@ -32,6 +32,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
+import th.co.belviza.venio2.BuildConfig
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.activity.MyActivitySettingActivity
 import th.co.belviza.venio2.config.AppConstant
@@ -207,7 +208,7 @@ open class MyActivityFragment : Fragment() {
         val userInfo = AppStorage.userInfo
         // The empeo build hides both tabs and shows the position name where the other build shows
         // the role.
-        if ("empeo" == AppConstant.PRODICT_FLAVOR_EMPEO) {
+        if (BuildConfig.FLAVOR == AppConstant.PRODICT_FLAVOR_EMPEO) {
             setCircleImageEmpeo(requireContext(), AppStorage.userInfo.absolutePictureUrl
                     ?: "", imvProfilePicture!!)
             imvSelfTab?.visibility = View.GONE
@@ -368,7 +369,8 @@ open class MyActivityFragment : Fragment() {
                 if (response!!.isSuccessful && response.body() != null) {
                     // Replaces the whole stored user info, not just the picture URL.
                     AppStorage.userInfo = response.body()!!
-                    DownloadImageUtil.instance.setProfilePicture(context!!, imvProfilePicture!!, AppStorage.userInfo.pictureUrl)
+                    val ctx = context ?: return
+                    DownloadImageUtil.instance.setProfilePicture(ctx, imvProfilePicture!!, AppStorage.userInfo.pictureUrl)
 
                     // Only the self tab's child is told about the new picture; the team tab is
                     // left as it is.
