@@ -319,7 +319,7 @@ open class MySelfActivityRedesignFragment : Fragment(), AppBarLayout.OnOffsetCha
 
     private fun initTabNewFeed() {
         val adapter = FragmentPagerItemAdapter(
-            requireActivity().supportFragmentManager, listOfPageBuilder().create()
+            childFragmentManager, listOfPageBuilder().create()
         )
 
         bindingView.vpNewFeeds.adapter = adapter
@@ -405,7 +405,7 @@ open class MySelfActivityRedesignFragment : Fragment(), AppBarLayout.OnOffsetCha
 
         // Puts the profile view into the fl container. commit is asynchronous, so the child is not
         // attached on return.
-        requireActivity().supportFragmentManager.beginTransaction()
+        childFragmentManager.beginTransaction()
             .replace(
                 bindingView.fl.id,
                 fragment
