@@ -92,6 +92,7 @@ class MyTeamActivityFragment() : MyActivityFragment() {
                 call?.cancel()
             }
             override fun onResponse(call: Call<UserInfoModel?>?, response: Response<UserInfoModel?>?) {
+                if (!isAdded || view == null) return
                 // A non-success response or a null body changes nothing: memberDetail stays null
                 // and the tab is not replaced.
                 if (response?.isSuccessful!!){
