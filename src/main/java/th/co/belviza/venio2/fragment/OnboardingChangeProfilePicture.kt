@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.webkit.MimeTypeMap
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
@@ -151,6 +152,7 @@ class OnboardingChangeProfilePicture : OnboardingBaseFragment() {
                 uploadUserProfilePicture(File(resultUri.path))
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 val error = result.error
+                showUploadError(error?.localizedMessage)
             }
         }
     }
@@ -169,6 +171,7 @@ class OnboardingChangeProfilePicture : OnboardingBaseFragment() {
         apiService.uploadUserPhoto(attachment).enqueue(object : Callback<Void> {
             override fun onFailure(call: Call<Void>?, t: Throwable?) {
                 call?.cancel()
+                showUploadError(t?.localizedMessage)
             }
 
             override fun onResponse(call: Call<Void>?, response: Response<Void>?) {
@@ -179,6 +182,15 @@ class OnboardingChangeProfilePicture : OnboardingBaseFragment() {
                 }
             }
         })
+    }
+
+    private fun showUploadError(message: String?) {
+        val context = context ?: return
+        // Without a stored picture, the next button is hidden again because nothing was saved.
+        if (AppStorage.userInfo.pictureUrl == null) {
+            hideNextButton()
+        }
+        Toast.makeText(context, message ?: "Unable to upload the profile picture.", Toast.LENGTH_SHORT).show()
     }
 
     private fun uploadProfilePictureEvent(){
