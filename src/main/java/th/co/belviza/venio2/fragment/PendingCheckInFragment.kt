@@ -104,6 +104,9 @@ class PendingCheckInFragment : Fragment() {
         if (savedInstanceState != null) {
             listOfWaitingCheckIn = savedInstanceState.getParcelableArrayList("listOfWaitingCheckIn")
             shouldShowActivityEvents = savedInstanceState.getBoolean("shouldShowActivityEvents")
+            customerId = savedInstanceState.getLong("customerId", -1)
+            customerName = savedInstanceState.getString("customerName")
+            customerModel = arguments?.getParcelable<CustomerModel?>("customerModel")
             setRecyclerView()
         }
 
@@ -238,7 +241,7 @@ class PendingCheckInFragment : Fragment() {
                         address: String,
                         addressModel: AddressModel?
                     ) {
-                        requireContext().sendBroadcast(Intent())
+                        requireContext().sendBroadcast(Intent("venio.todo"))
                         this@PendingCheckInFragment.finishAndUpdateLocation(
                             currentLocation,
                             addressModel,
@@ -324,7 +327,7 @@ class PendingCheckInFragment : Fragment() {
                         // The ad-hoc screen opens automatically only when nothing is pending, and
                         // only once. The flag is cleared before launching so a later empty refresh
                         // does not open it again.
-                        if (listOfWaitingCheckIn!!.isEmpty() && shouldShowActivityEvents) {
+                        if (listOfWaitingCheckIn!!.isEmpty() && shouldShowActivityEvents && isAdded) {
                             shouldShowActivityEvents = false
                             invokeActivityEventsActivity(true)
                         }
