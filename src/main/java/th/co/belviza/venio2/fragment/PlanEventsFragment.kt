@@ -178,6 +178,14 @@ open class PlanEventsFragment : Fragment() {
                             it.id = plan.visitPlaceId
                         }
                     }
+                    if (plan.startLatitude != null && plan.startLongitude != null) {
+                        startPlace = PlaceModel().also {
+                            it.latLng = LatLng(plan.startLatitude!!, plan.startLongitude!!)
+                            it.name = plan.startLocationName
+                            it.address = plan.startLocation
+                        }
+                        tvDefaultPlaceName?.text = startPlace?.name ?: startPlace?.address
+                    }
                     setViewAccordingToLocationPoint()
                 }
 
@@ -229,6 +237,7 @@ open class PlanEventsFragment : Fragment() {
 
             override fun onFailure(call: Call<Any>, t: Throwable) {
                 dismissProgress()
+                ToastUtil.errorToast(R.string.dialog_somethingwrong_text)?.show()
             }
         })
     }
