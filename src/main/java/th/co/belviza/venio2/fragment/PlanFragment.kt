@@ -271,11 +271,11 @@ class PlanFragment : Fragment(), DayViewDecorator, OnMonthChangedListener,
                 if (selectedDate.before(Calendar.getInstance())) {
                     selectedDate = Calendar.getInstance()
                     intent.putExtra("selectedDate", selectedDate)
-                } else if (mtvCalendar?.selectedDate?.calendar?.before(Calendar.getInstance())!!) {
+                } else if (mtvCalendar?.selectedDate?.calendar?.before(Calendar.getInstance()) == true) {
                     selectedDate = Calendar.getInstance()
                     intent.putExtra("selectedDate", selectedDate)
                 } else {
-                    intent.putExtra("selectedDate", mtvCalendar?.selectedDate?.calendar)
+                    intent.putExtra("selectedDate", mtvCalendar?.selectedDate?.calendar ?: selectedDate)
                 }
                 // Request code 1 is the only code onActivityResult acts on.
                 startActivityForResult(intent, 1)
@@ -532,7 +532,7 @@ class PlanFragment : Fragment(), DayViewDecorator, OnMonthChangedListener,
             listStaffDate = savedInstanceState.getSerializable("listStaffDate") as ArrayList<Date>
             listTeamDate = savedInstanceState.getSerializable("listTeamDate") as ArrayList<Date>
             calendarMode = savedInstanceState.getSerializable("calendarMode") as CalendarMode
-            Calendar.getInstance().set(
+            selectedDate.set(
                 selectedDate.get(Calendar.YEAR),
                 selectedDate.get(Calendar.MONTH),
                 selectedDate.get(Calendar.DATE),
@@ -712,7 +712,7 @@ class PlanFragment : Fragment(), DayViewDecorator, OnMonthChangedListener,
                     // !! throws if any entry has a null date.
                     if (response.isSuccessful && response.body() != null) {
                         val body = response.body()
-                        listOfStaffDates.value = body?.data
+                        if (isSelf) listOfStaffDates.value = body?.data else listOfTeamDates.value = body?.data
                         if (isSelf) {
                             body?.data?.forEach {
                                 listStaffDate.add(it.date!!)
@@ -747,7 +747,7 @@ class PlanFragment : Fragment(), DayViewDecorator, OnMonthChangedListener,
                 ) {
                     if (response.isSuccessful && response.body() != null) {
                         val body = response.body()
-                        listOfStaffDates.value = body?.data
+                        if (isSelf) listOfStaffDates.value = body?.data else listOfTeamDates.value = body?.data
                         if (isSelf) {
                             body?.data?.forEach {
                                 listStaffDate.add(it.date!!)
