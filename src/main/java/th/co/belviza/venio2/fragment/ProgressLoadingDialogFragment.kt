@@ -27,8 +27,8 @@ class ProgressLoadingDialogFragment : DialogFragment() {
 
     companion object {
         /**
-         * Shared by every instance: while set, show() does nothing, and only dismiss() or
-         * onCancel() clears it.
+         * Shared by every instance: while set, show() does nothing, and only dismiss(),
+         * onCancel() or onDestroy() clears it.
          */
         private var isShown = false
 
@@ -110,6 +110,7 @@ class ProgressLoadingDialogFragment : DialogFragment() {
     override fun onDestroy() {
         // Stops the ticker so it never writes to views after destruction.
         disposableInterval?.dispose()
+        isShown = false
         super.onDestroy()
     }
 
