@@ -144,9 +144,9 @@ class SaleOrderDetailFragment : androidx.fragment.app.Fragment() {
 
         bindingView.apply {
             ctlToolbar.setTextTitle(saleOrderModel?.saleOrderNo ?: "")
-            // toString() on a null value shows the text "null" rather than an empty field.
-            txtNameSaleOrder.setText(saleOrderModel?.userInfo?.fullname.toString())
-            txtPositionSaleOrder.setText(saleOrderModel?.userInfo?.role.toString())
+            // A null name or role shows an empty field.
+            txtNameSaleOrder.setText(saleOrderModel?.userInfo?.fullname?.toString() ?: "")
+            txtPositionSaleOrder.setText(saleOrderModel?.userInfo?.role?.toString() ?: "")
 
             txtOrderId.setText(saleOrderModel?.saleOrderNo)
             txtCustomerName.setText(saleOrderModel?.customer?.customerName)
