@@ -183,17 +183,17 @@ open class SaleOrderDetailItemFragment : Fragment() {
                 })
             })
 
-        viewModel.responseFinish
-
-        bindingView.pgbItem.visibility = View.GONE
-        bindingView.rcvDetail.visibility = View.VISIBLE
         viewModel.onRemoveItem.observe(viewLifecycleOwner, Observer { position ->
 
             setTextSaveButton(viewModel.rcvOrderDetailAdapter.listOrder)
 
         })
+        // responseFinish is a SingleLiveEvent, which notifies only one observer, so the progress
+        // bar is hidden here together with the refresh.
         viewModel.responseFinish.observe(viewLifecycleOwner, Observer {
 
+            bindingView.pgbItem.visibility = View.GONE
+            bindingView.rcvDetail.visibility = View.VISIBLE
             viewModel.rcvOrderDetailAdapter.notifyDataSetChanged()
             mAutoLoadMoreAdapter?.notifyDataSetChanged()
 
