@@ -85,6 +85,7 @@ class ShowCustomerAddressFragment : Fragment() {
                     // A missing result Intent or extra sets addressModel to null. Every field then
                     // shows "-" and the shared view model is not updated.
                     addressModel = data?.getParcelableExtra("addressModel")
+                    arguments?.putParcelable("addressModel", addressModel)
                     addressModel?.let {
                         shareEventViewModel.updateAddress(it)
                     }
@@ -123,11 +124,7 @@ class ShowCustomerAddressFragment : Fragment() {
         addressModel = arguments?.getParcelable("addressModel")
         picture = arguments?.getString("picture")
 
-        // Without an address the method stops here, so the fields stay unfilled and the action
-        // icon gets no click listener, which leaves no way to open the edit screen.
-        if (addressModel == null) {
-            return
-        }
+        // Without an address every field shows "-" and the action icon still opens the edit screen.
         setAddressModelToView()
 
         arguments?.apply {
