@@ -185,6 +185,7 @@ class ShowDetailPurchaseRequestFragment : Fragment(), ToolbarClickListener {
                 response: Response<vwPurchaseRequisitionModel>
             ) {
                 dialogProgress?.dismiss()
+                if (!isAdded) return
                 if (response.isSuccessful) {
                     vwPurchaseRequisitionModel = response.body()
                     // The builder reads the model field, so the field must be assigned before the
