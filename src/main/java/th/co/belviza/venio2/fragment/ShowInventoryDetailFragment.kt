@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.MaterialDialog
@@ -204,9 +205,14 @@ class ShowInventoryDetailFragment : Fragment(), View.OnClickListener, ToolbarCli
             .create(APIInterface::class.java)
             .getInventoryDetails(inventoryId)
             .enqueue(object : Callback<vwInventoryModel> {
-                // On failure only the progress dialog is closed; the current list stays as it was.
+                // On failure the progress dialog is closed, the error is shown and editing is
+                // hidden; the current list stays as it was.
                 override fun onFailure(call: Call<vwInventoryModel>, t: Throwable) {
                     dialogProgress?.dismiss()
+                    ctvToolbar?.setRightButtonHide(true)
+                    context?.let {
+                        Toast.makeText(it, t.localizedMessage ?: t.toString(), Toast.LENGTH_SHORT).show()
+                    }
                 }
 
                 override fun onResponse(
@@ -215,6 +221,8 @@ class ShowInventoryDetailFragment : Fragment(), View.OnClickListener, ToolbarCli
                 ) {
 
                     dialogProgress?.dismiss()
+
+                    if (context == null) return
 
                     // A non-successful response leaves the screen unchanged apart from closing the
                     // dialog.
