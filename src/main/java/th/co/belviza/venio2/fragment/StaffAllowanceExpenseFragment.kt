@@ -19,8 +19,8 @@ class StaffAllowanceExpenseFragment : FuelExpenseFragment() {
         val listData = listResult[0] as ArrayList<BaseItem>
         val viewHolder = listResult[1]
 
-        // The input item is looked up in the list held before it is replaced on the next line.
-        val inputStyle = this.listData.find { it is InputStyle5ExpenseItem } as InputStyle5ExpenseItem?
+        // The input item is looked up in the new list delivered by the callback.
+        val inputStyle = listData.find { it is InputStyle5ExpenseItem } as InputStyle5ExpenseItem?
 
         this.listData = listData
         // Empty or non-numeric input gives a null amount.
