@@ -88,16 +88,18 @@ class TabActivityDetailFragment : Fragment() {
             state = savedInstanceState.getSerializable("state") as? TabActivityDetailState
             activityId = savedInstanceState.getLong("activityId")
             // Mirrors onSaveInstanceState, where the model is written only for ACTIVITY. In other
-            // states no model is restored here.
+            // states no model is restored here, so the detail is requested again.
             if (state == TabActivityDetailState.ACTIVITY) {
                 activityModel = savedInstanceState.getParcelable("activityModel") as ActivityModel?
                 val m = activityModel
                 if (m != null) {
                     setDetailActivity(m)
                 }
+            } else if (activityId != -1L) {
+                getActivityDetail()
             }
         }
-        // With a saved bundle, initial does nothing, so no request is repeated after recreation.
+        // With a saved bundle, initial does nothing; any request after recreation is made above.
         initial(savedInstanceState)
     }
 
