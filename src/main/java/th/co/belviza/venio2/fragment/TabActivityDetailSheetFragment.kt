@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import retrofit2.Call
 import retrofit2.Callback
@@ -90,7 +91,9 @@ class TabActivityDetailSheetFragment : Fragment() {
     fun getActivityTimeLine(type: String, id: Int?) {
         APIClient.getClientVenioNewApi(true).create(APIInterface::class.java).getTimeLineIntegration(type, id)
             .enqueue(object : Callback<MapArrayListVenioModel<ActivityLogModel>> {
-                override fun onFailure(call: Call<MapArrayListVenioModel<ActivityLogModel>>, t: Throwable) {}
+                override fun onFailure(call: Call<MapArrayListVenioModel<ActivityLogModel>>, t: Throwable) {
+                    context?.let { Toast.makeText(it, t.localizedMessage ?: t.toString(), Toast.LENGTH_LONG).show() }
+                }
 
                 override fun onResponse(call: Call<MapArrayListVenioModel<ActivityLogModel>>, response: Response<MapArrayListVenioModel<ActivityLogModel>>) {
                     if (response.isSuccessful) {
