@@ -263,6 +263,7 @@ open class TabActivityMyActivityFragment : Fragment() {
 
     override fun onDestroy() {
         requireContext().unregisterReceiver(updatePlanReceiver)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
