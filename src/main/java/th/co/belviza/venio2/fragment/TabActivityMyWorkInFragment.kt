@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -117,7 +118,14 @@ open class TabActivityMyWorkInFragment : Fragment() {
         callGetWorkInToday?.enqueue(object : Callback<ActivityModel> {
 
             override fun onFailure(call: Call<ActivityModel>, t: Throwable) {
-                println("")
+                if (call.isCanceled) return
+                // Tapping the FAB reports the error and requests today's record again.
+                fabWorkIn?.setOnClickListener {
+                    context?.let { ctx ->
+                        Toast.makeText(ctx, t.localizedMessage ?: t.toString(), Toast.LENGTH_SHORT).show()
+                    }
+                    getWorkInToday()
+                }
             }
 
             override fun onResponse(
@@ -129,8 +137,8 @@ open class TabActivityMyWorkInFragment : Fragment() {
                     val data = response.body()
 
                     // The listener is replaced on every successful response, so a click acts on
-                    // the latest record. Failed or unsuccessful responses leave the previous
-                    // listener in place.
+                    // the latest record. Unsuccessful responses leave the previous listener in
+                    // place.
                     fabWorkIn?.setOnClickListener {
                         // A record that exists and isn't DONE_ACTIVITY gets the work-out sheet. A
                         // missing or done record gets the work-in sheet.
