@@ -156,7 +156,8 @@ class TabActivityTimeAttendanceFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (arguments != null) {
-            this.memberUserId = requireArguments().getString("memberUserId")
+            // The pagers pass the id as "memberUserId"; newInstance writes it under USER_ID.
+            this.memberUserId = requireArguments().getString("memberUserId") ?: requireArguments().getString(USER_ID)
         }
     }
 
