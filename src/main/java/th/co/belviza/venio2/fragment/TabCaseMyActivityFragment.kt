@@ -71,7 +71,7 @@ open class TabCaseMyActivityFragment : Fragment(), OnRecyclerClickCallback<Any> 
         initial();
         bindView(view);
         setRecyclerView();
-        getMyCaseGroupByStatus();
+        getMyCaseGroupByStatus(true);
         setEvent();
         return view
     }
@@ -113,6 +113,7 @@ open class TabCaseMyActivityFragment : Fragment(), OnRecyclerClickCallback<Any> 
         call?.enqueue(object : Callback<MapArrayListVenioModel<CaseGroupModel>>
         {
             override fun onFailure(call: Call<MapArrayListVenioModel<CaseGroupModel>>?, t: Throwable?) {
+                if (call?.isCanceled != true) srlContainer?.isRefreshing = false
                 call?.cancel()
             }
             override fun onResponse(call: Call<MapArrayListVenioModel<CaseGroupModel>>?,response: Response<MapArrayListVenioModel<CaseGroupModel>>?) {
@@ -225,7 +226,7 @@ open class TabCaseMyActivityFragment : Fragment(), OnRecyclerClickCallback<Any> 
         mSkip = 0
         srlContainer?.isRefreshing = true
         getMyCaseGroupByStatus(true)
-        initModelMyCase();
+        initLoadMore();
     }
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data);
