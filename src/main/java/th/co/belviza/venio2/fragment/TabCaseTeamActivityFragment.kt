@@ -32,8 +32,10 @@ class TabCaseTeamActivityFragment : TabCaseMyActivityFragment() {
             .enqueue(object : Callback<MapArrayListVenioModel<CaseGroupModel>> {
                 override fun onFailure(call: Call<MapArrayListVenioModel<CaseGroupModel>>?, t: Throwable?) {
                     call?.cancel()
+                    srlContainer?.isRefreshing = false
                 }
                 override fun onResponse(call: Call<MapArrayListVenioModel<CaseGroupModel>>?,response: Response<MapArrayListVenioModel<CaseGroupModel>>?) {
+                    srlContainer?.isRefreshing = false
                     if(response!!.isSuccessful) {
                         response.body()?.let {
                             caseGroupModel = it.data
