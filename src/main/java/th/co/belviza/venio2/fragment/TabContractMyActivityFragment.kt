@@ -147,6 +147,13 @@ open class TabContractMyActivityFragment : Fragment() {
         return bindingView.root
     }
 
+    override fun onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+        super.onDestroy()
+    }
+
     /**
      * MAIN delivery lets the handler touch the adapter list directly.
      */
