@@ -126,6 +126,7 @@ class TabCustomTagViewFragment : Fragment(), View.OnClickListener {
     var isGetAll = true
     var moduleType: Int = 100101
     var isParticipant = false
+    private var isChipListBuilt = false
 
 
     private fun bindView(view: View) {
@@ -168,7 +169,7 @@ class TabCustomTagViewFragment : Fragment(), View.OnClickListener {
 
         /**
          * This overload writes no resContentId, isDeal or isParticipant. initial reads them back
-         * as 0 or false.
+         * as -1 or false.
          */
         fun newInstance(
             listOfUserSelected: ArrayList<UserInfoModel>?,
@@ -421,11 +422,12 @@ class TabCustomTagViewFragment : Fragment(), View.OnClickListener {
         // them.
         if (savedInstanceState == null) {
             arguments?.let {
-                // Keys that this fragment's newInstance did not write read back as 0 or false and
-                // override the field initialisers. For example, leftContentId becomes 0, not
-                // planeventsfragment_left_text, unless the leftRes overload was used.
-                resContentId = it.getInt("resContentId")
-                leftContentId = it.getInt("leftRes")
+                // Keys that this fragment's newInstance did not write read back as 0 or false
+                // (-1 for resContentId and leftRes) and override the field initialisers. For
+                // example, leftContentId becomes -1, not planeventsfragment_left_text, unless the
+                // leftRes overload was used.
+                resContentId = it.getInt("resContentId", -1)
+                leftContentId = it.getInt("leftRes", -1)
                 rightContentId = it.getInt("rightRes")
                 bottomContentId = it.getInt("bottomRes")
                 mIsHideStatus = it.getBoolean("isHideStatus")
@@ -447,9 +449,7 @@ class TabCustomTagViewFragment : Fragment(), View.OnClickListener {
                 isParticipant = it.getBoolean("isParticipant")
             }
         } else {
-            // Only keys written in onSaveInstanceState come back here. isHideStatus,
-            // isSelectPattern, isDeal, isGetAll, moduleType and isParticipant are not written
-            // there, so after recreation they read as false or 0.
+            // Only keys written in onSaveInstanceState come back here.
             userInfo = savedInstanceState.getParcelable("userSelected")
             listOfUserSelected = savedInstanceState.getParcelableArrayList("listOfUserSelected")
             currentTabState = savedInstanceState.getInt("currentTabState")
@@ -515,7 +515,7 @@ class TabCustomTagViewFragment : Fragment(), View.OnClickListener {
         } else {
             // Only this branch delegates wording to the view. Otherwise only the centred top-right
             // text stays visible.
-            if (leftContentId == -1) {
+            if (leftContentId != -1) {
                 customTagFlexbox?.setContentWording(
                     leftContentId,
                     rightContentId,
@@ -552,11 +552,14 @@ class TabCustomTagViewFragment : Fragment(), View.OnClickListener {
         customTagFlexbox?.imvTagChipView?.setOnClickListener(this)
         customTagFlexbox?.rlCustomViewSelect?.setOnClickListener(this)
 
-        // Builds the initial chips from userInfo or listOfUserSelected, or from the signed-in
-        // user, depending on the tab. This also appends to listOfProfileSelected and
-        // listOfSelectedTeamMemberId.
+        // On the first build the initial chips come from userInfo or listOfUserSelected, or from
+        // the signed-in user, depending on the tab; this also appends to listOfProfileSelected and
+        // listOfSelectedTeamMemberId. After recreation or a rebuilt view the chips show
+        // listOfProfileSelected as it stands.
         customTagFlexbox?.apply {
-            itemList = listOfUserItemBuilder(ArrayList())
+            itemList = if (savedInstanceState == null && !isChipListBuilt) listOfUserItemBuilder(ArrayList())
+            else listOfProfileSelected as ArrayList<BaseItem>
+            isChipListBuilt = true
             rcvAdapter.itemList = itemList
             this.recyclerview
                 ?.adapter = rcvAdapter
@@ -900,6 +903,12 @@ class TabCustomTagViewFragment : Fragment(), View.OnClickListener {
             outState.putInt("rightRes", rightContentId)
             outState.putInt("bottomRes", bottomContentId)
             outState.putInt("resContentId", resContentId)
+            outState.putBoolean("isHideStatus", mIsHideStatus)
+            outState.putInt("isSelectPattern", selectPattern)
+            outState.putBoolean("isDeal", isDeal)
+            outState.putBoolean("isGetAll", isGetAll)
+            outState.putInt("moduleType", moduleType)
+            outState.putBoolean("isParticipant", isParticipant)
 
             // Drop the saved state when it grows beyond 0.5 MB
             if (requireActivity().getBundleSizeBytes(outState).size.toDouble() / 1000000 > 0.5) outState.clear()
