@@ -39,7 +39,8 @@ class TabCustomerFeedbackFragment: TabCaseMyActivityFragment() {
             .getCustomerCase(mActivity.customerId)
             .enqueue(object : Callback<MapArrayListVenioModel<CaseGroupModel>> {
                 override fun onFailure(call: Call<MapArrayListVenioModel<CaseGroupModel>>?, t: Throwable?) {
-                    // The current list and views stay as they are.
+                    // The current list stays as it is; only the refresh spinner is stopped.
+                    srlContainer?.isRefreshing = false
                     call?.cancel()
                 }
 
@@ -48,13 +49,13 @@ class TabCustomerFeedbackFragment: TabCaseMyActivityFragment() {
                     response: Response<MapArrayListVenioModel<CaseGroupModel>>?
                 ) {
                     // Only a successful response with a body replaces the list; anything else
-                    // changes nothing.
+                    // leaves the list as it is.
+                    srlContainer?.isRefreshing = false
                     if (response!!.isSuccessful && response.body() != null) {
                         caseGroupModel = response.body()?.data
                         // The adapter list is rebuilt before the empty state is decided, so both
                         // reflect the same data.
                         initModelMyCase()
-                        srlContainer?.isRefreshing = false
 
                         // Comparing with true means null data does not show the empty state.
                         if (caseGroupModel?.isEmpty() == true) {
@@ -117,7 +118,7 @@ class TabCustomerFeedbackFragment: TabCaseMyActivityFragment() {
 
         srlContainer?.setColorSchemeResources(R.color.colorPrimary)
         srlContainer?.setOnRefreshListener {
-            // Keeps the spinner showing until a successful response clears it.
+            // Keeps the spinner showing until the response or a failure clears it.
             srlContainer?.isRefreshing = true
             getMyCaseGroupByStatus()
         }
