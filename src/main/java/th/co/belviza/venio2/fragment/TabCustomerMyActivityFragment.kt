@@ -288,6 +288,13 @@ open class TabCustomerMyActivityFragment : Fragment() {
         return rootView
     }
 
+    override fun onDestroyView() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+        super.onDestroyView()
+    }
+
     /**
      * Delivered on the main thread. Every posted OnRefreshMyActivityEventBusModel triggers a full
      * reload.
