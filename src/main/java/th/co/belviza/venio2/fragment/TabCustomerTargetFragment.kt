@@ -97,29 +97,29 @@ class TabCustomerTargetFragment : Fragment() {
         bindingView.srlContainer.apply {
             setColorSchemeResources(R.color.colorPrimary)
             setOnRefreshListener {
-                // Pull-to-refresh expects customerId and measureId to have been set already;
-                // measureId is filled only by the viewModel observer, and until then this throws.
-                viewModel.getCustomerTarget(customerId!!, measureId!!.toLong())
+                // Pull-to-refresh uses customerId and measureId when set; measureId is filled only
+                // by the viewModel observer, and until then 0 is sent, as in initial().
+                viewModel.getCustomerTarget(customerId ?: 0L, measureId?.toLong() ?: 0L)
             }
         }
     }
 
     private fun initViewModelObserver() {
-        viewModel.listOfMeasureProductModel.observe(this, { result ->
+        viewModel.listOfMeasureProductModel.observe(viewLifecycleOwner, { result ->
 
         })
 
-        viewModel.hasListCustomerTarget.observe(this, { result ->
+        viewModel.hasListCustomerTarget.observe(viewLifecycleOwner, { result ->
 
         })
 
-        viewModel.removeAllView.observe(this, {
+        viewModel.removeAllView.observe(viewLifecycleOwner, {
             // Clears the rows without requesting a new layout pass, ahead of the list being
             // refilled.
             rcv_target_detail.removeAllViewsInLayout()
         })
 
-        viewModel.showProgressBar.observe(this, { isShow ->
+        viewModel.showProgressBar.observe(viewLifecycleOwner, { isShow ->
             if (isShow) {
                 bindingView.progressBar.visibility = View.VISIBLE
                 rcv_target_detail.visibility = View.GONE
@@ -135,27 +135,27 @@ class TabCustomerTargetFragment : Fragment() {
             }
         })
 
-        viewModel.stateToCreate.observe(this, {
+        viewModel.stateToCreate.observe(viewLifecycleOwner, {
             stateToCreate = it
         })
 
-        viewModel.measureId.observe(this, {
+        viewModel.measureId.observe(viewLifecycleOwner, {
             measureId = it
         })
 
-        viewModel.targetId.observe(this, {
+        viewModel.targetId.observe(viewLifecycleOwner, {
             targetId = it
         })
 
-        viewModel.walletSize.observe(this, {
+        viewModel.walletSize.observe(viewLifecycleOwner, {
             walletSize = it
         })
 
-        viewModel.walletSizeId.observe(this, {
+        viewModel.walletSizeId.observe(viewLifecycleOwner, {
             walletSizeId = it
         })
 
-        viewModel.customerTarget.observe(this, {
+        viewModel.customerTarget.observe(viewLifecycleOwner, {
             customerTarget = it
         })
 
