@@ -56,7 +56,8 @@ class TabCustomerTeamActivityFragment : TabCustomerMyActivityFragment() {
 
         srlContainer?.setColorSchemeResources(R.color.colorPrimary)
         srlContainer?.setOnRefreshListener {
-            getMyCustomers()
+            if (!memberUserId.isNullOrEmpty()) getMyCustomers()
+            else srlContainer?.isRefreshing = false
         }
     }
 }
