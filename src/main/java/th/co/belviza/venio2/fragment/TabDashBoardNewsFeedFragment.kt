@@ -178,7 +178,7 @@ class TabDashBoardNewsFeedFragment : Fragment() {
                 )
 
             }
-            AppEnumerator.TypeNewFeeds.TypeConversation.typeId -> {
+            AppEnumerator.TypeNewFeeds.TypeContract.typeId -> {
                 setImageAndTextEmptyState(
                     "",
                     "",
