@@ -473,6 +473,8 @@ open class TabDealMyActivityFragment : Fragment() {
 
                 }, { throwable ->
                     srlContainer?.isRefreshing = false
+                    dialogProgress?.dismiss()
+                    dialogError?.show()
                 })
     }
 
@@ -503,19 +505,19 @@ open class TabDealMyActivityFragment : Fragment() {
             // and a tab switch leave the same click behaviour.
             if (saleTargetModel?.targetId == null) {
                 stateToCreate = CREATE_STATE
-                // Relies on the target item added above being at index 0 of listBase.
-                val item: TargetProgressItem = listBase[0] as TargetProgressItem
-                item.isCreateState = true
+                // Uses the target item added above at index 0 of listBase, when there is one.
+                val item: TargetProgressItem? = listBase.getOrNull(0) as? TargetProgressItem
+                item?.isCreateState = true
             } else {
                 if (saleTargetModel?.won == null && saleTargetModel?.potential == null && saleTargetModel?.target == null) {
                     stateToCreate = EDIT_STATE
-                    val item: TargetProgressItem = listBase[0] as TargetProgressItem
-                    item.isCreateState = true
+                    val item: TargetProgressItem? = listBase.getOrNull(0) as? TargetProgressItem
+                    item?.isCreateState = true
                 }
                 if (saleTargetModel?.removed == true) {
                     stateToCreate = REMOVE_STATE
-                    val item: TargetProgressItem = listBase[0] as TargetProgressItem
-                    item.isCreateState = false
+                    val item: TargetProgressItem? = listBase.getOrNull(0) as? TargetProgressItem
+                    item?.isCreateState = false
                 } else {
                     stateToCreate = EDIT_STATE
                 }
