@@ -152,7 +152,7 @@ class TabExpenseDetailSheetFragment : Fragment()
     private val attachmentAdapter = TagAttachmentRecyclerAdapter()
     /**
      * setExpenseDetail fills this, and the category observer hands it to a new adapter. Detail
-     * entries are appended; nothing here clears the list.
+     * entries are appended after setExpenseDetail clears the list.
      */
     val listExpenseCategory: ArrayList<ExpenseDetailModel> = arrayListOf()
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
@@ -217,11 +217,11 @@ class TabExpenseDetailSheetFragment : Fragment()
 
         ctvTimeline?.setHideFieldComment(true)
         // Falls back to the model's id when no expense id was passed. If there is neither, the
-        // request is sent with a null id.
+        // timeline is requested once the expense has been fetched.
         if (expenseId.toInt() != -1)
         {
             getActivityTimeLine(AppEnumerator.TypeTimeline.EXPENSE.type,expenseId.toInt())
-        }else{
+        }else if (expenseModel != null){
             getActivityTimeLine(AppEnumerator.TypeTimeline.EXPENSE.type,expenseModel?.expenseId?.toInt())
         }
 
@@ -522,6 +522,10 @@ class TabExpenseDetailSheetFragment : Fragment()
                     {
                         expenseModel = response.body()
                         setExpenseDetail(expenseModel)
+                        if (expenseId == -1L)
+                        {
+                            getActivityTimeLine(AppEnumerator.TypeTimeline.EXPENSE.type, expenseModel?.expenseId?.toInt())
+                        }
                     }
                     else
                     {
@@ -794,6 +798,7 @@ class TabExpenseDetailSheetFragment : Fragment()
         }
         tvRemark?.text = expense.remark ?: ""
 
+        listExpenseCategory.clear()
         expense.expenseDetail?.let {
             for (model in it)
             {
