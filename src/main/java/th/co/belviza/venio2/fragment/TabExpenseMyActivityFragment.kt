@@ -383,6 +383,15 @@ open class TabExpenseMyActivityFragment : Fragment() {
         return view
     }
 
+    override fun onDestroyView() {
+        rcvData?.adapter = null
+        rcvData = null
+        fabCreateExpense = null
+        srlContainer = null
+        stateRecyclerWrapperAdapter = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         // requireContext throws IllegalStateException when no context is attached; it is caught
         // and logged so super.onDestroy and the EventBus unregister still run.
