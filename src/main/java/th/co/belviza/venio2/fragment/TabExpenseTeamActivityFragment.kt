@@ -68,7 +68,11 @@ class TabExpenseTeamActivityFragment : TabExpenseMyActivityFragment()  {
         srlContainer?.setColorSchemeResources(R.color.colorPrimary)
         srlContainer?.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
-                getMyExpenses()
+                if (memberUserId.isNullOrEmpty()) {
+                    srlContainer?.isRefreshing = false
+                } else {
+                    getMyExpenses()
+                }
             }
         })
     }
