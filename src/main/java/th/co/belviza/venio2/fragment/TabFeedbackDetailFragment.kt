@@ -185,6 +185,7 @@ class TabFeedbackDetailFragment: Fragment() {
                     if (isSuccessful!!) {
                         val resultIntent = Intent()
                         resultIntent.putExtra("forceUpdate", true)
+                        activity?.setResult(Activity.RESULT_OK, resultIntent)
                         // On a successful delete the host activity closes. A failed call or a
                         // non-success response leaves the screen as it is.
                         activity?.finish()
