@@ -16,6 +16,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException
 import com.mindorks.butterknifelite.annotations.BindView
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import th.co.belviza.venio2.LockableBottomSheetBehavior
 import th.co.belviza.venio2.R
@@ -63,6 +64,7 @@ open class TabFeedbackDetailSheetFragment : Fragment(), OnItemCardRecyclerClick 
     private var parent: ActivityDetailSheetActivity? = null
     var listOfFeedback = arrayListOf<FeedbackModel>()
     private var INTENT_FEEDBACK_ANSWER = 1001
+    private var feedbackDisposable: Disposable? = null
 
 
     open fun getLayoutId(): Int {
@@ -106,10 +108,10 @@ open class TabFeedbackDetailSheetFragment : Fragment(), OnItemCardRecyclerClick 
 
     private fun initStateView() {
         rcvFeedback?.layoutManager = LinearLayoutManager(context)
-        rcvFeedback?.adapter = stateRecyclerWrapperAdapter
         val contentEmpty = layoutInflater.inflate(R.layout.item_empty_state, rcvFeedback, false)
         contentEmpty.findViewById<TextView>(R.id.tv_content).setText(R.string.No_result_found)
         stateRecyclerWrapperAdapter = StateRecyclerWrapperAdapter(rcvFeedbackAdapter, contentEmpty, null, null)
+        rcvFeedback?.adapter = stateRecyclerWrapperAdapter
 
         // 101 is the view setRecyclerView uses for an empty list, so the empty state shows until
         // data arrives.
@@ -121,7 +123,8 @@ open class TabFeedbackDetailSheetFragment : Fragment(), OnItemCardRecyclerClick 
     fun getFeedbackList() {
         val api = APIClient.rxGetClient(true).create(APIInterface::class.java)
 
-        api.rxGetFeedbackList(activityId)
+        feedbackDisposable?.dispose()
+        feedbackDisposable = api.rxGetFeedbackList(activityId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -160,6 +163,18 @@ open class TabFeedbackDetailSheetFragment : Fragment(), OnItemCardRecyclerClick 
         bindView(view)
 
         return view
+    }
+
+    override fun onDestroyView() {
+        feedbackDisposable?.dispose()
+        super.onDestroyView()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == INTENT_FEEDBACK_ANSWER && activityId != (-1).toLong()) {
+            getFeedbackList()
+        }
     }
 
     override fun onCardClicked(v: View?, pos: Int?) {
@@ -209,8 +224,7 @@ open class TabFeedbackDetailSheetFragment : Fragment(), OnItemCardRecyclerClick 
 
         rcvFeedbackAdapter.itemList = lists
 
-        // initStateView attaches the adapter before it creates the new wrapper, so the new wrapper
-        // is attached here.
+        // The new wrapper created by initStateView is attached here again.
         rcvFeedback?.adapter = stateRecyclerWrapperAdapter
         rcvFeedback?.layoutManager = LinearLayoutManager(context!!, LinearLayoutManager.VERTICAL, false)
         rcvFeedbackAdapter.onCardFeedbackRecyclerClick = this
