@@ -20,6 +20,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import retrofit2.Call
@@ -64,6 +65,8 @@ open class TabFeedbackMyActivityFragment : Fragment(), OnRecyclerClickCallback<A
 
     private var listOfFeedback = ArrayList<MyFeedbackModel>()
 
+    private val disposables = CompositeDisposable()
+
     /**
      * Refreshes the grouped list only when the broadcast sets isUpdate. It is registered in
      * onActivityCreated and unregistered in onDestroy.
@@ -79,9 +82,8 @@ open class TabFeedbackMyActivityFragment : Fragment(), OnRecyclerClickCallback<A
 
     private fun callCreateFeedbackActivity() {
         val intent = Intent(activity, CreateFeedbackActivity::class.java)
-        // Counts entries in listOfFeedback, which are status groups after a grouped fetch, not
-        // single feedbacks. For example, 3 groups send 4.
-        intent.putExtra("feedbackNumber", listOfFeedback.size + 1)
+        // Counts the single feedbacks across all status groups in listOfFeedback, plus one.
+        intent.putExtra("feedbackNumber", listOfFeedback.sumBy { it.feedbacks.size } + 1)
         intent.putExtra("state", AppEnumerator.CreateFeedbackActivityState.CREATE_ADHOC)
         // Request code 4 triggers a refetch in onActivityResult, but only on RESULT_OK.
         startActivityForResult(intent, 4)
@@ -173,7 +175,7 @@ open class TabFeedbackMyActivityFragment : Fragment(), OnRecyclerClickCallback<A
     @SuppressLint("CheckResult")
     open fun getMyFeedbacksGroupByStatus() {
         val apii = APIClient.rxGetClient(true).create(APIInterface::class.java)
-        apii.rxGetMyFeedbackGroupByStatusName(AppStorage.userInfo.userId ?: "")
+        disposables.add(apii.rxGetMyFeedbackGroupByStatusName(AppStorage.userInfo.userId ?: "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ linkUserEntityModels ->
@@ -194,7 +196,7 @@ open class TabFeedbackMyActivityFragment : Fragment(), OnRecyclerClickCallback<A
                             DialogGlobal.getInstance().dialogError(context!!, getString(R.string.HTTP500))
                         }
                     }
-                })
+                }))
     }
 
     protected fun setListOfFeedback(listOfFeedback: ArrayList<MyFeedbackModel>) {
@@ -259,6 +261,7 @@ open class TabFeedbackMyActivityFragment : Fragment(), OnRecyclerClickCallback<A
 
     override fun onDestroy() {
         requireContext().unregisterReceiver(updateFeedbackReceiver)
+        disposables.clear()
         super.onDestroy()
     }
 
