@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.view.View
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import retrofit2.Call
 import retrofit2.Callback
@@ -20,6 +21,13 @@ import th.co.belviza.venio2.model.MyFeedbackModel
 class TabFeedbackTeamActivityFragment : TabFeedbackMyActivityFragment() {
 
     private var memberUserId: String? = null
+
+    private var groupByStatusDisposable: Disposable? = null
+
+    override fun onDestroy() {
+        groupByStatusDisposable?.dispose()
+        super.onDestroy()
+    }
 
     override fun getMyFeedbacks() {
         val apii = APIClient.getClient(true).create(APIInterface::class.java)
@@ -54,7 +62,8 @@ class TabFeedbackTeamActivityFragment : TabFeedbackMyActivityFragment() {
     @SuppressLint("CheckResult")
     override fun getMyFeedbacksGroupByStatus() {
         val apii = APIClient.rxGetClient(true).create(APIInterface::class.java)
-        apii.rxGetMyFeedbackGroupByStatusName(memberUserId!!)
+        groupByStatusDisposable?.dispose()
+        groupByStatusDisposable = apii.rxGetMyFeedbackGroupByStatusName(memberUserId!!)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -65,8 +74,10 @@ class TabFeedbackTeamActivityFragment : TabFeedbackMyActivityFragment() {
 
                     setRecyclerView()
                 }
+                srlContainer?.isRefreshing = false
             }, {
-                // Errors are ignored
+                // Errors are ignored apart from stopping the spinner
+                srlContainer?.isRefreshing = false
             })
     }
 
@@ -86,7 +97,10 @@ class TabFeedbackTeamActivityFragment : TabFeedbackMyActivityFragment() {
         srlContainer?.setOnRefreshListener(object :
             SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
-                getMyFeedbacksGroupByStatus()
+                if (memberUserId.isNullOrEmpty())
+                    srlContainer?.isRefreshing = false
+                else
+                    getMyFeedbacksGroupByStatus()
             }
         })
     }
