@@ -139,7 +139,8 @@ open class TabLocationTrackingMyActivityFragment : Fragment() {
         }
 
         rcvData?.layoutManager = layoutManager
-        rcvData?.adapter = rcvAdapter
+        rcvData?.adapter = stateRecyclerWrapperAdapter ?: rcvAdapter
+        recyclerViewStateHandle(items)
 
         // Only LocationTrackingDataItemModel clicks open the detail screen. Other click results
         // are ignored.
