@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import java.util.Calendar
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import retrofit2.Call
@@ -65,6 +66,16 @@ open class TabPurchaseRequestMyActivityFragment : Fragment() {
         bindView(root)
         initial(savedInstanceState)
         return root
+    }
+
+    override fun onStart() {
+        super.onStart()
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onStop() {
+        EventBus.getDefault().unregister(this)
+        super.onStop()
     }
 
     open fun initial(savedInstanceState: Bundle?) {
@@ -214,7 +225,9 @@ open class TabPurchaseRequestMyActivityFragment : Fragment() {
         } else {
             recyclerView?.also {
                 // Headers are drawn by a decoration that reads from the inner adapter.
-                it.addItemDecoration(HeaderItemDecoration(rcvAdapter, it))
+                if ((0 until it.itemDecorationCount).none { i -> it.getItemDecorationAt(i) is HeaderItemDecoration }) {
+                    it.addItemDecoration(HeaderItemDecoration(rcvAdapter, it))
+                }
             }
         }
     }
