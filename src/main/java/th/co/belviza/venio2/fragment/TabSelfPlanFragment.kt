@@ -635,7 +635,7 @@ class TabSelfPlanFragment : Fragment(), OnCalendarDateSelectListener, OnRecycler
                 .enqueue(object : Callback<Void> {
                     override fun onResponse(call: Call<Void>, response: Response<Void>) {
                         if (response.isSuccessful) {
-                            Snackbar.make(view!!, "${customerToUpdate?.customerName} ${context?.getString(R.string.snackbar_location_updated_text)}", Snackbar.LENGTH_LONG).show()
+                            view?.let { Snackbar.make(it, "${customerToUpdate?.customerName} ${context?.getString(R.string.snackbar_location_updated_text)}", Snackbar.LENGTH_LONG).show() }
                         }
 
                         srlContainer?.isRefreshing = false
@@ -685,7 +685,7 @@ class TabSelfPlanFragment : Fragment(), OnCalendarDateSelectListener, OnRecycler
         if (previousDate == null) {
             previousDate = calendar.time
         } else {
-            if (previousDate!!.month == calendar.time.month) {
+            if (previousDate!!.month == calendar.time.month && previousDate!!.year == calendar.time.year) {
                 setScrollingEvent(calendar, rcvPlanList!!)
                 return
             }
@@ -843,9 +843,8 @@ class TabSelfPlanFragment : Fragment(), OnCalendarDateSelectListener, OnRecycler
                         initRecyclerViewList(model)
 
                         setScrollingEvent(date.toCalendar(), rcvPlanList!!)
-
-                        srlContainer?.isRefreshing = false
                     }
+                    srlContainer?.isRefreshing = false
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
