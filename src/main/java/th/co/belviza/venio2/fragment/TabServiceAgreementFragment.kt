@@ -243,6 +243,11 @@ class TabServiceAgreementFragment : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
+    }
+
     /**
      * Delivered on the main thread because the handler touches the adapter and starts a reload
      * that updates views.
