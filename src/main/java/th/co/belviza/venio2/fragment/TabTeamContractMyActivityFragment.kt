@@ -83,7 +83,7 @@ class TabTeamContractMyActivityFragment : Fragment() {
 		myActivityViewModel.userId.value = arguments?.getLong("memberUserId")
 		bindingView.viewModel = myActivityViewModel
 		initial(savedInstanceState)
-		myActivityViewModel.getContractMyTeamTabActivity(arguments?.getString("memberUserId").toString())
+		myActivityViewModel.getContractMyTeamTabActivity(arguments?.get("memberUserId").toString())
 		bindingView()
 	}
 
@@ -101,7 +101,7 @@ class TabTeamContractMyActivityFragment : Fragment() {
 
 	companion object {
 		@JvmStatic
-		fun newInstance(userId: Long?) = TabContractMyActivityFragment().apply {
+		fun newInstance(userId: Long?) = TabTeamContractMyActivityFragment().apply {
 			arguments = Bundle().apply {
 				// A Bundle cannot hold a null Long, so a missing id is stored as -1.
 				putLong("memberUserId", userId?:-1)
