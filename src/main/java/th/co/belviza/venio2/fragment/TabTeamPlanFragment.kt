@@ -240,6 +240,7 @@ class TabTeamPlanFragment : Fragment(), OnCalendarDateSelectListener, OnRecycler
                         }
                     }
                 }
+        }
 
             recyclerViewStateHandler(listOfItems)
 
@@ -271,7 +272,6 @@ class TabTeamPlanFragment : Fragment(), OnCalendarDateSelectListener, OnRecycler
                     }
                 }
             })
-        }
     }
 
     /**
@@ -463,7 +463,7 @@ class TabTeamPlanFragment : Fragment(), OnCalendarDateSelectListener, OnRecycler
                         callListAgendaPlanEmpeo(previousDate)
                     }
 
-                    if (AppConstant.PRODUCT_FLAVOR_VENIO == "empeo") {
+                    if (previousDate != null && isManageRequest == true && AppConstant.PRODUCT_FLAVOR_VENIO == "empeo") {
                         val previousDate = previousDate ?: Calendar.getInstance().time
                         callListAgendaPlanVenio(previousDate)
                     }
@@ -655,14 +655,14 @@ class TabTeamPlanFragment : Fragment(), OnCalendarDateSelectListener, OnRecycler
             }
         } else {
             // On the first selection, previousDate only records the date and the load below runs.
-            // Later selections reload only when the month number changes.
+            // Later selections reload only when the month or year changes.
             if (previousDate == null) {
                 previousDate = calendar.time
             } else {
-                // Compares only the Date.month values (0–11). When they match, the loaded data is
+                // Compares the Date.month and Date.year values. When both match, the loaded data is
                 // kept and the list only scrolls. No request is made, and previousDate keeps the
                 // earlier value.
-                if(previousDate!!.month == calendar.time.month){
+                if(previousDate!!.month == calendar.time.month && previousDate!!.year == calendar.time.year){
                     setScrollingEvent(calendar, rcvPlanList!!)
                     return
                 }
