@@ -100,7 +100,7 @@ class TabTimelineDetailFragment : Fragment() {
         activityId = arguments?.getLong("activityId")
         keyActivity = arguments?.getString("keyActivity")
 
-        if (activityId == null || activityId != -1L)
+        if (activityId != null && activityId != -1L)
             getTimelineDetail()
         tvKeyActivity?.text = keyActivity
     }
