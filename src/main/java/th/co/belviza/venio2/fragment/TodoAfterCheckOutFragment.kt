@@ -83,9 +83,8 @@ class TodoAfterCheckOutFragment : Fragment() {
      */
     private var customerIdForUpdateContact: Long = -1L
     /**
-     * The four isDisable flags are only ever set to true in this class. Once a section has been
-     * hidden, it keeps counting as hidden for the "you may want to" title, even if a later fetch
-     * brings its data back.
+     * The four isDisable flags are reset at the start of every checkVisibleAllUpdateProcess call,
+     * so they reflect only the sections hidden by the latest fetch.
      */
     private var isDisableUpdateContact: Boolean = false
     private var isDisableUpdateLocation: Boolean = false
@@ -235,6 +234,10 @@ class TodoAfterCheckOutFragment : Fragment() {
      */
     private fun checkVisibleAllUpdateProcess(b: AfterCheckOutModel) {
         val nextStep = b.nextStep
+        isDisableUpdateContact = false
+        isDisableUpdateLocation = false
+        isDisableUpdateOpportunity = false
+        isDisableUpdateCase = false
 
         // The title is hidden only when all five next-step values are null. A value of false still
         // shows the title, even though setSizeListNextStep adds no button for false.
@@ -246,10 +249,10 @@ class TodoAfterCheckOutFragment : Fragment() {
                 View.VISIBLE
         }
 
-        // Any non-null canUpdateContact, including false, turns on the picker. This branch shows
+        // Only a canUpdateContact of true turns on the picker. This branch shows
         // the icon but does not change the visibility of the contact layout. The branch below
         // shows the layout with no click handler on the icon.
-        if (b.canUpdateContact != null) {
+        if (b.canUpdateContact == true) {
             this.requireView().findViewById<ImageView>(R.id.imageViewIconContact).visibility =
                 View.VISIBLE
             // chooseCustomerContact needs b.customer.customerId to be non-null and throws
@@ -297,7 +300,7 @@ class TodoAfterCheckOutFragment : Fragment() {
                 View.VISIBLE
             setDetailUpdateCase(b)
         }
-        // The title is hidden only when all four sections have been hidden at some point. See the
+        // The title is hidden only when all four sections are hidden by this fetch. See the
         // note on the isDisable flags.
         if (isDisableUpdateContact && isDisableUpdateLocation && isDisableUpdateOpportunity && isDisableUpdateCase) {
             this.requireView().findViewById<TextView>(R.id.textViewTitleYouMayWantTo).visibility =
@@ -366,7 +369,7 @@ class TodoAfterCheckOutFragment : Fragment() {
                 override fun onChanged(b: AfterCheckOutModel) {
 
                     // Each successful load clears both the full-screen spinner and the swipe
-                    // indicator. The failure observers below clear neither.
+                    // indicator. The failure observers below clear both as well.
                     requireView().findViewById<ConstraintLayout>(R.id.constraintLayoutProgressBar).visibility =
                         View.GONE
                     requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayoutTodoAfterCheckout).isRefreshing =
@@ -505,7 +508,8 @@ class TodoAfterCheckOutFragment : Fragment() {
                 }
             })
 
-        // The three failure observers each build the same error dialog and keep it in dialogError.
+        // The three failure observers each build the same error dialog, keep it in dialogError
+        // and show it.
         todoAfterCheckOutViewModel.isFailureGetTodoAfterCheckout.observe(
             viewLifecycleOwner, Observer {
                 dialogError = MaterialDialogHelper.getInstance().dialogErrorBuilder(
@@ -513,6 +517,7 @@ class TodoAfterCheckOutFragment : Fragment() {
                     R.string.dialog_somethingwrong_text,
                     R.string.dialog_cannotconectwithserver_content
                 ).buildFontSize()
+                showDialogError()
         })
 
         todoAfterCheckOutViewModel.isFailureUpdateLocation.observe(
@@ -522,6 +527,7 @@ class TodoAfterCheckOutFragment : Fragment() {
                     R.string.dialog_somethingwrong_text,
                     R.string.dialog_cannotconectwithserver_content
                 ).buildFontSize()
+                showDialogError()
             })
 
         todoAfterCheckOutViewModel.isFailureUpdateContact.observe(
@@ -531,7 +537,19 @@ class TodoAfterCheckOutFragment : Fragment() {
                     R.string.dialog_somethingwrong_text,
                     R.string.dialog_cannotconectwithserver_content
                 ).buildFontSize()
+                showDialogError()
             })
+    }
+
+    /**
+     * Clears the full-screen spinner and the swipe indicator, then shows dialogError.
+     */
+    private fun showDialogError() {
+        requireView().findViewById<ConstraintLayout>(R.id.constraintLayoutProgressBar).visibility =
+            View.GONE
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayoutTodoAfterCheckout).isRefreshing =
+            false
+        dialogError?.show()
     }
 
     /**
