@@ -176,7 +176,8 @@ open class TrainingExpenseFragment : FuelExpenseFragment() {
                     // The first entry whose title or note equals the chosen text is removed. If
                     // nothing matches, remove(null) leaves the list unchanged.
                     val selectedExpenseDetail = listOfExpenseDetail.firstOrNull {
-                        it.title == checkListChoices?.text || it.note == checkListChoices?.text
+                        checkListChoices != null &&
+                                (it.title == checkListChoices?.text || it.note == checkListChoices?.text)
                     }
 
                     listOfExpenseDetail.remove(selectedExpenseDetail)
@@ -187,7 +188,7 @@ open class TrainingExpenseFragment : FuelExpenseFragment() {
                         true -> {
                             listData.clear()
                             initListData()
-                            adapter.notifyDataSetChanged()
+                            this@TrainingExpenseFragment.adapter.notifyDataSetChanged()
                         }
                         false -> {
                             val expenseModelString = Gson().toJson(arrayListOf<ExpenseDetailModel>())
@@ -498,6 +499,7 @@ open class TrainingExpenseFragment : FuelExpenseFragment() {
         val calendarCurrent = Calendar.getInstance()
         expenseDetail.dateCreated =
             if (calendar != null) (if (calendar.isSameDay(calendarCurrent)) calendarCurrent.time else dateExpense) else null
+        listOfExpenseDetail.forEach { it.dateCreated = expenseDetail.dateCreated }
         when (activityId != null) {
             true -> {
                 when (activityId != -1L) {
