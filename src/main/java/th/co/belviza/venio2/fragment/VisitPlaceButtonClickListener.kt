@@ -65,7 +65,7 @@ internal class VisitPlaceButtonClickListener(private val bottomSheet: SaveInputB
                                 if (response.isSuccessful) {
                                     mapFragment.customer = response.body()
                                 }
-                            })
+                            }, HttpErrorConsumer)
                     mapFragment.listOfDispose.add(disposable)
                     // Built from addressModel rather than the server reply. A place without latLng
                     // makes latitude!! throw here.
