@@ -12,6 +12,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.core.content.ContextCompat
 import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.gms.location.LocationServices
@@ -132,7 +133,8 @@ open class WorkInBottomSheetDialogFragment : BottomSheetDialogFragment() {
     }
 
     open fun callWorkInOutHomeService(model: ActivityModel) {
-        APIClient.getClient(true).create(APIInterface::class.java).workInHome(model).enqueue(workInOutCallback())
+        val api = APIClient.getClient(true).create(APIInterface::class.java)
+        (if (isEdit) api.editWorkIn(model) else api.workInHome(model)).enqueue(workInOutCallback())
     }
 
     open fun callWorkInOutService(model: ActivityModel) {
@@ -143,6 +145,7 @@ open class WorkInBottomSheetDialogFragment : BottomSheetDialogFragment() {
     private fun workInOutCallback() = object : Callback<Void> {
         override fun onFailure(call: Call<Void>, t: Throwable) {
             dialogProgress?.dismiss()
+            context?.let { Toast.makeText(it, t.localizedMessage ?: t.toString(), Toast.LENGTH_LONG).show() }
         }
 
         override fun onResponse(call: Call<Void>, response: Response<Void>) {
