@@ -113,7 +113,7 @@ class CustomerCentricMapBottomSheet : BottomSheetDialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        dismiss()
+        if (!isStateSaved) dismiss()
     }
 
     companion object {
