@@ -28,10 +28,13 @@ class ResponseWarningBottomSheetDialogFragment: BottomSheetDialogFragment() {
     var mResponseCode = 200
 
     companion object {
+        private const val ARG_RESPONSE_CODE = "response_code"
+
         fun newInstance(responseCode: Int): ResponseWarningBottomSheetDialogFragment {
             val fragment = ResponseWarningBottomSheetDialogFragment()
             val bundle = Bundle()
-            // The code is kept only in this field; the arguments bundle is left empty.
+            // The code is kept in this field and in the arguments bundle.
+            bundle.putInt(ARG_RESPONSE_CODE, responseCode)
             fragment.mResponseCode = responseCode
             fragment.arguments = bundle
             return fragment
@@ -147,6 +150,7 @@ class ResponseWarningBottomSheetDialogFragment: BottomSheetDialogFragment() {
     @SuppressLint("WrongConstant")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        arguments?.let { mResponseCode = it.getInt(ARG_RESPONSE_CODE, mResponseCode) }
         setStyle(BottomSheetDialogFragment.STYLE_NORMAL, R.style.saveInputBottomSheetStyle)
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
