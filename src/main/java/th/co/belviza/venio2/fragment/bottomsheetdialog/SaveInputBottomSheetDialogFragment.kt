@@ -89,9 +89,9 @@ class SaveInputBottomSheetDialogFragment : BottomSheetDialogFragment(), View.OnC
             val placeModel = PlaceModel()
             placeModel.id = place.id
             placeModel.latLng = place.latLng
-            // A null address or name becomes the text "null" here, not an empty string.
-            placeModel.address = place.address.toString()
-            placeModel.name = place.name.toString()
+            // A null address or name becomes an empty string here.
+            placeModel.address = place.address.orEmpty()
+            placeModel.name = place.name.orEmpty()
             return SaveInputBottomSheetDialogFragment().apply {
                 arguments = Bundle().apply {
                     putParcelable("placeModel", placeModel)
@@ -496,10 +496,13 @@ class SaveInputBottomSheetDialogFragment : BottomSheetDialogFragment(), View.OnC
 
     override fun onStart() {
         super.onStart()
-        // The input is cleared each time the dialog starts, which comes after view setup. The
-        // clear triggers the watcher, so the left button falls back to the rejected look unless
-        // isEnableInput is set.
-        edtInput?.text?.clear()
+        // The input text is set again each time the dialog starts, which comes after view setup.
+        // This triggers the watcher, so the left button follows the current text, or stays
+        // active if isEnableInput is set.
+        edtInput?.let {
+            it.setText(it.text)
+            it.setSelection(it.text.length)
+        }
     }
 
 }
