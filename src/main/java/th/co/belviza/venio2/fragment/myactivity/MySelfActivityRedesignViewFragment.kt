@@ -405,7 +405,7 @@ class MySelfActivityRedesignViewFragment : Fragment() {
                 val file = File(fileCropPath)
                 uploadUserProfilePicture(file)
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                result.error
+                requireActivity().toast(result?.error?.localizedMessage ?: "Unable to crop image")
             }
         }
     }
@@ -428,6 +428,13 @@ class MySelfActivityRedesignViewFragment : Fragment() {
         initCallback()
 
         return root
+    }
+
+    override fun onDestroyView() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+        super.onDestroyView()
     }
 
     /**
