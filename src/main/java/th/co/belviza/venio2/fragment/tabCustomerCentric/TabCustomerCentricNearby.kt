@@ -994,6 +994,7 @@ open class TabCustomerCentricNearby : Fragment(), SwipeRefreshLayout.OnRefreshLi
             it.dispose()
         }
         compositeDisposable.dispose()
+        locationCallback?.let { fusedLocationClient?.removeLocationUpdates(it) }
     }
 
     override fun onRefresh() {
