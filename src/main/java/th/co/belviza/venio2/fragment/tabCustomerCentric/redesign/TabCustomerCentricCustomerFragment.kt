@@ -33,9 +33,9 @@ class TabCustomerCentricCustomerFragment : androidx.fragment.app.Fragment() {
     private val emptyState = ArrayList<GroupCountModel>()
 
     private fun checkEmptyState() {
-        // The empty-state panel shows once exactly four groups have been counted as empty since
+        // The empty-state panel shows once all six groups have been counted as empty since
         // the last showEmptyState call. The check runs after every topic update.
-        if (emptyState.size == 4) {
+        if (emptyState.size == 6) {
             showEmptyState(true)
         }
     }
@@ -334,6 +334,7 @@ class TabCustomerCentricCustomerFragment : androidx.fragment.app.Fragment() {
 
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     fun onSearchCustomer(model: CustomerCentricSearchEventBusModel) {
+        if (view == null) return
         // The subscriber runs on the main thread, so views are changed directly.
         setHideSoftKeyBoard(requireActivity(), requireView())
 
@@ -369,6 +370,7 @@ class TabCustomerCentricCustomerFragment : androidx.fragment.app.Fragment() {
 
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     fun refreshView(model: RefreshViewModelEventBus) {
+        if (view == null) return
         // refresh event code for this tab
         if (model.event == 100407) {
             this.showEmptyState(false)
