@@ -56,7 +56,14 @@ class TabCustomerCentricLeadFragment : Fragment() {
      * is null stays VISIBLE, so it keeps the empty state hidden.
      */
     private fun checkEmptyState(){
-        if (bindingView.linUnassigned.visibility == View.GONE
+        if ((bindingView.shimmerUnassigned.visibility == View.GONE || !UserPermissionUtil.instance.hasPermissionAccessAllCustomer())
+            && bindingView.shimmerNew.visibility == View.GONE
+            && bindingView.shimmerUpcoming.visibility == View.GONE
+            && bindingView.shimmerPendingConversation.visibility == View.GONE
+            && bindingView.shimmerGoing.visibility == View.GONE
+            && bindingView.shimmerNoRecentActivities.visibility == View.GONE
+            && bindingView.shimmerUnqualified.visibility == View.GONE
+            && bindingView.linUnassigned.visibility == View.GONE
             && bindingView.linNew.visibility == View.GONE
             && bindingView.linUpcoming.visibility == View.GONE
             && bindingView.linPendingConversation.visibility == View.GONE
@@ -443,6 +450,7 @@ class TabCustomerCentricLeadFragment : Fragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSearchCustomer(model: CustomerCentricSearchEventBusModel) {
+        if (view == null) return
         showEmptyState(false)
         setHideSoftKeyBoard(requireActivity(), requireView())
         showSkeletonView()
@@ -466,6 +474,7 @@ class TabCustomerCentricLeadFragment : Fragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshView(model: RefreshViewModelEventBus) {
+        if (view == null) return
         // Only event 100407 triggers a reload. Any other event value is ignored.
         when(model.event) {
             100407 -> {
