@@ -42,9 +42,9 @@ class TabCustomerCentricProspectFragment : Fragment() {
     // Shows the empty state only when every list is gone
     private fun checkEmptyState() {
         val checkState =
-            bindingView.rcvNew.visibility == View.GONE && bindingView.rcvNew.visibility == View.GONE &&
-                    bindingView.rcvUpComing.visibility == View.GONE && bindingView.rcvPendingConversation.visibility == View.GONE && bindingView.rcvOngoing.visibility == View.GONE &&
-                    bindingView.rcvUnqualified.visibility == View.GONE
+            bindingView.linNew.visibility == View.GONE &&
+                    bindingView.linUpcoming.visibility == View.GONE && bindingView.linPendingConversation.visibility == View.GONE && bindingView.linOngoing.visibility == View.GONE &&
+                    bindingView.linUnqualified.visibility == View.GONE
 
         if (checkState) {
             showEmptyState(true)
@@ -218,11 +218,11 @@ class TabCustomerCentricProspectFragment : Fragment() {
     @SuppressLint("SetTextI18n", "FragmentLiveDataObserve")
     fun initViewModelObserver() {
         // A null result is replaced by an empty model so setData still initialises every topic.
-        viewModel.customerCountAndFilterModel.observe(this, Observer { _res ->
+        viewModel.customerCountAndFilterModel.observe(viewLifecycleOwner, Observer { _res ->
             setData(_res ?: CustomerCountAndFilterModel())
         })
 
-        viewModel.onRefreshLayouts.observe(this, Observer {
+        viewModel.onRefreshLayouts.observe(viewLifecycleOwner, Observer {
             // Child views are removed without requesting a layout pass.
             bindingView.rcvNew.removeAllViewsInLayout()
             bindingView.rcvUpComing.removeAllViewsInLayout()
@@ -233,23 +233,23 @@ class TabCustomerCentricProspectFragment : Fragment() {
 
         // Each observer hides its own shimmer, then shows or hides its section from the delivered
         // group.
-        viewModel.hideSkeletonViewNew.observe(this, Observer {
+        viewModel.hideSkeletonViewNew.observe(viewLifecycleOwner, Observer {
             bindingView.shimmerNew.visibility = View.GONE
             setVisibleData(bindingView.linNew, it)
         })
-        viewModel.hideSkeletonViewUpComing.observe(this, Observer {
+        viewModel.hideSkeletonViewUpComing.observe(viewLifecycleOwner, Observer {
             bindingView.shimmerUpcoming.visibility = View.GONE
             setVisibleData(bindingView.linUpcoming, it)
         })
-        viewModel.hideSkeletonViewPendingConversation.observe(this, Observer {
+        viewModel.hideSkeletonViewPendingConversation.observe(viewLifecycleOwner, Observer {
             bindingView.shimmerPendingConversation.visibility = View.GONE
             setVisibleData(bindingView.linPendingConversation, it)
         })
-        viewModel.hideSkeletonViewOngoing.observe(this, Observer {
+        viewModel.hideSkeletonViewOngoing.observe(viewLifecycleOwner, Observer {
             bindingView.shimmerOngoing.visibility = View.GONE
             setVisibleData(bindingView.linOngoing, it)
         })
-        viewModel.hideSkeletonViewUnqualified.observe(this, Observer {
+        viewModel.hideSkeletonViewUnqualified.observe(viewLifecycleOwner, Observer {
             bindingView.shimmerUnqualified.visibility = View.GONE
             setVisibleData(bindingView.linUnqualified, it)
         })
@@ -307,6 +307,7 @@ class TabCustomerCentricProspectFragment : Fragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSearchCustomer(model: CustomerCentricSearchEventBusModel) {
+        if (view == null) return
         setHideSoftKeyBoard(requireActivity(), requireView())
         // Skeletons go up before the call so the old rows are covered while results load.
         showSkeletonView()
@@ -334,6 +335,7 @@ class TabCustomerCentricProspectFragment : Fragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshView(model: RefreshViewModelEventBus) {
+        if (view == null) return
         // Only event 100407 triggers a reload; every other event is ignored.
         when (model.event) {
             100407 -> {
