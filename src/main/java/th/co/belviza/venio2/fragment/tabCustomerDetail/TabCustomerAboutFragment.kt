@@ -352,7 +352,7 @@ class TabCustomerAboutFragment : Fragment() {
                     null,
                     false
                 )
-            } else {
+            } else if (isAdded) {
                 // Without owners, the no-data text names the owner role by type. Other types leave
                 // the row unchanged.
                 if (vwCustomer?.customerType == AppEnumerator.Filter.LEAD.id) {
@@ -392,8 +392,10 @@ class TabCustomerAboutFragment : Fragment() {
             cdvMobile?.setContent(viewModel.mobile ?: "-")
 
             // A missing fax hides the whole row instead of showing "-".
-            if (!viewModel.fax.isNullOrEmpty())
-                cdvFax?.setContent(viewModel.fax ?: "-") else cdvFax?.visibility =
+            if (!viewModel.fax.isNullOrEmpty()) {
+                cdvFax?.visibility = View.VISIBLE
+                cdvFax?.setContent(viewModel.fax ?: "-")
+            } else cdvFax?.visibility =
                 View.GONE
             cdvEmail?.setContent(viewModel.email ?: "-")
             cdvSocial?.setContent(viewModel.socialAccount ?: "-")
@@ -405,7 +407,7 @@ class TabCustomerAboutFragment : Fragment() {
 
             // The section is hidden for a null or empty list. The recycler setup below still runs,
             // and for an empty list it clears the adapter.
-            if (vwCustomer?.addressList.isNullOrEmpty()) setVisibleAddressSection(false)
+            setVisibleAddressSection(!vwCustomer?.addressList.isNullOrEmpty())
             setAddressInformationRecyclerView()
         }
     }
