@@ -59,7 +59,7 @@ class DialogGlobal {
     fun dialogError(context: Context, responseCode: Int?): MaterialDialog {
         return (MaterialDialogHelper.instance.dialogErrorBuilder(context,
                 R.string.dialog_somethingwrong_text, "${ItemConverter.getString(R.string.dialog_somethingwrong_content)} ${responseCode
-                        ?: ""} }")).buildFontSize()
+                        ?: ""}")).buildFontSize()
     }
 
     /**
@@ -131,7 +131,6 @@ class DialogGlobal {
         val dialogDeleteExpense = MaterialDialog.Builder(context).title(R.string.dialog_not_found_current_location)
                 .content(R.string.dialog_please_try_again_later)
                 .titleColorRes(R.color.dark_seasonal_orange)
-                .content(empty)
                 .positiveText(R.string.dialog_dismiss_button)
                 .onPositive(onPositiveListener)
                 .onNegative(onNegativeListener)
@@ -174,7 +173,6 @@ class DialogGlobal {
         // callers must put the update in onNegativeListener.
         val decisionRemoveImage = MaterialDialog.Builder(context).title(R.string.dialog_set_location_firsttime_title).content(R.string.dialog_set_location_firsttime_content)
                 .titleColorRes(R.color.dark_seasonal_orange)
-                .content(empty)
                 .positiveText(R.string.dialog_dismiss_button)
                 .negativeText(R.string.dialog_update_location_text)
                 .onPositive(onPositiveListener)
