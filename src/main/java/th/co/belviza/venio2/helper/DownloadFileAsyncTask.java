@@ -47,6 +47,13 @@ public class DownloadFileAsyncTask extends AsyncTask<InputStream, Void, Boolean>
             ioe.printStackTrace();
             return false;
         } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException ioe) {
+                    Log.e(TAG, "Couldn't close input stream: "+ ioe.getMessage() );
+                }
+            }
             if (output != null) {
                 try {
                     output.close();
