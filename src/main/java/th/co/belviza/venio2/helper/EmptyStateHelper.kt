@@ -69,7 +69,7 @@ class EmptyStateHelper private constructor() {
     }
 
 
-    // Shows children whose id matches the empty state view and hides the rest
+    // When isShow, shows children whose id matches the empty state view and hides the rest; otherwise the reverse
     fun setEmptyView(isShow: Boolean) {
         val count = parentViewGroup?.childCount
         // addView must run first. Otherwise count is null and the !! throws.
@@ -78,9 +78,9 @@ class EmptyStateHelper private constructor() {
             // Children are matched by id, not identity, so any child sharing the empty view's id
             // is shown too.
             if (emptyStateView?.id == v?.id) {
-                v?.visibility = View.VISIBLE
+                v?.visibility = if (isShow) View.VISIBLE else View.GONE
             } else {
-                v?.visibility = View.GONE
+                v?.visibility = if (isShow) View.GONE else View.VISIBLE
             }
         }
     }
