@@ -198,6 +198,7 @@ class CustomListOfAttachment : LinearLayout {
                     }
                     rcvFileAttachmentAdapter.itemList.removeAt(b!!)
                     rcvFileAttachmentAdapter.notifyDataSetChanged()
+                    visibilityRecyclerView()
                 }).builder.buildFontSize().show()
             }
         }
