@@ -163,6 +163,17 @@ class CustomItemHomeNewsFeed : LinearLayout,View.OnClickListener {
             EventBus.getDefault().register(this)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        initEventBus()
+    }
+
+    override fun onDetachedFromWindow() {
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this)
+        super.onDetachedFromWindow()
+    }
+
     private fun initial(context: Context) {
         // Inflating with this as root attaches the layout to this LinearLayout. Binding must
         // finish before setEventOnClick touches the lateinit views, or they throw
