@@ -143,7 +143,7 @@ class FormFragment : BaseFragment() {
 
     private fun observerViewModel() {
         formViewModel.apply {
-            failure.observe(viewLifecycleOwner, Observer { handleFailure(it) })
+            failure.observe(viewLifecycleOwner, Observer { this@FormFragment.handleFailure(it) })
             formViews.observe(viewLifecycleOwner, Observer { renderForm(it) })
             isLoading.observe(viewLifecycleOwner, Observer { handleLoading(it) })
             isShowProgressDialog.observe(viewLifecycleOwner, Observer { handleProgressDialog(it) })
