@@ -118,6 +118,27 @@ class QuotationJobTest {
     }
 
     @Test
+    fun revisingAQuotationWithoutTaxSendsEachItemsStoredVatAmount() {
+        val server = AppRun.signedIn()
+        server.put("ms/quotation/v1/quotations/CreditTerms", """{"Data":[]}""")
+        server.put("ms/product/v1/product", """{"Data":[{"Parts":[{"PartId":1},{"PartId":2}]}]}""")
+        val approved = Gson().fromJson("""{"OrderId":42,"OrderNo":"QT-42","Subject":"Pumps","StatusId":903,"CanRevise":true,
+            "CustomerId":3,"Customer":{"CustomerId":3,"CustomerName":"ACME"},"Contact":{"ContactId":5},"ContactName":"Nok",
+            "DateOrder":"2026-12-01","DateExpire":"2026-12-31",
+            "OrderDetails":[{"ItemId":1,"Name":"Pump","Qty":2,"Price":100,"TotalPrice":200,"VatTaxValue":7,"TotalVat":14},
+            {"ItemId":2,"Name":"Valve","Qty":1,"Price":50,"TotalPrice":50,"VatTaxValue":7,"TotalVat":3.5}]}""", OrderModel::class.java)
+        val intent = Intent(RuntimeEnvironment.getApplication(), EditQuotationActivity::class.java)
+            .putExtra("state", 903).putExtra("orderId", 42).putExtra("orderModel", approved)
+        val revise = Robolectric.buildActivity(EditQuotationActivity::class.java, intent).setup().get()
+        val form = revise.supportFragmentManager.fragments.filterIsInstance<EditQuotationFragment>().first()
+        AppRun.await { form.bindingView.ctlCustomerProduct.getSaleOrderDetailItemModel().size == 2 }
+        form.bindingView.btnCreate.tap()
+        AppRun.await { revise.isFinishing }
+        val body = server.callsTo("POST", "ms/quotation/v1/Quotations/Revises/42").single().body
+        assertTrue(body, body.contains("\"TotalVat\":14.0") && body.contains("\"TotalVat\":3.5"))
+    }
+
+    @Test
     fun aNewQuotationForAnIndividualSendsItsSubjectCustomerAndChosenProduct() {
         val server = AppRun.signedIn()
         server.put("ms/quotation/v1/quotations/CreditTerms", """{"Data":[]}""")
