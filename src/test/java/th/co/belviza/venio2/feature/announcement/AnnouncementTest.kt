@@ -23,6 +23,7 @@ import th.co.belviza.venio2.activity.MainActivityTest.Companion.started
 import th.co.belviza.venio2.activity.MainActivityTest.Companion.texts
 import th.co.belviza.venio2.feature.announcement.activity.ShowAllAnnouncementActivity
 import th.co.belviza.venio2.fragment.DialogListBottomSheetDialogFragment
+import th.co.belviza.venio2.sheet
 import th.co.belviza.venio2.tap
 
 @RunWith(RobolectricTestRunner::class)
@@ -79,6 +80,29 @@ class AnnouncementTest {
         AppRun.await { choices = all.supportFragmentManager.findFragmentByTag(DialogListBottomSheetDialogFragment::class.java.name) as DialogFragment?; choices?.dialog != null }
         click(choices!!.dialog!!.window!!.decorView, all.getString(R.string.txt_acknowledge))
         AppRun.await { all.isFinishing }
+        assertEquals(1, server.callsTo("POST", "ms/announcement/v1/Announcements/a-7/Acknowledge").size)
+    }
+
+    @Test
+    fun sheetClosedBeforeTheAcknowledgeAnswersStillSendsIt() {
+        val server = AppRun.signedIn(MainActivityTest.USER)
+        server.put("ms/announcement/v1/Announcements", list)
+        server.put("ms/announcement/v1/Announcements/whats-new", """{"Data":[]}""")
+        val main = startMain()
+        card(main).findViewById<View>(R.id.textViewShowAll).tap()
+        val open = started(main).single { it.component?.className == ShowAllAnnouncementActivity::class.java.name }
+        val all = Robolectric.buildActivity(ShowAllAnnouncementActivity::class.java, open).setup().get()
+        AppRun.await { "Office closed" in texts(all.window.decorView) }
+        click(all.window.decorView, "Office closed")
+        val sheet = all.sheet(AnnouncementDetailBottomSheetDialogFragment::class.java)
+        sheet.requireView().findViewById<View>(R.id.linearLayoutAcknowledge).tap()
+        var choices: DialogFragment? = null
+        AppRun.await { choices = all.supportFragmentManager.findFragmentByTag(DialogListBottomSheetDialogFragment::class.java.name) as DialogFragment?; choices?.dialog != null }
+        click(choices!!.dialog!!.window!!.decorView, all.getString(R.string.txt_acknowledge))
+        sheet.dismiss()
+        AppRun.await { server.callsTo("POST", "ms/announcement/v1/Announcements/a-7/Acknowledge").isNotEmpty() }
+        // the answer arrives after the sheet has gone
+        AppRun.settle()
         assertEquals(1, server.callsTo("POST", "ms/announcement/v1/Announcements/a-7/Acknowledge").size)
     }
 }
