@@ -9,6 +9,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.github.gcacace.signaturepad.views.SignaturePad
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +21,8 @@ import org.robolectric.Shadows.shadowOf
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.config.AppStorage
+import th.co.belviza.venio2.fragment.bottomsheetdialog.ResponseWarningBottomSheetDialogFragment
+import th.co.belviza.venio2.sheet
 import th.co.belviza.venio2.model.UserInfoModel
 import th.co.belviza.venio2.feature.signaturecapture.SignaturePadActivity
 import th.co.belviza.venio2.feature.signaturecapture.SignaturePadFragment
@@ -79,5 +82,41 @@ class FormJobTest {
         val body = server.callsTo("POST", "api/dynamicform/form-value").single().body
         assertTrue(body, body.contains("\"RefId\":55") && body.contains("\"FormTemplateId\":9")
             && body.contains("Buyer signed the order") && body.contains("701"))
+    }
+
+    @Test
+    fun formIsNotSentWhenItsSignatureFailsToUpload() {
+        val server = AppRun.signedIn()
+        AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID, storageEncryptionKey = "a2V5", storageEncryptionKeyHash = "aGFzaA==")
+        val base = System.getProperty("venio.server.url", "http://localhost:8089/")
+        server.put("api/dynamicform/form-value", """{"FormValueId":31}""")
+        server.put("gcs/sign.jpeg", """{"error":"upload_refused"}""", 400)
+        val template = """{"sections":[{"section":"Visit","sectionDetails":{
+            "sign":{"type":"Signature","order":1,"templateOptions":{"title":"Customer","required":true}}}}]}"""
+        val intent = Intent(RuntimeEnvironment.getApplication(), FormActivity::class.java)
+            .putExtra("formTemplate", FormModel(formTemplateId = 9, name = "Visit form", template = template)).putExtra("refId", 55L)
+        val form = Robolectric.buildActivity(FormActivity::class.java, intent).setup().get()
+        val rows = form.findViewById<RecyclerView>(R.id.rcvFormComponentList)
+        AppRun.await { form.findViewById<View>(R.id.vSignaturePreview) != null }
+        form.findViewById<View>(R.id.vSignaturePreview).tap()
+        val padIntent = shadowOf(form).nextStartedActivity
+        val pad = Robolectric.buildActivity(SignaturePadActivity::class.java, padIntent).setup().get()
+        val saved = File(RuntimeEnvironment.getApplication().getDir(SignaturePadFragment.FOLDER_NAME, 0),
+            "saved-signature-${pad.supportFragmentManager.fragments.filterIsInstance<SignaturePadFragment>().single().currentDate}.jpeg")
+        server.put("ms/storage/v1/Storage/UploadFile/40025", """{"Data":[{"AttachmentId":701,"Filename":"${saved.name}",
+            "Extension":"image/jpeg","LocalFileURL":"${saved.absolutePath}","UrlUpload":"${base}gcs/sign.jpeg"}]}""")
+        AppRun.await { pad.findViewById<View>(R.id.signatureCanvas).height > 0 }
+        stroke(pad.findViewById<SignaturePad>(R.id.signatureCanvas))
+        pad.findViewById<View>(R.id.saveButton).tap()
+        AppRun.await { pad.isFinishing }
+        shadowOf(form).receiveResult(padIntent, Activity.RESULT_OK, shadowOf(pad).resultIntent)
+
+        rows.scrollToPosition(rows.adapter!!.itemCount - 1)
+        AppRun.await { rows.findViewById<View>(R.id.btnSave) != null }
+        rows.findViewById<View>(R.id.btnSave).tap()
+        form.sheet(ResponseWarningBottomSheetDialogFragment::class.java)
+        assertTrue(server.callsTo("PUT", "gcs/sign.jpeg").isNotEmpty())
+        assertTrue(server.callsTo("POST", "api/dynamicform/form-value").isEmpty())
+        assertFalse(form.isFinishing)
     }
 }
