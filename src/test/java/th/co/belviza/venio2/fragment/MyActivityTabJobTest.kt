@@ -26,7 +26,9 @@ import th.co.belviza.venio2.activity.MyTeamActivity
 import th.co.belviza.venio2.activity.MyTeamActivityRedesignActivity
 import th.co.belviza.venio2.fragment.myactivity.MySelfActivityRedesignViewFragment
 import th.co.belviza.venio2.config.AppEnumerator
+import th.co.belviza.venio2.customview.CustomLeaveBenefit
 import th.co.belviza.venio2.customview.myactivity.CustomMyActivityTeam
+import th.co.belviza.venio2.model.empeo.LeaveUsagesModel
 import th.co.belviza.venio2.row
 import th.co.belviza.venio2.tap
 
@@ -65,6 +67,25 @@ class MyActivityTabJobTest {
         val open = shadowOf(host).nextStartedActivity
         assertEquals(MyTeamActivityRedesignActivity::class.java.name, open.component!!.className)
         assertEquals("u-2002", open.getStringExtra("userId"))
+    }
+
+    @Test
+    fun leaveBenefitListsOnlyLimitedLeaveAndATapOnTheListKeepsIt() {
+        val server = AppRun.signedIn()
+        AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID, isActiveEmpeo = true)
+        server.put("ms/activity/v1/Activity/WorkBenefit", """{"Data":[{"LeaveTypeName":"Annual leave","BenefitTotalDays":10,"BenefitUsedTotalDays":2,"IsLimit":true},
+            {"LeaveTypeName":"Unpaid leave","IsLimit":false}]}""")
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val tab = MySelfActivityRedesignFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        lateinit var benefit: CustomLeaveBenefit
+        AppRun.await { (host.supportFragmentManager.fragments + tab.childFragmentManager.fragments).filterIsInstance<MySelfActivityRedesignViewFragment>()
+            .singleOrNull()?.view?.findViewById<CustomLeaveBenefit>(R.id.ctv_leave_benefit)?.also { benefit = it }?.totalItem != null }
+        fun shown() = benefit.leaveBenefitAdapter.itemList.map { (it as LeaveUsagesModel).leaveTypeName }
+
+        assertEquals(listOf("Annual leave"), shown())
+        benefit.findViewById<View>(R.id.lin_rcv).tap()
+        assertEquals(listOf("Annual leave"), shown())
     }
 
     @Test
