@@ -52,7 +52,7 @@ class PdfPreviewQSOFragment : BaseFragment() {
     }
 
     private fun showPdf() {
-        val uri = Uri.fromFile(pdfPreviewQSOViewModel.filePdf)
+        val uri = Uri.fromFile(pdfPreviewQSOViewModel.filePdf ?: return)
         requireView().findViewById<PDFView>(R.id.pdfView).fromUri(uri).load()
     }
 
