@@ -24,10 +24,11 @@ class SignInWithQRCodeActivity : BaseActivity() {
      */
     private fun intentToSplashScreen() {
         val data: Uri? = intent?.data
-        // With no URI or no token parameter, toString() stores the text "null", not an empty
-        // string.
-        Prefs.putString("token_sign_in_with_qr_code",data?.getQueryParameter("token").toString())
-        Prefs.putBoolean("sign_in_with_qr_code", true)
+        // With no URI or no token parameter nothing is stored, so no approval is sent.
+        data?.getQueryParameter("token")?.let {
+            Prefs.putString("token_sign_in_with_qr_code", it)
+            Prefs.putBoolean("sign_in_with_qr_code", true)
+        }
         startActivity(Intent(this@SignInWithQRCodeActivity, SplashScreenActivity::class.java))
     }
 
