@@ -41,6 +41,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.karumi.dexter.MultiplePermissionsReport
 import com.karumi.dexter.PermissionToken
 import com.karumi.dexter.listener.PermissionRequest
@@ -279,7 +280,11 @@ class CustomerDetailActivity : BaseActivity(), ToolbarClickListener {
                     // An OkHttp error body can be read only once, so it is parsed a single time
                     // and reused for both checks. The expected shape is mapModel keyed by status
                     // code; for example {"409": ["CustomerCode"]} names the duplicated field.
-                    val error = gSon.fromJson(response.errorBody()?.string(), ResponseErrorBody::class.java)
+                    val error = try {
+                        gSon.fromJson(response.errorBody()?.string(), ResponseErrorBody::class.java)
+                    } catch (e: JsonParseException) {
+                        null
+                    }
                     if ((error?.mapModel?.get("409")?.get(0) ?: "") == "CustomerName") {
                         ToastUtil.errorToast(R.string.toast_customer_exists)?.show()
                         return
