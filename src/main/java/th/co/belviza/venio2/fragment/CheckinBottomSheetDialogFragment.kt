@@ -13,6 +13,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.os.Parcelable
 import android.util.Log
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -880,7 +881,7 @@ class CheckinBottomSheetDialogFragment : BottomSheetDialogFragment() {
                 // Below API 26 the text is shrunk to fit the longer two-date string.
                 if (Build.VERSION.SDK_INT < 26) {
                     tvDateTimeOnSheet?.apply {
-                        this.textSize = ConvertUnitUtil.convertDpToPixel(4.6f, requireContext())
+                        this.setTextSize(TypedValue.COMPLEX_UNIT_PX, ConvertUnitUtil.convertDpToPixel(4.6f, requireContext()))
                     }
                 }
             } else {
