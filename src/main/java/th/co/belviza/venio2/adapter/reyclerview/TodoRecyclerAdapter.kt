@@ -504,10 +504,9 @@ open class TodoRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(),
         val convertEnd = item.todoModel?.dateEnd?.toCalendar();
 
         val date = item.todoModel?.dateStart?.let { it.toStringDateTime(true) }
-        // dateEnd must be non-null whenever dateStart is. On the same day, the end is appended
-        // with FORMAT_9 after a bare "-". Otherwise the full end date-time is appended after " -
-        // ".
-        var meetingSchedule = if (convertFrom?.let { it.isSameDay(convertEnd!!) } == true) {
+        // On the same day, the end is appended with FORMAT_9 after a bare "-". Otherwise, or with
+        // no dateEnd, the full end date-time is appended after " - ".
+        var meetingSchedule = if (convertEnd?.let { convertFrom?.isSameDay(it) } == true) {
             date + "-" + convertEnd?.time?.let { it.toStringDateTime(DateTimeStringFormat.FORMAT_9.rawValue) }
         } else {
             date + " - " + convertEnd?.time?.let { it.toStringDateTime(true) };
@@ -1065,10 +1064,9 @@ open class TodoRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(),
             val startCalendar = item.todoModel?.dateStart?.toCalendar()
             val endCalendar = item.todoModel?.dateEnd?.toCalendar()
             // When start and end fall on the same day, the end shows only its time in FORMAT_9;
-            // otherwise it shows the full date and time. A non-null start requires a non-null end,
-            // because of the !!.
+            // otherwise, or with no end, it shows the full date and time.
             val dateTextDetail = "${item.todoModel?.dateStart?.toStringDateTime(true)}" +
-                    if (startCalendar != null && startCalendar.isSameDay(endCalendar!!)) {
+                    if (startCalendar != null && endCalendar != null && startCalendar.isSameDay(endCalendar)) {
                         "-${endCalendar.time?.toStringDateTime(AppEnumerator.DateTimeStringFormat.FORMAT_9.rawValue)}"
                     } else {
                         " - ${endCalendar?.time?.toStringDateTime(true)}"
@@ -1748,7 +1746,7 @@ open class TodoRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(),
                 this.toStringDateTime(
                     includingTime = true
                 )
-            } + if (dateStart != null && dateStart.isSameDay(dateEnd!!)) {
+            } + if (dateStart != null && dateEnd != null && dateStart.isSameDay(dateEnd)) {
                 "-${
                     dateEnd.time?.toStringDateTime(
                         stringFormat = AppEnumerator.DateTimeStringFormat.FORMAT_9.rawValue
