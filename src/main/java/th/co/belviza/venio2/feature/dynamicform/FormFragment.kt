@@ -56,8 +56,9 @@ class FormFragment : BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // The ViewModel is shared with the activity, so it keeps the loaded form across
-        // recreation. The form is fetched only on the first creation.
-        if (savedInstanceState == null) {
+        // recreation. The form is fetched on the first creation, and after a restore whose
+        // ViewModel holds no form yet.
+        if (savedInstanceState == null || formViewModel.formViews.value == null) {
             getForm()
         }
     }
