@@ -179,8 +179,9 @@ class TeamMemberListFragment : BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // On recreation the ViewModel outlives the fragment and LiveData hands the last teams to
-        // the new observer, so only a first start fetches.
-        if (savedInstanceState == null) {
+        // the new observer, so only a first start, or a restore whose ViewModel holds no teams,
+        // fetches.
+        if (savedInstanceState == null || teamMemberListViewModel.teams.value == null) {
             getStaffList()
         }
     }
