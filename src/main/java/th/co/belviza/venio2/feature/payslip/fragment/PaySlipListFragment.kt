@@ -51,9 +51,10 @@ class PaySlipListFragment : BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        // Runs only on first creation. After recreation the view model is kept and its LiveData
-        // replays the last confirmation to the new observers, so the request is not sent again.
-        if (savedInstanceState == null) {
+        // Runs on first creation, and after a restore whose view model holds no confirmation.
+        // After recreation the view model is kept and its LiveData replays the last confirmation
+        // to the new observers, so the request is not sent again.
+        if (savedInstanceState == null || paySlipViewModel.paySlipEmailConfirmation.value == null) {
             verifyPaySlipEmailConfirmation()
         }
     }
