@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,5 +43,17 @@ class DeeplinkActivityTest {
         assertEquals(42L, detail.intent.getLongExtra("id", 0))
         shadowOf(deeplink).receiveResult(detail.intent, Activity.RESULT_OK, null)
         assertTrue(generateSequence { shadowOf(deeplink).nextStartedActivity }.any { it.component!!.className == MainActivity::class.java.name })
+    }
+
+    @Test
+    fun linkWithAnIdThatIsNotANumberIsIgnored() {
+        AppRun.signedIn()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("empeo://activity?type=activity&id=abc"))
+        val deeplink = Robolectric.buildActivity(DeeplinkActivity::class.java, link).setup().get()
+        AppRun.await { shadowOf(deeplink).peekNextStartedActivityForResult() != null }
+        val passcode = shadowOf(deeplink).nextStartedActivityForResult
+        shadowOf(deeplink).receiveResult(passcode.intent, Activity.RESULT_OK, null)
+
+        assertNull(shadowOf(deeplink).nextStartedActivityForResult)
     }
 }
