@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,6 +25,7 @@ import th.co.belviza.venio2.fragment.ContractManagementDetailFragment
 import th.co.belviza.venio2.fragment.TabServiceAgreementFragment
 import th.co.belviza.venio2.model.CustomerModel
 import th.co.belviza.venio2.tap
+import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 class ContractJobTest {
@@ -69,6 +71,24 @@ class ContractJobTest {
         AppRun.await { add.isFinishing }
         val body = server.callsTo("POST", "ms/contract/v1/Contract/Agreements/").single().body
         assertTrue(body, body.contains("\"ContractServiceId\":55") && body.contains("\"Title\":\"Visit 2\""))
+    }
+
+    @Test
+    fun aNewAgreementIsDueOneMonthAfterTheStartDatePicked() {
+        val (activity, tab) = openAgreementTab()
+        tab.requireView().findViewById<View>(R.id.lin_add_agreement).tap()
+        val add = Robolectric.buildActivity(EditServiceAgreementDetailActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        add.findViewById<CustomEditTextHintOver>(R.id.cedt_subject).setText("Visit 2")
+        (add.findViewById<View>(R.id.lin_contract_information_date).parent as View).tap()
+        lateinit var picker: DatePickerDialog
+        AppRun.await { (add.supportFragmentManager.findFragmentByTag("CONTRACT_DATE") as DatePickerDialog?)?.also { picker = it } != null }
+        picker.onDayOfMonthSelected(Calendar.getInstance().get(Calendar.YEAR) + 1, Calendar.MARCH, 10)
+        picker.notifyOnDateListener()
+        add.findViewById<View>(R.id.btn_submit).tap()
+        AppRun.await { add.isFinishing }
+        val body = StubServer.callsTo("POST", "ms/contract/v1/Contract/Agreements/").single().body
+        val year = Calendar.getInstance().get(Calendar.YEAR) + 1
+        assertTrue(body, Regex("\"DateEnd\":\"$year-04-10").containsMatchIn(body))
     }
 
     @Test
