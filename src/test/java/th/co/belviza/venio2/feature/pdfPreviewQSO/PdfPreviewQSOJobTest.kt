@@ -4,6 +4,7 @@ import android.content.Intent
 import android.util.Base64
 import android.view.View
 import android.widget.LinearLayout
+import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,11 +30,11 @@ class PdfPreviewQSOJobTest {
 
     private fun pdf(text: String) = Base64.encodeToString(text.toByteArray(), Base64.NO_WRAP)
 
-    private fun openPreview(): PdfPreviewQSOActivity {
+    private fun openPreview(title: String = "QT-7"): PdfPreviewQSOActivity {
         AppRun.signedIn().put("ms/quotation/v1/Quotations/7/pdf",
             """{"Data":{"Pdf":"${pdf("%PDF-1.4 QT-7")}","ReportSettings":[{"Type":1,"Field":1,"Value":true}]}}""")
         val intent = Intent(RuntimeEnvironment.getApplication(), PdfPreviewQSOActivity::class.java)
-            .putExtra("id", 7).putExtra("feature", 1).putExtra("title", "QT-7")
+            .putExtra("id", 7).putExtra("feature", 1).putExtra("title", title)
         val activity = Robolectric.buildActivity(PdfPreviewQSOActivity::class.java, intent).setup().get()
         AppRun.await { activity.findViewById<LinearLayout>(R.id.linSharePdf).visibility == View.VISIBLE }
         return activity
@@ -67,5 +68,12 @@ class PdfPreviewQSOJobTest {
         val update = StubServer.callsTo("POST", "ms/quotation/v1/Quotations/7/pdf-settings").single()
         assertEquals("[{\"Type\":1,\"Field\":1,\"Value\":false}]", update.body)
         assertTrue(update.query!!, update.query!!.startsWith("pdf=true&template="))
+    }
+
+    @Test
+    fun orderNumberThatIsNoFileNameStillOpensThePreview() {
+        val activity = openPreview("QT/7")
+        AppRun.settle()
+        assertEquals(View.GONE, activity.findViewById<ProgressBar>(R.id.progressBar).visibility)
     }
 }
