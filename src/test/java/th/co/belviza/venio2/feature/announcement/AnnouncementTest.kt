@@ -1,5 +1,7 @@
 package th.co.belviza.venio2.feature.announcement
 
+import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -11,6 +13,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.activity.AnnouncementDetailActivity
@@ -104,5 +107,21 @@ class AnnouncementTest {
         // the answer arrives after the sheet has gone
         AppRun.settle()
         assertEquals(1, server.callsTo("POST", "ms/announcement/v1/Announcements/a-7/Acknowledge").size)
+    }
+
+    @Test
+    fun seeAllListsAnnouncementsAgainWhenRestoredAfterTheProcessDied() {
+        val server = AppRun.signedIn(MainActivityTest.USER)
+        server.put("ms/announcement/v1/Announcements", list)
+        server.put("ms/announcement/v1/Announcements/whats-new", """{"Data":[]}""")
+        val open = Intent(RuntimeEnvironment.getApplication(), ShowAllAnnouncementActivity::class.java)
+        val first = Robolectric.buildActivity(ShowAllAnnouncementActivity::class.java, open).setup()
+        AppRun.await { "Office closed" in texts(first.get().window.decorView) }
+        val state = Bundle()
+        first.saveInstanceState(state)
+
+        // a new activity from the saved state gets fresh view models, as after the process died
+        val restored = Robolectric.buildActivity(ShowAllAnnouncementActivity::class.java, open).setup(state).get()
+        AppRun.await { "Office closed" in texts(restored.window.decorView) }
     }
 }
