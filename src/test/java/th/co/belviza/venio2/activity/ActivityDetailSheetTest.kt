@@ -193,6 +193,16 @@ class ActivityDetailSheetTest {
         assertTrue(sentCheckIn().contains("\"Latitude\":13.7566"))
     }
 
+    @Test
+    fun checkInIsNotSentWhenTheCustomerCannotBeReadAgain() {
+        val (activity, sheet) = openCheckinSheet()
+        StubServer.put("api/Customer/77", "{}", 500)
+        sheet.requireView().findViewById<View>(R.id.lin_contain_checkout).tap()
+        AppRun.await { activity.isFinishing }
+        repeat(5) { AppRun.settle() }
+        assertTrue(StubServer.callsTo("POST", "api/Activity/Checkin").isEmpty())
+    }
+
     /** Taps the sheet's add-attachment row with camera and storage allowed: the picture chooser opens. */
     private fun attachmentChooserOpens(activity: Activity, sheet: Fragment) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -227,6 +237,17 @@ class ActivityDetailSheetTest {
         AppRun.await { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
         assertEquals(TodoAfterCheckOutActivity::class.java.name, next.component!!.className)
         assertEquals(55L, next.getLongExtra("activityId", -1))
+    }
+
+    @Test
+    fun checkOutThatCannotReachTheServerClosesItsProgress() {
+        val (_, sheet) = openSheet<CheckoutBottomSheetDialogFragment>(3, "Checkout", R.string.Checkout, ""","StatusName":"In Progress"""")
+        StubServer.put("api/Activity/55", """{"ActivityId":55,"Subject":"Visit ACME","StatusId":3}""")
+        // the check-out is sent on to a port where nothing listens
+        StubServer.put("api/Activity/Checkout", "http://127.0.0.1:1/Activity/Checkout", 307)
+        sheet.requireView().findViewById<View>(R.id.lin_contain_checkout).tap()
+        AppRun.await { StubServer.callsTo("POST", "api/Activity/Checkout").isNotEmpty() }
+        AppRun.await { ShadowDialog.getShownDialogs().filterIsInstance<MaterialDialog>().none { it.isShowing } }
     }
 
     @Test
