@@ -309,10 +309,10 @@ open class CreateQuotationFragment : Fragment(), ToolbarClickListener, DatePicke
 
                                 val discountPercentage = s.toString().replace("%", "").toDouble()
 
-                                // With a product total of 0 the percentage itself becomes the
-                                // base. For example, "10%" gives 10 * 10 / 100 = 1 and shows 9.
+                                // With a product total of 0 the discount is 0 and the total
+                                // shows 0.
                                 val valueTotal = if (bindingView.ctlCustomerProduct.totalPrice == 0.0) {
-                                    discountPercentage
+                                    0.0
                                 } else {
                                     bindingView.ctlCustomerProduct.totalPrice
                                 }
