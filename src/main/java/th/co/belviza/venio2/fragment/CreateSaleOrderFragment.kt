@@ -528,12 +528,12 @@ open class CreateSaleOrderFragment : Fragment(), DatePickerDialog.OnDateSetListe
     fun getDataDiscount() :Double{
         var discountDiscount = 0.0
         // A value ending in "%" is a percentage of viewModel.priceTotal, e.g. "10%" of 2000 gives
-        // 200. If priceTotal is 0, the typed number is used as the base instead, so "10%" gives 1.
+        // 200. If priceTotal is 0, the discount is 0.
         return if (bindingView.edtInputDiscout.text.toString().contains("%")) {
             isPercentage = true
             discountDiscount = ((bindingView.edtInputDiscout.text.toString()).replace("%", "").toDoubleOrNull() ?: 0.0)
             val divideper100 : Double =if(viewModel.priceTotal == 0.0){
-                ((bindingView.edtInputDiscout.text.toString()).replace("%", "").toDoubleOrNull() ?: 0.0)
+                0.0
             }else{
                 viewModel.priceTotal
             }
