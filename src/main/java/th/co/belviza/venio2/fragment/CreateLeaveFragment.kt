@@ -160,7 +160,8 @@ class CreateLeaveFragment : Fragment(), DatePickerDialog.OnDateSetListener,
         var switchLeave = bindingView.switchLeave.isChecked
         val timess = localizeText(model.times.toString(), model.times_EN.toString())
 
-        isCreate = (model.status ?: false)
+        // Only in hours mode does the hours check decide whether create may be enabled.
+        if (switchLeave) isCreate = (model.status ?: false)
 
         // Here only setEnableCreate depends on the switch. The title is updated with the hours
         // text in either mode.
