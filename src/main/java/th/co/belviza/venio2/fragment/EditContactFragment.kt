@@ -168,6 +168,8 @@ class EditContactFragment : CreateContactFragment() {
             override fun onFailure(call: Call<Void>?, t: Throwable?) {
                 call?.cancel()
                 dialogProgress?.dismiss()
+                dialogResponseError = MaterialDialogHelper.getInstance().dialogErrorBuilder(context!!, R.string.dialog_somethingwrong_text, getString(R.string.dialog_somethingwrong_content)).buildFontSize()
+                dialogResponseError?.show()
             }
 
             override fun onResponse(call: Call<Void>?, response: Response<Void>?) {
