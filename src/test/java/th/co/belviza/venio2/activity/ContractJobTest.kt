@@ -22,6 +22,7 @@ import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.customview.CustomEditTextHintOver
 import th.co.belviza.venio2.fragment.ContractManagementDetailFragment
+import th.co.belviza.venio2.fragment.CreateContractFragment
 import th.co.belviza.venio2.fragment.TabServiceAgreementFragment
 import th.co.belviza.venio2.model.CustomerModel
 import th.co.belviza.venio2.tap
@@ -144,6 +145,23 @@ class ContractJobTest {
         val body = server.callsTo("POST", "ms/contract/v1/Contract").single().body
         assertTrue(body, body.contains("\"ContractName\":\"Pump care\"") && body.contains("\"CustomerId\":3") && body.contains("\"ContractType\":2")
             && body.contains("\"ContractValue\":5000.0") && body.contains("\"OwnerUserId\":\"u-1001\""))
+    }
+
+    @Test
+    fun pickingTheStartDateOfANewContractSetsItsDueDateOneMonthLater() {
+        val server = AppRun.signedIn()
+        server.put("ms/contract/v1/ContractType", """{"Data":[{"ContractTypeId":2,"ContractTypeName":"Service"}]}""")
+        val intent = Intent(RuntimeEnvironment.getApplication(), ActivityForReplaceFragmentActivity::class.java)
+            .putExtra("state", 100030).putExtra("customerModel", CustomerModel(customerId = 3L, customerName = "ACME"))
+        val activity = Robolectric.buildActivity(ActivityForReplaceFragmentActivity::class.java, intent).setup().get()
+        AppRun.await { activity.findViewById<RecyclerView>(R.id.rcv_contract_type)?.adapter?.itemCount == 1 }
+        activity.supportFragmentManager.fragments.filterIsInstance<CreateContractFragment>().single().viewModel.onClickedContractDatePicker(null)
+        lateinit var picker: DatePickerDialog
+        AppRun.await { (activity.supportFragmentManager.findFragmentByTag("CONTRACT_DATE") as? DatePickerDialog)?.also { picker = it }?.view != null }
+        picker.onDayOfMonthSelected(2027, Calendar.JULY, 20)
+        picker.notifyOnDateListener()
+        assertEquals("20 Jul 2027", activity.findViewById<TextView>(R.id.tv_date_start).text.toString())
+        assertEquals("20 Aug 2027", activity.findViewById<TextView>(R.id.tv_date_expire).text.toString())
     }
 
     @Test
