@@ -139,6 +139,24 @@ class QuotationJobTest {
     }
 
     @Test
+    fun aPercentDiscountOnAQuotationWithoutProductsTakesNothingAndTextThatIsNoNumberDoesNotCrash() {
+        val server = AppRun.signedIn()
+        server.put("ms/quotation/v1/quotations/CreditTerms", """{"Data":[]}""")
+        val intent = Intent(RuntimeEnvironment.getApplication(), CreateQuotationActivity::class.java).putExtra("state", 0)
+        val activity = Robolectric.buildActivity(CreateQuotationActivity::class.java, intent).setup().get()
+        val form = activity.supportFragmentManager.fragments.filterIsInstance<CreateQuotationFragment>().first()
+        form.bindingView.switchDiscount.isChecked = true
+        val grandTotal = form.bindingView.tvGrandTotal.text.toString()
+        form.bindingView.edtDiscount.setText("10%")
+        assertEquals(grandTotal, form.bindingView.tvGrandTotal.text.toString())
+        for (text in listOf("abc", "%")) {
+            form.bindingView.edtDiscount.setText(text)
+            form.bindingView.switchTax.toggle()
+        }
+        assertEquals(grandTotal, form.bindingView.tvGrandTotal.text.toString())
+    }
+
+    @Test
     fun aNewQuotationForAnIndividualSendsItsSubjectCustomerAndChosenProduct() {
         val server = AppRun.signedIn()
         server.put("ms/quotation/v1/quotations/CreditTerms", """{"Data":[]}""")
