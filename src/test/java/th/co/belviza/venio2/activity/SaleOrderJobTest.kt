@@ -24,6 +24,7 @@ import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.customview.CustomBottomDialogProductFilter
 import th.co.belviza.venio2.customview.CustomBottomDialogSaleOrder
+import th.co.belviza.venio2.fragment.CreateSaleOrderFragment
 import th.co.belviza.venio2.model.CustomerModel
 import java.time.Duration
 import th.co.belviza.venio2.row
@@ -102,6 +103,23 @@ class SaleOrderJobTest {
         AppRun.await { activity.isFinishing }
         val body = server.callsTo("POST", "api/OM/AddSaleOrder").single().body
         assertTrue(body, body.contains("\"CustomerId\":3") && body.contains("\"PartId\":1") && body.contains("\"Qty\":3.0"))
+    }
+
+    @Test
+    fun aPercentDiscountOnANewSaleOrderTakesThatShareOfItsTotalAsTheAmountSent() {
+        val server = AppRun.signedIn()
+        server.put("ms/product/v1/product", """{"Data":[{"PartTypeName":"Pumps","Parts":[{"PartId":1,"PartName":"Pump","Price":100}]}]}""")
+        server.put("ms/product/v1/product/properties/1", """{"Data":[]}""")
+        val intent = Intent(RuntimeEnvironment.getApplication(), CreateSaleOrderActivity::class.java)
+            .putExtra("customerModel", CustomerModel(customerId = 3L, customerName = "ACME"))
+        val activity = Robolectric.buildActivity(CreateSaleOrderActivity::class.java, intent).setup().get()
+        activity.findViewById<View>(R.id.lin_order).tap()
+        pickFirstProduct(shadowOf(activity).nextStartedActivityForResult.intent, "2")
+        AppRun.await { activity.findViewById<TextView>(R.id.txt_total).text == "฿200" }
+        activity.findViewById<EditText>(R.id.edt_input_discout).setText("10%")
+        assertEquals("฿180", activity.findViewById<TextView>(R.id.txt_total).text.toString())
+        val form = activity.supportFragmentManager.fragments.filterIsInstance<CreateSaleOrderFragment>().single()
+        assertEquals(20.0, form.viewModel.vmPercentToDiscount.value!!, 0.001)
     }
 
     @Test
