@@ -754,7 +754,7 @@ open class CreatePurchaseRequestFragment : Fragment(),
                                 data = (BitmapUtil.bitmapToStringBase64(
                                         BitmapUtil.convertFileToBitmap(
                                                 it.imageFilePathOrUrl ?: it.imageData ?: ""
-                                        )!!
+                                        ) ?: return@forEach
                                 ) ?: "")
                                 AttachmentModel().apply {
                                     this.data = data
