@@ -17,7 +17,7 @@ class DecreaseItemQuantityCallback(private val adapter: PurchaseRequestRecyclerA
                 // With qty 3 this gives 2; with qty 1 it stays 1 and total is recomputed as price
                 // times 1.
                 if ((qty ?: 1) > 1) qty = qty?.minus(1)
-                total = (price ?: 1.0) * qty!!
+                total = (price ?: 0.0) * qty!!
             }
 
             fragment.calculateTotal()
