@@ -467,7 +467,7 @@ class MapviewSelectLocationActivity : BaseActivity(), OnMapReadyCallback, View.O
             ConvertUnitUtil.convertDpToPixel(paddingLeftRight, this).toInt(),
             ConvertUnitUtil.convertDpToPixel(30f, this).toInt(),
             ConvertUnitUtil.convertDpToPixel(paddingLeftRight, this).toInt(),
-            ConvertUnitUtil.convertDpToPixel((40 + headerHeight).div(4).toFloat(), this).toInt()
+            (40 + headerHeight).div(4).toInt()
         )
 
         // Only the first route returned is drawn.
