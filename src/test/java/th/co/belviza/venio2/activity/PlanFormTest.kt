@@ -106,6 +106,26 @@ class PlanFormTest {
         AppRun.await { activity.isFinishing }
     }
 
+    @Test
+    fun revisedPlanKeepsItsStoredStartPoint() {
+        val server = AppRun.signedIn()
+        server.put("api/Activity/56", """{"ActivityId":56,"Subject":"Visit ACME","CustomerId":77,"CustomerName":"ACME",
+            "DateAppointmentStart":"2030-01-02T09:00:00","VisitLatitude":13.75,"VisitLongitude":100.5,"VisitLocationName":"ACME HQ",
+            "StartLatitude":13.8,"StartLongitude":100.6,"StartLocationName":"Branch office"}""")
+        val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), PlanEventsActivity::class.java)
+            .putExtra("activityId", 56L).putExtra("state", AppEnumerator.PlanEventsActivityState.REVISE_PLAN)
+            .putExtra("viewType", AppEnumerator.EventFragmentActivityViewType.ONLY_VISIT_LOCATION)
+        val activity = Robolectric.buildActivity(PlanEventsActivity::class.java, intent).setup().get()
+        AppRun.await { activity.findViewById<EditText>(R.id.etSubject)?.text?.toString() == "Visit ACME" }
+
+        activity.findViewById<Button>(R.id.btnSubmitPlan).tap()
+        AppRun.await { server.callsTo("POST", "api/Plan/Revise").isNotEmpty() }
+        val body = server.callsTo("POST", "api/Plan/Revise").single().body
+        assertTrue(body, body.contains("\"StartLatitude\":13.8") && body.contains("\"StartLongitude\":100.6")
+            && body.contains("\"StartLocationName\":\"Branch office\""))
+        AppRun.await { activity.isFinishing }
+    }
+
     /** The detail of a plan of the signed-in user, opened as the plan calendar opens it. */
     private fun openDetail(status: Int, daysFromNow: Int, extra: String = ""): PlanDetailActivity {
         val server = AppRun.signedIn()
