@@ -151,6 +151,29 @@ class InventoryJobTest {
     }
 
     @Test
+    fun inventoryEditRefusedWithAnEmptyErrorBodyKeepsTheFormOpen() {
+        val server = AppRun.signedIn()
+        AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID)
+        server.put("api/Inventory/GetDetailsInventory/91", """{"InventoryId":91,"Subject":"Spare pumps","StatusId":401,"DateCreated":"2026-12-01T09:00:00","Total":200.0,"CreatedByUserId":"${AppRun.USER_ID}",
+            "inventoryItem":[{"InventoryId":91,"PartId":11,"Qty":2,"Price":100.0,"TotalPrice":200.0,"Part":{"PartId":11,"PartName":"Pump"}}]}""")
+        server.put("api/Inventory/EditInventory", "", 409)
+        val show = Robolectric.buildActivity(CreateInventoryActivity::class.java, Intent(RuntimeEnvironment.getApplication(), CreateInventoryActivity::class.java)
+            .putExtra(CreateInventoryActivity.IntentVariable.INVENTORY_ID.value, 91L)
+            .putExtra(CreateInventoryActivity.IntentVariable.STATE.value, CreateInventoryActivity.State.INFER_INVENTORY.value)).setup().get()
+        val detail = show.supportFragmentManager.findFragmentById(R.id.fl_container) as ShowInventoryDetailFragment
+        AppRun.await { (detail.rcvAdapter?.adapter?.itemCount ?: 0) > 0 }
+
+        show.findViewById<View>(R.id.imv_rtb).tap()
+        val edit = Robolectric.buildActivity(CreateInventoryActivity::class.java, shadowOf(show).nextStartedActivityForResult.intent).setup().get()
+        val form = edit.supportFragmentManager.findFragmentById(R.id.fl_container) as EditInventoryFragment
+        AppRun.await { form.edtSubject!!.text.toString() == "Spare pumps" }
+        submitLastRow(form.rcvAdapter!!)
+        AppRun.await { server.callsTo("POST", "api/Inventory/EditInventory").isNotEmpty() && form.dialogProgress?.isShowing != true }
+        AppRun.settle()
+        assertTrue(!edit.isFinishing)
+    }
+
+    @Test
     fun purchaseRequestShownToItsOwnerIsEditedAndSent() {
         val server = AppRun.signedIn()
         AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID)
