@@ -21,12 +21,13 @@ import stubserver.StubServer
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.customview.CustomEditTextHintOver
+import java.util.Calendar
 import th.co.belviza.venio2.fragment.ContractManagementDetailFragment
 import th.co.belviza.venio2.fragment.CreateContractFragment
+import th.co.belviza.venio2.fragment.EditServiceAgreementDetailFragment
 import th.co.belviza.venio2.fragment.TabServiceAgreementFragment
 import th.co.belviza.venio2.model.CustomerModel
 import th.co.belviza.venio2.tap
-import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 class ContractJobTest {
@@ -122,6 +123,30 @@ class ContractJobTest {
         AppRun.await { edit.isFinishing }
         val body = StubServer.callsTo("PUT", "ms/contract/v1/Contract/Agreements/31").single().body
         assertTrue(body, body.contains("\"Title\":\"Visit 1: pumps\""))
+    }
+
+    @Test
+    fun anAgreementStartPickedInAnotherMonthPutsItsDueDateAMonthAfterIt() {
+        val (activity, tab) = openAgreementTab()
+        StubServer.put("ms/contract/v1/Contract/Agreements/31", """{"Data":{"Activity":{"ActivityServiceId":31,"Subject":"Visit 1","CustomerName":"ACME","StatusName":"Pending Plan"}}}""")
+        StubServer.put("ms/activity/v1/activity/Agreement/31/TimelineIntegration", """{"Data":[]}""")
+        val rows = tab.requireView().findViewById<RecyclerView>(R.id.rcv_agreement)
+        AppRun.await { rows.findViewHolderForAdapterPosition(0) != null }
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.tap()
+        val detail = Robolectric.buildActivity(ActivityForReplaceFragmentActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        AppRun.await { detail.findViewById<TextView>(R.id.tv_subject)?.text == "Visit 1" }
+        detail.findViewById<View>(R.id.ctv_toolbar_blue).findViewById<View>(R.id.imv_rtb).tap()
+        val edit = Robolectric.buildActivity(EditServiceAgreementDetailActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        val form = edit.supportFragmentManager.fragments.filterIsInstance<EditServiceAgreementDetailFragment>().single()
+        AppRun.await { edit.findViewById<CustomEditTextHintOver>(R.id.cedt_subject).getText() == "Visit 1" }
+
+        // the agreement runs from 1 Dec 2026; its start is moved to 10 Mar 2027
+        // the date section opens the start date picker
+        (edit.findViewById<View>(R.id.lin_contract_information_date).parent as View).tap()
+        AppRun.await { edit.supportFragmentManager.findFragmentByTag("CONTRACT_DATE") != null }
+        form.onDateSet(edit.supportFragmentManager.findFragmentByTag("CONTRACT_DATE") as DatePickerDialog, 2027, Calendar.MARCH, 10)
+        val due = form.viewModel.agreementDueDate.value!!
+        assertEquals(listOf(2027, Calendar.APRIL, 10), listOf(due.get(Calendar.YEAR), due.get(Calendar.MONTH), due.get(Calendar.DAY_OF_MONTH)))
     }
 
     @Test
