@@ -286,9 +286,9 @@ class ActivityFeedbackAnswer : BaseActivity(), ToolbarClickListener, View.OnClic
                                 when (item.fileType) {
                                     TagImageItem.FileType.PICTURE -> {
                                         val bitmap =
-                                            BitmapUtil.convertFileToBitmap(item.imageFilePathOrUrl?:"")
+                                            BitmapUtil.convertFileToBitmap(item.imageFilePathOrUrl?:"") ?: return@forEach
                                         val stringBase64 =
-                                            BitmapUtil.bitmapToStringBase64(bitmap!!)
+                                            BitmapUtil.bitmapToStringBase64(bitmap)
                                         val attachModel = AttachmentModel().apply {
                                             data = stringBase64
                                             // Every picture goes out with the same filename and a
