@@ -121,10 +121,10 @@ class CaseDetailViewModel (context: Application): AndroidViewModel(context) {
                         }
 
                         TagImageItem.FileType.PICTURE ->{
-                            // Pictures are decoded and re-encoded as PNG, and the bitmap must
-                            // decode or the `!!` throws.
-                            val bitmap = BitmapUtil.convertFileToBitmap(tagImageItem.imageFilePathOrUrl?:"")
-                            fileBase64 = BitmapUtil.bitmapToStringBase64(bitmap!!)
+                            // Pictures are decoded and re-encoded as PNG; one that does not
+                            // decode is left out.
+                            val bitmap = BitmapUtil.convertFileToBitmap(tagImageItem.imageFilePathOrUrl?:"") ?: return@forEach
+                            fileBase64 = BitmapUtil.bitmapToStringBase64(bitmap)
                              attachmentModel = AttachmentModel()
                             attachmentModel.data = fileBase64
                             attachmentModel.filename = "helloworld.png"
