@@ -108,9 +108,10 @@ class TeamJobTest {
             .putExtra("userId", "u-2002").putExtra("fullName", "Suda Dee")
         val activity = Robolectric.buildActivity(MyTeamActivityRedesignActivity::class.java, intent).setup().get()
         AppRun.await { activity.supportFragmentManager.fragments.filterIsInstance<MyTeamActivityRedesignFragment>().singleOrNull()?.bindingView?.vpNewFeeds?.adapter != null }
-        activity.supportFragmentManager.fragments.filterIsInstance<MyTeamActivityRedesignFragment>().single().bindingView.stlNewFeed.getTabAt(1).tap()
+        val screen = activity.supportFragmentManager.fragments.filterIsInstance<MyTeamActivityRedesignFragment>().single()
+        screen.bindingView.stlNewFeed.getTabAt(1).tap()
 
-        val page = activity.supportFragmentManager.fragments.filterIsInstance<TabTeamActivityMyWorkInFragment>().single()
+        val page = screen.childFragmentManager.fragments.filterIsInstance<TabTeamActivityMyWorkInFragment>().single()
         val list = page.requireView().findViewById<RecyclerView>(R.id.rcv_tabactivity_myworkin)
         AppRun.await { list.adapter?.itemCount == 2 }
         assertEquals("Site survey", list.row(1).findViewById<TextView>(th.co.velreria.empeo.R.id.tv_description).text.toString())
