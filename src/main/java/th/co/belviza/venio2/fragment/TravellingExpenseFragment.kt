@@ -41,9 +41,9 @@ class TravellingExpenseFragment : FuelExpenseFragment() {
         val listData = listResult[0] as ArrayList<BaseItem>
         val fuelExpenseViewHolder = listResult[1]
 
-        // The input item is taken from the list held before the swap below, so the amounts match
-        // what was on screen. A missing item or non-numeric text leaves that amount null.
-        val itemExpense = this.listData.firstOrNull { it is InputStyle2ExpenseItem } as InputStyle2ExpenseItem?
+        // The input item is taken from the new list delivered by the callback. A missing item or
+        // non-numeric text leaves that amount null.
+        val itemExpense = listData.firstOrNull { it is InputStyle2ExpenseItem } as InputStyle2ExpenseItem?
         this.listData = listData
         expenseDetail.amount1 = itemExpense?.data1?.toDoubleOrNull()
         expenseDetail.amount2 = itemExpense?.data2?.toDoubleOrNull()
