@@ -24,8 +24,8 @@ class TabCaseTeamActivityFragment : TabCaseMyActivityFragment() {
         }
     }
     /**
-     * Pages of 10. This neither cancels an earlier request nor clears the list on refresh, so each
-     * successful response appends rows.
+     * Pages of 10. This does not cancel an earlier request; a refresh clears the list once a
+     * successful response arrives, and other responses append rows.
      */
     override fun getMyCaseGroupByStatus(isRefresh: Boolean){
         APIClient.getClient(true).create(APIInterface::class.java).getMyCase(mSkip,10,userId?:"")
@@ -37,6 +37,7 @@ class TabCaseTeamActivityFragment : TabCaseMyActivityFragment() {
                 override fun onResponse(call: Call<MapArrayListVenioModel<CaseGroupModel>>?,response: Response<MapArrayListVenioModel<CaseGroupModel>>?) {
                     srlContainer?.isRefreshing = false
                     if(response!!.isSuccessful) {
+                        if(isRefresh) rcvAdapter.itemList.clear()
                         response.body()?.let {
                             caseGroupModel = it.data
                             initModelMyCase()
