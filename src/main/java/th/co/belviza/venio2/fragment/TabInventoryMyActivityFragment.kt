@@ -302,6 +302,11 @@ open class TabInventoryMyActivityFragment : Fragment() {
         return view
     }
 
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
     /**
      * Any refresh event reloads the list. It is delivered on the main thread.
      */
