@@ -1,5 +1,6 @@
 package th.co.belviza.venio2.activity
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
@@ -23,9 +24,12 @@ import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.row
 import th.co.belviza.venio2.config.AppEnumerator
+import th.co.belviza.venio2.config.AppStorage
 import th.co.belviza.venio2.fragment.TabCaseMyActivityFragment
+import th.co.belviza.venio2.fragment.TabFeedbackMyActivityFragment
 import th.co.belviza.venio2.model.FeedbackModel
 import th.co.belviza.venio2.model.FeedbackTypeModel
+import th.co.belviza.venio2.model.UserInfoModel
 import th.co.belviza.venio2.tap
 
 @RunWith(RobolectricTestRunner::class)
@@ -110,6 +114,44 @@ class FeedbackJobTest {
         AppRun.await { activity.isFinishing }
         val body = server.callsTo("POST", "api/Feedback").single().body
         listOf("\"FeedbackId\":55", "\"FeedbackCategoryId\":3").forEach { assertTrue(body, it in body) }
+    }
+
+    @Test
+    fun removedFeedbackTellsTheScreenThatOpenedItToReload() {
+        val server = AppRun.signedIn()
+        AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID, permission = arrayListOf(AppEnumerator.UserPermissions.FEEDBACK_DELETE.rawValue))
+        server.put("api/Feedback/55", """{"FeedbackId":55,"Note":"Slow delivery","StatusId":201,"CreatedByUserId":"${AppRun.USER_ID}"}""")
+        server.put("api/Users/UserInfo/${AppRun.USER_ID}", """{"UserId":"${AppRun.USER_ID}","Firstname":"Somchai"}""")
+        val intent = Intent(RuntimeEnvironment.getApplication(), FeedbackDetailActivity::class.java)
+            .putExtra("state", AppEnumerator.TabFeedbackDetailState.FEEDBACK_DETAIL).putExtra("feedbackId", 55L)
+        val activity = Robolectric.buildActivity(FeedbackDetailActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rcv_tabfeedback_detail)
+        AppRun.await { list.adapter?.itemCount == 2 }
+
+        list.row(1).findViewById<android.view.View>(R.id.imv_delete_itemfeedback).tap()
+        AppRun.await { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).tap()
+        AppRun.await { activity.isFinishing }
+        assertEquals(1, server.callsTo("POST", "api/Feedback/Delete/55").size)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertTrue(shadowOf(activity).resultIntent.getBooleanExtra("forceUpdate", false))
+    }
+
+    @Test
+    fun newFeedbackFromMyFeedbackTabIsNumberedAfterAllListedFeedbacks() {
+        val server = AppRun.signedIn()
+        AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID, permission = arrayListOf(AppEnumerator.UserPermissions.FEEDBACK_ADD.rawValue))
+        server.put("api/Feedback/MyFeedbackGroupByStatusName?userId=${AppRun.USER_ID}", """[
+            {"StatusId":201,"StatusName":"Open","Feedbacks":[{"Id":71,"Subject":"Slow delivery"},{"Id":72,"Subject":"Broken seal"}]},
+            {"StatusId":202,"StatusName":"Closed","Feedbacks":[{"Id":73,"Subject":"Wrong invoice"}]}]""")
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, TabFeedbackMyActivityFragment()).commitNow()
+        AppRun.await { host.findViewById<RecyclerView>(R.id.rcv_tabfeedback_myactivity).adapter?.itemCount == 5 }
+
+        host.findViewById<android.view.View>(R.id.fab_tabfeedback_myactivity).tap()
+        val next = shadowOf(host).nextStartedActivity
+        assertEquals(CreateFeedbackActivity::class.java.name, next.component!!.className)
+        assertEquals(4, next.getIntExtra("feedbackNumber", 0))
     }
 
     @Test
