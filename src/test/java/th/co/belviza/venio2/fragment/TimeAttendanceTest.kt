@@ -52,4 +52,19 @@ class TimeAttendanceTest {
         AppRun.await { workIns.findViewById<RecyclerView>(R.id.rcv_tabactivity_myworkin).adapter!!.itemCount == 2 }
         assertEquals(View.GONE, workIns.findViewById<View>(R.id.fab_work_in).visibility)
     }
+
+    @Test
+    fun attendanceOpenedForAMemberByNewInstanceListsThatMembersDays() {
+        val server = AppRun.signedIn()
+        val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
+        server.put(
+            "ms/activity/v1/Activity/TimeAttendance/u-2002",
+            """{"Data":[{"Date":"$today 00:00:00","TimeAttendance":"08:30 - 17:30","TimeAttendanceDescription":"Normal","TimeAttendanceDescription_EN":"Normal","TimeAttendanceStatusId":1}]}"""
+        )
+
+        val attendance = show(TabActivityTimeAttendanceFragment.newInstance("u-2002"))
+        val days = attendance.findViewById<RecyclerView>(R.id.rcv_tabactivity_myactivity)
+        AppRun.await { days.childCount == 2 }
+        assertEquals("Normal", days.getChildAt(1).findViewById<TextView>(R.id.tv_content).text)
+    }
 }
