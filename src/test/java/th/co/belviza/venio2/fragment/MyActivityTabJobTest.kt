@@ -128,4 +128,16 @@ class MyActivityTabJobTest {
             .supportFragmentManager.fragments.filterIsInstance<ShowDetailPurchaseRequestFragment>().single()
         AppRun.await { detail.vwPurchaseRequisitionModel?.subject == "Valve order" }
     }
+
+    @Test
+    fun dealTabListsTheDealsWhenTheTargetSummaryCannotBeLoaded() {
+        val server = AppRun.signedIn()
+        AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID, permission = arrayListOf(AppEnumerator.UserPermissions.SALE_TARGET_VIEW.rawValue))
+        server.put("api/OM/GetMeasureByEmployee?userId=${AppRun.USER_ID}", "[]")
+        server.put("api/OM/DealsGroup", """[{"StatusId":201,"StatusName":"Open","Deals":[{"DealsId":7,"DealsName":"Pumps"}]}]""")
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, TabDealMyActivityFragment()).commitNow()
+
+        AppRun.await { host.findViewById<RecyclerView>(R.id.rcv_deal).adapter?.itemCount == 2 }
+    }
 }
