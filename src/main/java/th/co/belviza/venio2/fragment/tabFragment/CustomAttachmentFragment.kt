@@ -789,7 +789,7 @@ open class CustomAttachmentFragment : Fragment(), View.OnClickListener,
                     dialog.dismiss()
                     // If only the add-button entry is left, the list is cleared so
                     // setContentVisibility shows the empty content view again.
-                    if (listOfAttachment.size == 1) {
+                    if (listOfAttachment.size == 1 && listOfAttachment[0] is TagButtonAddImageFirstPositionItem) {
                         listOfAttachment.clear()
                         localFileAttachmentAdapter.notifyDataSetChanged()
                     }
