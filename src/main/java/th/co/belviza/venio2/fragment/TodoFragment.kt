@@ -1701,7 +1701,7 @@ var leaveIdModel = ArrayList<LeaveCategoryIdModel>()
         call.enqueue(object : Callback<Void> {
             override fun onResponse(call: Call<Void>, response: Response<Void>) {
                 if (response.isSuccessful) {
-                    Snackbar.make(requireView(), "${customerModel.customerName} ${context?.getString(R.string.snackbar_location_updated_text)}" , Snackbar.LENGTH_LONG).show()
+                    view?.let { Snackbar.make(it, "${customerModel.customerName} ${context?.getString(R.string.snackbar_location_updated_text)}" , Snackbar.LENGTH_LONG).show() }
                 }
                 dialogProgressUpdate?.dismiss()
             }
