@@ -207,7 +207,9 @@ open class TabInventoryMyActivityFragment : Fragment() {
         } else {
             // Header decoration is added only when there are items to show.
             recyclerView?.apply {
-                addItemDecoration(HeaderItemDecoration(rcvAdapter, recyclerView!!))
+                if ((0 until itemDecorationCount).none { i -> getItemDecorationAt(i) is HeaderItemDecoration }) {
+                    addItemDecoration(HeaderItemDecoration(rcvAdapter, recyclerView!!))
+                }
             }
         }
     }
