@@ -135,4 +135,20 @@ class VisitEventsTest {
         val body = server.callsTo("PUT", "api/customer/checkout/55/location").single().body
         assertTrue(body, body.contains("\"LocationName\":\"ACME HQ\"") && body.contains("\"Latitude\":13.7563"))
     }
+
+    @Test
+    fun toDoAfterCheckOutSaysSoWhenTheLocationUpdateFails() {
+        val server = AppRun.signedIn()
+        server.put("api/Activity/55/checkout/todo", """{"Data":{"Activity":{"ActivityId":55,"Subject":"Visit ACME"},"NextStep":{},
+            "Location":{"LocationName":"ACME HQ","Location":"1 Sukhumvit Rd","Latitude":13.7563,"Longitude":100.5018}}}""")
+        server.put("api/customer/checkout/55/location", "", 500)
+        val intent = Intent(RuntimeEnvironment.getApplication(), TodoAfterCheckOutActivity::class.java).putExtra("activityId", 55L)
+        val activity = Robolectric.buildActivity(TodoAfterCheckOutActivity::class.java, intent).setup().get()
+        AppRun.await { activity.findViewById<TextView>(R.id.textViewTitleNameLocation)?.text?.toString() == "ACME HQ" }
+
+        activity.findViewById<View>(R.id.constraintLayoutViewButtonUpdate).tap()
+        AppRun.await { (ShadowDialog.getLatestDialog() as? MaterialDialog)?.isShowing == true }
+        assertEquals(activity.getString(R.string.dialog_cannotconectwithserver_content),
+            (ShadowDialog.getLatestDialog() as MaterialDialog).contentView?.text.toString())
+    }
 }
