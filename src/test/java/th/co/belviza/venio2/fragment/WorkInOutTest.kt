@@ -2,6 +2,7 @@ package th.co.belviza.venio2.fragment
 
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -12,9 +13,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
+import th.co.belviza.venio2.adapter.model.WorkInItem
 import th.co.belviza.venio2.config.AppEnumerator
 import th.co.belviza.venio2.config.AppStorage
+import th.co.belviza.venio2.model.ActivityModel
 import th.co.belviza.venio2.model.UserInfoModel
+import th.co.belviza.venio2.model.eventbus.MyTabWorkinEventBusModel
+import th.co.belviza.venio2.sheet
 import th.co.belviza.venio2.tap
 
 @RunWith(RobolectricTestRunner::class)
@@ -54,5 +59,24 @@ class WorkInOutTest {
         activity.supportFragmentManager.fragments.filterIsInstance<WorkOutBottomSheetDialogFragment>().single().tvSubmit!!.tap()
         AppRun.await { server.callsTo("POST", "api/Activity/WorkOut").isNotEmpty() }
         assertTrue(server.callsTo("POST", "api/Activity/WorkOut").single().body.contains("\"ActivityId\":7"))
+    }
+
+    @Test
+    fun editingAWorkInFromHomeSavesThatWorkInNotANewOne() {
+        val server = AppRun.signedIn()
+        AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID, permission = arrayListOf(AppEnumerator.UserPermissions.WORK_IN_ADD.rawValue),
+            preferences = hashMapOf(AppEnumerator.Preference.IS_ALLOW_USING_WORK_IN.textId to "true"))
+        server.put("api/Activity/WorkInToday", """{"ActivityId":7,"StatusId":1,"IsWorkFromHome":true}""")
+        server.put("api/Activity/WorkIn", """[{"Month":"2026-12-01T00:00:00","Activities":[{"ActivityId":7,"StatusId":1,"IsWorkFromHome":true}]}]""")
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, TabActivityMyWorkInFragment()).commitNow()
+
+        // as a work-in row's edit asks the tab for the sheet
+        EventBus.getDefault().post(MyTabWorkinEventBusModel(WorkInItem(activity = ActivityModel(activityId = 7, isWorkFromHome = true))))
+        val edit = activity.sheet(WorkInBottomSheetDialogFragment::class.java)
+        edit.tvSubmit!!.tap()
+        AppRun.await { server.callsTo("PUT", "api/Activity/WorkIn").isNotEmpty() }
+        assertTrue(server.callsTo("PUT", "api/Activity/WorkIn").single().body.contains("\"ActivityId\":7"))
+        assertTrue(server.callsTo("POST", "api/Activity/WorkIn/Home").isEmpty())
     }
 }
