@@ -1,5 +1,6 @@
 package th.co.belviza.venio2.activity
 
+import android.app.ActivityManager
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -16,6 +17,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowAppTask
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 import th.co.belviza.venio2.AppRun
@@ -35,6 +38,8 @@ class ContractJobTest {
     @After
     fun stopApp() = stopKoin()
 
+    private lateinit var contract: ActivityController<ContractManagementDetailActivity>
+
     /** Contract 9 opened on its service agreement tab, as the customer's Contract tab opens it. */
     private fun openAgreementTab(): Pair<ContractManagementDetailActivity, TabServiceAgreementFragment> {
         val server = AppRun.signedIn()
@@ -42,7 +47,7 @@ class ContractJobTest {
         server.put("ms/contract/v1/Contract/9/Agreements", """{"Data":{"AgreementType":2,"ContractServiceId":55,"DoneTotal":1,"Total":4,"Percentage":25,
             "AgreementGroups":[{"GroupType":3,"ActivityServices":[{"ActivityServiceId":31,"Title":"Visit 1","StatusId":11,"DateStart":"2026-12-01 09:00:00","DateEnd":"2026-12-01 10:00:00"}]}]}}""")
         val intent = Intent(RuntimeEnvironment.getApplication(), ContractManagementDetailActivity::class.java).putExtra("contractId", 9L)
-        val activity = Robolectric.buildActivity(ContractManagementDetailActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(ContractManagementDetailActivity::class.java, intent).also { contract = it }.setup().get()
         val pager = activity.findViewById<ViewPager>(R.id.vp_contract_detail)
         AppRun.await { pager.adapter?.count == 2 }
         pager.currentItem = 1
@@ -91,6 +96,24 @@ class ContractJobTest {
         val body = StubServer.callsTo("POST", "ms/contract/v1/Contract/Agreements/").single().body
         val year = Calendar.getInstance().get(Calendar.YEAR) + 1
         assertTrue(body, Regex("\"DateEnd\":\"$year-04-10").containsMatchIn(body))
+    }
+
+    @Test
+    fun anAgreementAddedWhileTheContractWaitsBehindIsListedOnReturn() {
+        val (activity, tab) = openAgreementTab()
+        AppRun.await { tab.viewModel.rcvServiceAgreementAdapter.itemList.size == 1 }
+        tab.requireView().findViewById<View>(R.id.lin_add_agreement).tap()
+        // the add screen covers the contract, which stops until the add screen closes (the app reads its task as a screen stops)
+        shadowOf(activity.getSystemService(ActivityManager::class.java)).setAppTasks(listOf(ShadowAppTask.newInstance()))
+        contract.pause().stop()
+        StubServer.put("ms/contract/v1/Contract/9/Agreements", """{"Data":{"AgreementType":2,"ContractServiceId":55,"DoneTotal":1,"Total":4,"Percentage":25,
+            "AgreementGroups":[{"GroupType":3,"ActivityServices":[{"ActivityServiceId":31,"Title":"Visit 1","StatusId":11},{"ActivityServiceId":32,"Title":"Visit 2","StatusId":11}]}]}}""")
+        val add = Robolectric.buildActivity(EditServiceAgreementDetailActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        add.findViewById<CustomEditTextHintOver>(R.id.cedt_subject).setText("Visit 2")
+        add.findViewById<View>(R.id.btn_submit).tap()
+        AppRun.await { add.isFinishing }
+        contract.start().resume()
+        AppRun.await { tab.viewModel.rcvServiceAgreementAdapter.itemList.size == 2 }
     }
 
     @Test
