@@ -58,9 +58,10 @@ class MyActivityTabJobTest {
         AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID)
         server.put("ms/activity/v1/Activity/ActivityMyTeam", """{"Data":[{"UserId":"u-2002","FullName":"Suda Dee"}]}""")
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, MySelfActivityRedesignFragment()).commitNow()
+        val tab = MySelfActivityRedesignFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
         lateinit var team: RecyclerView
-        AppRun.await { host.supportFragmentManager.fragments.filterIsInstance<MySelfActivityRedesignViewFragment>().singleOrNull()
+        AppRun.await { tab.childFragmentManager.fragments.filterIsInstance<MySelfActivityRedesignViewFragment>().singleOrNull()
             ?.view?.findViewById<CustomMyActivityTeam>(R.id.ctv_team)?.rcvTeam?.also { team = it }?.adapter?.itemCount == 1 }
 
         team.row(0).findViewById<View>(R.id.rel_root).tap()
@@ -79,7 +80,7 @@ class MyActivityTabJobTest {
         val tab = MySelfActivityRedesignFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
         lateinit var benefit: CustomLeaveBenefit
-        AppRun.await { (host.supportFragmentManager.fragments + tab.childFragmentManager.fragments).filterIsInstance<MySelfActivityRedesignViewFragment>()
+        AppRun.await { tab.childFragmentManager.fragments.filterIsInstance<MySelfActivityRedesignViewFragment>()
             .singleOrNull()?.view?.findViewById<CustomLeaveBenefit>(R.id.ctv_leave_benefit)?.also { benefit = it }?.totalItem != null }
         fun shown() = benefit.leaveBenefitAdapter.itemList.map { (it as LeaveUsagesModel).leaveTypeName }
 
