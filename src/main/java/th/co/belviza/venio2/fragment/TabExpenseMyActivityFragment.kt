@@ -234,7 +234,9 @@ open class TabExpenseMyActivityFragment : Fragment() {
         } else {
             stateRecyclerWrapperAdapter?.setCurrentView(100)
             rcvData?.let {
-                it.addItemDecoration(HeaderItemDecoration(rcvAdapter, it))
+                if ((0 until it.itemDecorationCount).none { i -> it.getItemDecorationAt(i) is HeaderItemDecoration }) {
+                    it.addItemDecoration(HeaderItemDecoration(rcvAdapter, it))
+                }
             }
         }
     }
