@@ -15,6 +15,7 @@ import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 
 import org.greenrobot.eventbus.EventBus
 import org.jetbrains.annotations.Nullable
@@ -511,11 +512,14 @@ open class EditCustomerFragment : CreateCustomerFragment() {
                     })
                     this@EditCustomerFragment.activity?.finish()
                 } else {
-                    // errorBody() is read once here. A null or empty body makes fromJson return
-                    // null, which falls through to the generic dialog.
+                    // errorBody() is read once here. A null, empty or non-JSON body gives null,
+                    // which falls through to the generic dialog.
                     val gson = Gson()
-                    val errorBody: ResponseErrorBody? =
+                    val errorBody: ResponseErrorBody? = try {
                         gson.fromJson(response.errorBody()?.string(), ResponseErrorBody::class.java)
+                    } catch (e: JsonParseException) {
+                        null
+                    }
 
                     // The first entry under "409" decides the message: "CustomerName" and
                     // "CustomerCode" each get their own toast. Anything else shows an error dialog
