@@ -193,7 +193,7 @@ open class TabFeedbackMyActivityFragment : Fragment(), OnRecyclerClickCallback<A
                         if (error.code() == 500) {
                             // context!! throws if the fragment is no longer attached when the
                             // error arrives.
-                            DialogGlobal.getInstance().dialogError(context!!, getString(R.string.HTTP500))
+                            DialogGlobal.getInstance().dialogError(context!!, getString(R.string.HTTP500)).show()
                         }
                     }
                 }))
