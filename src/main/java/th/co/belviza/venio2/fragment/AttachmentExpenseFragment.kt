@@ -240,8 +240,8 @@ class AttachmentExpenseFragment : Fragment() {
                             attachment.data = FileUtil.fileToStringBase64(attachment.physicalPath!!)
                         }
                         else -> {
-                            val bitmap = BitmapUtil.convertFileToBitmap(attachment.physicalPath!!)
-                            attachment.data = BitmapUtil.bitmapToStringBase64(bitmap!!)
+                            val bitmap = BitmapUtil.convertFileToBitmap(attachment.physicalPath!!) ?: continue
+                            attachment.data = BitmapUtil.bitmapToStringBase64(bitmap)
                         }
 
                     }

@@ -469,8 +469,8 @@ open class CreateContactFragment : Fragment() {
         // as fileImageList.
         fileImageList.forEach lit@{
             val path = it.path
-            val bitmap = BitmapUtil.convertFileToBitmap(path)
-            val data = BitmapUtil.bitmapToStringBase64(bitmap!!)
+            val bitmap = BitmapUtil.convertFileToBitmap(path) ?: return@lit
+            val data = BitmapUtil.bitmapToStringBase64(bitmap)
 
             // The list is created only when the first file is added. With no files picked,
             // attachments stays as ContactModel built it.

@@ -146,7 +146,7 @@ class EditContactFragment : CreateContactFragment() {
             // A file with an extension is a new local file, sent as base64 with a MIME type from
             // its extension, e.g. "jpg" gives "image/jpeg".
             if (!file.extension.isNullOrEmpty()) {
-                attachment.data = BitmapUtil.bitmapToStringBase64(BitmapUtil.convertFileToBitmap(file.path)!!)
+                attachment.data = BitmapUtil.bitmapToStringBase64(BitmapUtil.convertFileToBitmap(file.path) ?: return@forEachIndexed)
                 attachment.extension = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension)
                 attachment.filename = file.name
                 attachment.physicalPath = file.path
