@@ -210,6 +210,8 @@ class EditExpenseFragment : ExpenseAdHocEventsFragment() {
         }
 
         expenseCategoriesViewModel.listExpenseCategories.observe(viewLifecycleOwner, Observer {
+            listOfExpenseDetail.clear()
+            listIconExpense.clear()
             if (it.isNullOrEmpty().not()) {
 
                 for (item in it) {
@@ -240,6 +242,7 @@ class EditExpenseFragment : ExpenseAdHocEventsFragment() {
             // Rows are built only on a fresh start, not when the fragment is recreated from saved
             // state.
             if (savedInstanceState == null) {
+                listData.clear()
                 createListDataExpense()
             }
             getRcvExpense()?.layoutManager = LinearLayoutManager(activity)
