@@ -119,9 +119,9 @@ class InventoryJobTest {
     /** The form's last row, its submit button, tapped once the list is scrolled to it. */
     private fun submitLastRow(list: RecyclerView) {
         val last = list.adapter!!.itemCount - 1
-        val row = list.row(last)
         // the screen may lay the list out again at its own height before the tap; scrolled to the end, the row stays on it
         list.scrollToPosition(last)
+        val row = list.row(last)
         (list.getChildViewHolder(row) as SubmitButtonExpenseViewHolder).btnSubmit!!.tap()
     }
 
