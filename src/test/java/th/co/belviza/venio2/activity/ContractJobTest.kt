@@ -59,6 +59,21 @@ class ContractJobTest {
         return activity to tab
     }
 
+    /** The pending agreement "Visit 1" opened from the tab's first row, then its edit screen from the detail's toolbar, once its subject shows. */
+    private fun openPendingAgreementToEdit(activity: ContractManagementDetailActivity, tab: TabServiceAgreementFragment): Pair<ActivityForReplaceFragmentActivity, EditServiceAgreementDetailActivity> {
+        StubServer.put("ms/contract/v1/Contract/Agreements/31", """{"Data":{"Activity":{"ActivityServiceId":31,"Subject":"Visit 1","CustomerName":"ACME","StatusName":"Pending Plan"}}}""")
+        StubServer.put("ms/activity/v1/activity/Agreement/31/TimelineIntegration", """{"Data":[]}""")
+        val rows = tab.requireView().findViewById<RecyclerView>(R.id.rcv_agreement)
+        AppRun.await { rows.findViewHolderForAdapterPosition(0) != null }
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.tap()
+        val detail = Robolectric.buildActivity(ActivityForReplaceFragmentActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        AppRun.await { detail.findViewById<TextView>(R.id.tv_subject)?.text == "Visit 1" }
+        detail.findViewById<View>(R.id.ctv_toolbar_blue).findViewById<View>(R.id.imv_rtb).tap()
+        val edit = Robolectric.buildActivity(EditServiceAgreementDetailActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        AppRun.await { edit.findViewById<CustomEditTextHintOver>(R.id.cedt_subject).getText() == "Visit 1" }
+        return detail to edit
+    }
+
     @Test
     fun aContractShowsItsServiceAgreementAndTakesANewAgreement() {
         val (activity, tab) = openAgreementTab()
@@ -128,19 +143,9 @@ class ContractJobTest {
     @Test
     fun aPendingAgreementOpensItsDetailWhoseEditSavesTheNewSubject() {
         val (activity, tab) = openAgreementTab()
-        StubServer.put("ms/contract/v1/Contract/Agreements/31", """{"Data":{"Activity":{"ActivityServiceId":31,"Subject":"Visit 1","CustomerName":"ACME","StatusName":"Pending Plan"}}}""")
-        StubServer.put("ms/activity/v1/activity/Agreement/31/TimelineIntegration", """{"Data":[]}""")
-        val rows = tab.requireView().findViewById<RecyclerView>(R.id.rcv_agreement)
-        AppRun.await { rows.findViewHolderForAdapterPosition(0) != null }
-        rows.findViewHolderForAdapterPosition(0)!!.itemView.tap()
-        val detail = Robolectric.buildActivity(ActivityForReplaceFragmentActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
-        AppRun.await { detail.findViewById<TextView>(R.id.tv_subject)?.text == "Visit 1" }
+        val (detail, edit) = openPendingAgreementToEdit(activity, tab)
         assertEquals("ACME", detail.findViewById<TextView>(R.id.tv_company_name).text.toString())
-
-        detail.findViewById<View>(R.id.ctv_toolbar_blue).findViewById<View>(R.id.imv_rtb).tap()
-        val edit = Robolectric.buildActivity(EditServiceAgreementDetailActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
         val subject = edit.findViewById<CustomEditTextHintOver>(R.id.cedt_subject)
-        AppRun.await { subject.getText() == "Visit 1" }
         subject.setText("Visit 1: pumps")
         edit.findViewById<View>(R.id.btn_submit).tap()
         AppRun.await { edit.isFinishing }
@@ -151,17 +156,8 @@ class ContractJobTest {
     @Test
     fun anAgreementStartPickedInAnotherMonthPutsItsDueDateAMonthAfterIt() {
         val (activity, tab) = openAgreementTab()
-        StubServer.put("ms/contract/v1/Contract/Agreements/31", """{"Data":{"Activity":{"ActivityServiceId":31,"Subject":"Visit 1","CustomerName":"ACME","StatusName":"Pending Plan"}}}""")
-        StubServer.put("ms/activity/v1/activity/Agreement/31/TimelineIntegration", """{"Data":[]}""")
-        val rows = tab.requireView().findViewById<RecyclerView>(R.id.rcv_agreement)
-        AppRun.await { rows.findViewHolderForAdapterPosition(0) != null }
-        rows.findViewHolderForAdapterPosition(0)!!.itemView.tap()
-        val detail = Robolectric.buildActivity(ActivityForReplaceFragmentActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
-        AppRun.await { detail.findViewById<TextView>(R.id.tv_subject)?.text == "Visit 1" }
-        detail.findViewById<View>(R.id.ctv_toolbar_blue).findViewById<View>(R.id.imv_rtb).tap()
-        val edit = Robolectric.buildActivity(EditServiceAgreementDetailActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        val (_, edit) = openPendingAgreementToEdit(activity, tab)
         val form = edit.supportFragmentManager.fragments.filterIsInstance<EditServiceAgreementDetailFragment>().single()
-        AppRun.await { edit.findViewById<CustomEditTextHintOver>(R.id.cedt_subject).getText() == "Visit 1" }
 
         // the agreement runs from 1 Dec 2026; its start is moved to 10 Mar 2027
         // the date section opens the start date picker

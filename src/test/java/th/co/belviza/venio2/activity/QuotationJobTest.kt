@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import stubserver.StubServer
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.customview.CustomBottomDialogSaleOrder
@@ -99,17 +100,23 @@ class QuotationJobTest {
         assertTrue(server.callsTo("POST", "ms/quotation/v1/Quotations/Delete").single().body.contains("\"Reason\":\"duplicate\""))
     }
 
-    @Test
-    fun revisingAnApprovedQuotationTotalsItsItemsWithTaxAndDiscount() {
-        val server = AppRun.signedIn()
-        server.put("ms/quotation/v1/quotations/CreditTerms", """{"Data":[]}""")
-        server.put("ms/product/v1/product", """{"Data":[{"Parts":[{"PartId":1},{"PartId":2}]}]}""")
-        val approved = Gson().fromJson(order(903, """"CanRevise":true,"CustomerId":3,"Customer":{"CustomerId":3,"CustomerName":"ACME"},
-            "Contact":{"ContactId":5},"ContactName":"Nok","DiscountNote":"loyal","DateOrder":"2026-12-01","DateExpire":"2026-12-31","""), OrderModel::class.java)
+    /** The approved quotation [json] opened for revision, as its detail's revise opens it. */
+    private fun openRevision(json: String): Pair<EditQuotationActivity, EditQuotationFragment> {
+        StubServer.put("ms/quotation/v1/quotations/CreditTerms", """{"Data":[]}""")
+        StubServer.put("ms/product/v1/product", """{"Data":[{"Parts":[{"PartId":1},{"PartId":2}]}]}""")
+        val approved = Gson().fromJson(json, OrderModel::class.java)
         val intent = Intent(RuntimeEnvironment.getApplication(), EditQuotationActivity::class.java)
             .putExtra("state", 903).putExtra("orderId", 42).putExtra("orderModel", approved)
         val revise = Robolectric.buildActivity(EditQuotationActivity::class.java, intent).setup().get()
         val form = revise.supportFragmentManager.fragments.filterIsInstance<EditQuotationFragment>().first()
+        return revise to form
+    }
+
+    @Test
+    fun revisingAnApprovedQuotationTotalsItsItemsWithTaxAndDiscount() {
+        val server = AppRun.signedIn()
+        val (revise, form) = openRevision(order(903, """"CanRevise":true,"CustomerId":3,"Customer":{"CustomerId":3,"CustomerName":"ACME"},
+            "Contact":{"ContactId":5},"ContactName":"Nok","DiscountNote":"loyal","DateOrder":"2026-12-01","DateExpire":"2026-12-31","""))
         AppRun.await { form.bindingView.tvGrandTotal.text == "256.8" }
         form.bindingView.btnCreate.tap()
         AppRun.await { revise.isFinishing }
@@ -120,17 +127,11 @@ class QuotationJobTest {
     @Test
     fun revisingAQuotationWithoutTaxSendsEachItemsStoredVatAmount() {
         val server = AppRun.signedIn()
-        server.put("ms/quotation/v1/quotations/CreditTerms", """{"Data":[]}""")
-        server.put("ms/product/v1/product", """{"Data":[{"Parts":[{"PartId":1},{"PartId":2}]}]}""")
-        val approved = Gson().fromJson("""{"OrderId":42,"OrderNo":"QT-42","Subject":"Pumps","StatusId":903,"CanRevise":true,
+        val (revise, form) = openRevision("""{"OrderId":42,"OrderNo":"QT-42","Subject":"Pumps","StatusId":903,"CanRevise":true,
             "CustomerId":3,"Customer":{"CustomerId":3,"CustomerName":"ACME"},"Contact":{"ContactId":5},"ContactName":"Nok",
             "DateOrder":"2026-12-01","DateExpire":"2026-12-31",
             "OrderDetails":[{"ItemId":1,"Name":"Pump","Qty":2,"Price":100,"TotalPrice":200,"VatTaxValue":7,"TotalVat":14},
-            {"ItemId":2,"Name":"Valve","Qty":1,"Price":50,"TotalPrice":50,"VatTaxValue":7,"TotalVat":3.5}]}""", OrderModel::class.java)
-        val intent = Intent(RuntimeEnvironment.getApplication(), EditQuotationActivity::class.java)
-            .putExtra("state", 903).putExtra("orderId", 42).putExtra("orderModel", approved)
-        val revise = Robolectric.buildActivity(EditQuotationActivity::class.java, intent).setup().get()
-        val form = revise.supportFragmentManager.fragments.filterIsInstance<EditQuotationFragment>().first()
+            {"ItemId":2,"Name":"Valve","Qty":1,"Price":50,"TotalPrice":50,"VatTaxValue":7,"TotalVat":3.5}]}""")
         AppRun.await { form.bindingView.ctlCustomerProduct.getSaleOrderDetailItemModel().size == 2 }
         form.bindingView.btnCreate.tap()
         AppRun.await { revise.isFinishing }

@@ -85,13 +85,7 @@ class SaleOrderJobTest {
     @Test
     fun aNewSaleOrderForACustomerSendsTheProductChosenWithItsQuantity() {
         val server = AppRun.signedIn()
-        server.put("ms/product/v1/product", """{"Data":[{"PartTypeName":"Pumps","Parts":[{"PartId":1,"PartName":"Pump","Price":100}]}]}""")
-        server.put("ms/product/v1/product/properties/1", """{"Data":[]}""")
-        val intent = Intent(RuntimeEnvironment.getApplication(), CreateSaleOrderActivity::class.java)
-            .putExtra("customerModel", CustomerModel(customerId = 3L, customerName = "ACME"))
-        val activity = Robolectric.buildActivity(CreateSaleOrderActivity::class.java, intent).setup().get()
-        activity.findViewById<View>(R.id.lin_order).tap()
-        pickFirstProduct(shadowOf(activity).nextStartedActivityForResult.intent, "2")
+        val activity = newOrderForAcme(server, "2")
         AppRun.await { activity.findViewById<RecyclerView>(R.id.rcv_order).adapter?.itemCount == 1 }
         assertEquals("฿200", activity.findViewById<TextView>(R.id.txt_total).text.toString())
         val rows = activity.findViewById<RecyclerView>(R.id.rcv_order)
@@ -108,13 +102,7 @@ class SaleOrderJobTest {
     @Test
     fun aPercentDiscountOnANewSaleOrderTakesThatShareOfItsTotalAsTheAmountSent() {
         val server = AppRun.signedIn()
-        server.put("ms/product/v1/product", """{"Data":[{"PartTypeName":"Pumps","Parts":[{"PartId":1,"PartName":"Pump","Price":100}]}]}""")
-        server.put("ms/product/v1/product/properties/1", """{"Data":[]}""")
-        val intent = Intent(RuntimeEnvironment.getApplication(), CreateSaleOrderActivity::class.java)
-            .putExtra("customerModel", CustomerModel(customerId = 3L, customerName = "ACME"))
-        val activity = Robolectric.buildActivity(CreateSaleOrderActivity::class.java, intent).setup().get()
-        activity.findViewById<View>(R.id.lin_order).tap()
-        pickFirstProduct(shadowOf(activity).nextStartedActivityForResult.intent, "2")
+        val activity = newOrderForAcme(server, "2")
         AppRun.await { activity.findViewById<TextView>(R.id.txt_total).text == "฿200" }
         activity.findViewById<EditText>(R.id.edt_input_discout).setText("10%")
         assertEquals("฿180", activity.findViewById<TextView>(R.id.txt_total).text.toString())
@@ -125,18 +113,24 @@ class SaleOrderJobTest {
     @Test
     fun aQuantityOfOnlyADecimalPointIsAddedAsOne() {
         val server = AppRun.signedIn()
+        val activity = newOrderForAcme(server, ".")
+        AppRun.await { activity.findViewById<RecyclerView>(R.id.rcv_order).adapter?.itemCount == 1 }
+        activity.findViewById<View>(R.id.btn_create).tap()
+        AppRun.await { activity.isFinishing }
+        val body = server.callsTo("POST", "api/OM/AddSaleOrder").single().body
+        assertTrue(body, body.contains("\"PartId\":1") && body.contains("\"Qty\":1.0"))
+    }
+
+    /** A new sale order for ACME, with the first product (a pump at 100) picked at [quantity]. */
+    private fun newOrderForAcme(server: StubServer, quantity: String): CreateSaleOrderActivity {
         server.put("ms/product/v1/product", """{"Data":[{"PartTypeName":"Pumps","Parts":[{"PartId":1,"PartName":"Pump","Price":100}]}]}""")
         server.put("ms/product/v1/product/properties/1", """{"Data":[]}""")
         val intent = Intent(RuntimeEnvironment.getApplication(), CreateSaleOrderActivity::class.java)
             .putExtra("customerModel", CustomerModel(customerId = 3L, customerName = "ACME"))
         val activity = Robolectric.buildActivity(CreateSaleOrderActivity::class.java, intent).setup().get()
         activity.findViewById<View>(R.id.lin_order).tap()
-        pickFirstProduct(shadowOf(activity).nextStartedActivityForResult.intent, ".")
-        AppRun.await { activity.findViewById<RecyclerView>(R.id.rcv_order).adapter?.itemCount == 1 }
-        activity.findViewById<View>(R.id.btn_create).tap()
-        AppRun.await { activity.isFinishing }
-        val body = server.callsTo("POST", "api/OM/AddSaleOrder").single().body
-        assertTrue(body, body.contains("\"PartId\":1") && body.contains("\"Qty\":1.0"))
+        pickFirstProduct(shadowOf(activity).nextStartedActivityForResult.intent, quantity)
+        return activity
     }
 
     /** Sale order 6 (Pump 100 × 2, Valve 800, discount 50) opened from its detail on the edit screen, once its total shows. */

@@ -14,6 +14,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import stubserver.StubServer
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.activity.AnnouncementDetailActivity
@@ -64,36 +65,14 @@ class AnnouncementTest {
         assertEquals(1, server.callsTo("POST", "ms/announcement/v1/Announcements/a-7/Acknowledge").size)
     }
 
-    @Test
-    fun seeAllListsAnnouncementsAndAcknowledgesFromTheSheet() {
-        val server = AppRun.signedIn(MainActivityTest.USER)
+    /** The see-all screen opened from the home's card, where the "Office closed" sheet's acknowledge is chosen. */
+    private fun acknowledgeFromTheSheet(server: StubServer): Pair<ShowAllAnnouncementActivity, AnnouncementDetailBottomSheetDialogFragment> {
         server.put("ms/announcement/v1/Announcements", list)
         server.put("ms/announcement/v1/Announcements/whats-new", """{"Data":[]}""")
         val main = startMain()
         card(main).findViewById<View>(R.id.textViewShowAll).tap()
         val open = started(main).single { it.component?.className == ShowAllAnnouncementActivity::class.java.name }
 
-        val all = Robolectric.buildActivity(ShowAllAnnouncementActivity::class.java, open).setup().get()
-        AppRun.await { "Office closed" in texts(all.window.decorView) }
-        click(all.window.decorView, "Office closed")
-        AppRun.await { all.supportFragmentManager.fragments.any { it is AnnouncementDetailBottomSheetDialogFragment } }
-        val sheet = all.supportFragmentManager.fragments.single { it is AnnouncementDetailBottomSheetDialogFragment }
-        sheet.requireView().findViewById<View>(R.id.linearLayoutAcknowledge).tap()
-        var choices: DialogFragment? = null
-        AppRun.await { choices = all.supportFragmentManager.findFragmentByTag(DialogListBottomSheetDialogFragment::class.java.name) as DialogFragment?; choices?.dialog != null }
-        click(choices!!.dialog!!.window!!.decorView, all.getString(R.string.txt_acknowledge))
-        AppRun.await { all.isFinishing }
-        assertEquals(1, server.callsTo("POST", "ms/announcement/v1/Announcements/a-7/Acknowledge").size)
-    }
-
-    @Test
-    fun sheetClosedBeforeTheAcknowledgeAnswersStillSendsIt() {
-        val server = AppRun.signedIn(MainActivityTest.USER)
-        server.put("ms/announcement/v1/Announcements", list)
-        server.put("ms/announcement/v1/Announcements/whats-new", """{"Data":[]}""")
-        val main = startMain()
-        card(main).findViewById<View>(R.id.textViewShowAll).tap()
-        val open = started(main).single { it.component?.className == ShowAllAnnouncementActivity::class.java.name }
         val all = Robolectric.buildActivity(ShowAllAnnouncementActivity::class.java, open).setup().get()
         AppRun.await { "Office closed" in texts(all.window.decorView) }
         click(all.window.decorView, "Office closed")
@@ -102,6 +81,21 @@ class AnnouncementTest {
         var choices: DialogFragment? = null
         AppRun.await { choices = all.supportFragmentManager.findFragmentByTag(DialogListBottomSheetDialogFragment::class.java.name) as DialogFragment?; choices?.dialog != null }
         click(choices!!.dialog!!.window!!.decorView, all.getString(R.string.txt_acknowledge))
+        return all to sheet
+    }
+
+    @Test
+    fun seeAllListsAnnouncementsAndAcknowledgesFromTheSheet() {
+        val server = AppRun.signedIn(MainActivityTest.USER)
+        val (all, _) = acknowledgeFromTheSheet(server)
+        AppRun.await { all.isFinishing }
+        assertEquals(1, server.callsTo("POST", "ms/announcement/v1/Announcements/a-7/Acknowledge").size)
+    }
+
+    @Test
+    fun sheetClosedBeforeTheAcknowledgeAnswersStillSendsIt() {
+        val server = AppRun.signedIn(MainActivityTest.USER)
+        val (_, sheet) = acknowledgeFromTheSheet(server)
         sheet.dismiss()
         AppRun.await { server.callsTo("POST", "ms/announcement/v1/Announcements/a-7/Acknowledge").isNotEmpty() }
         // the answer arrives after the sheet has gone

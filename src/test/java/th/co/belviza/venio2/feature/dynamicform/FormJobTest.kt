@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.config.AppStorage
@@ -42,23 +43,9 @@ class FormJobTest {
             .forEachIndexed { i, (action, x) -> pad.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, x, x, 0)) }
     }
 
-    @Test
-    fun filledFormWithASignatureIsSentForTheVisit() {
-        val server = AppRun.signedIn()
-        AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID, storageEncryptionKey = "a2V5", storageEncryptionKeyHash = "aGFzaA==")
+    /** Signs the form's signature on the pad, whose file the storage service gives an upload slot, and taps save. */
+    private fun signAndSave(server: StubServer, form: FormActivity) {
         val base = System.getProperty("venio.server.url", "http://localhost:8089/")
-        server.put("api/dynamicform/form-value", """{"FormValueId":31}""")
-        val template = """{"sections":[{"section":"Visit","sectionDetails":{
-            "note":{"type":"TextField","order":1,"templateOptions":{"title":"Note","required":true}},
-            "sign":{"type":"Signature","order":2,"templateOptions":{"title":"Customer","required":true}}}}]}"""
-        // as the check-in sheet's form list opens a form of the visit
-        val intent = Intent(RuntimeEnvironment.getApplication(), FormActivity::class.java)
-            .putExtra("formTemplate", FormModel(formTemplateId = 9, name = "Visit form", template = template)).putExtra("refId", 55L)
-        val form = Robolectric.buildActivity(FormActivity::class.java, intent).setup().get()
-        val rows = form.findViewById<RecyclerView>(R.id.rcvFormComponentList)
-        AppRun.await { form.findViewById<EditText>(R.id.fciEditTextInput) != null }
-
-        form.findViewById<EditText>(R.id.fciEditTextInput).setText("Buyer signed the order")
         form.findViewById<View>(R.id.vSignaturePreview).tap()
         val padIntent = shadowOf(form).nextStartedActivity
         assertTrue(padIntent.component!!.className == SignaturePadActivity::class.java.name)
@@ -73,10 +60,28 @@ class FormJobTest {
         pad.findViewById<View>(R.id.saveButton).tap()
         AppRun.await { pad.isFinishing }
         shadowOf(form).receiveResult(padIntent, Activity.RESULT_OK, shadowOf(pad).resultIntent)
-
+        val rows = form.findViewById<RecyclerView>(R.id.rcvFormComponentList)
         rows.scrollToPosition(rows.adapter!!.itemCount - 1)
         AppRun.await { rows.findViewById<View>(R.id.btnSave) != null }
         rows.findViewById<View>(R.id.btnSave).tap()
+    }
+
+    @Test
+    fun filledFormWithASignatureIsSentForTheVisit() {
+        val server = AppRun.signedIn()
+        AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID, storageEncryptionKey = "a2V5", storageEncryptionKeyHash = "aGFzaA==")
+        server.put("api/dynamicform/form-value", """{"FormValueId":31}""")
+        val template = """{"sections":[{"section":"Visit","sectionDetails":{
+            "note":{"type":"TextField","order":1,"templateOptions":{"title":"Note","required":true}},
+            "sign":{"type":"Signature","order":2,"templateOptions":{"title":"Customer","required":true}}}}]}"""
+        // as the check-in sheet's form list opens a form of the visit
+        val intent = Intent(RuntimeEnvironment.getApplication(), FormActivity::class.java)
+            .putExtra("formTemplate", FormModel(formTemplateId = 9, name = "Visit form", template = template)).putExtra("refId", 55L)
+        val form = Robolectric.buildActivity(FormActivity::class.java, intent).setup().get()
+        AppRun.await { form.findViewById<EditText>(R.id.fciEditTextInput) != null }
+
+        form.findViewById<EditText>(R.id.fciEditTextInput).setText("Buyer signed the order")
+        signAndSave(server, form)
         AppRun.await { form.isFinishing }
         assertTrue(server.callsTo("PUT", "gcs/sign.jpeg").isNotEmpty())
         val body = server.callsTo("POST", "api/dynamicform/form-value").single().body
@@ -88,7 +93,6 @@ class FormJobTest {
     fun formIsNotSentWhenItsSignatureFailsToUpload() {
         val server = AppRun.signedIn()
         AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID, storageEncryptionKey = "a2V5", storageEncryptionKeyHash = "aGFzaA==")
-        val base = System.getProperty("venio.server.url", "http://localhost:8089/")
         server.put("api/dynamicform/form-value", """{"FormValueId":31}""")
         server.put("gcs/sign.jpeg", """{"error":"upload_refused"}""", 400)
         val template = """{"sections":[{"section":"Visit","sectionDetails":{
@@ -96,24 +100,8 @@ class FormJobTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), FormActivity::class.java)
             .putExtra("formTemplate", FormModel(formTemplateId = 9, name = "Visit form", template = template)).putExtra("refId", 55L)
         val form = Robolectric.buildActivity(FormActivity::class.java, intent).setup().get()
-        val rows = form.findViewById<RecyclerView>(R.id.rcvFormComponentList)
         AppRun.await { form.findViewById<View>(R.id.vSignaturePreview) != null }
-        form.findViewById<View>(R.id.vSignaturePreview).tap()
-        val padIntent = shadowOf(form).nextStartedActivity
-        val pad = Robolectric.buildActivity(SignaturePadActivity::class.java, padIntent).setup().get()
-        val saved = File(RuntimeEnvironment.getApplication().getDir(SignaturePadFragment.FOLDER_NAME, 0),
-            "saved-signature-${pad.supportFragmentManager.fragments.filterIsInstance<SignaturePadFragment>().single().currentDate}.jpeg")
-        server.put("ms/storage/v1/Storage/UploadFile/40025", """{"Data":[{"AttachmentId":701,"Filename":"${saved.name}",
-            "Extension":"image/jpeg","LocalFileURL":"${saved.absolutePath}","UrlUpload":"${base}gcs/sign.jpeg"}]}""")
-        AppRun.await { pad.findViewById<View>(R.id.signatureCanvas).height > 0 }
-        stroke(pad.findViewById<SignaturePad>(R.id.signatureCanvas))
-        pad.findViewById<View>(R.id.saveButton).tap()
-        AppRun.await { pad.isFinishing }
-        shadowOf(form).receiveResult(padIntent, Activity.RESULT_OK, shadowOf(pad).resultIntent)
-
-        rows.scrollToPosition(rows.adapter!!.itemCount - 1)
-        AppRun.await { rows.findViewById<View>(R.id.btnSave) != null }
-        rows.findViewById<View>(R.id.btnSave).tap()
+        signAndSave(server, form)
         form.sheet(ResponseWarningBottomSheetDialogFragment::class.java)
         assertTrue(server.callsTo("PUT", "gcs/sign.jpeg").isNotEmpty())
         assertTrue(server.callsTo("POST", "api/dynamicform/form-value").isEmpty())
