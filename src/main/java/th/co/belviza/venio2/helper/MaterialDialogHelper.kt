@@ -159,6 +159,8 @@ class MaterialDialogHelper private constructor() {
             input.edtInput?.inputType = inputType
         input.tvText?.setText(contentResInt)
         input.edtInput?.setHint(titleResInt)
+        if (inputText != null)
+            input.edtInput?.setText(inputText)
         input.edtInput?.gravity = Gravity.CENTER_HORIZONTAL or Gravity.CENTER_VERTICAL
 
         return MaterialDialog.Builder(context)
