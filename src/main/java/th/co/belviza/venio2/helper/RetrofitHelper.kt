@@ -9,10 +9,10 @@ import th.co.belviza.venio2.model.empeo.mapping.MappingListEmpeoModel
 import th.co.belviza.venio2.model.venionew.MapArrayListVenioModel
 import th.co.belviza.venio2.model.venionew.MapVenioModel
 
-// The token flag is ignored here; the Rx client is always built with both options enabled.
+// The token flag sets whether the Rx client requires and sends a token.
 fun RxGetClientVenio(token: Boolean): APIInterface {
     return APIClient.rxGetClient(
-        requireToken = true).create(APIInterface::class.java)
+        requireToken = token).create(APIInterface::class.java)
 }
 
 fun getClientVenio(token: Boolean): APIInterface {
