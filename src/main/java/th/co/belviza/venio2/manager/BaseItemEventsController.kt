@@ -337,7 +337,8 @@ open class BaseItemEventsController {
 
                 recyclerView?.adapter = recyclerAdapter
 
-                recyclerView?.addItemDecoration(SpaceItemDecoration(20))
+                if (recyclerView?.itemDecorationCount == 0)
+                    recyclerView?.addItemDecoration(SpaceItemDecoration(20))
 
                 recyclerAdapter?.setOnRecyclerClickCallback(object : OnRecyclerClickCallback<Any> {
                     override fun onRecyclerClickCallback(result: Any) {
