@@ -194,7 +194,7 @@ class TodoItemEventsController {
         }
         todoRecyclerAdapterWithHeader?.onDetailClicked = object : OnRecyclerClickCallback<BaseItem> {
             override fun onRecyclerClickCallback(result: BaseItem) {
-                onTodoRecyclerDeclineClick?.onDetailCallback(result)
+                onTodoRecyclerDetailClicked?.onDetailCallback(result)
             }
         }
         todoRecyclerAdapterWithHeader?.onCheckOutClicked = object : OnRecyclerClickCallback<BaseItem> {
@@ -280,7 +280,8 @@ class TodoItemEventsController {
                                        || (itm is CardWaitingApproveQuotationItem && itm.todoType == item.headerType)
                                        || (itm is CardWaitingApproveLeaveDetailItem && itm.todoType == item.headerType)
                                        || (itm is CardWaitingApproveDocumentDetailItem && itm.todoType == item.headerType)
-                                       || (itm is CardWaitingApproveShiftDetailItem && itm.todoType == item.headerType))) {
+                                       || (itm is CardWaitingApproveShiftDetailItem && itm.todoType == item.headerType)
+                                       || (itm is CardExpenseItem && itm.todoModel?.todoType == item.headerType))) {
                                 selectedItemAlreadyContain.add(itm)
                             }
                         }
@@ -305,7 +306,8 @@ class TodoItemEventsController {
                                                || (it is CardWaitingApproveQuotationItem && it.todoType == item.headerType)
                                                || (it is CardWaitingApproveLeaveDetailItem && it.todoType == item.headerType)
                                                || (it is CardWaitingApproveDocumentDetailItem && it.todoType == item.headerType)
-                                               || (it is CardWaitingApproveShiftDetailItem && it.todoType == item.headerType))) {
+                                               || (it is CardWaitingApproveShiftDetailItem && it.todoType == item.headerType)
+                                               || (it is CardExpenseItem && it.todoModel?.todoType == item.headerType))) {
                                         val itemSelectedAlreadyContain = it
                                         itemSelectedAlreadyContain.isSelected = true
                                         listSelectedItem.add(itemSelectedAlreadyContain)
@@ -327,7 +329,8 @@ class TodoItemEventsController {
                                                || (it is CardWaitingApproveQuotationItem && it.todoType == item.headerType)
                                                || (it is CardWaitingApproveLeaveDetailItem && it.todoType == item.headerType)
                                                || (it is CardWaitingApproveDocumentDetailItem && it.todoType == item.headerType)
-                                               || (it is CardWaitingApproveShiftDetailItem && it.todoType == item.headerType))) {
+                                               || (it is CardWaitingApproveShiftDetailItem && it.todoType == item.headerType)
+                                               || (it is CardExpenseItem && it.todoModel?.todoType == item.headerType))) {
                                         val itemSelectedAlreadyContain = it
                                         itemSelectedAlreadyContain.isSelected = false
                                     }
