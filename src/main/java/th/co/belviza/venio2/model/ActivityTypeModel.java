@@ -207,6 +207,7 @@ public class ActivityTypeModel implements Parcelable {
         // This uses readInt to match writeInt, because groupTypeId cannot be null, unlike the
         // Integer ids read through readValue above.
         groupTypeId = in.readInt();
+        activitySubtypes = (ArrayList<ActivitySubtypeModel>) in.readValue(ActivitySubtypeModel.class.getClassLoader());
     }
 
     @Override
@@ -227,6 +228,7 @@ public class ActivityTypeModel implements Parcelable {
         dest.writeString(modifiedByUserId);
         dest.writeLong(dateModified != null ? dateModified.getTime() : -1L);
         dest.writeInt(groupTypeId);
+        dest.writeValue(activitySubtypes);
     }
 
     @Override
