@@ -85,8 +85,8 @@ public class AddressModel extends AddressModelBaseItem implements Parcelable, Cl
 
     /**
      * The read order mirrors writeToParcel, not the field declarations. location, locationName,
-     * customer and addressType come last here even though they are declared first, so keep both
-     * lists aligned.
+     * customer and addressType come last, before only listCutomerAddressType, even though they are
+     * declared first, so keep both lists aligned.
      */
     protected AddressModel(Parcel in) {
         generateId = (Long) in.readValue(Long.class.getClassLoader());
@@ -114,6 +114,7 @@ public class AddressModel extends AddressModelBaseItem implements Parcelable, Cl
         locationName = in.readString();
         customer = in.readParcelable(CustomerModel.class.getClassLoader());
         addressType = in.readInt();
+        listCutomerAddressType = in.readArrayList(CustomerAddressTypeModel.class.getClassLoader());
     }
 
     public static final Creator<AddressModel> CREATOR = new Creator<AddressModel>() {
@@ -195,7 +196,7 @@ public class AddressModel extends AddressModelBaseItem implements Parcelable, Cl
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The write order runs from generateId to addressType and must match the Parcel
+        // The write order runs from generateId to listCutomerAddressType and must match the Parcel
         // constructor field for field.
         dest.writeValue(generateId);
         dest.writeValue(addressId);
@@ -219,5 +220,6 @@ public class AddressModel extends AddressModelBaseItem implements Parcelable, Cl
         dest.writeString(locationName);
         dest.writeParcelable(customer, flags);
         dest.writeInt(addressType);
+        dest.writeList(listCutomerAddressType);
     }
 }
