@@ -132,9 +132,7 @@ public class ExpenseModel implements Parcelable {
     private ArrayList<vwUserInfoModel> pendingApproved;
 
     /**
-     * expenseNo is not written to the Parcel. An ExpenseModel rebuilt from a Parcel always has a
-     * null expenseNo, even when the sender had one. getExpenseNo only returns a value on an
-     * instance read from JSON or set directly.
+     * expenseNo is written to the Parcel last, after activities.
      */
     @SerializedName("ExpenseNo")
     private String expenseNo;
@@ -229,6 +227,7 @@ public class ExpenseModel implements Parcelable {
         this.isVisibleCustomerDetail = (Boolean) in.readValue(Boolean.class.getClassLoader());
         this.pictureUrl = in.readString();
         this.activities = in.createTypedArrayList(CustomerCentricModel.CREATOR);
+        this.expenseNo = in.readString();
     }
 
     public ArrayList<CustomerCentricModel> getActivities() {
@@ -508,7 +507,7 @@ public class ExpenseModel implements Parcelable {
     }
 
     /**
-     * The write order here defines the Parcel layout. expenseNo is the only mapped field left out.
+     * The write order here defines the Parcel layout. expenseNo is written last.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -554,5 +553,6 @@ public class ExpenseModel implements Parcelable {
         dest.writeValue(this.isVisibleCustomerDetail);
         dest.writeString(this.pictureUrl);
         dest.writeTypedList(this.activities);
+        dest.writeString(this.expenseNo);
     }
 }
