@@ -9,15 +9,15 @@ import th.co.belviza.venio2.adapter.model.BaseItem
 
 // Body properties are not part of the parcel; only the constructor is.
 @Parcelize
-class GroupActivitySummaryModel : BaseItem(), Parcelable {
+class GroupActivitySummaryModel(
         /**
          * Filled from the JSON "Date" key; stays null if the key is missing.
          */
         @SerializedName("Date")
-        var date: Date? = null
+        var date: Date? = null,
         /**
          * Each element is read as MyActivitySummaryModel.
          */
         @SerializedName("MyActivitySummary")
         var myActivitySummaryModel: ArrayList<MyActivitySummaryModel>? = null
-}
+) : BaseItem(), Parcelable
