@@ -77,7 +77,7 @@ public class GroupTeamVenioModel extends MapArrayListVenioModel<GroupTeamVenioMo
     }
 
     public int getGroupTypeId() {
-        return groupTypeId;
+        return groupTypeId != null ? groupTypeId : 0;
     }
 
     public Integer getTeamId() {
