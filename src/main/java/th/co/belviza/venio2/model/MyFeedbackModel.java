@@ -34,12 +34,13 @@ public class MyFeedbackModel implements Parcelable {
     }
 
     protected MyFeedbackModel(Parcel in) {
-        // Reads must follow the order used in writeToParcel: date, feedbacks, statusName.
+        // Reads must follow the order used in writeToParcel: date, feedbacks, statusId, statusName.
         long tmpDate = in.readLong();
         // -1 is the marker that writeToParcel uses for a null date. A Date set to exactly -1 ms
         // would therefore also come back as null.
         date = tmpDate == -1 ? null : new Date(tmpDate);
         feedbacks = in.createTypedArrayList(TodoModel.CREATOR);
+        statusId = (Integer) in.readValue(Integer.class.getClassLoader());
         statusName = in.readString();
     }
 
@@ -81,6 +82,7 @@ public class MyFeedbackModel implements Parcelable {
         // Parcel has no nullable long, so a null date is written as -1.
         parcel.writeLong(date != null ? date.getTime() : -1);
         parcel.writeTypedList(feedbacks);
+        parcel.writeValue(statusId);
         parcel.writeString(statusName);
     }
 }
