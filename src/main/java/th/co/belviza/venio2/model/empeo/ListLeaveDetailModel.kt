@@ -98,7 +98,7 @@ class ListLeaveDetailModel(
     @SerializedName("modifiedBy")
     var modifiedBy: Int?=null,
     @SerializedName("dateModified")
-    var dateModified: Int?=null,
+    var dateModified: String?=null,
     @SerializedName("shift")
     var shift: String?=null
 ) :MappingListEmpeoModel<ListLeaveDetailModel>(),Parcelable
