@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 
 public class vwUserInfoModel implements Parcelable {
@@ -221,7 +222,8 @@ public class vwUserInfoModel implements Parcelable {
         this.email = in.readString();
         this.extensionNo = (Short) in.readValue(Short.class.getClassLoader());
         this.phoneNumber = in.readString();
-        this.picture = (Byte[]) in.readArray(Byte[].class.getClassLoader());
+        Object[] tmpPicture = in.readArray(Byte[].class.getClassLoader());
+        this.picture = tmpPicture == null ? null : Arrays.copyOf(tmpPicture, tmpPicture.length, Byte[].class);
         this.parentId = (Integer) in.readValue(Integer.class.getClassLoader());
         this.orgString = in.readString();
         this.orgLevel = (Short) in.readValue(Short.class.getClassLoader());
