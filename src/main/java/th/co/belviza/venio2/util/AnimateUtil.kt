@@ -20,7 +20,7 @@ object AnimateUtil {
             override fun applyTransformation(interpolatedTime: Float, t: Transformation?) {
                 super.applyTransformation(interpolatedTime, t)
                 // Only ConstraintLayout params get a margin written.
-                val layoutParams = view.layoutParams as? ConstraintLayout.LayoutParams
+                val layoutParams = view.layoutParams as? ConstraintLayout.LayoutParams ?: return
                 when(type) {
                     AppEnumerator.MarginType.TOP -> layoutParams?.topMargin = (interpolatedTime * newMargin).toInt()
                     AppEnumerator.MarginType.BOTTOM -> layoutParams?.bottomMargin = (interpolatedTime * newMargin).toInt()
