@@ -147,7 +147,7 @@ object BitmapUtil {
     }
 
     fun getMimeTypeFromPath(url: String?): String? {
-        return MimeTypeMap.getFileExtensionFromUrl(url)
+        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url))
     }
 
     fun getMediaPath(context: Context, uri: Uri?): String {
