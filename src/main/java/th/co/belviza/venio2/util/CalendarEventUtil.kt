@@ -130,13 +130,14 @@ class CalendarEventUtil private constructor() {
                 CalendarContract.Instances.OWNER_ACCOUNT
         )
 
-        // Seconds and milliseconds are not reset, so both window bounds keep the current time's
-        // values.
+        // Seconds and milliseconds of the start bound are not reset, so it keeps the current
+        // time's values.
         val mCalendar: Calendar = Calendar.getInstance()
         mCalendar.set(year, month, 1, 0, 0)
         val startMillis: Long = mCalendar.timeInMillis
         val mCalendarEnd: Calendar = Calendar.getInstance()
-        mCalendarEnd.set(year, month, lengthOfMonth, 23, 0)
+        mCalendarEnd.set(year, month, lengthOfMonth, 23, 59, 59)
+        mCalendarEnd.set(Calendar.MILLISECOND, 999)
         val endMillis: Long = mCalendarEnd.timeInMillis
 
         var arrCalendar: ArrayList<ArrayList<Any?>> = ArrayList()
@@ -150,6 +151,7 @@ class CalendarEventUtil private constructor() {
         val cur: Cursor? = cr?.query(mEventUri.build(),
                 projection, null, null, null)
 
+        try {
         while (cur?.moveToNext() == true) {
 
             // These indexes follow the projection order; DESCRIPTION at index 4 is never read.
@@ -160,6 +162,7 @@ class CalendarEventUtil private constructor() {
             val end_dateTime: Long = cur.getLong(3)
             val isAllDay = cur.getInt(5) == 1
             val calendarAccountName: String = cur.getString(6)
+                    ?: ""
             Log.i("MyActivity", "Event: " + title)
 
             val beginTime: Calendar = Calendar.getInstance().apply {
@@ -233,7 +236,7 @@ class CalendarEventUtil private constructor() {
                     set(Calendar.MINUTE, 59)
                     add(Calendar.DATE, 1)//increase 1 day
                 }
-                while (beginTime.time < endTime.time) {
+                while (beginTime.time < endDateCompleted.time) {
                     beginTime.apply {
                         set(Calendar.HOUR_OF_DAY, 0)
                         set(Calendar.MINUTE, 0)
@@ -259,7 +262,9 @@ class CalendarEventUtil private constructor() {
                 }
             }
         }
-        cur?.close()
+        } finally {
+            cur?.close()
+        }
         return arrCalendar
     }
 
