@@ -28,8 +28,10 @@ object FileUtil {
             val output64 = Base64OutputStream(output, Base64.DEFAULT)
             var n: Int
 
-            while ((-1 != (input.read(buffer)).apply { n = this })) {
-                output64.write(buffer, 0, n)
+            input.use {
+                while ((-1 != (input.read(buffer)).apply { n = this })) {
+                    output64.write(buffer, 0, n)
+                }
             }
             output64.close()
 
@@ -65,8 +67,10 @@ object FileUtil {
             var n: Int
 
             // a missing stream counts as end of input
-            while ((-1 != (input?.read(buffer) ?: -1).apply { n = this })) {
-                output64.write(buffer, 0, n)
+            input.use {
+                while ((-1 != (input?.read(buffer) ?: -1).apply { n = this })) {
+                    output64.write(buffer, 0, n)
+                }
             }
             output64.close()
 
