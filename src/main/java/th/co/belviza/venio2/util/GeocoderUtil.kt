@@ -22,7 +22,7 @@ class GeocoderUtil private constructor() {
     fun getLocation(activity :Activity, lat :Double, lng :Double) :String{
         return try {
             val result = Geocoder(activity, Locale.getDefault()).getFromLocation(lat, lng, 1)
-            if(result.isNullOrEmpty())  "ไม่พบสถานที่" else  result[0].getAddressLine(0)
+            if(result.isNullOrEmpty())  "ไม่พบสถานที่" else  result[0].getAddressLine(0) ?: "ไม่พบสถานที่"
         }catch (e :IOException){
             "ไม่พบสถานที่"
         }
