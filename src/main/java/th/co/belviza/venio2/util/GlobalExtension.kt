@@ -457,7 +457,8 @@ fun Date.isToday(): Boolean {
 }
 
 /**
- * Compares calendar days after zeroing hours, minutes and seconds on copies of both dates.
+ * Compares calendar days after zeroing hours, minutes, seconds and milliseconds on copies of both
+ * dates.
  */
 fun Date.afterDate(endDate: Date): Boolean {
     val startTemp = this.clone() as Date
@@ -469,6 +470,8 @@ fun Date.afterDate(endDate: Date): Boolean {
     startTemp.hours = 0
     startTemp.minutes = 0
     startTemp.seconds = 0
+    startTemp.time -= startTemp.time.mod(1000L)
+    endTemp.time -= endTemp.time.mod(1000L)
     return startTemp > endTemp
 }
 
@@ -498,6 +501,8 @@ fun Date.beforeDate(endDate: Date): Boolean {
     startTemp.hours = 0
     startTemp.minutes = 0
     startTemp.seconds = 0
+    startTemp.time -= startTemp.time.mod(1000L)
+    endTemp.time -= endTemp.time.mod(1000L)
     return startTemp < endTemp
 }
 
@@ -512,18 +517,20 @@ fun getQuarter(date: Date?): Int {
 }
 
 /**
- * q=3 gives months 7 and 9, set as indexes 6 and 8. All other fields come from now, including day
- * of month. A lenient Calendar rolls a 31st in a 30-day month into the following month.
+ * q=3 gives months 7 and 9, set as indexes 6 and 8. Day of month is set to 1; all other fields
+ * come from now.
  */
 fun getMonthFromQuarter(q: Int): Pair<Calendar, Calendar> {
     val lastMonth = q * 3
     val firstMonth = lastMonth - 2
 
     val firstMonthTemp = Calendar.getInstance().apply {
+        set(Calendar.DAY_OF_MONTH, 1)
         set(Calendar.MONTH, firstMonth - 1)
     }
 
     val lastMonthFirstDay = Calendar.getInstance().apply {
+        set(Calendar.DAY_OF_MONTH, 1)
         set(Calendar.MONTH, lastMonth - 1)
     }
     return Pair(firstMonthTemp, lastMonthFirstDay)
@@ -560,7 +567,7 @@ fun Date?.dateToStringTimeDif(title: String): String? {
     return if (isTimeBeforeCurrent == true) {
         time
     } else {
-        title + isTemp
+        title + (isTemp ?: "")
     }
 
 }
@@ -1273,7 +1280,7 @@ fun getTextColor(context: Context?, colorRes: Int, text: String?, textStyleBold:
 
     val color = ContextCompat.getColor(context, colorRes)
 
-    val hexColor = "#" + Integer.toHexString(0xFFFFFF and color)
+    val hexColor = String.format("#%06x", 0xFFFFFF and color)
 
     var strText = ""
 
@@ -1374,13 +1381,13 @@ fun getMinutTimeDiff(dateEnd: Date, dateStart: Date): Long {
 
 /**
  * This is a blocking geocoder lookup and needs an attached fragment for context!!. IOException
- * gives null. An empty result list throws IndexOutOfBoundsException, which is not caught.
+ * gives null. An empty result list also gives null.
  */
 fun Fragment.getAddress(lat: Double, lng: Double): Address? {
     val geocoder = Geocoder(this.context!!, Locale.getDefault())
     try {
         val addresses = geocoder.getFromLocation(lat, lng, 1)
-        return addresses[0]
+        return addresses?.firstOrNull()
     } catch (e: IOException) {
     }
     return null
@@ -2038,9 +2045,9 @@ fun Fragment.finishAndUpdateLocation(currentLocation: Location?, addressModel: A
                 .subscribe(
                         { tResponse ->
                             if (tResponse.isSuccessful) {
-                                // this.view!! requires the fragment's view to still exist when the
-                                // response arrives.
-                                Snackbar.make(this.view!!, "${customerModel.customerName} ${this.context?.getString(R.string.snackbar_location_updated_text)}", Snackbar.LENGTH_SHORT).show()
+                                // The snackbar shows only if the fragment's view still exists when
+                                // the response arrives.
+                                this.view?.let { Snackbar.make(it, "${customerModel.customerName} ${this.context?.getString(R.string.snackbar_location_updated_text)}", Snackbar.LENGTH_SHORT).show() }
                             } else {
                                 println()
                             }
