@@ -11,13 +11,11 @@ private val topicList: ArrayList<CustomerCentricKeyValueModel> = ArrayList<Custo
     or the key itself when no text is found
  */
 fun setTopicCustomerCentric(str: String): String {
-    // Runs on every call and appends the whole key set again, so the list holds one copy of every
-    // entry per call. The first match is returned, so the text stored by the earliest call wins
-    // even if later calls store different text.
+    // Runs on every call and rebuilds the whole key set, so the texts reflect the current context
+    // and language. The first match is returned.
     addList()
     val list = ArrayList<CustomerCentricKeyValueModel>()
-    // Scans all entries, including the repeats added by earlier calls, and keeps every match only
-    // to read the first.
+    // Scans all entries and keeps every match only to read the first.
     for (tp in topicList) {
         if (tp.key == str) {
             list.add(tp)
@@ -34,7 +32,8 @@ fun setTopicCustomerCentric(str: String): String {
 
 private fun addList(){
     // With no context the stored value is an empty string. A key added that way resolves to empty
-    // text, not to the key, and later calls cannot replace it.
+    // text, not to the key, until a later call rebuilds the list.
+    topicList.clear()
     initList("customercentric_group_all", CustomerCentricRecyclerAdapter.context?.getString(R.string.customercentric_group_all) ?: "")
     initList("customercentric_group_unassigned", CustomerCentricRecyclerAdapter.context?.getString(R.string.customercentric_group_unassigned) ?: "")
     initList("customercentric_group_upcoming", CustomerCentricRecyclerAdapter.context?.getString(R.string.customercentric_group_upcoming) ?: "")
@@ -109,8 +108,8 @@ private fun addList(){
 }
 
 /**
- * Returns the list itself, not a copy. Callers see every entry appended by later lookups, repeats
- * included, and any change they make affects lookups.
+ * Returns the list itself, not a copy. Each lookup rebuilds it, so a change that callers make lasts
+ * only until the next lookup.
  */
 fun getTopicList(): ArrayList<CustomerCentricKeyValueModel> {
     return topicList
