@@ -129,6 +129,7 @@ fun setItemTypeDeal(typeId: Int, position: Int): Int{
  * Resolves a key to its display label, filling the entries before the lookup on every call.
  */
 fun setTopicDealCentric(str: String): String {
+    topicListDeal.clear()
     addList()
     // Only the first entry whose key matches is used. A key with no entry comes back unchanged, so
     // callers always get a non-null string to show.
