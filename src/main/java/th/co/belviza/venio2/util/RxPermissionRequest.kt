@@ -49,10 +49,10 @@ class RxPermissionRequest {
                         permission = Manifest.permission.CAMERA,
                         snackBarParent = parentView,
                         onPermissionRequestCallback = object : SinglePermissionRequestUtil.OnPermissionRequestCallback {
-                            // A pending rationale is emitted as true here. The multi-permission
-                            // path emits false in the same case.
+                            // A pending rationale is emitted as false here, as in the
+                            // multi-permission path.
                             override fun onPermissionRationaleShouldBeShown(permission: PermissionRequest?, token: PermissionToken?) {
-                                behavior.onNext(true)
+                                behavior.onNext(false)
                             }
 
                             override fun onPermissionDenied(response: PermissionDeniedResponse?) {
@@ -89,11 +89,13 @@ class RxPermissionRequest {
                                 behavior.onNext(false)
                             }
 
-                            // Emits only when every permission is granted. A partial denial or a
-                            // null report emits nothing, so subscribers keep waiting.
+                            // Emits true only when every permission is granted. A partial denial or a
+                            // null report emits false.
                             override fun onPermissionsChecked(report: MultiplePermissionsReport?) {
                                 if (report != null && report.areAllPermissionsGranted())
                                     behavior.onNext(true)
+                                else
+                                    behavior.onNext(false)
                             }
 
                         })
