@@ -790,6 +790,7 @@ class AddConversationViewModel(val context: Application) : AndroidViewModel(cont
 
         // Apply the picked time to the chosen date and publish it
         snapTimePickerDialog.setListener { hour, minute ->
+            setCurrentDate.set(Calendar.YEAR, currentDateTime.get(Calendar.YEAR))
             setCurrentDate.set(Calendar.MONTH, monthOfYear)
             setCurrentDate.set(Calendar.DAY_OF_MONTH, dayOfMonth)
             setCurrentDate.set(Calendar.HOUR_OF_DAY, hour)
