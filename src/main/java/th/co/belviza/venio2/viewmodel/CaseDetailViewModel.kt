@@ -113,7 +113,7 @@ class CaseDetailViewModel (context: Application): AndroidViewModel(context) {
                             fileBase64 = FileUtil.fileToStringBase64(tagImageItem.imageFilePathOrUrl!!)
                              attachmentModel = AttachmentModel()
                             attachmentModel.data = fileBase64
-                            attachmentModel.filename = "helloworld.pdf"
+                            attachmentModel.filename = File(tagImageItem.imageFilePathOrUrl!!).name
                              type = "application/pdf"
                             attachmentModel.extension = type
                             list.add(attachmentModel)
@@ -127,7 +127,7 @@ class CaseDetailViewModel (context: Application): AndroidViewModel(context) {
                             fileBase64 = BitmapUtil.bitmapToStringBase64(bitmap)
                              attachmentModel = AttachmentModel()
                             attachmentModel.data = fileBase64
-                            attachmentModel.filename = "helloworld.png"
+                            attachmentModel.filename = File(tagImageItem.imageFilePathOrUrl?:"").nameWithoutExtension + ".png"
                             type = "image/png"
                             attachmentModel.extension = type
                             list.add(attachmentModel)
@@ -155,6 +155,7 @@ class CaseDetailViewModel (context: Application): AndroidViewModel(context) {
             }
 
             override fun onFailure(call: Call<FeedbackAnswerModel>, t: Throwable) {
+                this@CaseDetailViewModel.onShowProgress.postValue(false)
                 System.out.print("")
             }
 
@@ -186,6 +187,7 @@ class CaseDetailViewModel (context: Application): AndroidViewModel(context) {
             }
 
             override fun onFailure(call: Call<Void>, t: Throwable) {
+                this@CaseDetailViewModel.onShowProgress.postValue(false)
             }
 
         })
@@ -194,7 +196,7 @@ class CaseDetailViewModel (context: Application): AndroidViewModel(context) {
 
 
     /**
-     * Rebuilds the adapter list from the server on success. The onError branch does not hide the
+     * Rebuilds the adapter list from the server on success. The onError branch hides the
      * progress.
      */
     fun getConversationService(clearList: Boolean = false){
@@ -203,6 +205,7 @@ class CaseDetailViewModel (context: Application): AndroidViewModel(context) {
             caseId?:0),object : ApiHelper.CallBack<FeedbackConversationModel>{
             override fun onError() {
                 this@CaseDetailViewModel.hideCustomer.postValue(false)
+                this@CaseDetailViewModel.onShowProgress.postValue(false)
                 System.out.print("")
             }
 
@@ -302,7 +305,7 @@ class CaseDetailViewModel (context: Application): AndroidViewModel(context) {
                     var arrayActivity = if (feedbackConversationModel.value?.activityIds == null){
                         arrayListOf<Int>()
                     }else{
-                        feedbackConversationModel.value?.activityIds
+                        feedbackConversationModel.value?.activityIds?.let { ArrayList(it) }
                     }
                     // The new id is added to the current ids, so the full list is sent. An empty
                     // list is started when there are none.
@@ -355,6 +358,7 @@ class CaseDetailViewModel (context: Application): AndroidViewModel(context) {
                 }
 
                 override fun onFailure(call: Call<MapVenioModel<FeedbackModel>>, t: Throwable) {
+                    this@CaseDetailViewModel.onShowProgress.postValue(false)
                 }
 
             })
