@@ -41,7 +41,7 @@ class ContractManagementDetailViewModel(context: Application): AndroidViewModel(
         // not through a return value.
         getContract.enqueue(object : Callback<MapVenioModel<ContractModel>> {
             override fun onFailure(call: Call<MapVenioModel<ContractModel>>, t: Throwable) {
-
+                isFinishGetData.call()
             }
 
             override fun onResponse(
