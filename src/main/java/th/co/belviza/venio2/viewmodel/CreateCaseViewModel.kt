@@ -251,15 +251,16 @@ class CreateCaseViewModel(var context: Application) : AndroidViewModel(context) 
         rcvLinkDealAdapter.itemList.map { it as DealModel }.onEach { itemDeals ->
             listOfDealsIds.add(itemDeals.dealId ?: 0)
         }
-        listOfTagImage.value?.let {
+        val listOfImage = ArrayList(listOfTagImage.value ?: arrayListOf<BaseItem>())
+        listOfImage.let {
             if (it.isNotEmpty()) {
                 // The first entry is dropped before attachments are built. The removal is made on
-                // the list held by listOfTagImage, not on a copy.
+                // a copy, so the list held by listOfTagImage keeps every entry.
                 it.removeAt(0)
             }
         }
         val listOfAttachment = arrayListOf<AttachmentModel>()
-        listOfTagImage.value?.forEach {
+        listOfImage.forEach {
             val item = it as TagImageItem
             val attachment = AttachmentModel()
             // Items that are already URLs keep their attachment id and URL and carry no file data.
@@ -352,7 +353,7 @@ class CreateCaseViewModel(var context: Application) : AndroidViewModel(context) 
             onLoadingData.postValue(false)
         } else {
             repository?.apply {
-                getCase(caseId.value ?: 0) { success, _, it ->
+                getCase(caseId.value ?: 0) { success, code, it ->
                     if (success) {
                         onLoadingData.postValue(false)
                         // setValue, unlike postValue, must run on the main thread, so this relies
@@ -360,6 +361,9 @@ class CreateCaseViewModel(var context: Application) : AndroidViewModel(context) 
                         feedbackModel.value = it
                         initDataCase(it)
                         onGetCaseFinish.postValue(true)
+                    } else {
+                        onLoadingData.postValue(false)
+                        onError.postValue(code)
                     }
                 }
             }
@@ -437,7 +441,7 @@ class CreateCaseViewModel(var context: Application) : AndroidViewModel(context) 
                             this.dateCreated = todoItem.dateStart
                             this.dateAppointmentEnd = todoItem.dateEnd
                             this.dateAppointmentStart = todoItem.dateStart
-                            if (todoItem.customerName != null) {
+                            if (todoItem.customerName != null || todoItem.customerModel != null) {
                                 this.customerName = todoItem.customerName
                                         ?: todoItem.customerModel?.customerName ?: "-"
                             }
@@ -608,7 +612,7 @@ class CreateCaseViewModel(var context: Application) : AndroidViewModel(context) 
         val listOfMessage = arrayListOf<String>()
 
         // Subject Case
-        if (caseSubject.value?.isBlank() == true) {
+        if (caseSubject.value.isNullOrBlank()) {
             listOfMessage.add("กรุณากรอกชื่อเคส")
             isCheckValidationSubjectName = false
         } else {
