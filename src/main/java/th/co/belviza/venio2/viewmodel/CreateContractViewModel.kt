@@ -220,13 +220,14 @@ class CreateContractViewModel(private var context: Application) : AndroidViewMod
                 call: Call<Void>, t: Throwable
             ) {
                 System.out.print("")
+                onUpdateStatusGCSCounted()
             }
 
             override fun onResponse(
                 call: Call<Void>, response: Response<Void>
             ) {
-                // Every response counts, including non-2xx ones. A call that fails outright is not
-                // counted.
+                // Every response counts, including non-2xx ones, and so does a call that fails
+                // outright.
                 setCountOfUpdateStatusGCS(getCountOfUpdateStatusGCS()+1)
                 System.out.print("")
 
@@ -238,6 +239,14 @@ class CreateContractViewModel(private var context: Application) : AndroidViewMod
                 }
             }
         })
+    }
+
+    private fun onUpdateStatusGCSCounted() {
+        setCountOfUpdateStatusGCS(getCountOfUpdateStatusGCS() + 1)
+        if (getCountOfUpdateStatusGCS() == getTotalImageUpdate()) {
+            dialogProgress?.dismiss()
+            onFinished.call()
+        }
     }
 
     /**
@@ -338,14 +347,12 @@ class CreateContractViewModel(private var context: Application) : AndroidViewMod
     }
 
     private fun getListAttachment(): ArrayList<AttachmentModel> {
-        if (listOfTagImage.value?.isNotEmpty() == true) {
-            // Drops the first entry of listOfTagImage before mapping. This removes it from the
-            // list held by the LiveData itself.
-            listOfTagImage.value?.removeAt(0)
-        }
+        // Skips the first entry of listOfTagImage before mapping. The list held by the LiveData
+        // itself is left as it is.
+        val tagImageItems = listOfTagImage.value?.drop(1) ?: listOf()
 
         val listOfAttachment = arrayListOf<AttachmentModel>()
-        listOfTagImage.value?.forEach { it ->
+        tagImageItems.forEach { it ->
             val tagImage = it
 
             val attachment = AttachmentModel()
@@ -410,8 +417,8 @@ class CreateContractViewModel(private var context: Application) : AndroidViewMod
         }
 
         contractValueField.set(contract?.contractValue.toString())
-        contractDate.postValue(contract?.dateStart?.toDate()?.toCalendar())
-        contractDueDate.postValue(contract?.dateEnd?.toDate()?.toCalendar())
+        contractDate.value = contract?.dateStart?.toDate()?.toCalendar()
+        contractDueDate.value = contract?.dateEnd?.toDate()?.toCalendar()
 
         contract?.description?.let { contractNoteField.set(contract.description) }
 
@@ -895,6 +902,7 @@ class CreateContractViewModel(private var context: Application) : AndroidViewMod
                 requestFile)
             call.enqueue(object : Callback<ResponseBody> {
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                    onUpdateStatusGCSCounted()
                 }
 
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
@@ -941,6 +949,7 @@ class CreateContractViewModel(private var context: Application) : AndroidViewMod
             override fun onFailure(
                 call: Call<MapVenioModel<ContractModel>>, t: Throwable
             ) {
+                onLoadingData.postValue(false)
             }
 
             override fun onResponse(
@@ -1009,6 +1018,7 @@ class CreateContractViewModel(private var context: Application) : AndroidViewMod
             override fun onFailure(
                 call: Call<MapVenioModel<ContractModel>>, t: Throwable
             ) {
+                onLoadingData.postValue(false)
             }
 
             override fun onResponse(
