@@ -97,11 +97,11 @@ class CreateCustomerTargetFragmentViewModel(context: Application) : AndroidViewM
                 showProgressBarFail.call()
             }
 
-            // Retrofit calls onResponse for every HTTP status, so finishActivity also fires on
-            // error codes. Only transport failures reach onFailure.
+            // Retrofit calls onResponse for every HTTP status, so the status is checked before
+            // finishing. Only transport failures reach onFailure.
             override fun onResponse(call: Call<Void>, response: Response<Void>) {
                 showProgressBar.postValue(false)
-                finishActivity.call()
+                if (response.isSuccessful) finishActivity.call() else showProgressBarFail.call()
             }
         })
     }
@@ -118,7 +118,7 @@ class CreateCustomerTargetFragmentViewModel(context: Application) : AndroidViewM
 
                 override fun onResponse(call: Call<Void>, response: Response<Void>) {
                     showProgressBar.postValue(false)
-                    finishActivity.call()
+                    if (response.isSuccessful) finishActivity.call() else showProgressBarFail.call()
                 }
             })
     }
@@ -134,7 +134,7 @@ class CreateCustomerTargetFragmentViewModel(context: Application) : AndroidViewM
 
             override fun onResponse(call: Call<Void>, response: Response<Void>) {
                 showProgressBar.postValue(false)
-                finishActivity.call()
+                if (response.isSuccessful) finishActivity.call() else showProgressBarFail.call()
             }
 
         })
@@ -187,9 +187,9 @@ class CreateCustomerTargetFragmentViewModel(context: Application) : AndroidViewM
                     measureId = this@CreateCustomerTargetFragmentViewModel.measureId?.toLong() ?: 0
                 })
                 customerWallet = CustomerWalletModel().apply {
-                    // An empty string becomes 0.0. Any other non-numeric text throws
-                    // NumberFormatException here, while the edit branch falls back to 0.0.
-                    amount = if (mearsureAmout == "") 0.0 else mearsureAmout.toDouble()
+                    // An empty string or any other non-numeric text becomes 0.0, as in the edit
+                    // branch.
+                    amount = if (mearsureAmout == "") 0.0 else mearsureAmout.toDoubleOrNull() ?: 0.0
                     customerId = customerIds.value?.toInt() ?: 0
                 }
 
@@ -230,10 +230,10 @@ class CreateCustomerTargetFragmentViewModel(context: Application) : AndroidViewM
                     // edtValue is reset for each row and marks it as either matched or already
                     // appended.
                     edtValue = false
-                    for (j in 0..(oriListTargetItem?.size?.minus(1) ?: 0)) {
+                    for (j in 0..(oriListTargetItem?.size?.minus(1)?.coerceAtLeast(0) ?: 0)) {
                         // Rows are matched to loaded items by comparing ids as strings. Rows added
                         // locally carry targetId "0". A null row targetId throws through !!.
-                        if ((rcvTargetValueAdapter.itemList[i] as InputStyleHintOverItem).targetId!!.toString() == oriListTargetItem?.get(
+                        if ((rcvTargetValueAdapter.itemList[i] as InputStyleHintOverItem).targetId!!.toString() == oriListTargetItem?.getOrNull(
                                 j
                             )?.targetItemId.toString()
                         ) {
@@ -243,7 +243,7 @@ class CreateCustomerTargetFragmentViewModel(context: Application) : AndroidViewM
                                         (rcvTargetValueAdapter.itemList[i] as InputStyleHintOverItem).referenceString?.toDoubleOrNull()
                             edtValue = true
                             break
-                        } else if (j == oriListTargetItem?.size?.minus(1) && edtValue == false) {
+                        } else if (j >= (oriListTargetItem?.size?.minus(1) ?: 0) && edtValue == false) {
                             //add new list target
                             oriTargetCustomerModel?.targetItems?.apply {
                                 add(TargetItemModel().apply {
@@ -280,7 +280,7 @@ class CreateCustomerTargetFragmentViewModel(context: Application) : AndroidViewM
                 })
                 customerWallet = CustomerWalletModel().apply {
                     CustomerWalletId = walletSizeId
-                    amount = if (mearsureAmout == "") 0.0 else mearsureAmout.toDouble()
+                    amount = if (mearsureAmout == "") 0.0 else mearsureAmout.toDoubleOrNull() ?: 0.0
                     customerId = customerIds.value?.toInt() ?: 0
                 }
 
@@ -373,7 +373,8 @@ class CreateCustomerTargetFragmentViewModel(context: Application) : AndroidViewM
     }
 
     val onDeleteTargetInputClick = View.OnClickListener {
-        // This throws when no rows remain, because lastIndex is -1.
+        // With no rows left there is nothing to remove.
+        if (rcvTargetValueAdapter.itemList.isEmpty()) return@OnClickListener
         rcvTargetValueAdapter.itemList.removeAt(rcvTargetValueAdapter.itemList.lastIndex)
         rcvTargetValueAdapter.notifyDataSetChanged()
 
@@ -388,14 +389,14 @@ class CreateCustomerTargetFragmentViewModel(context: Application) : AndroidViewM
     }
 
     /**
-     * addTargetValue runs before customerInterval is updated, so whether the seed row is added
-     * depends on the previous interval. Its date is the new start in either case.
+     * customerInterval is updated before addTargetValue runs, so the seed row follows the new
+     * interval. Its date is the new start.
      */
     fun crearDataPeriod(date: Date, intervalId: Int) {
         targetDateStart.value = date
         rcvTargetValueAdapter.itemList.clear()
-        addTargetValue()
         customerInterval = intervalId
+        addTargetValue()
     }
 
     fun getEditCustomerTarget(editDeleteCustomerTargetModel: EditDeleteCustomerTargetModel) {
@@ -522,9 +523,9 @@ class CreateCustomerTargetFragmentViewModel(context: Application) : AndroidViewM
                                 }
 
                                 if (currentTarget.isNotEmpty())
-                                    // The default text is the first listed tag, which is not
-                                    // necessarily the preselected one.
-                                    measureTextDefualt.postValue((currentTarget[0] as TagTextItem).text)
+                                    // The default text is the preselected tag, or the first
+                                    // listed tag when none is preselected.
+                                    measureTextDefualt.postValue(((currentTarget.firstOrNull { it.isSelected } ?: currentTarget[0]) as TagTextItem).text)
                             }
                             // An empty body still replaces the list, leaving no tags.
                             rcvMeasureAdapter.itemList = currentTarget
