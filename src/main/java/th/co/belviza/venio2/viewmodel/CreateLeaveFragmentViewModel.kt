@@ -197,7 +197,7 @@ class CreateLeaveFragmentViewModel(context: Application) : AndroidViewModel(cont
                         errorResponse =
                             gson.fromJson<LeaveRequestErrorModel>(data, syncResponse)
                         val toast: Toast?
-                        if (errorResponse.data?.messageMobile != "" && errorResponse.messageMobile_EN != "") {
+                        if (!errorResponse.messageMobile.isNullOrEmpty() && !errorResponse.messageMobile_EN.isNullOrEmpty()) {
                             var errorLabel =
                                 localizeText(errorResponse.messageMobile.toString(), errorResponse.messageMobile_EN.toString())
                             toast =
@@ -438,7 +438,7 @@ class CreateLeaveFragmentViewModel(context: Application) : AndroidViewModel(cont
             }
 
             override fun onError() {
-                println()
+                showDialogLoading.postValue(false)
             }
         })
 
@@ -513,13 +513,14 @@ class CreateLeaveFragmentViewModel(context: Application) : AndroidViewModel(cont
 
     private fun initImages(): ArrayList<LeaveAttachmentModel> {
         // The first entry of the tag image list is dropped before building attachments
+        var images: List<BaseItem>? = listOfTagImage.value
         if (!listOfTagImage.value.isNullOrEmpty()) {
-            listOfTagImage.value?.removeAt(0)
+            images = listOfTagImage.value?.drop(1)
         }
 
         val listOfFile: ArrayList<LeaveAttachmentModel> = arrayListOf()
 
-        listOfTagImage.value?.forEach {
+        images?.forEach {
             // Every remaining entry must be a TagImageItem, or the cast throws.
             val item = it as TagImageItem
 
