@@ -67,6 +67,7 @@ class CreateOverTimeViewModel(context: Application) : AndroidViewModel(context) 
         observable.enqueue(object : retrofit2.Callback<MappingEmpeoModel<CreateOvertimeModel>> {
             override fun onFailure(call: Call<MappingEmpeoModel<CreateOvertimeModel>>, t: Throwable) {
                 showDialogLoading.postValue(false)
+                ToastUtil.errorToastString(t.localizedMessage ?: t.toString())?.show()
             }
 
             override fun onResponse(call: Call<MappingEmpeoModel<CreateOvertimeModel>>, response: Response<MappingEmpeoModel<CreateOvertimeModel>>) {
@@ -154,7 +155,7 @@ class CreateOverTimeViewModel(context: Application) : AndroidViewModel(context) 
                     409 -> {
                         val mEmployeeList = Gson().fromJson<LeaveRequestErrorModel>(response.errorBody()?.string(), object : TypeToken<LeaveRequestErrorModel>() {
                         }.type)
-                        if (mEmployeeList.data?.messageMobile != "" && mEmployeeList.messageMobile_EN != "") {
+                        if (!mEmployeeList.data?.messageMobile.isNullOrEmpty() && !mEmployeeList.data?.messageMobile_EN.isNullOrEmpty()) {
                             ToastUtil.errorToastString(localizeText(mEmployeeList.data?.messageMobile.toString(), mEmployeeList.data?.messageMobile_EN.toString()))?.show()
                         } else {
                             ToastUtil.errorToast(R.string.dialog_error_dupicate)?.show()
@@ -162,13 +163,13 @@ class CreateOverTimeViewModel(context: Application) : AndroidViewModel(context) 
                         // Returning skips isFinish, so the screen stays open after a conflict.
                         return
                     }
-                    else -> {
-                        print("")
+                    else -> if (!response.isSuccessful) {
+                        ToastUtil.errorToastString(response.message().ifEmpty { response.code().toString() })?.show()
                         // API fail
+                        return
                     }
                 }
-                // Reached for success and for every other non-409 code; network failure also
-                // finishes.
+                // Reached for every 2xx code; network failure also finishes.
                 isFinish.call()
             }
 
