@@ -106,7 +106,7 @@ class CreateQuotationViewModel(context: Application) : AndroidViewModel(context)
         val callback: Call<CreditTeemVenioModel> = getClientVenio(true).getCreditTerms()
         callback.callServiceListVenio(object : ConnectionCallBackList<CreditTeemVenioModel>() {
             override fun onError() {
-                System.out.println()
+                this@CreateQuotationViewModel.onFail.call()
             }
 
             override fun onSuccess(model: ArrayList<CreditTeemVenioModel>) {
@@ -118,18 +118,19 @@ class CreateQuotationViewModel(context: Application) : AndroidViewModel(context)
     }
 
     /**
-     * Before conversion, index 0 of the shared listOfTagImage is removed in place, so every call
-     * drops one more entry from that list. Every remaining entry is cast to TagImageItem, so any
+     * Before conversion, index 0 is removed from a copy of listOfTagImage, so the shared list is
+     * left intact. Every remaining entry is cast to TagImageItem, so any
      * other BaseItem type throws here.
      */
     private fun setDataAttachmentModel(model: OrderModel): OrderModel {
-        listOfTagImage.value?.run {
+        val tagImages = listOfTagImage.value?.let { ArrayList(it) }
+        tagImages?.run {
             if (isNotEmpty()) {
                 removeAt(0)
             }
         }
         val list = ArrayList<AttachmentModel>()
-        listOfTagImage.value?.run {
+        tagImages?.run {
             for (item in this) {
                 item as TagImageItem
                 val attachModel = AttachmentModel()
@@ -239,7 +240,7 @@ class CreateQuotationViewModel(context: Application) : AndroidViewModel(context)
             }
 
             override fun onResponse(call: Call<Void?>, response: Response<Void?>) {
-                onSuccess.call()
+                if (response.isSuccessful) onSuccess.call() else onFail.call()
             }
         })
     }
@@ -256,7 +257,7 @@ class CreateQuotationViewModel(context: Application) : AndroidViewModel(context)
 
             override fun onResponse(call: Call<Void?>, response: Response<Void?>) {
                 // This posts the model that was sent, not anything parsed from the reply.
-                onEditReviseSuccess.postValue(mModel)
+                if (response.isSuccessful) onEditReviseSuccess.postValue(mModel) else onFail.call()
             }
 
         })
@@ -266,7 +267,7 @@ class CreateQuotationViewModel(context: Application) : AndroidViewModel(context)
         val callback: Call<OrderModel> = getClientVenio(true).getDataQuotation(orderId)
         callback.callServiceVenio(object : ConnectionCallBack<OrderModel> {
             override fun onError() {
-
+                this@CreateQuotationViewModel.onFail.call()
             }
 
             override fun onSuccess(model: OrderModel) {
@@ -283,7 +284,9 @@ class CreateQuotationViewModel(context: Application) : AndroidViewModel(context)
         // Only the first 100 products are requested, so only their parts can be matched.
         val callback: Call<ProductGroupVenioModel> = getClientVenio(true).getProduct(null, null, 0, 100)
         callback.callServiceListVenio(object : ConnectionCallBackList<ProductGroupVenioModel>() {
-            override fun onError() {}
+            override fun onError() {
+                this@CreateQuotationViewModel.onFail.call()
+            }
             override fun onSuccess(model: ArrayList<ProductGroupVenioModel>) {
 
                 // Clearing first keeps repeated loads from duplicating rows. Each part of each
@@ -312,8 +315,8 @@ class CreateQuotationViewModel(context: Application) : AndroidViewModel(context)
             }
 
             override fun onResponse(call: Call<OrderModel>, response: Response<OrderModel>) {
-                // body() is null when the status is not 2xx, so observers can receive null.
-                onEditReviseSuccess.postValue(response.body())
+                // body() is null when the status is not 2xx, so such replies are reported as failures.
+                if (response.isSuccessful) onEditReviseSuccess.postValue(response.body()) else onFail.call()
             }
         })
     }
