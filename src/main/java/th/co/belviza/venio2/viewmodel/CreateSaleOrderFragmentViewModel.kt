@@ -148,11 +148,11 @@ class CreateSaleOrderFragmentViewModel(
             .enqueue(object : Callback<Void> {
                 override fun onFailure(call: Call<Void>, t: Throwable) {
                     showDialogLoadingCreate.postValue(false)
-                    isFinish.call()
                 }
 
                 override fun onResponse(call: Call<Void>, response: Response<Void>) {
                     showDialogLoadingCreate.postValue(false)
+                    if (!response.isSuccessful) return
                     isFinish.call()
                     callLog("onResponse order")
                     EventBus.getDefault().post(RefreshViewModelEventBus().apply {
@@ -179,11 +179,11 @@ class CreateSaleOrderFragmentViewModel(
             .enqueue(object : Callback<Void> {
                 override fun onFailure(call: Call<Void>, t: Throwable) {
                     showDialogLoadingCreate.postValue(false)
-                    isFinish.call()
                 }
 
                 override fun onResponse(call: Call<Void>, response: Response<Void>) {
                     showDialogLoadingCreate.postValue(false)
+                    if (!response.isSuccessful) return
                     isFinish.call()
                     EventBus.getDefault().post(RefreshViewModelEventBus().apply {
                         event = 100405
@@ -222,7 +222,7 @@ class CreateSaleOrderFragmentViewModel(
                     call: Call<ArrayList<SiteItemModel>>,
                     response: Response<ArrayList<SiteItemModel>>
                 ) {
-                    // Only 200 and 409 are handled.
+                    // Only 200 and 409 are handled; any other status just closes the dialog.
                     when (response.code()) {
                         200 -> {
                             EventBus.getDefault().post(HomeEventBusModel().apply {
@@ -232,6 +232,7 @@ class CreateSaleOrderFragmentViewModel(
                             showDialogLoadingCreate.postValue(false)
                             isFinish.call()
                         }
+                        !in listOf(200, 409) -> showDialogLoadingCreate.postValue(false)
                         // A 409 body holds the current stock per item. The screen is not finished;
                         // stock is written into orderDetailItems, which is the caller's list, and
                         // the list is rebuilt.
@@ -284,6 +285,7 @@ class CreateSaleOrderFragmentViewModel(
                             showDialogLoadingCreate.postValue(false)
                             isFinish.call()
                         }
+                        !in listOf(200, 409) -> showDialogLoadingCreate.postValue(false)
                         409 -> {
                             val body = response.errorBody()?.string()
                             val currentStock: ArrayList<SiteItemModel> = Gson().fromJson(body, object : TypeToken<ArrayList<SiteItemModel>>() {}.type)
@@ -578,7 +580,7 @@ class CreateSaleOrderFragmentViewModel(
             }
             currentItem.totalVat = (it.part?.productSKU?.isNotEmpty() == true).let { it1 ->
                 if(it1){
-                    it.part?.productSKU?.first()?.totalVat
+                    it.part?.totalVat ?: it.part?.productSKU?.first()?.totalVat
                 }else{
                     it.part?.totalVat
                 }
@@ -600,7 +602,7 @@ class CreateSaleOrderFragmentViewModel(
             }
             currentItem.totalWht = (it.part?.productSKU?.isNotEmpty() == true).let { it1 ->
                 if(it1){
-                    it.part?.productSKU?.first()?.totalWht
+                    it.part?.totalWht ?: it.part?.productSKU?.first()?.totalWht
                 }else{
                     it.part?.totalWht
                 }
@@ -626,14 +628,15 @@ class CreateSaleOrderFragmentViewModel(
         }
 
 
-        // The first entry is removed from the list held by listOfTagImage itself, so every call to
-        // this builder changes what the screen's list holds.
-        if(listOfTagImage.value != null && listOfTagImage.value?.isNotEmpty() == true){
-            listOfTagImage.value?.removeAt(0)
+        // The first entry is skipped on a copy, so the list held by listOfTagImage is left as it
+        // is.
+        var tagImages = listOfTagImage.value?.toList()
+        if(tagImages != null && tagImages.isNotEmpty()){
+            tagImages = tagImages.drop(1)
         }
 
         val attachment = ArrayList<AttachmentModel>()
-        listOfTagImage.value?.map {
+        tagImages?.map {
             // Every entry must be a TagImageItem, or this cast throws.
             val tagItem = it as TagImageItem
             val currentAttachment = AttachmentModel()
@@ -685,7 +688,7 @@ class CreateSaleOrderFragmentViewModel(
         data.saleOrderDetails = saleOrderDetail
         data.saleOrderId = saleorderIds
         data.dateorder = dateStart.value
-        data.creditTerm = data.creditTerm
+        data.creditTerm = idCreditTeam
         data.isExcludeVat = isExcludeVat
         data.refNo = refNo
         // The header discount is sent only for typeSaleOrder 1. In percentage mode vmDiscount is
@@ -977,7 +980,7 @@ class CreateSaleOrderFragmentViewModel(
         APIClient.getClient(true).create(APIInterface::class.java).rejectSaleReport(approveCancelList)
             .enqueue(object : Callback<Void> {
                 override fun onFailure(call: Call<Void>, t: Throwable) {
-
+                    showDialogLoading.postValue(false)
                 }
 
                 override fun onResponse(
@@ -1090,8 +1093,8 @@ class CreateSaleOrderFragmentViewModel(
 
                 if (itemPrice >= 0) {
                     // Both calVatOrder and calWhtOrder write onto part itself, never onto its
-                    // productSKU entries. The order builder reads the first SKU's totals when SKUs
-                    // exist.
+                    // productSKU entries. The order builder reads these part totals, falling back
+                    // to the first SKU's when they are unset.
                     i.part?.totalVat = itemPrice * (i.part?.vatTaxValue ?: 0.0) / 100
                     if (isPercentage) {
                         i.part?.totalVat = i.part?.totalVat?.times(dcPercentage) ?: 0.0
