@@ -274,6 +274,10 @@ class CreateSaleTargetFragmentViewModel(context: Application) : AndroidViewModel
     }
 
     private fun actionEdit() {
+        if (listOfEditSaleTarget.isEmpty() || listOfTargetitemModelOriginal.isEmpty()) {
+            onPromptDialogError.postValue(Pair("actionEdit", 999))
+            return
+        }
         onPromptDialogProgress.postValue(true)
         val logListOfCreateSaleTargetClick = createSaleTargetAdapter.itemList
         // start condition check edited
@@ -307,7 +311,7 @@ class CreateSaleTargetFragmentViewModel(context: Application) : AndroidViewModel
                 // nothing is appended once, at the last index, and edtValue blocks a second
                 // append. Rows added through addItem carry targetId "", so they always take the
                 // append path.
-                for (j in 0 until listOfTargetitemModelOriginal[0].targetItems?.size!!) {
+                for (j in 0 until (listOfTargetitemModelOriginal[0].targetItems?.size ?: 0)) {
                     // targetId does not match
                     if (!(logListOfCreateSaleTargetClick[i] as InputStyleHintOverItem).targetId.equals(
                             listOfTargetitemModelOriginal[0].targetItems?.get(j)?.targetItemId.toString()
@@ -335,6 +339,21 @@ class CreateSaleTargetFragmentViewModel(context: Application) : AndroidViewModel
                         edtValue = true
                         break
                     }
+                }
+                if (edtValue == false) {
+                    if (listOfEditSaleTarget[0].targetItems == null) {
+                        listOfEditSaleTarget[0].targetItems = arrayListOf()
+                    }
+                    listOfEditSaleTarget[0].targetItems?.add(TargetItemModel().apply {
+                        amount =
+                            (logListOfCreateSaleTargetClick[i] as InputStyleHintOverItem).referenceString?.toDoubleOrNull()
+                        dateStart =
+                            (logListOfCreateSaleTargetClick[i] as InputStyleHintOverItem).dateStart
+                        dateEnd = dateStart
+                        isActive = false
+                        saleTargets = arrayListOf()
+                    })
+                    edtValue = true
                 }
 
             }
@@ -413,6 +432,7 @@ class CreateSaleTargetFragmentViewModel(context: Application) : AndroidViewModel
         APIClient.getClient(true).create(APIInterface::class.java)
             .addTarget(model).enqueue(object : Callback<Void> {
                 override fun onFailure(call: Call<Void>, t: Throwable) {
+                    onPromptDialogError.postValue(Pair("actionCreate onFailure", 408))
                     this@CreateSaleTargetFragmentViewModel.onPromptDialogProgress.postValue(false)
                 }
 
@@ -626,6 +646,7 @@ class CreateSaleTargetFragmentViewModel(context: Application) : AndroidViewModel
         callGetEditTarget?.enqueue(object : Callback<TargetModel> {
             override fun onFailure(call: Call<TargetModel>, t: Throwable) {
                 onPromptLoadingDialog.postValue(false)
+                onPromptDialogProgress.postValue(false)
                 call.cancel()
             }
 
