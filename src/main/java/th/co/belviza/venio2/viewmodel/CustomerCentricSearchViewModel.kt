@@ -176,7 +176,10 @@ class CustomerCentricSearchViewModel(context: Application) : AndroidViewModel(co
         this@CustomerCentricSearchViewModel.groupId.value = groupId
         callbackServiceCustomer?.enqueue(object : Callback<GroupCountModel> {
             override fun onFailure(call: Call<GroupCountModel>, t: Throwable) {
-
+                if (!call.isCanceled) {
+                    showCustomer.postValue(true)
+                    onShowEmptyState.postValue(true)
+                }
             }
             override fun onResponse(call: Call<GroupCountModel>, response: Response<GroupCountModel>) {
                 showCustomer.postValue(true)
@@ -191,7 +194,7 @@ class CustomerCentricSearchViewModel(context: Application) : AndroidViewModel(co
                 }
                 onRefreshLayout.call()
                 rcvCustomer.notifyDataSetChanged()
-                onShowEmptyState.postValue(customerGroupModel.customers!!.isEmpty())
+                onShowEmptyState.postValue(customerGroupModel.customers.isNullOrEmpty())
             }
         })
     }
@@ -207,7 +210,7 @@ class CustomerCentricSearchViewModel(context: Application) : AndroidViewModel(co
                 obj.isSelected = index == 0
             }
         }
-        customerCentricSearchFilterAdapter.itemList.removeAt(allMenu.lastIndex)
+        updateMenuRemove()
         callServiceCustomer(groupId.value ?: 0)
         customerCentricSearchFilterAdapter.notifyDataSetChanged()
     }
@@ -224,6 +227,8 @@ class CustomerCentricSearchViewModel(context: Application) : AndroidViewModel(co
                 initCallBack(groupId.value ?: 0)
                 callbackServiceCustomer?.enqueue(object : Callback<GroupCountModel> {
                     override fun onFailure(call: Call<GroupCountModel>, t: Throwable) {
+                        isLoadingmore = false
+                        onDismissProgressBar.postValue(true)
                     }
                     override fun onResponse(call: Call<GroupCountModel>, response: Response<GroupCountModel>) {
                         val customerGroupModel = response.body() ?: GroupCountModel()
@@ -239,8 +244,9 @@ class CustomerCentricSearchViewModel(context: Application) : AndroidViewModel(co
                         rcvCustomer.notifyDataSetChanged()
                     }
                 })
+            } else {
+                isLoadingmore = false
             }
-            isLoadingmore = false
         }
     }
 
@@ -259,7 +265,7 @@ class CustomerCentricSearchViewModel(context: Application) : AndroidViewModel(co
                 FilterKeyValue = filters.FilterKeyValue
             })
         }
-        customerCentricSearchTopicAdapter.notifyDataSetChanged()
+        customerCentricSearchFilterAdapter.notifyDataSetChanged()
     }
 
     fun setDataTopic(model: CustomerCountAndFilterModel) {
@@ -290,7 +296,7 @@ class CustomerCentricSearchViewModel(context: Application) : AndroidViewModel(co
         }
         // With no group chosen (0 or null), the first topic is forced selected and scrolled to.
         if (groupId.value == 0 || groupId.value == null) {
-            customerCentricSearchTopicAdapter.itemList[0].isSelected = true
+            customerCentricSearchTopicAdapter.itemList.firstOrNull()?.isSelected = true
             positionItemTopic = 0
             onScrollToPosition.postValue(positionItemTopic)
         } else {
