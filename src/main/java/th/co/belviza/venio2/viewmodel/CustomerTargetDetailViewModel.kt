@@ -44,6 +44,7 @@ class CustomerTargetDetailViewModel(context: Application) : AndroidViewModel(con
             .create(APIInterface::class.java).targetGroupDetail(customerId.toInt(),dateDisplay,measureId)
             .enqueue(object : Callback<TargetGroupDetailModel> {
                 override fun onFailure(call: Call<TargetGroupDetailModel>, t: Throwable) {
+                    emptyView.postValue(rcvDetailAdapter.itemList.isEmpty())
                 }
 
                 override fun onResponse(
@@ -95,10 +96,8 @@ class CustomerTargetDetailViewModel(context: Application) : AndroidViewModel(con
             }
         }
         // Shows the empty view only when both lists are present and empty. If either is null, it
-        // is not shown. Nothing here sets it back to false.
-        if(targetGroupDetail.deal?.size==0 && targetGroupDetail.saleOrders?.size==0){
-            emptyView.postValue(true)
-        }
+        // is hidden, also when a failed earlier load showed it.
+        emptyView.postValue(targetGroupDetail.deal?.size==0 && targetGroupDetail.saleOrders?.size==0)
         // Retrofit runs onResponse on the Android main thread, which this direct adapter update
         // relies on.
         rcvDetailAdapter.itemList=items
