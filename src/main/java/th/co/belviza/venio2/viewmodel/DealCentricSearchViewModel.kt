@@ -156,8 +156,8 @@ class DealCentricSearchViewModel (
                     } else {
                         addDatatListDealTable(listDealTable)
                     }
-                    // The empty state reflects only the page just received.
-                    onShowEmptyState.postValue(dealTableModel?.isEmpty()!!)
+                    // The empty state reflects all rows shown so far.
+                    onShowEmptyState.postValue(rcvDeal.itemList.isEmpty())
                     // isLoading is reset here, so only a successful response clears it.
                     isLoading = false
                 }
@@ -536,7 +536,7 @@ class DealCentricSearchViewModel (
             1,
             orderBy,
             offset,
-            if (selectedStageId[0] == 9999) null else selectedStageId,
+            if (selectedStageId[0] == 9999) null else ArrayList(selectedStageId),
             boardId,
             searchKeyword,
             selectedInterest,
@@ -550,7 +550,7 @@ class DealCentricSearchViewModel (
             1,
             ArrayList(orderBy),
             0,
-            if (selectedStageId[0] == 9999) null else selectedStageId,
+            if (selectedStageId[0] == 9999) null else ArrayList(selectedStageId),
             searchKeyword,
             selectedInterest,
             selectedLabel,
@@ -657,6 +657,7 @@ class DealCentricSearchViewModel (
             // Marks the chosen entry as selected. referenceString, set just above, holds its
             // display text, and a null entry gives the text "null".
             selectedItem.filterKeyValue.let { filterKeyValue ->
+                filterKeyValue?.forEach { it.isSelected = false }
                 filterKeyValue?.get(selectedFilterItem.position ?: 0).apply {
                     this?.isSelected = true
                 }
