@@ -51,9 +51,9 @@ class DealCentricViewModel(context: Application) : AndroidViewModel(context){
                     call: Call<MapArrayListVenioModel<DealBoardModel>>?,
                     t: Throwable?
                 ) {
-                    // A failure only cancels the call and fires no event, so observers of
-                    // isFinishGetFilterBoardDeal are never notified.
+                    // A failure cancels the call and fires onErrorEvent.
                     call?.cancel()
+                    onErrorEvent.call()
                 }
 
                 override fun onResponse(
@@ -63,6 +63,8 @@ class DealCentricViewModel(context: Application) : AndroidViewModel(context){
                     if(response?.isSuccessful!! && response.body() != null) {
                         listFilterBoardDeal = response.body()!!.data!!
                         isFinishGetFilterBoardDeal.call()
+                    } else {
+                        isErrorGetData.call()
                     }
                 }
             })
@@ -147,11 +149,11 @@ class DealCentricViewModel(context: Application) : AndroidViewModel(context){
                 ) {
                     // A failed or empty response still completes here, with an empty list.
                     listDealTable = response.body() ?: arrayListOf()
-                    val setStage = model.stage?.first()
-                    // first throws NoSuchElementException unless getDealHeaderList has already
-                    // built a stage with this statusId.
-                    val findDealStage = listDealStageWithDeals.first { it.statusId == setStage }
-                    findDealStage.dealTableModel = response.body() ?: arrayListOf()
+                    val setStage = model.stage?.firstOrNull()
+                    // No stage is updated unless getDealHeaderList has already built a stage
+                    // with this statusId.
+                    val findDealStage = listDealStageWithDeals.firstOrNull { it.statusId == setStage }
+                    findDealStage?.dealTableModel = response.body() ?: arrayListOf()
                     isFinishGetDealTable.call()
                 }
             })
