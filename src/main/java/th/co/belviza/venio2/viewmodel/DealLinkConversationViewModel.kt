@@ -72,13 +72,15 @@ class DealLinkConversationViewModel(context: Application) : AndroidViewModel(con
             clearDataItemList()
         }
 
-        // A network failure only cancels the call, so none of the load events fire.
+        // A network failure cancels the call and posts the empty state, which ends load-more.
         call.enqueue(object : Callback<MapArrayListVenioModel<GroupConversationModel>> {
             override fun onFailure(
                 call: Call<MapArrayListVenioModel<GroupConversationModel>>?,
                 t: Throwable?
             ) {
                 call?.cancel()
+                isEmpty = rcvListConversationAdapter.itemList.isEmpty()
+                onEmptyState.postValue(isEmpty)
             }
 
             override fun onResponse(
@@ -90,10 +92,10 @@ class DealLinkConversationViewModel(context: Application) : AndroidViewModel(con
 
                         if (response.body()?.data.isNullOrEmpty()) {
                             onLoadEmpty.call()
+                            isEmpty = rcvListConversationAdapter.itemList.isEmpty()
                         } else {
                             listConversation = response.body()?.data ?: arrayListOf()
-                            // isEmpty is only ever set to false in this class, so after one
-                            // non-empty load onEmptyState keeps posting false.
+                            // isEmpty reflects whether any rows are shown after the latest load.
                             isEmpty = false
                             setDataItemList(listConversation)
                         }
