@@ -2,6 +2,7 @@ package th.co.belviza.venio2.viewmodel
 
 import android.app.Application
 import android.view.View
+import android.widget.Toast
 
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
@@ -107,10 +108,10 @@ class EditServiceAgreementDetailViewModel(context: Application) : AndroidViewMod
                         }
                     }
 
-                    // A transport failure posts nothing, so observers of onFinishPut get no
-                    // callback.
+                    // A transport failure posts nothing to onFinishPut; the user is shown the
+                    // error message instead.
                     override fun onFailure(call: Call<MapVenioModel<ActivityServiceModel>>, t: Throwable) {
-                        print("")
+                        showFailure(t)
                     }
                 })
     }
@@ -137,7 +138,7 @@ class EditServiceAgreementDetailViewModel(context: Application) : AndroidViewMod
                     }
 
                     override fun onFailure(call: Call<MapVenioModel<Boolean>>, t: Throwable) {
-
+                        showFailure(t)
                     }
                 })
     }
@@ -177,7 +178,7 @@ class EditServiceAgreementDetailViewModel(context: Application) : AndroidViewMod
                     }
 
                     override fun onFailure(call: Call<MapVenioModel<DetailModel>>, t: Throwable) {
-
+                        showFailure(t)
                     }
                 })
     }
@@ -196,6 +197,10 @@ class EditServiceAgreementDetailViewModel(context: Application) : AndroidViewMod
     }
 
 
+
+    private fun showFailure(t: Throwable) {
+        Toast.makeText(getApplication<Application>(), t.localizedMessage ?: t.toString(), Toast.LENGTH_SHORT).show()
+    }
 
     fun toCalendar(date : Date?): Calendar? {
         val cal: Calendar = Calendar.getInstance()
