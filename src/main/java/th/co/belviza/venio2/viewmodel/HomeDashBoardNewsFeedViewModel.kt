@@ -87,6 +87,7 @@ class HomeDashBoardNewsFeedViewModel(context: Application) : AndroidViewModel(co
                 // arrives; a refresh then replaces the list instead of appending.
                 if (isGetNewPageLength) {
                     homeNewFeedAdapter.itemList.clear()
+                    homeNewFeedAdapter.notifyDataSetChanged()
                 }
 
                 if (model.isEmpty()) {
@@ -106,6 +107,7 @@ class HomeDashBoardNewsFeedViewModel(context: Application) : AndroidViewModel(co
 
             override fun onError() {
                 print("")
+                checkEmptyState()
             }
         })
     }
