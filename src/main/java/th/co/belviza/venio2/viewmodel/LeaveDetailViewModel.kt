@@ -68,6 +68,7 @@ class LeaveDetailViewModel(context: Application) : AndroidViewModel(context) {
             object : ConnectionCallBack<LeaveDetailsModel> {
                 override fun onError() {
                     println()
+                    showDialogLoading.postValue(false)
                 }
 
                 override fun onSuccess(model: LeaveDetailsModel) {
