@@ -74,6 +74,7 @@ class QuotationDetailViewModel(context: Application) : AndroidViewModel(context)
 
             override fun onError() {
                 println()
+                onShowDialog.postValue(false)
             }
 
             // This no-argument success only hides the loading dialog. No quotation is delivered,
@@ -94,11 +95,16 @@ class QuotationDetailViewModel(context: Application) : AndroidViewModel(context)
         val callService = apii.approveQuotation(model)
         callService.enqueue(object : Callback<Void> {
             override fun onResponse(@NonNull call: Call<Void>, @NonNull response: Response<Void>) {
-                // Retrofit calls onResponse for every HTTP reply, including error codes, so any
-                // reply counts as finished. The reload hides the dialog shown above once its own
-                // request succeeds.
-                onApproveRejectFinish.postValue(true)
-                callService()
+                // Retrofit calls onResponse for every HTTP reply, including error codes, so only a
+                // successful reply counts as finished. The reload hides the dialog shown above once
+                // its own request succeeds; an error reply hides it here.
+                if (response.isSuccessful) {
+                    onApproveRejectFinish.postValue(true)
+                    callService()
+                } else {
+                    onShowDialog.postValue(false)
+                    onApproveRejectFinish.postValue(false)
+                }
             }
 
             override fun onFailure(@NonNull call: Call<Void>, @NonNull t: Throwable) {
@@ -118,7 +124,12 @@ class QuotationDetailViewModel(context: Application) : AndroidViewModel(context)
             override fun onResponse(@NonNull call: Call<Void>, @NonNull response: Response<Void>) {
                 // There is no reload after a delete. A failed delete reports through
                 // onApproveRejectFinish(false), the same event approve and reject use.
-                onCallDeleteFinish.call()
+                if (response.isSuccessful) {
+                    onCallDeleteFinish.call()
+                } else {
+                    onShowDialog.postValue(false)
+                    onApproveRejectFinish.postValue(false)
+                }
             }
 
             override fun onFailure(@NonNull call: Call<Void>, @NonNull t: Throwable) {
@@ -134,8 +145,13 @@ class QuotationDetailViewModel(context: Application) : AndroidViewModel(context)
         val callService = apii.rejectQuotation(model)
         callService.enqueue(object : Callback<Void> {
             override fun onResponse(@NonNull call: Call<Void>, @NonNull response: Response<Void>) {
-                onApproveRejectFinish.postValue(true)
-                callService()
+                if (response.isSuccessful) {
+                    onApproveRejectFinish.postValue(true)
+                    callService()
+                } else {
+                    onShowDialog.postValue(false)
+                    onApproveRejectFinish.postValue(false)
+                }
             }
 
             override fun onFailure(@NonNull call: Call<Void>, @NonNull t: Throwable) {
@@ -155,8 +171,10 @@ class QuotationDetailViewModel(context: Application) : AndroidViewModel(context)
         callService.enqueue(object : Callback<Void> {
             override fun onResponse(@NonNull call: Call<Void>, @NonNull response: Response<Void>) {
                 println()
-                onSentFinish.call()
-                callService()
+                if (response.isSuccessful) {
+                    onSentFinish.call()
+                    callService()
+                }
             }
 
             override fun onFailure(@NonNull call: Call<Void>, @NonNull t: Throwable) {
