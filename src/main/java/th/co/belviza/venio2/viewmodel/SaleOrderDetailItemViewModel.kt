@@ -85,7 +85,7 @@ class SaleOrderDetailItemViewModel(context: Application) : AndroidViewModel(cont
                 model.filter {
                     it.part?.partId == (rcvOrderDetailAdapter.itemList[position] as OrderDetailItem).part?.partId
                 }.apply {
-                    this[0].isActive = false
+                    this[0].isActive = true
                     this[0].part = partModel
                     this[0].totalQty = partModel.totalQty
                 }
