@@ -52,11 +52,13 @@ class SaleOrderDetailViewModel(context: Application) : AndroidViewModel(context)
         apii.rejectOrderSale(approveCancelList).enqueue(object : Callback<Void> {
             override fun onResponse(call: Call<Void>, response: Response<Void>) {
                 showDialogLoading.postValue(false)
-                // The event fires on any HTTP reply, whatever its status code.
-                this@SaleOrderDetailViewModel.rejectOrder.call()
+                // The event fires only on a successful HTTP reply.
+                if (response.isSuccessful)
+                    this@SaleOrderDetailViewModel.rejectOrder.call()
             }
 
             override fun onFailure(call: Call<Void>, t: Throwable) {
+                showDialogLoading.postValue(false)
             }
         })
     }
@@ -73,6 +75,7 @@ class SaleOrderDetailViewModel(context: Application) : AndroidViewModel(context)
             }
 
             override fun onFailure(call: Call<Void>, t: Throwable) {
+                showDialogLoading.postValue(false)
             }
         })
     }
