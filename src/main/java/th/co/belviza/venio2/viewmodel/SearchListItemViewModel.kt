@@ -141,7 +141,6 @@ class SearchListItemViewModel(context: Application) : AndroidViewModel(context){
                 listOfGroupDealModel.value = model
                 setDataToRecyclerAdapter()
                 if(!model.any()) onHaveNothing.call()
-                onFinishedLoadDataToAdapter.call()
             }
         }
         getClientVenio(true)
@@ -190,7 +189,7 @@ class SearchListItemViewModel(context: Application) : AndroidViewModel(context){
                 var listLabelActivity = Pair(ArrayList<Int>(),ArrayList<String>())
                 filterListBaseItem?.forEachIndexed { index, baseItem ->
                     if(baseItem is DealItem){
-                        if (!listLabelActivity.second.contains(baseItem.statusName)) {
+                        if (!listLabelActivity.second.contains(baseItem.statusName ?: "")) {
                             listLabelActivity.second.add((baseItem.statusName?: ""))
                             // position shifted by the headers already queued before this one
                             listLabelActivity.first.add(index + listLabelActivity.second.size - 1)
