@@ -30,13 +30,15 @@ class SearchMapLocationViewModel(context: Application) : AndroidViewModel(contex
                     call: Call<ArrayList<SearchMapLocationModel>>,
                     response: Response<ArrayList<SearchMapLocationModel>>
                 ) {
-                    // A non-success status or a null body fires neither event; onErrorEvent fires
-                    // only on transport failure.
+                    // A non-success status or a null body fires onErrorEvent, as does a transport
+                    // failure.
                     if (response.isSuccessful && response.body() != null) {
                         // Replaces the list reference, so anyone holding the old list keeps the
                         // old results.
                         run { listDataPlaceMapLocation = response.body() as ArrayList<SearchMapLocationModel> }
                         isCallApiGetPlaceSearchMapLocationSuccess.call()
+                    } else {
+                        onErrorEvent.call()
                     }
                 }
 
