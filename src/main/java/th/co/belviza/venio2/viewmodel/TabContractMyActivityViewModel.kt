@@ -86,6 +86,7 @@ class TabContractMyActivityViewModel(context: Application): AndroidViewModel(con
     }
 
     fun addListContract(){
+        rcvContractAdapter.itemList.clear()
         listOfContract.forEachIndexed { index, activityModel ->
             activityModel.itemType = 1000
             // position is the index within this fetched batch, not within the adapter's whole
@@ -102,7 +103,7 @@ class TabContractMyActivityViewModel(context: Application): AndroidViewModel(con
                 .create(APIInterface::class.java)
                 .getContractMyTabActivity(0, 10000).enqueue(object : retrofit2.Callback<MapArrayListVenioModel<ContractModel>> {
                     override fun onFailure(call: retrofit2.Call<MapArrayListVenioModel<ContractModel>>, t: Throwable) {
-
+                        onFinishRefresh.call()
                     }
 
                     override fun onResponse(call: retrofit2.Call<MapArrayListVenioModel<ContractModel>>, response: Response<MapArrayListVenioModel<ContractModel>>) {
@@ -114,8 +115,8 @@ class TabContractMyActivityViewModel(context: Application): AndroidViewModel(con
 
 
                             addListContract()
-                            // Fires after the adapter has been notified, and only for a successful
-                            // response.
+                            // Fires after the adapter has been notified. A network failure also
+                            // fires it.
                             onFinishRefresh.call()
                         }
                     }
