@@ -84,10 +84,11 @@ class TabContractMyTeamActivityViewModel(context: Application) : AndroidViewMode
     }
 
     /**
-     * Appends to the adapter's current items without clearing them, so calling this twice lists
-     * each contract twice. position is the index in listOfContract, so the third contract gets 2.
+     * Replaces the adapter's current items with listOfContract, so calling this twice lists each
+     * contract once. position is the index in listOfContract, so the third contract gets 2.
      */
     fun addListContract() {
+        rcvContractAdapter.itemList.clear()
         listOfContract.forEachIndexed { index, item ->
             item.itemType = 1000
             item.position = index
