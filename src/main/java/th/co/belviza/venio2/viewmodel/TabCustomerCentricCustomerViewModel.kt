@@ -98,7 +98,12 @@ class TabCustomerCentricCustomerViewModel(context: Application) :
         callbackServiceCustomer = apii.getCustomerCustomerGroups(model)
         callbackServiceCustomer!!.enqueue(object : Callback<GroupCountModel?> {
             override fun onFailure(call: Call<GroupCountModel?>, t: Throwable) {
-                print("")
+                // A failed request still hides the group's placeholder, keeping the count that the
+                // filter response gave. A cancelled one is replaced by a newer request.
+                if (!call.isCanceled) checkData(GroupCountModel().apply {
+                    id = groupId
+                    count = customerCountAndFilterModel.value?.group?.firstOrNull { it.id == groupId }?.count
+                })
             }
             override fun onResponse(
                 call: Call<GroupCountModel?>,
