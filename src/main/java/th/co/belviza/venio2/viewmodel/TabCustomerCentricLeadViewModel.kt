@@ -35,6 +35,7 @@ class TabCustomerCentricLeadViewModel(context: Application) : AndroidViewModel(c
     val rcvPendingConversation = TabCustomerCentricAdapter()
     val rcvNoRecentActivities = TabCustomerCentricAdapter()
     private var callbackServiceCustomer: Call<GroupCountModel>? = null
+    private val callbackServiceCustomers = ArrayList<Call<GroupCountModel>>()
     /**
      * Starts as an empty string so the non-null read in callServiceCustomerLead holds until
      * something sets it to null.
@@ -75,6 +76,7 @@ class TabCustomerCentricLeadViewModel(context: Application) : AndroidViewModel(c
         // last.
         callbackServiceCustomer =
             apii.getCustomerLeadGroup(model).apply {
+                callbackServiceCustomers.add(this)
                 enqueue(object : Callback<GroupCountModel?> {
                     override fun onResponse(call: Call<GroupCountModel?>, response: Response<GroupCountModel?>) {
                         if (response.isSuccessful) {
@@ -144,9 +146,11 @@ class TabCustomerCentricLeadViewModel(context: Application) : AndroidViewModel(c
     }
 
     fun callServiceTopic() {
-        // Only the group request stored last can be cancelled here. Requests enqueued earlier keep
-        // running and can still call checkData.
+        // Every group request enqueued so far is cancelled here, so none of them can still call
+        // checkData.
         callbackServiceCustomer?.cancel()
+        callbackServiceCustomers.forEach { it.cancel() }
+        callbackServiceCustomers.clear()
         APIClient.getClient(true).create(APIInterface::class.java)
             .getSettingFilters(AppEnumerator.Filter.LEAD.id ?: 0, 0.0, 0.0)
             .enqueue(object : Callback<CustomerCountAndFilterModel> {
