@@ -21,6 +21,7 @@ import th.co.belviza.venio2.util.default_
 
 class TabCustomerCentricProspectViewModel(context: Application) : AndroidViewModel(context) {
     private var callbackServiceCustomer: Call<GroupCountModel>? = null
+    private val pendingProspectCalls = mutableListOf<Call<GroupCountModel>>()
     val rcvNewAdapter = TabCustomerCentricAdapter()
     val rcvUpComing = TabCustomerCentricAdapter()
     val rcvPendingConversation = TabCustomerCentricAdapter()
@@ -35,9 +36,9 @@ class TabCustomerCentricProspectViewModel(context: Application) : AndroidViewMod
     var hideSkeletonViewUnqualified = SingleLiveEvent<GroupCountModel>()
     var customerCountAndFilterModel = MutableLiveData<CustomerCountAndFilterModel>()
     fun callServiceTopic() {
-        // Only the call from the most recent callServiceCustomerProspect is held here, so this
-        // cancels that one request and not the others sent in the same loop.
-        callbackServiceCustomer?.cancel()
+        // Every group request sent by the previous load is cancelled here.
+        pendingProspectCalls.forEach { it.cancel() }
+        pendingProspectCalls.clear()
         val apiServiceFilter = APIClient.getClient(true)
             .create(APIInterface::class.java)
             .getSettingFilters(
@@ -81,6 +82,7 @@ class TabCustomerCentricProspectViewModel(context: Application) : AndroidViewMod
                 // Each group asks for at most 10 customers.
                 take = 10
             })
+        pendingProspectCalls.add(callbackServiceCustomer!!)
         callbackServiceCustomer!!.enqueue(object : Callback<GroupCountModel?> {
             override fun onResponse(
                 call: Call<GroupCountModel?>,
