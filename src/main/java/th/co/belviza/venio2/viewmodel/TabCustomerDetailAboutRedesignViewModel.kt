@@ -223,14 +223,14 @@ class TabCustomerDetailAboutRedesignViewModel(context: Application) : AndroidVie
         // A null customerId is sent as 0.
         val call = api.getVwCustomer(customerId ?: 0L)
         call.enqueue(object : Callback<vwCustomerModel> {
-            // Network failures only cancel the call. httpError is not raised here.
+            // Network failures cancel the call and raise httpError.
             override fun onFailure(call: Call<vwCustomerModel>, t: Throwable) {
                 call.cancel()
+                httpError.call()
             }
 
             // A successful response with an empty body sets vwCustomer to null, so no rows are
-            // built, yet finishGetVwCustomer still fires. Failed codes other than 500 signal
-            // nothing.
+            // built, yet finishGetVwCustomer still fires. Any failed code raises httpError.
             override fun onResponse(call: Call<vwCustomerModel>, response: Response<vwCustomerModel>) {
                 when{
                     response.isSuccessful -> {
@@ -241,7 +241,7 @@ class TabCustomerDetailAboutRedesignViewModel(context: Application) : AndroidVie
                         this@TabCustomerDetailAboutRedesignViewModel.finishGetVwCustomer.call()
                     }
 
-                    response.code() == 500 -> {
+                    else -> {
                         httpError.call()
                     }
                 }
