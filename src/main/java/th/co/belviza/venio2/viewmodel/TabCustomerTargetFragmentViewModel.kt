@@ -96,7 +96,7 @@ class TabCustomerTargetFragmentViewModel(context: Application) : AndroidViewMode
                     )
 
                     // Views are cleared and the progress bar shown after the request is enqueued.
-                    // Every response path except a successful empty body hides the bar again.
+                    // Every response path hides the bar again.
                     removeAllView.call()
                     showProgressBar.postValue(true)
                 }
@@ -110,7 +110,8 @@ class TabCustomerTargetFragmentViewModel(context: Application) : AndroidViewMode
     }
 
     fun addMeasureProductCustomer(listOfMeasure: ArrayList<MeasureProductModel>) {
-        // Items are appended to the adapter's existing list, and nothing is cleared here.
+        // The adapter's existing items are cleared before the new measures are added.
+        rcvTabMeasureAdapter.itemList.clear()
         listOfMeasure.forEachIndexed { index, measureModel ->
             val list = rcvTabMeasureAdapter.itemList
 
@@ -155,6 +156,7 @@ class TabCustomerTargetFragmentViewModel(context: Application) : AndroidViewMode
                 ) {
                     if (response.isSuccessful) {
                         if (response.body() == null) {
+                            showProgressBar.postValue(false)
                             return
                         }
                         // The adapter rows and stateToCreate are built before customerTarget is
@@ -193,7 +195,7 @@ class TabCustomerTargetFragmentViewModel(context: Application) : AndroidViewMode
 
                             // The first measure's target is auto-loaded only once per ViewModel.
                             // Later measure lists wait for a tap.
-                            if (this@TabCustomerTargetFragmentViewModel.isFirstInit!!) {
+                            if (this@TabCustomerTargetFragmentViewModel.isFirstInit!! && response.body()!!.isNotEmpty()) {
                                 this@TabCustomerTargetFragmentViewModel.measureId.postValue(
                                     response.body()!![0].measureId?.toInt() ?: 0
                                 )
