@@ -125,7 +125,7 @@ class TabServiceAgreementViewModel(context: Application) : AndroidViewModel(cont
             .getListServiceAgreement(contractId)
         call.enqueue(object : Callback<MapVenioModel<AgreementModel>> {
             override fun onFailure(call: Call<MapVenioModel<AgreementModel>>, t: Throwable) {
-
+                onFinishRefresh.call()
             }
 
             override fun onResponse(call: Call<MapVenioModel<AgreementModel>>, response: Response<MapVenioModel<AgreementModel>>) {
