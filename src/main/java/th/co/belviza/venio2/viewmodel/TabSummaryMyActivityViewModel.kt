@@ -55,7 +55,8 @@ class TabSummaryMyActivityViewModel(context: Application) : AndroidViewModel(con
 
         call.enqueue(object : Callback<MapArrayListVenioModel<GroupActivitySummaryModel>> {
             override fun onFailure(call: Call<MapArrayListVenioModel<GroupActivitySummaryModel>>, t: Throwable) {
-                System.out.print("")
+                onLoadFinish.postValue(ArrayList())
+                onEmptyState.postValue(rcvAdapter.itemList.isNullOrEmpty())
             }
             override fun onResponse(call: Call<MapArrayListVenioModel<GroupActivitySummaryModel>>, response: Response<MapArrayListVenioModel<GroupActivitySummaryModel>>) {
                 if (response.isSuccessful) {
