@@ -36,9 +36,9 @@ class TodoAfterCheckOutViewModel(context: Application) : AndroidViewModel(contex
 
         call.enqueue(object : Callback<MapVenioModel<AfterCheckOutModel>> {
             override fun onResponse(call: Call<MapVenioModel<AfterCheckOutModel>>, response: Response<MapVenioModel<AfterCheckOutModel>>) {
-                // Retrofit gives a null body for non-2xx responses. So an HTTP error, like a
-                // missing data field, fires none of the three get events. Only a transport failure
-                // reaches isFailureGetTodoAfterCheckout.
+                // Retrofit gives a null body for non-2xx responses. An HTTP error fires
+                // isFailureGetTodoAfterCheckout, as a transport failure does. A missing data field
+                // on a successful response fires none of the three get events.
                 val res = response.body()?.data
                 if (res != null){
                     // Stored before the events fire, so observers that read listTodoAfterCheckout
@@ -46,6 +46,8 @@ class TodoAfterCheckOutViewModel(context: Application) : AndroidViewModel(contex
                     listTodoAfterCheckout = res
                     isGetTodoAfterCheckoutSuccess.call()
                     isFinishGetTodoAfterCheckout.postValue(listTodoAfterCheckout)
+                } else if (!response.isSuccessful) {
+                    isFailureGetTodoAfterCheckout.call()
                 }
             }
 
