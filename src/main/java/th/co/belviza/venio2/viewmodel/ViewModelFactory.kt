@@ -36,7 +36,7 @@ class ViewModelFactory private constructor(val application: Application) :
          */
         fun getInstance(application: Application) : ViewModelFactory =
             INSTANCE ?: synchronized(ViewModelFactory::class.java) {
-                INSTANCE ?: ViewModelFactory(application)
+                INSTANCE ?: ViewModelFactory(application).also { INSTANCE = it }
             }
 
         /**
