@@ -74,8 +74,8 @@ object OrdinaryViewDataBindingExtensions {
 
     fun bindEditTextThbCurrency(value: String): String {
 
-        val strCurrency: String = NumberFormat.getCurrencyInstance(Locale.ENGLISH)
-            .format(value.toDouble())
+        val strCurrency: String = NumberFormat.getCurrencyInstance(Locale("th", "TH"))
+            .format(value.toDoubleOrNull() ?: return value)
 
         return strCurrency
     }
