@@ -5,6 +5,8 @@ import android.text.TextWatcher
 import android.view.View
 
 import androidx.databinding.BindingAdapter
+import androidx.databinding.adapters.ListenerUtil
+import androidx.databinding.library.baseAdapters.R
 
 import java.util.Date
 
@@ -73,7 +75,7 @@ object ViewDataBindingExtensions {
         val dateText = date?.toStringDateTime(AppEnumerator.DateTimeStringFormat.FORMAT_17.rawValue)
         val timeText = date?.toStringDateTime(AppEnumerator.DateTimeStringFormat.FORMAT_9.rawValue)
         // If edtInput is null, nothing is set.
-        v.edtInput?.setText("$dateText $timeText")
+        v.edtInput?.setText(if (date == null) "" else "$dateText $timeText")
     }
 
     @BindingAdapter("setTextTo")
@@ -85,8 +87,12 @@ object ViewDataBindingExtensions {
     @BindingAdapter("onEditTextChange")
     @JvmStatic
     fun setOnEditTextChange(v: CustomEditTextHintOver, listener: EditTextWatcher) {
-        // Watchers are only added, never removed, so each binding call adds another listener.
-        v.edtInput?.addTextChangedListener(listener)
+        // The previous watcher, kept in a tag of the view, is removed before the new one is added,
+        // so only one stays attached.
+        v.edtInput?.let { edt ->
+            ListenerUtil.trackListener(v, listener, R.id.textWatcher)?.let { edt.removeTextChangedListener(it) }
+            edt.addTextChangedListener(listener)
+        }
     }
 
     /**
