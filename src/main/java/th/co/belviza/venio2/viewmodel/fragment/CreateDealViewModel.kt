@@ -22,6 +22,7 @@ import java.io.File
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 
 import org.greenrobot.eventbus.EventBus
 
@@ -74,7 +75,7 @@ class CreateDealViewModel(context: Application) : AndroidViewModel(context) {
 
     var isDisableBoard : SingleLiveEvent<Boolean> = SingleLiveEvent()
     var boardIdSelected:Long? = null
-    var listOfDisposable = MutableLiveData<ArrayList<Disposable>>()
+    var listOfDisposable = MutableLiveData<ArrayList<Disposable>>().apply { value = arrayListOf() }
 
     // enumerable
     enum class stateNextStep(open var id: Long) {
@@ -512,15 +513,16 @@ class CreateDealViewModel(context: Application) : AndroidViewModel(context) {
             onPromptDialogParticipantInvalid.call()
             onPromptDialogProgress.postValue(false)
         } else {
-            // The first entry is removed from the live list itself, not from a copy, before the
-            // remaining entries are encoded.
-            if (listOfTagImage.value?.isNotEmpty() == true) listOfTagImage.value?.removeAt(0)
+            // The first entry is removed from a copy of the live list, not from the list itself,
+            // before the remaining entries are encoded.
+            val tagImages = ArrayList<BaseItem>(listOfTagImage.value ?: arrayListOf())
+            if (tagImages.isNotEmpty()) tagImages.removeAt(0)
 
             val disposable = Observable
                 .fromCallable<ArrayList<AttachmentModel>> {
                     val list = ArrayList<AttachmentModel>()
 
-                    listOfTagImage.value?.forEach {
+                    tagImages.forEach {
 
                         it as TagImageItem
                         val att = AttachmentModel()
@@ -581,6 +583,7 @@ class CreateDealViewModel(context: Application) : AndroidViewModel(context) {
 
                 }, Consumer<Throwable> {
                     onPromptDialogProgress.postValue(false)
+                    onErrorEvent.call()
                 }
                 )
             listOfDisposable.value?.add(disposable)
@@ -773,7 +776,10 @@ class CreateDealViewModel(context: Application) : AndroidViewModel(context) {
             val call = RepositoryDeal.loadDealInterests()
             call.enqueue(object : Callback<java.util.ArrayList<TopicInterestModel>> {
                 override fun onFailure(call: Call<java.util.ArrayList<TopicInterestModel>>, t: Throwable) {
-                    //non-use
+                    dealId?.let {
+                        this@CreateDealViewModel.dealId.value = it
+                        if (it != -1) getDealDetail(it)
+                    }
                 }
 
                 override fun onResponse(call: Call<java.util.ArrayList<TopicInterestModel>>, response: Response<java.util.ArrayList<TopicInterestModel>>) {
@@ -800,6 +806,11 @@ class CreateDealViewModel(context: Application) : AndroidViewModel(context) {
                             }
                         }
 
+                    } else {
+                        dealId?.let {
+                            this@CreateDealViewModel.dealId.value = it
+                            if (it != -1) getDealDetail(it)
+                        }
                     }
                 }
             })
@@ -892,10 +903,13 @@ class CreateDealViewModel(context: Application) : AndroidViewModel(context) {
 
                 if (response.isSuccessful) {
                     onRemoveSuccess.call()
+                } else {
+                    onErrorEvent.call()
                 }
             }
 
             override fun onFailure(call: Call<Void>, t: Throwable) {
+                onErrorEvent.call()
             }
 
         })
@@ -1085,9 +1099,9 @@ class CreateDealViewModel(context: Application) : AndroidViewModel(context) {
             } ?: kotlin.run {
                 listLabelSelected = arrayListOf()
             }
-            // The value is formatted with two decimals in the default locale. For example, 1500.0
+            // The value is formatted with two decimals in the US locale. For example, 1500.0
             // becomes "1500.00".
-            dealValueField.set(String.format("%.2f", this.dealValue))
+            dealValueField.set(this.dealValue?.let { String.format(Locale.US, "%.2f", it) } ?: "")
             listOfDealInterestItems.value?.map { it as TagTextItem }?.forEach { tagTextItem ->
                 dealInterests?.map { it.topicInterest?.topicId }?.contains(tagTextItem.idLong?.toInt())?.also {
                     if (it) tagTextItem.isSelected = true
@@ -1183,7 +1197,8 @@ class CreateDealViewModel(context: Application) : AndroidViewModel(context) {
         }
 
         rcvNextStepAdapter.notifyDataSetChanged()
-        listOfDealInterestItems.postValue(listOfDealInterestItems.value)
+        // The interest chips are redrawn only when the interest list has loaded.
+        listOfDealInterestItems.value?.let { listOfDealInterestItems.postValue(it) }
 
     }
 
@@ -1249,9 +1264,8 @@ class CreateDealViewModel(context: Application) : AndroidViewModel(context) {
                 }
                 if (activityIds != null)
                     for (i in activityIds.indices) {
-                        // Every id in activityIds must appear among the loaded activities; first()
-                        // throws NoSuchElementException otherwise.
-                        addDataLinkActivity(listOfActivity.filter { it.activityId == activityIds[i] }.first())
+                        // Ids that do not appear among the loaded activities are skipped.
+                        listOfActivity.firstOrNull { it.activityId == activityIds[i] }?.let { addDataLinkActivity(it) }
                     }
 
                 setLinkActivity.call()
@@ -1286,7 +1300,7 @@ class CreateDealViewModel(context: Application) : AndroidViewModel(context) {
             if (todoModel.value?.customerModel != null || todoModel.value?.customerName != null)
                 customerModel.value = CustomerModel().apply {
                     this.customerId = todoModel.value?.customerModel?.customerId ?: todoModel.value?.customerId?.toLong()
-                    this.customerName = todoModel.value?.customerModel?.customerId?.toString() ?: todoModel.value?.customerId.toString()
+                    this.customerName = todoModel.value?.customerModel?.customerName ?: todoModel.value?.customerName ?: ""
                 }
         }
     }
