@@ -283,13 +283,14 @@ class DealDetailViewModel(val mContext: Application) : AndroidViewModel(mContext
                     .getDealStage(),
                 object : ApiHelper.CallBackList<DealStageVenioModel> {
                     override fun onError() {
-                        print("")
+                        setDealDetail()
+                        onDialogError.call()
                     }
 
                     override fun onSuccess(model: ArrayList<DealStageVenioModel>) {
                         dealStageModel.value = model
-                        // Detail fields are filled only after the stage list arrives; if the stage
-                        // call fails, nothing is set, because onError does nothing.
+                        // Detail fields are filled after the stage list arrives; if the stage
+                        // call fails, onError fills them without it and reports an error.
                         setDealDetail()
                     }
                 })
@@ -367,7 +368,8 @@ class DealDetailViewModel(val mContext: Application) : AndroidViewModel(mContext
         APIClient.getClient(true).create(APIInterface::class.java)
             .editDeal(model).enqueue(object : Callback<Void> {
                 override fun onFailure(call: Call<Void>, t: Throwable) {
-                    print("")
+                    onDialogProgressActive.postValue(false)
+                    onDialogError.call()
                 }
 
                 override fun onResponse(call: Call<Void>, response: Response<Void>) {
@@ -397,6 +399,8 @@ class DealDetailViewModel(val mContext: Application) : AndroidViewModel(mContext
                 object : ApiHelper.CallBack<DealModel> {
                     override fun onError() {
                         newDealDetail.cancel()
+                        onDialogProgressActive.postValue(false)
+                        onDialogError.call()
                     }
 
                     override fun onSuccess(model: DealModel) {
@@ -420,7 +424,7 @@ class DealDetailViewModel(val mContext: Application) : AndroidViewModel(mContext
                     call: Call<MapArrayListVenioModel<ActivityLogModel>>,
                     t: Throwable
                 ) {
-                    print("")
+                    onDialogError.call()
                 }
 
                 override fun onResponse(
@@ -431,7 +435,7 @@ class DealDetailViewModel(val mContext: Application) : AndroidViewModel(mContext
                         response.body()?.data?.let {
                             for (i in 0 until it.size) {
                                 // Every entry is tagged as a deal timeline entry before posting. A
-                                // null body or data posts nothing, and failures are ignored.
+                                // null body or data posts nothing; failures report an error.
                                 it[i].referenceString = AppEnumerator.TypeTimeline.DEAL.type
                             }
                             obsActivityLogModel.postValue(it)
@@ -532,6 +536,7 @@ class DealDetailViewModel(val mContext: Application) : AndroidViewModel(mContext
 
 
             if (it.dateFollowUp != null) {
+                isVisibleViewNextAction.set(true)
                 val now = java.util.Date()
                 // A negative difference means the follow-up date has passed and gets "ago"
                 // wording; zero or more uses the upcoming wording. Example: a date one hour
@@ -557,8 +562,7 @@ class DealDetailViewModel(val mContext: Application) : AndroidViewModel(mContext
                 )
                 dealNextActionNote.set(it.followUpNotes ?: "")
             } else {
-                // Nothing in this class sets this back to true, so a later refresh that does have
-                // a follow-up date will not show the view again on this instance.
+                // A later refresh that does have a follow-up date sets this back to true.
                 isVisibleViewNextAction.set(false)
             }
         }
