@@ -112,10 +112,11 @@ class MemoDetailViewModel(context: Application) : AndroidViewModel(context) {
                     if (response.isSuccessful)
                         onFinishActivity.call()
                     else
-                        onCallApiFailed.postValue(response.errorBody().toString())
+                        onCallApiFailed.postValue(response.errorBody()?.string())
                 }
 
                 override fun onFailure(call: Call<Void>, t: Throwable) {
+                    onPromptDialogProgress.postValue(false)
                     onCallApiFailed.postValue(t.message)
                 }
             })
@@ -176,7 +177,7 @@ class MemoDetailViewModel(context: Application) : AndroidViewModel(context) {
                         // A successful rejection closes the screen the same way as an approval.
                         onFinishActivity.call()
                     } else {
-                        onCallApiFailed.postValue(response.errorBody().toString())
+                        onCallApiFailed.postValue(response.errorBody()?.string())
                     }
                 }
 
