@@ -108,9 +108,9 @@ class WorkInWidget : GlanceAppWidget() {
         val context = LocalContext.current
         val scope = rememberCoroutineScope()
         val isShowWorkIn = state.preferences.getBoolean("isShowWorkin", false)
-        // Captured once per composition, so a later change to "isShowWorkin" is only seen after
-        // the composition restarts. A missing key reads as false.
-        val showWorkIn by remember { mutableStateOf(isShowWorkIn) }
+        // Keyed on the stored flag, so a later change to "isShowWorkin" is picked up on the next
+        // recomposition. A missing key reads as false.
+        val showWorkIn by remember(isShowWorkIn) { mutableStateOf(isShowWorkIn) }
         // Keyed on Unit, so the refresh runs once per composition, not on every recomposition.
         LaunchedEffect(Unit) {
             scope.launch {
