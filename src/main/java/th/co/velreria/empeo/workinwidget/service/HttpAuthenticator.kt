@@ -51,6 +51,7 @@ class HttpAuthenticator(val context: Context) : Authenticator {
                         .build()
                 }
                 future.complete(request)
+                authService.dispose()
             }
 
             // Only a 401 on a Bearer request is retried. A failing request carrying x-retry-count
@@ -63,6 +64,7 @@ class HttpAuthenticator(val context: Context) : Authenticator {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            authService.dispose()
             return null
         }
 
