@@ -20,7 +20,7 @@ class RetrofitClient(private val context: Context) {
         return Retrofit.Builder()
             .baseUrl(endPoint)
             .client(provideOkHttpClient(context, isTokenRequired))
-            .addConverterFactory(GsonConverterFactory.create(provideGson("yyyy-MM-dd'T'HH:mm:ss")))
+            .addConverterFactory(GsonConverterFactory.create(provideGson(if (isTimezoneRequired) "yyyy-MM-dd'T'HH:mm:ssZ" else "yyyy-MM-dd'T'HH:mm:ss")))
             .addConverterFactory(
                 if (isTimezoneRequired) GsonConverterFactory.create(provideGson("yyyy-MM-dd'T'HH:mm:ssZ")) else GsonConverterFactory.create(
                     provideGson("yyyy-MM-dd'T'HH:mm:ss")
