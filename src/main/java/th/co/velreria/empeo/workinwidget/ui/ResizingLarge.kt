@@ -52,9 +52,9 @@ fun BaseResizingLarge(
 ) {
     val context = LocalContext.current
     val label = LocalContext.current.getString(R.string.common_workin)
-    // This is remembered from the first composition only, so a later change to progressInfo.first
-    // while this composition lives won't change which branch below is taken.
-    val progress by remember { mutableIntStateOf(progressInfo.first) }
+    // This is remembered per value of progressInfo.first, so a later change to it while this
+    // composition lives is reflected in the bar and in which branch below is taken.
+    val progress by remember(progressInfo.first) { mutableIntStateOf(progressInfo.first) }
     // A tap anywhere on the widget that no inner element handles opens the app.
     Box(
         modifier = parentModifier
