@@ -50,9 +50,9 @@ fun BaseResizingSmall(
     val context = LocalContext.current
     val appText: String = context.getString(R.string.common_workin)
 
-    // Seeded from color.first only on first composition; later changes to color.first in the same
-    // composition do not replace it.
-    val progress = remember {
+    // Seeded from color.first, and seeded again whenever color.first changes in the same
+    // composition.
+    val progress = remember(color.first) {
         mutableIntStateOf(color.first)
     }
 
