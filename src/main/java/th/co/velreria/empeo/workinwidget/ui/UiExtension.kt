@@ -413,11 +413,11 @@ fun Context.textAsBitmapLine(
     paint.typeface = ResourcesCompat.getFont(this, fontRes)
 
     // A non-positive maxWidth means no wrapping: the layout width equals the single-line text
-    // width.
+    // width, and is at least 1.
     val widthLimit =
         if (maxWidth > 0)
             maxWidth.toInt()
-        else paint.measureText(text).toInt()
+        else max(paint.measureText(text).toInt(), 1)
     val staticLayout = StaticLayout.Builder.obtain(text, 0, text.length, paint, widthLimit)
         .setAlignment(alignment)
         .setLineSpacing(0f, 1f)
@@ -432,7 +432,7 @@ fun Context.textAsBitmapLine(
 
 private fun Context.timeCalculateNoStampOut(todayAttendanceData: TimeAttendance): String {
     val stampIn =
-        todayAttendanceData.realStampIn.toDateTime(pattern = "yyyy-MM-dd'T'HH:mm:ss")
+        todayAttendanceData.realStampIn.ifEmpty { todayAttendanceData.realStampOut }.toDateTime(pattern = "yyyy-MM-dd'T'HH:mm:ss")
 
     // The later time is passed as startDate, the same order as in timeCalculateStampOut.
     val hour = getHourTimeDiff(Calendar.getInstance().time, stampIn)
