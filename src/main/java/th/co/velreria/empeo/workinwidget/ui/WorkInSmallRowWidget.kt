@@ -68,8 +68,9 @@ class WorkInSmallRowWidget : GlanceAppWidget() {
         val context = LocalContext.current
         val scope = rememberCoroutineScope()
         val isShowWorkin = state.preferences.getBoolean("isShowWorkin", false)
-        // Read once on first composition; a missing key means the work-in section starts hidden.
-        var showWorkin by remember { mutableStateOf(isShowWorkin) }
+        // Follows the stored preference as it changes; a missing key means the work-in section
+        // starts hidden.
+        var showWorkin by remember(isShowWorkin) { mutableStateOf(isShowWorkin) }
         // Keyed on Unit, so the refresh runs once per composition and not again on recomposition;
         // the 15-minute worker covers later updates.
         LaunchedEffect(key1 = Unit, block = {
