@@ -189,10 +189,12 @@ class CreateCustomerTargetFragment : Fragment(), DatePickerDialog.OnDateSetListe
                                                 // Calendar.MONTH is 0-based, so period is used as a
                                                 // 0-based month. A null period becomes January, and
                                                 // a null year throws.
+                                                calendar[Calendar.DAY_OF_MONTH] = 1
                                                 calendar[Calendar.MONTH] = pickerPeriod?.period ?: 0
                                                 calendar[Calendar.YEAR] = pickerPeriod?.year!!
                                                 viewModel.targetDateStart.value = calendar.time
                                                 val calendar2 = Calendar.getInstance()
+                                                calendar2[Calendar.DAY_OF_MONTH] = 1
                                                 calendar2[Calendar.MONTH] = pickerPeriod?.period ?: 0
                                                 calendar2[Calendar.YEAR] = pickerPeriod?.year!!
                                                 // This value is formatted with FORMAT_12, the same

@@ -173,6 +173,7 @@ class CreateSaleTargetFragment : Fragment() {
                                 // period goes straight into Calendar.MONTH, which counts January
                                 // as 0.
                                 viewModel.dateTimeStart.value = Calendar.getInstance().apply {
+                                    set(Calendar.DAY_OF_MONTH, 1)
                                     set(Calendar.MONTH, data.period ?: 0)
                                     set(Calendar.YEAR, data.year!!)
                                 }.time
@@ -209,6 +210,7 @@ class CreateSaleTargetFragment : Fragment() {
                                 }
 
                                 viewModel.dateTimeStart.value = Calendar.getInstance().apply {
+                                    set(Calendar.DAY_OF_MONTH, 1)
                                     set(Calendar.MONTH, firstMonth!! - 1)
                                     data.year?.let { set(Calendar.YEAR, it) }
                                 }.time
@@ -516,6 +518,7 @@ class CreateSaleTargetFragment : Fragment() {
                             )
                         }.time
                         in Calendar.APRIL..Calendar.JUNE -> viewModel.dateTimeStart.value = Calendar.getInstance().apply {
+                            set(Calendar.DAY_OF_MONTH, 1)
                             set(
                                 Calendar.MONTH,
                                 Calendar.APRIL
