@@ -3,6 +3,8 @@ package th.co.belviza.venio2.activity
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.location.Address
+import android.location.Geocoder
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -20,6 +22,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import com.afollestad.materialdialogs.DialogAction
 import com.google.android.gms.maps.GoogleMap
@@ -44,6 +49,7 @@ import th.co.belviza.venio2.model.PlaceModel
 import th.co.belviza.venio2.model.UserInfoModel
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 import th.co.belviza.venio2.tap
 import th.co.belviza.venio2.feature.dynamicform.FormActivity
 
@@ -191,6 +197,23 @@ class ActivityDetailSheetTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, Intent().putExtra("checkInLocation", PlaceModel().apply { latLng = LatLng(13.7566, 100.5018) }))
         sheet.requireView().findViewById<View>(R.id.lin_contain_checkout).tap()
         assertTrue(sentCheckIn().contains("\"Latitude\":13.7566"))
+    }
+
+    /** The device's geocoder knows the place by its name only: the address it gives has no address line. */
+    @Implements(Geocoder::class)
+    class NameOnlyGeocoder {
+        @Implementation
+        protected fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> =
+            listOf(Address(Locale.US).also { it.featureName = "ACME Tower"; it.latitude = latitude; it.longitude = longitude })
+    }
+
+    @Test
+    @Config(shadows = [NameOnlyGeocoder::class])
+    fun checkInIsSentWithThePlaceNameWhenTheGeocoderGivesNoAddressLine() {
+        val (_, sheet) = openCheckinSheet()
+        sheet.requireView().findViewById<View>(R.id.lin_contain_checkout).tap()
+        val body = sentCheckIn()
+        assertTrue(body, body.contains("\"LocationName\":\"ACME Tower\""))
     }
 
     @Test
