@@ -140,11 +140,11 @@ class DealCentricSearchViewModel (
                     9999
                 }
 
-                // Precondition: listDealStageWithDeals must already hold a stage with this
-                // statusId, because first() throws NoSuchElementException when nothing matches.
-                listDealStageWithDeals.first { dealStageWithDeals ->
-                    return@first dealStageWithDeals.statusId == statusId
-                }.apply {
+                // A stage missing from listDealStageWithDeals (dropped for having no cards, or not
+                // loaded yet) still gets its page shown, only not kept on a stage.
+                (listDealStageWithDeals.firstOrNull { dealStageWithDeals ->
+                    return@firstOrNull dealStageWithDeals.statusId == statusId
+                } ?: DealStageWithDealsModel()).apply {
                     dealTableModel = response.body() ?: arrayListOf()
                     // A page holds at most 25 rows, the limit sent by setDateFilterCallDealTable,
                     // so a shorter page means there is nothing more to load. For example, a reply
