@@ -69,9 +69,10 @@ class SaleOrderDetailViewModel(context: Application) : AndroidViewModel(context)
         apii.makeAsCompleteOrderSale(approveCancelList).enqueue(object : Callback<Void> {
             override fun onResponse(call: Call<Void>, response: Response<Void>) {
                 showDialogLoading.postValue(false)
-                // Approve completion also fires rejectOrder. Observers of that event run after
+                // A successful approve also fires rejectOrder. Observers of that event run after
                 // both approve and reject.
-                this@SaleOrderDetailViewModel.rejectOrder.call()
+                if (response.isSuccessful)
+                    this@SaleOrderDetailViewModel.rejectOrder.call()
             }
 
             override fun onFailure(call: Call<Void>, t: Throwable) {
