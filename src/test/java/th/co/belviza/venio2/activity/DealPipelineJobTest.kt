@@ -174,6 +174,19 @@ class DealPipelineJobTest {
     }
 
     @Test
+    fun theDealBoardListsTheDealsOfAStageWithoutAStatus() {
+        val server = AppRun.signedIn()
+        server.put("api/OM/Deal/Board", """{"Data":[{"BoardId":4,"BoardName":"Sales","IsDefault":true}]}""")
+        server.put("api/OM/HeaderDealTable", """[{"StatusId":null,"StatusName":"Unsorted","NumberOfCards":1}]""")
+        server.put("api/OM/DealTable", """[{"DealsId":7,"DealsName":"Pumps"}]""")
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, DealCentricFragment()).commitNow()
+        val stages = host.findViewById<RecyclerView>(R.id.rcv_list_deal_centric)
+        AppRun.await { stages.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<RecyclerView>(R.id.rcv_list_deal)?.adapter?.itemCount == 1 }
+        assertTrue(server.callsTo("POST", "api/OM/DealTable").single().body.contains("\"Stage\":[]"))
+    }
+
+    @Test
     fun editingADealSendsItsChangedValueWithTheLoadedDeal() {
         val server = AppRun.signedIn()
         AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID)
