@@ -1,6 +1,7 @@
 package th.co.belviza.venio2.activity
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -184,6 +185,24 @@ class DealPipelineJobTest {
         val stages = host.findViewById<RecyclerView>(R.id.rcv_list_deal_centric)
         AppRun.await { stages.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<RecyclerView>(R.id.rcv_list_deal)?.adapter?.itemCount == 1 }
         assertTrue(server.callsTo("POST", "api/OM/DealTable").single().body.contains("\"Stage\":[]"))
+    }
+
+    @Test
+    fun loadingMoreDealsOfAStageWhenNoneAreLeftKeepsTheListedDealsWithoutTheEmptyState() {
+        val server = AppRun.signedIn()
+        server.put("api/OM/HeaderDealTable", """[{"StatusId":201,"StatusName":"Open","NumberOfCards":25}]""")
+        server.put("api/OM/DealTable", (1..25).joinToString(",", "[", "]") { """{"DealsId":$it,"DealsName":"Deal $it"}""" })
+        val intent = Intent(RuntimeEnvironment.getApplication(), DealCentricSearchActivity::class.java).putExtra("stageId", 201).putExtra("boardId", 5L)
+        val activity = Robolectric.buildActivity(DealCentricSearchActivity::class.java, intent).setup().get()
+        val deals = activity.findViewById<RecyclerView>(R.id.rcv_deal)
+        AppRun.await { deals.adapter?.itemCount == 25 }
+        server.put("api/OM/DealTable", "[]")
+        shadowOf(Looper.getMainLooper()).idle()
+        deals.scrollBy(0, 100000)
+        AppRun.await { server.callsTo("POST", "api/OM/DealTable").any { it.body.contains("\"Skip\":25") } }
+        AppRun.settle()
+        assertEquals(25, deals.adapter!!.itemCount)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.empty_state).visibility)
     }
 
     @Test
