@@ -36,6 +36,7 @@ import th.co.belviza.venio2.fragment.bottomsheetdialog.SaveInputUpdateDealBottom
 import th.co.belviza.venio2.row
 import th.co.belviza.venio2.sheet
 import th.co.belviza.venio2.tap
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class DealPipelineJobTest {
@@ -203,6 +204,24 @@ class DealPipelineJobTest {
         AppRun.settle()
         assertEquals(25, deals.adapter!!.itemCount)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.empty_state).visibility)
+    }
+
+    @Test
+    fun aConversationSearchThatFindsNothingForADealShowsNoResult() {
+        val server = AppRun.signedIn()
+        server.put("api/Customer/conversation-deals", """{"Data":[{"VwConversations":[{"ConversationId":1,"Description":"Called about pumps"}]}]}""")
+        server.put("api/Customer/conversation-deals?smartSearch=valve&customerId=3&skip=0&take=1000000", """{"Data":[]}""")
+        val intent = Intent(RuntimeEnvironment.getApplication(), DealLinkConversationActivity::class.java)
+            .putExtra("customerId", 3L).putExtra("customerName", "ACME").putExtra("dealId", 7)
+        val activity = Robolectric.buildActivity(DealLinkConversationActivity::class.java, intent).setup().get()
+        val conversations = activity.findViewById<RecyclerView>(R.id.rcvDetail)
+        AppRun.await { conversations.adapter?.itemCount ?: 0 >= 2 }
+        val empty = activity.findViewById<View>(R.id.linEmptyState)
+        assertEquals(View.GONE, empty.visibility)
+
+        activity.findViewById<EditText>(R.id.search).setText("valve")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        AppRun.await { empty.visibility == View.VISIBLE }
     }
 
     @Test
