@@ -10,6 +10,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +26,7 @@ import th.co.belviza.venio2.R
 import th.co.belviza.venio2.customview.CustomBottomDialogProductFilter
 import th.co.belviza.venio2.customview.CustomBottomDialogSaleOrder
 import th.co.belviza.venio2.fragment.CreateSaleOrderFragment
+import th.co.belviza.venio2.fragment.bottomsheetdialog.SaveInputBottomSheetDialogFragment
 import th.co.belviza.venio2.model.CustomerModel
 import java.time.Duration
 import th.co.belviza.venio2.row
@@ -53,6 +55,26 @@ class SaleOrderJobTest {
         AppRun.await { activity.isFinishing }
         val approval = server.callsTo("POST", "api/OM/ApproveSaleOrder").single().body
         assertTrue(approval, approval.contains("\"Ids\":[5]"))
+    }
+
+    @Test
+    fun aRejectionThatTheServerRefusesLeavesTheSaleOrderOpen() {
+        val server = AppRun.signedIn()
+        server.put("api/OM/SaleOrderById/5", """{"SaleOrderId":5,"SaleOrderNo":"SO-5","Status":801,"IsApprove":true,
+            "SaleOrderDetails":[{"Name":"Pump","Qty":2,"TotalPrice":200}]}""")
+        server.put("api/OM/RejectSaleOrder", "", 500)
+        val intent = Intent(RuntimeEnvironment.getApplication(), SaleOrderDetailActivity::class.java).putExtra("saleOrderId", 5)
+        val activity = Robolectric.buildActivity(SaleOrderDetailActivity::class.java, intent).setup().get()
+        AppRun.await { activity.findViewById<TextView>(R.id.txt_order_id).text == "SO-5" }
+
+        activity.findViewById<View>(R.id.btn_reject_sale_order).tap()
+        val sheet = activity.sheet(SaveInputBottomSheetDialogFragment::class.java).requireView()
+        sheet.findViewById<EditText>(R.id.edt_input_layout).setText("wrong price")
+        sheet.findViewById<View>(R.id.lin_left_button).tap()
+        AppRun.await { server.callsTo("POST", "api/OM/RejectSaleOrder").isNotEmpty() }
+        AppRun.await { (ShadowDialog.getLatestDialog() as? MaterialDialog)?.isShowing == false }
+        AppRun.settle()
+        assertFalse(activity.isFinishing)
     }
 
     @Test
