@@ -115,4 +115,16 @@ class LeaveRequestTest {
         AppRun.await { server.callsTo("PUT", "empeo/Profile/ProcessActions").isNotEmpty() }
         assertTrue(server.callsTo("PUT", "empeo/Profile/ProcessActions").single().body.contains("\"processActionId\":2003"))
     }
+
+    @Test
+    fun aLeaveRequestThatCannotBeLoadedDoesNotLeaveTheLoadingDialogUp() {
+        val server = AppRun.signedIn()
+        server.put("empeo/Profile/LeaveRequests/5", "http://localhost:1/", 302)
+        server.put("empeo/Profile/ProcessActions/5", """{"data":[]}""")
+        server.put("empeo/Profile/WorkflowStatuses/5", """{"data":[]}""")
+        val intent = Intent(RuntimeEnvironment.getApplication(), LeaveDetailActivity::class.java)
+            .putExtra("leaveRequestId", 5).putExtra("leaveCategoryId", 1)
+        start(LeaveDetailActivity::class.java, intent)
+        AppRun.await { ShadowDialog.getLatestDialog()?.isShowing != true }
+    }
 }
