@@ -78,9 +78,10 @@ class WorkInLargeRowWidget : GlanceAppWidget() {
 
         val scope = rememberCoroutineScope()
 
-        // Read once with no key, so a later change to "isShowWorkin" in the widget state takes
-        // effect only on a fresh composition; a missing key means false.
-        val isShowWorkIn by remember { mutableStateOf(state.preferences.getBoolean("isShowWorkin", false)) }
+        // Keyed on the stored flag, so a later change to "isShowWorkin" in the widget state is
+        // picked up on the next recomposition; a missing key means false.
+        val storedShowWorkIn = state.preferences.getBoolean("isShowWorkin", false)
+        val isShowWorkIn by remember(storedShowWorkIn) { mutableStateOf(storedShowWorkIn) }
 
         // Refresh the attendance data once when the content enters the composition
         LaunchedEffect(Unit) {
