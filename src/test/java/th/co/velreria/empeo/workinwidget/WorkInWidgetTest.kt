@@ -10,6 +10,9 @@ import androidx.glance.appwidget.compose
 import androidx.startup.InitializationProvider
 import androidx.work.WorkManager
 import es.antonborri.home_widget.HomeWidgetGlanceState
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import java.util.TimeZone
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -23,8 +26,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import th.co.velreria.empeo.MainActivity
 import th.co.belviza.venio2.AppRun
+import th.co.velreria.empeo.workinwidget.data.mapper.TimeAttendanceMapper
 import th.co.velreria.empeo.workinwidget.data.repo.TimeAttendanceRepo
 import th.co.velreria.empeo.workinwidget.model.TimeAttendanceInfo
+import th.co.velreria.empeo.workinwidget.service.RetrofitClient
+import th.co.velreria.empeo.workinwidget.service.TimeAttendanceService
 import th.co.velreria.empeo.workinwidget.ui.WorkInLargeRowWidget
 import th.co.velreria.empeo.workinwidget.ui.WorkInSmallRowWidget
 import th.co.velreria.empeo.workinwidget.ui.getWorkInUi
@@ -77,6 +83,21 @@ class WorkInWidgetTest {
         runBlocking { TimeAttendanceRepo.updateTimeAttendance(context) }
         AppRun.await { TimeAttendanceRepo.timeAttendanceInfo.value is TimeAttendanceInfo.Unavailable }
         assertEquals(3, widgetViews().size)
+    }
+
+    @Test
+    fun dayWithOnlyAStampOutCountsTheTimeSinceTheStampOut() {
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
+        val stampOut = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US)
+            .format(Date(System.currentTimeMillis() - (2 * 3600 + 5 * 60 + 30) * 1000L))
+        flutterSignIn().put(
+            "empeo/Profile/TimeAttendances",
+            """{"data":{"date":"${stampOut.take(10)}T00:00:00","realStampOut":"$stampOut","statusId":1}}"""
+        )
+        // The repo's own request and mapping, without the repo: its state and 10 s throttle outlive a test.
+        val day = TimeAttendanceService(RetrofitClient(context)).getTimeAttendance(stampOut.take(10)).execute().body()
+        val ui = getWorkInUi(context, TimeAttendanceMapper().map(day))
+        assertEquals("2h 5m", ui.txtSummaryHouse)
     }
 
     @Test
