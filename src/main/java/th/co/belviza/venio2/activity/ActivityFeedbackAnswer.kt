@@ -291,10 +291,10 @@ class ActivityFeedbackAnswer : BaseActivity(), ToolbarClickListener, View.OnClic
                                             BitmapUtil.bitmapToStringBase64(bitmap)
                                         val attachModel = AttachmentModel().apply {
                                             data = stringBase64
-                                            // Every picture goes out with the same filename and a
-                                            // PNG MIME type in the extension field, whatever the
-                                            // source format.
-                                            filename = "helloworld.png"
+                                            // Every picture goes out under its own name with a
+                                            // .png ending and a PNG MIME type in the extension
+                                            // field, whatever the source format.
+                                            filename = File(item.imageFilePathOrUrl ?: "").nameWithoutExtension + ".png"
                                             extension = "image/png"
                                         }
                                         attachments.add(
@@ -309,7 +309,7 @@ class ActivityFeedbackAnswer : BaseActivity(), ToolbarClickListener, View.OnClic
                                             FileUtil.fileToStringBase64(item.imageFilePathOrUrl!!)
                                         val attachModel = AttachmentModel().apply {
                                             data = stringBase64
-                                            filename = "helloworld.pdf"
+                                            filename = File(item.imageFilePathOrUrl!!).name
                                             extension = "application/pdf"
                                         }
                                         attachments.add(
