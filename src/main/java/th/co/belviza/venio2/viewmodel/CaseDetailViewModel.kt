@@ -318,7 +318,7 @@ class CaseDetailViewModel (context: Application): AndroidViewModel(context) {
                     val arrayDeal = if (feedbackConversationModel.value?.dealsIds == null){
                         arrayListOf<Int>()
                     }else{
-                        feedbackConversationModel.value?.dealsIds
+                        feedbackConversationModel.value?.dealsIds?.let { ArrayList(it) }
                     }
                     // A null dealId is added as 0.
                     arrayDeal?.add(model.second.dealId?:0)
