@@ -985,6 +985,7 @@ class CreateContractViewModel(private var context: Application) : AndroidViewMod
             override fun onFailure(
                 call: Call<MapVenioModel<ContractModel>>, t: Throwable
             ) {
+                onLoadingData.postValue(false)
             }
 
             override fun onResponse(
