@@ -203,8 +203,8 @@ class CreateEndoseTimeViewModel(context: Application) : AndroidViewModel(context
         service.enqueue(object : Callback<LeaveRequestErrorModel> {
             override fun onResponse(call: Call<LeaveRequestErrorModel>, response: Response<LeaveRequestErrorModel>) {
                 showDialogLoading.postValue(false)
-                // 200 and 201 are handled the same way. Every code except 409 reaches isFinish
-                // below, including error codes.
+                // 200 and 201 are handled the same way. Every other 2xx code reaches isFinish
+                // below; error codes show the reply's message and keep the screen open.
                 when (response.code()) {
                     200 -> {
                         showDialogLoading.postValue(false)
@@ -245,8 +245,9 @@ class CreateEndoseTimeViewModel(context: Application) : AndroidViewModel(context
                         // duplicate-request conflict.
                         return
                     }
-                    else -> {
-                        print("")
+                    else -> if (!response.isSuccessful) {
+                        ToastUtil.errorToastString(response.message().ifEmpty { response.code().toString() })?.show()
+                        return
                     }
                 }
                 isFinish.call()

@@ -178,7 +178,8 @@ class CreateLeaveFragmentViewModel(context: Application) : AndroidViewModel(cont
                 showDialogLoading.postValue(false)
                 // Runs for every HTTP status, including 409, before the status is checked.
                 refreshCard()
-                // Statuses other than 200, 201 and 409 close the screen with no message.
+                // Other 2xx statuses close the screen with no message. Error statuses show the
+                // reply's message and keep the form open.
                 when (response.code()) {
                     200, 201 -> {
                         showDialogLoading.postValue(false)
@@ -210,7 +211,10 @@ class CreateLeaveFragmentViewModel(context: Application) : AndroidViewModel(cont
                         // Returning here skips isFinish, so the form stays open for correction.
                         return
                     }
-                    else -> {}
+                    else -> if (!response.isSuccessful) {
+                        ToastUtil.errorToastString(response.message().ifEmpty { response.code().toString() })?.show()
+                        return
+                    }
                 }
                 isFinish.call()
             }
