@@ -337,12 +337,10 @@ open class ExpenseEventsFragment : Fragment() {
             return
         }
         dialogProgress?.show()
-        // The first entry of the attachment list is removed before anything is sent, so it is
-        // never uploaded.
-        if (!customAttachmentFragment?.listOfAttachment.isNullOrEmpty()) {
-            customAttachmentFragment?.listOfAttachment?.removeAt(0)
-        }
-        Log.d("customAttachmentFragment", customAttachmentFragment?.listOfAttachment?.size.toString())
+        // The first entry of the attachment list is skipped on a copy, so it is never uploaded and
+        // the list the attachment strip shows is left as it is.
+        val listOfAttachment = customAttachmentFragment?.listOfAttachment?.drop(1)
+        Log.d("customAttachmentFragment", listOfAttachment?.size.toString())
         var isForceUpdateData = false
         val apiService =
             APIClient.getClient(true).create(APIInterface::class.java)
@@ -352,7 +350,7 @@ open class ExpenseEventsFragment : Fragment() {
         // the file path, also goes to the error consumer.
         val disposable = Observable.fromCallable {
 
-            customAttachmentFragment?.listOfAttachment?.let {
+            listOfAttachment?.let {
                 it.map { it as TagImageItem }.forEach {
 
                     val attachment = AttachmentModel()

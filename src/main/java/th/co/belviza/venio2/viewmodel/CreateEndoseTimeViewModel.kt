@@ -137,14 +137,11 @@ class CreateEndoseTimeViewModel(context: Application) : AndroidViewModel(context
     }
 
     private fun initImages(): ArrayList<LeaveAttachmentModel> {
-        // Removes the first entry from the list held by listOfTagImage itself, so every call to
-        // initImages drops one more item from what the screen holds.
-        if (listOfTagImage.value?.isNotEmpty() == true){
-            listOfTagImage.value?.removeAt(0)
-        }
+        // Skips the first entry on a copy, so the list held by listOfTagImage is left as it is.
+        val images = listOfTagImage.value?.drop(1)
 
         val listOfLeaveAttachmentModel = ArrayList<LeaveAttachmentModel>()
-        listOfTagImage.value?.forEach {
+        images?.forEach {
             // Throws ClassCastException if any list entry is not a TagImageItem.
             it as TagImageItem
             val leaveAttachmentModel = LeaveAttachmentModel()
