@@ -143,6 +143,34 @@ class SaleOrderJobTest {
         assertTrue(body, body.contains("\"PartId\":1") && body.contains("\"Qty\":1.0"))
     }
 
+    @Test
+    fun theCreditTermChosenForANewSaleOrderIsSent() {
+        val server = AppRun.signedIn()
+        server.put("ms/quotation/v1/quotations/CreditTerms", """{"Data":[{"CreditTermId":7,"Name":"30 days"},{"CreditTermId":8,"Name":"60 days"}]}""")
+        val activity = newOrderForAcme(server, "2")
+        AppRun.await { activity.findViewById<RecyclerView>(R.id.rcv_order).adapter?.itemCount == 1 }
+        activity.findViewById<View>(R.id.switch_credit).tap()
+        val terms = activity.findViewById<RecyclerView>(R.id.rcv_credit_term)
+        AppRun.await { terms.adapter?.itemCount == 2 }
+        terms.row(1).tap()
+        activity.findViewById<View>(R.id.btn_create).tap()
+        AppRun.await { activity.isFinishing }
+        val body = server.callsTo("POST", "api/OM/AddSaleOrder").single().body
+        assertTrue(body, body.contains("\"CreditTerm\":8"))
+    }
+
+    @Test
+    fun aSaleOrderTheServerRefusesStaysOnItsForm() {
+        val server = AppRun.signedIn()
+        server.put("api/OM/AddSaleOrder", "", 500)
+        val activity = newOrderForAcme(server, "2")
+        AppRun.await { activity.findViewById<RecyclerView>(R.id.rcv_order).adapter?.itemCount == 1 }
+        val create = activity.findViewById<View>(R.id.btn_create)
+        create.tap()
+        AppRun.await { server.callsTo("POST", "api/OM/AddSaleOrder").isNotEmpty() && (create.visibility == View.VISIBLE || activity.isFinishing) }
+        assertTrue(!activity.isFinishing)
+    }
+
     /** A new sale order for ACME, with the first product (a pump at 100) picked at [quantity]. */
     private fun newOrderForAcme(server: StubServer, quantity: String): CreateSaleOrderActivity {
         server.put("ms/product/v1/product", """{"Data":[{"PartTypeName":"Pumps","Parts":[{"PartId":1,"PartName":"Pump","Price":100}]}]}""")
