@@ -15,6 +15,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import stubserver.StubServer
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
@@ -108,6 +110,16 @@ class SaleTargetJobTest {
         assertEquals(listOf("", "", "400", "", "", "", ""), shown)
     }
 
+    @Test
+    fun aCustomerTargetTheServerRefusesStaysOnItsForm() {
+        val activity = openMonthlyCustomerTarget()
+        StubServer.put("api/OM/AddTargetCustomer", "", 500)
+        activity.findViewById<View>(R.id.btn_enter).tap()
+        val failed = activity.getString(R.string.dialog_cannotconectwithserver_content)
+        AppRun.await { activity.isFinishing || (ShadowDialog.getLatestDialog() as? MaterialDialog)?.let { it.isShowing && it.contentView?.text?.toString() == failed } == true }
+        assertTrue(StubServer.callsTo("POST", "api/OM/AddTargetCustomer").isNotEmpty() && !activity.isFinishing)
+    }
+
     /** A new target of customer ACME (wallet 50,000) for the measure Pumps, set monthly by preference 29. */
     private fun openMonthlyCustomerTarget(): CreateCustomerTargetActivity {
         val server = AppRun.signedIn()
@@ -120,10 +132,10 @@ class SaleTargetJobTest {
         return Robolectric.buildActivity(CreateCustomerTargetActivity::class.java, intent).setup().get()
     }
 
-    /** Opens target 12 as the My Activity Deal tab does for a target it may edit. */
-    private fun openTargetToEdit(): ShareFragmentActivity {
+    /** Opens target 12 (with [items]) as the My Activity Deal tab does for a target it may edit. */
+    private fun openTargetToEdit(items: String = """[{"TargetItemId":81,"Amount":1000,"DateStart":"2026-10-01T00:00:00","SaleTargets":[{"SaleTargetId":90,"Amount":1000}]}]"""): ShareFragmentActivity {
         AppRun.signedIn().put("api/OM/GetEditSaleTargets", """{"TargetId":12,"Interval":3,"Measure":1,"ProductTypeId":5,"ProductTypeName":"Pumps",
-            "UserInfo":{"UserId":"u-1001"},"TargetItems":[{"TargetItemId":81,"Amount":1000,"DateStart":"2026-10-01T00:00:00","SaleTargets":[{"SaleTargetId":90,"Amount":1000}]}]}""")
+            "UserInfo":{"UserId":"u-1001"},"TargetItems":$items}""")
         AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID, preferences = hashMapOf("28" to "3"))
         val intent = Intent(RuntimeEnvironment.getApplication(), ShareFragmentActivity::class.java)
             .putExtra("state", ShareFragmentActivity.FragmentReplace.EDIT_SALE_TARGET).putExtra("userInfo", UserInfoModel(userId = AppRun.USER_ID))
@@ -144,6 +156,34 @@ class SaleTargetJobTest {
         val body = StubServer.callsTo("POST", "api/OM/EditSaleTargets").single().body
         assertTrue(body, body.contains("\"TargetId\":12") && body.contains("\"Amount\":1500.0") && body.contains("\"ProductTypeId\":5")
             && body.contains("\"AssignToUserId\":[\"u-1001\"]"))
+    }
+
+    @Test
+    fun aRowAddedToATargetWithoutItemsIsSentWhenItIsEdited() {
+        val activity = openTargetToEdit("[]")
+        AppRun.await { activity.findViewById<RecyclerView>(R.id.rcv_target_measure).adapter?.itemCount == 1 }
+        activity.findViewById<View>(R.id.lin_add_more_target).tap()
+        val rows = activity.findViewById<RecyclerView>(R.id.rcv_target)
+        AppRun.await { rows.findViewHolderForAdapterPosition(0) != null }
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<EditText>(R.id.edt_sale_target).setText("1500")
+        activity.findViewById<View>(R.id.btn_create_sale_target).tap()
+        AppRun.await { activity.isFinishing }
+        val body = StubServer.callsTo("POST", "api/OM/EditSaleTargets").single().body
+        assertTrue(body, body.contains("\"TargetId\":12") && body.contains("\"Amount\":1500.0"))
+    }
+
+    @Test
+    fun aTargetThatCouldNotBeLoadedFreesItsFormAndSendsNothingOnSave() {
+        AppRun.signedIn().put("api/OM/GetEditSaleTargets", "http://localhost:1/", 307) // the load fails: nothing listens there
+        AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID, preferences = hashMapOf("28" to "3"))
+        val intent = Intent(RuntimeEnvironment.getApplication(), ShareFragmentActivity::class.java)
+            .putExtra("state", ShareFragmentActivity.FragmentReplace.EDIT_SALE_TARGET).putExtra("userInfo", UserInfoModel(userId = AppRun.USER_ID))
+            .putExtra("targetId", 12L).putExtra("create_state", false).putExtra("currentMeasure", 5).putExtra("memberUserId", AppRun.USER_ID)
+        val activity = Robolectric.buildActivity(ShareFragmentActivity::class.java, intent).setup().get()
+        AppRun.await { ShadowDialog.getLatestDialog()?.isShowing == false }
+        activity.findViewById<View>(R.id.btn_create_sale_target).tap()
+        AppRun.settle()
+        assertTrue(StubServer.callsTo("POST", "api/OM/EditSaleTargets").isEmpty() && !activity.isFinishing)
     }
 
     @Test
