@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.fragment.CreateOverTimeFragment
@@ -59,6 +60,30 @@ class OvertimeEndorseTest {
         listOf("\"leaveTypeId\":21", "\"dateOT\":\"$day\"", "\"dateTo\":\"${day}T23:59:00\"", "\"otValue\":1.5", "\"description\":\"Month end\"")
             .forEach { assertTrue(body, body.contains(it)) }
         AppRun.await { activity.isFinishing }
+    }
+
+    @Test
+    fun overtimeTheServerRefusesStaysOnItsFormWithTheReason() {
+        val server = AppRun.signedIn()
+        server.put("empeo/Profile/LeaveTypes/Categories/2", """{"data":[{"leaveTypeId":21,"name":"OT","name_EN":"OT"}]}""")
+        server.put("empeo/Profile/LeaveRequests", "", 500)
+        val activity = Robolectric.buildActivity(CreateOverTimeActivity::class.java).setup().get()
+        val form = activity.supportFragmentManager.fragments.filterIsInstance<CreateOverTimeFragment>().single()
+        AppRun.await { form.viewModel.leaveTypeId == 21 }
+        val day = form.viewModel.dateStart.value
+        val from = form.dateStart.time.toStringDateTime("HH:mm")
+        server.put(
+            "empeo/Profile/LeaveDurations/$day/LeaveTypes/21/Hours/$from/23:59/Overtimes",
+            """{"data":{"status":true,"leaveTypeId":21,"dateOT":"$day","dateFrom":"${day}T$from:00","dateTo":"${day}T23:59:00","totalHours":2.0,"overtimeValue":1.5,"otType":1}}"""
+        )
+        activity.findViewById<View>(R.id.lin_end_date).tap()
+        AppRun.await { activity.supportFragmentManager.findFragmentByTag("TimeFinishDialogPicker") != null }
+        form.onTimeSet(activity.supportFragmentManager.findFragmentByTag("TimeFinishDialogPicker") as TimePickerDialog, 23, 59, 0)
+        AppRun.await { form.isCreate }
+
+        sentRequest(server, "Month end", activity.findViewById(R.id.btn_create_over_time))
+        AppRun.await { activity.isFinishing || ShadowToast.getTextOfLatestToast() == "Internal Server Error" }
+        assertTrue(!activity.isFinishing)
     }
 
     @Test
