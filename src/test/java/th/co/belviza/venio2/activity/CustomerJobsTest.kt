@@ -3,6 +3,8 @@ package th.co.belviza.venio2.activity
 import android.Manifest
 import android.app.Activity
 import android.app.ActivityManager
+import android.app.TimePickerDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.widget.Button
@@ -12,6 +14,9 @@ import com.chibatching.kotpref.Kotpref
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.google.gson.Gson
+import com.akexorcist.snaptimepicker.SnapTimePickerDialog
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
+import java.util.Calendar
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -187,6 +192,28 @@ class CustomerJobsTest {
             .putExtra("customerType", 1)).setup().get()
         val body = submitConversation(activity, server, "POST", "api/Customer/AddConversation")
         assertTrue(body, "\"Type\":3" in body && "\"CustomerId\":501" in body)
+    }
+
+    @Test
+    fun aConversationDatedInAnEarlierYearIsSentWithThatYear() {
+        val server = conversationRecords(detailRecords())
+        val activity = Robolectric.buildActivity(ShareFragmentConversationActivity::class.java, Intent()
+            .putExtra("customerId", 501L).putExtra("state", ShareFragmentConversationActivity.State.ADD_CONVERSATION)
+            .putExtra("customerName", "Siam Steel")
+            .putExtra("flagCheckPageCustomerDetail", AppEnumerator.FlagCheckPageCustomerDetail.FLAG_CHECK_PAGE_CUSTOMER_DETAIL.id)
+            .putExtra("customerType", 1)).setup().get()
+        val lastYear = Calendar.getInstance().get(Calendar.YEAR) - 1
+        val field = activity.findViewById<CustomEditTextHintOver>(R.id.cedt_conversation_date)
+        field.onClick!!.onClick(field)
+        lateinit var date: DatePickerDialog
+        AppRun.await { (activity.supportFragmentManager.findFragmentByTag("dateSelected") as? DatePickerDialog)?.also { date = it } != null }
+        date.onDayOfMonthSelected(lastYear, Calendar.JANUARY, 10)
+        date.notifyOnDateListener()
+        lateinit var time: SnapTimePickerDialog
+        AppRun.await { (activity.supportFragmentManager.findFragmentByTag("timeSelected") as? SnapTimePickerDialog)?.also { time = it }?.dialog?.isShowing == true }
+        (time.dialog as TimePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val body = submitConversation(activity, server, "POST", "api/Customer/AddConversation")
+        assertTrue(body, "\"DateConversation\":\"$lastYear-01-10T" in body)
     }
 
     @Test
@@ -397,6 +424,16 @@ class CustomerJobsTest {
         AppRun.await { server.callsTo("POST", "api/Customer/CustomerGroups").any { "\"FilterValue\":\"11\"" in it.body } }
         val customers = activity.findViewById<RecyclerView>(R.id.rcv_customer)
         AppRun.await { customers.texts().contains("Siam Steel") }
+    }
+
+    @Test
+    fun aCustomerListTheServerRefusesShowsTheEmptyState() {
+        val server = session()
+        server.put("api/Customer/SettingFilters/1", """{"Group":[{"Id":3,"Name":"Recently visited","Count":1}],"Filters":[]}""")
+        server.put("api/Customer/CustomerGroups", "", 500)
+        val activity = Robolectric.buildActivity(CustomerCentricSearchActivity::class.java, Intent().putExtra("typeId", 1)
+            .putExtra("groupModel", GroupCountModel().apply { id = 3; name = "Recently visited"; count = 1 })).setup().get()
+        AppRun.await { activity.findViewById<View>(R.id.empty_state).visibility == View.VISIBLE }
     }
 
     @Test
