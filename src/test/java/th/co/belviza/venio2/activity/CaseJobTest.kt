@@ -14,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.config.AppEnumerator
@@ -90,6 +91,21 @@ class CaseJobTest {
         AppRun.await { server.callsTo("POST", "api/Case/Answer/41").isNotEmpty() }
         val body = server.callsTo("POST", "api/Case/Answer/41").single().body
         assertTrue(body, "\"Answer\":\"Technician sent\"" in body)
+    }
+
+    @Test
+    fun anAnswerThatCannotBeSentFreesTheCaseScreen() {
+        val server = AppRun.signedIn()
+        server.put("api/Case/41/Conversations", """{"Data":{"CaseId":41,"Subjects":"Pump broken","IsOwner":true,"FeedbackAnswers":[]}}""")
+        server.put("api/Case/Answer/41", "http://localhost:1/", 307) // the send fails: nothing listens there
+        val intent = Intent(RuntimeEnvironment.getApplication(), CaseDetailActivity::class.java).putExtra("feedbackId", 41L)
+        val activity = Robolectric.buildActivity(CaseDetailActivity::class.java, intent).setup().get()
+        val detail = activity.supportFragmentManager.findFragmentById(R.id.fl_container) as CaseDetailFragment
+        AppRun.await { detail.viewModel.caseDetailAdapter.itemList.any { it is FeedbackConversationModel } }
+
+        detail.bindingView.editText.setText("Technician sent")
+        detail.bindingView.imgSend.tap()
+        AppRun.await { ShadowDialog.getShownDialogs().isNotEmpty() && ShadowDialog.getShownDialogs().none { it.isShowing } }
     }
 
     @Test
