@@ -83,10 +83,11 @@ class TabContractViewModel(context: Application) : AndroidViewModel(context) {
 
 
     /**
-     * Appends to the adapter's existing items without clearing them first. position is the item's
-     * index in listOfContract, so the second contract gets 1.
+     * Replaces the adapter's existing items with listOfContract. position is the item's index in
+     * listOfContract, so the second contract gets 1.
      */
     fun addListContract() {
+        rcvContractAdapter.itemList.clear()
         listOfContract.forEachIndexed { index, item ->
             item.itemType = 1000
             item.position = index
@@ -102,7 +103,7 @@ class TabContractViewModel(context: Application) : AndroidViewModel(context) {
 
     /**
      * Replaces listOfContract with two fixed entries built locally, with no network call, then
-     * appends them to the adapter's existing items.
+     * puts them in the adapter in place of its existing items.
      */
     fun getList() {
 
