@@ -90,6 +90,13 @@ class TabCustomerCentricLeadViewModel(context: Application) : AndroidViewModel(c
                     }
 
                     override fun onFailure(call: Call<GroupCountModel?>, t: Throwable) {
+                        // A failed request still hides the group's placeholder, keeping the count
+                        // that the filter response gave. A cancelled one is replaced by a newer
+                        // request.
+                        if (!call.isCanceled) checkData(GroupCountModel().apply {
+                            id = groupId
+                            count = customerCountAndFilterModel.value?.group?.firstOrNull { it.id == groupId }?.count
+                        })
                     }
                 })
             }

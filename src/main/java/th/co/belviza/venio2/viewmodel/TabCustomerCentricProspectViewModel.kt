@@ -94,6 +94,12 @@ class TabCustomerCentricProspectViewModel(context: Application) : AndroidViewMod
             }
 
             override fun onFailure(call: Call<GroupCountModel?>, t: Throwable) {
+                // A failed request still hides the group's placeholder, keeping the count that the
+                // filter response gave. A cancelled one is replaced by a newer request.
+                if (!call.isCanceled) checkData(GroupCountModel().apply {
+                    id = typeID
+                    count = customerCountAndFilterModel.value?.group?.firstOrNull { it.id == typeID }?.count
+                })
             }
 
         })
