@@ -29,6 +29,7 @@ import com.wdullaer.materialdatetimepicker.time.TimePickerDialog
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 
 import retrofit2.Call
 import retrofit2.Callback
@@ -402,7 +403,7 @@ class SaveInputUpdateDealBottomSheetDialogFragment : BottomSheetDialogFragment()
         }
 
         //set deal Value
-        edtDealValue.setText(String.format("%.2f", mDealModel.dealValue))
+        edtDealValue.setText(mDealModel.dealValue?.let { String.format(Locale.US, "%.2f", it) } ?: "")
         //set sb prob
         sbProb.progress = (mDealModel.probability ?: 0) / 5
 
@@ -479,7 +480,7 @@ class SaveInputUpdateDealBottomSheetDialogFragment : BottomSheetDialogFragment()
         // Blank comment text is stored as an empty string.
         val noteData = if(edtComment.getTextEditText().isNotBlank()) edtComment.getTextEditText() else ""
         mDealModel.note = noteData
-        val edtDealData = edtDealValue.text.toString().replace(",", "").toDouble()
+        val edtDealData = edtDealValue.text.toString().replace(",", "").toDoubleOrNull()
         mDealModel.dealValue = edtDealData ?: null
 
         val formFollowUpNote = edtFollowUpNote.getText().toString()
