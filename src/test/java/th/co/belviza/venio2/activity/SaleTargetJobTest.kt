@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,6 +22,7 @@ import stubserver.StubServer
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.config.AppStorage
+import th.co.belviza.venio2.fragment.TabCustomerTargetFragment
 import th.co.belviza.venio2.model.CustomerTargetModel
 import th.co.belviza.venio2.model.UserInfoModel
 import java.util.Calendar
@@ -208,5 +210,19 @@ class SaleTargetJobTest {
         val list = activity.findViewById<RecyclerView>(R.id.rcv_detail)
         AppRun.await { list.adapter?.itemCount == 2 }
         assertEquals(View.GONE, activity.findViewById<View>(R.id.linear_empty).visibility)
+    }
+
+    @Test
+    fun theTargetTabOfACustomerWithoutMeasuresOpensWithNoMeasureTabs() {
+        val server = AppRun.signedIn()
+        AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID, preferences = hashMapOf("29" to "2"))
+        server.put("api/OM/GetMeasureByCustomer", "[]")
+        server.put("api/OM/GetCustomerTarget", "{}")
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        host.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, TabCustomerTargetFragment.newInstance(3L, "ACME", "Retail", "Business")).commitNow()
+        AppRun.await { host.findViewById<View>(R.id.progressBar).visibility == View.GONE }
+        AppRun.settle()
+        assertEquals(0, host.findViewById<RecyclerView>(R.id.rcv_tab_measure).adapter!!.itemCount)
     }
 }
