@@ -19,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
@@ -28,6 +29,7 @@ import th.co.belviza.venio2.customview.CustomEditTextHintOver
 import th.co.belviza.venio2.fragment.CreateDealFragment
 import th.co.belviza.venio2.fragment.DealCentricFragment
 import th.co.belviza.venio2.fragment.DealDetailFragment
+import th.co.belviza.venio2.fragment.tabFragment.CustomAttachmentFragment
 import th.co.belviza.venio2.fragment.bottomsheetdialog.BoardDealBottomSheetDialogFragment
 import th.co.belviza.venio2.model.CustomerModel
 import th.co.belviza.venio2.model.UserInfoModel
@@ -245,5 +247,58 @@ class DealPipelineJobTest {
         assertTrue(body, body.contains("\"DealsId\":7") && body.contains("\"DealsValue\":15000.0")
             && body.contains("\"CustomerId\":3") && body.contains("\"UserId\":[\"u-1001\"]"))
         AppRun.await { activity.isFinishing }
+    }
+
+    /** Deal 7 of customer ACME with [fields], opened for editing as the deal screen opens it, once its name shows. */
+    private fun openDealToEdit(fields: String): EditDealActivity {
+        AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID)
+        StubServer.put("api/OM/Deal/7", """{"Data":{"DealsId":7,"CustomerId":3,"DealsName":"Pumps","IsDelete":false,$fields,
+            "UserOwners":[{"User":{"UserId":"u-1001","Firstname":"Somchai"}}]}}""")
+        StubServer.put("api/Customer/3", """{"CustomerId":3,"CustomerName":"ACME"}""")
+        val intent = Intent(RuntimeEnvironment.getApplication(), EditDealActivity::class.java).putExtra("dealId", 7)
+        val activity = Robolectric.buildActivity(EditDealActivity::class.java, intent).setup().get()
+        val form = activity.supportFragmentManager.fragments.filterIsInstance<CreateDealFragment>().first()
+        AppRun.await { activity.findViewById<CustomEditTextHintOver>(R.id.cedt_deal_name).getText() == "Pumps"
+            && form.viewModel.customer.value?.customerName == "ACME" }
+        return activity
+    }
+
+    @Test
+    fun aDealOpenedWhileTheInterestListFailsIsStillSavedAsAnEdit() {
+        val server = AppRun.signedIn()
+        server.put("api/Customer/TopicInterest", "", 500)
+        val activity = openDealToEdit(""""DealsValue":12000""")
+        activity.findViewById<View>(R.id.btn_submit).tap()
+        AppRun.await { server.callsTo("POST", "api/OM/EditDeal").isNotEmpty() }
+        assertTrue(server.callsTo("POST", "api/OM/EditDeal").single().body.contains("\"DealsId\":7"))
+        assertTrue(server.callsTo("POST", "api/OM/Deals").isEmpty())
+    }
+
+    @Test
+    fun aDealWithoutAValueOpensWithAnEmptyValueAndAsksForOneOnSave() {
+        val server = AppRun.signedIn()
+        server.put("api/Customer/TopicInterest", """[{"TopicId":1,"TopicName":"Pumps"}]""")
+        val activity = openDealToEdit(""""DealsValue":null""")
+        assertEquals("", activity.findViewById<CustomEditTextHintOver>(R.id.cedt_deal_value).getText())
+        activity.findViewById<View>(R.id.btn_submit).tap()
+        AppRun.await { ShadowDialog.getLatestDialog()?.isShowing == true }
+        AppRun.settle()
+        assertTrue(server.callsTo("POST", "api/OM/EditDeal").isEmpty())
+    }
+
+    @Test
+    fun savingADealAgainAfterAServerErrorSendsAllItsAttachments() {
+        val server = AppRun.signedIn()
+        server.put("api/Customer/TopicInterest", """[{"TopicId":1,"TopicName":"Pumps"}]""")
+        server.put("api/OM/EditDeal", "", 500)
+        val activity = openDealToEdit(""""DealsValue":12000,"Attachments":[{"AttachmentId":51,"Url":"u/51.png"},{"AttachmentId":52,"Url":"u/52.png"}]""")
+        AppRun.await { activity.supportFragmentManager.fragments.filterIsInstance<CustomAttachmentFragment>().lastOrNull()?.listOfAttachment?.size == 3 }
+        val submit = activity.findViewById<View>(R.id.btn_submit)
+        submit.tap()
+        AppRun.await { server.callsTo("POST", "api/OM/EditDeal").size == 1 && submit.visibility == View.VISIBLE }
+        submit.tap()
+        AppRun.await { server.callsTo("POST", "api/OM/EditDeal").size == 2 }
+        val body = server.callsTo("POST", "api/OM/EditDeal").last().body
+        assertTrue(body, body.contains("\"AttachmentId\":51") && body.contains("\"AttachmentId\":52"))
     }
 }
