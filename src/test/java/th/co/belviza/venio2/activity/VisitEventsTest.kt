@@ -151,4 +151,16 @@ class VisitEventsTest {
         assertEquals(activity.getString(R.string.dialog_cannotconectwithserver_content),
             (ShadowDialog.getLatestDialog() as MaterialDialog).contentView?.text.toString())
     }
+
+    @Test
+    fun toDoAfterCheckOutSaysSoWhenItsToDoCannotBeLoaded() {
+        val server = AppRun.signedIn()
+        server.put("api/Activity/55/checkout/todo", "", 500)
+        val intent = Intent(RuntimeEnvironment.getApplication(), TodoAfterCheckOutActivity::class.java).putExtra("activityId", 55L)
+        val activity = Robolectric.buildActivity(TodoAfterCheckOutActivity::class.java, intent).setup().get()
+        AppRun.await { (ShadowDialog.getLatestDialog() as? MaterialDialog)?.isShowing == true }
+        assertEquals(activity.getString(R.string.dialog_cannotconectwithserver_content),
+            (ShadowDialog.getLatestDialog() as MaterialDialog).contentView?.text.toString())
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.constraintLayoutProgressBar).visibility)
+    }
 }
