@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import stubserver.StubServer
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
@@ -85,6 +86,18 @@ class DealPipelineJobTest {
         AppRun.await { StubServer.callsTo("POST", "api/OM/EditDeal").isNotEmpty() }
         val body = StubServer.callsTo("POST", "api/OM/EditDeal").single().body
         assertTrue(body, body.contains("\"DealsId\":7") && body.contains("\"DealStageId\":12"))
+    }
+
+    @Test
+    fun updatingADealWhileTheServerCannotBeReachedClosesTheProgressAndSaysSo() {
+        AppRun.signedIn().put("api/OM/EditDeal", "http://localhost:1/", 307)
+        val view = pressOnDeal<SaveInputUpdateDealBottomSheetDialogFragment>(""""DealsValue":12000,"BoardId":4""", R.id.btn_update_deal)
+        view.findViewById<View>(R.id.lin_left_button).tap()
+        AppRun.await { StubServer.callsTo("POST", "api/OM/EditDeal").isNotEmpty() }
+        AppRun.await { (ShadowDialog.getLatestDialog() as? MaterialDialog)?.isShowing == true }
+        assertEquals(1, ShadowDialog.getShownDialogs().count { it.isShowing })
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.dialog_somethingwrong_content) + " ",
+            (ShadowDialog.getLatestDialog() as MaterialDialog).contentView?.text.toString())
     }
 
     @Test
