@@ -261,6 +261,18 @@ class CustomerJobsTest {
     }
 
     @Test
+    fun aCustomerGroupThatCannotBeLoadedStopsShowingItsPlaceholderAndKeepsItsCount() {
+        val server = session()
+        AppStorage.userInfo.preferences = hashMapOf()
+        server.put("api/Customer/SettingFilters/1", """{"Group":[{"Id":0},{"Id":1},{"Id":4},{"Id":5},{"Id":6},{"Id":2},{"Id":3,"Name":"Recently visited","Count":4}]}""")
+        server.put("api/Customer/CustomerGroups", "http://localhost:1/", 307)
+        val host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, th.co.belviza.venio2.fragment.CustomerCentricFragment()).commitNow()
+        AppRun.await { host.findViewById<View>(R.id.shimmer_recently_visit).visibility == View.GONE }
+        assertEquals("4", host.findViewById<View>(R.id.ctl_topic_recently_visit).findViewById<TextView>(R.id.tv_count).text.toString())
+    }
+
+    @Test
     fun searchFindsACustomerAndOpensItsDetail() {
         val server = session()
         server.put("api/Customer/Filter", """{"Data":[{"TypeId":4,"Customers":[{"CustomerId":501,"CustomerName":"Siam Steel","CustomerType":1}]}]}""")
