@@ -27,6 +27,7 @@ import th.co.belviza.venio2.util.default_
 class TabCustomerCentricCustomerViewModel(context: Application) :
     AndroidViewModel(context){
     private var callbackServiceCustomer: Call<GroupCountModel>? = null
+    private val callbackServiceCustomers = ArrayList<Call<GroupCountModel>>()
     private var place: Place? = null
     val rcvNearbyAdapter = TabCustomerCentricAdapter()
     val rcvUpcomingAdapter = TabCustomerCentricAdapter()
@@ -48,9 +49,10 @@ class TabCustomerCentricCustomerViewModel(context: Application) :
     var customerCountAndFilterModel = MutableLiveData<CustomerCountAndFilterModel>()
 
     fun callServiceTopic() {
-        // Only the most recent group request can be cancelled here, because each pass of the loop
-        // in callService overwrites this field.
-        callbackServiceCustomer?.cancel()
+        // Every group request enqueued so far is cancelled here, so none of them can still call
+        // checkData.
+        callbackServiceCustomers.forEach { it.cancel() }
+        callbackServiceCustomers.clear()
         val apii = APIClient.getClient(true).create(APIInterface::class.java)
         // The filter request uses the stored RoboConfig coordinates, while group requests use
         // latLng. Without a location fix, latLng stays at its initial 0,0.
@@ -96,6 +98,7 @@ class TabCustomerCentricCustomerViewModel(context: Application) :
         model.latitude = latLng?.latitude ?: 0.0
         model.longitude = latLng?.longitude ?: 0.0
         callbackServiceCustomer = apii.getCustomerCustomerGroups(model)
+        callbackServiceCustomers.add(callbackServiceCustomer!!)
         callbackServiceCustomer!!.enqueue(object : Callback<GroupCountModel?> {
             override fun onFailure(call: Call<GroupCountModel?>, t: Throwable) {
                 // A failed request still hides the group's placeholder, keeping the count that the
