@@ -118,6 +118,8 @@ class InventoryJobTest {
 
     /** The form's last row, its submit button, tapped once the list is scrolled to it. */
     private fun submitLastRow(list: RecyclerView) {
+        // replies still on their way are let in first, so none rebinds the list between the lookup and the tap
+        AppRun.settle()
         val last = list.adapter!!.itemCount - 1
         // the screen may lay the list out again at its own height before the tap; scrolled to the end, the row stays on it
         list.scrollToPosition(last)
