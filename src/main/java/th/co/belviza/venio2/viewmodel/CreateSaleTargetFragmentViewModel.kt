@@ -308,8 +308,8 @@ class CreateSaleTargetFragmentViewModel(context: Application) : AndroidViewModel
                 edtValue = false
                 // Each adapter row is compared against every original item by id text. A match
                 // updates the amount at that same index and stops the scan. A row that matches
-                // nothing is appended once, at the last index, and edtValue blocks a second
-                // append. Rows added through addItem carry targetId "", so they always take the
+                // nothing, also when there are no original items, is appended once after the
+                // scan. Rows added through addItem carry targetId "", so they always take the
                 // append path.
                 for (j in 0 until (listOfTargetitemModelOriginal[0].targetItems?.size ?: 0)) {
                     // targetId does not match
@@ -317,19 +317,6 @@ class CreateSaleTargetFragmentViewModel(context: Application) : AndroidViewModel
                             listOfTargetitemModelOriginal[0].targetItems?.get(j)?.targetItemId.toString()
                         )
                     ) {
-                        // ตรวจสอบว่าอยู่ในตำแหน่ง set ข้อมูลจริง จริง
-                        if (j == listOfTargetitemModelOriginal[0].targetItems?.size!! - 1 && edtValue == false) {
-                            listOfEditSaleTarget[0].targetItems?.add(TargetItemModel().apply {
-                                amount =
-                                    (logListOfCreateSaleTargetClick[i] as InputStyleHintOverItem).referenceString?.toDoubleOrNull()
-                                dateStart =
-                                    (logListOfCreateSaleTargetClick[i] as InputStyleHintOverItem).dateStart
-                                dateEnd = dateStart
-                                isActive = false
-                                saleTargets = arrayListOf()
-                            })
-                            edtValue = true
-                        }
                         continue
                     } else {
                         // Only the first saleTarget of the matched item gets the new amount. Text
