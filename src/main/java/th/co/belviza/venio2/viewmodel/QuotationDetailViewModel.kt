@@ -95,22 +95,26 @@ class QuotationDetailViewModel(context: Application) : AndroidViewModel(context)
         val callService = apii.approveQuotation(model)
         callService.enqueue(object : Callback<Void> {
             override fun onResponse(@NonNull call: Call<Void>, @NonNull response: Response<Void>) {
-                // Retrofit calls onResponse for every HTTP reply, including error codes, so only a
-                // successful reply counts as finished. The reload hides the dialog shown above once
-                // its own request succeeds; an error reply hides it here.
-                if (response.isSuccessful) {
-                    onApproveRejectFinish.postValue(true)
-                    callService()
-                } else {
-                    onShowDialog.postValue(false)
-                    onApproveRejectFinish.postValue(false)
-                }
+                onApproveRejectReply(response)
             }
 
             override fun onFailure(@NonNull call: Call<Void>, @NonNull t: Throwable) {
                 onApproveRejectFinish.postValue(false)
             }
         })
+    }
+
+    // Retrofit calls onResponse for every HTTP reply, including error codes, so only a successful
+    // reply to an approve or reject counts as finished. The reload hides the dialog shown before
+    // the request once its own request succeeds; an error reply hides it here.
+    private fun onApproveRejectReply(response: Response<Void>) {
+        if (response.isSuccessful) {
+            onApproveRejectFinish.postValue(true)
+            callService()
+        } else {
+            onShowDialog.postValue(false)
+            onApproveRejectFinish.postValue(false)
+        }
     }
 
     fun callServiceDelete(model: ApproveCancelModel) {
@@ -145,13 +149,7 @@ class QuotationDetailViewModel(context: Application) : AndroidViewModel(context)
         val callService = apii.rejectQuotation(model)
         callService.enqueue(object : Callback<Void> {
             override fun onResponse(@NonNull call: Call<Void>, @NonNull response: Response<Void>) {
-                if (response.isSuccessful) {
-                    onApproveRejectFinish.postValue(true)
-                    callService()
-                } else {
-                    onShowDialog.postValue(false)
-                    onApproveRejectFinish.postValue(false)
-                }
+                onApproveRejectReply(response)
             }
 
             override fun onFailure(@NonNull call: Call<Void>, @NonNull t: Throwable) {

@@ -773,13 +773,17 @@ class CreateDealViewModel(context: Application) : AndroidViewModel(context) {
     fun getDealInterestsService(dealId: Int? = null) {
         // When interest items are already present, nothing runs, including storing dealId.
         if (listOfDealInterestItems.value?.any() != true) {
+            // The deal detail is requested only once the interest list has been answered, so
+            // setDealDetailField has chips to mark when there are any. A dealId of -1 loads no
+            // detail.
+            fun loadDealDetail() = dealId?.let {
+                this@CreateDealViewModel.dealId.value = it
+                if (it != -1) getDealDetail(it)
+            }
             val call = RepositoryDeal.loadDealInterests()
             call.enqueue(object : Callback<java.util.ArrayList<TopicInterestModel>> {
                 override fun onFailure(call: Call<java.util.ArrayList<TopicInterestModel>>, t: Throwable) {
-                    dealId?.let {
-                        this@CreateDealViewModel.dealId.value = it
-                        if (it != -1) getDealDetail(it)
-                    }
+                    loadDealDetail()
                 }
 
                 override fun onResponse(call: Call<java.util.ArrayList<TopicInterestModel>>, response: Response<java.util.ArrayList<TopicInterestModel>>) {
@@ -790,28 +794,9 @@ class CreateDealViewModel(context: Application) : AndroidViewModel(context) {
                             val item = listDataBuilder(list)
                             listOfDealInterests.postValue(list)
                             listOfDealInterestItems.postValue(item)
-
-                            // The deal detail is requested only after the interest list has
-                            // arrived, so setDealDetailField has chips to mark. A dealId of -1
-                            // loads no detail.
-                            dealId?.let {
-                                this@CreateDealViewModel.dealId.value = it
-                                if (it != -1) getDealDetail(it)
-                            }
-                        } else {
-                            // The deal detail is still loaded when there are no interests.
-                            dealId?.let {
-                                this@CreateDealViewModel.dealId.value = it
-                                if (it != -1) getDealDetail(it)
-                            }
-                        }
-
-                    } else {
-                        dealId?.let {
-                            this@CreateDealViewModel.dealId.value = it
-                            if (it != -1) getDealDetail(it)
                         }
                     }
+                    loadDealDetail()
                 }
             })
         }
