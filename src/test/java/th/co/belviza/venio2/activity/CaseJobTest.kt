@@ -77,9 +77,8 @@ class CaseJobTest {
         assertEquals(77L, form.viewModel.customerModel.value!!.customerId)
     }
 
-    @Test
-    fun caseDetailShowsTheCaseAndSendsAnAnswer() {
-        val server = AppRun.signedIn()
+    /** Opens case 41, once its conversation has loaded, and sends the answer "Technician sent". */
+    private fun answerCase41(server: stubserver.StubServer) {
         server.put("api/Case/41/Conversations", """{"Data":{"CaseId":41,"Subjects":"Pump broken","IsOwner":true,"FeedbackAnswers":[]}}""")
         val intent = Intent(RuntimeEnvironment.getApplication(), CaseDetailActivity::class.java).putExtra("feedbackId", 41L)
         val activity = Robolectric.buildActivity(CaseDetailActivity::class.java, intent).setup().get()
@@ -88,6 +87,12 @@ class CaseJobTest {
 
         detail.bindingView.editText.setText("Technician sent")
         detail.bindingView.imgSend.tap()
+    }
+
+    @Test
+    fun caseDetailShowsTheCaseAndSendsAnAnswer() {
+        val server = AppRun.signedIn()
+        answerCase41(server)
         AppRun.await { server.callsTo("POST", "api/Case/Answer/41").isNotEmpty() }
         val body = server.callsTo("POST", "api/Case/Answer/41").single().body
         assertTrue(body, "\"Answer\":\"Technician sent\"" in body)
@@ -96,15 +101,8 @@ class CaseJobTest {
     @Test
     fun anAnswerThatCannotBeSentFreesTheCaseScreen() {
         val server = AppRun.signedIn()
-        server.put("api/Case/41/Conversations", """{"Data":{"CaseId":41,"Subjects":"Pump broken","IsOwner":true,"FeedbackAnswers":[]}}""")
         server.put("api/Case/Answer/41", "http://localhost:1/", 307) // the send fails: nothing listens there
-        val intent = Intent(RuntimeEnvironment.getApplication(), CaseDetailActivity::class.java).putExtra("feedbackId", 41L)
-        val activity = Robolectric.buildActivity(CaseDetailActivity::class.java, intent).setup().get()
-        val detail = activity.supportFragmentManager.findFragmentById(R.id.fl_container) as CaseDetailFragment
-        AppRun.await { detail.viewModel.caseDetailAdapter.itemList.any { it is FeedbackConversationModel } }
-
-        detail.bindingView.editText.setText("Technician sent")
-        detail.bindingView.imgSend.tap()
+        answerCase41(server)
         AppRun.await { ShadowDialog.getShownDialogs().isNotEmpty() && ShadowDialog.getShownDialogs().none { it.isShowing } }
     }
 

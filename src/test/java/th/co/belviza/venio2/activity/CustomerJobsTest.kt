@@ -182,14 +182,18 @@ class CustomerJobsTest {
         assertTrue(server.callsTo("POST", "api/Contact/Edit/31").single().body.contains("0811111111"))
     }
 
-    @Test
-    fun conversationAddedFromCustomerDetailIsSent() {
-        val server = conversationRecords(detailRecords())
-        val activity = Robolectric.buildActivity(ShareFragmentConversationActivity::class.java, Intent()
+    /** The add-conversation screen as Siam Steel's customer detail opens it. */
+    private fun conversationAddedFromSiamSteelDetail(): ShareFragmentConversationActivity =
+        Robolectric.buildActivity(ShareFragmentConversationActivity::class.java, Intent()
             .putExtra("customerId", 501L).putExtra("state", ShareFragmentConversationActivity.State.ADD_CONVERSATION)
             .putExtra("customerName", "Siam Steel")
             .putExtra("flagCheckPageCustomerDetail", AppEnumerator.FlagCheckPageCustomerDetail.FLAG_CHECK_PAGE_CUSTOMER_DETAIL.id)
             .putExtra("customerType", 1)).setup().get()
+
+    @Test
+    fun conversationAddedFromCustomerDetailIsSent() {
+        val server = conversationRecords(detailRecords())
+        val activity = conversationAddedFromSiamSteelDetail()
         val body = submitConversation(activity, server, "POST", "api/Customer/AddConversation")
         assertTrue(body, "\"Type\":3" in body && "\"CustomerId\":501" in body)
     }
@@ -197,11 +201,7 @@ class CustomerJobsTest {
     @Test
     fun aConversationDatedInAnEarlierYearIsSentWithThatYear() {
         val server = conversationRecords(detailRecords())
-        val activity = Robolectric.buildActivity(ShareFragmentConversationActivity::class.java, Intent()
-            .putExtra("customerId", 501L).putExtra("state", ShareFragmentConversationActivity.State.ADD_CONVERSATION)
-            .putExtra("customerName", "Siam Steel")
-            .putExtra("flagCheckPageCustomerDetail", AppEnumerator.FlagCheckPageCustomerDetail.FLAG_CHECK_PAGE_CUSTOMER_DETAIL.id)
-            .putExtra("customerType", 1)).setup().get()
+        val activity = conversationAddedFromSiamSteelDetail()
         val lastYear = Calendar.getInstance().get(Calendar.YEAR) - 1
         val field = activity.findViewById<CustomEditTextHintOver>(R.id.cedt_conversation_date)
         field.onClick!!.onClick(field)

@@ -38,9 +38,8 @@ class OvertimeEndorseTest {
         return server.callsTo("POST", "empeo/Profile/LeaveRequests").single().body
     }
 
-    @Test
-    fun overtimeIsSentForThePickedEndTime() {
-        val server = AppRun.signedIn()
+    /** The overtime form for type 21 with its end time picked as 23:59, once the server has checked that time. */
+    private fun overtimeFormEndingAt2359(server: stubserver.StubServer): CreateOverTimeFragment {
         server.put("empeo/Profile/LeaveTypes/Categories/2", """{"data":[{"leaveTypeId":21,"name":"OT","name_EN":"OT"}]}""")
         val activity = Robolectric.buildActivity(CreateOverTimeActivity::class.java).setup().get()
         val form = activity.supportFragmentManager.fragments.filterIsInstance<CreateOverTimeFragment>().single()
@@ -55,6 +54,15 @@ class OvertimeEndorseTest {
         AppRun.await { activity.supportFragmentManager.findFragmentByTag("TimeFinishDialogPicker") != null }
         form.onTimeSet(activity.supportFragmentManager.findFragmentByTag("TimeFinishDialogPicker") as TimePickerDialog, 23, 59, 0)
         AppRun.await { form.isCreate }
+        return form
+    }
+
+    @Test
+    fun overtimeIsSentForThePickedEndTime() {
+        val server = AppRun.signedIn()
+        val form = overtimeFormEndingAt2359(server)
+        val activity = form.requireActivity()
+        val day = form.viewModel.dateStart.value
 
         val body = sentRequest(server, "Month end", activity.findViewById(R.id.btn_create_over_time))
         listOf("\"leaveTypeId\":21", "\"dateOT\":\"$day\"", "\"dateTo\":\"${day}T23:59:00\"", "\"otValue\":1.5", "\"description\":\"Month end\"")
@@ -65,21 +73,8 @@ class OvertimeEndorseTest {
     @Test
     fun overtimeTheServerRefusesStaysOnItsFormWithTheReason() {
         val server = AppRun.signedIn()
-        server.put("empeo/Profile/LeaveTypes/Categories/2", """{"data":[{"leaveTypeId":21,"name":"OT","name_EN":"OT"}]}""")
         server.put("empeo/Profile/LeaveRequests", "", 500)
-        val activity = Robolectric.buildActivity(CreateOverTimeActivity::class.java).setup().get()
-        val form = activity.supportFragmentManager.fragments.filterIsInstance<CreateOverTimeFragment>().single()
-        AppRun.await { form.viewModel.leaveTypeId == 21 }
-        val day = form.viewModel.dateStart.value
-        val from = form.dateStart.time.toStringDateTime("HH:mm")
-        server.put(
-            "empeo/Profile/LeaveDurations/$day/LeaveTypes/21/Hours/$from/23:59/Overtimes",
-            """{"data":{"status":true,"leaveTypeId":21,"dateOT":"$day","dateFrom":"${day}T$from:00","dateTo":"${day}T23:59:00","totalHours":2.0,"overtimeValue":1.5,"otType":1}}"""
-        )
-        activity.findViewById<View>(R.id.lin_end_date).tap()
-        AppRun.await { activity.supportFragmentManager.findFragmentByTag("TimeFinishDialogPicker") != null }
-        form.onTimeSet(activity.supportFragmentManager.findFragmentByTag("TimeFinishDialogPicker") as TimePickerDialog, 23, 59, 0)
-        AppRun.await { form.isCreate }
+        val activity = overtimeFormEndingAt2359(server).requireActivity()
 
         sentRequest(server, "Month end", activity.findViewById(R.id.btn_create_over_time))
         AppRun.await { activity.isFinishing || ShadowToast.getTextOfLatestToast() == "Internal Server Error" }

@@ -157,9 +157,8 @@ class QuotationJobTest {
         assertEquals(grandTotal, form.bindingView.tvGrandTotal.text.toString())
     }
 
-    @Test
-    fun aNewQuotationForAnIndividualSendsItsSubjectCustomerAndChosenProduct() {
-        val server = AppRun.signedIn()
+    /** A new quotation "Pumps" for the individual Nok, with two of the first pump picked. */
+    private fun pumpsQuotationForNok(server: StubServer): CreateQuotationActivity {
         server.put("ms/quotation/v1/quotations/CreditTerms", """{"Data":[]}""")
         server.put("ms/product/v1/product", """{"Data":[{"PartTypeName":"Pumps","Parts":[{"PartId":1,"PartName":"Pump","Price":100}]}]}""")
         server.put("ms/product/v1/product/properties/1", """{"Data":[]}""")
@@ -173,6 +172,13 @@ class QuotationJobTest {
         pickFirstProduct(shadowOf(activity).nextStartedActivityForResult.intent, "2", group = "Pumps")
         val form = activity.supportFragmentManager.fragments.filterIsInstance<CreateQuotationFragment>().first()
         AppRun.await { form.bindingView.ctlCustomerProduct.getSaleOrderDetailItemModel().size == 1 }
+        return activity
+    }
+
+    @Test
+    fun aNewQuotationForAnIndividualSendsItsSubjectCustomerAndChosenProduct() {
+        val server = AppRun.signedIn()
+        val activity = pumpsQuotationForNok(server)
         activity.findViewById<View>(R.id.btn_create).tap()
         AppRun.await { activity.isFinishing }
         val body = server.callsTo("POST", "ms/quotation/v1/quotations").single().body
@@ -183,20 +189,8 @@ class QuotationJobTest {
     @Test
     fun aQuotationTheServerRefusesStaysOnItsForm() {
         val server = AppRun.signedIn()
-        server.put("ms/quotation/v1/quotations/CreditTerms", """{"Data":[]}""")
-        server.put("ms/product/v1/product", """{"Data":[{"PartTypeName":"Pumps","Parts":[{"PartId":1,"PartName":"Pump","Price":100}]}]}""")
-        server.put("ms/product/v1/product/properties/1", """{"Data":[]}""")
         server.put("ms/quotation/v1/quotations", "", 500)
-        val intent = Intent(RuntimeEnvironment.getApplication(), CreateQuotationActivity::class.java).putExtra("state", 0)
-        val activity = Robolectric.buildActivity(CreateQuotationActivity::class.java, intent).setup().get()
-        activity.findViewById<CustomEditTextHintOver>(R.id.edt_subject).setText("Pumps")
-        activity.findViewById<View>(R.id.ctf_link_with_quotaion).tap()
-        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK,
-            Intent().putExtra("customerSelected", CustomerModel(customerId = 3L, customerName = "Nok", type = 2)))
-        activity.findViewById<View>(R.id.lin_add_product).tap()
-        pickFirstProduct(shadowOf(activity).nextStartedActivityForResult.intent, "2", group = "Pumps")
-        val form = activity.supportFragmentManager.fragments.filterIsInstance<CreateQuotationFragment>().first()
-        AppRun.await { form.bindingView.ctlCustomerProduct.getSaleOrderDetailItemModel().size == 1 }
+        val activity = pumpsQuotationForNok(server)
         val create = activity.findViewById<View>(R.id.btn_create)
         create.tap()
         AppRun.await { server.callsTo("POST", "ms/quotation/v1/quotations").isNotEmpty() && (create.visibility == View.VISIBLE || activity.isFinishing) }
