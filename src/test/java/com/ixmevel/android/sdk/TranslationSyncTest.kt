@@ -24,7 +24,10 @@ import th.co.belviza.venio2.tap
 class TranslationSyncTest {
 
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        AppRun.settle()
+        stopKoin()
+    }
 
     @Test
     fun choosingThaiDownloadsTheServersReleaseAndScreensShowIt() {

@@ -24,7 +24,10 @@ import org.robolectric.Shadows.shadowOf
 class StartScreens {
 
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        AppRun.settle()
+        stopKoin()
+    }
 
     @Test
     fun startFromTheLauncher() {

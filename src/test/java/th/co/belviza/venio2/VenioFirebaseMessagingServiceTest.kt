@@ -28,7 +28,10 @@ import th.co.belviza.venio2.activity.SplashScreenActivity
 class VenioFirebaseMessagingServiceTest {
 
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        AppRun.settle()
+        stopKoin()
+    }
 
     @Test
     fun pushShowsNotificationThatOpensItsCustomer() {

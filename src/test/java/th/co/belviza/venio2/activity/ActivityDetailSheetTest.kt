@@ -57,7 +57,10 @@ import th.co.belviza.venio2.feature.dynamicform.FormActivity
 class ActivityDetailSheetTest {
 
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        AppRun.settle()
+        stopKoin()
+    }
 
     private fun texts(v: View): List<String> = when (v) {
         is TextView -> listOf(v.text.toString())

@@ -22,7 +22,10 @@ import th.co.belviza.venio2.tap
 class BasicCheckInTest {
 
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        AppRun.settle()
+        stopKoin()
+    }
 
     @Test
     fun waitingCheckInIsSentWithTheRemark() {

@@ -30,7 +30,10 @@ import th.co.belviza.venio2.tap
 class CaseJobTest {
 
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        AppRun.settle()
+        stopKoin()
+    }
 
     @Test
     fun caseCreatedFromCustomerIsSentWithCategoryAndType() {

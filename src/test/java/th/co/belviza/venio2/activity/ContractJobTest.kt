@@ -36,7 +36,10 @@ import th.co.belviza.venio2.tap
 class ContractJobTest {
 
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        AppRun.settle()
+        stopKoin()
+    }
 
     private lateinit var contract: ActivityController<ContractManagementDetailActivity>
 

@@ -45,7 +45,10 @@ import java.time.Duration
 class DealPipelineJobTest {
 
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        AppRun.settle()
+        stopKoin()
+    }
 
     /** Opens deal 7 as the My Activity deal tab does and presses [button]; returns the sheet it shows. */
     private inline fun <reified T : Fragment> pressOnDeal(deal: String, button: Int): View {

@@ -16,7 +16,10 @@ import th.co.belviza.venio2.R
 class EnquiryActivityTest {
 
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        AppRun.settle()
+        stopKoin()
+    }
 
     @Test
     fun typedKeywordSearchesAndShowsWhatIsFound() {

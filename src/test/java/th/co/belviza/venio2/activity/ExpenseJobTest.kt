@@ -33,7 +33,10 @@ import th.co.belviza.venio2.tap
 class ExpenseJobTest {
 
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        AppRun.settle()
+        stopKoin()
+    }
 
     @Test
     fun fuelExpenseUnderFuelPolicyComputesAmountFromDistanceAndRate() {

@@ -36,7 +36,10 @@ import th.co.belviza.venio2.tap
 class FeedbackJobTest {
 
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        AppRun.settle()
+        stopKoin()
+    }
 
     @Test
     fun feedbackDetailShowsTheFeedbackAndOpensItsAnswers() {

@@ -37,7 +37,10 @@ import th.co.belviza.venio2.tap
 class InventoryJobTest {
 
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        AppRun.settle()
+        stopKoin()
+    }
 
     @Test
     @Config(qualifiers = "w411dp-h1400dp") // the form with two parts reaches its submit row on a tall screen

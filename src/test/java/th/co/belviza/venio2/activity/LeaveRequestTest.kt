@@ -28,7 +28,10 @@ import th.co.belviza.venio2.tap
 class LeaveRequestTest {
 
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        AppRun.settle()
+        stopKoin()
+    }
 
     private fun <T : FragmentActivity> start(screen: Class<T>, intent: Intent = Intent(RuntimeEnvironment.getApplication(), screen)) =
         Robolectric.buildActivity(screen, intent).setup().get()

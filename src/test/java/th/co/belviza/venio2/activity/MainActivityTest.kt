@@ -38,7 +38,10 @@ import th.co.belviza.venio2.tap
 class MainActivityTest {
 
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        AppRun.settle()
+        stopKoin()
+    }
 
     @Test
     fun signedInMainShowsTabsAndTheWorkInCardOpensWorkOut() {

@@ -28,7 +28,10 @@ import th.co.belviza.venio2.tap
 class MainSessionTest {
 
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        AppRun.settle()
+        stopKoin()
+    }
 
     private fun pdpaDialog() = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.btn_accept_pdpa) != null }
 

@@ -27,7 +27,10 @@ import th.co.belviza.venio2.util.toStringDateTime
 class OvertimeEndorseTest {
 
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        AppRun.settle()
+        stopKoin()
+    }
 
     private fun sentRequest(server: stubserver.StubServer, remark: String, create: Button): String {
         assertEquals(false, create.isEnabled)

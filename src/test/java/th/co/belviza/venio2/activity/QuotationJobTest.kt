@@ -37,7 +37,10 @@ import th.co.belviza.venio2.tap
 class QuotationJobTest {
 
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        AppRun.settle()
+        stopKoin()
+    }
 
     private fun quotation(status: Int, more: String = "") = """{"Data":{"Quotation":${order(status, more)}}}"""
 

@@ -37,7 +37,10 @@ import th.co.belviza.venio2.tap
 class SaleOrderJobTest {
 
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        AppRun.settle()
+        stopKoin()
+    }
 
     @Test
     fun approvingAnOpenSaleOrderShowsItsDiscountedTotalAndSendsTheApproval() {

@@ -34,7 +34,10 @@ import th.co.belviza.venio2.tap
 class SaleTargetJobTest {
 
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        AppRun.settle()
+        stopKoin()
+    }
 
     @Test
     fun aQuarterlyTargetIsSplitIntoQuartersAndSentForTheOwnerPicked() {

@@ -62,7 +62,10 @@ import java.io.File
 class SessionJobsTest {
 
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        AppRun.settle()
+        stopKoin()
+    }
 
     private val app get() = RuntimeEnvironment.getApplication()
 

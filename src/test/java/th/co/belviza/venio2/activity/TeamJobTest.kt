@@ -32,7 +32,10 @@ import th.co.belviza.venio2.model.UserInfoModel
 class TeamJobTest {
 
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        AppRun.settle()
+        stopKoin()
+    }
 
     @Test
     fun teamMemberLookedUpFromTheHubShowsTheirProfileAndTheTeamTab() {

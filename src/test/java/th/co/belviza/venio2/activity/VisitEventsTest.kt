@@ -33,7 +33,10 @@ import th.co.belviza.venio2.tap
 class VisitEventsTest {
 
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        AppRun.settle()
+        stopKoin()
+    }
 
     @Test
     fun checkInOfAPlanSendsTheDevicePosition() {

@@ -27,7 +27,10 @@ import th.co.belviza.venio2.tap
 class LocationHistoryTest {
 
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        AppRun.settle()
+        stopKoin()
+    }
 
     @Test
     fun aTrackedDayOpensItsPointsWithTheirTimes() {

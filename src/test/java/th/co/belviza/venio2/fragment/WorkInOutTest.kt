@@ -26,7 +26,10 @@ import th.co.belviza.venio2.tap
 class WorkInOutTest {
 
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        AppRun.settle()
+        stopKoin()
+    }
 
     @Test
     fun workInThenOutIsSentAndTheDayIsListed() {

@@ -40,7 +40,10 @@ import th.co.velreria.empeo.workinwidget.util.sharedPreferences
 class WorkInWidgetTest {
 
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        AppRun.settle()
+        stopKoin()
+    }
 
     private val context = RuntimeEnvironment.getApplication()
 

@@ -34,7 +34,10 @@ import th.co.belviza.venio2.tap
 class AnnouncementTest {
 
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        AppRun.settle()
+        stopKoin()
+    }
 
     private val list = """{"Data":[{"Id":"a-7","Subject":"Office closed","Description":"Closed on Friday","IsAcknowledged":false,"CreatedByUser":{"Fullname":"HR Team"}}]}"""
 

@@ -23,7 +23,10 @@ import th.co.belviza.venio2.activity.PasscodeActivity
 class DeeplinkActivityTest {
 
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        AppRun.settle()
+        stopKoin()
+    }
 
     @Test
     fun linkOpensItsActivityAfterThePasscode() {

@@ -35,7 +35,10 @@ import th.co.belviza.venio2.tap
 class FormJobTest {
 
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        AppRun.settle()
+        stopKoin()
+    }
 
     private fun stroke(pad: View) {
         val t = SystemClock.uptimeMillis()

@@ -28,7 +28,10 @@ import th.co.belviza.venio2.tap
 class Login2ActivityTest {
 
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        AppRun.settle()
+        stopKoin()
+    }
 
     @Test
     fun wrongPasswordShowsTheErrorThenTheRightOneOpensPasscodeSetup() {

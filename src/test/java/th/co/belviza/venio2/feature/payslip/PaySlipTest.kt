@@ -28,7 +28,10 @@ import th.co.belviza.venio2.tap
 class PaySlipTest {
 
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        AppRun.settle()
+        stopKoin()
+    }
 
     /** The payslip tab of a signed-in user whose e-mail and eKYC confirmations are [email] and [ekyc]. */
     private fun open(email: Boolean, ekyc: Boolean): Pair<AppCompatActivity, PaySlipListFragment> {

@@ -26,7 +26,10 @@ import th.co.belviza.venio2.tap
 class PdfPreviewQSOJobTest {
 
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        AppRun.settle()
+        stopKoin()
+    }
 
     private fun pdf(text: String) = Base64.encodeToString(text.toByteArray(), Base64.NO_WRAP)
 
