@@ -20,7 +20,7 @@ import th.co.belviza.venio2.config.AppStorage
 import th.co.belviza.venio2.model.TokenModel
 import th.co.belviza.venio2.model.UserInfoModel
 
-/** What the job tests share: the local server, a signed-in session and waiting for replies. */
+/** What the app tests share: the local server, a signed-in session and waiting for replies. */
 object AppRun {
 
     const val USER_ID = "u-1001"

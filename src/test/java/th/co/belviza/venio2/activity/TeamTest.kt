@@ -29,7 +29,7 @@ import th.co.belviza.venio2.fragment.TabTeamActivityMyWorkInFragment
 import th.co.belviza.venio2.model.UserInfoModel
 
 @RunWith(RobolectricTestRunner::class)
-class TeamJobTest {
+class TeamTest {
 
     @After
     fun stopApp() {

@@ -34,7 +34,7 @@ import th.co.belviza.venio2.sheet
 import th.co.belviza.venio2.tap
 
 @RunWith(RobolectricTestRunner::class)
-class SaleOrderJobTest {
+class SaleOrderTest {
 
     @After
     fun stopApp() {

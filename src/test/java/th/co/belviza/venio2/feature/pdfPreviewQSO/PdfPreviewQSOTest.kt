@@ -23,7 +23,7 @@ import java.io.File
 import th.co.belviza.venio2.tap
 
 @RunWith(RobolectricTestRunner::class)
-class PdfPreviewQSOJobTest {
+class PdfPreviewQSOTest {
 
     @After
     fun stopApp() {

@@ -33,7 +33,7 @@ import th.co.belviza.venio2.model.CustomerModel
 import th.co.belviza.venio2.tap
 
 @RunWith(RobolectricTestRunner::class)
-class ContractJobTest {
+class ContractTest {
 
     @After
     fun stopApp() {

@@ -33,7 +33,7 @@ import th.co.belviza.venio2.row
 import th.co.belviza.venio2.tap
 
 @RunWith(RobolectricTestRunner::class)
-class MyActivityTabJobTest {
+class MyActivityTabTest {
 
     @After
     fun stopApp() {

@@ -42,7 +42,7 @@ import th.co.belviza.venio2.tap
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-class DealPipelineJobTest {
+class DealPipelineTest {
 
     @After
     fun stopApp() {

@@ -27,7 +27,7 @@ import th.co.belviza.venio2.model.CustomerModel
 import th.co.belviza.venio2.tap
 
 @RunWith(RobolectricTestRunner::class)
-class CaseJobTest {
+class CaseTest {
 
     @After
     fun stopApp() {

@@ -61,7 +61,7 @@ import th.co.belviza.venio2.sheet
 import th.co.belviza.venio2.tap
 
 @RunWith(RobolectricTestRunner::class)
-class CustomerJobsTest {
+class CustomerTest {
 
     @After
     fun stopApp() {

@@ -34,7 +34,7 @@ import th.co.belviza.venio2.tap
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
-class InventoryJobTest {
+class InventoryTest {
 
     @After
     fun stopApp() {

@@ -26,7 +26,7 @@ import th.co.belviza.venio2.fragment.bottomsheetdialog.SaveInputBottomSheetDialo
 import th.co.belviza.venio2.tap
 
 @RunWith(RobolectricTestRunner::class)
-class TodoTabJobTest {
+class TodoTabTest {
 
     @After
     fun stopApp() {

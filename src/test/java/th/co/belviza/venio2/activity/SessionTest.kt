@@ -59,7 +59,7 @@ import com.theartofdev.edmodo.cropper.CropImageActivity
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-class SessionJobsTest {
+class SessionTest {
 
     @After
     fun stopApp() {

@@ -33,7 +33,7 @@ import th.co.belviza.venio2.model.UserInfoModel
 import th.co.belviza.venio2.tap
 
 @RunWith(RobolectricTestRunner::class)
-class FeedbackJobTest {
+class FeedbackTest {
 
     @After
     fun stopApp() {

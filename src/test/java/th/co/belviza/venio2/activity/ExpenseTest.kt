@@ -30,7 +30,7 @@ import th.co.belviza.venio2.model.UserInfoModel
 import th.co.belviza.venio2.tap
 
 @RunWith(RobolectricTestRunner::class)
-class ExpenseJobTest {
+class ExpenseTest {
 
     @After
     fun stopApp() {

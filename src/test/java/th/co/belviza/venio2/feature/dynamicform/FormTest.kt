@@ -32,7 +32,7 @@ import th.co.belviza.venio2.model.FormModel
 import th.co.belviza.venio2.tap
 
 @RunWith(RobolectricTestRunner::class)
-class FormJobTest {
+class FormTest {
 
     @After
     fun stopApp() {

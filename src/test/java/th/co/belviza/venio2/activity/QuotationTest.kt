@@ -34,7 +34,7 @@ import java.time.Duration
 import th.co.belviza.venio2.tap
 
 @RunWith(RobolectricTestRunner::class)
-class QuotationJobTest {
+class QuotationTest {
 
     @After
     fun stopApp() {

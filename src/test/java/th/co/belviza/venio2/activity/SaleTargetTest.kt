@@ -31,7 +31,7 @@ import th.co.belviza.venio2.row
 import th.co.belviza.venio2.tap
 
 @RunWith(RobolectricTestRunner::class)
-class SaleTargetJobTest {
+class SaleTargetTest {
 
     @After
     fun stopApp() {
