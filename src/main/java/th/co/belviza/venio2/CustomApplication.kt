@@ -15,6 +15,7 @@ import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
 import org.koin.core.logger.Level
 import th.co.belviza.venio2.config.AppConstant
+import th.co.belviza.venio2.config.AppEnumerator
 import th.co.belviza.venio2.core.di.appModule
 import th.co.belviza.venio2.manager.ApplicationContext
 
@@ -43,11 +44,10 @@ class CustomApplication : Application() {
     private fun initPhrase() {
         // Initialize Phrase to talk to our OTA platform
         try {
-         // 1 means English and 2 means Thai. Anything else, including the unset default 0, falls
-         // back to English.
+         // Anything else, including the unset default 0, falls back to English.
          val getLocaleLanguage =    when (Prefs.getInt("user_language", 0)) {
-                1 -> "en"
-                2 -> "th"
+                AppEnumerator.ApplicationLanguage.ENGLISH.id -> AppEnumerator.ApplicationLanguage.ENGLISH.value
+                AppEnumerator.ApplicationLanguage.THAI.id -> AppEnumerator.ApplicationLanguage.THAI.value
                 else -> "en"
             }
             Log.d("CustomerAppliction",getLocaleLanguage+"")

@@ -165,7 +165,7 @@ class VenioFirebaseMessagingService : FirebaseMessagingService() {
 
     @SuppressLint("ObsoleteSdkInt", "SwitchIntDef")
     fun isAppInForeground(context: Context): Boolean {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             val mActivityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             // Compares package names case-insensitively against the top activity of the most
             // recent running task.
@@ -182,12 +182,11 @@ class VenioFirebaseMessagingService : FirebaseMessagingService() {
         val appProcess = ActivityManager.RunningAppProcessInfo()
         ActivityManager.getMyMemoryState(appProcess)
 
-        // The numbers are the RunningAppProcessInfo importance constants named in each label.
         displayState = when (appProcess.importance) {
-            100 -> "IMPORTANCE_FOREGROUND "
-            125 -> "IMPORTANCE_FOREGROUND_SERVICE "
-            200 -> "IMPORTANCE_VISIBLE "
-            400 -> "IMPORTANCE_CACHED "
+            ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND -> "IMPORTANCE_FOREGROUND "
+            ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND_SERVICE -> "IMPORTANCE_FOREGROUND_SERVICE "
+            ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE -> "IMPORTANCE_VISIBLE "
+            ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED -> "IMPORTANCE_CACHED "
             else -> "else "
         }
         displayState += appProcess.importance

@@ -57,13 +57,13 @@ class MainActivity: FlutterActivity() {
 
                 // Face feature (Android 10+)
                 val faceFeatureDetected =
-                    Build.VERSION.SDK_INT >= 29 &&
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q &&
                     pm.hasSystemFeature("android.hardware.biometrics.face")
 
                 // The result is true only on API 30+ when a strong biometric can authenticate. On
                 // API 29, face hardware still reports not enrolled.
                 val faceFeatureEnrolled = if(faceFeatureDetected){
-                    if (Build.VERSION.SDK_INT >= 30) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         // Android 11+: face counts as enrolled only when a strong
                         // biometric can authenticate.
                         val ok = androidx.biometric.BiometricManager.from(this)
@@ -183,7 +183,7 @@ class MainActivity: FlutterActivity() {
     fun openFaceEnroll() {
         // The action and extra are given as plain strings. Below API 30, general security settings
         // opens instead.
-        val intent = if (Build.VERSION.SDK_INT >= 30) {
+        val intent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // Android 11+ → open biometric enrollment, limited to strong biometrics
             Intent("android.settings.BIOMETRIC_ENROLL").putExtra(
                 "android.provider.extra.BIOMETRIC_AUTHENTICATORS_ALLOWED",

@@ -827,7 +827,7 @@ class ActivityDetailSheetActivity : BaseActivity(), ToolbarClickListener {
                 dialogLoadingProgress?.dismiss()
                 // A 500 response shows a dedicated dialog first. The generic dialog below still
                 // follows for every error, including a 500.
-                if (it !is KotlinNullPointerException && it is HttpException && it.code() == 500) {
+                if (it !is KotlinNullPointerException && it is HttpException && it.code() == AppEnumerator.StatusCode.INTERNAL_SERVER_ERROR.code) {
                     DialogGlobal.instance.dialogError(
                         this@ActivityDetailSheetActivity,
                         this@ActivityDetailSheetActivity.getString(R.string.HTTP500)

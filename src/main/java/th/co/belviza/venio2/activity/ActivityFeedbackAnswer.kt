@@ -1090,7 +1090,7 @@ class ActivityFeedbackAnswer : BaseActivity(), ToolbarClickListener, View.OnClic
         if (savedInstanceState == null) {
             feedbackDetail =
                 intent.getParcelableExtra("feedbackDetail")
-            if (feedbackDetail?.statusId == 203) {
+            if (feedbackDetail?.statusId == AppEnumerator.Statuses.CLOSE.statusId) {
                 clBottomContainer?.visibility = View.GONE
             }
         } else {

@@ -153,7 +153,7 @@ class AuthenWithDeviceActivity : BaseActivity() {
                     getUserInfo()
                 } else {
                     when (response.code()) {
-                        400 -> {
+                        AppEnumerator.StatusCode.BAD_REQUEST.code -> {
                             // A 400 sends the user to full login and closes this screen; any other
                             // error code shows a warning and stays here.
                             invokeLoginActivity()

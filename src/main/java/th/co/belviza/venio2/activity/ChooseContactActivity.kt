@@ -23,6 +23,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.adapter.ItemConverter
+import th.co.belviza.venio2.adapter.ItemType
 import th.co.belviza.venio2.adapter.model.SearchListItem
 import th.co.belviza.venio2.adapter.reyclerview.ChooseContactAdapter
 import th.co.belviza.venio2.config.AppEnumerator
@@ -180,7 +181,7 @@ class ChooseContactActivity : BaseActivity() {
         // the adapter share objects and their isSelected flags.
         contactModel.forEach { contactModel ->
             list.add(contactModel.also {
-                it.itemType = 3300
+                it.itemType = ItemType.TYPE_CHOOSE_CONTACT_LIST
             })
         }
         return list
@@ -259,7 +260,7 @@ class ChooseContactActivity : BaseActivity() {
                 imgEmpty.visibility = View.INVISIBLE
                 val contactModel = ItemConverter.createContactModelKt(result ?: ContactModel())
                 contactModel.also {
-                    it.itemType = 3300
+                    it.itemType = ItemType.TYPE_CHOOSE_CONTACT_LIST
                     it.isSelected = true
                 }
                 rcvTeamMemberAdapter.itemList.add(contactModel)
@@ -289,7 +290,7 @@ class ChooseContactActivity : BaseActivity() {
                 for (index in rcvTeamMemberAdapter.itemList.indices) {
                     rcvTeamMemberAdapter.itemList[index].isSelected = false
                 }
-                contactModelKt.itemType = 3300
+                contactModelKt.itemType = ItemType.TYPE_CHOOSE_CONTACT_LIST
                 contactModelKt.isSelected = true
                 rcvTeamMemberAdapter.itemList.add(contactModelKt)
                 rcvTeamMemberAdapter.notifyDataSetChanged()

@@ -16,6 +16,7 @@ import io.reactivex.schedulers.Schedulers
 
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.adapter.viewpager.ActivityDetailViewPagerAdapter
+import th.co.belviza.venio2.config.AppEnumerator
 import th.co.belviza.venio2.config.AppEnumerator.ActivityDetailType
 import th.co.belviza.venio2.config.AppEnumerator.CheckInOutActivityState
 import th.co.belviza.venio2.config.AppEnumerator.TabItem
@@ -243,7 +244,7 @@ class CreateEditTabDetailActivity : BaseActivity(), ToolbarClickListener {
                                 // Only HTTP 500 shows an error dialog. Other codes and non-HTTP
                                 // errors show nothing.
                                 when (throwable.code()) {
-                                    500 -> {
+                                    AppEnumerator.StatusCode.INTERNAL_SERVER_ERROR.code -> {
                                         DialogGlobal.instance
                                             .dialogError(
                                                 this,

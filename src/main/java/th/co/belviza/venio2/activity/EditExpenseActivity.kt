@@ -12,6 +12,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import th.co.belviza.venio2.R
+import th.co.belviza.venio2.config.AppEnumerator
 import th.co.belviza.venio2.customview.CustomToolbar
 import th.co.belviza.venio2.fragment.EditExpenseFragment
 import th.co.belviza.venio2.global.DialogGlobal
@@ -87,7 +88,7 @@ class EditExpenseActivity : BaseActivity(){
                                             // Only an HTTP 500 shows an error dialog; any other
                                             // failure leaves the screen as it is.
                                             if(it is HttpException){
-                                                if(it.code()==500){
+                                                if(it.code()==AppEnumerator.StatusCode.INTERNAL_SERVER_ERROR.code){
                                                     DialogGlobal.instance.dialogError(this@EditExpenseActivity,this@EditExpenseActivity.getString(
                                                         R.string.HTTP500)).builder.buildFontSize().show()
 

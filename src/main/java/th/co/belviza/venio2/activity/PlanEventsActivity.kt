@@ -283,7 +283,7 @@ class PlanEventsActivity : BaseActivity() {
             outState.putParcelable("vwDeal", vwDeal)
 
         } catch (e: TransactionTooLargeException) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 throw TransactionTooLargeException("$packageName error save instance state")
             }
         }

@@ -107,7 +107,7 @@ class SelectCheckInLocationActivity : BaseActivity(), GoogleMap.OnMarkerDragList
             outState.putParcelable("checkInLocation", checkInLocation)
             outState.putParcelable("currentLatLng", currentLatLng)
         } catch (e: TransactionTooLargeException) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 throw TransactionTooLargeException(packageName + " error save instance state")
             }
         }

@@ -119,7 +119,7 @@ open class SplashScreenActivity : LocalizationActivity(){
         relRootEmpeo = this.findViewById(R.id.rel_root_empeo)
 
         // The background drawable is applied only on API 25 and above.
-        if(Build.VERSION.SDK_INT >24){
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.N){
             conRoot?.setBackgroundResource(R.drawable.ic_new_bg)
         }
     }
@@ -322,7 +322,7 @@ open class SplashScreenActivity : LocalizationActivity(){
                 } else {
                     // A 400 from the device-token grant sends the user to login instead of showing
                     // a warning dialog.
-                    if (response.code() == 400) {
+                    if (response.code() == AppEnumerator.StatusCode.BAD_REQUEST.code) {
                         this@SplashScreenActivity.invokeLoginActivity()
                         return
                     }

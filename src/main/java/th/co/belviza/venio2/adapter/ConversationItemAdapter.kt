@@ -46,7 +46,7 @@ class ConversationItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                         .inflate(R.layout.item_customer_topic, parent, false)
                 CustomerTargetTopicViewHolder(view)
             }
-            1050 -> {
+            ItemType.TYPE_CONVERSATION -> {
                 val view =
                     LayoutInflater.from(parent.context)
                         .inflate(R.layout.item_conversation_detail, parent, false)

@@ -42,7 +42,7 @@ class CustomerCentricMapAdapter : BaseAdapter() {
         val inflater = LayoutInflater.from(parent.context)
         when (viewType) {
             // Any other view type throws, so every item must report 3310 as its view type.
-            3310 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_MAP_FILTER -> {
                 val v1: View = inflater.inflate(R.layout.item_customer_centric_map_filter, parent, false)
                 viewHolder = CustomerCentricMapViewHolder(v1)
             }

@@ -17,7 +17,7 @@ class SuperAdminShareAdapter : BaseAdapter() {
         var viewHolder: RecyclerView.ViewHolder
         when (viewType) {
             // Company rows
-            1000000 -> {
+            ItemType.TYPE_SUPER_ADMIN_COMPANY -> {
                 val view = LayoutInflater.from(parent.context).inflate(
                     R.layout.item_list_super_admin, parent, false
                 )
@@ -25,7 +25,7 @@ class SuperAdminShareAdapter : BaseAdapter() {
             }
 
             // User rows
-            1000001 -> {
+            ItemType.TYPE_SUPER_ADMIN_USER -> {
                 val view = LayoutInflater.from(parent.context).inflate(
                     R.layout.item_list_super_admin, parent, false
                 )

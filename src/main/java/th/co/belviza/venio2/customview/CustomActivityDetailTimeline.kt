@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import th.co.belviza.venio2.R
+import th.co.belviza.venio2.adapter.ItemType
 import th.co.belviza.venio2.adapter.model.ActivityLogModel
 import th.co.belviza.venio2.adapter.reyclerview.ActivityDetailTimelineAdapter
 import th.co.belviza.venio2.config.AppEnumerator
@@ -52,8 +53,8 @@ class CustomActivityDetailTimeline : LinearLayout {
         timelineAdapter.itemList.clear()
         for (model in models) {
             model.itemType = when (model.status) {
-                AppEnumerator.LogStatusTimelineActivityWithDeal.REVISED_QUOTATION_COMMENT.id -> 3052
-                AppEnumerator.LogStatusTimelineActivityWithDeal.REVISED_FROM_QUOTATION_COMMENT.id -> 3053
+                AppEnumerator.LogStatusTimelineActivityWithDeal.REVISED_QUOTATION_COMMENT.id -> ItemType.TYPE_DEAL_REVISED_QUOTATION_COMMENT
+                AppEnumerator.LogStatusTimelineActivityWithDeal.REVISED_FROM_QUOTATION_COMMENT.id -> ItemType.TYPE_DEAL_REVISED_FROM_QUOTATION_COMMENT
                 else -> 3237
             }
             timelineAdapter.itemList.add(model)

@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat
 import org.greenrobot.eventbus.EventBus
 
 import th.co.belviza.venio2.R
+import th.co.belviza.venio2.adapter.ItemTypeEventBus
 import th.co.belviza.venio2.config.AppEnumerator
 import th.co.belviza.venio2.model.empeo.BasicCheckInModel
 import th.co.belviza.venio2.model.eventbus.HomeEventBusModel
@@ -145,7 +146,7 @@ class CustomHomeBasicCheckIn: CustomHomeOnGoing {
                 // or null if none was set yet. The two codes tell check-in and check-out clicks
                 // apart.
                 EventBus.getDefault().post(HomeEventBusModel().apply {
-                    this.event = 100036
+                    this.event = ItemTypeEventBus.TYPE_BASIC_CHECK_IN
                     this.basicCheckInModel = mBasicCheckInModel
                 })
             }
@@ -154,7 +155,7 @@ class CustomHomeBasicCheckIn: CustomHomeOnGoing {
         linCheckOut?.let {
             it.setOnClickListener {
                 EventBus.getDefault().post(HomeEventBusModel().apply {
-                    this.event = 100037
+                    this.event = ItemTypeEventBus.TYPE_BASIC_CHECK_OUT
                     this.basicCheckInModel = mBasicCheckInModel
                 })
             }

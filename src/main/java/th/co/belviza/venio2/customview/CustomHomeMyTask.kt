@@ -24,6 +24,7 @@ import th.co.belviza.venio2.R
 import th.co.belviza.venio2.activity.HomeMapViewActivity
 import th.co.belviza.venio2.activity.SearchListItemActivity
 import th.co.belviza.venio2.adapter.ItemType
+import th.co.belviza.venio2.adapter.ItemTypeEventBus
 import th.co.belviza.venio2.adapter.reyclerview.HomeMyTaskAdapter
 import th.co.belviza.venio2.config.AppEnumerator
 import th.co.belviza.venio2.helper.ApiHelper
@@ -251,10 +252,10 @@ class CustomHomeMyTask : LinearLayout {
                 // same event and differ only in pageTitle.
                 when (result.id) {
                     AppEnumerator.StatusHomeMyTask.APPROVE.id -> {
-                        EventBus.getDefault().post(HomeMyTaskEventBus().apply { event = 100102 })
+                        EventBus.getDefault().post(HomeMyTaskEventBus().apply { event = ItemTypeEventBus.TYPE_MY_TASK_TO_TAB_TODO })
                     }
                     AppEnumerator.StatusHomeMyTask.LEAD.id -> {
-                        EventBus.getDefault().post(HomeMyTaskEventBus().apply { event = 100101; pageTitle = getString(R.string.text_customer_topic_lead) })
+                        EventBus.getDefault().post(HomeMyTaskEventBus().apply { event = ItemTypeEventBus.TYPE_MY_TASK_TO_TAB_CUSTOMER; pageTitle = getString(R.string.text_customer_topic_lead) })
                     }
                     AppEnumerator.StatusHomeMyTask.DEAL.id -> {
                         // DEAL opens its list screen directly instead of posting an event.
@@ -263,16 +264,16 @@ class CustomHomeMyTask : LinearLayout {
                         })
                     }
                     AppEnumerator.StatusHomeMyTask.CASE.id -> {
-                        EventBus.getDefault().post(HomeMyTaskEventBus().apply { event = 100100; pageTitle = getString(R.string.tabselfmyactivity_feedback_text) })
+                        EventBus.getDefault().post(HomeMyTaskEventBus().apply { event = ItemTypeEventBus.TYPE_MY_TASK_TO_TAB_MY_SELF; pageTitle = getString(R.string.tabselfmyactivity_feedback_text) })
                     }
                     AppEnumerator.StatusHomeMyTask.QUOTATION.id -> {
-                        EventBus.getDefault().post(HomeMyTaskEventBus().apply { event = 100100; pageTitle = getString(R.string.txt_quotation) })
+                        EventBus.getDefault().post(HomeMyTaskEventBus().apply { event = ItemTypeEventBus.TYPE_MY_TASK_TO_TAB_MY_SELF; pageTitle = getString(R.string.txt_quotation) })
                     }
                 }
             }
 
             private fun initCallBackApproveItem() {
-                EventBus.getDefault().post(HomeMyTaskEventBus().apply { event = 100102 })
+                EventBus.getDefault().post(HomeMyTaskEventBus().apply { event = ItemTypeEventBus.TYPE_MY_TASK_TO_TAB_TODO })
             }
 
         }
@@ -290,7 +291,7 @@ class CustomHomeMyTask : LinearLayout {
     fun initHomeEventBus(model: HomeEventBusModel) {
         when (model.event) {
             // Only this event code reloads; all other codes are ignored.
-            100025 -> {
+            ItemTypeEventBus.TYPE_REFRESH_VIEW -> {
                 initSkeletonView()
             }
         }

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import org.greenrobot.eventbus.EventBus
 import th.co.belviza.venio2.R
+import th.co.belviza.venio2.adapter.ItemTypeEventBus
 import th.co.belviza.venio2.config.AppEnumerator
 import th.co.belviza.venio2.config.AppStorage
 import th.co.belviza.venio2.model.eventbus.HomeEventBusModel
@@ -50,7 +51,7 @@ class CustomHomeWorkInTaskEmpty : LinearLayout
 		cvCreateWorkIn?.setOnClickListener {
 			EventBus.getDefault().post(
 				HomeEventBusModel().apply {
-					this.event = 100020
+					this.event = ItemTypeEventBus.TYPE_OPEN_WORK_IN
 				}
 			)
 		}

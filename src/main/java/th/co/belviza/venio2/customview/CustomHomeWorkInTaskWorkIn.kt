@@ -12,6 +12,7 @@ import android.widget.TextView
 import java.util.Calendar
 import org.greenrobot.eventbus.EventBus
 import th.co.belviza.venio2.R
+import th.co.belviza.venio2.adapter.ItemTypeEventBus
 import th.co.belviza.venio2.config.AppEnumerator
 import th.co.belviza.venio2.config.AppStorage
 import th.co.belviza.venio2.model.ActivityModel
@@ -80,7 +81,7 @@ class CustomHomeWorkInTaskWorkIn : LinearLayout
 					// Sends whatever model setDetail last stored; this is null if setDetail has
 					// not been called yet.
 					this.activity = mActivity
-					this.event = 100021
+					this.event = ItemTypeEventBus.TYPE_OPEN_WORK_OUT
 				}
 			)
 		}
@@ -89,7 +90,7 @@ class CustomHomeWorkInTaskWorkIn : LinearLayout
 		{
 			EventBus.getDefault().post(
 				HomeEventBusModel().apply {
-					this.event = 100022
+					this.event = ItemTypeEventBus.TYPE_INTENT_TO_SALE_REPORT
 				}
 			)
 		}
@@ -99,7 +100,7 @@ class CustomHomeWorkInTaskWorkIn : LinearLayout
 		{
 			EventBus.getDefault().post(
 				HomeEventBusModel().apply {
-					this.event = 100022
+					this.event = ItemTypeEventBus.TYPE_INTENT_TO_SALE_REPORT
 				}
 			)
 		}

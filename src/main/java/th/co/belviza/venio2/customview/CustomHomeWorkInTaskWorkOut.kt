@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import org.greenrobot.eventbus.EventBus
 import th.co.belviza.venio2.R
+import th.co.belviza.venio2.adapter.ItemTypeEventBus
 import th.co.belviza.venio2.config.AppEnumerator
 import th.co.belviza.venio2.config.AppStorage
 import th.co.belviza.venio2.model.ActivityModel
@@ -72,23 +73,23 @@ class CustomHomeWorkInTaskWorkOut : LinearLayout {
 
 		linWorkIn?.setOnClickListener {
 			val event = HomeEventBusModel()
-			event.event = 100020
+			event.event = ItemTypeEventBus.TYPE_OPEN_WORK_IN
 			EventBus.getDefault().post(event)
 		}
 		// The row and its image post the same event code, so either tap is handled the same way.
 		linSaleReport?.setOnClickListener {
 			val event = HomeEventBusModel()
-			event.event = 100022
+			event.event = ItemTypeEventBus.TYPE_INTENT_TO_SALE_REPORT
 			EventBus.getDefault().post(event)
 		}
 		imgSaleReport?.setOnClickListener {
 			val event = HomeEventBusModel()
-			event.event = 100022
+			event.event = ItemTypeEventBus.TYPE_INTENT_TO_SALE_REPORT
 			EventBus.getDefault().post(event)
 		}
 		btnImgUpdate?.setOnClickListener {
 			val event = HomeEventBusModel()
-			event.event = 100024
+			event.event = ItemTypeEventBus.TYPE_UPDATE_WORK_OUT
 			// Read when tapped, not when the listener is set, so it carries the model from the
 			// latest setDetail call, or null before any call.
 			event.activity = activityModel

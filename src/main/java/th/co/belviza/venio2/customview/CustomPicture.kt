@@ -24,6 +24,7 @@ import th.co.belviza.venio2.R
 import th.co.belviza.venio2.activity.HomeMapViewActivity
 import th.co.belviza.venio2.activity.SearchListItemActivity
 import th.co.belviza.venio2.adapter.ItemType
+import th.co.belviza.venio2.adapter.ItemTypeEventBus
 import th.co.belviza.venio2.adapter.reyclerview.HomeMyTaskAdapter
 import th.co.belviza.venio2.config.AppEnumerator
 import th.co.belviza.venio2.listener.OnRecyclerClickCallback
@@ -64,7 +65,7 @@ class CustomPicture : LinearLayout {
                 // deal opens an activity directly. An id matching no status does nothing.
                 when (result.id) {
                     AppEnumerator.StatusHomeMyTask.LEAD.id -> EventBus.getDefault().post(HomeMyTaskEventBus().apply {
-                        event = 100101
+                        event = ItemTypeEventBus.TYPE_MY_TASK_TO_TAB_CUSTOMER
                         pageTitle = getString(R.string.text_customer_topic_lead)
                     })
                     AppEnumerator.StatusHomeMyTask.DEAL.id -> {
@@ -73,11 +74,11 @@ class CustomPicture : LinearLayout {
                         context.startActivity(intent)
                     }
                     AppEnumerator.StatusHomeMyTask.CASE.id -> EventBus.getDefault().post(HomeMyTaskEventBus().apply {
-                        event = 100100
+                        event = ItemTypeEventBus.TYPE_MY_TASK_TO_TAB_MY_SELF
                         pageTitle = getString(R.string.tabselfmyactivity_feedback_text)
                     })
                     AppEnumerator.StatusHomeMyTask.QUOTATION.id -> EventBus.getDefault().post(HomeMyTaskEventBus().apply {
-                        event = 100100
+                        event = ItemTypeEventBus.TYPE_MY_TASK_TO_TAB_MY_SELF
                         pageTitle = getString(R.string.txt_quotation)
                     })
                 }
@@ -182,7 +183,7 @@ class CustomPicture : LinearLayout {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun initHomeEventBus(model: HomeEventBusModel) {
         when (model.event) {
-            100025 -> {
+            ItemTypeEventBus.TYPE_REFRESH_VIEW -> {
                 initSkeletonView()
             }
         }

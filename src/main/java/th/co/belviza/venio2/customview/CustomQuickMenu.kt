@@ -19,6 +19,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.ScreenUtils
+import th.co.belviza.venio2.adapter.ItemTypeEventBus
 import th.co.belviza.venio2.adapter.model.BaseItem
 import th.co.belviza.venio2.adapter.reyclerview.QuickMenuAdapter
 import th.co.belviza.venio2.config.AppEnumerator
@@ -309,14 +310,14 @@ class CustomQuickMenu : LinearLayout {
     private fun onClickedWorkIn(isWorkIn: Boolean) {
         if (isWorkIn) {
             EventBus.getDefault()
-                    .post(HomeEventBusModel().apply { event = 100020 })
+                    .post(HomeEventBusModel().apply { event = ItemTypeEventBus.TYPE_OPEN_WORK_IN })
         } else {
             // Only the work-out case carries the current activity model, so the receiver can act
             // on that activity.
             EventBus.getDefault().post(
                     HomeEventBusModel().apply {
                         activity = mActivityModel
-                        event = 100021
+                        event = ItemTypeEventBus.TYPE_OPEN_WORK_OUT
                     })
         }
     }

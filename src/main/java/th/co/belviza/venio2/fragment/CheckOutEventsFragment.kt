@@ -168,7 +168,7 @@ open class CheckOutEventsFragment : Fragment() {
                                 if (throwable is HttpException) {
                                     // Only HTTP 500 shows a message. Any other failure ends
                                     // without feedback.
-                                    if (throwable.code() == 500) {
+                                    if (throwable.code() == AppEnumerator.StatusCode.INTERNAL_SERVER_ERROR.code) {
                                         if (!isAdded) return@Consumer
                                         DialogGlobal.instance.dialogError(
                                             context!!,

@@ -387,7 +387,7 @@ class CheckinBottomSheetDialogFragment : BottomSheetDialogFragment() {
                         if (AppStorage.getUserInfo().preferences?.get(AppEnumerator.Preference.IS_ALLOW_ONLY_CAMERA.textId).convertToBoolean()) {
                             EasyImage.openCameraForImage(this, ACCESS_CAMERA_ONLY)
                         } else {
-                            EasyImage.openChooserWithGallery(this, getString(R.string.todofragment_choose_from), 1)
+                            EasyImage.openChooserWithGallery(this, getString(R.string.todofragment_choose_from), PICK_IMAGES)
                         }
                     }
                 }
@@ -879,7 +879,7 @@ class CheckinBottomSheetDialogFragment : BottomSheetDialogFragment() {
                 endDate = vwModel.dateEnd?.toStringDateTime(true, true).orEmpty()
 
                 // Below API 26 the text is shrunk to fit the longer two-date string.
-                if (Build.VERSION.SDK_INT < 26) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     tvDateTimeOnSheet?.apply {
                         this.setTextSize(TypedValue.COMPLEX_UNIT_PX, ConvertUnitUtil.convertDpToPixel(4.6f, requireContext()))
                     }

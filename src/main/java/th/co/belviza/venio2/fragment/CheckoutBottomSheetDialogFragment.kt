@@ -1045,7 +1045,7 @@ class CheckoutBottomSheetDialogFragment : BottomSheetDialogFragment(), View.OnCl
         }
         // Result of the crop screen started from the image picker. The cropped file joins the list
         // under the same 20-item cap.
-        requestCode == 203 -> {
+        requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE -> {
           val result = CropImage.getActivityResult(data)
           if (listOfItem.size < 20) {
             listOfItem.add(ItemConverter.createTagImage(
@@ -1058,7 +1058,7 @@ class CheckoutBottomSheetDialogFragment : BottomSheetDialogFragment(), View.OnCl
         // Request code CREATE_CASE_REQUEST_CODE. A missing feedbackCount or expenseCount arrives
         // as -1 and means "unchanged"; a missing caseId arrives as 0, meaning no case. An
         // expenseModel total takes precedence over expenseCount.
-        requestCode == 1508  -> {
+        requestCode == CREATE_CASE_REQUEST_CODE  -> {
           val expenseModel = data?.extras?.getParcelable("expenseModel") as ExpenseModel?
           val feedbackCount = data?.getIntExtra("feedbackCount", -1)
           var totalExpense = data?.getDoubleExtra("expenseCount", -1.00)
@@ -1106,7 +1106,7 @@ class CheckoutBottomSheetDialogFragment : BottomSheetDialogFragment(), View.OnCl
         }
       }
     }
-    if (resultCode != Activity.RESULT_OK && requestCode == 203) dialogProgress?.dismiss()
+    if (resultCode != Activity.RESULT_OK && requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) dialogProgress?.dismiss()
     // Request code 19 is the form screen opened from the form list. Refetching the detail rebuilds
     // the forms and the checkout gate.
     if (resultCode == Activity.RESULT_OK && requestCode == 19) {

@@ -466,27 +466,27 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
         // Each typeIds value feeds one profile field: 3303 gender, 3304 salary, 3305 marriage
         // status, 3301 position, and 3302 opens the birth date picker. Any other value is ignored.
         when (result.typeIds) {
-            3303 -> {
+            ItemType.TYPE_CUSTOMER_CUSTOM_PROFILE_GENDER -> {
                 // Deselecting a tag clears the stored id to null, so a later deselect undoes an
                 // earlier select.
                 profileGenderId = if (result.isSelected) result.idLong?.toInt() else null
                 callLog("profileGenderId : $profileGenderId")
             }
-            3304 -> {
+            ItemType.TYPE_CUSTOMER_CUSTOM_PROFILE_SALARY -> {
                 profileSalaryId = if (result.isSelected) result.idLong?.toInt() else null
                 callLog("profileSalaryId : $profileSalaryId")
             }
-            3305 -> {
+            ItemType.TYPE_CUSTOMER_CUSTOM_PROFILE_MARRIAGE_STATUS -> {
                 profileMarriageStatusId = if (result.isSelected) result.idLong?.toInt() else null
                 callLog("profileMarriageStatusId : $profileMarriageStatusId")
             }
-            3301 -> {
+            ItemType.TYPE_CUSTOMER_CUSTOM_PROFILE_POSITION -> {
                 // A blank or missing position is stored as null rather than as an empty or
                 // whitespace string.
                 profilePosition = if (result.referenceString.isNullOrBlank()) null else result.referenceString ?: ""
                 callLog("profilePosition : $profilePosition")
             }
-            3302 -> {
+            ItemType.TYPE_CUSTOMER_CUSTOM_PROFILE_BIRTH_DATE -> {
                 showPickerBirthDate()
             }
         }
@@ -516,11 +516,11 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
         customerCustomProfileAdapter.itemList.also {
 
             it!!.add(BaseItem().apply {
-                itemType = 3301
+                itemType = ItemType.TYPE_CUSTOMER_CUSTOM_PROFILE_POSITION
                 this.referenceString = getString(R.string.createcontactfragment_position_text)
             })
             it!!.add(BaseItem().apply {
-                itemType = 3302
+                itemType = ItemType.TYPE_CUSTOMER_CUSTOM_PROFILE_BIRTH_DATE
                 this.referenceString = getString(R.string.txt_birth_date)
             })
 
@@ -537,7 +537,7 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
                     return listOfDataBuilderCustomerProfile(data)
                 }
 
-                itemType = 3303
+                itemType = ItemType.TYPE_CUSTOMER_CUSTOM_PROFILE_GENDER
                 this.referenceString = getString(R.string.txt_gender)
                 this.model = listOfData()
             })
@@ -554,7 +554,7 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
                     return listOfDataBuilderCustomerProfile(data)
                 }
 
-                itemType = 3305
+                itemType = ItemType.TYPE_CUSTOMER_CUSTOM_PROFILE_MARRIAGE_STATUS
                 this.referenceString = getString(R.string.txt_Marriage_Status)
                 this.model = listOfData()
             })
@@ -573,7 +573,7 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
                 }
 
                 this.referenceString = getString(R.string.txt_Salary)
-                itemType = 3304
+                itemType = ItemType.TYPE_CUSTOMER_CUSTOM_PROFILE_SALARY
                 this.model = listOfData()
             })
             customerCustomProfileAdapter.notifyDataSetChanged()
@@ -2982,7 +2982,7 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
                 //Set Dialog Date To View BirthDate
                 val customerCustomProfileList = customerCustomProfileAdapter.itemList.filter {
                     val item = (it as BaseItem).itemType
-                    item == 3302
+                    item == ItemType.TYPE_CUSTOMER_CUSTOM_PROFILE_BIRTH_DATE
                 }
 
                 if (customerCustomProfileList.isNotEmpty()) {
@@ -3156,7 +3156,7 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
                         AppEnumerator.CustomerFieldName.POSITION.typeName,
                         null,
                         getString(R.string.createcontactfragment_position_text),
-                        3301
+                        ItemType.TYPE_CUSTOMER_CUSTOM_PROFILE_POSITION
                     )
                 }
                 AppEnumerator.CustomerFieldName.BIRTH_DATE.typeName -> {
@@ -3166,7 +3166,7 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
                         AppEnumerator.CustomerFieldName.BIRTH_DATE.typeName,
                         null,
                         getString(R.string.txt_birth_date),
-                        3302
+                        ItemType.TYPE_CUSTOMER_CUSTOM_PROFILE_BIRTH_DATE
                     )
                 }
                 AppEnumerator.CustomerFieldName.GENDER.typeName -> {
@@ -3176,7 +3176,7 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
                         AppEnumerator.CustomerFieldName.GENDER.typeName,
                         null,
                         getString(R.string.txt_gender),
-                        3303
+                        ItemType.TYPE_CUSTOMER_CUSTOM_PROFILE_GENDER
                     )
                 }
                 // Marital status uses 3305 and income uses 3304. The item type does not follow the
@@ -3189,7 +3189,7 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
                         AppEnumerator.CustomerFieldName.MARITAL_STATUS.typeName,
                         null,
                         getString(R.string.txt_Marriage_Status),
-                        3305
+                        ItemType.TYPE_CUSTOMER_CUSTOM_PROFILE_MARRIAGE_STATUS
                     )
                 }
                 AppEnumerator.CustomerFieldName.INCOME.typeName -> {
@@ -3199,7 +3199,7 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
                         AppEnumerator.CustomerFieldName.INCOME.typeName,
                         null,
                         getString(R.string.txt_Salary),
-                        3304
+                        ItemType.TYPE_CUSTOMER_CUSTOM_PROFILE_SALARY
                     )
                 }
                 AppEnumerator.CustomerFieldName.SECONDARY_NAME.typeName -> {
@@ -3315,7 +3315,7 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
                         CustomerFieldName.POSITION.typeName,
                         null,
                         getString(R.string.createcontactfragment_position_text),
-                        3301// 3xxx is Customer custom profile number
+                        ItemType.TYPE_CUSTOMER_CUSTOM_PROFILE_POSITION
                     )
                 }
                 CustomerFieldName.BIRTH_DATE.typeName -> {
@@ -3325,7 +3325,7 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
                         CustomerFieldName.BIRTH_DATE.typeName,
                         null,
                         getString(R.string.txt_birth_date),
-                        3302
+                        ItemType.TYPE_CUSTOMER_CUSTOM_PROFILE_BIRTH_DATE
                     )
                 }
                 CustomerFieldName.GENDER.typeName -> {
@@ -3335,7 +3335,7 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
                         CustomerFieldName.GENDER.typeName,
                         null,
                         getString(R.string.txt_gender),
-                        3303
+                        ItemType.TYPE_CUSTOMER_CUSTOM_PROFILE_GENDER
                     )
                 }
                 CustomerFieldName.INCOME.typeName -> {
@@ -3345,7 +3345,7 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
                         CustomerFieldName.INCOME.typeName,
                         null,
                         getString(R.string.txt_Salary),
-                        3304
+                        ItemType.TYPE_CUSTOMER_CUSTOM_PROFILE_SALARY
                     )
                 }
                 CustomerFieldName.MARITAL_STATUS.typeName -> {
@@ -3355,7 +3355,7 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
                         CustomerFieldName.MARITAL_STATUS.typeName,
                         null,
                         getString(R.string.txt_Marriage_Status),
-                        3305
+                        ItemType.TYPE_CUSTOMER_CUSTOM_PROFILE_MARRIAGE_STATUS
                     )
                 }
 
@@ -3423,31 +3423,31 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
                     nameTitle = getString(R.string.createcontactfragment_position_text)
                     // Each profile field keeps its own fixed code. The codes do not follow field
                     // order: INCOME uses 3304 and MARITAL_STATUS uses 3305.
-                    itemtype=3301
+                    itemtype=ItemType.TYPE_CUSTOMER_CUSTOM_PROFILE_POSITION
                 }
                 nameEnum == BIRTH_DATE.typeName -> {
                     selectedItem =  customerCustomProfileAdapter
                     nameTitle = getString(R.string.txt_birth_date)
-                    itemtype=3302
+                    itemtype=ItemType.TYPE_CUSTOMER_CUSTOM_PROFILE_BIRTH_DATE
 
 
                 }
                 nameEnum == GENDER.typeName -> {
                     selectedItem =  customerCustomProfileAdapter
                     nameTitle = getString(R.string.txt_gender)
-                    itemtype=3303
+                    itemtype=ItemType.TYPE_CUSTOMER_CUSTOM_PROFILE_GENDER
 
 
                 }
                 nameEnum == MARITAL_STATUS.typeName -> {
                     selectedItem =  customerCustomProfileAdapter
                     nameTitle = getString(R.string.txt_Marriage_Status)
-                    itemtype=3305
+                    itemtype=ItemType.TYPE_CUSTOMER_CUSTOM_PROFILE_MARRIAGE_STATUS
                 }
                 nameEnum == INCOME.typeName -> {
                     selectedItem =  customerCustomProfileAdapter
                     nameTitle = getString(R.string.txt_Salary)
-                    itemtype=3304
+                    itemtype=ItemType.TYPE_CUSTOMER_CUSTOM_PROFILE_SALARY
                 }
                 nameEnum == SECONDARY_NAME.typeName -> {
                     selectedItem = tiCustomerSecondaryName as Any
@@ -3577,10 +3577,10 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
         var count = 0
         for (item in customerCustomProfileAdapter.itemList){
             when (item.itemType) {
-                3301 -> {
+                ItemType.TYPE_CUSTOMER_CUSTOM_PROFILE_POSITION -> {
                     item.subReferenceString = customerProfile?.Position ?: ""
                 }
-                3302 -> {
+                ItemType.TYPE_CUSTOMER_CUSTOM_PROFILE_BIRTH_DATE -> {
                     if(customerProfile?.dateOfBirth != null){
                         val realDate = customerProfile.dateOfBirth?.toDateTime(AppEnumerator.DateTimeStringFormat.FORMAT_4.rawValue)?.toCalendar()
                         val currentTime = Calendar.getInstance().time
@@ -3591,17 +3591,17 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
                         item.subReferenceString = "${realDate?.time?.toStringDateTime(AppEnumerator.DateTimeStringFormat.FORMAT_1.rawValue)} ($difTime)"
                     }
                 }
-                3303 -> {
+                ItemType.TYPE_CUSTOMER_CUSTOM_PROFILE_GENDER -> {
                     if(customerProfile?.genderId != null){
                         item.itemId = customerProfile.genderId?.toLong()
                     }
                 }
-                3304 -> {
+                ItemType.TYPE_CUSTOMER_CUSTOM_PROFILE_SALARY -> {
                     if(customerProfile?.incomeRangeId != null){
                         item.itemId = customerProfile.incomeRangeId?.toLong()
                     }
                 }
-                3305 -> {
+                ItemType.TYPE_CUSTOMER_CUSTOM_PROFILE_MARRIAGE_STATUS -> {
                     if(customerProfile?.maritalStatusId != null){
                         item.itemId = customerProfile.maritalStatusId?.toLong()
                     }
@@ -3740,7 +3740,7 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
         if (vibrator != null) {
             // VibrationEffect needs API 26. Older devices use the deprecated 50 ms vibrate(long).
             // With no Vibrator service nothing happens.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 vibrator.vibrate(
                     VibrationEffect.createOneShot(
                         50,

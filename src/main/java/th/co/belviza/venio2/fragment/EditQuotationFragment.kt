@@ -11,6 +11,7 @@ import java.util.Calendar
 import org.greenrobot.eventbus.EventBus
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.adapter.ItemConverter
+import th.co.belviza.venio2.adapter.ItemType
 import th.co.belviza.venio2.adapter.model.BaseItem
 import th.co.belviza.venio2.adapter.model.SearchListItem
 import th.co.belviza.venio2.adapter.model.TagImageItem
@@ -76,7 +77,7 @@ class EditQuotationFragment: CreateQuotationFragment() {
             isAvailableActive = false
             isAvailable = false
             isSelected = true
-            itemType = 6
+            itemType = ItemType.TYPE_SEARCH_LIST
             pictureUrl = orderModel?.contact?.pictureUrl.orEmpty()
             referenceString = orderModel?.contact?.pictureUrl.orEmpty()
         }

@@ -1261,7 +1261,7 @@ open class ExpenseEventsFragment : Fragment() {
                     getExpenses()
                 }, Consumer {
                     // Only HTTP 500 is reported to the user. Other errors are dropped silently.
-                    if (it is HttpException && it.code() == 500)
+                    if (it is HttpException && it.code() == AppEnumerator.StatusCode.INTERNAL_SERVER_ERROR.code)
                         DialogGlobal.getInstance().dialogError(
                             requireContext(),
                             getString(R.string.HTTP500)

@@ -194,7 +194,7 @@ open class TabCaseMyActivityFragment : Fragment(), OnRecyclerClickCallback<Any> 
             // against the group of the last case row.
             caseGroupModel?.get(i)?.case?.forEach {
                 rcvAdapter.itemList.add(it.also { it ->
-                    it.itemType = 3075
+                    it.itemType = ItemType.TYPE_MY_CASE
                     it.typeIds = caseGroupModel?.get(i)?.groupId
                 })
             }

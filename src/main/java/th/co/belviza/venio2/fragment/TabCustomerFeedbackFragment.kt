@@ -85,7 +85,7 @@ class TabCustomerFeedbackFragment: TabCaseMyActivityFragment() {
                 if (!item.case.isNullOrEmpty()) {
                     item.case?.forEachIndexed { index, caseItem ->
                         rcvAdapter.itemList.add(caseItem.apply {
-                            this.itemType = 3075
+                            this.itemType = ItemType.TYPE_MY_CASE
                         })
                     }
                 }

@@ -27,6 +27,7 @@ import th.co.belviza.venio2.adapter.model.BaseItem
 import th.co.belviza.venio2.adapter.model.CardFeedbackDetailItem
 import th.co.belviza.venio2.adapter.reyclerview.FeedbackDetailRecyclerAdapter
 import th.co.belviza.venio2.adapter.reyclerview.StateRecyclerWrapperAdapter
+import th.co.belviza.venio2.config.AppEnumerator
 import th.co.belviza.venio2.global.DialogGlobal
 import th.co.belviza.venio2.helper.APIClient
 import th.co.belviza.venio2.listener.APIInterface
@@ -142,7 +143,7 @@ open class TabFeedbackDetailSheetFragment : Fragment(), OnItemCardRecyclerClick 
                                 val builder: MaterialDialog.Builder
                                 // HTTP 500 gets its own message and other HTTP errors get the
                                 // generic error dialog. Non-HTTP errors show no dialog.
-                                if (error.code() == 500) {
+                                if (error.code() == AppEnumerator.StatusCode.INTERNAL_SERVER_ERROR.code) {
                                     builder = DialogGlobal.instance.dialogError(this.context!!, getString(R.string.HTTP500)).builder
                                 } else {
                                     builder = DialogGlobal.instance.dialogError(this.context!!).builder

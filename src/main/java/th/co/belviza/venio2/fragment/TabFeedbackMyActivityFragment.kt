@@ -190,7 +190,7 @@ open class TabFeedbackMyActivityFragment : Fragment(), OnRecyclerClickCallback<A
 
                     // Only HTTP 500 shows a dialog. Any other error just stops the spinner.
                     if (error is HttpException) {
-                        if (error.code() == 500) {
+                        if (error.code() == AppEnumerator.StatusCode.INTERNAL_SERVER_ERROR.code) {
                             // context!! throws if the fragment is no longer attached when the
                             // error arrives.
                             DialogGlobal.getInstance().dialogError(context!!, getString(R.string.HTTP500)).show()

@@ -143,7 +143,7 @@ open class TabQuotationMyActivityFragment : Fragment() {
                 if (modelItem.value.orders != null) {
                     for (item1 in modelItem.value.orders ?: emptyList<OrderModel>()) {
                         val itemList = itemQuotationAdapter.itemList
-                        item1.itemType = 3229
+                        item1.itemType = ItemType.TYPE_QUOTAION_ITEM_DETAIL
                         itemList.add(item1)
                     }
                 }

@@ -197,7 +197,7 @@ class TabSelfPlanFragment : Fragment(), OnCalendarDateSelectListener, OnRecycler
                             val agendaViewInfoItem = if (it.thisFunctionId != null && it.thisFunctionId == AppEnumerator.AgendaPlan.CompanyHoliday.id) {
                                 ItemConverter.createPlanDetail(agenda = it, date = date
                                         ?: Calendar.getInstance().time, state = AgendaViewInfoItem.State.SELF).apply {
-                                    itemType = 3084
+                                    itemType = ItemType.TYPE_NEW_AGENDA_CALENDAR_VIEW
                                 }
                             } else {
                                 ItemConverter.createPlanDetail(agenda = it, date = date
@@ -454,7 +454,7 @@ class TabSelfPlanFragment : Fragment(), OnCalendarDateSelectListener, OnRecycler
 
             // Time attendance row of the day
             if (itemOfGroup.timeAttendance != null || itemOfGroup.timeAttendanceDescription != null) {
-                itemOfGroup.itemType = 3240
+                itemOfGroup.itemType = ItemType.TYPE_AGENDA_TIMEATTENDANCE
                 itemOfGroup.baseItemDate = date
 
                 listOfBaseItem.add(itemOfGroup)

@@ -543,7 +543,7 @@ class TabTeamPlanFragment : Fragment(), OnCalendarDateSelectListener, OnRecycler
             if(agendaActivityGroup.timeAttendance != null && agendaActivityGroup.timeAttendanceDescription != null) {
                 // The group itself is inserted as a row under its header when both time-attendance
                 // fields are present. Its itemType and baseItemDate are overwritten in place.
-                agendaActivityGroup.itemType = 3240
+                agendaActivityGroup.itemType = ItemType.TYPE_AGENDA_TIMEATTENDANCE
                 agendaActivityGroup.baseItemDate = currentDate
                 listOfItems.add(agendaActivityGroup)
             }

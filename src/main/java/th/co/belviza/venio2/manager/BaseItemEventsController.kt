@@ -533,11 +533,10 @@ open class BaseItemEventsController {
                 recyclerView?.removeItemDecorationAt(i)
             }
         }
-        // 101 shows the empty state, 100 shows the content
         if (list.isEmpty()) {
-            stateRecyclerWrapperAdapter?.setCurrentView(101)
+            stateRecyclerWrapperAdapter?.setCurrentView(StateRecyclerWrapperAdapter.VIEW_EMPTY)
         } else {
-            stateRecyclerWrapperAdapter?.setCurrentView(100)
+            stateRecyclerWrapperAdapter?.setCurrentView(StateRecyclerWrapperAdapter.VIEW_NORMAL)
         }
     }
 

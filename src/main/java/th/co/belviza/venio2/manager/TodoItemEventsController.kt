@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 
 import org.greenrobot.eventbus.EventBus
 
+import th.co.belviza.venio2.adapter.ItemTypeEventBus
 import th.co.belviza.venio2.adapter.model.BaseItem
 import th.co.belviza.venio2.adapter.model.CardExpenseItem
 import th.co.belviza.venio2.adapter.model.CardInventoryItem
@@ -105,9 +106,9 @@ class TodoItemEventsController {
         // The wrapper's view state depends only on whether the list was empty when execute ran.
         // Later changes to the list do not update it here.
         stateRecyclerWrapperAdapter?.currentView = if(listItem!!.isEmpty()) {
-            101
+            StateRecyclerWrapperAdapter.VIEW_EMPTY
         }else {
-            100
+            StateRecyclerWrapperAdapter.VIEW_NORMAL
         }
         todoRecyclerAdapterWithHeader?.onRecyclerAcceptClick = object : OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(result: Any) {
@@ -261,7 +262,7 @@ class TodoItemEventsController {
                         // stop before the callback.
                         if (item.headerType == AppEnumerator.TodoType.PENDING_WAITING_UP_COMING.rawValue) {
                             EventBus.getDefault().post(HomeMyTaskEventBus().also {
-                                it.event = 100302
+                                it.event = ItemTypeEventBus.TYPE_MY_TASK_TO_TAB_PLAN
                             })
                             return@lit
                         }

@@ -4,14 +4,12 @@ import android.os.Parcelable
 
 import kotlinx.android.parcel.Parcelize
 
+import th.co.belviza.venio2.adapter.ItemType
 import th.co.belviza.venio2.adapter.model.BaseItem
 
-/**
- * Passes the literal 3214 to BaseItem, unlike the other models here.
- */
 @Parcelize
 class CustomerCentricRedesignModel(
     var name: String? = null,
     var id: Int? = null,
     var customer: CustomerModel? = null,
-) : BaseItem(3214), Parcelable
+) : BaseItem(ItemType.TYPE_CUSTOMER_CENTRIC_REDESIGN), Parcelable

@@ -96,6 +96,7 @@ import th.co.belviza.venio2.adapter.reyclerview.MyActivityRecyclerAdapter
 import th.co.belviza.venio2.config.AppConstant
 import th.co.belviza.venio2.config.AppEnumerator
 import th.co.belviza.venio2.config.AppStorage
+import th.co.belviza.venio2.fragment.CheckoutBottomSheetDialogFragment
 import th.co.belviza.venio2.global.DialogGlobal
 import th.co.belviza.venio2.helper.APIClient
 import th.co.belviza.venio2.helper.MaterialDialogHelper
@@ -2277,9 +2278,6 @@ fun MaterialDialog.Builder.buildFontSize(context: Context, builder: MaterialDial
     return m
 }
 
-/**
- * The result comes back with code 1508.
- */
 fun Fragment.invokeToCheckoutEditActivity(state:CheckoutEditDetailActivity.State, activityId :Long, distance : Double?, mediumModel: CheckoutMediumModel?){
 
         var intent = Intent(this.context!! , CheckoutEditDetailActivity::class.java)
@@ -2287,7 +2285,7 @@ fun Fragment.invokeToCheckoutEditActivity(state:CheckoutEditDetailActivity.State
         intent.putExtra("mediumModel",mediumModel)
         intent.putExtra("activityId" , activityId)
         intent.putExtra("distance" , distance)
-        this.startActivityForResult(intent , 1508)
+        this.startActivityForResult(intent , CheckoutBottomSheetDialogFragment.CREATE_CASE_REQUEST_CODE)
 }
 
 /**

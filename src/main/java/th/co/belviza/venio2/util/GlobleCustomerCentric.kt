@@ -1,6 +1,7 @@
 package th.co.belviza.venio2.util
 
 import th.co.belviza.venio2.R
+import th.co.belviza.venio2.adapter.ItemType
 import th.co.belviza.venio2.adapter.reyclerview.CustomerCentricRecyclerAdapter
 import th.co.belviza.venio2.model.eventbus.CustomerCentricKeyValueModel
 
@@ -131,39 +132,39 @@ fun setItemType(typeId:Int, position:Int):Int{
     when(typeId) {
         11100 -> {
                 return when (position) {
-                    0 -> 3220
-                    1 -> 3204
-                    2 -> 3205
-                    3 -> 3206
-                    4 -> 3215
-                    5 -> 3255
-                    6 -> 3052
-                    7 -> 3062
+                    0 -> ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_ALL
+                    1 -> ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_UNASSIGNED
+                    2 -> ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_NEW
+                    3 -> ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_ONGOING
+                    4 -> ItemType.TYPE_CUSTOMER_CENTRIC_UNQUALIFIED
+                    5 -> ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_UP_COMING
+                    6 -> ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_PENDING_CONVERSATION
+                    7 -> ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_NO_RECENT_ACTIVITIES
                     else -> 0
                 }
         }
         11200 -> {
             return when(position) {
-                0 -> 3221
-                1 -> 3207
-                2 -> 3208
-                3 -> 3209
-                4 -> 3053
-                5 -> 3054
+                0 -> ItemType.TYPE_CUSTOMER_CENTRIC_PROSPECT_ALL
+                1 -> ItemType.TYPE_CUSTOMER_CENTRIC_PROSPECT_NEW
+                2 -> ItemType.TYPE_CUSTOMER_CENTRIC_PROSPECT_ONGOING
+                3 -> ItemType.TYPE_CUSTOMER_CENTRIC_PROSPECT_UNQUALIFIED
+                4 -> ItemType.TYPE_CUSTOMER_CENTRIC_PROSPECT_UPCOMING
+                5 -> ItemType.TYPE_CUSTOMER_CENTRIC_PROSPECT_PENDING_CONVERSATION
                 else -> 0
             }
         }
         11300 -> {
                 return when(position) {
-                    0 -> 3222
-                    1 -> 3210
-                    2 -> 3211
-                    3 -> 3212
-                    4 -> 3213
+                    0 -> ItemType.TYPE_CUSTOMER_CENTRIC_CUSTOMER_ALL
+                    1 -> ItemType.TYPE_CUSTOMER_CENTRIC_CUSTOMER_NEAR_BY
+                    2 -> ItemType.TYPE_CUSTOMER_CENTRIC_CUSTOMER_UP_COMING
+                    3 -> ItemType.TYPE_CUSTOMER_CENTRIC_CUSTOMER_NOT_RECENTLY_VISITED
+                    4 -> ItemType.TYPE_CUSTOMER_CENTRIC_CUSTOMER_NEVER_VISITED
                     // Positions 5 and 6 return five-digit values, unlike the four-digit values
                     // before them.
-                    5 -> 32130
-                    6 -> 32131
+                    5 -> ItemType.TYPE_CUSTOMER_CENTRIC_CUSTOMER_RECENTLY_CONTACT
+                    6 -> ItemType.TYPE_CUSTOMER_CENTRIC_CUSTOMER_RECENTLY_VISIT
                     else -> 0
                 }
         }

@@ -1,6 +1,7 @@
 package th.co.belviza.venio2.util
 
 import th.co.belviza.venio2.R
+import th.co.belviza.venio2.adapter.ItemType
 import th.co.belviza.venio2.adapter.reyclerview.CustomerCentricRecyclerAdapter
 import th.co.belviza.venio2.model.eventbus.CustomerCentricKeyValueModel
 
@@ -90,33 +91,33 @@ fun setItemTypeDeal(typeId: Int, position: Int): Int{
     when(typeId){
         11100 ->{
             when(position){
-                0 -> { return 3220 }
-                1 -> { return 3204 }
-                2 -> { return 3205 }
-                3 -> { return 3206 }
-                4 -> { return 3215 }
-                5 -> { return 3255 }
-                6 -> { return 3052 }
-                7 -> { return 3062 }
+                0 -> { return ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_ALL }
+                1 -> { return ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_UNASSIGNED }
+                2 -> { return ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_NEW }
+                3 -> { return ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_ONGOING }
+                4 -> { return ItemType.TYPE_CUSTOMER_CENTRIC_UNQUALIFIED }
+                5 -> { return ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_UP_COMING }
+                6 -> { return ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_PENDING_CONVERSATION }
+                7 -> { return ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_NO_RECENT_ACTIVITIES }
             }
         }
         11200 -> {
             when(position){
-                0 -> { return 3221 }
-                1 -> { return 3207 }
-                2 -> { return 3208 }
-                3 -> { return 3209 }
-                4 -> { return 3053 }
-                5 -> { return 3054 }
+                0 -> { return ItemType.TYPE_CUSTOMER_CENTRIC_PROSPECT_ALL }
+                1 -> { return ItemType.TYPE_CUSTOMER_CENTRIC_PROSPECT_NEW }
+                2 -> { return ItemType.TYPE_CUSTOMER_CENTRIC_PROSPECT_ONGOING }
+                3 -> { return ItemType.TYPE_CUSTOMER_CENTRIC_PROSPECT_UNQUALIFIED }
+                4 -> { return ItemType.TYPE_CUSTOMER_CENTRIC_PROSPECT_UPCOMING }
+                5 -> { return ItemType.TYPE_CUSTOMER_CENTRIC_PROSPECT_PENDING_CONVERSATION }
             }
         }
         11300 -> {
             when(position){
-                0 -> { return 3222 }
-                1 -> { return 3210 }
-                2 -> { return 3211 }
-                3 -> { return 3212 }
-                4 -> { return 3213 }
+                0 -> { return ItemType.TYPE_CUSTOMER_CENTRIC_CUSTOMER_ALL }
+                1 -> { return ItemType.TYPE_CUSTOMER_CENTRIC_CUSTOMER_NEAR_BY }
+                2 -> { return ItemType.TYPE_CUSTOMER_CENTRIC_CUSTOMER_UP_COMING }
+                3 -> { return ItemType.TYPE_CUSTOMER_CENTRIC_CUSTOMER_NOT_RECENTLY_VISITED }
+                4 -> { return ItemType.TYPE_CUSTOMER_CENTRIC_CUSTOMER_NEVER_VISITED }
             }
         }
     }

@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.adapter.model.BaseItem
+import th.co.belviza.venio2.config.AppEnumerator
 import th.co.belviza.venio2.fragment.bottomsheetdialog.ResponseCheckYourEmailBottomSheetDialogFragment
 import th.co.belviza.venio2.fragment.bottomsheetdialog.ResponseDuplicatedFoundBottomSheetDialogFragment
 import th.co.belviza.venio2.fragment.bottomsheetdialog.ResponseWarningBottomSheetDialogFragment
@@ -162,18 +163,18 @@ class ResponseWarningDialogHelper {
                 btnAcceptPDPA.isEnabled =true
                 btnAcceptPDPA.setBackgroundResource(R.drawable.bg_btn_border_circle_image_pdpa)
             }
-            // itemType 1 means accept. The dialog dismisses itself after notifying the callback.
+            // The dialog dismisses itself after notifying the callback.
             btnAcceptPDPA.setOnClickListener {
                 val item = BaseItem()
-                item.itemType = 1
+                item.itemType = AppEnumerator.typePDPA.ACCEPT.id
                 onClickedCallback?.onRecyclerClickCallback(item)
                 dismiss()
             }
-            // itemType 2 means decline. The dialog is not cancelable and is not dismissed here, so
+            // The dialog is not cancelable and is not dismissed here, so
             // the callback owner must close it.
             txtDecline.setOnClickListener {
                 val item = BaseItem()
-                item.itemType = 2
+                item.itemType = AppEnumerator.typePDPA.DECLINE.id
                 onClickedCallback?.onRecyclerClickCallback(item)
             }
         }

@@ -225,7 +225,7 @@ class CaseDetailViewModel (context: Application): AndroidViewModel(context) {
                     `object`.userInfo = `object`.userInfo
                 }
                 // the conversation itself heads the list
-                `object`.itemType = 3071
+                `object`.itemType = ItemType.TYPE_CASE_HEADER
                 caseDetailList.add(`object`)
 
                 val answerList = `object`.feedbackAnswers!=null
@@ -235,14 +235,14 @@ class CaseDetailViewModel (context: Application): AndroidViewModel(context) {
                         // Type 1 answers show as 3073 when written by the stored user and as 3074
                         // otherwise. Type 2 answers show as 3072, and any other type is not shown.
                         if (it.type ==1) {
-                            it.itemType = if (it.createdByuserId == AppStorage.getUserInfo().userId) {3073}
+                            it.itemType = if (it.createdByuserId == AppStorage.getUserInfo().userId) {ItemType.TYPE_CASE_MY_CONVERSATION}
                             else{
-                                3074
+                                ItemType.TYPE_CASE_ASSIGN_CONVERSATION
                             }
                             caseDetailList.add(it)
                         }
                         else if (it.type ==2) {
-                            it.itemType = 3072
+                            it.itemType = ItemType.TYPE_CASE_STATUS
                             caseDetailList.add(it)
 
                         }
@@ -385,7 +385,7 @@ class CaseDetailViewModel (context: Application): AndroidViewModel(context) {
                         isUrl = true,
                         fileType = TagImageItem.FileType.PDF
                     ).apply {
-                        itemType = 3075
+                        itemType = ItemType.TYPE_CASE_DETAIL_ATTACHMENT
                         isDeletable = true;
                     })
             } }
@@ -407,7 +407,7 @@ class CaseDetailViewModel (context: Application): AndroidViewModel(context) {
                        imageFilePathOrUrl = it.path,
                        isUrl = true
                    ).apply {
-                       itemType = 3075
+                       itemType = ItemType.TYPE_CASE_DETAIL_ATTACHMENT
                        isDeletable = true
                    })
            }

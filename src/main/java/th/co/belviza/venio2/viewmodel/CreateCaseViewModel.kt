@@ -11,6 +11,7 @@ import java.io.File
 import java.util.Calendar
 import org.greenrobot.eventbus.EventBus
 import th.co.belviza.venio2.adapter.ItemConverter
+import th.co.belviza.venio2.adapter.ItemType
 import th.co.belviza.venio2.adapter.model.BaseItem
 import th.co.belviza.venio2.adapter.model.TagImageItem
 import th.co.belviza.venio2.adapter.model.TagTextItem
@@ -650,7 +651,7 @@ class CreateCaseViewModel(var context: Application) : AndroidViewModel(context) 
         val listOfActivityFilter = listOfActivity.filter { it.activityId == model?.activityId }
         if (listOfActivityFilter.isEmpty()) {
             rcvLinkActivityAdapter.apply {
-                itemList.add(model!!.apply { itemType = 3060 })
+                itemList.add(model!!.apply { itemType = ItemType.TYPE_CASE_LINK_ACTIVITY })
                 notifyDataSetChanged()
             }
         }
@@ -663,7 +664,7 @@ class CreateCaseViewModel(var context: Application) : AndroidViewModel(context) 
         val listOfDealFilter = listOfDeal.filter { it.dealId == deal?.dealId }
         if (listOfDealFilter.isEmpty()) {
             rcvLinkDealAdapter.apply {
-                itemList.add(deal!!.apply { itemType = 3061 })
+                itemList.add(deal!!.apply { itemType = ItemType.TPE_CASE_LINK_DEAL })
                 notifyDataSetChanged()
             }
         }

@@ -221,7 +221,7 @@ class CreateEndoseTimeViewModel(context: Application) : AndroidViewModel(context
                             Toast.LENGTH_LONG
                         ).show()
                     }
-                    409 -> {
+                    AppEnumerator.StatusCode.CONFLICT.code -> {
                         val body = response.errorBody()?.string()
                         var resultResponseMapping = LeaveRequestErrorModel()
                         resultResponseMapping = Gson().fromJson(

@@ -152,7 +152,7 @@ class CreateOverTimeViewModel(context: Application) : AndroidViewModel(context) 
                     }
                     // A conflict carries its message in the error body rather than the body, so it
                     // is parsed here with Gson.
-                    409 -> {
+                    AppEnumerator.StatusCode.CONFLICT.code -> {
                         val mEmployeeList = Gson().fromJson<LeaveRequestErrorModel>(response.errorBody()?.string(), object : TypeToken<LeaveRequestErrorModel>() {
                         }.type)
                         if (!mEmployeeList.data?.messageMobile.isNullOrEmpty() && !mEmployeeList.data?.messageMobile_EN.isNullOrEmpty()) {

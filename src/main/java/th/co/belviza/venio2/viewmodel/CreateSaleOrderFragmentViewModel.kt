@@ -21,6 +21,7 @@ import th.co.belviza.venio2.adapter.model.OrderDetailItem
 import th.co.belviza.venio2.adapter.model.TagImageItem
 import th.co.belviza.venio2.adapter.reyclerview.SaleOrderAdapter
 import th.co.belviza.venio2.adapter.reyclerview.SaleOrderWithDiscountAdapter
+import th.co.belviza.venio2.config.AppEnumerator
 import th.co.belviza.venio2.helper.APIClient
 import th.co.belviza.venio2.helper.ConnectionCallBackList
 import th.co.belviza.venio2.helper.callServiceListVenio
@@ -236,7 +237,7 @@ class CreateSaleOrderFragmentViewModel(
                         // A 409 body holds the current stock per item. The screen is not finished;
                         // stock is written into orderDetailItems, which is the caller's list, and
                         // the list is rebuilt.
-                        409 -> {
+                        AppEnumerator.StatusCode.CONFLICT.code -> {
                             val body = response.errorBody()?.string()
                             val currentStock: ArrayList<SiteItemModel> = Gson().fromJson(body, object : TypeToken<ArrayList<SiteItemModel>>() {}.type)
                             showDialogLoadingCreate.postValue(false)
@@ -286,7 +287,7 @@ class CreateSaleOrderFragmentViewModel(
                             isFinish.call()
                         }
                         !in listOf(200, 409) -> showDialogLoadingCreate.postValue(false)
-                        409 -> {
+                        AppEnumerator.StatusCode.CONFLICT.code -> {
                             val body = response.errorBody()?.string()
                             val currentStock: ArrayList<SiteItemModel> = Gson().fromJson(body, object : TypeToken<ArrayList<SiteItemModel>>() {}.type)
                             showDialogLoadingCreate.postValue(false)

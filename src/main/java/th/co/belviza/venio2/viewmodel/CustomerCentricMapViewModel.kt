@@ -5,6 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import com.google.android.gms.maps.model.LatLng
 import th.co.belviza.venio2.adapter.CustomerCentricMapAdapter
+import th.co.belviza.venio2.adapter.ItemType
 import th.co.belviza.venio2.listener.OnRecyclerClickCallback
 import th.co.belviza.venio2.model.AddressModel
 import th.co.belviza.venio2.model.CustomerFilterMapModel
@@ -48,7 +49,7 @@ class CustomerCentricMapViewModel(context: Application) : AndroidViewModel(conte
             data?.forEachIndexed { index, newCustomerCentricFilterModel ->
                 filterAdapter.itemList.add(newCustomerCentricFilterModel.apply {
                     // view type of a filter item in the adapter
-                    itemType = 3310
+                    itemType = ItemType.TYPE_CUSTOMER_CENTRIC_MAP_FILTER
                     position = index
                 })
             }

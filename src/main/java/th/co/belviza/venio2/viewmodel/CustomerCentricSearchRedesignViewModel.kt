@@ -7,6 +7,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 
 import th.co.belviza.venio2.adapter.ItemConverter
+import th.co.belviza.venio2.adapter.ItemType
 import th.co.belviza.venio2.adapter.model.BaseItem
 import th.co.belviza.venio2.adapter.reyclerview.CustomerCentricSearchRedesignAdapter
 import th.co.belviza.venio2.config.AppEnumerator
@@ -70,13 +71,13 @@ class CustomerCentricSearchRedesignViewModel(context: Application) : AndroidView
                     when (result.itemType) {
                         // Both item types are cast to CustomerFilterView, so the cast throws if
                         // any other BaseItem uses these values.
-                        3048, 3049 -> {
+                        ItemType.TYPE_CUSTOMER_SEARCH_BOX, ItemType.TYPE_CUSTOMER_SEARCH_LIST -> {
                             result as CustomerFilterView
                             this@CustomerCentricSearchRedesignViewModel.onItemClick.postValue(result)
 
                         }
                         // "see more" button: drop it and load the next page
-                        3055 -> {
+                        ItemType.TYPE_CUSTOMER_SEE_MORE -> {
 
                             isShowDialogProgress.postValue(false)
                             mSkip += 10
@@ -357,7 +358,7 @@ class CustomerCentricSearchRedesignViewModel(context: Application) : AndroidView
         (0 until size).forEach { index ->
             customerRedesignAdapter.itemList
                 .add(CustomerFilterView().apply {
-                    itemType = 3063
+                    itemType = ItemType.TYPE_CUSTOMER_SEARCH_LIST_SKELETON_VIEW
                 })
         }
 

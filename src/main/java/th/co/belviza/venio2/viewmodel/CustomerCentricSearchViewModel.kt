@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import th.co.belviza.venio2.adapter.ItemType
 import th.co.belviza.venio2.adapter.reyclerview.CustomerCentricSearchAdapter
 import th.co.belviza.venio2.adapter.reyclerview.CustomerCentricSearchFilterAdapter
 import th.co.belviza.venio2.config.AppEnumerator
@@ -123,18 +124,18 @@ class CustomerCentricSearchViewModel(context: Application) : AndroidViewModel(co
 
         if (isSelect.isEmpty()){
             val checkRemove = allMenu.filter {
-                it.itemType == 3219
+                it.itemType == ItemType.TYPE_CUSTOMER_CENTRIC_SERACH_REMOVE
             }
             if (checkRemove.isNotEmpty()) {
                 customerCentricSearchFilterAdapter.itemList.removeAt(allMenu.size - 1)
             }
         }else if (isSelect.size == 1){
             val checkRemove1 = allMenu.filter {
-                it.itemType == 3219
+                it.itemType == ItemType.TYPE_CUSTOMER_CENTRIC_SERACH_REMOVE
             }
             if (checkRemove1.isNullOrEmpty()) {
                 customerCentricSearchFilterAdapter.itemList.add(NewCustomerCentricFilterModel().apply {
-                    itemType = 3219
+                    itemType = ItemType.TYPE_CUSTOMER_CENTRIC_SERACH_REMOVE
                 })
             }
         }
@@ -254,7 +255,7 @@ class CustomerCentricSearchViewModel(context: Application) : AndroidViewModel(co
         showFilter.call()
         model.filters?.forEachIndexed { index, filters ->
             customerCentricSearchFilterAdapter.itemList.add(NewCustomerCentricFilterModel().apply {
-                itemType = 3217
+                itemType = ItemType.TYPE_CUSTOMER_CENTRIC_SERACH_FILTER
                 typeIds = typeItemOfCustomer.value
                 filrterId = filters.filrterId ?: 0
                 filterName = setTopicCustomerCentric(filters.filterName ?: "")
@@ -272,7 +273,7 @@ class CustomerCentricSearchViewModel(context: Application) : AndroidViewModel(co
         showTopic.call()
         model.group?.indices?.forEach { index ->
             customerCentricSearchTopicAdapter.itemList.add(GroupCountModel().apply {
-                itemType = 3216
+                itemType = ItemType.TYPE_CUSTOMER_CENTRIC_SEARCH_TOPIC
                 typeIds = setItemType(typeId.value ?: 0, index)
                 id = model.group!![index].id ?: 0
                 name = setTopicCustomerCentric(model.group!![index].name ?: "")

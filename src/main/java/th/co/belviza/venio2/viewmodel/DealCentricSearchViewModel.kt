@@ -9,6 +9,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
+import th.co.belviza.venio2.adapter.ItemType
 import th.co.belviza.venio2.adapter.ListDealCentricDealTypeBAdapter
 import th.co.belviza.venio2.adapter.model.DealCentricDataInquiryModel
 import th.co.belviza.venio2.adapter.model.DealTableModel
@@ -508,7 +509,7 @@ class DealCentricSearchViewModel (
         dealCentricSearchFilterAdapter.itemList.apply {
             add(data.apply {
                 // A missing filterId falls back to 0.
-                itemType = 1001
+                itemType = ItemType.TYPE_DEAL_CENTRIC_SERACH_FILTER
                 filterId = filterId ?: 0
                 filterName = filterName
                 filterKeyValue = filterKeyValue
@@ -571,7 +572,7 @@ class DealCentricSearchViewModel (
                 add(item.apply {
                     // Topic rows are tagged 1000 and filter rows 1001, and both go into
                     // DealCentricSearchAdapter instances.
-                    itemType = 1000
+                    itemType = ItemType.TYPE_DEAL_CENTRIC_SEARCH_TOPIC
                     // selectedStageId must be non-empty. If no stage matches, nothing is marked
                     // and the scroll position stays 0.
                     if (statusId == selectedStageId[0]) {

@@ -175,7 +175,7 @@ class DealLinkConversationViewModel(context: Application) : AndroidViewModel(con
             model.vwConversations?.forEachIndexed { index, conversationModel ->
                 rcvListConversationAdapter.itemList.add(conversationModel.apply {
                     isSelected = false
-                    itemType = 1050
+                    itemType = ItemType.TYPE_CONVERSATION
                 })
             }
         }

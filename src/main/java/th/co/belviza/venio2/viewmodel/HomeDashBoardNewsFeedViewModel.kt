@@ -5,6 +5,7 @@ import android.app.Application
 
 import androidx.lifecycle.AndroidViewModel
 
+import th.co.belviza.venio2.adapter.ItemType
 import th.co.belviza.venio2.adapter.reyclerview.HomeNewsFeedAdapter
 import th.co.belviza.venio2.helper.APIClient
 import th.co.belviza.venio2.helper.ApiHelper
@@ -59,7 +60,7 @@ class HomeDashBoardNewsFeedViewModel(context: Application) : AndroidViewModel(co
         for (mDataItem in mModel) {
             val baseItem = mDataItem
             // Feed card item type
-            baseItem.itemType = 3045
+            baseItem.itemType = ItemType.TYPE_DASH_BOARD_NEW_FEED_ALL
             baseItem.typeIds = typeIdNewFeed
             homeNewFeedAdapter.itemList.add(baseItem)
         }
@@ -71,7 +72,7 @@ class HomeDashBoardNewsFeedViewModel(context: Application) : AndroidViewModel(co
         for (mDataItem in mModel){
             val baseItem = mDataItem
             // Empty state item type
-            baseItem.itemType = 3046
+            baseItem.itemType = ItemType.TYPE_DASH_BOARD_NEW_FEED_EMPTY
             baseItem.typeIds = it
             homeNewFeedAdapter.itemList.add(baseItem)
         }

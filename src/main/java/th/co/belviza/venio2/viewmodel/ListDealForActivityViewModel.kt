@@ -16,6 +16,7 @@ import th.co.belviza.venio2.adapter.model.BaseItem
 import th.co.belviza.venio2.adapter.model.DealItem
 import th.co.belviza.venio2.adapter.reyclerview.MyActivityRecyclerAdapter
 import th.co.belviza.venio2.adapter.reyclerview.StateRecyclerWrapperAdapter
+import th.co.belviza.venio2.config.AppEnumerator
 import th.co.belviza.venio2.helper.APIClient
 import th.co.belviza.venio2.listener.APIInterface
 import th.co.belviza.venio2.listener.OnRecyclerClickCallback
@@ -131,7 +132,7 @@ class ListDealForActivityViewModel(context: Application) : ViewModel() {
                     listOfGroupDealModel.value = response.body()?.data
 
                     // Drop groups with status 704
-                    listOfGroupDealModel.value?.removeAll { it.statusId == 704 }
+                    listOfGroupDealModel.value?.removeAll { it.statusId == AppEnumerator.Statuses.MISS.statusId }
                     setDataToRecyclerAdapter()
                 }else {
                     mContext?.let { with(ResponseWarningDialogHelper.instance) { it.initDialogWarning(response.code()) } }

@@ -12,6 +12,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 import th.co.belviza.venio2.adapter.ItemConverter
+import th.co.belviza.venio2.adapter.ItemType
 import th.co.belviza.venio2.adapter.model.ActivityLogModel
 import th.co.belviza.venio2.adapter.model.BaseItem
 import th.co.belviza.venio2.adapter.reyclerview.ActivityDetailTimelineAdapter
@@ -221,7 +222,7 @@ class QuotationDetailViewModel(context: Application) : AndroidViewModel(context)
             for (i in models.indices) {
                 baseItem = models[i]
                 // Item view type of an order line
-                baseItem.itemType = 3227
+                baseItem.itemType = ItemType.TYPE_QUOTATION_DETAIL_ORDER_DETAIL
                 orderDetailAdapter.itemList.add(baseItem)
             }
             orderDetailAdapter.notifyDataSetChanged()
@@ -299,7 +300,7 @@ class QuotationDetailViewModel(context: Application) : AndroidViewModel(context)
         for (i in model.indices) {
             baseItem = ItemConverter.createWaitingApprove(model[i])
             // Item view type of a pending approver
-            baseItem.itemType = 3236
+            baseItem.itemType = ItemType.TYPE_QUOTATION_WAITING_APPROVE
             timelineAdapter.itemList.add(baseItem)
         }
         timelineAdapter.notifyDataSetChanged()

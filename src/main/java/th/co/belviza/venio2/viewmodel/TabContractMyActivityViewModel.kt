@@ -12,6 +12,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import retrofit2.Response
 
 import th.co.belviza.venio2.R
+import th.co.belviza.venio2.adapter.ItemType
 import th.co.belviza.venio2.adapter.reyclerview.TabUserContractRecycleViewAdapter
 import th.co.belviza.venio2.config.AppStorage
 import th.co.belviza.venio2.helper.APIClient
@@ -88,7 +89,7 @@ class TabContractMyActivityViewModel(context: Application): AndroidViewModel(con
     fun addListContract(){
         rcvContractAdapter.itemList.clear()
         listOfContract.forEachIndexed { index, activityModel ->
-            activityModel.itemType = 1000
+            activityModel.itemType = ItemType.TYPE_TAB_CONTRACT
             // position is the index within this fetched batch, not within the adapter's whole
             // itemList.
             activityModel.position = index

@@ -14,6 +14,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 import th.co.belviza.venio2.R
+import th.co.belviza.venio2.adapter.ItemType
 import th.co.belviza.venio2.adapter.reyclerview.TabContractRecycleAdapter
 import th.co.belviza.venio2.config.AppStorage
 import th.co.belviza.venio2.helper.APIClient
@@ -89,7 +90,7 @@ class TabContractViewModel(context: Application) : AndroidViewModel(context) {
     fun addListContract() {
         rcvContractAdapter.itemList.clear()
         listOfContract.forEachIndexed { index, item ->
-            item.itemType = 1000
+            item.itemType = ItemType.TYPE_TAB_CONTRACT
             item.position = index
             rcvContractAdapter.itemList.add(item)
         }

@@ -10,6 +10,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
+import th.co.belviza.venio2.adapter.ItemType
 import th.co.belviza.venio2.adapter.model.ActivityLogModel
 import th.co.belviza.venio2.adapter.reyclerview.TabContractRecycleAdapter
 import th.co.belviza.venio2.config.AppEnumerator
@@ -65,7 +66,7 @@ class TabServiceAgreementViewModel(context: Application) : AndroidViewModel(cont
             // not within the adapter.
             rcvServiceAgreementAdapter.itemList.add(item.apply {
                 this.note = serviceAgreement.agreementNote
-                this.itemType = 1010
+                this.itemType = ItemType.TYPE_TAB_SERVICE_AGREEMENT
                 this.position = index
             })
         }

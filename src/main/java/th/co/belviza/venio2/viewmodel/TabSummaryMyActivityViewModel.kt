@@ -8,6 +8,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
+import th.co.belviza.venio2.adapter.ItemType
 import th.co.belviza.venio2.adapter.reyclerview.TabSummaryMyActivityAdapter
 import th.co.belviza.venio2.config.AppEnumerator
 import th.co.belviza.venio2.config.AppStorage
@@ -29,7 +30,7 @@ class TabSummaryMyActivityViewModel(context: Application) : AndroidViewModel(con
     private fun initModelSummary(model: ArrayList<GroupActivitySummaryModel>) {
         for (item in model) {
             rcvAdapter.itemList.add(item.apply {
-                this.itemType = 3100
+                this.itemType = ItemType.TYPE_MY_ACTIVITY_SUMMARY_ROOT
             })
         }
         onLoadFinish.postValue(model)

@@ -71,7 +71,7 @@ class TabTimeAttendanceViewModel(context: Application) : AndroidViewModel(contex
 
             agendaVenioModel.timeAttendanceStatusId?.let {
                 // The status row is the day model itself, not a copy.
-                timeAttendanceAdapter.itemList.add(agendaVenioModel.apply { this.itemType = 3240 })
+                timeAttendanceAdapter.itemList.add(agendaVenioModel.apply { this.itemType = ItemType.TYPE_AGENDA_TIMEATTENDANCE })
             }
 
             agendaVenioModel.listAgendaItemModel?.takeIf { it.isNotEmpty() }?.let {

@@ -2,6 +2,7 @@ package th.co.belviza.venio2.adapter.model
 
 import android.os.Parcelable
 import java.util.ArrayList
+import th.co.belviza.venio2.adapter.ItemType
 import th.co.belviza.venio2.model.CallHistoryModel
 
 /**
@@ -13,4 +14,4 @@ class CardCallHistoryItem(
         var topicHeader: CharSequence? = null,
         var description: String? = null,
         var todoType: Int? = null
-        ) : BaseItem(3080) , Parcelable
+        ) : BaseItem(ItemType.TYPE_TODO_CALL_HISTORY) , Parcelable

@@ -2,6 +2,7 @@ package th.co.belviza.venio2.adapter.model
 
 import android.os.Parcelable
 
+import th.co.belviza.venio2.adapter.ItemType
 import th.co.belviza.venio2.model.TodoModel
 
 // View type of the overdue card
@@ -11,4 +12,4 @@ class CardWaitingOverdueItem(
     var topicHeader: CharSequence? = null,
     var description: String? = null,
     var todoType: Int? = null
-) : BaseItem(3078), Parcelable
+) : BaseItem(ItemType.TYPE_TODO_OVERDUE), Parcelable

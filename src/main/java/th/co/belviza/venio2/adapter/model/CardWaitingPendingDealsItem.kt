@@ -1,8 +1,9 @@
 package th.co.belviza.venio2.adapter.model
 
+import th.co.belviza.venio2.adapter.ItemType
 import th.co.belviza.venio2.model.TodoModel
 
-class CardWaitingPendingDealsItem : BaseItem(3079) {
+class CardWaitingPendingDealsItem : BaseItem(ItemType.TYPE_TODO_PENIDING_DEALS) {
     var todoType : Int? = null
     var todoModel: TodoModel? = null
 }

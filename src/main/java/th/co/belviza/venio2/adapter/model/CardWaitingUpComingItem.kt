@@ -2,6 +2,7 @@ package th.co.belviza.venio2.adapter.model
 
 import android.os.Parcelable
 
+import th.co.belviza.venio2.adapter.ItemType
 import th.co.belviza.venio2.model.TodoModel
 
 /**
@@ -14,4 +15,4 @@ class CardWaitingUpComingItem (
         var topicHeader: CharSequence? = null,
         var description: String? = null,
         var todoType: Int? = null
-): BaseItem(3076), Parcelable
+): BaseItem(ItemType.TYPE_TODO_UPCOMING), Parcelable

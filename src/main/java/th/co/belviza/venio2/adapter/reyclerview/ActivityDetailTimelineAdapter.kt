@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 
 import th.co.belviza.venio2.R
+import th.co.belviza.venio2.adapter.ItemType
 import th.co.belviza.venio2.adapter.holder.CardTimelineReviseViewHolder
 import th.co.belviza.venio2.adapter.holder.activitytimeline.CardTimelineCommentViewHolder
 import th.co.belviza.venio2.adapter.holder.activitytimeline.CardTimelineWaitingApproveViewHolder
@@ -34,7 +35,7 @@ open class ActivityDetailTimelineAdapter : RecyclerView.Adapter<RecyclerView.Vie
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
-            3052, 3053 -> CardTimelineReviseViewHolder(inflater.inflate(R.layout.item_time_line_revise, parent, false))
+            ItemType.TYPE_DEAL_REVISED_QUOTATION_COMMENT, ItemType.TYPE_DEAL_REVISED_FROM_QUOTATION_COMMENT -> CardTimelineReviseViewHolder(inflater.inflate(R.layout.item_time_line_revise, parent, false))
             3236 -> CardTimelineWaitingApproveViewHolder(inflater.inflate(R.layout.item_timeline_status, parent, false))
             else -> CardTimelineCommentViewHolder(inflater.inflate(R.layout.item_timeline_comment, parent, false))
         }

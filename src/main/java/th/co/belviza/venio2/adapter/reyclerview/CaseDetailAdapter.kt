@@ -126,9 +126,9 @@ class CaseDetailAdapter() : BaseAdapter() {
             val list = arrayListOf<BaseItem>()
             item.attachments?.forEachIndexed { index, attachmentModel ->
                 val item: BaseItem = if (expression.containsMatchIn(attachmentModel.extension.toString())) {
-                    ItemConverter.createTagImage(attachmentModel.url, true).apply { itemType = 3075 }
+                    ItemConverter.createTagImage(attachmentModel.url, true).apply { itemType = ItemType.TYPE_CASE_DETAIL_ATTACHMENT }
                 } else {
-                    ItemConverter.createTagImage(attachmentModel.url, true, TagImageItem.FileType.PDF).apply { itemType = 3075 }
+                    ItemConverter.createTagImage(attachmentModel.url, true, TagImageItem.FileType.PDF).apply { itemType = ItemType.TYPE_CASE_DETAIL_ATTACHMENT }
                 }
                 item.isHide = true
                 item.isClickAble = true
@@ -170,9 +170,9 @@ class CaseDetailAdapter() : BaseAdapter() {
             val list = arrayListOf<BaseItem>()
             item.attachments?.forEachIndexed { index, attachmentModel ->
                 val item: BaseItem = if (expression.containsMatchIn(attachmentModel.extension.toString())) {
-                    ItemConverter.createTagImage(attachmentModel.url, true).apply { itemType = 3075 }
+                    ItemConverter.createTagImage(attachmentModel.url, true).apply { itemType = ItemType.TYPE_CASE_DETAIL_ATTACHMENT }
                 } else {
-                    ItemConverter.createTagImage(attachmentModel.url, true, TagImageItem.FileType.PDF).apply { itemType = 3075 }
+                    ItemConverter.createTagImage(attachmentModel.url, true, TagImageItem.FileType.PDF).apply { itemType = ItemType.TYPE_CASE_DETAIL_ATTACHMENT }
                 }
                 item.isHide = true
                 item.isClickAble = true
@@ -374,7 +374,7 @@ class CaseDetailAdapter() : BaseAdapter() {
                 setupCaseDetailMyConversationViewHolder(holder, item)
             }
             is CustomerTargetTopicViewHolder -> {
-                val item = itemList[position] as BaseItem
+                val item = itemList[position]
                 setupCustomerTargetTopicViewHolder(holder, item)
             }
             is MyCaseViewHolder -> {
@@ -397,19 +397,19 @@ class CaseDetailAdapter() : BaseAdapter() {
                 val root = LayoutInflater.from(parent.context).inflate(R.layout.item_customer_topic, parent, false)
                 CustomerTargetTopicViewHolder(root)
             }
-            3071 -> {
+            ItemType.TYPE_CASE_HEADER -> {
                 val v = LayoutInflater.from(parent.context).inflate(R.layout.item_case_detail_header, parent, false)
                 return CaseDetailHeaderViewholder(v)
             }
-            3072 -> {
+            ItemType.TYPE_CASE_STATUS -> {
                 val v = LayoutInflater.from(parent.context).inflate(R.layout.item_case_detail_status, parent, false)
                 return CaseDetailStatusViewHolder(v)
             }
-            3074 -> {
+            ItemType.TYPE_CASE_ASSIGN_CONVERSATION -> {
                 val root = LayoutInflater.from(parent.context).inflate(R.layout.item_assign_conversation, parent, false)
                 CaseDetailAssignConversationViewHolder(root)
             }
-            3073 -> {
+            ItemType.TYPE_CASE_MY_CONVERSATION -> {
                 val root = LayoutInflater.from(parent.context).inflate(R.layout.item_my_conversation, parent, false)
                 CaseDetailMyConversationViewHolder(root)
             }
@@ -417,7 +417,7 @@ class CaseDetailAdapter() : BaseAdapter() {
                 val root = LayoutInflater.from(parent.context).inflate(R.layout.item_case_detail_skeleton_view, parent, false)
                 BaseViewHolder(root)
             }
-            3075 -> {
+            ItemType.TYPE_MY_CASE -> {
                 val v = LayoutInflater.from(parent.context).inflate(R.layout.item_tab_my_case, parent, false)
                 return MyCaseViewHolder(v)
             }

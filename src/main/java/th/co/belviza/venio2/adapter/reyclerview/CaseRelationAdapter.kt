@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import th.co.belviza.venio2.R
+import th.co.belviza.venio2.adapter.ItemType
 import th.co.belviza.venio2.adapter.base.BaseAdapter
 import th.co.belviza.venio2.adapter.holder.CaseLinkRelationViewHolder
 import th.co.belviza.venio2.config.AppEnumerator
@@ -31,14 +32,14 @@ class CaseRelationAdapter : BaseAdapter() {
         // 3245 either deal type. A mismatch throws ClassCastException, and an unlisted type leaves
         // the holder's previous content.
         when (itemList[position].itemType) {
-            3060 -> {
+            ItemType.TYPE_CASE_LINK_ACTIVITY -> {
                 mViewHolder.onItemRecyclerClick = this
                 val item = itemList[position] as vwActivityModel
                 // The bind position is written onto the model, overwriting any earlier value.
                 item.position = position
                 setupDataLinkActivity(mViewHolder, item)
             }
-            3061 -> {
+            ItemType.TPE_CASE_LINK_DEAL -> {
                 mViewHolder.onItemRecyclerClick = this
                 val item = itemList[position] as DealModel
                 item.position = position
@@ -65,8 +66,8 @@ class CaseRelationAdapter : BaseAdapter() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
         return when (viewType) {
-            3060,
-            3061,
+            ItemType.TYPE_CASE_LINK_ACTIVITY,
+            ItemType.TPE_CASE_LINK_DEAL,
             3241,
             3245 -> {
                 val view = LayoutInflater.from(parent.context).inflate(

@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.mindorks.butterknifelite.annotations.BindView
 import th.co.belviza.venio2.R
+import th.co.belviza.venio2.adapter.ItemType
 import th.co.belviza.venio2.adapter.base.BaseAdapter
 import th.co.belviza.venio2.adapter.base.BaseViewHolder
 import th.co.belviza.venio2.adapter.holder.TodoHeaderViewHolder
@@ -78,7 +79,7 @@ class ChooseContactAdapter : BaseAdapter() {
         when (holder) {
             is TodoHeaderViewHolder -> setupTodoHeaderViewHolder(
                 holder,
-                itemList[position] as BaseItem
+                itemList[position]
             )
             is ChooseContactViewHolder -> setupChooseContactViewHolder(
                 holder,
@@ -89,7 +90,7 @@ class ChooseContactAdapter : BaseAdapter() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            3300 -> ChooseContactViewHolder(
+            ItemType.TYPE_CHOOSE_CONTACT_LIST -> ChooseContactViewHolder(
                 LayoutInflater.from(parent.context)
                     .inflate(R.layout.item_choose_contact, parent, false)
             )

@@ -58,7 +58,7 @@ class CreateFeedbackRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val item = itemList[position] as BaseItem
+        val item = itemList[position]
         var sharedItem: CheckListChoicesItem?
         when (holder) {
             is CheckListChoicesViewHolder -> {

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import th.co.belviza.venio2.R
+import th.co.belviza.venio2.adapter.ItemType
 import th.co.belviza.venio2.adapter.holder.CustomLocationCreatePlanViewHolder
 import th.co.belviza.venio2.config.AppEnumerator
 import th.co.belviza.venio2.listener.OnItemRecyclerClick
@@ -89,7 +90,7 @@ class CustomLocationCreatePlanAdapter: RecyclerView.Adapter<RecyclerView.ViewHol
         var bg = R.drawable.bg_dot_active
 
         if (isActive) {
-            bg = if (item.itemType == 3224){
+            bg = if (item.itemType == ItemType.TYPE_LOCATION_PLAN_VISITED){
                 if (item.isSave != null && item.isSave == false){
                     R.drawable.bg_dot_active
                 }else{
@@ -103,7 +104,7 @@ class CustomLocationCreatePlanAdapter: RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             }
         }else{
-            bg = if (item.itemType == 3224){
+            bg = if (item.itemType == ItemType.TYPE_LOCATION_PLAN_VISITED){
                 if (item.isSave != null && item.isSave == false){
                     R.drawable.bg_dot_inactive
                 }else{
@@ -156,9 +157,9 @@ class CustomLocationCreatePlanAdapter: RecyclerView.Adapter<RecyclerView.ViewHol
         setBackgroundSelect(item, holder, pos)
         when (item.itemType) {
             // APPOINT
-            3223 -> setDataAppointment(item, holder, pos)
+            ItemType.TYPE_LOCATION_PLAN_APPOINTMENT -> setDataAppointment(item, holder, pos)
             // VISITED
-            3224 -> setDataVisited(item, holder, pos)
+            ItemType.TYPE_LOCATION_PLAN_VISITED -> setDataVisited(item, holder, pos)
         }
 
     }
@@ -188,12 +189,12 @@ class CustomLocationCreatePlanAdapter: RecyclerView.Adapter<RecyclerView.ViewHol
         // NullPointerException.
         when (viewType) {
             // APPOINT
-            3223 -> {
+            ItemType.TYPE_LOCATION_PLAN_APPOINTMENT -> {
                 val v: View = LayoutInflater.from(parent.context).inflate(R.layout.item_location_create_plan, parent, false)
                 viewHolder = CustomLocationCreatePlanViewHolder(v)
             }
             // VISITED
-            3224 -> {
+            ItemType.TYPE_LOCATION_PLAN_VISITED -> {
                 val v: View = LayoutInflater.from(parent.context)
                     .inflate(R.layout.item_location_create_plan, parent, false)
                 viewHolder = CustomLocationCreatePlanViewHolder(v)

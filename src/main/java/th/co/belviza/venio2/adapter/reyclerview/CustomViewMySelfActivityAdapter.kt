@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import th.co.belviza.venio2.R
+import th.co.belviza.venio2.adapter.ItemType
 import th.co.belviza.venio2.adapter.base.BaseAdapter
 import th.co.belviza.venio2.adapter.holder.myactivity.ItemMyActivityThisYearShareViewHolder
 import th.co.belviza.venio2.config.AppEnumerator
@@ -167,19 +168,19 @@ class CustomViewMySelfActivityAdapter : BaseAdapter(){
         // View types 3090 to 3093 each inflate one layout for one holder class. Any other value
         // throws instead of returning a default holder.
         return when (viewType) {
-            3090 -> {
+            ItemType.TYPE_CUSTOM_VIEW_MY_ACTIVITY_THIS_YEAR -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_my_activity_this_year, parent, false)
                 ItemMyActivityThisYearShareViewHolder.ThisYear(view)
             }
-            3091 -> {
+            ItemType.TYPE_CUSTOM_VIEW_MY_ACTIVITY_CUSTOMER_OWNER -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_my_activity_customer_owner, parent, false)
                 ItemMyActivityThisYearShareViewHolder.CustomerOwner(view)
             }
-            3092 -> {
+            ItemType.TYPE_CUSTOM_VIEW_MY_ACTIVITY_TEAM -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_my_activity_team, parent, false)
                 ItemMyActivityThisYearShareViewHolder.Team(view)
             }
-            3093 -> {
+            ItemType.TYPE_CUSTOM_VIEW_INFORMATION_ATTACHMENT -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_my_activity_information_attachment, parent, false)
                 ItemMyActivityThisYearShareViewHolder.InformationAttachment(view)
             }

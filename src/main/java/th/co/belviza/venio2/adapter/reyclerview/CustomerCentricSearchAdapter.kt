@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import org.greenrobot.eventbus.EventBus
 import th.co.belviza.venio2.R
+import th.co.belviza.venio2.adapter.ItemType
 import th.co.belviza.venio2.adapter.holder.tabCustomerCentric.CustomerCentricSearchFilterViewHolder
 import th.co.belviza.venio2.adapter.holder.tabCustomerCentric.CustomerCentricSearchRemove
 import th.co.belviza.venio2.adapter.holder.tabCustomerCentric.CustomerCentricSearchTopicViewHolder
@@ -29,9 +30,9 @@ class CustomerCentricSearchAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
             // The loop body returns on its first pass, so the type depends only on
             // itemList[position]; 0 is returned only for an empty list.
             return when (itemList[position].itemType) {
-                3216 -> 3216
-                3219 -> 3219
-                else -> 3217
+                ItemType.TYPE_CUSTOMER_CENTRIC_SEARCH_TOPIC -> ItemType.TYPE_CUSTOMER_CENTRIC_SEARCH_TOPIC
+                ItemType.TYPE_CUSTOMER_CENTRIC_SERACH_REMOVE -> ItemType.TYPE_CUSTOMER_CENTRIC_SERACH_REMOVE
+                else -> ItemType.TYPE_CUSTOMER_CENTRIC_SERACH_FILTER
             }
         }
         return 0
@@ -59,11 +60,11 @@ class CustomerCentricSearchAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            3217 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_SERACH_FILTER -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_customer_centric_search_filter, parent, false)
                 CustomerCentricSearchFilterViewHolder(view)
             }
-            3219 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_SERACH_REMOVE -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_customer_centric_search_remove, parent, false)
                 CustomerCentricSearchRemove(view)
             }

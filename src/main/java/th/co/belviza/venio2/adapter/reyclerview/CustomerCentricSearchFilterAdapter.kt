@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import java.util.Date
 
 import th.co.belviza.venio2.R
+import th.co.belviza.venio2.adapter.ItemType
 import th.co.belviza.venio2.adapter.reyclerview.CustomerCentricRecyclerAdapter.Companion.context
 import th.co.belviza.venio2.adapter.holder.tabCustomerCentric.CustomerCentricItemTypeBViewHolder
 import th.co.belviza.venio2.model.CustomerCentricRedesignModel
@@ -31,26 +32,26 @@ class CustomerCentricSearchFilterAdapter : TabCustomerCentricAdapter() {
         var text = ""
 
         when (item.typeIds) {
-            3204 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_UNASSIGNED -> {
                 setTextOnlyLead(holder, item)
 
                 // The detail line shows the lead-created text for this type
                 text = context?.getString(R.string.text_customer_had_a_created_with_lead)!!
             }
-            3205 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_NEW -> {
                 setTextOnlyLead(holder, item)
 
                 text =
                     context?.getString(R.string.tedxt_customer_had_a_assign_with_lead)!!
             }
-            3206 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_ONGOING -> {
                 setTextOnlyLead(holder, item)
 
                 text =
                     context?.getString(R.string.text_customer_had_a_conversation_with_lead)!!
             }
-            3215,
-            3220 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_UNQUALIFIED,
+            ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_ALL -> {
                 setTextOnlyLead(holder, item)
 
                 // The text depends only on whether a conversation date exists.
@@ -62,7 +63,7 @@ class CustomerCentricSearchFilterAdapter : TabCustomerCentricAdapter() {
                 }
             }
 
-            3207 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_PROSPECT_NEW -> {
                 text = if (item.customer?.conversion?.dateTime == null) {
                     context?.getString(R.string.text_customer_had_a_created_with_prospect)!!
 
@@ -71,8 +72,8 @@ class CustomerCentricSearchFilterAdapter : TabCustomerCentricAdapter() {
                 }
             }
 
-            3208,
-            3221 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_PROSPECT_ONGOING,
+            ItemType.TYPE_CUSTOMER_CENTRIC_PROSPECT_ALL -> {
                 // The checks run in order: an upcoming date first, then the last check-in, then
                 // the conversion date.
                 text = if (item.customer?.upcoming?.dateTime == null) {
@@ -94,7 +95,7 @@ class CustomerCentricSearchFilterAdapter : TabCustomerCentricAdapter() {
                     context?.getString(R.string.text_customer_had_visited_on)!!
                 }
             }
-            3209 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_PROSPECT_UNQUALIFIED -> {
                 text = if (item.customer?.lastCheckin?.dateTime == null) {
 
                     if (item.customer?.conversion?.dateTime == null) {
@@ -108,7 +109,7 @@ class CustomerCentricSearchFilterAdapter : TabCustomerCentricAdapter() {
                     context?.getString(R.string.text_customer_had_visited_on)!!
                 }
             }
-            3222 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_CUSTOMER_ALL -> {
                 text = if (item.customer?.upcoming?.dateTime != null) {
                     context?.getString(R.string.text_customer_had_visited_on)!!
 
@@ -122,7 +123,7 @@ class CustomerCentricSearchFilterAdapter : TabCustomerCentricAdapter() {
                 }
             }
 
-            3210 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_CUSTOMER_NEAR_BY -> {
 
                 // The unit is made visible here because the under-10-metre case hides it on a
                 // holder that may be bound again later.
@@ -166,38 +167,38 @@ class CustomerCentricSearchFilterAdapter : TabCustomerCentricAdapter() {
                 }
             }
 
-            3211 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_CUSTOMER_UP_COMING -> {
                 text = context?.getString(R.string.text_customer_had_visited_on)!!
             }
 
-            3212 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_CUSTOMER_NOT_RECENTLY_VISITED -> {
                 text = context?.getString(R.string.text_customer_had_visited_on)!!
             }
 
-            32130 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_CUSTOMER_RECENTLY_CONTACT -> {
 
                 text = context?.getString(R.string.text_customer_has_a_conversation_since)!!
             }
 
-            32131 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_CUSTOMER_RECENTLY_VISIT -> {
 
                 text = context?.getString(R.string.text_customer_had_visited_on)!!
             }
 
 
             // This type hides the date row and leaves the detail text empty.
-            3213 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_CUSTOMER_NEVER_VISITED -> {
                 holder.linDate?.visibility = View.GONE
 
             }
-            3255
-            , 3052 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_UP_COMING
+            , ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_PENDING_CONVERSATION -> {
                 setTextOnlyLead(holder, item)
 
                 text = context?.getString(R.string.text_lead_upcoming_pending)!!
             }
-            3053
-            , 3054 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_PROSPECT_UPCOMING
+            , ItemType.TYPE_CUSTOMER_CENTRIC_PROSPECT_PENDING_CONVERSATION -> {
                 setTextOnlyLead(holder, item)
 
                 text = context?.getString(R.string.text_prospect_upcoming_pending)!!
@@ -279,24 +280,24 @@ class CustomerCentricSearchFilterAdapter : TabCustomerCentricAdapter() {
         // Only the listed view types have a layout, and any other type throws while the holder is
         // created.
         val layout = when (viewType) {
-            3204,
-            3205,
-            3206,
-            3207,
-            3208,
-            3209,
-            3062,
-            3215 -> R.layout.item_customer_centric_detail_type_b
-            3210,
-            3211,
-            3212,
-            32130,
-            32131,
-            3255,
-            3052,
-            3053,
-            3054,
-            3213 -> R.layout.item_customer_centric_detail_type_c
+            ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_UNASSIGNED,
+            ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_NEW,
+            ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_ONGOING,
+            ItemType.TYPE_CUSTOMER_CENTRIC_PROSPECT_NEW,
+            ItemType.TYPE_CUSTOMER_CENTRIC_PROSPECT_ONGOING,
+            ItemType.TYPE_CUSTOMER_CENTRIC_PROSPECT_UNQUALIFIED,
+            ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_NO_RECENT_ACTIVITIES,
+            ItemType.TYPE_CUSTOMER_CENTRIC_UNQUALIFIED -> R.layout.item_customer_centric_detail_type_b
+            ItemType.TYPE_CUSTOMER_CENTRIC_CUSTOMER_NEAR_BY,
+            ItemType.TYPE_CUSTOMER_CENTRIC_CUSTOMER_UP_COMING,
+            ItemType.TYPE_CUSTOMER_CENTRIC_CUSTOMER_NOT_RECENTLY_VISITED,
+            ItemType.TYPE_CUSTOMER_CENTRIC_CUSTOMER_RECENTLY_CONTACT,
+            ItemType.TYPE_CUSTOMER_CENTRIC_CUSTOMER_RECENTLY_VISIT,
+            ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_UP_COMING,
+            ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_PENDING_CONVERSATION,
+            ItemType.TYPE_CUSTOMER_CENTRIC_PROSPECT_UPCOMING,
+            ItemType.TYPE_CUSTOMER_CENTRIC_PROSPECT_PENDING_CONVERSATION,
+            ItemType.TYPE_CUSTOMER_CENTRIC_CUSTOMER_NEVER_VISITED -> R.layout.item_customer_centric_detail_type_c
             else -> throw NullPointerException("type $viewType doesn't match.")
         }
 

@@ -14,6 +14,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.activity.CustomerCentricSearchActivity
+import th.co.belviza.venio2.adapter.ItemType
 import th.co.belviza.venio2.adapter.holder.dashboard.ItemDashBoardLineSpaceViewHolder
 import th.co.belviza.venio2.adapter.holder.homenewsfeed.HomeNewsFeedViewHolder
 import th.co.belviza.venio2.adapter.holder.tabCustomerCentricRedesign.CustomerSearchCardBoxViewHolder
@@ -96,31 +97,31 @@ class CustomerCentricSearchRedesignAdapter : RecyclerView.Adapter<RecyclerView.V
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val holder: RecyclerView.ViewHolder
         when (viewType) {
-            3047 -> {
+            ItemType.TYPE_CUSTOMER_SEARCH_HEADER -> {
                 holder = CustomerSearchHeaderViewHolder(
                     LayoutInflater.from(parent.context)
                         .inflate(R.layout.item_customer_search_topic, parent, false)
                 )
             }
-            3048 -> {
+            ItemType.TYPE_CUSTOMER_SEARCH_BOX -> {
                 holder = CustomerSearchCardBoxViewHolder(
                     LayoutInflater.from(parent.context)
                         .inflate(R.layout.item_customer_search_card_box, parent, false)
                 )
             }
-            3049 -> {
+            ItemType.TYPE_CUSTOMER_SEARCH_LIST -> {
                 holder = CustomerSearchCardListViewHolder(
                     LayoutInflater.from(parent.context)
                         .inflate(R.layout.item_customer_search_card_list, parent, false)
                 )
             }
-            3050 -> {
+            ItemType.TYPE_CUSTOMER_LINE_SPACE -> {
                 holder = ItemDashBoardLineSpaceViewHolder(
                     LayoutInflater.from(parent.context)
                         .inflate(R.layout.item_customer_search_line_space, parent, false)
                 )
             }
-            3055 -> {
+            ItemType.TYPE_CUSTOMER_SEE_MORE -> {
                 holder = CustomerSearchCardSeemoreViewHolder(
                     LayoutInflater.from(parent.context)
                         .inflate(R.layout.item_customer_see_more, parent, false)
@@ -128,13 +129,13 @@ class CustomerCentricSearchRedesignAdapter : RecyclerView.Adapter<RecyclerView.V
             }
             // This skeleton row reuses the card-list holder, so its item is cast to
             // CustomerFilterView on bind and must be one.
-            3063 -> {
+            ItemType.TYPE_CUSTOMER_SEARCH_LIST_SKELETON_VIEW -> {
                 holder = CustomerSearchCardListViewHolder(
                     LayoutInflater.from(parent.context)
                         .inflate(R.layout.item_search_customer_skeleton, parent, false)
                 )
             }
-            3059 -> {
+            ItemType.TYPE_CUSTOMER_SEARCH_DBD -> {
                 holder = CustomerSearchDBDListViewHolder(
                     LayoutInflater.from(parent.context)
                         .inflate(R.layout.item_customer_search_dbd_list, parent, false)

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
 import th.co.belviza.venio2.R
+import th.co.belviza.venio2.adapter.ItemType
 import th.co.belviza.venio2.adapter.base.BaseAdapter
 import th.co.belviza.venio2.adapter.holder.CustomLocationCreatePlanViewHolder
 import th.co.belviza.venio2.adapter.model.BaseItem
@@ -20,29 +21,28 @@ class CustomerCustomProfileAdapter : BaseAdapter() {
 
     private val positionWatchers = WeakHashMap<View, TextWatcher>()
 
-    // View types: 3301 position, 3302 birth date, 3303 gender, 3304 salary, 3305 marriage status
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Each view type must match the typeIds the holder sends back (3301 to 3305), so the host
         // can tell which field changed. Any other type gets a CustomLocationCreatePlanViewHolder,
         // which onBindViewHolder only passes to super.
         return when (viewType) {
-            3301 -> CustomerCustomProfileViewHolder.CustomerProfilePositionViewHolder(
+            ItemType.TYPE_CUSTOMER_CUSTOM_PROFILE_POSITION -> CustomerCustomProfileViewHolder.CustomerProfilePositionViewHolder(
                     LayoutInflater.from(parent.context).inflate(R.layout.item_text_input,
                             parent, false)
             )
-            3302 -> CustomerCustomProfileViewHolder.CustomerProfileBirthDate(
+            ItemType.TYPE_CUSTOMER_CUSTOM_PROFILE_BIRTH_DATE -> CustomerCustomProfileViewHolder.CustomerProfileBirthDate(
                     LayoutInflater.from(parent.context).inflate(R.layout.item_text_input,
                             parent, false)
             )
-            3303 -> CustomerCustomProfileViewHolder.CustomerProfileGender(
+            ItemType.TYPE_CUSTOMER_CUSTOM_PROFILE_GENDER -> CustomerCustomProfileViewHolder.CustomerProfileGender(
                     LayoutInflater.from(parent.context).inflate(R.layout.item_recyclerview_customer_profile,
                             parent, false)
             )
-            3305 -> CustomerCustomProfileViewHolder.CustomerProfileMarriageStatus(
+            ItemType.TYPE_CUSTOMER_CUSTOM_PROFILE_MARRIAGE_STATUS -> CustomerCustomProfileViewHolder.CustomerProfileMarriageStatus(
                     LayoutInflater.from(parent.context).inflate(R.layout.item_recyclerview_customer_profile,
                             parent, false)
             )
-            3304 -> CustomerCustomProfileViewHolder.CustomerProfileSalary(
+            ItemType.TYPE_CUSTOMER_CUSTOM_PROFILE_SALARY -> CustomerCustomProfileViewHolder.CustomerProfileSalary(
                     LayoutInflater.from(parent.context).inflate(R.layout.item_recyclerview_customer_profile,
                             parent, false)
             )
@@ -61,14 +61,13 @@ class CustomerCustomProfileAdapter : BaseAdapter() {
         // Runs the base adapter's binding before the type-specific setup below.
         super.onBindViewHolder(holder, position)
         if (holder is CustomerCustomProfileViewHolder.CustomerProfilePositionViewHolder) {
-            // Every row in itemList must be a BaseItem, or this cast throws.
-            val data = itemList[position] as BaseItem
+            val data = itemList[position]
             holder.tiInput.hint = data.referenceString
             positionWatchers.remove(holder.edtInput)?.let { holder.edtInput.removeTextChangedListener(it) }
             holder.edtInput.setText(data.subReferenceString)
             setupCustomerProfilePositionViewHolder(holder, data)
         } else if (holder is CustomerCustomProfileViewHolder.CustomerProfileBirthDate) {
-            val data = itemList[position] as BaseItem
+            val data = itemList[position]
             holder.tiInput.hint = data.referenceString
             holder.edtInput.setText(data.subReferenceString)
 
@@ -82,18 +81,18 @@ class CustomerCustomProfileAdapter : BaseAdapter() {
                     // Only the type is sent. The host must find the birth-date row and supply the
                     // value itself.
                     onRecyclerClickCallbacks?.onRecyclerClickCallback(TagTextItem().apply {
-                        typeIds = 3302
+                        typeIds = ItemType.TYPE_CUSTOMER_CUSTOM_PROFILE_BIRTH_DATE
                     })
                 }
             })
         } else if (holder is CustomerCustomProfileViewHolder.CustomerProfileGender) {
-            val data = itemList[position] as BaseItem
+            val data = itemList[position]
             setupCustomerProfileGender(holder, data)
         } else if (holder is CustomerCustomProfileViewHolder.CustomerProfileMarriageStatus) {
-            val data = itemList[position] as BaseItem
+            val data = itemList[position]
             setupCustomerProfileMarriageStatus(holder, data)
         } else if (holder is CustomerCustomProfileViewHolder.CustomerProfileSalary) {
-            val data = itemList[position] as BaseItem
+            val data = itemList[position]
             setupCustomerProfileSalary(holder, data)
         }
     }
@@ -136,7 +135,7 @@ class CustomerCustomProfileAdapter : BaseAdapter() {
                     // cleared, so tapping the selected option clears it and leaves nothing
                     // selected. Tapping another option leaves only that one selected.
                     for (item in listAdapter.itemList.indices) {
-                        (listAdapter.itemList[item] as BaseItem).isSelected = false
+                        listAdapter.itemList[item].isSelected = false
                     }
 
                     result.isSelected = !selected
@@ -144,7 +143,7 @@ class CustomerCustomProfileAdapter : BaseAdapter() {
                     // typeIds is set on the tapped item itself, not on a copy, before it goes to
                     // the host.
                     onRecyclerClickCallbacks?.onRecyclerClickCallback(result.apply {
-                        typeIds = 3305
+                        typeIds = ItemType.TYPE_CUSTOMER_CUSTOM_PROFILE_MARRIAGE_STATUS
                     })
                 }
             }
@@ -180,13 +179,13 @@ class CustomerCustomProfileAdapter : BaseAdapter() {
                     val selected = result.isSelected
 
                     for (item in listAdapter.itemList.indices) {
-                        (listAdapter.itemList[item] as BaseItem).isSelected = false
+                        listAdapter.itemList[item].isSelected = false
                     }
 
                     result.isSelected = !selected
                     listAdapter.notifyDataSetChanged()
                     onRecyclerClickCallbacks?.onRecyclerClickCallback(result.apply {
-                        typeIds = 3303
+                        typeIds = ItemType.TYPE_CUSTOMER_CUSTOM_PROFILE_GENDER
                     })
                 }
             }
@@ -222,13 +221,13 @@ class CustomerCustomProfileAdapter : BaseAdapter() {
                     val selected = result.isSelected
 
                     for (item in listAdapter.itemList.indices) {
-                        (listAdapter.itemList[item] as BaseItem).isSelected = false
+                        listAdapter.itemList[item].isSelected = false
                     }
 
                     result.isSelected = !selected
                     listAdapter.notifyDataSetChanged()
                     onRecyclerClickCallbacks?.onRecyclerClickCallback(result.apply {
-                        typeIds = 3304
+                        typeIds = ItemType.TYPE_CUSTOMER_CUSTOM_PROFILE_SALARY
                     })
                 }
             }
@@ -244,7 +243,7 @@ class CustomerCustomProfileAdapter : BaseAdapter() {
                 // turns a null Editable into the text "null".
                 onRecyclerClickCallbacks?.onRecyclerClickCallback(TagTextItem().apply {
                     referenceString = "$s"
-                    typeIds = 3301
+                    typeIds = ItemType.TYPE_CUSTOMER_CUSTOM_PROFILE_POSITION
                 })
             }
 

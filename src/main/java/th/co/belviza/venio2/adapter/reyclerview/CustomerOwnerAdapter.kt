@@ -17,13 +17,12 @@ import th.co.belviza.venio2.util.setCircleImage
 class CustomerOwnerAdapter : BaseAdapter() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // Every holder must be an ItemCustomerPictureViewHolder and every item a BaseItem, or
-        // these casts throw.
+        // Every holder must be an ItemCustomerPictureViewHolder, or this cast throws.
         holder as ItemCustomerPictureViewHolder
         // A null pictureUrl is passed as an empty string, so setCircleImage always receives a
         // non-null value.
         setCircleImage(holder.imgProfile.context,
-            (itemList[position] as BaseItem).pictureUrl
+            itemList[position].pictureUrl
                 ?: "", holder.imgProfile
         )
     }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import org.greenrobot.eventbus.EventBus
 
 import th.co.belviza.venio2.R
+import th.co.belviza.venio2.adapter.ItemType
 import th.co.belviza.venio2.adapter.holder.tabDealCentric.DealCentricSearchFilterViewHolder
 import th.co.belviza.venio2.adapter.holder.tabDealCentric.DealCentricSearchRemove
 import th.co.belviza.venio2.adapter.holder.tabDealCentric.DealCentricSearchTopicViewHolder
@@ -90,9 +91,9 @@ class DealCentricSearchAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
     override fun getItemViewType(position: Int): Int {
         for (displayable in itemList) {
             return when (itemList[position].itemType) {
-                1000 -> 1000
-                1001 -> 1001
-                3219 -> 3219
+                ItemType.TYPE_DEAL_CENTRIC_SEARCH_TOPIC -> ItemType.TYPE_DEAL_CENTRIC_SEARCH_TOPIC
+                ItemType.TYPE_DEAL_CENTRIC_SERACH_FILTER -> ItemType.TYPE_DEAL_CENTRIC_SERACH_FILTER
+                ItemType.TYPE_CUSTOMER_CENTRIC_SERACH_REMOVE -> ItemType.TYPE_CUSTOMER_CENTRIC_SERACH_REMOVE
                 else -> 3217
 
             }
@@ -122,7 +123,7 @@ class DealCentricSearchAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            1000 -> {
+            ItemType.TYPE_DEAL_CENTRIC_SEARCH_TOPIC -> {
                 val itemView = LayoutInflater.from(parent.context).inflate(R.layout.item_customer_centric_search_topic,
                         parent,
                         false
@@ -130,7 +131,7 @@ class DealCentricSearchAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                 DealCentricSearchTopicViewHolder(itemView)
             }
 
-            1001 -> {
+            ItemType.TYPE_DEAL_CENTRIC_SERACH_FILTER -> {
                 val itemView = LayoutInflater.from(parent.context).inflate(R.layout.item_customer_centric_search_filter,
                         parent,
                         false
@@ -138,7 +139,7 @@ class DealCentricSearchAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                 DealCentricSearchFilterViewHolder(itemView)
             }
 
-            3219 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_SERACH_REMOVE -> {
                 val itemView = LayoutInflater.from(parent.context).inflate(R.layout.item_customer_centric_search_remove,
                         parent,
                         false

@@ -180,7 +180,7 @@ class FeedbackAnswerRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
         } else if (type == ItemType.TYPE_STATUS_DISPLAY) {
             val itemView: View = LayoutInflater.from(parent.context).inflate(R.layout.item_status_display, parent, false)
             StatusDisplayViewHolder(itemView)
-        } else if (type == 3075) {
+        } else if (type == ItemType.TYPE_CASE_DETAIL_ATTACHMENT) {
             // case detail attachment item
             val itemView: View = LayoutInflater.from(parent.context).inflate(R.layout.item_case_detail_attachment, parent, false)
             CaseDetailAttachmentViewHolder(itemView)

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import org.greenrobot.eventbus.EventBus
 import th.co.belviza.venio2.R
+import th.co.belviza.venio2.adapter.ItemTypeEventBus
 import th.co.belviza.venio2.adapter.base.BaseAdapter
 import th.co.belviza.venio2.adapter.holder.dashboard.ItemDashBoardAnnouncementViewHolder
 import th.co.belviza.venio2.adapter.holder.dashboard.ItemDashBoardCompletedTaskViewHolder
@@ -52,14 +53,14 @@ class HomeDashBoardAdapter : BaseAdapter() {
         // Tapping the profile picture or the topic row opens the profile
         holder.imgProfile.setOnClickListener {
             EventBus.getDefault().post(HomeMyTaskEventBus().apply {
-                this.event = 100100
+                this.event = ItemTypeEventBus.TYPE_MY_TASK_TO_TAB_MY_SELF
             })
         }
 
         holder.linTopic.setOnClickListener {
             // This posts the same event as the picture tap, so both targets behave identically.
             EventBus.getDefault().post(HomeMyTaskEventBus().apply {
-                this.event = 100100
+                this.event = ItemTypeEventBus.TYPE_MY_TASK_TO_TAB_MY_SELF
             })
         }
 
@@ -119,12 +120,11 @@ class HomeDashBoardAdapter : BaseAdapter() {
     }
 
     /**
-     * Dispatch is by holder class. Rows that read itemList[position] need a BaseItem there, or the
-     * cast throws ClassCastException.
+     * Dispatch is by holder class.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is ItemDashBoardTopicViewHolder) {
-            setupItemDashBoardTopicViewHolder(holder, itemList[position] as BaseItem)
+            setupItemDashBoardTopicViewHolder(holder, itemList[position])
         } else if (holder is ItemDashBoardProfileViewHolder) {
             setupItemDashBoardProfileViewHolder(holder)
         } else if (holder is ItemDashBoardOngingViewHolder) {
@@ -138,14 +138,14 @@ class HomeDashBoardAdapter : BaseAdapter() {
         } else if (holder is ItemDashBoardCompletedTaskViewHolder) {
             setupItemDashBoardCompleteTaskViewHolder(holder)
         } else if (holder is ItemDashBoardNewFeedViewHolder) {
-            setUpItemDashBoardNewFeedViewHolder(holder, itemList[position] as BaseItem)
+            setUpItemDashBoardNewFeedViewHolder(holder, itemList[position])
         } else if (holder is ItemDashBoardLeaveBenefitViewHolder) {
-            val item = itemList[position] as BaseItem
+            val item = itemList[position]
             // mContext must be set before a leave-benefit row binds. The leave data is requested
             // again on every bind, including each time the holder is recycled.
             holder.ctvLeaveBenefit.getLeaveBenefit(mContext!!)
         } else if (holder is ItemDashBoardAnnouncementViewHolder) {
-            val item = itemList[position] as BaseItem
+            val item = itemList[position]
             // This chooses which fragment the announcement view receives. The chosen property must
             // be set before this row binds, or the non-null assertion throws.
             val isVenio = AppEnumerator.ThisApp.VENIO.rawValue == "empeo"

@@ -153,7 +153,7 @@ class HomeDashBoardCompletedTasksAdapter :
             val view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_completed_tasks, parent, false)
             HomeItemCompletedTasksViewHolder(view)
-        } else if (viewType == 3078) {
+        } else if (viewType == ItemType.TYPE_TODO_OVERDUE) {
             val view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_completed_tasks, parent, false)
             TodoOverdueItemTasksViewHolder(view)

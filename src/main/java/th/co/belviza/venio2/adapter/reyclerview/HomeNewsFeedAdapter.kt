@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import th.co.belviza.venio2.R
+import th.co.belviza.venio2.adapter.ItemType
 import th.co.belviza.venio2.adapter.base.BaseAdapter
 import th.co.belviza.venio2.adapter.holder.homenewsfeed.HomeNewFeedEmptyStateViewHolder
 import th.co.belviza.venio2.adapter.holder.homenewsfeed.HomeNewsFeedViewHolder
@@ -38,25 +39,25 @@ class HomeNewsFeedAdapter : BaseAdapter() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        // These literal view types must equal the ones reported for each item, or the row falls to
+        // These view types must equal the ones reported for each item, or the row falls to
         // the skeleton default.
         return when(viewType) {
             // news feed card
-            3045 -> {
+            ItemType.TYPE_DASH_BOARD_NEW_FEED_ALL -> {
                 val view = LayoutInflater
                     .from(parent.context)
                     .inflate(R.layout.item_home_new_feeds, parent, false)
                 homeCustomItemNewsFeedViewHolder(view)
             }
             // loading skeleton
-            3044 -> {
+            ItemType.TYPE_HOME_NEW_FEEDS_SKELETON_VIEW -> {
                 val view = LayoutInflater
                     .from(parent.context)
                     .inflate(R.layout.item_home_new_feeds_skeleton, parent, false)
                 HomeNewsFeedViewHolder(view)
             }
             // empty state
-            3046 -> {
+            ItemType.TYPE_DASH_BOARD_NEW_FEED_EMPTY -> {
                 val view = LayoutInflater
                     .from(parent.context)
                     .inflate(R.layout.item_empty_state, parent, false)

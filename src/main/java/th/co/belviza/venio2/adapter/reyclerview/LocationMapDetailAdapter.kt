@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import th.co.belviza.venio2.R
+import th.co.belviza.venio2.adapter.ItemType
 import th.co.belviza.venio2.adapter.base.BaseViewHolder
 import th.co.belviza.venio2.adapter.holder.LocationMap.MapLocationCheckinViewHolder
 import th.co.belviza.venio2.adapter.holder.LocationMap.MapLocationPlanViewHolder
@@ -109,11 +110,11 @@ class LocationMapDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
         // View types other than 3051 and 3052 get a skeleton holder, and onBindViewHolder leaves
         // it unbound.
         when (viewType) {
-            3051 -> {
+            ItemType.TYPE_MAP_LOCATION_PLAN -> {
                 view = inflater.inflate(R.layout.item_card_location_plan, parent, false)
                 viewHolder = MapLocationPlanViewHolder(view)
             }
-            3052 -> {
+            ItemType.TYPE_MAP_LOCATION_CKECKIN -> {
                 view = inflater.inflate(R.layout.item_card_location_chekin, parent, false)
                 viewHolder = MapLocationCheckinViewHolder(view)
             }

@@ -723,14 +723,14 @@ class MyActivityTimeAttendanceAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
         // Ids 1 to 8 follow the order of the StatusTimeAttendance cases used in setupItemData.
         // Unknown ids use the normal colour.
         val color = when (item.timeAttendanceStatusId) {
-            1 -> R.color.color_normal
-            2 -> R.color.color_adsent
-            3 -> R.color.color_late
-            4 -> R.color.color_early
-            5 -> R.color.color_nostampIn
-            6 -> R.color.color_nostampOut
-            7 -> R.color.color_holiday
-            8 -> R.color.color_holidayWork
+            AppEnumerator.StatusTimeAttendance.NORMAL.id -> R.color.color_normal
+            AppEnumerator.StatusTimeAttendance.ABSENT.id -> R.color.color_adsent
+            AppEnumerator.StatusTimeAttendance.LATE.id -> R.color.color_late
+            AppEnumerator.StatusTimeAttendance.EARLY.id -> R.color.color_early
+            AppEnumerator.StatusTimeAttendance.NO_STAMP_IN.id -> R.color.color_nostampIn
+            AppEnumerator.StatusTimeAttendance.NO_STAMP_OUT.id -> R.color.color_nostampOut
+            AppEnumerator.StatusTimeAttendance.HOLIDAY.id -> R.color.color_holiday
+            AppEnumerator.StatusTimeAttendance.HOLIDAY_WORK.id -> R.color.color_holidayWork
             else -> R.color.color_normal
         }
 
@@ -844,7 +844,7 @@ class MyActivityTimeAttendanceAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
                     .inflate(R.layout.item_myactivity_header, parent, false)
             )
 
-            3240 -> AgendaShareViewHolder.AgendaTimeAttendanceViewHolder(
+            ItemType.TYPE_AGENDA_TIMEATTENDANCE -> AgendaShareViewHolder.AgendaTimeAttendanceViewHolder(
                 LayoutInflater.from(parent.context)
                     .inflate(R.layout.item_timeattendance_agenda, parent, false)
             )

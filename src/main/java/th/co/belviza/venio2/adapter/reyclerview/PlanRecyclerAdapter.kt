@@ -1456,35 +1456,35 @@ class PlanRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),OnIt
         // Ids 1 to 8 map to status colors, and any other id, including null, falls back to the
         // normal color.
         val color = when (item.timeAttendanceStatusId) {
-            1 -> {
+            AppEnumerator.StatusTimeAttendance.NORMAL.id -> {
                 R.color.color_normal
             }
 
-            2 -> {
+            AppEnumerator.StatusTimeAttendance.ABSENT.id -> {
                 R.color.color_adsent
             }
 
-            3 -> {
+            AppEnumerator.StatusTimeAttendance.LATE.id -> {
                 R.color.color_late
             }
 
-            4 -> {
+            AppEnumerator.StatusTimeAttendance.EARLY.id -> {
                 R.color.color_early
             }
 
-            5 -> {
+            AppEnumerator.StatusTimeAttendance.NO_STAMP_IN.id -> {
                 R.color.color_nostampIn
             }
 
-            6 -> {
+            AppEnumerator.StatusTimeAttendance.NO_STAMP_OUT.id -> {
                 R.color.color_nostampOut
             }
 
-            7 -> {
+            AppEnumerator.StatusTimeAttendance.HOLIDAY.id -> {
                 R.color.color_holiday
             }
 
-            8 -> {
+            AppEnumerator.StatusTimeAttendance.HOLIDAY_WORK.id -> {
                 R.color.color_holidayWork
             }
 
@@ -1620,25 +1620,25 @@ class PlanRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),OnIt
         val textColor: Int
         // Status ids 2 to 8 each pick their own colour. Any other id falls back to color_normal.
         when (item.timeAttendanceStatusId) {
-            2 -> {
+            AppEnumerator.StatusTimeAttendance.ABSENT.id -> {
                 textColor = R.color.color_adsent
             }
-            3 -> {
+            AppEnumerator.StatusTimeAttendance.LATE.id -> {
                 textColor = R.color.color_late
             }
-            4 -> {
+            AppEnumerator.StatusTimeAttendance.EARLY.id -> {
                 textColor = R.color.color_early
             }
-            5 -> {
+            AppEnumerator.StatusTimeAttendance.NO_STAMP_IN.id -> {
                 textColor = R.color.color_nostampIn
             }
-            6 -> {
+            AppEnumerator.StatusTimeAttendance.NO_STAMP_OUT.id -> {
                 textColor = R.color.color_nostampOut
             }
-            7 -> {
+            AppEnumerator.StatusTimeAttendance.HOLIDAY.id -> {
                 textColor = R.color.color_holiday
             }
-            8 -> {
+            AppEnumerator.StatusTimeAttendance.HOLIDAY_WORK.id -> {
                 textColor = R.color.color_holidayWork
             }
             else -> {
@@ -1801,7 +1801,7 @@ class PlanRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),OnIt
             return MyActivityHeaderViewHolder(
                 itemView,
             )
-        } else if (viewType == 3240) {
+        } else if (viewType == ItemType.TYPE_AGENDA_TIMEATTENDANCE) {
             val itemView =
                 LayoutInflater.from(parent.context).inflate(R.layout.item_timeattendance_agenda, parent, false)
 
@@ -1822,21 +1822,21 @@ class PlanRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),OnIt
             return AgendaViewInfoViewHolder(
                 itemView,
             )
-        } else if(viewType == 3082) {
+        } else if(viewType == ItemType.TYPE_NEW_AGENDA_TIMEATTENDANCE) {
             val itemView =
                 LayoutInflater.from(parent.context).inflate(R.layout.item_new_timeattendance_agenda, parent, false)
 
             return NewAgendaTimeAttendanceViewHolder(
                 itemView,
             )
-        } else if(viewType == 3083) {
+        } else if(viewType == ItemType.TYPE_NEW_AGENDA_VIEW) {
             val itemView =
                 LayoutInflater.from(parent.context).inflate(R.layout.item_agenda_view_info, parent, false)
 
             return AgendaNewViewInfoViewHolder(
                 itemView,
             )
-        } else if(viewType == 3084) {
+        } else if(viewType == ItemType.TYPE_NEW_AGENDA_CALENDAR_VIEW) {
             val itemView =
                 LayoutInflater.from(parent.context).inflate(R.layout.item_agenda_view_info, parent, false)
 

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import th.co.belviza.venio2.R
+import th.co.belviza.venio2.adapter.ItemType
 import th.co.belviza.venio2.adapter.holder.quotation.QuotationDetailAdditionalDetailViewHolder
 import th.co.belviza.venio2.adapter.holder.quotation.QuotationDetailOrderDetailViewHolder
 import th.co.belviza.venio2.adapter.holder.tabCustomerCentric.CustomerCentricItemTypeAViewHolder
@@ -80,14 +81,13 @@ class QuotationDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        // 3227: order detail, 3228: additional detail
         return when (viewType) {
-            3227 -> {
+            ItemType.TYPE_QUOTATION_DETAIL_ORDER_DETAIL -> {
                 val v = LayoutInflater.from(parent.context)
                         .inflate(R.layout.item_quotation_detail_order_detail, parent, false)
                 QuotationDetailOrderDetailViewHolder(v)
             }
-            3228 -> {
+            ItemType.TYPE_QUOTATION_DETAIL_ADDITIONAL_DETAIL -> {
                 val v = LayoutInflater.from(parent.context)
                         .inflate(R.layout.item_quotation_detail_additional_detail, parent, false)
                 QuotationDetailAdditionalDetailViewHolder(v)

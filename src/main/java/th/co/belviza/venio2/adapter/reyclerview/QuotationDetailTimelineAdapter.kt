@@ -12,6 +12,7 @@ import com.google.gson.reflect.TypeToken
 
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.activity.QuotationDetailActivity
+import th.co.belviza.venio2.adapter.ItemType
 import th.co.belviza.venio2.adapter.holder.CardTimelineReviseViewHolder
 import th.co.belviza.venio2.adapter.holder.activitytimeline.CardTimelineCommentViewHolder
 import th.co.belviza.venio2.adapter.holder.activitytimeline.CardTimelineWaitingApproveViewHolder
@@ -29,42 +30,42 @@ import th.co.belviza.venio2.util.toStringDateTime
 class QuotationDetailTimelineAdapter : ActivityDetailTimelineAdapter() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            3230 -> {
+            ItemType.TYPE_QUOTATION_CREATE -> {
                 val v = LayoutInflater.from(parent.context)
                         .inflate(R.layout.item_timeline_comment, parent, false)
                 CardTimelineCommentViewHolder(v)
             }
-            3231 -> {
+            ItemType.TYPE_QUOTATION_APPROVE -> {
                 val v = LayoutInflater.from(parent.context)
                         .inflate(R.layout.item_timeline_comment, parent, false)
                 CardTimelineCommentViewHolder(v)
             }
-            3232 -> {
+            ItemType.TYPE_QUOTATION_REVISED -> {
                 val v = LayoutInflater.from(parent.context)
                         .inflate(R.layout.item_time_line_revise, parent, false)
                 CardTimelineReviseViewHolder(v)
             }
-            3233 -> {
+            ItemType.TYPE_QUOTATION_SENT -> {
                 val v = LayoutInflater.from(parent.context)
                         .inflate(R.layout.item_timeline_comment, parent, false)
                 CardTimelineCommentViewHolder(v)
             }
-            3234 -> {
+            ItemType.TYPE_QUOTATION_EDIT -> {
                 val v = LayoutInflater.from(parent.context)
                         .inflate(R.layout.item_timeline_comment, parent, false)
                 CardTimelineCommentViewHolder(v)
             }
-            3235 -> {
+            ItemType.TYPE_QUOTATION_REJECTED -> {
                 val v = LayoutInflater.from(parent.context)
                         .inflate(R.layout.item_timeline_comment, parent, false)
                 CardTimelineCommentViewHolder(v)
             }
-            3236 -> {
+            ItemType.TYPE_QUOTATION_WAITING_APPROVE -> {
                 val v = LayoutInflater.from(parent.context)
                         .inflate(R.layout.item_timeline_status, parent, false)
                 CardTimelineWaitingApproveViewHolder(v)
             }
-            3237 -> {
+            ItemType.TYPE_QUOTATION_FROM_REVISED -> {
                 val v = LayoutInflater.from(parent.context)
                         .inflate(R.layout.item_timeline_comment, parent, false)
                 CardTimelineCommentViewHolder(v)

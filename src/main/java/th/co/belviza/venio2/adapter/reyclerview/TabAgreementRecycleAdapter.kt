@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.mindorks.butterknifelite.annotations.BindView
 
 import th.co.belviza.venio2.R
+import th.co.belviza.venio2.adapter.ItemType
 import th.co.belviza.venio2.adapter.base.BaseAdapter
 import th.co.belviza.venio2.adapter.base.BaseViewHolder
 import th.co.belviza.venio2.adapter.model.BaseItem
@@ -43,7 +44,7 @@ class TabAgreementRecycleAdapter : BaseAdapter() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Every view type inflates the same row layout, so any itemType value yields a
         // ListItemServiceAgreement.
-        return if (viewType == 1010) {
+        return if (viewType == ItemType.TYPE_TAB_SERVICE_AGREEMENT) {
             ListItemServiceAgreement(
                 LayoutInflater.from(parent.context)
                     .inflate(R.layout.item_service_agreement, parent, false)
@@ -57,7 +58,7 @@ class TabAgreementRecycleAdapter : BaseAdapter() {
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val item = itemList.get(position) as BaseItem
+        val item = itemList.get(position)
         when (holder) {
             is ListItemServiceAgreement -> {
                 // Any item bound to this holder must be an ActivityServiceModel, or the cast
@@ -74,7 +75,7 @@ class TabAgreementRecycleAdapter : BaseAdapter() {
     }
 
     override fun getItemViewType(position: Int): Int {
-        val item = itemList.get(position) as BaseItem
+        val item = itemList.get(position)
         // itemType must be non-null on every item in itemList, or this throws before a row is
         // created.
         return item.itemType!!

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.mindorks.butterknifelite.annotations.BindView
 
 import th.co.belviza.venio2.R
+import th.co.belviza.venio2.adapter.ItemType
 import th.co.belviza.venio2.adapter.base.BaseAdapter
 import th.co.belviza.venio2.adapter.base.BaseViewHolder
 import th.co.belviza.venio2.config.AppEnumerator
@@ -34,12 +35,12 @@ class TabContractRecycleAdapter : BaseAdapter() {
      * gets a contract holder, so its item must be a ContractModel.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
-        1000 -> {
+        ItemType.TYPE_TAB_CONTRACT -> {
             val rootView = LayoutInflater.from(parent.context).inflate(R.layout.item_contract, parent, false)
             TabContractViewHolder.ListItemContract(rootView)
         }
 
-        1010 -> {
+        ItemType.TYPE_TAB_SERVICE_AGREEMENT -> {
             val rootView = LayoutInflater.from(parent.context).inflate(R.layout.item_service_agreement, parent, false)
             TabContractViewHolder.ListItemServiceAgreement(rootView)
         }

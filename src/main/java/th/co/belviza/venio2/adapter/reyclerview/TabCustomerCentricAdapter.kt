@@ -14,6 +14,7 @@ import java.util.Calendar
 import java.util.Date
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.activity.CustomerDetailActivity
+import th.co.belviza.venio2.adapter.ItemType
 import th.co.belviza.venio2.adapter.holder.tabCustomerCentric.CustomerCentricItemTypeAViewHolder
 import th.co.belviza.venio2.adapter.holder.tabCustomerCentric.CustomerCentricItemTypeBViewHolder
 import th.co.belviza.venio2.adapter.holder.tabCustomerCentric.CustomerCentricItemTypeCViewHolder
@@ -59,18 +60,18 @@ open class TabCustomerCentricAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
         // before.
         var date: Date = Calendar.getInstance().time
         when (item.itemType) {
-            3204 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_UNASSIGNED -> {
                 // `context` here is the companion context imported from
                 // CustomerCentricRecyclerAdapter, not mContext. When that companion value is null,
                 // the label text is set to null.
                 holder.tvCreateSince?.text = context?.getString(R.string.text_customer_create_since)
                 date = item.customer?.dateCreated ?: Calendar.getInstance().time
             }
-            3205 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_NEW -> {
                 holder.tvCreateSince?.text = context?.getString(R.string.text_customer_assign_since)
                 date = item.customer?.assign?.dateTime ?: Calendar.getInstance().time
             }
-            3207 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_PROSPECT_NEW -> {
                 val customer = item.customer
                 // With a conversion date, the row shows time since conversion. Otherwise it shows
                 // time since creation, and falls back to now when both are null.
@@ -98,7 +99,7 @@ open class TabCustomerCentricAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
                         context?.getString(R.string.text_customer_no_group)
                 }
             }
-            3208 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_PROSPECT_ONGOING -> {
                 holder.tvName?.text = item.customer?.customerName ?: ""
                 if (item.customer?.customerGroup != null) {
                     holder.tvCompany?.text =
@@ -144,7 +145,7 @@ open class TabCustomerCentricAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
                     upcomingDate
                 }
             }
-            3210 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_CUSTOMER_NEAR_BY -> {
                 date = if (item.customer?.upcoming?.dateTime == null) {
                     if (item.customer?.lastCheckin?.dateTime != null) {
                         val lastCheckinDate = item.customer?.lastCheckin?.dateTime
@@ -167,27 +168,27 @@ open class TabCustomerCentricAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
                     conversionDate
                 }
             }
-            3211 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_CUSTOMER_UP_COMING -> {
                 date = item.customer?.upcoming?.dateTime ?: Calendar.getInstance().time
                 holder.tvCreateSince?.text =
                     context?.getString(R.string.text_customer_visited_since)
             }
-            3212 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_CUSTOMER_NOT_RECENTLY_VISITED -> {
                 date = item.customer?.lastCheckin?.dateTime ?: Calendar.getInstance().time
                 holder.tvCreateSince?.text =
                     context?.getString(R.string.text_customer_last_visited)
             }
-            3212 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_CUSTOMER_NOT_RECENTLY_VISITED -> {
                 date = item.customer?.lastCheckin?.dateTime ?: Calendar.getInstance().time
                 holder.tvCreateSince?.text =
                     context?.getString(R.string.text_customer_has_a_conversation_since)
             }
-            3212 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_CUSTOMER_NOT_RECENTLY_VISITED -> {
                 date = item.customer?.lastCheckin?.dateTime ?: Calendar.getInstance().time
                 holder.tvCreateSince?.text =
                     context?.getString(R.string.text_customer_last_visited)
             }
-            3206 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_ONGOING -> {
                 // The date falls back from conversion date to creation date to now. The label is
                 // fixed for this type.
                 date = item.customer?.conversion?.dateTime ?: item.customer?.dateCreated
@@ -195,7 +196,7 @@ open class TabCustomerCentricAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
                 holder.tvCreateSince?.text =
                     context?.getString(R.string.text_customer_has_a_conversation_since)
             }
-            3215, 3062 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_UNQUALIFIED, ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_NO_RECENT_ACTIVITIES -> {
                 // Same date fallback as 3206. With no upcoming date and no conversation date, the
                 // label is not set here and keeps its previous text.
                 date = item.customer?.conversion?.dateTime ?: item.customer?.dateCreated
@@ -210,7 +211,7 @@ open class TabCustomerCentricAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
                         context?.getString(R.string.text_customer_has_a_conversation_since)
                 }
             }
-            3209 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_PROSPECT_UNQUALIFIED -> {
                 // The date falls back from conversion to creation to now. The label depends on
                 // whether a last check-in or a conversion exists.
                 date = item.customer?.conversion?.dateTime ?: item.customer?.dateCreated
@@ -399,25 +400,25 @@ open class TabCustomerCentricAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
         for (item in itemList) {
             // unknown item types fall back to 3209
             val viewType = when (this.itemList[position].itemType) {
-                3204 -> 3204
-                3205 -> 3205
-                3206 -> 3206
-                3255 -> 3255
-                3052 -> 3052
-                3215 -> 3215
-                3207 -> 3207
-                3053 -> 3053
-                3054 -> 3054
-                3208 -> 3208
-                3209 -> 3209
-                3210 -> 3210
-                3211 -> 3211
-                3212 -> 3212
-                32130 -> 32130
-                32131 -> 32131
-                3213 -> 3213
-                3062 -> 3062
-                else -> 3209
+                ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_UNASSIGNED -> ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_UNASSIGNED
+                ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_NEW -> ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_NEW
+                ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_ONGOING -> ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_ONGOING
+                ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_UP_COMING -> ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_UP_COMING
+                ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_PENDING_CONVERSATION -> ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_PENDING_CONVERSATION
+                ItemType.TYPE_CUSTOMER_CENTRIC_UNQUALIFIED -> ItemType.TYPE_CUSTOMER_CENTRIC_UNQUALIFIED
+                ItemType.TYPE_CUSTOMER_CENTRIC_PROSPECT_NEW -> ItemType.TYPE_CUSTOMER_CENTRIC_PROSPECT_NEW
+                ItemType.TYPE_CUSTOMER_CENTRIC_PROSPECT_UPCOMING -> ItemType.TYPE_CUSTOMER_CENTRIC_PROSPECT_UPCOMING
+                ItemType.TYPE_CUSTOMER_CENTRIC_PROSPECT_PENDING_CONVERSATION -> ItemType.TYPE_CUSTOMER_CENTRIC_PROSPECT_PENDING_CONVERSATION
+                ItemType.TYPE_CUSTOMER_CENTRIC_PROSPECT_ONGOING -> ItemType.TYPE_CUSTOMER_CENTRIC_PROSPECT_ONGOING
+                ItemType.TYPE_CUSTOMER_CENTRIC_PROSPECT_UNQUALIFIED -> ItemType.TYPE_CUSTOMER_CENTRIC_PROSPECT_UNQUALIFIED
+                ItemType.TYPE_CUSTOMER_CENTRIC_CUSTOMER_NEAR_BY -> ItemType.TYPE_CUSTOMER_CENTRIC_CUSTOMER_NEAR_BY
+                ItemType.TYPE_CUSTOMER_CENTRIC_CUSTOMER_UP_COMING -> ItemType.TYPE_CUSTOMER_CENTRIC_CUSTOMER_UP_COMING
+                ItemType.TYPE_CUSTOMER_CENTRIC_CUSTOMER_NOT_RECENTLY_VISITED -> ItemType.TYPE_CUSTOMER_CENTRIC_CUSTOMER_NOT_RECENTLY_VISITED
+                ItemType.TYPE_CUSTOMER_CENTRIC_CUSTOMER_RECENTLY_CONTACT -> ItemType.TYPE_CUSTOMER_CENTRIC_CUSTOMER_RECENTLY_CONTACT
+                ItemType.TYPE_CUSTOMER_CENTRIC_CUSTOMER_RECENTLY_VISIT -> ItemType.TYPE_CUSTOMER_CENTRIC_CUSTOMER_RECENTLY_VISIT
+                ItemType.TYPE_CUSTOMER_CENTRIC_CUSTOMER_NEVER_VISITED -> ItemType.TYPE_CUSTOMER_CENTRIC_CUSTOMER_NEVER_VISITED
+                ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_NO_RECENT_ACTIVITIES -> ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_NO_RECENT_ACTIVITIES
+                else -> ItemType.TYPE_CUSTOMER_CENTRIC_PROSPECT_UNQUALIFIED
             }
             return viewType
         }
@@ -502,7 +503,7 @@ open class TabCustomerCentricAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
             // For 3210, linM stays visible. An upcoming date or a last check-in is shown as an
             // absolute date. With neither, the creation date is shown as relative time and the
             // method returns.
-            3210 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_CUSTOMER_NEAR_BY -> {
                 holder.linM?.visibility = View.VISIBLE
                 if (item.customer?.upcoming?.dateTime != null) {
                     val date = item.customer?.upcoming?.dateTime
@@ -523,7 +524,7 @@ open class TabCustomerCentricAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
                     lastCheckinDate
                 }
             }
-            3212 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_CUSTOMER_NOT_RECENTLY_VISITED -> {
                 // INVISIBLE rather than GONE, so these row types keep the same layout spacing as
                 // 3210.
                 holder.linM?.visibility = View.INVISIBLE
@@ -534,7 +535,7 @@ open class TabCustomerCentricAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
                     context?.getString(R.string.text_customer_last_visited)
                 date
             }
-            32130 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_CUSTOMER_RECENTLY_CONTACT -> {
                 holder.linM?.visibility = View.INVISIBLE
 
                 val lastCheckinDate = item.customer?.lastCheckin?.dateTime
@@ -543,7 +544,7 @@ open class TabCustomerCentricAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
                     context?.getString(R.string.text_customer_has_a_conversation_since)
                 lastCheckinDate
             }
-            32131 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_CUSTOMER_RECENTLY_VISIT -> {
                 holder.linM?.visibility = View.INVISIBLE
 
                 val date = item.customer?.lastCheckin?.dateTime
@@ -552,7 +553,7 @@ open class TabCustomerCentricAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
                     context?.getString(R.string.text_customer_last_visited)
                 date
             }
-            3211 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_CUSTOMER_UP_COMING -> {
                 holder.linM?.visibility = View.INVISIBLE
 
                 val date = item.customer?.upcoming?.dateTime
@@ -561,7 +562,7 @@ open class TabCustomerCentricAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
                     context?.getString(R.string.text_customer_up_coming)
                 date
             }
-            3255 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_UP_COMING -> {
                 holder.linM?.visibility = View.INVISIBLE
 
                 val conversationDate = item.customer?.conversation?.dateTime
@@ -570,7 +571,7 @@ open class TabCustomerCentricAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
                     context?.getString(R.string.text_customer_pending_conver)
                 conversationDate
             }
-            3053 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_PROSPECT_UPCOMING -> {
                 holder.linM?.visibility = View.INVISIBLE
 
                 val conversationDate = item.customer?.conversation?.dateTime
@@ -582,7 +583,7 @@ open class TabCustomerCentricAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
             // 3052 and 3054 show the conversation date as relative text and return before the
             // absolute formatting. 3053 and 3255 share the same label but fall through to
             // FORMAT_5.
-            3052 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_PENDING_CONVERSATION -> {
                 holder.linM?.visibility = View.INVISIBLE
 
                 val conversationDate = item.customer?.conversation?.dateTime
@@ -593,7 +594,7 @@ open class TabCustomerCentricAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
                 holder.tvDate?.text = dateText
                 return
             }
-            3054 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_PROSPECT_PENDING_CONVERSATION -> {
                 holder.linM?.visibility = View.INVISIBLE
 
                 val conversationDate = item.customer?.conversation?.dateTime
@@ -606,7 +607,7 @@ open class TabCustomerCentricAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
             }
             // 3213 shows only name and group. Status and date are hidden, and the conversion date
             // computed here is not displayed.
-            3213 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_CUSTOMER_NEVER_VISITED -> {
                 val conversionDate = item.customer?.conversion?.dateTime ?: item.customer?.dateCreated
                     ?: Calendar.getInstance().time
                 if (item.customer?.customerGroup?.customerGroupName != null) {
@@ -642,100 +643,100 @@ open class TabCustomerCentricAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            3062 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_NO_RECENT_ACTIVITIES -> {
                 val view = LayoutInflater.from(parent.context).inflate(
                     R.layout.item_customer_centric_detail_type_a, parent, false
                 )
                 CustomerCentricItemTypeAViewHolder(view)
             }
-            3215 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_UNQUALIFIED -> {
                 val view = LayoutInflater.from(parent.context).inflate(
                     R.layout.item_customer_centric_detail_type_a, parent, false
                 )
                 CustomerCentricItemTypeAViewHolder(view)
             }
-            3255 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_UP_COMING -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.item_customer_centric_detail_type_c, parent, false)
                 CustomerCentricItemTypeCViewHolder(view)
             }
-            32130 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_CUSTOMER_RECENTLY_CONTACT -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.item_customer_centric_detail_type_c, parent, false)
                 CustomerCentricItemTypeCViewHolder(view)
             }
-            32131 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_CUSTOMER_RECENTLY_VISIT -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.item_customer_centric_detail_type_c, parent, false)
                 CustomerCentricItemTypeCViewHolder(view)
             }
-            3052 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_PENDING_CONVERSATION -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.item_customer_centric_detail_type_c, parent, false)
                 CustomerCentricItemTypeCViewHolder(view)
             }
-            3053 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_PROSPECT_UPCOMING -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.item_customer_centric_detail_type_c, parent, false)
                 CustomerCentricItemTypeCViewHolder(view)
             }
-            3054 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_PROSPECT_PENDING_CONVERSATION -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.item_customer_centric_detail_type_c, parent, false)
                 CustomerCentricItemTypeCViewHolder(view)
             }
-            3204 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_UNASSIGNED -> {
                 val view = LayoutInflater.from(parent.context).inflate(
                     R.layout.item_customer_centric_detail_type_a, parent, false
                 )
                 CustomerCentricItemTypeAViewHolder(view)
             }
-            3205 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_NEW -> {
                 val view = LayoutInflater.from(parent.context).inflate(
                     R.layout.item_customer_centric_detail_type_a, parent, false
                 )
                 CustomerCentricItemTypeAViewHolder(view)
             }
-            3206 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_ONGOING -> {
                 val view = LayoutInflater.from(parent.context).inflate(
                     R.layout.item_customer_centric_detail_type_a, parent, false
                 )
                 CustomerCentricItemTypeAViewHolder(view)
             }
-            3207 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_PROSPECT_NEW -> {
                 val view = LayoutInflater.from(parent.context).inflate(
                     R.layout.item_customer_centric_detail_type_a, parent, false
                 )
                 CustomerCentricItemTypeAViewHolder(view)
             }
-            3208 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_PROSPECT_ONGOING -> {
                 val view = LayoutInflater.from(parent.context).inflate(
                     R.layout.item_customer_centric_detail_type_a, parent, false
                 )
                 CustomerCentricItemTypeAViewHolder(view)
             }
-            3209 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_PROSPECT_UNQUALIFIED -> {
                 val view = LayoutInflater.from(parent.context).inflate(
                     R.layout.item_customer_centric_detail_type_a, parent, false
                 )
                 CustomerCentricItemTypeAViewHolder(view)
             }
-            3210 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_CUSTOMER_NEAR_BY -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.item_customer_centric_detail_type_c, parent, false)
                 CustomerCentricItemTypeCViewHolder(view)
             }
-            3211 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_CUSTOMER_UP_COMING -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.item_customer_centric_detail_type_c, parent, false)
                 CustomerCentricItemTypeCViewHolder(view)
             }
-            3212 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_CUSTOMER_NOT_RECENTLY_VISITED -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.item_customer_centric_detail_type_c, parent, false)
                 CustomerCentricItemTypeCViewHolder(view)
             }
-            3213 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_CUSTOMER_NEVER_VISITED -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.item_customer_centric_detail_type_c, parent, false)
                 CustomerCentricItemTypeCViewHolder(view)
@@ -914,12 +915,12 @@ open class TabCustomerCentricAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
 
         var date: Date? = null
         when (item.itemType) {
-            3206 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_ONGOING -> {
 
                 holder.tvCenter?.text =
                     context?.getString(R.string.text_customer_has_a_conversation_since)
             }
-            3215 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_UNQUALIFIED -> {
 
                 if (item.customer?.upcoming?.dateTime != null) {
                     holder.tvCenter?.text =
@@ -929,7 +930,7 @@ open class TabCustomerCentricAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
                         context?.getString(R.string.text_customer_visited_since)
                 }
             }
-            3209 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_PROSPECT_UNQUALIFIED -> {
 
                 if (item.customer?.lastCheckin?.dateTime != null) {
                     holder.tvCenter?.text =
@@ -942,7 +943,7 @@ open class TabCustomerCentricAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
                         context?.getString(R.string.text_customer_has_a_conversation_since)
                 }
             }
-            3062 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_NO_RECENT_ACTIVITIES -> {
                 if (item.customer?.upcoming?.dateTime != null) {
                     holder.tvCenter?.text =
                         context?.getString(R.string.text_customer_has_a_conversation_since)
@@ -954,7 +955,7 @@ open class TabCustomerCentricAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
             }
             // 3213 replaces the contact-based title with the customer name and group. It hides the
             // date row and the interest list that setDataInterestTypeB made visible.
-            3213 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_CUSTOMER_NEVER_VISITED -> {
                 if (item.customer?.customerGroup?.customerGroupName != null) holder.tvCompany?.text =
                     item.customer?.customerGroup?.customerGroupName
                         ?: "" else if (item.customer?.customerGroup?.customerGroupName == null) {

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import th.co.belviza.venio2.R
+import th.co.belviza.venio2.adapter.ItemType
 import th.co.belviza.venio2.adapter.base.BaseAdapter
 import th.co.belviza.venio2.config.AppEnumerator
 import th.co.belviza.venio2.model.GroupActivitySummaryModel
@@ -42,7 +43,7 @@ class TabSummaryMyActivityAdapter: BaseAdapter() {
     // Only 3100 and 3101 are valid. Any other view type throws here instead of inflating a
     // fallback row.
     return when (viewType) {
-      3100 -> {
+      ItemType.TYPE_MY_ACTIVITY_SUMMARY_ROOT -> {
          MyActivitySummaryViewHolder(
           LayoutInflater.from(parent.context).inflate(
               R.layout.item_tab_my_activity_summary,
@@ -52,7 +53,7 @@ class TabSummaryMyActivityAdapter: BaseAdapter() {
         )
       }
 
-      3101 -> {
+      ItemType.TYPE_MY_ACTIVITY_SUMMARY_CUSTOM_VIEW -> {
         MyActivitySummaryCustomView(
             LayoutInflater.from(parent.context).inflate(
                 R.layout.item_completed_tasks,

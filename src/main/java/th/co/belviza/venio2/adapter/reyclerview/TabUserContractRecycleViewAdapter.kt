@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.mindorks.butterknifelite.annotations.BindView
 import th.co.belviza.venio2.R
+import th.co.belviza.venio2.adapter.ItemType
 import th.co.belviza.venio2.adapter.base.BaseAdapter
 import th.co.belviza.venio2.adapter.base.BaseViewHolder
 import th.co.belviza.venio2.config.AppEnumerator
@@ -41,7 +42,7 @@ class TabUserContractRecycleViewAdapter: BaseAdapter() {
     // Every view type, known or not, gets the same contract holder and layout, so this never
     // throws.
     return when (viewType) {
-      1000 -> {
+      ItemType.TYPE_TAB_CONTRACT -> {
         TabUserContractViewHolder.ListItemContract(
             LayoutInflater.from(parent.context).inflate(
                 R.layout.item_user_contract,

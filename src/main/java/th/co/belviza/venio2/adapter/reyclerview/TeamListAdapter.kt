@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import org.greenrobot.eventbus.EventBus
 import th.co.belviza.venio2.R
+import th.co.belviza.venio2.adapter.ItemType
+import th.co.belviza.venio2.adapter.ItemTypeEventBus
 import th.co.belviza.venio2.adapter.base.BaseAdapter
 import th.co.belviza.venio2.adapter.holder.TeamListRecentlySelectViewHolder
 import th.co.belviza.venio2.adapter.holder.TodoHeaderViewHolder
@@ -43,7 +45,7 @@ class TeamListAdapter : BaseAdapter() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
             is TodoHeaderViewHolder -> {
-                val model = itemList[position] as BaseItem
+                val model = itemList[position]
                 holder.onItemRecyclerClick = this
                 setTopic(holder, model, position)
             }
@@ -91,7 +93,7 @@ class TeamListAdapter : BaseAdapter() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when (viewType) {
             // todo header view type
-            4010 -> {
+            ItemType.TYPE_TEAM_HEADER -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.item_todo_header, parent, false)
                 return TodoHeaderViewHolder(view)
@@ -126,7 +128,7 @@ class TeamListAdapter : BaseAdapter() {
             item.isSelected = !item.isSelected
             EventBus.getDefault().post(
                 TeamListEventBusModel().apply {
-                    event = 100300
+                    event = ItemTypeEventBus.TYPE_TEAM_LIST_ADD
                     id = item.userId
                     isSelected = item.isSelected
                     userAvailableModel = item
@@ -140,7 +142,7 @@ class TeamListAdapter : BaseAdapter() {
                 item.isSelected = !item.isSelected
                 EventBus.getDefault().post(
                     TeamListEventBusModel().apply {
-                        event = 100300
+                        event = ItemTypeEventBus.TYPE_TEAM_LIST_ADD
 
                         id = item.userId
                         isSelected = item.isSelected
@@ -153,14 +155,14 @@ class TeamListAdapter : BaseAdapter() {
         } else if (mSelectPattern == PatternSelect.SELECT_ONE_BY_ONE.id) {
             // Every row is cleared first, the tapped one included, so the toggle below always ends
             // at true. Tapping a selected row keeps it selected, and all other rows end
-            // unselected. Any entry that is not a BaseItem throws on the cast.
+            // unselected.
             for (index in itemList.indices) {
-                (itemList[index] as BaseItem).isSelected = false
+                itemList[index].isSelected = false
             }
             item.isSelected = !item.isSelected
             EventBus.getDefault().post(
                 TeamListEventBusModel().apply {
-                    event = 100300
+                    event = ItemTypeEventBus.TYPE_TEAM_LIST_ADD
                     id = item.userId
                     isSelected = item.isSelected
                     userAvailableModel = item
@@ -170,7 +172,7 @@ class TeamListAdapter : BaseAdapter() {
             item.isSelected = !item.isSelected
             EventBus.getDefault().post(
                 TeamListEventBusModel().apply {
-                    event = 100300
+                    event = ItemTypeEventBus.TYPE_TEAM_LIST_ADD
                     id = item.userId
                     isSelected = item.isSelected
                     userAvailableModel = item
@@ -187,7 +189,7 @@ class TeamListAdapter : BaseAdapter() {
         if (mSelectPattern == PatternSelect.NORMAL.id) {
             EventBus.getDefault().post(
                 TeamListEventBusModel().apply {
-                    event = 100301
+                    event = ItemTypeEventBus.TYPE_TEAM_LIST_REMOVE
                     id = item.userId
                     isSelected = item.isSelected
                     // adapterPosition is read when the click happens, so it reflects the row's
@@ -201,7 +203,7 @@ class TeamListAdapter : BaseAdapter() {
             if (AppStorage.userInfo.userId != item.userId) {
                 EventBus.getDefault().post(
                     TeamListEventBusModel().apply {
-                        event = 100301
+                        event = ItemTypeEventBus.TYPE_TEAM_LIST_REMOVE
                         id = item.userId
                         isSelected = item.isSelected
                         position = holder.adapterPosition
@@ -214,11 +216,11 @@ class TeamListAdapter : BaseAdapter() {
             // from itemList, the event always carries selected = false in this mode.
             if (AppStorage.userInfo.userId != item.userId) {
                 for (index in itemList.indices) {
-                    (itemList[index] as BaseItem).isSelected = false
+                    itemList[index].isSelected = false
                 }
                 EventBus.getDefault().post(
                     TeamListEventBusModel().apply {
-                        event = 100301
+                        event = ItemTypeEventBus.TYPE_TEAM_LIST_REMOVE
                         id = item.userId
                         isSelected = item.isSelected
                         position = holder.adapterPosition
@@ -231,7 +233,7 @@ class TeamListAdapter : BaseAdapter() {
             item.isSelected = !item.isSelected
             EventBus.getDefault().post(
                 TeamListEventBusModel().apply {
-                    event = 100301
+                    event = ItemTypeEventBus.TYPE_TEAM_LIST_REMOVE
                     id = item.userId
                     isSelected = item.isSelected
                     position = holder.adapterPosition
@@ -312,7 +314,7 @@ class TeamListAdapter : BaseAdapter() {
             ) {
                 EventBus.getDefault().post(
                     TeamListEventBusModel().apply {
-                        event = 100301
+                        event = ItemTypeEventBus.TYPE_TEAM_LIST_REMOVE
                         id = item.userId
                         isSelected = item.isSelected
                         position = holder.adapterPosition

@@ -8,6 +8,7 @@ import com.bumptech.glide.Glide
 import org.greenrobot.eventbus.EventBus
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.adapter.ItemType
+import th.co.belviza.venio2.adapter.ItemTypeEventBus
 import th.co.belviza.venio2.adapter.base.BaseAdapter
 import th.co.belviza.venio2.adapter.holder.UserProfileImageWithNameViewHolder
 import th.co.belviza.venio2.config.AppEnumerator.PatternSelect
@@ -88,7 +89,7 @@ class TeamListRecentlySelectAdapter: BaseAdapter() {
                 item.isSelected = !item.isSelected
                 EventBus.getDefault().post(TeamListEventBusModel().apply {
                     id = item.userId
-                    event = 100300
+                    event = ItemTypeEventBus.TYPE_TEAM_LIST_ADD
                     isSelected = item.isSelected
                     userAvailableModel = item
                 })
@@ -98,7 +99,7 @@ class TeamListRecentlySelectAdapter: BaseAdapter() {
                     item.isSelected = !item.isSelected
                     EventBus.getDefault().post(TeamListEventBusModel().apply {
                         id = item.userId
-                        event = 100300
+                        event = ItemTypeEventBus.TYPE_TEAM_LIST_ADD
                         isSelected = item.isSelected
                         userAvailableModel = item
                     })
@@ -106,7 +107,7 @@ class TeamListRecentlySelectAdapter: BaseAdapter() {
                     item.isSelected = !item.isSelected
                     EventBus.getDefault().post(TeamListEventBusModel().apply {
                         id = item.userId
-                        event = 100300
+                        event = ItemTypeEventBus.TYPE_TEAM_LIST_ADD
                         isSelected = item.isSelected
                         userAvailableModel = item
                     })
@@ -121,7 +122,7 @@ class TeamListRecentlySelectAdapter: BaseAdapter() {
                     item.isSelected = true
                     EventBus.getDefault().post(TeamListEventBusModel().apply {
                         id = item.userId
-                        event = 100300
+                        event = ItemTypeEventBus.TYPE_TEAM_LIST_ADD
                         isSelected = item.isSelected
                         position = holder.adapterPosition
                         userAvailableModel = item
@@ -135,7 +136,7 @@ class TeamListRecentlySelectAdapter: BaseAdapter() {
 
                 EventBus.getDefault().post(TeamListEventBusModel().apply {
                     id = item.userId
-                    event = 100300
+                    event = ItemTypeEventBus.TYPE_TEAM_LIST_ADD
                     isSelected = item.isSelected
                     position = holder.adapterPosition
                     userAvailableModel = item

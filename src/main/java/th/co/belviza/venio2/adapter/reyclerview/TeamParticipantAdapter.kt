@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import org.greenrobot.eventbus.EventBus
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.adapter.ItemType
+import th.co.belviza.venio2.adapter.ItemTypeEventBus
 import th.co.belviza.venio2.adapter.base.BaseAdapter
 import th.co.belviza.venio2.adapter.holder.TodoHeaderViewHolder
 import th.co.belviza.venio2.adapter.holder.UserProfileImageWithNameViewHolder
@@ -47,8 +48,7 @@ class TeamParticipantAdapter : BaseAdapter() {
             viewHolder =  UserProfileImageWithNameViewHolder(view)
         } else {
             itemType
-            // 3041: team participant item type
-            if (viewType == 3041) {
+            if (viewType == ItemType.TYPE_TEAM_PARTICIPANT) {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_team_member_participant, parent, false)
                 viewHolder =  TeamParticipantViewHolder(view)
             } else {
@@ -195,7 +195,7 @@ class TeamParticipantAdapter : BaseAdapter() {
                 }
                 EventBus.getDefault().post(ParticipantMemberEventBusModel().apply {
                     id = item.userId
-                    event = 10001
+                    event = ItemTypeEventBus.TYPE_REMOVE_PARTICIPANT_MEMBER
                     // layoutPosition is read when the option is chosen, not when the row was
                     // bound, so it reflects any moves since binding.
                     position = holder.layoutPosition

@@ -1443,7 +1443,7 @@ open class TodoRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(),
         val adapter = HomeDashBoardCompletedTasksAdapter()
         item.todoModels?.forEach {
             adapter.apply {
-                it.itemType = 3078
+                it.itemType = ItemType.TYPE_TODO_OVERDUE
                 itemList.add(it)
             }
         }
@@ -2505,33 +2505,31 @@ open class TodoRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(),
                 viewHolder = EmpeoApproveViewHolder.CardWaitingApproveShiftDetailViewHolder(view)
             }
 
-            // These cases match raw literals instead of ItemType constants. An item must return
-            // exactly one of these values from getItemViewType to reach them.
-            3076 -> {
+            ItemType.TYPE_TODO_UPCOMING -> {
                 val view: View =
                         LayoutInflater.from(parent.context).inflate(R.layout.item_todo_upcoming_tasks, parent, false)
                 viewHolder = CardWaitingUpcomingViewHolder(view)
             }
 
-            3078 -> {
+            ItemType.TYPE_TODO_OVERDUE -> {
                 val view: View =
                     LayoutInflater.from(parent.context).inflate(R.layout.item_todo_overdue_task, parent, false)
                 viewHolder = CardWaitingOverdueViewHolder(view)
             }
 
-            3080 -> {
+            ItemType.TYPE_TODO_CALL_HISTORY -> {
                 val view: View =
                     LayoutInflater.from(parent.context).inflate(R.layout.item_todo_call_history, parent, false)
                 viewHolder = ListCallHistoryViewHolder(view)
             }
 
-            3079 -> {
+            ItemType.TYPE_TODO_PENIDING_DEALS -> {
                 val view: View =
                         LayoutInflater.from(parent.context).inflate(R.layout.item_teamactivity_appointment, parent, false)
                 viewHolder = CardPendingDealsViewHolder(view)
             }
 
-            3050 -> {
+            ItemType.TYPE_CUSTOMER_LINE_SPACE -> {
                 val view: View =
                     LayoutInflater.from(parent.context)
                         .inflate(R.layout.item_customer_search_line_space, parent, false)

@@ -11,6 +11,7 @@ import java.util.Calendar
 import java.util.Date
 
 import th.co.belviza.venio2.R
+import th.co.belviza.venio2.adapter.ItemType
 import th.co.belviza.venio2.adapter.base.BaseAdapter
 import th.co.belviza.venio2.adapter.holder.BasicCheckInViewHolder
 import th.co.belviza.venio2.adapter.holder.EmptyStateViewHolder
@@ -82,8 +83,8 @@ class HomeWorkInViewPagerAdapter : BaseAdapter() {
 
         // Status ids 7 and 8 skip the start/end time checks. Without a stamp they use
         // setDetailHoliday.
-        if (item.timeAttendanceDate?.timeAttendanceStatusId == 7 ||
-            item.timeAttendanceDate?.timeAttendanceStatusId == 8) {
+        if (item.timeAttendanceDate?.timeAttendanceStatusId == AppEnumerator.StatusTimeAttendance.HOLIDAY.id ||
+            item.timeAttendanceDate?.timeAttendanceStatusId == AppEnumerator.StatusTimeAttendance.HOLIDAY_WORK.id) {
             if (realStampIn != null || realStampOut != null) {
                 viewHolder.ctlAttendance.visibility = View.VISIBLE
                 viewHolder.ctlAttendance.setupDetail(item)
@@ -157,17 +158,17 @@ class HomeWorkInViewPagerAdapter : BaseAdapter() {
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         when (viewType) {
-            3100 -> {
+            ItemType.TYPE_EMPTY_WORK_IN -> {
                 val itemView = LayoutInflater.from(parent.context)
                     .inflate(R.layout.item_home_work_in_empty, parent, false)
                 ItemHomeWorkinEmptyViewHolder(itemView)
             }
-            3103 -> {
+            ItemType.TYPE_UP_COMING_ACTIVITY -> {
                 val itemView = LayoutInflater.from(parent.context)
                     .inflate(R.layout.item_home_upcoming_activity, parent, false)
                 UpcommingTaskViewHolder(itemView)
             }
-            3104 -> {
+            ItemType.TYPE_DASH_BOARD_SUMMARY -> {
                 val itemView = LayoutInflater.from(parent.context)
                     .inflate(R.layout.item_home_dash_board, parent, false)
                 ItemDashBoardSummaryViewHolder(itemView)
@@ -177,7 +178,7 @@ class HomeWorkInViewPagerAdapter : BaseAdapter() {
                     .inflate(R.layout.item_home_upcoming_activity_skeleton, parent, false)
                 EmptyStateViewHolder(itemView)
             }
-            3105 -> {
+            ItemType.TYPE_BASIC_CHECK_IN -> {
                 val itemView = LayoutInflater.from(parent.context)
                     .inflate(R.layout.item_home_basic_check_in, parent, false)
                 BasicCheckInViewHolder(itemView)

@@ -2,6 +2,7 @@ package th.co.belviza.venio2.core.platform
 
 import com.pixplicity.easyprefs.library.Prefs
 import java.io.IOException
+import java.net.HttpURLConnection
 import okhttp3.Authenticator
 import okhttp3.Request
 import okhttp3.Response
@@ -23,7 +24,7 @@ class HttpAuthenticator : Authenticator {
             return null
         }
 
-        if (response.code == 401) {
+        if (response.code == HttpURLConnection.HTTP_UNAUTHORIZED) {
             val retryCount = retryCount(response)
             // A missing retry header counts as 0, so the first retry is sent with 1.
             return reAuthenticateRequestUsingRefreshToken(response.request, retryCount + 1)

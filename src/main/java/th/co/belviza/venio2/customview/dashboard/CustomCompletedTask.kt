@@ -22,6 +22,7 @@ import th.co.belviza.venio2.activity.HomeMapViewActivity
 import th.co.belviza.venio2.activity.QuotationDetailActivity
 import th.co.belviza.venio2.activity.SaleOrderDetailActivity
 import th.co.belviza.venio2.adapter.ItemType
+import th.co.belviza.venio2.adapter.ItemTypeEventBus
 import th.co.belviza.venio2.adapter.reyclerview.HomeDashBoardCompletedTasksAdapter
 import th.co.belviza.venio2.config.AppEnumerator
 import th.co.belviza.venio2.helper.ApiHelper
@@ -284,7 +285,7 @@ class CustomCompletedTask : LinearLayout {
     fun initHomeEventBus(model: HomeEventBusModel) {
         when (model.event) {
             // Home event that triggers a reload of the completed tasks
-            100025 -> {
+            ItemTypeEventBus.TYPE_REFRESH_VIEW -> {
                 initSkeletonView()
             }
         }

@@ -281,7 +281,7 @@ class CustomDashBoardAnnouncement : LinearLayout {
     fun initHomeEventBus(model: HomeEventBusModel) {
         when (model.event) {
             // Only these two event codes trigger a refetch. Every other event is ignored.
-            100025, ItemTypeEventBus.TYPE_REFRESH_ANNOUNCEMENT -> {
+            ItemTypeEventBus.TYPE_REFRESH_VIEW, ItemTypeEventBus.TYPE_REFRESH_ANNOUNCEMENT -> {
                 getAnnouncement()
             }
         }

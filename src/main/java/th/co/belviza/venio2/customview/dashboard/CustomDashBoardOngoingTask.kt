@@ -13,6 +13,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import th.co.belviza.venio2.R
+import th.co.belviza.venio2.adapter.ItemTypeEventBus
 import th.co.belviza.venio2.config.AppEnumerator
 import th.co.belviza.venio2.customview.CustomHomeWorkInTaskEmpty
 import th.co.belviza.venio2.customview.CustomHomeWorkInTaskWorkIn
@@ -86,6 +87,6 @@ class CustomDashBoardOngoingTask(context: Context, attrs: AttributeSet) : Linear
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onHomeEvent(model: HomeEventBusModel) {
-        if (model.event == 100025 && mActivity != null) getWorkInToday()
+        if (model.event == ItemTypeEventBus.TYPE_REFRESH_VIEW && mActivity != null) getWorkInToday()
     }
 }

@@ -27,6 +27,7 @@ import th.co.belviza.venio2.activity.MyTeamActivityRedesignActivity
 import th.co.belviza.venio2.activity.QuotationDetailActivity
 import th.co.belviza.venio2.activity.SaleOrderDetailActivity
 import th.co.belviza.venio2.adapter.ItemConverter
+import th.co.belviza.venio2.adapter.ItemTypeEventBus
 import th.co.belviza.venio2.adapter.model.BaseItem
 import th.co.belviza.venio2.adapter.reyclerview.TodoRecyclerAdapter
 import th.co.belviza.venio2.config.AppEnumerator
@@ -291,7 +292,7 @@ class CustomItemHomeNewsFeed : LinearLayout,View.OnClickListener {
         // missing.
         if (mFeedCardModel?.userId == AppStorage.getUserInfo().userId) {
             EventBus.getDefault().post(NewsFeedEventBus().apply {
-                event = 100100
+                event = ItemTypeEventBus.TYPE_MY_TASK_TO_TAB_MY_SELF
             })
         } else {
             val intent = Intent(context, MyTeamActivityRedesignActivity::class.java)
@@ -740,7 +741,7 @@ class CustomItemHomeNewsFeed : LinearLayout,View.OnClickListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun setEventMyTaskClick(model: HomeMyTaskEventBus) {
-        if (model.event == 100100) {
+        if (model.event == ItemTypeEventBus.TYPE_MY_TASK_TO_TAB_MY_SELF) {
             findViewById<WrappingViewPager>(R.id.viewPager)?.adapter?.let {
                 for (index in 0 until it.count) {
                     if (findViewById<WrappingViewPager>(R.id.viewPager)?.adapter?.getPageTitle(index) == model.pageTitle) {

@@ -16,6 +16,7 @@ import th.co.belviza.venio2.activity.CaseDetailActivity
 import th.co.belviza.venio2.activity.LeaveDetailActivity
 import th.co.belviza.venio2.activity.QuotationDetailActivity
 import th.co.belviza.venio2.activity.SaleOrderDetailActivity
+import th.co.belviza.venio2.adapter.ItemType
 import th.co.belviza.venio2.adapter.reyclerview.TabSummaryMyActivityAdapter
 import th.co.belviza.venio2.config.AppEnumerator
 import th.co.belviza.venio2.listener.OnRecyclerClickCallback
@@ -79,7 +80,7 @@ class CustomMyActivitySummary: LinearLayout {
             rcvAdapter.itemList.add(
                 it
                 // view type of a summary item in the adapter
-                .apply { itemType = 3101 }
+                .apply { itemType = ItemType.TYPE_MY_ACTIVITY_SUMMARY_CUSTOM_VIEW }
             )
         }
 

@@ -25,6 +25,7 @@ import retrofit2.Response
 
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.activity.MyTeamActivityRedesignActivity
+import th.co.belviza.venio2.adapter.ItemType
 import th.co.belviza.venio2.adapter.reyclerview.CustomViewMySelfActivityAdapter
 import th.co.belviza.venio2.config.AppStorage
 import th.co.belviza.venio2.helper.APIClient
@@ -109,7 +110,7 @@ class CustomMyActivityTeam : LinearLayout{
             val item = it.value
             // The same 3092 tag is passed to isEmptyView, so items and the empty report carry one
             // identifier.
-            item.itemType = 3092
+            item.itemType = ItemType.TYPE_CUSTOM_VIEW_MY_ACTIVITY_TEAM
             myTeamAdapter.itemList.add(item)
         }
         myTeamAdapter.notifyDataSetChanged()

@@ -27,6 +27,7 @@ import retrofit2.Response
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.activity.CustomerCentricSearchRedesignActivity
 import th.co.belviza.venio2.activity.CustomerDetailActivity
+import th.co.belviza.venio2.adapter.ItemType
 import th.co.belviza.venio2.adapter.reyclerview.CustomViewMySelfActivityAdapter
 import th.co.belviza.venio2.config.AppEnumerator
 import th.co.belviza.venio2.config.AppStorage
@@ -82,8 +83,7 @@ class CustomMySelfActivityCustomerOwner : LinearLayout {
         // This only appends to the list, so callers must clear itemList first to replace its
         // contents.
         for ((i, b) in data.withIndex()) {
-            // 3091: item type of customer-owner entries
-            b.itemType = 3091
+            b.itemType = ItemType.TYPE_CUSTOM_VIEW_MY_ACTIVITY_CUSTOMER_OWNER
             customerOwnerAdapter.itemList.add(b)
         }
         customerOwnerAdapter.notifyDataSetChanged()

@@ -31,6 +31,7 @@ import retrofit2.Response
 
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.activity.PicturePreviewActivity
+import th.co.belviza.venio2.adapter.ItemType
 import th.co.belviza.venio2.adapter.reyclerview.CustomViewMySelfActivityAdapter
 import th.co.belviza.venio2.config.AppEnumerator
 import th.co.belviza.venio2.config.AppStorage
@@ -184,7 +185,7 @@ class CustomMySelfActivityInformation : LinearLayout {
         attachmentAdapter.itemList.clear()
         model.activityHeader?.listIterator()?.forEach {
             // view type of the attachment pictures in the adapter
-            it.itemType = 3093
+            it.itemType = ItemType.TYPE_CUSTOM_VIEW_INFORMATION_ATTACHMENT
             attachmentAdapter.itemList.add(it)
         }
         tvStatus.text =

@@ -19,6 +19,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import th.co.belviza.venio2.R
+import th.co.belviza.venio2.adapter.ItemType
 import th.co.belviza.venio2.adapter.model.BaseItem
 import th.co.belviza.venio2.adapter.reyclerview.CustomViewMySelfActivityAdapter
 import th.co.belviza.venio2.config.AppEnumerator
@@ -70,7 +71,7 @@ class CustomMySelfActivityThisYear : LinearLayout {
     private fun initDataMyCardItemModel(data: ArrayList<MyCardItemModel>) {
         data.forEach {
             (it as BaseItem).apply {
-                itemType = 3090
+                itemType = ItemType.TYPE_CUSTOM_VIEW_MY_ACTIVITY_THIS_YEAR
             }.also {
                 it2 ->
                 thisYearAdapter.itemList.add(it2)

@@ -2,6 +2,7 @@ package th.co.belviza.venio2.feature.payslip
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import th.co.belviza.venio2.adapter.ItemType
 import th.co.belviza.venio2.core.interactor.UseCase
 import th.co.belviza.venio2.core.platform.BaseViewModel
 import th.co.belviza.venio2.domain.entity.payslip.EmployeeAccumulateTransactionView
@@ -55,7 +56,7 @@ class PaySlipViewModel(
             tmpFi.amount = fis.amount
             // Every financial row gets the same tag, and it differs from the 3 given to accumulate
             // rows, so mixed rows stay distinguishable.
-            tmpFi.itemType = 1
+            tmpFi.itemType = ItemType.TYPE_DETAIL_LIST_PAYSLIP_INCOME
 
             tmpFis.add(tmpFi)
         }
@@ -77,7 +78,7 @@ class PaySlipViewModel(
             tmpAc.createdBy = acs.createdBy
             tmpAc.dateCreated = acs.dateCreated
             // Tag 3 marks accumulate rows, apart from the 1 on financial rows.
-            tmpAc.itemType = 3
+            tmpAc.itemType = ItemType.TYPE_DETAIL_LIST_YEAR_TO_DATE
             tmpAcs.add(tmpAc)
         }
         val tmpPaySlip = PaySlipView()

@@ -88,7 +88,7 @@ class TeamListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), OnItemR
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             // Todo header row
-            4010 -> {
+            ItemType.TYPE_TEAM_HEADER -> {
                 val view =
                     LayoutInflater.from(parent.context)
                         .inflate(R.layout.item_todo_header, parent, false)

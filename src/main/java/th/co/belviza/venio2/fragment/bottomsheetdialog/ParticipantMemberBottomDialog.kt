@@ -29,6 +29,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.activity.TeamListActivity
+import th.co.belviza.venio2.adapter.ItemType
 import th.co.belviza.venio2.adapter.model.ParticipantRequestModel
 import th.co.belviza.venio2.adapter.model.UserProfileImageWithNameItem
 import th.co.belviza.venio2.adapter.reyclerview.TeamParticipantAdapter
@@ -157,8 +158,7 @@ class ParticipantMemberBottomDialog : BottomSheetDialogFragment() {
         // The loop bound comes from userInfo but indexes model; every caller passes userInfo
         // itself, so the sizes match. itemType is set on the caller's own objects, not on copies.
         for (i in 0 until userInfo.size) {
-            // 3041: team member view type
-            teamMemberAdapter.itemUserInfo.add(model[i].apply { itemType = 3041 })
+            teamMemberAdapter.itemUserInfo.add(model[i].apply { itemType = ItemType.TYPE_TEAM_PARTICIPANT })
         }
         teamMemberAdapter.notifyDataSetChanged()
         // This is where the progress shown by callServiceUpdateParticipant is hidden, because its

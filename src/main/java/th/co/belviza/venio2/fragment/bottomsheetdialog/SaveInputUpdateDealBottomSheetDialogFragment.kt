@@ -275,7 +275,7 @@ class SaveInputUpdateDealBottomSheetDialogFragment : BottomSheetDialogFragment()
         if (list.isEmpty()) {
             rcvLinkActivityAdapter.itemList.add(
                     model!!.apply {
-                        this.itemType = 3060
+                        this.itemType = ItemType.TYPE_CASE_LINK_ACTIVITY
                     })
             rcvLinkActivityAdapter.notifyDataSetChanged()
         }

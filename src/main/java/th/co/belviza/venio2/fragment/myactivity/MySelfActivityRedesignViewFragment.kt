@@ -31,6 +31,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.activity.MyTeamActivityRedesignActivity
+import th.co.belviza.venio2.adapter.ItemType
 import th.co.belviza.venio2.adapter.model.UserProfileImageWithNameItem
 import th.co.belviza.venio2.config.AppEnumerator
 import th.co.belviza.venio2.config.AppStorage
@@ -254,7 +255,7 @@ class MySelfActivityRedesignViewFragment : Fragment() {
      */
     private fun setVisibleViewEmpty(isEmpty: Boolean, value: Int) {
         when (value) {
-            3090 -> {
+            ItemType.TYPE_CUSTOM_VIEW_MY_ACTIVITY_THIS_YEAR -> {
                 if (isEmpty) {
                     ctvThisYearSelf.visibility = View.GONE
                 } else {
@@ -262,7 +263,7 @@ class MySelfActivityRedesignViewFragment : Fragment() {
                 }
             }
 
-            3091 -> {
+            ItemType.TYPE_CUSTOM_VIEW_MY_ACTIVITY_CUSTOMER_OWNER -> {
                 if (isEmpty) {
                     ctvCustomerOwnerSelf.visibility = View.GONE
                 } else {
@@ -270,7 +271,7 @@ class MySelfActivityRedesignViewFragment : Fragment() {
                 }
             }
 
-            3092 -> {
+            ItemType.TYPE_CUSTOM_VIEW_MY_ACTIVITY_TEAM -> {
                 if (isEmpty) {
                     ctvTeam.visibility = View.GONE
                 } else {

@@ -3,6 +3,7 @@ package th.co.belviza.venio2.fragment.tabCustomerCentric
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.location.Location
 import android.os.Bundle
@@ -376,11 +377,11 @@ open class TabCustomerCentricNearby : Fragment(), SwipeRefreshLayout.OnRefreshLi
      */
     private fun initLocationServiceAPI() {
         dialogProgress?.show()
-        if (!requireActivity().getSharedPreferences("CHECK_LOCATION_FIRST", 0).getBoolean("CHECK_LOCATION_FIRST", false)) {
+        if (!requireActivity().getSharedPreferences("CHECK_LOCATION_FIRST", Context.MODE_PRIVATE).getBoolean("CHECK_LOCATION_FIRST", false)) {
             val i = Intent(requireActivity(), RequirePermissionActivity::class.java)
             i.putExtra("permission", AppEnumerator.RequireCodePermission.LOCATION.value)
             requireActivity().startActivityForResult(i, AppEnumerator.RequireCodePermission.LOCATION.value)
-            requireActivity().getSharedPreferences("CHECK_LOCATION_FIRST", 0).edit().putBoolean("CHECK_LOCATION_FIRST", true).apply()
+            requireActivity().getSharedPreferences("CHECK_LOCATION_FIRST", Context.MODE_PRIVATE).edit().putBoolean("CHECK_LOCATION_FIRST", true).apply()
         } else {
             permissionHelper = PermissionHelper(activity!!)
 
@@ -964,7 +965,7 @@ open class TabCustomerCentricNearby : Fragment(), SwipeRefreshLayout.OnRefreshLi
 
                         }
                         else -> {
-                            requireContext().getSharedPreferences("CHECK_LOCATION_FIRST", 0).edit().putBoolean("CHECK_LOCATION_FIRST", false).apply()
+                            requireContext().getSharedPreferences("CHECK_LOCATION_FIRST", Context.MODE_PRIVATE).edit().putBoolean("CHECK_LOCATION_FIRST", false).apply()
                         }
                     }
                 }

@@ -206,7 +206,7 @@ open class CustomAttachmentFragment : Fragment(), View.OnClickListener,
             when (requestCode) {
                 // Crop result, started from onImagesPicked below for a single gallery image or any
                 // camera shot. Like every branch here, it only runs for RESULT_OK.
-                203 -> {
+                CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE -> {
                     val result = CropImage.getActivityResult(data)
                     val resultUri = result.uri
                     val path = resultUri.path

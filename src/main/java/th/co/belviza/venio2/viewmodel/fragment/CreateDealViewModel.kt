@@ -1138,7 +1138,7 @@ class CreateDealViewModel(context: Application) : AndroidViewModel(context) {
             //next step edit update-status list
             if (dealStates?.isNotEmpty() == true) {
                 // For statusId 701, the stage section stays hidden even when the deal has states.
-                if (statusId == 701) {
+                if (statusId == AppEnumerator.Statuses.DEAL_NEW.statusId) {
                     isVisibleUpdateState.set(false)
                     isVisibleViewUpdateStage.set(false)
                 } else {
@@ -1206,7 +1206,7 @@ class CreateDealViewModel(context: Application) : AndroidViewModel(context) {
         if (listRelateInformation.filter{it.activityId == result?.activityId}.isEmpty()) {
             rcvLinkActivityAdapter.apply {
                 this.itemList.add(result!!.apply {
-                    itemType = 3060
+                    itemType = ItemType.TYPE_CASE_LINK_ACTIVITY
                 })
                notifyDataSetChanged()
             }

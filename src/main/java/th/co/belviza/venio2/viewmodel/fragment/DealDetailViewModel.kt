@@ -25,6 +25,7 @@ import retrofit2.Response
 
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.adapter.ItemConverter
+import th.co.belviza.venio2.adapter.ItemType
 import th.co.belviza.venio2.adapter.model.ActivityLogModel
 import th.co.belviza.venio2.adapter.model.BaseItem
 import th.co.belviza.venio2.adapter.model.DealsLabelsModel
@@ -237,7 +238,7 @@ class DealDetailViewModel(val mContext: Application) : AndroidViewModel(mContext
         // The same DealAssignModel objects are changed in place to item type 3040. The cast relies
         // on map returning an ArrayList.
         rcvParticipant.itemList = model.map {
-            it.itemType = 3040
+            it.itemType = ItemType.TYPE_DEAL_PROFILE_PARTICIPANT
             it
         } as ArrayList<BaseItem>
         rcvParticipant.notifyDataSetChanged()
@@ -265,7 +266,7 @@ class DealDetailViewModel(val mContext: Application) : AndroidViewModel(mContext
                             AppEnumerator.LogStatusTimelineActivityWithDeal.CHECK_OUT_COMMENT.id
                         if (status == null || status != checkout) {
                             rcvTimeline.itemList.add(item.apply {
-                                itemType = 3237
+                                itemType = ItemType.TYPE_DEAL_COMMENT
                             })
                         }
                     }
@@ -515,7 +516,7 @@ class DealDetailViewModel(val mContext: Application) : AndroidViewModel(mContext
                 override fun onRecyclerClickCallback(result: Any) {
                     // Only quotation rows (DealTimeLineModel with item type 3039) open a
                     // quotation; a null orderId posts null.
-                    if (result is DealTimeLineModel && result.itemType == 3039) {
+                    if (result is DealTimeLineModel && result.itemType == ItemType.TYPE_DEAL_LINK_QUOTATION) {
                         onClickQuotation.postValue(result.orderId?.toInt())
                     }
                 }

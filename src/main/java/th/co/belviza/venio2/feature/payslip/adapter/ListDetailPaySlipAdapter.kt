@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pixplicity.easyprefs.library.Prefs
 
 import th.co.belviza.venio2.R
+import th.co.belviza.venio2.adapter.ItemType
 import th.co.belviza.venio2.adapter.model.BaseItem
 import th.co.belviza.venio2.config.AppEnumerator
 import th.co.belviza.venio2.domain.entity.payslip.EmployeeAccumulateTransactionView
@@ -30,13 +31,13 @@ class ListDetailPaySlipAdapter: RecyclerView.Adapter<BaseItemViewHolder<*>>() {
     // View type 1 is income, 3 is year-to-date; anything else falls back to income
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseItemViewHolder<*> =
         when (viewType) {
-            1 -> ListPaySlipIncomeViewHolder(
+            ItemType.TYPE_DETAIL_LIST_PAYSLIP_INCOME -> ListPaySlipIncomeViewHolder(
                 LayoutInflater.from(parent.context).inflate(
                     R.layout.item_list_detail_payslip, parent,
                     false
                 )
             )
-            3 -> ListPaySlipYearToDateViewHolder(
+            ItemType.TYPE_DETAIL_LIST_YEAR_TO_DATE -> ListPaySlipYearToDateViewHolder(
                 LayoutInflater.from(parent.context).inflate(
                     R.layout.item_list_detail_payslip, parent,
                     false

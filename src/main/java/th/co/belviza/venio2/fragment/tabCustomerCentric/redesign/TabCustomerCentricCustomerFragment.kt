@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import th.co.belviza.venio2.R
+import th.co.belviza.venio2.adapter.ItemType
 import th.co.belviza.venio2.helper.MaterialDialogHelper
 import th.co.belviza.venio2.model.CustomerCountAndFilterModel
 import th.co.belviza.venio2.model.GroupCountModel
@@ -45,27 +46,27 @@ class TabCustomerCentricCustomerFragment : androidx.fragment.app.Fragment() {
         when (model.itemType) {
             // An itemType not listed here updates no topic view, but the empty-state check below
             // still runs.
-            3210 -> updateTopic(
+            ItemType.TYPE_CUSTOMER_CENTRIC_CUSTOMER_NEAR_BY -> updateTopic(
                 bindingView.ctlTopicNearby,
                 model
             )
-            3211 -> updateTopic(
+            ItemType.TYPE_CUSTOMER_CENTRIC_CUSTOMER_UP_COMING -> updateTopic(
                 bindingView.ctlTopicUpComing,
                 model
             )
-            3212 -> updateTopic(
+            ItemType.TYPE_CUSTOMER_CENTRIC_CUSTOMER_NOT_RECENTLY_VISITED -> updateTopic(
                 bindingView.ctlTopicNotRecentlyVisited,
                 model
             )
-            32130 -> updateTopic(
+            ItemType.TYPE_CUSTOMER_CENTRIC_CUSTOMER_RECENTLY_CONTACT -> updateTopic(
                 bindingView.ctlTopicRecentlyContact,
                 model
             )
-            32131 -> updateTopic(
+            ItemType.TYPE_CUSTOMER_CENTRIC_CUSTOMER_RECENTLY_VISIT -> updateTopic(
                 bindingView.ctlTopicRecentlyVisit,
                 model
             )
-            3213 -> updateTopic(
+            ItemType.TYPE_CUSTOMER_CENTRIC_CUSTOMER_NEVER_VISITED -> updateTopic(
                 bindingView.ctlTopicNeverVisited,
                 model
             )

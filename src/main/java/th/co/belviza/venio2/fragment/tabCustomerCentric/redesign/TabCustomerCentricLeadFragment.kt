@@ -16,6 +16,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import th.co.belviza.venio2.R
+import th.co.belviza.venio2.adapter.ItemType
 import th.co.belviza.venio2.config.AppEnumerator
 import th.co.belviza.venio2.customview.CustomerCentricTopic
 import th.co.belviza.venio2.databinding.FragmentTabCustomerCentricLeadBinding
@@ -78,25 +79,25 @@ class TabCustomerCentricLeadFragment : Fragment() {
 
     // Item type codes select the topic header that belongs to the group
     private fun initDataUpdateTopic(model: GroupCountModel) {
-        if (model.itemType == 3204) {
+        if (model.itemType == ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_UNASSIGNED) {
             val ctlTopic = bindingView.ctlTopicUnassigned
             updateTopic(ctlTopic, model)
-        } else if (model.itemType == 3205) {
+        } else if (model.itemType == ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_NEW) {
             val ctlTopic = bindingView.ctlTopicNew
             updateTopic(ctlTopic, model)
-        } else if (model.itemType == 3255) {
+        } else if (model.itemType == ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_UP_COMING) {
             val ctlTopic = bindingView.ctlTopicUpComing
             updateTopic(ctlTopic, model)
-        } else if (model.itemType == 3052) {
+        } else if (model.itemType == ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_PENDING_CONVERSATION) {
             val ctlTopic = bindingView.ctlTopicPendingConversation
             updateTopic(ctlTopic, model)
-        } else if (model.itemType == 3206) {
+        } else if (model.itemType == ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_ONGOING) {
             val ctlTopic = bindingView.ctlTopicGoing
             updateTopic(ctlTopic, model)
-        } else if (model.itemType == 3062) {
+        } else if (model.itemType == ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_NO_RECENT_ACTIVITIES) {
             val ctlTopic = bindingView.ctlTopicNoRecentActivities
             updateTopic(ctlTopic, model)
-        } else if (model.itemType == 3215) {
+        } else if (model.itemType == ItemType.TYPE_CUSTOMER_CENTRIC_UNQUALIFIED) {
             val ctlTopic = bindingView.ctlTopicUnqualified
             updateTopic(ctlTopic, model)
         }

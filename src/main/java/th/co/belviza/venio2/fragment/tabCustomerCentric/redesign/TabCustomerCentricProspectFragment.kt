@@ -20,6 +20,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import th.co.belviza.venio2.R
+import th.co.belviza.venio2.adapter.ItemType
 import th.co.belviza.venio2.config.AppEnumerator
 import th.co.belviza.venio2.customview.CustomerCentricTopic
 import th.co.belviza.venio2.databinding.FragmentTabCustomerCentricProspectBinding
@@ -58,20 +59,20 @@ class TabCustomerCentricProspectFragment : Fragment() {
         // An item type matching no branch updates no topic, but the empty state is still
         // rechecked.
         when (data.itemType) {
-            3207 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_PROSPECT_NEW -> {
                 updateTopic(bindingView.ctlTopicNew, data)
             }
-            3053 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_PROSPECT_UPCOMING -> {
                 updateTopic(bindingView.ctlTopicUpComing, data)
             }
-            3054 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_PROSPECT_PENDING_CONVERSATION -> {
                 updateTopic(bindingView.ctlTopicPendingConversation, data)
             }
 
-            3208 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_PROSPECT_ONGOING -> {
                 updateTopic(bindingView.ctlTopicOngoing, data)
             }
-            3209 -> {
+            ItemType.TYPE_CUSTOMER_CENTRIC_PROSPECT_UNQUALIFIED -> {
                 updateTopic(bindingView.ctlTopicUnqualified, data)
             }
         }
