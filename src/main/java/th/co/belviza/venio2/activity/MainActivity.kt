@@ -302,8 +302,7 @@ class MainActivity : BaseActivity() {
         return if (!mPackageManage.hasSystemFeature(PackageManager.FEATURE_BLUETOOTH)) {
             false
         } else {
-            val bluetoothManager = BluetoothAdapter.getDefaultAdapter()
-            mBluetoothAdapter = bluetoothManager
+            mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
             callLog("Enabled bluetooth is ${mBluetoothAdapter.isEnabled}")
             mBluetoothAdapter.isEnabled
         }

@@ -406,8 +406,7 @@ open class PasscodeActivity : BaseActivity(),
                             }
                             Prefs.putString("login_approach", "")
                         }
-                    val tempDialog = dialogForgetPin.buildFontSize()
-                    dialogForgotPin = tempDialog
+                    dialogForgotPin = dialogForgetPin.buildFontSize()
                     dialogForgotPin?.show()
                 }
             }

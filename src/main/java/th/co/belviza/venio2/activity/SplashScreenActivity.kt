@@ -313,8 +313,7 @@ open class SplashScreenActivity : LocalizationActivity(){
 
             override fun onResponse(call: Call<TokenModel>?, response: Response<TokenModel>?) {
                 if (response!!.isSuccessful) {
-                    val tokenModel = response.body()!!
-                    AppStorage.userLoginData = tokenModel
+                    AppStorage.userLoginData = response.body()!!
                     Prefs.putString("user_token", AppStorage.userLoginData.accessToken)
                     Prefs.putString("refreshToken", AppStorage.userLoginData.refreshToken)
                     this@SplashScreenActivity.registerFCMToken()
@@ -351,8 +350,7 @@ open class SplashScreenActivity : LocalizationActivity(){
 
             override fun onResponse(call: Call<TokenModel>?, response: Response<TokenModel>?) {
                 if (response!!.isSuccessful) {
-                    val tokenModel = response.body()!!
-                    AppStorage.userLoginData = tokenModel
+                    AppStorage.userLoginData = response.body()!!
                     Prefs.putString("user_token", AppStorage.userLoginData.accessToken)
                     Prefs.putString("refreshToken", AppStorage.userLoginData.refreshToken)
                     this@SplashScreenActivity.getUserInfo()

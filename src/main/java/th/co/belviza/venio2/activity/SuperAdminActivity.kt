@@ -236,10 +236,9 @@ class SuperAdminActivity: BaseActivity() {
                     override fun onResponse(call: Call<MapArrayListVenioModel<SuperCompanyModel>>, response: Response<MapArrayListVenioModel<SuperCompanyModel>>) {
                         if (response.isSuccessful) {
                             callLog(response.code())
-                            val b = response.body()?.data
 
                             // A missing body or data field yields an empty list.
-                            initCompany(b ?: arrayListOf())
+                            initCompany(response.body()?.data ?: arrayListOf())
                         }
                     }
                 })
@@ -255,9 +254,8 @@ class SuperAdminActivity: BaseActivity() {
                     override fun onResponse(call: Call<MapArrayListVenioModel<SuperUserModel>>, response: Response<MapArrayListVenioModel<SuperUserModel>>) {
                         if (response.isSuccessful) {
                             callLog(response.code())
-                            val b = response.body()?.data
 
-                            initUser(b ?: arrayListOf())
+                            initUser(response.body()?.data ?: arrayListOf())
                         }
                     }
                 })

@@ -17,8 +17,7 @@ class AfterMeasuredViewScroll(
     override fun onGlobalLayout() {
         if (view.measuredWidth > 0 && view.measuredHeight > 0) {
             view.viewTreeObserver.removeOnGlobalLayoutListener(this)
-            val recyclerView = view as RecyclerView
-            fragment.setScrollingEvent(calendar, recyclerView)
+            fragment.setScrollingEvent(calendar, view as RecyclerView)
         }
     }
 }

@@ -692,10 +692,10 @@ open class CreateAddressFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnM
             override fun onRecyclerClickCallback(result: Any) {
                 if (result is TagTextItem) {
                     for (position in rcvLocationTypeAdapter.itemList.indices) {
-                        (rcvLocationTypeAdapter.itemList[position] as BaseItem).isSelected = false
+                        rcvLocationTypeAdapter.itemList[position].isSelected = false
                     }
 
-                    (result as BaseItem).isSelected = true
+                    result.isSelected = true
                     rcvLocationTypeAdapter.notifyDataSetChanged()
                 }
             }

@@ -66,8 +66,7 @@ import th.co.belviza.venio2.viewmodel.fragment.CreateDealViewModel
 open class CreateDealFragment : Fragment(), View.OnClickListener, ToolbarClickListener, DatePickerDialog.OnDateSetListener, TimePickerDialog.OnTimeSetListener {
     companion object {
         fun newInstance(): CreateDealFragment {
-            val createDealFragment = CreateDealFragment()
-            return createDealFragment
+            return CreateDealFragment()
         }
 
         /**

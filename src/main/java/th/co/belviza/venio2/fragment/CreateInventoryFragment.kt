@@ -177,8 +177,8 @@ open class CreateInventoryFragment : Fragment(), View.OnClickListener, RecyclerV
 
         val check = ValidationHelper(validateDataListBuilder(map))
         // Passes only when no entry from validate() is false. An empty result counts as a pass.
-        val checkCanPass = check.validate().firstOrNull { !(it as Boolean) } ?: true
-        if (checkCanPass as Boolean) {
+        val checkCanPass = check.validate().firstOrNull { !it } ?: true
+        if (checkCanPass) {
             dialogProgress?.show()
             createEditInventoryRequest(map)
         } else {

@@ -7,7 +7,6 @@ import androidx.annotation.RequiresApi
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
 import th.co.belviza.venio2.R
-import th.co.belviza.venio2.adapter.model.BaseItem
 import th.co.belviza.venio2.adapter.model.TagTextItem
 import th.co.belviza.venio2.config.AppEnumerator
 import th.co.belviza.venio2.config.AppStorage
@@ -123,7 +122,7 @@ open class CreateLeadFragment : CreateCustomerFragment() {
                             // Every item is cleared before the tapped one is toggled, so at most
                             // one customer type stays selected.
                             for (i in 0 until rcvCustomerTypeAdapter.itemList.size) {
-                                (rcvCustomerTypeAdapter.itemList[i] as BaseItem).isSelected = false
+                                rcvCustomerTypeAdapter.itemList[i].isSelected = false
                             }
                             result.isSelected = !result.isSelected
 

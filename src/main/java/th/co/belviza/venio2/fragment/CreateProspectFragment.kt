@@ -47,7 +47,7 @@ class CreateProspectFragment : CreateCustomerFragment() {
                     if (`object` is TagTextItem) {
                         // Only one customer type can be selected at a time
                         for (i in 0 until rcvCustomerTypeAdapter.itemList.size) {
-                            (rcvCustomerTypeAdapter.itemList[i] as BaseItem).isSelected = false
+                            rcvCustomerTypeAdapter.itemList[i].isSelected = false
                         }
 
 

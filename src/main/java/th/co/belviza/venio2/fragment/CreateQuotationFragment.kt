@@ -116,8 +116,7 @@ open class CreateQuotationFragment : Fragment(), ToolbarClickListener, DatePicke
 
 
         fun newInstance(): CreateQuotationFragment {
-            val fragment = CreateQuotationFragment()
-            return fragment
+            return CreateQuotationFragment()
         }
 
         fun newInstance(activityModel: ActivityModel, fromTodoAfterCheckOut: Boolean): CreateQuotationFragment {

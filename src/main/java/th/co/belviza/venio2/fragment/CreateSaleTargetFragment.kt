@@ -153,9 +153,7 @@ class CreateSaleTargetFragment : Fragment() {
                 selecetedDate = calendar.time
             )
 
-            val customQuarterDialog2 = customQuarterDialog
-
-            customQuarterDialog2.onButtonClick = object : OnPassingDataBack<PickerPeriod<Int, Int>> {
+            customQuarterDialog.onButtonClick = object : OnPassingDataBack<PickerPeriod<Int, Int>> {
                 override fun onButtonRightClick(data: PickerPeriod<Int, Int>?) {
 
                     if (data != null) {
@@ -233,7 +231,7 @@ class CreateSaleTargetFragment : Fragment() {
                         viewModel.addItem()
                     }
 
-                    customQuarterDialog2.dismiss()
+                    customQuarterDialog.dismiss()
                     viewModel.stateClearInterval.value = true
                     bindingView.ctlTargetValue.setDrawableImageRightView(
                         R.drawable.ic_plus,
@@ -246,7 +244,7 @@ class CreateSaleTargetFragment : Fragment() {
             }
 
             // Without a fragment manager the click does nothing and the picker is not shown.
-            customQuarterDialog2.show(fragmentManager ?: return@OnClickListener, customQuarterDialog2.javaClass.name)
+            customQuarterDialog.show(fragmentManager ?: return@OnClickListener, customQuarterDialog.javaClass.name)
         }
 
         bindingView.linAddMoreTarget.setOnClickListener {

@@ -255,7 +255,7 @@ class CustomerCentricSearchFragment : Fragment() {
         // newInstance.
         typeId = arguments?.get("typeId") as Int
         groupCountModel = arguments?.getParcelable("groupModel") as GroupCountModel
-        viewModel.typeId.value = typeId as Int?
+        viewModel.typeId.value = typeId
 
         viewModel.callService(groupCountModel)
     }

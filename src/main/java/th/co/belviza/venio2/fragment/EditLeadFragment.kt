@@ -8,7 +8,6 @@ import androidx.annotation.RequiresApi
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
 import th.co.belviza.venio2.R
-import th.co.belviza.venio2.adapter.model.BaseItem
 import th.co.belviza.venio2.adapter.model.TagTextItem
 import th.co.belviza.venio2.config.AppEnumerator
 import th.co.belviza.venio2.config.AppEnumerator.CustomerState
@@ -155,7 +154,7 @@ class EditLeadFragment : EditCustomerFragment() {
                             // Clear the selection on every item first, so at most one customer
                             // type stays selected.
                             repeat(rcvCustomerTypeAdapter.itemList.size) {
-                                (rcvCustomerTypeAdapter.itemList[it] as BaseItem).isSelected =
+                                rcvCustomerTypeAdapter.itemList[it].isSelected =
                                     false
                             }
                             // Every item was cleared just above, so this always leaves the tapped

@@ -234,7 +234,7 @@ class EditQuotationFragment: CreateQuotationFragment() {
      */
     override fun callServiceCreate() {
         val valid = ValidationHelper(validateDataListBuilder()).validate().firstOrNull {
-            !(it as Boolean)
+            !it
         }
 
         if (valid == null) {

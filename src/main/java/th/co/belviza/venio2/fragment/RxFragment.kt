@@ -37,7 +37,7 @@ class RxFragment : Fragment() {
         viewDataBinding.vmTest = viewModel
 
 
-        val p = obtainViewModel(TestViewModel::class.java)
+        obtainViewModel(TestViewModel::class.java)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -73,8 +73,7 @@ class TabCustomerTargetFragment : Fragment() {
             args.putString("customerType", customerType)
             args.putString("customerName", customerName)
 
-            val fragment = TabCustomerTargetFragment().apply { arguments = args }
-            return fragment
+            return TabCustomerTargetFragment().apply { arguments = args }
         }
     }
 

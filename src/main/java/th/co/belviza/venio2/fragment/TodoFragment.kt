@@ -751,8 +751,7 @@ var leaveIdModel = ArrayList<LeaveCategoryIdModel>()
         val region = add?.subAdminArea?:""
         val district = add?.locality?:""
         val street = add?.subThoroughfare?:""
-        val stringAddress =  String.format("%s %s %s %s %s %s %s", country, code, province, postcode, region, district, street).trim()
-        return stringAddress
+        return String.format("%s %s %s %s %s %s %s", country, code, province, postcode, region, district, street).trim()
     }
 
     /******************************************************************************************/

@@ -18,7 +18,7 @@ class TodoItemChildAttachListener : RecyclerView.OnChildAttachStateChangeListene
     }
 
     override fun onChildViewDetachedFromWindow(view: View) {
-        val rv = view.findViewById<RecyclerView>(R.id.rcv_assign_picture_container) as? RecyclerView
+        val rv = view.findViewById<RecyclerView>(R.id.rcv_assign_picture_container)
         rv?.let {
             // Hidden on detach, so a recycled row starts invisible until the delayed show runs.
             it.visibility = View.INVISIBLE

@@ -80,14 +80,13 @@ class TodoItemEventsController {
 
     // Adapter position of the header row whose type matches the given todo type
     private fun getHeaderIndex(item: BaseItem  ,todoType: Int?): Int? {
-        val headerIndex = this.listItem?.map { it as? TodoHeaderItem }?.mapIndexed { index, todoHeaderItem ->
+        return this.listItem?.map { it as? TodoHeaderItem }?.mapIndexed { index, todoHeaderItem ->
             if (todoHeaderItem?.headerType == todoType) {
                 index
             } else {
                 -1
             }
         }?.filter { it != -1 }?.get(0)
-        return headerIndex
     }
 
     fun execute() {

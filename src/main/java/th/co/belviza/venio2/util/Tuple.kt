@@ -51,8 +51,7 @@ fun main() {
     val (calendar, first, second) = Triple(now, "r1","r2")
     // The printed date is therefore 20 days after now.
     now.add(Calendar.DATE, 20)
-    val da = calendar.time
-    println(da)
+    println(calendar.time)
     println(first)
     println(second)
     val list = listOf(5,6,7,40)

@@ -582,8 +582,7 @@ class AddConversationViewModel(val context: Application) : AndroidViewModel(cont
                 getConversationSubtype(Mastertype.QUANTIFIED.typeId, object :
                     RepositoryUtil.OnCallbackListener<ArrayList<BaseItem>> {
                     override fun onFinished(response: ArrayList<BaseItem>?) {
-                        val rr = response?.let { setNameItemQuantifiedType(it) }
-                        listOfConversationQuantified.postValue(rr)
+                        listOfConversationQuantified.postValue(response?.let { setNameItemQuantifiedType(it) })
                     }
                 })
             }
@@ -858,8 +857,7 @@ class AddConversationViewModel(val context: Application) : AndroidViewModel(cont
                 Mastertype.QUANTIFIED.typeId,
                 object : RepositoryUtil.OnCallbackListener<ArrayList<BaseItem>> {
                     override fun onFinished(response: ArrayList<BaseItem>?) {
-                        val rr = response?.let { setNameItemQuantifiedType(it) }
-                        listOfConversationQuantified.postValue(rr)
+                        listOfConversationQuantified.postValue(response?.let { setNameItemQuantifiedType(it) })
                     }
                 })
             isNextStep = true

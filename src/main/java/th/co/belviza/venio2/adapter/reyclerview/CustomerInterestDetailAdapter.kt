@@ -2,6 +2,7 @@ package th.co.belviza.venio2.adapter.reyclerview
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -79,7 +80,7 @@ class CustomerInterestDetailAdapter(
         // Margins are given in raw pixels. The casts require linearBg to sit in a RelativeLayout
         // and txtTopicInterest to sit in a LinearLayout.
         if (customerInterest.size == 0) {
-            holder.linearBg?.setBackgroundColor(0)
+            holder.linearBg?.setBackgroundColor(Color.TRANSPARENT)
         } else {
             holder.linearBg?.setBackgroundResource(
                 R.drawable.bg_rectangle_progressbar_target

@@ -14,10 +14,10 @@ class ExpenseInput1FocusListener(private val item: BaseItem, private val holder:
 
     override fun onFocusChange(view: View, isHasFocus : Boolean) {
         if (!isHasFocus) {
-            if ((item as InputStyle6ExpenseItem).input1 != null && item.input1!!.isNotEmpty() && (item as InputStyle6ExpenseItem).input2 != null && item.input2!!.isNotEmpty()) {
-                if ((item as InputStyle6ExpenseItem).input1!!.toDouble() > (item as InputStyle6ExpenseItem).input2!!.toDouble()) {
-                    (item as InputStyle6ExpenseItem).input2 = (item as InputStyle6ExpenseItem).input1
-                    (holder as InputStyle6ExpenseViewHolder).edtInput2?.setText((item as InputStyle6ExpenseItem).input2)
+            if ((item as InputStyle6ExpenseItem).input1 != null && item.input1!!.isNotEmpty() && item.input2 != null && item.input2!!.isNotEmpty()) {
+                if (item.input1!!.toDouble() > item.input2!!.toDouble()) {
+                    item.input2 = item.input1
+                    (holder as InputStyle6ExpenseViewHolder).edtInput2?.setText(item.input2)
                 }
             }
         }

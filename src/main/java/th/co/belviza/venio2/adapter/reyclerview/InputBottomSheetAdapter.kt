@@ -30,7 +30,7 @@ class InputBottomSheetAdapter : BaseAdapter() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Both branches inflate the same layout, so the view type never changes the holder.
-        var holder = if(viewType == ItemType.TYPE_HOME_MY_TASK)   {
+        return if(viewType == ItemType.TYPE_HOME_MY_TASK)   {
             InputStringViewHolder(
                 LayoutInflater.from(parent.context).inflate(R.layout.item_navi_customer, parent, false))
 
@@ -38,7 +38,6 @@ class InputBottomSheetAdapter : BaseAdapter() {
             InputStringViewHolder(
                 LayoutInflater.from(parent.context).inflate(R.layout.item_navi_customer, parent, false))
         }
-        return holder
     }
 
 }

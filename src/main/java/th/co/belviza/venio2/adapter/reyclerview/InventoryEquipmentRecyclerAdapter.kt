@@ -232,7 +232,7 @@ class InventoryEquipmentRecyclerAdapter(): RecyclerView.Adapter<RecyclerView.Vie
 
         //Tag Status//
         val ref = Ref.ObjectRef<Tag?>()
-        ref.element = Tag(item.tagStatus) as Tag?
+        ref.element = Tag(item.tagStatus)
 
         if (!item.isSelected) {
             holder.tvTagView?.let {
@@ -376,9 +376,9 @@ class InventoryEquipmentRecyclerAdapter(): RecyclerView.Adapter<RecyclerView.Vie
                                 // listOfStaticSelected makes both sides false, so a tap toggles
                                 // only items whose itemId is not in listOfStaticSelected. Those
                                 // rows stay in the state they were bound with.
-                                if (!(self?.listOfStaticSelected?.any()!!) && !(c as BaseItem).isSelected || !checkRawData!!) {
-                                    c.isSelected = !(c as BaseItem).isSelected
-                                    if ((c as BaseItem).isSelected) {
+                                if (!(self?.listOfStaticSelected?.any()!!) && !c.isSelected || !checkRawData!!) {
+                                    c.isSelected = !c.isSelected
+                                    if (c.isSelected) {
                                         self?.listOfSelectedItem?.add(c as InventoryItemItem)
                                     } else {
                                         val itemId = (c as InventoryItemItem).itemId
@@ -405,7 +405,7 @@ class InventoryEquipmentRecyclerAdapter(): RecyclerView.Adapter<RecyclerView.Vie
                             override fun onTagClick(tag: Tag?, index: Int) {
                                 // A tag tap can only mark an item selected, never clear it.
                                 // Clearing happens only through the container tap above.
-                                if (!(c as BaseItem).isSelected) {
+                                if (!c.isSelected) {
                                     c?.isSelected = !c?.isSelected!!
                                     self?.listOfSelectedItem?.add(c as InventoryItemItem)
                                 }
@@ -441,7 +441,7 @@ class InventoryEquipmentRecyclerAdapter(): RecyclerView.Adapter<RecyclerView.Vie
             is CreateExpenseHeaderViewHolder -> {
                 val b = c as CreateExpenseHeaderItem
 
-                println("" as Any)
+                println("")
 
                 setupExpenseHeader(holder, b, position)
             }

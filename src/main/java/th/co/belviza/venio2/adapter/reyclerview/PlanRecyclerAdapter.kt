@@ -843,8 +843,7 @@ class PlanRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),OnIt
                 firstDateTime + " " + (if (seconDateTime != null) " - $seconDateTime" else "")
             }
             firstDate?.before(item.baseItemDate) == true -> {
-                val time0 = "0:00"
-                time0 + " - $seconDateTime"
+                "0:00 - $seconDateTime"
             }
             else -> {
                 firstDateTime + " - 23:59"

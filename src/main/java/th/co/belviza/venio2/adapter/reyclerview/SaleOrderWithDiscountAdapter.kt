@@ -46,10 +46,9 @@ class SaleOrderWithDiscountAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
      * discount is not clamped here.
      */
     private fun callGrandTotal(qty: Double, price: Double, discount: Double): String {
-        val total: String = AppEnumerator.Sign.BAHT.rawValue + (qty * price - discount).toStringDecimal(
+        return AppEnumerator.Sign.BAHT.rawValue + (qty * price - discount).toStringDecimal(
             AppEnumerator.DecimalString.OPTIONAL_TWO_DIGIT_WITH_PREFIX_EVEN_ZERO.patterns
         )
-        return total
     }
 
     private fun initBottomDialog(

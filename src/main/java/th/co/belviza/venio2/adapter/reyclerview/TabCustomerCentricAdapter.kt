@@ -399,7 +399,7 @@ open class TabCustomerCentricAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
     override fun getItemViewType(position: Int): Int {
         for (item in itemList) {
             // unknown item types fall back to 3209
-            val viewType = when (this.itemList[position].itemType) {
+            return when (this.itemList[position].itemType) {
                 ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_UNASSIGNED -> ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_UNASSIGNED
                 ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_NEW -> ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_NEW
                 ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_ONGOING -> ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_ONGOING
@@ -420,7 +420,6 @@ open class TabCustomerCentricAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
                 ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_NO_RECENT_ACTIVITIES -> ItemType.TYPE_CUSTOMER_CENTRIC_LEAD_NO_RECENT_ACTIVITIES
                 else -> ItemType.TYPE_CUSTOMER_CENTRIC_PROSPECT_UNQUALIFIED
             }
-            return viewType
         }
         return 0
     }

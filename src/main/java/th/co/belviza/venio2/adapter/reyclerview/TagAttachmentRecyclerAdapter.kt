@@ -71,8 +71,7 @@ class TagAttachmentRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
         // The source is a String endpoint, a file Uri or a decoded byte array, and Glide accepts
         // each. A null isUrl throws here.
         val url = if (tagImageItem.isUrl!!) {
-            val imageEndPoint = "${AppConstant.MAIN_VENIO_ENDPOINT}${tagImageItem.imageData}"
-            imageEndPoint
+            "${AppConstant.MAIN_VENIO_ENDPOINT}${tagImageItem.imageData}"
         } else {
             val file = File(tagImageItem.imageData)
             if (file.exists()) {
@@ -83,8 +82,7 @@ class TagAttachmentRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
                 val temp =
                     BitmapUtil.resizeImage(File(tagImageItem.imageData))
                 val base64 = BitmapUtil.bitmapToStringBase64(temp!!)
-                val imageBase64 = Base64.decode(base64, Base64.DEFAULT)
-                imageBase64
+                Base64.decode(base64, Base64.DEFAULT)
             }
         }
 

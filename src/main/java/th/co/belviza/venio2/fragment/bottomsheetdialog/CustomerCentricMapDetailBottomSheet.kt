@@ -83,8 +83,7 @@ class CustomerCentricMapDetailBottomSheet : BottomSheetDialogFragment() {
 
     /*- Bottom sheet -*/
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = BottomSheetDialog(requireContext(), R.style.SheetDialog)
-        return dialog
+        return BottomSheetDialog(requireContext(), R.style.SheetDialog)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -55,8 +55,7 @@ class ResponseDuplicatedFoundBottomSheetDialogFragment: BottomSheetDialogFragmen
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.response_duplicated_found_bottom_sheet_fragment, container, false)
-        return view
+        return inflater.inflate(R.layout.response_duplicated_found_bottom_sheet_fragment, container, false)
     }
 
     override fun onDestroyView() {

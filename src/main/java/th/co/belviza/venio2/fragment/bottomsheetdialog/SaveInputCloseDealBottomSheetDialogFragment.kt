@@ -216,7 +216,7 @@ class SaveInputCloseDealBottomSheetDialogFragment : BottomSheetDialogFragment(),
                     // Every item is cleared first, so at most one category is selected, matching
                     // setAllowMultiSelect(false).
                     for (i in rcvCategoryDealAdapter.itemList.indices) {
-                        (rcvCategoryDealAdapter.itemList[i] as BaseItem).isSelected = false
+                        rcvCategoryDealAdapter.itemList[i].isSelected = false
                     }
 
                     result.isSelected = true

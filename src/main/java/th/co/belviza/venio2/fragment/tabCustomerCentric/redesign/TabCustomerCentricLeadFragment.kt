@@ -275,43 +275,37 @@ class TabCustomerCentricLeadFragment : Fragment() {
         rcv.isNestedScrollingEnabled = false
         rcv.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
         rcv.adapter = viewModel.rcvNewAdapter
-        val linearSnapHelper2 = LinearSnapHelper()
-        linearSnapHelper2.attachToRecyclerView(rcv)
+        LinearSnapHelper().attachToRecyclerView(rcv)
 
         rcv = bindingView.rcvUpComing
         rcv.isNestedScrollingEnabled = false
         rcv.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
         rcv.adapter = viewModel.rcvUpComing
-        val linearSnapHelper3 = LinearSnapHelper()
-        linearSnapHelper3.attachToRecyclerView(rcv)
+        LinearSnapHelper().attachToRecyclerView(rcv)
 
         rcv = bindingView.rcvUpPendingConversation
         rcv.isNestedScrollingEnabled = false
         rcv.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
         rcv.adapter = viewModel.rcvPendingConversation
-        val linearSnapHelper4 = LinearSnapHelper()
-        linearSnapHelper4.attachToRecyclerView(rcv)
+        LinearSnapHelper().attachToRecyclerView(rcv)
 
         rcv = bindingView.rcvGoing
         rcv.isNestedScrollingEnabled = false
         rcv.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
         rcv.adapter = viewModel.rcvOngoingAdapter
-        val linearSnapHelper5 = LinearSnapHelper()
-        linearSnapHelper5.attachToRecyclerView(rcv)
+        LinearSnapHelper().attachToRecyclerView(rcv)
 
         rcv = bindingView.rcvNoRecentActivities
         rcv.isNestedScrollingEnabled = false
         rcv.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
         rcv.adapter = viewModel.rcvNoRecentActivities
-        val linearSnapHelper6 = LinearSnapHelper()
-        linearSnapHelper6.attachToRecyclerView(rcv)
+        LinearSnapHelper().attachToRecyclerView(rcv)
 
         rcv = bindingView.rcvUnqualified
         rcv.isNestedScrollingEnabled = false
         rcv.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
         rcv.adapter = viewModel.rcvUnqualified
-        val linearSnapHelper7 = LinearSnapHelper()
-        linearSnapHelper7.attachToRecyclerView(rcv)
+        LinearSnapHelper().attachToRecyclerView(rcv)
     }
 
     @SuppressLint("SetTextI18n")
@@ -408,8 +402,7 @@ class TabCustomerCentricLeadFragment : Fragment() {
     fun initial() {
         val window = requireActivity().window
         window.statusBarColor = requireActivity().resources.getColor(R.color.angel_white)
-        val window2 = requireActivity().window
-        val decorView = window2.decorView
+        val decorView = window.decorView
         // Assigning instead of OR-ing replaces any other system UI flags. The light flag gives
         // dark status bar icons on the white bar set above.
         decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
