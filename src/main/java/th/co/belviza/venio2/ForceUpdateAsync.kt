@@ -69,11 +69,11 @@ class ForceUpdateAsync(private val context: Context) :
 
         if (dotCount == 2) {
             val c = `in`.split(".")
-            val a: Boolean = c[0].isInteger()
-            val b: Boolean = c[1].isInteger()
-            val d: Boolean = c[2].isInteger()
+            val majorIsNumber: Boolean = c[0].isInteger()
+            val minorIsNumber: Boolean = c[1].isInteger()
+            val patchIsNumber: Boolean = c[2].isInteger()
 
-            return a && b && d
+            return majorIsNumber && minorIsNumber && patchIsNumber
         } else {
             return false
         }
@@ -81,14 +81,14 @@ class ForceUpdateAsync(private val context: Context) :
 
     override fun doInBackground(vararg strings: String): JSONObject {
         try {
-            val b = Jsoup.connect(
+            val versionSpans = Jsoup.connect(
                 AppConstant.STORE_PAGE_URL + this.context.packageName + "&hl=en"
             )
                 .ignoreContentType(true).timeout(30000).userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                 .referrer("http://www.google.com")
                 .get().select("div.IQ1z0d > span.htlgb")
             // When several spans hold a version, the last one wins.
-            for (element in b){
+            for (element in versionSpans){
                 val result = element.ownText().trim()
                 if (isVersionNumber(result)) {
                     this.lastVersion = result

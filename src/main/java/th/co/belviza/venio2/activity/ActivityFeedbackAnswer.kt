@@ -266,21 +266,21 @@ class ActivityFeedbackAnswer : BaseActivity(), ToolbarClickListener, View.OnClic
         if (itemFileAttachmentList.isNotEmpty()) {
             // A missing feedbackDetail falls back to id 0, and the request still goes out with
             // that id.
-            val c = feedbackDetail?.feedbackId ?: 0L
-            var b = FeedbackAnswerDtoModel()
+            val feedbackId = feedbackDetail?.feedbackId ?: 0L
+            var answerBody = FeedbackAnswerDtoModel()
             val asyncTaskHelper = AsyncTaskHelper()
             asyncTaskHelper
                 .execute(object : Callable<Void> {
                     override fun call(): Void? {
 
-                        // `b` is a captured var, so the listener below posts the body built here
+                        // `answerBody` is a captured var, so the listener below posts the body built here
                         // on the background thread, not the empty one made before execute.
-                        b = FeedbackAnswerDtoModel()
-                        b.dateCreated = Calendar.getInstance().time
-                        if (b.attachments == null) {
-                            b.attachments = ArrayList()
+                        answerBody = FeedbackAnswerDtoModel()
+                        answerBody.dateCreated = Calendar.getInstance().time
+                        if (answerBody.attachments == null) {
+                            answerBody.attachments = ArrayList()
                         }
-                        val attachments = b.attachments!!
+                        val attachments = answerBody.attachments!!
                         itemFileAttachmentList.forEach { item ->
                             if (item is TagImageItem) {
                                 when (item.fileType) {
@@ -333,7 +333,7 @@ class ActivityFeedbackAnswer : BaseActivity(), ToolbarClickListener, View.OnClic
                 .setTaskListener(object : AsyncListener {
                     override fun onFinished(result: Any) {
                         APIClient.getClient(true)?.create(APIInterface::class.java)
-                            ?.createFeedbackAnswer(c, b)
+                            ?.createFeedbackAnswer(feedbackId, answerBody)
                             ?.enqueue(object : Callback<Void?> {
                                 override fun onResponse(
                                     call: Call<Void?>?,
@@ -411,7 +411,7 @@ class ActivityFeedbackAnswer : BaseActivity(), ToolbarClickListener, View.OnClic
      */
     private fun createFeedbackTextAnswer() {
         dialogProgress?.show()
-        val c = feedbackDetail?.feedbackId ?: 0L
+        val feedbackId = feedbackDetail?.feedbackId ?: 0L
         val apii = APIClient.getClient(true)?.create(APIInterface::class.java)
         val body = FeedbackAnswerDtoModel()
         val s = edtFeedbackAnswer?.text.toString()
@@ -419,7 +419,7 @@ class ActivityFeedbackAnswer : BaseActivity(), ToolbarClickListener, View.OnClic
             body.answer = s
             body.attachments = ArrayList()
 
-            apii?.createFeedbackAnswer(c, body)
+            apii?.createFeedbackAnswer(feedbackId, body)
                 ?.enqueue(object : Callback<Void> {
                     override fun onFailure(call: Call<Void>?, t: Throwable?) {
                         dialogProgress?.dismiss()
@@ -487,8 +487,8 @@ class ActivityFeedbackAnswer : BaseActivity(), ToolbarClickListener, View.OnClic
      */
     private fun getFeedbackAnswerList() {
         val apii = APIClient.getClient(true)?.create(APIInterface::class.java)
-        val c = feedbackDetail?.feedbackId ?: 0L
-        val callFeedbackDetail = apii?.getAnswerFeedbackList(c)
+        val feedbackId = feedbackDetail?.feedbackId ?: 0L
+        val callFeedbackDetail = apii?.getAnswerFeedbackList(feedbackId)
 
         callFeedbackDetail?.enqueue(object : Callback<FeedbackAnswersModel> {
             override fun onFailure(

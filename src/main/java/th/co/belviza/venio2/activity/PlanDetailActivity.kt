@@ -477,9 +477,9 @@ class PlanDetailActivity : BaseActivity() {
     private fun callGoogleNavigationIntent() {
         // The google.navigation scheme starts turn-by-turn navigation, and setPackage limits the
         // intent to Google Maps.
-        val ne = Uri.parse("google.navigation:q=" + activityModel?.visitLatitude + "," + activityModel?.visitLongitude)
+        val navigationUri = Uri.parse("google.navigation:q=" + activityModel?.visitLatitude + "," + activityModel?.visitLongitude)
 
-        val mapIntent = Intent(Intent.ACTION_VIEW, ne)
+        val mapIntent = Intent(Intent.ACTION_VIEW, navigationUri)
         mapIntent.setPackage("com.google.android.apps.maps")
         startActivity(mapIntent)
     }
@@ -903,18 +903,18 @@ class PlanDetailActivity : BaseActivity() {
                        attachmentList: HashMap<AppEnumerator.ImageState, ArrayList<String>>) {
         dialogProgress?.show()
         // Both geocoder lookups run on the calling thread before the upload starts.
-        val distance = GeocoderUtil.instance.getLocation(this, locationModel.latitude,locationModel.longitude)
-        val distance1 = GeocoderUtil.instance.getLocationName(this, locationModel.latitude,locationModel.longitude)
+        val address = GeocoderUtil.instance.getLocation(this, locationModel.latitude,locationModel.longitude)
+        val locationName = GeocoderUtil.instance.getLocationName(this, locationModel.latitude,locationModel.longitude)
         val latitude = locationModel.latitude
         val longitude = locationModel.longitude
-        val latitude1 = locationModel.latitude
-        val longitude1 = locationModel.longitude
+        val currentLatitude = locationModel.latitude
+        val currentLongitude = locationModel.longitude
         val apiInterface = APIClient.rxGetClient(true).create(APIInterface::class.java)
         val asyncTaskHelper = AsyncTaskHelper()
         // The callable and the listener get the same arguments; the listener is attached after
         // execute.
-        asyncTaskHelper.execute(CheckInServiceCallable(this,model,distance,distance1,latitude,longitude,attachmentList,apiInterface,latitude1,longitude1))
-        asyncTaskHelper.taskListener = CheckInServiceListener(this,model,distance,distance1,latitude,longitude,attachmentList,apiInterface,latitude1,longitude1)
+        asyncTaskHelper.execute(CheckInServiceCallable(this,model,address,locationName,latitude,longitude,attachmentList,apiInterface,currentLatitude,currentLongitude))
+        asyncTaskHelper.taskListener = CheckInServiceListener(this,model,address,locationName,latitude,longitude,attachmentList,apiInterface,currentLatitude,currentLongitude)
     }
 
     internal fun updateCustomerLocation(currentLocation: Location,

@@ -6,18 +6,18 @@ import th.co.belviza.venio2.fragment.bottomsheetdialog.SaveInputBottomSheetDialo
 import th.co.belviza.venio2.listener.OnButtonClickListener
 import th.co.belviza.venio2.util.rejectAll
 
-class RejectAllEventsButtonListener internal constructor(private val fragment: SaveInputBottomSheetDialogFragment, private val activity: ActivityDetailSheetActivity, private val list: ArrayList<*>?, private val list2: ArrayList<*>?, private val list3: ArrayList<*>?, private val list4: ArrayList<*>?, private val list5: ArrayList<*>?) : OnButtonClickListener<Any?> {
+class RejectAllEventsButtonListener internal constructor(private val fragment: SaveInputBottomSheetDialogFragment, private val activity: ActivityDetailSheetActivity, private val listOfIdsPlan: ArrayList<*>?, private val listOfIdsExpense: ArrayList<*>?, private val listOfIdsInventory: ArrayList<*>?, private val listOfIdsPurchase: ArrayList<*>?, private val listOfIdsInvite: ArrayList<*>?) : OnButtonClickListener<Any?> {
     override fun onLeftButtonClicked(`object`: Any?) {
         // Progress shows only if the activity already holds a dialog. None is built here.
         if (activity.dialogProgress != null) {
             activity.dialogProgress!!.show()
         }
         // One shared empty list stands in for every null id list.
-        val ids1: ArrayList<*> = ArrayList<Any?>()
+        val emptyIds: ArrayList<*> = ArrayList<Any?>()
         val reason = `object` as? String
         // With a blank or non-string reason nothing is sent, and only the sheet closes.
         if (reason != null && !reason.isBlank()) {
-            val disposable = activity.rejectAll(reason, (list ?: ids1) as ArrayList<Long>, (list2 ?: ids1) as ArrayList<Long>, (list3 ?: ids1) as ArrayList<Long>, (list4 ?: ids1) as ArrayList<Long>, (list5 ?: ids1) as ArrayList<Long>)
+            val disposable = activity.rejectAll(reason, (listOfIdsPlan ?: emptyIds) as ArrayList<Long>, (listOfIdsExpense ?: emptyIds) as ArrayList<Long>, (listOfIdsInventory ?: emptyIds) as ArrayList<Long>, (listOfIdsPurchase ?: emptyIds) as ArrayList<Long>, (listOfIdsInvite ?: emptyIds) as ArrayList<Long>)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe( {

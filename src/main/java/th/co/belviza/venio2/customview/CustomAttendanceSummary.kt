@@ -126,24 +126,24 @@ class CustomAttendanceSummary : LinearLayout {
             statusProgressBar?.progress = 0
         } else {
             // Minutes left until the end time, and minutes of the whole period
-            val long1 = getHourTimeDiff(timeEnd ?: Calendar.getInstance().time,
+            val minutesLeft = getHourTimeDiff(timeEnd ?: Calendar.getInstance().time,
                 Calendar.getInstance().time
             ) * 60 + getMinutTimeDiff(timeEnd ?: Calendar.getInstance().time,
                 Calendar.getInstance().time
             )
-            val long2 = getHourTimeDiff(timeEnd ?: Calendar.getInstance().time,
+            val periodMinutes = getHourTimeDiff(timeEnd ?: Calendar.getInstance().time,
                 timeStart ?: Calendar.getInstance().time
             ) * 60 + getMinutTimeDiff(timeEnd ?: Calendar.getInstance().time,
                 timeStart ?: Calendar.getInstance().time
             )
-            // The bar fills as the period elapses: long1 is the minutes left until the end time
-            // and long2 is the minutes of the whole period. For example, a period of 08:00 to
-            // 17:00 gives long2 = 540; at 12:30, long1 = 270, so the progress is 100 - 270 * 100 /
+            // The bar fills as the period elapses: minutesLeft is the minutes left until the end time
+            // and periodMinutes is the minutes of the whole period. For example, a period of 08:00 to
+            // 17:00 gives periodMinutes = 540; at 12:30, minutesLeft = 270, so the progress is 100 - 270 * 100 /
             // 540 = 50.
-            if (long2.toLong() == 0L) {
+            if (periodMinutes.toLong() == 0L) {
                 statusProgressBar?.progress = 0
             } else {
-                val result = 100 - long1 * 100 / long2
+                val result = 100 - minutesLeft * 100 / periodMinutes
                 statusProgressBar?.progress = result.toInt()
             }
         }

@@ -65,11 +65,11 @@ class CustomHomeWorkInTaskEmpty : LinearLayout
 		// it; with no match the create action stays visible.
 		AppEnumerator.ThisApp.EMPEO.rawValue ->
 		{
-			val resEMPEO002 =
+			val canAddWorkIn =
 				AppStorage.userInfo.empeoPermissions?.any { it.functionCode == "ESS003" && it.allowAdd == true }
 			// Only an explicit false hides the action; a null permission list gives null here and
 			// leaves it shown.
-			if (resEMPEO002 == false)
+			if (canAddWorkIn == false)
 			{
 				linWorkin?.visibility = View.GONE
 				tvDescription?.text = getString(R.string.txt_workin_empty_state)

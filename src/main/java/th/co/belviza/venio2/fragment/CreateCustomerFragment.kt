@@ -1015,7 +1015,7 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
         /* Reset selected state */
         (0 until rcvCustomerStateAdapter.itemList.size).forEach {
 
-            (rcvCustomerStateAdapter.itemList[it] as BaseItem).isSelected = false
+            rcvCustomerStateAdapter.itemList[it].isSelected = false
         }
 
         /* Filter customer state model */
@@ -1072,8 +1072,8 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
 
                 viewHolder?.apply {
 
-                    val or = (viewHolder as Input3TextViewHolder)
-                    val clContainer = or.clContainer
+                    val holder = (viewHolder as Input3TextViewHolder)
+                    val clContainer = holder.clContainer
 
                     ItemTouchHelper.Callback.getDefaultUIUtil().onSelected(clContainer)
                 }
@@ -2981,7 +2981,7 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
 
                 //Set Dialog Date To View BirthDate
                 val customerCustomProfileList = customerCustomProfileAdapter.itemList.filter {
-                    val item = (it as BaseItem).itemType
+                    val item = it.itemType
                     item == ItemType.TYPE_CUSTOMER_CUSTOM_PROFILE_BIRTH_DATE
                 }
 
@@ -2994,7 +2994,7 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
                         // Elapsed time from the chosen date to now. The label reads as the
                         // formatted date followed by this difference in brackets.
                         val timeDiff = displayTimeDiff(Calendar.getInstance().time, profileBirthDate?.time ?: Calendar.getInstance().time)
-                        (customerCustomProfileList.first() as BaseItem).subReferenceString = "${profileBirthDate?.time?.toStringDateTime(AppEnumerator.DateTimeStringFormat.FORMAT_1.rawValue)} ($timeDiff)"
+                        customerCustomProfileList.first().subReferenceString = "${profileBirthDate?.time?.toStringDateTime(AppEnumerator.DateTimeStringFormat.FORMAT_1.rawValue)} ($timeDiff)"
                     }
                     // Refreshes just that one row by its index in the adapter's list instead of
                     // rebinding the whole list.
@@ -3031,17 +3031,17 @@ open class CreateCustomerFragment : Fragment(), View.OnClickListener, DatePicker
     fun setCustomerType(customerModel: CustomerModel?) {
         // Clear Selected All Item in Adapter
         for (i in 0 until rcvCustomerTypeAdapter.itemList.size) {
-            (rcvCustomerTypeAdapter.itemList[i] as BaseItem).isSelected = false
+            rcvCustomerTypeAdapter.itemList[i].isSelected = false
         }
 
         // Matches the item id as Int against the model's type. With a null model or type, only an
         // item whose itemId is null matches.
         val listFilter = rcvCustomerTypeAdapter.itemList.filter {
-            (it as BaseItem).itemId?.toInt() == customerModel?.type
+            it.itemId?.toInt() == customerModel?.type
         }
 
         if (listFilter.isNotEmpty()) {
-            (listFilter.first() as BaseItem).isSelected = true
+            listFilter.first().isSelected = true
             rcvCustomerTypeAdapter.notifyDataSetChanged()
         }
         // Runs whether or not a type matched, so the visible fields follow the current selection

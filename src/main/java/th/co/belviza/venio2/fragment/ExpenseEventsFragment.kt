@@ -1118,31 +1118,30 @@ open class ExpenseEventsFragment : Fragment() {
                     val expenseDetailId =
                         data?.getIntExtra("deleteTypeId", -1)
                     println("")
-                    listOfExpenseDetail.forEachIndexed { ind, ite ->
-                        val it = ite
+                    listOfExpenseDetail.forEachIndexed { ind, entry ->
                         // A non-empty result replaces every detail of the category whose type id
                         // equals the first returned item's expenseTypeId. So all returned items
                         // are taken to share one category.
                         if (expenseDetail.any()) {
-                            if (it.first == expenseDetail[0].expenseTypeId) {
-                                it.second.clear()
-                                it.second.addAll(expenseDetail)
+                            if (entry.first == expenseDetail[0].expenseTypeId) {
+                                entry.second.clear()
+                                entry.second.addAll(expenseDetail)
                             }
                         } else if (expenseDetailId != null) {
                             // After a delete, a category whose details had status false is dropped
                             // from the list entirely. Any other category is emptied, which makes
                             // it show as an inactive item. This matches initExpenseDetail, which
                             // lists inactive categories only while they hold details.
-                            if (expenseDetailId == it.first)
-                                if (!it.second.isNullOrEmpty() && it.second[0].status == false) {
+                            if (expenseDetailId == entry.first)
+                                if (!entry.second.isNullOrEmpty() && entry.second[0].status == false) {
                                     // CopyOnWriteArrayList iterates over a snapshot, so removing
                                     // the current pair here does not throw and does not disturb
                                     // the rest of this loop.
-                                    listOfExpenseDetail.remove(it)
+                                    listOfExpenseDetail.remove(entry)
 
                                     listEditExpenseForSetNameCategories.removeAt(ind)
 
-                                } else it.second.clear()
+                                } else entry.second.clear()
                         }
                     }
 

@@ -17,7 +17,7 @@ import com.bumptech.glide.request.RequestOptions
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.activity.CreateSaleOrderWithDiscountActivity
 import th.co.belviza.venio2.adapter.reyclerview.SaleOrderDetailAttachmentAdapter
-import th.co.belviza.venio2.adapter.reyclerview.SaleOrderDetailSpecAdapterval
+import th.co.belviza.venio2.adapter.reyclerview.SaleOrderDetailSpecAdapter
 import th.co.belviza.venio2.config.AppConstant
 import th.co.belviza.venio2.config.AppEnumerator
 import th.co.belviza.venio2.databinding.FragmentSaleOrderDetail2Binding
@@ -178,7 +178,7 @@ class SaleOrderDetailFragment : androidx.fragment.app.Fragment() {
             // The adapter is only replaced when there are details. An empty result leaves the
             // previous adapter in place.
             if (saleOrderGenerate!= null && saleOrderGenerate.size > 0) {
-                rcvOrderDetail.adapter = SaleOrderDetailSpecAdapterval(saleOrderModel?.saleOrderDetails ?: arrayListOf(), (saleOrderModel?.saleOrderDetails
+                rcvOrderDetail.adapter = SaleOrderDetailSpecAdapter(saleOrderModel?.saleOrderDetails ?: arrayListOf(), (saleOrderModel?.saleOrderDetails
                     ?: arrayListOf()).reversed())
             }
 

@@ -152,7 +152,7 @@ open class TabLocationTrackingMyActivityFragment : Fragment() {
                         val intent = Intent(context, LocationDetailActivity::class.java)
                         intent.putExtra("memberId", getMemberId())
                         intent.putExtra("name", getName())
-                        intent.putExtra("pictureUrl", getPictureUrl2())
+                        intent.putExtra("pictureUrl", getPictureUrl())
                         // The cast requires the item model to be Parcelable, otherwise it throws
                         // ClassCastException. The result comes back with request code 18.
                         intent.putExtra("locationModel", result as Parcelable)
@@ -183,7 +183,7 @@ open class TabLocationTrackingMyActivityFragment : Fragment() {
         return name
     }
 
-    protected fun getPictureUrl2(): String ?{
+    protected fun getPictureUrl(): String ?{
         return pictureUrl
     }
 

@@ -662,26 +662,26 @@ fun distanceLocation(latA: Double, lngA: Double, latB: Double, lngB: Double): Do
 fun currentVersion(): String {
 
     val android_os_build_version_release = Build.VERSION.RELEASE
-    val android_os_build_version_ink = android_os_build_version_release.replace(Regex("(\\d+[.]\\d+)(.*)"), "$1")
-    val android_os_build_version_int = android_os_build_version_ink.toDouble()
+    val majorMinorRelease = android_os_build_version_release.replace(Regex("(\\d+[.]\\d+)(.*)"), "$1")
+    val releaseNumber = majorMinorRelease.toDouble()
     var version = "Unsupported"
-    if (android_os_build_version_int >= 4.1 && android_os_build_version_int < 4.4) {
+    if (releaseNumber >= 4.1 && releaseNumber < 4.4) {
         version = "Jelly Bean"
 
-    } else if (android_os_build_version_int < 5) {
+    } else if (releaseNumber < 5) {
         version = "Kit Kat"
-    } else if (android_os_build_version_int < 6) {
+    } else if (releaseNumber < 6) {
         version = "Lollipop"
-    } else if (android_os_build_version_int < 7) {
+    } else if (releaseNumber < 7) {
         version = "Marshmallow"
-    } else if (android_os_build_version_int < 8) {
+    } else if (releaseNumber < 8) {
         version = "Nougat"
-    } else if (android_os_build_version_int < 9) {
+    } else if (releaseNumber < 9) {
         version = "Oreo"
-    } else if (android_os_build_version_int < 10) {
+    } else if (releaseNumber < 10) {
         version = "Pie"
     }
-    return version + " v" + android_os_build_version_int + ", API Level: " + Build.VERSION.SDK_INT
+    return version + " v" + releaseNumber + ", API Level: " + Build.VERSION.SDK_INT
 }
 
 fun currentVersionNumber(): Double {
@@ -1441,10 +1441,10 @@ fun FloatingActionButton.hideShowScrollUpDownEvent(context: Context?, rcv: Recyc
                 // and a current dy of 10 give 8 px. At density 2 the 3dp threshold is 6 px, so the
                 // button hides.
                 scrollOffset = abs(scrollOffset - dy)
-                val j = ConvertUnitUtil.convertDpToPixel(3f, context)
+                val thresholdPx = ConvertUnitUtil.convertDpToPixel(3f, context)
                 when {
-                    dy > 0 && scrollOffset >= j -> hide()
-                    dy < 0 && scrollOffset >= j -> show()
+                    dy > 0 && scrollOffset >= thresholdPx -> hide()
+                    dy < 0 && scrollOffset >= thresholdPx -> show()
                 }
                 scrollOffset = dy
             }

@@ -73,7 +73,7 @@ class SearchCompanyFragmentViewModel(context: Application) : AndroidViewModel(co
     var onCustomerDBDModel = SingleLiveEvent<CustomerDBDModel>()
 
     // Pushes test values to the observers
-    fun xx()
+    fun postTestValues()
     {
         text.postValue("test")
         openDialog.call()

@@ -79,50 +79,50 @@ class AddAnotherItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         context = activity
     }
 
-    private fun setupDetailProductSkuAddAnother(holder: OrderAddAnotherViewHolder, b: PartModel?,c: Int) {
+    private fun setupDetailProductSkuAddAnother(holder: OrderAddAnotherViewHolder, part: PartModel?,position: Int) {
         // let is called without ?., so the block also runs on null and falls back to partName.
-        holder.txtTopic?.text = b?.newProductName.let {
+        holder.txtTopic?.text = part?.newProductName.let {
             if (it == null) {
-                b?.partName
+                part?.partName
             } else {
-                b?.newProductName
+                part?.newProductName
             }
         }
         // The amount is price × qty. For example, price 12.5 and qty 4 give 50. A null model,
         // price or qty shows 0.
-        holder.txtAmout?.text = "${AppEnumerator.Sign.BAHT.rawValue}" + b?.let { model ->
+        holder.txtAmout?.text = "${AppEnumerator.Sign.BAHT.rawValue}" + part?.let { model ->
             model.qty?.toDouble()?.let { quantity -> model.price?.times(quantity) }
 
         }.let { it ?: 0.0 }.toStringDecimal(decimalFormat = AppEnumerator.DecimalString.OPTIONAL_TWO_DIGIT_WITH_PREFIX_EVEN_ZERO.patterns)
         // qty is truncated to an Int, so 2.7 shows as "2".
-        holder.txtQuantity?.text = if (b?.qty != null) {
-            b.qty?.toInt().toString()
+        holder.txtQuantity?.text = if (part?.qty != null) {
+            part.qty?.toInt().toString()
         } else {
             "0"
         }
 
         holder.tvEdit?.setOnClickListener {
-            // The adapter position c is passed as both id and position.
+            // The adapter position is passed as both id and position.
             initBottomDialog(
-                    b ?: PartModel(),
-                    c,
-                    b?.active ?: false,
-                    b?.totalQty ?: 0.0,
+                    part ?: PartModel(),
+                    position,
+                    part?.active ?: false,
+                    part?.totalQty ?: 0.0,
                     AppEnumerator.SaleOrerType.SALE_ORDER.id,
-                    c,
-                    b?.newProductName ?: b?.partName.toString(),
-                    b?.newProductDetail ?: b?.notes.toString(),
+                    position,
+                    part?.newProductName ?: part?.partName.toString(),
+                    part?.newProductDetail ?: part?.notes.toString(),
                     AppEnumerator.QuotationEventBusType.EDIT_PRODUCT_NAME_ADAPTER_SAME_ORDER.id
             )
         }
         // This changes the shared model after the amount text is built, so the dialog opened from
         // this row sees 0.0 and not null.
-        if (b?.price == null) {
-            b?.price = 0.0
+        if (part?.price == null) {
+            part?.price = 0.0
         }
         // The divider is hidden only on the last row.
         var checkLoadType = itemList.size - 1
-        holder.vLine?.visibility = if (c == checkLoadType) View.INVISIBLE else View.VISIBLE
+        holder.vLine?.visibility = if (position == checkLoadType) View.INVISIBLE else View.VISIBLE
     }
 
     fun setupDetailAddAnother(holder: OrderAddAnotherViewHolder, b: OrderDetailItem,c: Int) {

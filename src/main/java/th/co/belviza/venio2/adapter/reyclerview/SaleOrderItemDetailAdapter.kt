@@ -126,11 +126,11 @@ class SaleOrderItemDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     @SuppressLint("SetTextI18n")
-    private fun setupDetail(holder: OrderDetailViewHolder, b: OrderDetailItem, c: Int) {
+    private fun setupDetail(holder: OrderDetailViewHolder, orderDetail: OrderDetailItem, position: Int) {
 
-        holder.txtTopic?.text = b.part?.partName
+        holder.txtTopic?.text = orderDetail.part?.partName
 
-        val price: Double = b.part?.price ?: 0.0
+        val price: Double = orderDetail.part?.price ?: 0.0
         val priceStr: String? =
             price.toStringDecimal(AppEnumerator.DecimalString.OPTIONAL_TWO_DIGIT_WITH_PREFIX_EVEN_ZERO.patterns)
         val splitPrice = priceStr?.split(".")
@@ -141,15 +141,15 @@ class SaleOrderItemDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
             splitPrice?.get(0)
         }
         holder.txtPartCode?.let {
-            if (b.part?.partCode != null) {
+            if (orderDetail.part?.partCode != null) {
                 holder.txtPartCode?.visibility = View.VISIBLE
             } else {
                 holder.txtPartCode?.visibility = View.GONE
             }
-            it.text = b.part?.partCode
+            it.text = orderDetail.part?.partCode
         }
 
-        val listSameProduct = getListSameProduct(b)
+        val listSameProduct = getListSameProduct(orderDetail)
         if (listSameProduct.isNotEmpty()) {
             setViewProductActive(holder, listSameProduct)
         } else {
@@ -158,27 +158,27 @@ class SaleOrderItemDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         // This runs after the price is displayed. It writes 0.0 back into the shared PartModel, so
         // dialogs opened later receive a non-null price.
-        if (b.part?.price == null) {
-            b.part?.price = 0.0
+        if (orderDetail.part?.price == null) {
+            orderDetail.part?.price = 0.0
         }
 
         holder.linRoot?.setOnClickListener {
             // The matching list is rebuilt at click time because listOrder may have changed since
             // this row was bound.
-            val targetList = getListSameProduct(b)
+            val targetList = getListSameProduct(orderDetail)
 
             if (targetList.isNotEmpty()) {
-                checkHasSelected(it, targetList, b, c)
+                checkHasSelected(it, targetList, orderDetail, position)
             } else {
                 // When there is no matching order item yet, the single-item dialog opens. A
                 // missing type defaults to 1, and a missing active flag or total defaults to false
                 // or 0.0.
                 initBottomDialog(
                     it,
-                    b.part ?: PartModel(),
-                    c,
-                    b.isActive ?: false,
-                    b.totalQty ?: 0.0,
+                    orderDetail.part ?: PartModel(),
+                    position,
+                    orderDetail.isActive ?: false,
+                    orderDetail.totalQty ?: 0.0,
                     type ?: 1
                 )
             }
@@ -188,12 +188,12 @@ class SaleOrderItemDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
         // Only the first attachment's URL decides whether setImageProduct runs. The image it loads
         // is the first PNG or JPEG attachment with a non-blank URL. The early return skips hiding
         // the image container below.
-        if (b.part?.attachment != null && b.part?.attachment!!.isNotEmpty()) {
-            val url = b.part?.attachment?.first()?.resourceUrl
+        if (orderDetail.part?.attachment != null && orderDetail.part?.attachment!!.isNotEmpty()) {
+            val url = orderDetail.part?.attachment?.first()?.resourceUrl
 
             if (url?.isNotBlank() == true) {
                 holder.linImageProduct?.visibility = View.GONE
-                setImageProduct(holder, b)
+                setImageProduct(holder, orderDetail)
                 return
             }
         }

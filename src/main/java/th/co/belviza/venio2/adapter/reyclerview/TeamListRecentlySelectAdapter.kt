@@ -43,9 +43,9 @@ class TeamListRecentlySelectAdapter: BaseAdapter() {
         }
     }
 
-    private fun setUpUserProfileImageWithNameViewHolder(c: UserProfileImageWithNameViewHolder, b: UserAvailableModel) {
+    private fun setUpUserProfileImageWithNameViewHolder(holder: UserProfileImageWithNameViewHolder, user: UserAvailableModel) {
 
-        val split = b.fullname?.split(" ")
+        val split = user.fullname?.split(" ")
 
 
         // split always returns at least one part, so "Ann" fills only the first name and an empty
@@ -53,32 +53,32 @@ class TeamListRecentlySelectAdapter: BaseAdapter() {
         // or more words such as "Ann May Lee" put the first word first and the rest last.
         when (split?.size) {
             0 -> {
-                c.tvFirstName?.text = "-"
-                c.tvLastName?.text = "-"
+                holder.tvFirstName?.text = "-"
+                holder.tvLastName?.text = "-"
             }
             1 -> {
-                c.tvFirstName?.text = split[0]
-                c.tvLastName?.text = "-"
+                holder.tvFirstName?.text = split[0]
+                holder.tvLastName?.text = "-"
             }
             2 -> {
-                c.tvFirstName?.text = split[0]
-                c.tvLastName?.text = split[1]
+                holder.tvFirstName?.text = split[0]
+                holder.tvLastName?.text = split[1]
             }
             else -> {
-                c.tvFirstName?.text = split?.firstOrNull() ?: "-"
-                c.tvLastName?.text = split?.drop(1)?.joinToString(" ") ?: "-"
+                holder.tvFirstName?.text = split?.firstOrNull() ?: "-"
+                holder.tvLastName?.text = split?.drop(1)?.joinToString(" ") ?: "-"
             }
         }
 
-        setCircleImage(c.imvProfilePicture?.context!!, b.pictureUrl ?: "", c.imvProfilePicture!!, false)
+        setCircleImage(holder.imvProfilePicture?.context!!, user.pictureUrl ?: "", holder.imvProfilePicture!!, false)
 
         // INVISIBLE keeps the overlay's space, so a row is the same size whether selected or not.
-        if (b.isSelected) c.clSelectedLayout?.visibility = View.VISIBLE else c.clSelectedLayout?.visibility = View.INVISIBLE
-        if (isHideStatus) c.imvActive?.visibility = View.GONE else c.imvActive?.visibility = View.VISIBLE
-        Glide.with(c.imvActive!!.context).load(if (b.isUserAvailable) R.drawable.circle_active else R.drawable.circle_busy).into(c.imvActive!!)
+        if (user.isSelected) holder.clSelectedLayout?.visibility = View.VISIBLE else holder.clSelectedLayout?.visibility = View.INVISIBLE
+        if (isHideStatus) holder.imvActive?.visibility = View.GONE else holder.imvActive?.visibility = View.VISIBLE
+        Glide.with(holder.imvActive!!.context).load(if (user.isUserAvailable) R.drawable.circle_active else R.drawable.circle_busy).into(holder.imvActive!!)
 
-        c.clContainer?.setOnClickListener {
-            setEventOnClicked(c, b)
+        holder.clContainer?.setOnClickListener {
+            setEventOnClicked(holder, user)
         }
     }
 

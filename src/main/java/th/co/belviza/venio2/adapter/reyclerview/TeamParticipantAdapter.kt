@@ -90,24 +90,24 @@ class TeamParticipantAdapter : BaseAdapter() {
         }
     }
 
-    private fun setUpParticipant(c: TeamParticipantViewHolder, b: vwUserInfoModel, p: Int) {
-        c.apply {
+    private fun setUpParticipant(holder: TeamParticipantViewHolder, user: vwUserInfoModel, position: Int) {
+        holder.apply {
             // Holders are recycled, so the remove controls and progress bar are reset first. The
             // owner and isRemove checks below then decide what stays visible.
             btnRemove.visibility = View.VISIBLE
             imgDelete.visibility = View.VISIBLE
             pgb.visibility = View.INVISIBLE
-            setCircleImage(imgProfile.context, b.pictureUrl ?: "", imgProfile)
-            tvName.text = b.fullname
+            setCircleImage(imgProfile.context, user.pictureUrl ?: "", imgProfile)
+            tvName.text = user.fullname
 
-            if(b.isPlanOwner != null && b.isPlanOwner == true){
+            if(user.isPlanOwner != null && user.isPlanOwner == true){
                 //ลบ เจ้าของ plan ไม่ได้ !
                 btnRemove.visibility = View.GONE
                 imgDelete.visibility = View.GONE
             }else{
                 // Removal is offered only when isRemove is exactly true. Null is treated the same
                 // as false.
-                if (b.isRemove != null && b.isRemove == true) {
+                if (user.isRemove != null && user.isRemove == true) {
                     btnRemove.visibility = View.VISIBLE
                     imgDelete.visibility = View.VISIBLE
                 }else{
@@ -116,10 +116,10 @@ class TeamParticipantAdapter : BaseAdapter() {
                 }
             }
 
-            setImageStatus(this, b)
+            setImageStatus(this, user)
 
             btnRemove.setOnClickListener {
-                initDialogConfirm(this, b)
+                initDialogConfirm(this, user)
             }
 
         }

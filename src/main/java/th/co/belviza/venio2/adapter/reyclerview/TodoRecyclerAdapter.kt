@@ -930,7 +930,7 @@ open class TodoRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(),
             // Runs before htmlForm is read on the next step, so the header reflects this item.
             setHeader(it)
 
-            val htmlHeader20 =
+            val htmlHeader =
                 mContext!!.fromHtmlDeprecatePrevention(htmlForm.toString(), 0)
 
             val startDate = item.todoModel?.planStart?.toCalendar()
@@ -958,7 +958,7 @@ open class TodoRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(),
             } else {
                 holder.tvContent?.visibility = View.VISIBLE
             }
-            holder.tvTopicHeader?.text = htmlHeader20
+            holder.tvTopicHeader?.text = htmlHeader
             if (noteString.isEmpty()) {
                 holder.tvContent?.visibility = View.GONE
             } else {
@@ -1438,7 +1438,7 @@ open class TodoRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(),
     }
 
     @SuppressLint("WrongConstant")
-    private fun setupCardWaitingOverDueItem(b: CardWaitingOverdueViewHolder, item: CardWaitingOverdueItem) {
+    private fun setupCardWaitingOverDueItem(holder: CardWaitingOverdueViewHolder, item: CardWaitingOverdueItem) {
         // A new nested adapter and layout manager are created on every bind.
         val adapter = HomeDashBoardCompletedTasksAdapter()
         item.todoModels?.forEach {
@@ -1448,16 +1448,16 @@ open class TodoRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(),
             }
         }
 
-        b.rcvOverdueTask?.layoutManager =
-            LinearLayoutManager(b.rcvOverdueTask?.context, LinearLayoutManager.HORIZONTAL, false)
+        holder.rcvOverdueTask?.layoutManager =
+            LinearLayoutManager(holder.rcvOverdueTask?.context, LinearLayoutManager.HORIZONTAL, false)
 
-        b.rcvOverdueTask?.adapter = adapter
+        holder.rcvOverdueTask?.adapter = adapter
 
         adapter.onRecyclerClickCallbacks = object : OnRecyclerClickCallback<Any> {
             override fun onRecyclerClickCallback(result: Any) {
                 when (result) {
                     is TodoModel -> {
-                        b.onDetailClicked = View.OnClickListener { onDetailClicked?.onRecyclerClickCallback(item) }
+                        holder.onDetailClicked = View.OnClickListener { onDetailClicked?.onRecyclerClickCallback(item) }
                         onDetailClicked?.onRecyclerClickCallback(result)
                     }
                 }
@@ -1730,10 +1730,10 @@ open class TodoRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(),
                 )
             } else {
                 Observable
-                    .fromCallable(SetupTeamActivityAppointmentLambda2<Unit>(this, maxViewUserAssignContainerPx, userModels, this@TodoRecyclerAdapter, holder, this, item))
+                    .fromCallable(TeamActivityCallable<Unit>(this, maxViewUserAssignContainerPx, userModels, this@TodoRecyclerAdapter, holder, this, item))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(SetupTeamActivityAppointmentLambda3<Unit?>(adapter, this@TodoRecyclerAdapter, holder, this, item))
+                    .subscribe(TeamActivityConsumer<Unit?>(adapter, this@TodoRecyclerAdapter, holder, this, item))
             }
             this@TodoRecyclerAdapter.getString(R.string.todo_invites_you_and)
             this@TodoRecyclerAdapter.getString(R.string.todo_with)

@@ -75,11 +75,11 @@ class CustomDashBoardAnnouncement : LinearLayout {
     }
 
 
-    private fun dialogHelpCenter(c: String, d: Int) {
-        val b = HashMap<String, String>()
-        b["Acknowledge"] = getString(R.string.txt_acknowledge)
+    private fun dialogHelpCenter(announcementId: String, position: Int) {
+        val options = HashMap<String, String>()
+        options["Acknowledge"] = getString(R.string.txt_acknowledge)
 
-        DialogListBottomSheetDialogFragment.newInstance(b).apply {
+        DialogListBottomSheetDialogFragment.newInstance(options).apply {
             this.onDialogDismissListener = object : OnPassingDataBack<Void> {
                 override fun onDismiss() {
                     print("")
@@ -89,8 +89,8 @@ class CustomDashBoardAnnouncement : LinearLayout {
                 override fun onCallback(key: String, value: String) {
                     // The selection is matched by its localized display text, so only the
                     // "Acknowledge" entry triggers the request.
-                    if (value == b["Acknowledge"]) {
-                        onAcknowledge(c, d)
+                    if (value == options["Acknowledge"]) {
+                        onAcknowledge(announcementId, position)
                     }
                 }
             }

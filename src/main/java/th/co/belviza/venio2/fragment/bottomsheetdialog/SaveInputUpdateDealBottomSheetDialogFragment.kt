@@ -438,8 +438,8 @@ class SaveInputUpdateDealBottomSheetDialogFragment : BottomSheetDialogFragment()
         // The model is handed back before the plan screen may be opened, and the sheet is
         // dismissed last.
         btnSave.setOnClickListener {
-            val object1 = initModelUpdateDeal()
-            onPassingDataBack?.onCallBackDealModel(object1)
+            val updatedDealModel = initModelUpdateDeal()
+            onPassingDataBack?.onCallBackDealModel(updatedDealModel)
             setClickToCreatePlan()
             dismiss()
         }

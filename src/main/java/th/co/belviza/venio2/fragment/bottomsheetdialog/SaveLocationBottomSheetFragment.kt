@@ -69,14 +69,14 @@ open class SaveLocationBottomSheetFragment : BottomSheetDialogFragment(), OnMapR
         mapView?.getMapAsync(this)
     }
 
-    private fun moveCamera(p0: GoogleMap) {
-        p0.addMarker(
+    private fun moveCamera(map: GoogleMap) {
+        map.addMarker(
             MarkerOptions()
                 .position(LatLng(placeModel?.latLng?.latitude?: 0.0, placeModel?.latLng?.longitude?: 0.0))
                 .title(placeModel?.address.toString())).apply {
             this?.showInfoWindow()
         }
-        p0.moveCamera(
+        map.moveCamera(
             CameraUpdateFactory.newLatLngZoom(LatLng(
                 placeModel?.latLng?.latitude?.plus(0.012)?: 0.0,
                 placeModel?.latLng?.longitude?: 0.0,), 12f))

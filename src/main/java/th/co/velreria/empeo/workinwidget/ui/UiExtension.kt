@@ -261,9 +261,9 @@ fun getWorkInUi(context: Context,timeAttendance: TimeAttendance): WidgetWorkInUi
             // The break subtitle is only shown when the attendance has a detail text.
             if (timeAttendance.detail.isNotEmpty()) {
                 val text = breakTimeSubTitle.replace("{{HH:mm-HH:mm}}", dateBreak)
-                val a = splitTextAndTime(text)
-                mNextDate.textNextDate = a.first
-                mNextDate.date = a.second
+                val textAndTime = splitTextAndTime(text)
+                mNextDate.textNextDate = textAndTime.first
+                mNextDate.date = textAndTime.second
             }
 
             progressBar =
@@ -339,8 +339,8 @@ private fun setProgressBar(startTime: String, endTime: String, stampInTime: Stri
 
     // Capped at 100 once elapsed reaches the planned span. Example: planned 28800 s (8 h), elapsed
     // 14400 s (4 h) gives 0.5 * 100 = 50.
-    val d = ((if (currentSec >= totalSec) 1.0 else currentSec.toDouble() / totalSec.toDouble()) * 100).toInt()
-    return Pair(d, color)
+    val percent = ((if (currentSec >= totalSec) 1.0 else currentSec.toDouble() / totalSec.toDouble()) * 100).toInt()
+    return Pair(percent, color)
 }
 fun spToPx(sp: Float, context: Context): Float {
     return TypedValue.applyDimension(
@@ -359,9 +359,9 @@ fun splitTextAndTime(input: String): Pair<String, String> {
     val regex = Regex("\\d{2}:\\d{2}.*")
     val match = regex.find(input)
     return if (match != null) {
-        val x = match.value
-        val y = input.substring(0, match.range.first).trim()
-        Pair(y, x)
+        val time = match.value
+        val label = input.substring(0, match.range.first).trim()
+        Pair(label, time)
     } else {
         Pair(input, "")  // ไม่พบเวลาที่ตรงตามรูปแบบ
     }

@@ -9,7 +9,7 @@ import th.co.belviza.venio2.adapter.holder.TeamActivityAppointmentViewHolder
 import th.co.belviza.venio2.adapter.model.TeamActivityAppointmentItem
 import th.co.belviza.venio2.model.TodoModel
 
-internal class SetupTeamActivityAppointmentLambda3<T>(
+internal class TeamActivityConsumer<T>(
     private val adapter: TodoRecyclerAdapter,
     recyclerAdapter: TodoRecyclerAdapter,
     private val holder: TeamActivityAppointmentViewHolder,
@@ -25,9 +25,9 @@ internal class SetupTeamActivityAppointmentLambda3<T>(
         holder.rvAssignPicture?.apply {
             // Inside apply, a bare adapter means the RecyclerView's own property, so the
             // constructor field needs the qualified this.
-            adapter = this@SetupTeamActivityAppointmentLambda3.adapter
+            adapter = this@TeamActivityConsumer.adapter
             layoutManager = LinearLayoutManager(this.context, RecyclerView.HORIZONTAL, false)
-            this@SetupTeamActivityAppointmentLambda3.adapter.notifyDataSetChanged()
+            this@TeamActivityConsumer.adapter.notifyDataSetChanged()
         }
     }
 }

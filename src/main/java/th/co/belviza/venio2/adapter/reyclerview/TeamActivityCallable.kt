@@ -8,7 +8,7 @@ import th.co.belviza.venio2.adapter.model.BaseItem
 import th.co.belviza.venio2.adapter.model.TeamActivityAppointmentItem
 import th.co.belviza.venio2.model.TodoModel
 
-internal class SetupTeamActivityAppointmentLambda2<V>(
+internal class TeamActivityCallable<V>(
     private val todoModel: TodoModel,
     private val imageSize: Int?,
     private val imageItems: ArrayList<BaseItem>,

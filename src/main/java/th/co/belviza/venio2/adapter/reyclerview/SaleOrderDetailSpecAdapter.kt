@@ -15,7 +15,7 @@ import th.co.belviza.venio2.util.toStringDecimal
  * The item count always comes from listSpec, even when rows are read from listSpec2, so listSpec2
  * needs at least as many entries as listSpec.
  */
-class SaleOrderDetailSpecAdapterval(val listSpec: ArrayList<SaleOrderDetailModel>,val listSpec2: List<SaleOrderDetailModel>? = null) : RecyclerView.Adapter<SaleOrderDetailSpecViewHolder>(){
+class SaleOrderDetailSpecAdapter(val listSpec: ArrayList<SaleOrderDetailModel>,val listSpec2: List<SaleOrderDetailModel>? = null) : RecyclerView.Adapter<SaleOrderDetailSpecViewHolder>(){
 
     override fun getItemCount(): Int {
         return listSpec.size
