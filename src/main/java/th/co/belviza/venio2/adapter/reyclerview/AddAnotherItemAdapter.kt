@@ -125,39 +125,39 @@ class AddAnotherItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         holder.vLine?.visibility = if (position == checkLoadType) View.INVISIBLE else View.VISIBLE
     }
 
-    fun setupDetailAddAnother(holder: OrderAddAnotherViewHolder, b: OrderDetailItem,c: Int) {
-        holder.txtTopic?.text = b.part?.newProductName.let {
+    fun setupDetailAddAnother(holder: OrderAddAnotherViewHolder, orderDetail: OrderDetailItem,position: Int) {
+        holder.txtTopic?.text = orderDetail.part?.newProductName.let {
             if (it == null) {
-                b.part?.partName
+                orderDetail.part?.partName
             } else {
-                b.part?.newProductName
+                orderDetail.part?.newProductName
             }
         }
-        holder.txtAmout?.text = "${AppEnumerator.Sign.BAHT.rawValue}" + b.part?.let { model ->
+        holder.txtAmout?.text = "${AppEnumerator.Sign.BAHT.rawValue}" + orderDetail.part?.let { model ->
             model.qty?.toDouble()?.let { quantity -> model.price?.times(quantity) }
 
         }.let { it ?: 0.0 }.toStringDecimal(decimalFormat = AppEnumerator.DecimalString.OPTIONAL_TWO_DIGIT_WITH_PREFIX_EVEN_ZERO.patterns)
         // A null part or qty shows 0.
-        holder.txtQuantity?.text = b.part?.qty?.toInt()?.toString() ?: "0"
+        holder.txtQuantity?.text = orderDetail.part?.qty?.toInt()?.toString() ?: "0"
         
         holder.tvEdit?.setOnClickListener {
             initBottomDialog(
-                    b.part ?: PartModel(),
-                    c,
-                    b.isActive ?: false,
-                    b.totalQty ?: 0.0,
+                    orderDetail.part ?: PartModel(),
+                    position,
+                    orderDetail.isActive ?: false,
+                    orderDetail.totalQty ?: 0.0,
                     AppEnumerator.SaleOrerType.SALE_ORDER.id,
-                    c,
-                    b.part?.newProductName ?: b.part?.partName.toString(),
-                    b.part?.newProductDetail ?: b.part?.notes.toString(),
+                    position,
+                    orderDetail.part?.newProductName ?: orderDetail.part?.partName.toString(),
+                    orderDetail.part?.newProductDetail ?: orderDetail.part?.notes.toString(),
                     AppEnumerator.QuotationEventBusType.EDIT_PRODUCT_NAME_ADAPTER_SAME_ORDER.id
             )
         }
-        if (b.part?.price == null) {
-            b.part?.price = 0.0
+        if (orderDetail.part?.price == null) {
+            orderDetail.part?.price = 0.0
         }
         var checkLoadType = itemList.size - 1
-        holder.vLine?.visibility = if (c == checkLoadType) View.INVISIBLE else View.VISIBLE
+        holder.vLine?.visibility = if (position == checkLoadType) View.INVISIBLE else View.VISIBLE
     }
 
     // Shows the bottom sheet dialog for editing the product
