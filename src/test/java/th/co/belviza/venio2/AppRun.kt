@@ -1,6 +1,8 @@
 package th.co.belviza.venio2
 
 import android.Manifest
+import android.app.Activity
+import android.app.ActivityManager
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
@@ -13,6 +15,8 @@ import com.karumi.dexter.Dexter
 import com.pixplicity.easyprefs.library.Prefs
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowAppTask
 import org.robolectric.util.ReflectionHelpers
 import stubserver.StubServer
 import th.co.belviza.venio2.auth.AuthenticationConfig
@@ -49,6 +53,13 @@ object AppRun {
         locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).also {
             it.latitude = latitude; it.longitude = longitude; it.accuracy = accuracy; it.time = System.currentTimeMillis()
         })
+    }
+
+    /** The app's task with [activity] on top, as the system lists it when an activity of the app stops. */
+    fun taskOnTop(activity: Activity) {
+        val task = ShadowAppTask.newInstance()
+        Shadow.extract<ShadowAppTask>(task).setTaskInfo(ActivityManager.RecentTaskInfo().apply { topActivity = activity.componentName })
+        shadowOf(activity.getSystemService(ActivityManager::class.java)).setAppTasks(listOf(task))
     }
 
     /**

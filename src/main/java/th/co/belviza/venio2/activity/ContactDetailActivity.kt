@@ -87,9 +87,9 @@ class ContactDetailActivity : BaseActivity(), OnRecyclerClickCallback<Any> {
                         setContactDetail()
                         setRecyclerView()
                     }
-
-                    dialogProgress?.dismiss()
                 }
+
+                dialogProgress?.dismiss()
             }
         })
     }

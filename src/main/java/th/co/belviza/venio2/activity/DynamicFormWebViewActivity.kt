@@ -23,16 +23,14 @@ class DynamicFormWebViewActivity : BaseActivity() {
     }
 
     /**
-     * The form loads only on first creation. On recreation from saved state, formValueId and
-     * formTitle keep their defaults and no URL is loaded here.
+     * The extras are read and the form is loaded on every creation: the intent survives
+     * recreation, while the WebView's page does not.
      */
     @SuppressLint("SetJavaScriptEnabled")
     private fun initial(savedInstanceState: Bundle?) {
-        if (savedInstanceState == null) {
-            formValueId = intent.getIntExtra("formValueId",-1)
-            formTitle = intent.getStringExtra("formTitle")
-            setShowWebViewDynamicForm()
-        }
+        formValueId = intent.getIntExtra("formValueId",-1)
+        formTitle = intent.getStringExtra("formTitle")
+        setShowWebViewDynamicForm()
     }
     private fun setShowWebViewDynamicForm() {
         val webSettings = findViewById<WebView>(R.id.webViewDynamicForm).settings

@@ -77,15 +77,15 @@ class CustomBottomDialogAmIntegrateSelector : BottomSheetDialogFragment() {
                 b: AmIntegrationChannelModel,
                 pos: Int
             ) {
-                // The 1000 ms interval is longer than the 250 ms run, so onTick fires at most
-                // once. The item is posted before dismiss runs in onFinish.
+                // The 1000 ms interval is longer than the 250 ms run, so onTick may never fire;
+                // the item is posted in onFinish, just before dismiss.
                 object : CountDownTimer(250, 1000) {
                     override fun onFinish() {
+                        EventBus.getDefault().post(b)
                         dismiss()
                     }
 
                     override fun onTick(millisUntilFinished: Long) {
-                        EventBus.getDefault().post(b)
                     }
                 }.start()
 

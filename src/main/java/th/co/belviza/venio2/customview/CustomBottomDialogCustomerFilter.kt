@@ -75,16 +75,16 @@ class CustomBottomDialogCustomerFilter : BottomSheetDialogFragment() {
                 b: NewCustomerCentricFilterModel,
                 pos: Int
             ) {
-                // onTick fires at most once because the interval exceeds the 250 ms run. The event
-                // is posted before dismiss.
+                // The 1000 ms interval is longer than the 250 ms run, so onTick may never fire;
+                // the event is posted in onFinish, just before dismiss.
                 object : CountDownTimer(250, 1000) {
                     override fun onFinish() {
+                        // b is mutated so that the posted object carries the tapped position.
+                        EventBus.getDefault().post(b.apply { this.position = pos })
                         dismiss()
                     }
 
                     override fun onTick(millisUntilFinished: Long) {
-                        // b is mutated so that the posted object carries the tapped position.
-                        EventBus.getDefault().post(b.apply { this.position = pos })
                     }
                 }.start()
 

@@ -80,13 +80,17 @@ class CustomBottomDialogDealFilter : BottomSheetDialogFragment() {
 
             override fun onRecyclerClickCallbackWithAdapterPosition(b: DealCentricFilterModel, c: Int) {
 
-                // Posts the selection on the first tick, then closes the sheet
+                // Posts the selection when the timer finishes, then closes the sheet
                 object : CountDownTimer(250, 1000) {
                     /**
-                     * The 1000 ms interval is longer than the 250 ms run, so there is at most one
-                     * tick and at most one post. onFinish dismisses about 250 ms after the click.
+                     * The 1000 ms interval is longer than the 250 ms run, so a tick may never
+                     * come; the post is in onFinish, about 250 ms after the click, before dismiss.
                      */
                     override fun onTick(millisUntilFinished: Long) {
+
+                    }
+
+                    override fun onFinish() {
                         // b is changed in place, and that same object is posted.
                         EventBus.getDefault().post(b.apply {
                             position = c
@@ -95,10 +99,6 @@ class CustomBottomDialogDealFilter : BottomSheetDialogFragment() {
                             // entry is left as it was.
                             filterKeyValue?.get(c)?.isSelectSort = true}
                         )
-
-                    }
-
-                    override fun onFinish() {
                         dismiss()
                     }
                 }.start()

@@ -66,19 +66,19 @@ class CustomBottomDialogProductFilter : BottomSheetDialogFragment() {
 
             override fun onRecyclerClickCallbackWithAdapterPosition(b: ProductGroupModel, position: Int) {
 
-                // Posts the selection on the first tick, then closes the sheet
+                // Posts the selection when the timer finishes, then closes the sheet
                 object : CountDownTimer(250, 1000) {
                     /**
-                     * With a 1000 ms interval over a 250 ms run there is at most one tick, so b is
-                     * posted at most once. onFinish dismisses about 250 ms after the click.
+                     * With a 1000 ms interval over a 250 ms run a tick may never come, so b is
+                     * posted in onFinish, about 250 ms after the click, just before dismiss.
                      */
                     override fun onTick(millisUntilFinished: Long) {
-                        // b is posted unchanged, and the clicked position is not attached to it.
-                        EventBus.getDefault().post(b)
 
                     }
 
                     override fun onFinish() {
+                        // b is posted unchanged, and the clicked position is not attached to it.
+                        EventBus.getDefault().post(b)
                         dismiss()
                     }
                 }.start()

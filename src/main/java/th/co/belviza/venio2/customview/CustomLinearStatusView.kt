@@ -25,7 +25,7 @@ class CustomLinearStatusView : LinearLayout {
         val layout = inflater?.inflate(R.layout.custom_linear_status, this)
         tvContent = layout?.findViewById(R.id.tv_content)
         linContainer = layout?.findViewById(R.id.lin_contain_datetime)
-        layout?.setOnClickListener(onItemClick)
+        layout?.setOnClickListener { onItemClick?.onClick(it) }
     }
 
     /**

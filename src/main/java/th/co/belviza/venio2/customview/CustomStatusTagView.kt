@@ -25,7 +25,7 @@ class CustomStatusTagView : LinearLayout {
         val view = li?.inflate(R.layout.custom_status_tagview, this)
         tvContent = view?.findViewById(R.id.tv_content)
         linContainer = view?.findViewById(R.id.lin_contain_datetime)
-        view?.setOnClickListener(onItemClick)
+        view?.setOnClickListener { onItemClick?.onClick(it) }
 
     }
 

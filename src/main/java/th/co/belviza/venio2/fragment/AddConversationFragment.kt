@@ -202,7 +202,7 @@ open class AddConversationFragment : Fragment(), View.OnClickListener, OnDealSel
 
     private fun initBindingView(savedInstanceState: Bundle?) {
 
-        bindingView.cedtNote.edtInput?.setText("what ")
+        bindingView.cedtNote.edtInput?.setText("")
 
         // Each chip adapter forwards clicks to its view model listener. The item must be a
         // BaseItem or the cast throws.
@@ -720,6 +720,11 @@ open class AddConversationFragment : Fragment(), View.OnClickListener, OnDealSel
                 savedInstanceState.getParcelableArrayList("listOfSelectedContact")
             hideCustomerField = savedInstanceState.getBoolean("hideCustomerField")
             callHistoryModel = savedInstanceState.getParcelable("callHistoryModel")
+            viewModel.callHistoryModel = callHistoryModel
+            customerId = savedInstanceState.getSerializable("customerId") as Int?
+            flagCheckPageCustomerDetail = savedInstanceState.getInt("flagCheckPageCustomerDetail", -1)
+            dealId = savedInstanceState.getSerializable("dealId") as Int?
+            customerState = savedInstanceState.getSerializable("customerState") as Int?
             val list = arrayListOf<String>()
             listOfSelectedContact?.let {
                 it.map { item ->
@@ -858,7 +863,7 @@ open class AddConversationFragment : Fragment(), View.OnClickListener, OnDealSel
     }
 
     /**
-     * These four keys are read back in onActivityCreated.
+     * These keys are read back in onActivityCreated.
      */
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
@@ -867,6 +872,10 @@ open class AddConversationFragment : Fragment(), View.OnClickListener, OnDealSel
             outState.putParcelableArrayList("listOfSelectedContact", listOfSelectedContact)
             outState.putBoolean("hideCustomerField", hideCustomerField)
             outState.putParcelable("callHistoryModel", callHistoryModel)
+            outState.putSerializable("customerId", customerId)
+            outState.putInt("flagCheckPageCustomerDetail", flagCheckPageCustomerDetail)
+            outState.putSerializable("dealId", dealId)
+            outState.putSerializable("customerState", customerState)
         } catch (e: TransactionTooLargeException) {
         }
     }

@@ -68,7 +68,7 @@ import th.co.belviza.venio2.util.ResponseWarningDialogHelper
 /**
  * Screen for creating or editing an address: a map pin, latitude and longitude fields, name fields
  * and location type chips. On submit it returns the AddressModel as the activity result and also
- * sends it in the "venio.update_customer" broadcast.
+ * sends it in the "venio.update_customer" broadcast, delivered only inside this app.
  */
 open class CreateAddressFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMarkerClickListener {
     protected var ctlLocationDetail: CustomTopicLabelView? = null
@@ -611,20 +611,22 @@ open class CreateAddressFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnM
             }
 
             addressModel?.run {
-                branch = cedtLocationTitle?.getText()
+                // The title, address lines, province and zip code have no field on this screen,
+                // so each keeps its existing value when its view is absent.
+                branch = cedtLocationTitle?.getText() ?: branch
                 locationName = cedtLocationName?.getText()
                 location = cedtLocation?.getText()
                 placeId = placeModel?.id ?: placeId
                 // The sources are tried in order: the looked-up coordinates first, then the typed
-                // text, then the existing value.
+                // text when it is a number, then the existing value.
                 latitude = placeModel?.latLng?.latitude
-                        ?: cedtLat?.getText()?.toDouble() ?: latitude
+                        ?: cedtLat?.getText()?.toDoubleOrNull() ?: latitude
                 longitude = placeModel?.latLng?.longitude
-                        ?: cedtLng?.getText()?.toDouble() ?: longitude
-                addressPart1 = cedtAddress1?.getText()
-                addressPart2 = cedtAddress2?.getText()
-                province = cedtProvince?.getText()
-                zipCode = cedtZipcode?.getText()
+                        ?: cedtLng?.getText()?.toDoubleOrNull() ?: longitude
+                addressPart1 = cedtAddress1?.getText() ?: addressPart1
+                addressPart2 = cedtAddress2?.getText() ?: addressPart2
+                province = cedtProvince?.getText() ?: province
+                zipCode = cedtZipcode?.getText() ?: zipCode
 
                 // A location type of 0 leaves the existing addressType unchanged. A null type is
                 // written as 0.
@@ -639,6 +641,8 @@ open class CreateAddressFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnM
                 intent.putExtra("addressModel", addressModel)
 
                 requireContext().sendBroadcast(Intent("venio.update_customer").apply {
+                    // Only this app's receivers get the address.
+                    this.setPackage(requireContext().packageName)
                     this.putExtra(
                         UpdateCustomerBroadcastReceiver.KEY.ADDRESS_MODEL.value,
                         addressModel

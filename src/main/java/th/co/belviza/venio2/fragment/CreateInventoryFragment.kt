@@ -319,11 +319,11 @@ open class CreateInventoryFragment : Fragment(), View.OnClickListener, RecyclerV
                     (MaterialDialogHelper.Companion.getInstance().dialogInputTextBuilder(requireContext(), R.string.dialog_empty, R.string.dialog_input_quantity, R.string.dialog_ok_button, R.string.dialog_cancel_button, InputType.TYPE_CLASS_NUMBER)
                             .onPositive(MaterialDialog.SingleButtonCallback { dialog, which ->
                                 val editInput = dialog.customView as? CustomTextInput
-                                // If the dialog has no CustomTextInput, "0" is used as the
-                                // quantity.
+                                // If the dialog has no CustomTextInput, or its field is empty
+                                // or not a number, 0 is used as the quantity.
                                 val editInputValue = editInput?.edtInput?.text ?: "0"
                                 val item = itemList[index] as InventoryItemItem
-                                item.qty = editInputValue.toString().toInt()
+                                item.qty = editInputValue.toString().toIntOrNull() ?: 0
                                 item.total = ((item.qty ?: 0) * (item.price ?: 0.0))
 
                                 inventoryRecyclerAdapter.notifyItemChanged(index)

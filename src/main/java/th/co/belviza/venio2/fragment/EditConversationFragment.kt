@@ -35,7 +35,9 @@ class EditConversationFragment : AddConversationFragment() {
                 customerId = mCustomerId
                 this.mConversationId = conversationId
                 customerState = customerType
-                arguments = Bundle().apply { }
+                // The id is kept in the arguments too, so a recreated fragment loads the same
+                // conversation.
+                arguments = Bundle().apply { putLong("conversationId", conversationId) }
             }
     }
 
@@ -252,7 +254,7 @@ class EditConversationFragment : AddConversationFragment() {
 
     override fun getConversationType() {
         // -1 is sent when no conversation id was given.
-        viewModel.getConversation(mConversationId ?: -1)
+        viewModel.getConversation(mConversationId ?: arguments?.getLong("conversationId", -1) ?: -1)
     }
 
     /**

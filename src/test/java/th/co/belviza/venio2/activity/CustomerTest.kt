@@ -2,7 +2,6 @@ package th.co.belviza.venio2.activity
 
 import android.Manifest
 import android.app.Activity
-import android.app.ActivityManager
 import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
@@ -27,8 +26,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowAppTask
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 import th.co.belviza.venio2.AppRun
@@ -54,6 +51,7 @@ import th.co.belviza.venio2.fragment.tabCustomerCentric.redesign.TabCustomerCent
 import th.co.belviza.venio2.fragment.bottomsheetdialog.CustomerDuplicateBottomSheetDialogFragment
 import th.co.belviza.venio2.model.GroupCountModel
 import th.co.belviza.venio2.model.PlaceModel
+import th.co.belviza.venio2.model.AddressModel
 import th.co.belviza.venio2.fragment.CustomerCentricMapFragment
 import th.co.belviza.venio2.fragment.bottomsheetdialog.CustomerCentricMapDetailBottomSheet
 import th.co.belviza.venio2.preferance.RoboConfig
@@ -180,6 +178,15 @@ class CustomerTest {
         edit.findViewById<Button>(R.id.btn_create_contact_fragment_create_contact).tap()
         AppRun.await { edit.isFinishing }
         assertTrue(server.callsTo("POST", "api/Contact/Edit/31").single().body.contains("0811111111"))
+    }
+
+    @Test
+    fun contactDetailTheServerRefusesTakesDownTheLoadingDialog() {
+        val server = session()
+        server.put("api/Contact/31", "", 500)
+        Robolectric.buildActivity(ContactDetailActivity::class.java, Intent().putExtra("contactId", 31L)).setup()
+        val loading = ShadowDialog.getLatestDialog()
+        AppRun.await { !loading.isShowing }
     }
 
     /** The add-conversation screen as Siam Steel's customer detail opens it. */
@@ -314,9 +321,7 @@ class CustomerTest {
         val sheet = activity.supportFragmentManager.fragments.first { it.view?.findViewById<View>(R.id.lin_first_mobile) != null }
         sheet.requireView().findViewById<View>(R.id.lin_first_mobile).tap()
         assertEquals(Intent.ACTION_CALL, shadowOf(activity).nextStartedActivity.action)
-        val task = ShadowAppTask.newInstance()
-        Shadow.extract<ShadowAppTask>(task).setTaskInfo(ActivityManager.RecentTaskInfo().apply { topActivity = activity.componentName })
-        shadowOf(activity.getSystemService(ActivityManager::class.java)).setAppTasks(listOf(task))
+        AppRun.taskOnTop(activity)
         controller.pause().stop()
         AppRun.await { (sheet as CallPhoneCustomerBottomSheetDialogFragment).startCallHistoryModel != null }
         controller.restart().start().resume()
@@ -433,7 +438,20 @@ class CustomerTest {
         AppRun.await { rows.childCount == 1 }
         assertEquals(listOf("Bangkok"), rows.getChildAt(0).texts())
         rows.getChildAt(0).tap()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250)) // the pick is posted as the sheet closes
         AppRun.await { server.callsTo("POST", "api/Customer/CustomerGroups").any { "\"FilterValue\":\"11\"" in it.body } }
+        val customers = activity.findViewById<RecyclerView>(R.id.rcv_customer)
+        AppRun.await { customers.texts().contains("Siam Steel") }
+    }
+
+    @Test
+    fun aCustomerListWhoseStatisticsCountQuotationsIsShown() {
+        val server = session()
+        server.put("api/Customer/SettingFilters/1", """{"Group":[{"Id":3,"Name":"Recently visited","Count":1}],"Filters":[]}""")
+        server.put("api/Customer/CustomerGroups", """{"Id":3,"Count":1,"Customers":[{"CustomerId":501,"CustomerName":"Siam Steel",
+            "CustomerStatistics":[{"PlanQty":2,"QuotationQty":3}]}]}""")
+        val activity = Robolectric.buildActivity(CustomerCentricSearchActivity::class.java, Intent().putExtra("typeId", 1)
+            .putExtra("groupModel", GroupCountModel().apply { id = 3; name = "Recently visited"; count = 1 })).setup().get()
         val customers = activity.findViewById<RecyclerView>(R.id.rcv_customer)
         AppRun.await { customers.texts().contains("Siam Steel") }
     }
@@ -551,6 +569,42 @@ class CustomerTest {
         AppRun.await { rows.childCount == 0 }
     }
 
+    /** The edit screen of a saved address of Siam Steel, submitted as it is. */
+    private fun submitSavedAddress(saved: AddressModel): Activity {
+        session()
+        val address = Robolectric.buildActivity(ShareFragmentShowDetailActivity::class.java, Intent().putExtra("addressModel", saved)
+            .putExtra("fragmentReplaceId", ShareFragmentShowDetailActivity.FragmentReplace.EDIT_PLACE_INFO.id)).setup().get()
+        AppRun.await { address.findViewById<View>(R.id.btn_submit) != null }
+        address.findViewById<Button>(R.id.btn_submit).tap()
+        AppRun.await { address.isFinishing }
+        return address
+    }
+
+    private fun savedAddress() = AddressModel().apply {
+        addressId = 7L; branch = "HQ"; locationName = "Siam Steel HQ"; location = "99 Rama I Rd"
+        addressPart1 = "99 Rama I Rd"; province = "Bangkok"; zipCode = "10330"; latitude = 13.75; longitude = 100.54
+    }
+
+    @Test
+    fun aSavedAddressSubmittedUnchangedKeepsItsTitleLinesProvinceAndZipCode() {
+        val address = submitSavedAddress(savedAddress())
+        val result = shadowOf(address).resultIntent.getParcelableExtra<AddressModel>("addressModel")!!
+        assertEquals(listOf("HQ", "99 Rama I Rd", "Bangkok", "10330"), listOf(result.branch, result.addressPart1, result.province, result.zipCode))
+    }
+
+    @Test
+    fun aSubmittedAddressIsBroadcastOnlyToThisApp() {
+        val address = submitSavedAddress(savedAddress())
+        val sent = shadowOf(RuntimeEnvironment.getApplication()).broadcastIntents.last { it.action == "venio.update_customer" }
+        assertEquals(address.packageName, sent.`package`)
+    }
+
+    @Test
+    fun aSavedAddressWithoutCoordinatesCanBeSubmitted() {
+        val address = submitSavedAddress(savedAddress().apply { latitude = null; longitude = null })
+        assertEquals(null, shadowOf(address).resultIntent.getParcelableExtra<AddressModel>("addressModel")!!.latitude)
+    }
+
     @Test
     fun conversationEditedFromTheCustomerTabIsSaved() {
         val server = conversationRecords(detailRecords())
@@ -565,6 +619,23 @@ class CustomerTest {
         (note as CustomEditTextHintOver).edtInput!!.setText("Sent the price list")
         val body = submitConversation(edit, server, "PUT", "api/Customer/Conversation")
         assertTrue(body, "\"ConversationId\":9" in body && "Sent the price list" in body)
+    }
+
+    @Test
+    fun conversationEditRestoredAfterTheAppWasKilledLoadsTheSameConversation() {
+        val server = conversationRecords(detailRecords())
+        server.put("api/Customer/Conversation/9", """{"ConversationId":9,"CustomerId":501,"CustomerName":"Siam Steel","Type":3,"Description":"Asked for a price list"}""")
+        val intent = Intent().putExtra("customerId", 501L).putExtra("conversationId", 9L).putExtra("customerType", 1)
+            .putExtra("state", ShareFragmentConversationActivity.State.EDIT_CONVERSATION)
+        val first = Robolectric.buildActivity(ShareFragmentConversationActivity::class.java, intent).setup()
+        AppRun.await { first.get().findViewById<View>(R.id.cedt_note).texts().contains("Asked for a price list") }
+        val saved = android.os.Bundle()
+        AppRun.taskOnTop(first.get())
+        first.pause().stop().saveInstanceState(saved).destroy()
+        // only a fresh load of conversation 9 shows its new note; the saved view state holds the old one
+        server.put("api/Customer/Conversation/9", """{"ConversationId":9,"CustomerId":501,"CustomerName":"Siam Steel","Type":3,"Description":"Sent the price list"}""")
+        val again = Robolectric.buildActivity(ShareFragmentConversationActivity::class.java, intent).setup(saved).get()
+        AppRun.await { again.findViewById<View>(R.id.cedt_note).texts().contains("Sent the price list") }
     }
 
     @Test

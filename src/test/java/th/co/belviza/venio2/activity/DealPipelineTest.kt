@@ -137,6 +137,7 @@ class DealPipelineTest {
         val units = activity.sheet(CustomBottomDialogUnit::class.java).requireView().findViewById<RecyclerView>(R.id.rcv_filter)
         AppRun.await { units.adapter?.itemCount == 2 }
         units.row(1).tap()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)) // the pick is posted as the sheet closes
         AppRun.await { unit.text == "Box" }
         activity.findViewById<View>(R.id.btn_submit).tap()
         AppRun.await { activity.isFinishing }

@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowDialog
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.adapter.model.InActiveExpenseItem
+import th.co.belviza.venio2.adapter.model.InputStyle3ExpenseItem
+import th.co.belviza.venio2.adapter.reyclerview.CreateExpenseRecyclerAdapter
 import th.co.belviza.venio2.config.AppEnumerator
 import th.co.belviza.venio2.config.AppStorage
 import th.co.belviza.venio2.customview.CustomEditTextHintOver
@@ -73,6 +75,22 @@ class ExpenseTest {
         assertTrue(activity.isFinishing)
         assertEquals(AppEnumerator.ExpenseCategory.FUEL.typeId, shadowOf(activity).resultIntent.getIntExtra("deleteTypeId", -1))
         assertEquals("[]", shadowOf(activity).resultIntent.getStringExtra("expenseModelString"))
+    }
+
+    @Test
+    fun aCourseRowReusedForTheNextCourseLeavesTheFirstCourseAsItWas() {
+        AppRun.signedIn()
+        val courses = listOf("Safety", "First aid").map { ExpenseDetailModel().apply { expenseTypeId = AppEnumerator.ExpenseCategory.TRAINING.typeId; title = it } }
+        val intent = Intent(RuntimeEnvironment.getApplication(), CreateExpenseActivity::class.java).putExtra("activityId", -1L)
+            .putExtra("nameCategoriesExpense", "Training").putExtra("ItemState", AppEnumerator.ExpenseItemState.ACTIVE).putParcelableArrayListExtra("item", ArrayList(courses))
+        val list = Robolectric.buildActivity(CreateExpenseActivity::class.java, intent).setup().get().findViewById<RecyclerView>(R.id.rcvInputData)
+        AppRun.await { (list.adapter?.itemCount ?: 0) > 0 }
+        val adapter = list.adapter as CreateExpenseRecyclerAdapter
+        // one row view bound to the first course (row 1), then reused by the list for the second (row 3)
+        val row = adapter.createViewHolder(list, adapter.getItemViewType(1))
+        adapter.bindViewHolder(row, 1)
+        adapter.bindViewHolder(row, 3)
+        assertEquals("Safety", (adapter.itemList[1] as InputStyle3ExpenseItem).data1)
     }
 
     private fun openFuelFormAndSave(distance: Double): CreateExpenseActivity {

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +24,8 @@ import org.robolectric.shadows.ShadowDialog
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.row
+import th.co.belviza.venio2.adapter.holder.FeedbackAnswerViewHolder
+import th.co.belviza.venio2.adapter.reyclerview.FeedbackAnswerRecyclerAdapter
 import th.co.belviza.venio2.config.AppEnumerator
 import th.co.belviza.venio2.config.AppStorage
 import th.co.belviza.venio2.fragment.TabCaseMyActivityFragment
@@ -88,6 +91,25 @@ class FeedbackTest {
         val activity = Robolectric.buildActivity(ActivityFeedbackAnswer::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rcv_feedback_answer)
         AppRun.await { (list.adapter?.itemCount ?: 0) >= 2 }
+    }
+
+    @Test
+    fun aRowReboundFromTheRightAnswerToAnotherAnswerLosesTheRightAnswerBorder() {
+        val server = AppRun.signedIn()
+        server.put("api/Feedback/AnswersList/55", """{"Feedback":{"Subject":"Slow delivery"},"FeedbackStates":[{"StatusId":201,
+            "DateCreated":"2024-05-01T10:00:00","FeedbackAnswers":[{"Answer":"Sent a new driver","IsTrue":true,"DateCreated":"2024-05-01T10:05:00",
+            "CreatedByUser":{"Fullname":"Anan"}},{"Answer":"Called the customer","DateCreated":"2024-05-01T10:06:00","CreatedByUser":{"Fullname":"Anan"}}]}]}""")
+        val intent = Intent(RuntimeEnvironment.getApplication(), ActivityFeedbackAnswer::class.java)
+            .putExtra("feedbackDetail", FeedbackModel(feedbackId = 55L))
+        val activity = Robolectric.buildActivity(ActivityFeedbackAnswer::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rcv_feedback_answer)
+        AppRun.await { list.adapter?.itemCount == 3 }
+
+        val adapter = list.adapter as FeedbackAnswerRecyclerAdapter
+        val holder = adapter.createViewHolder(list, adapter.getItemViewType(1)) as FeedbackAnswerViewHolder
+        adapter.bindViewHolder(holder, 1)
+        adapter.bindViewHolder(holder, 2)
+        assertNull(holder.clAnswerBackground!!.background)
     }
 
     @Test

@@ -3,6 +3,8 @@ package th.co.belviza.venio2.activity
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,11 +16,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import androidx.recyclerview.widget.RecyclerView
 import stubserver.StubServer
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.row
+import th.co.belviza.venio2.adapter.model.InventoryItemItem
 import th.co.belviza.venio2.adapter.holder.CustomTagSelectViewHolder
 import th.co.belviza.venio2.adapter.holder.SubmitButtonExpenseViewHolder
 import th.co.belviza.venio2.adapter.holder.InventoryItemViewHolder
@@ -61,6 +65,24 @@ class InventoryTest {
 
         val body = server.callsTo("POST", "api/Inventory/CreateInventory").single().body
         listOf("\"Subject\":\"Spare pumps\"", "\"PartId\":11", "\"PartId\":12", "\"Qty\":1").forEach { assertTrue(body, it in body) }
+    }
+
+    @Test
+    fun quantityConfirmedEmptyIsTakenAsZero() {
+        AppRun.signedIn()
+        val intent = Intent(RuntimeEnvironment.getApplication(), CreateInventoryActivity::class.java)
+            .putExtra(CreateInventoryActivity.IntentVariable.STATE.value, CreateInventoryActivity.State.CREATE_INVENTORY.value)
+        val activity = Robolectric.buildActivity(CreateInventoryActivity::class.java, intent).setup().get()
+        val form = activity.supportFragmentManager.findFragmentById(R.id.fl_container) as CreateInventoryFragment
+        AppRun.await { form.inventoryRecyclerAdapter.viewHolderList.any { it is CustomTagSelectViewHolder } }
+        form.inventoryRecyclerAdapter.viewHolderList.filterIsInstance<CustomTagSelectViewHolder>().single().clMainContainer!!.tap()
+        pickParts(activity, 1)
+        AppRun.await { form.itemList.any { it is InventoryItemItem } }
+        val index = form.itemList.indexOfFirst { it is InventoryItemItem }
+        form.rcvAdapter!!.scrollToPosition(index)
+        (form.rcvAdapter!!.getChildViewHolder(form.rcvAdapter!!.row(index)) as InventoryItemViewHolder).tvQuantity!!.tap()
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).tap()
+        assertEquals(0, (form.itemList[index] as InventoryItemItem).qty)
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
+import th.co.belviza.venio2.adapter.model.OrderDetailItem
 import th.co.belviza.venio2.customview.CustomBottomDialogSaleOrder
 import th.co.belviza.venio2.customview.CustomEditTextHintOver
 import th.co.belviza.venio2.model.CustomerModel
@@ -140,6 +141,19 @@ class QuotationTest {
         AppRun.await { revise.isFinishing }
         val body = server.callsTo("POST", "ms/quotation/v1/Quotations/Revises/42").single().body
         assertTrue(body, body.contains("\"TotalVat\":14.0") && body.contains("\"TotalVat\":3.5"))
+    }
+
+    @Test
+    fun aProductRowReusedForTheNextProductLeavesTheEarlierProductsQuantityAndPrice() {
+        AppRun.signedIn()
+        val (_, form) = openRevision(order(903, """"CanRevise":true,"CustomerId":3,"Customer":{"CustomerId":3,"CustomerName":"ACME"},"""))
+        AppRun.await { form.bindingView.ctlCustomerProduct.getSaleOrderDetailItemModel().size == 2 }
+        val adapter = form.bindingView.ctlCustomerProduct.itemQuotationProductAdapter
+        // one row view bound to the first product, then reused by the list for the second
+        val row = adapter.createViewHolder(form.requireView().findViewById(R.id.ctl_card_customer_product), adapter.getItemViewType(0))
+        adapter.bindViewHolder(row, 0)
+        adapter.bindViewHolder(row, 1)
+        assertEquals(250.0, adapter.itemList.sumOf { (it as OrderDetailItem).part!!.run { qty!! * price!! } }, 0.0)
     }
 
     @Test

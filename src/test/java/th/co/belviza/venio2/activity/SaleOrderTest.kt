@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.TextView
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
@@ -23,11 +24,17 @@ import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
+import th.co.belviza.venio2.adapter.ItemType
+import th.co.belviza.venio2.adapter.model.OrderDetailItem
+import th.co.belviza.venio2.adapter.reyclerview.SaleOrderAdapter
+import th.co.belviza.venio2.adapter.reyclerview.SaleOrderItemDetailAdapter
+import th.co.belviza.venio2.config.AppEnumerator
 import th.co.belviza.venio2.customview.CustomBottomDialogProductFilter
 import th.co.belviza.venio2.customview.CustomBottomDialogSaleOrder
 import th.co.belviza.venio2.fragment.CreateSaleOrderFragment
 import th.co.belviza.venio2.fragment.bottomsheetdialog.SaveInputBottomSheetDialogFragment
 import th.co.belviza.venio2.model.CustomerModel
+import th.co.belviza.venio2.model.PartModel
 import java.time.Duration
 import th.co.belviza.venio2.row
 import th.co.belviza.venio2.sheet
@@ -172,6 +179,30 @@ class SaleOrderTest {
         create.tap()
         AppRun.await { server.callsTo("POST", "api/OM/AddSaleOrder").isNotEmpty() && (create.visibility == View.VISIBLE || activity.isFinishing) }
         assertTrue(!activity.isFinishing)
+    }
+
+    @Test
+    fun aSaleOrderRowReusedForTheNextProductLeavesTheFirstProductsQuantity() {
+        val adapter = SaleOrderAdapter().apply {
+            typeOfSaleOrder = AppEnumerator.SaleOrerType.SALE_ORDER.id
+            listOf(2.0, 5.0).forEach { q -> itemList.add(OrderDetailItem(part = PartModel().apply { price = 100.0; qty = q })) }
+        }
+        // one row view bound to the first product, then reused by the list for the second
+        val row = adapter.createViewHolder(FrameLayout(RuntimeEnvironment.getApplication()), 0)
+        adapter.bindViewHolder(row, 0)
+        adapter.bindViewHolder(row, 1)
+        assertEquals(2.0, (adapter.itemList[0] as OrderDetailItem).part!!.qty!!, 0.0)
+    }
+
+    @Test
+    fun searchingTheProductListShowsOnlyTheMatchingProducts() {
+        val adapter = SaleOrderItemDetailAdapter().apply {
+            listOf("Pump", "Valve").forEach { itemList.add(OrderDetailItem(topic = it).apply { itemType = ItemType.TYPE_CUSTOMER_TARGET_DETAIL_DEAL }) }
+        }
+        var published = false
+        adapter.filter.filter("pu") { published = true }
+        AppRun.await { published }
+        assertEquals(1, adapter.itemCount)
     }
 
     /** A new sale order for ACME, with the first product (a pump at 100) picked at [quantity]. */

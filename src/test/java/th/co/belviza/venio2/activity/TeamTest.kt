@@ -27,6 +27,7 @@ import th.co.belviza.venio2.util.toStringDateTime
 import th.co.belviza.venio2.config.AppStorage
 import th.co.belviza.venio2.fragment.TabTeamActivityMyWorkInFragment
 import th.co.belviza.venio2.model.UserInfoModel
+import th.co.belviza.venio2.adapter.model.UserProfileImageWithNameItem
 
 @RunWith(RobolectricTestRunner::class)
 class TeamTest {
@@ -80,6 +81,23 @@ class TeamTest {
         (list.getChildViewHolder(list.row(1)) as TeamParticipantViewHolder).linRoot.tap()
         AppRun.await { activity.isFinishing }
         assertEquals(arrayListOf("u-2002"), shadowOf(activity).resultIntent.getStringArrayListExtra("listOfSelectedTeamMemberId"))
+    }
+
+    @Test
+    fun ownProfileInTheRecentlyPickedStripIgnoresTapsWhenItsEditIsBarred() {
+        val server = AppRun.signedIn()
+        AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID)
+        server.put("api/Team/100101/Users", """{"Data":[{"TeamId":0,"Team":"Recently","GroupTypeId":1,"Staffs":[{"UserId":"${AppRun.USER_ID}","Fullname":"Somchai Jaidee"}]}]}""")
+        val intent = Intent(RuntimeEnvironment.getApplication(), TeamListActivity::class.java)
+            .putStringArrayListExtra("listOfSelectedTeamMemberId", arrayListOf())
+            .putParcelableArrayListExtra("listOfUserProfileImageWithName", arrayListOf<UserProfileImageWithNameItem>())
+            .putExtra("isSelectPattern", AppEnumerator.PatternSelect.NOT_EDIT_MY_PROFILE.id).putExtra("moduleType", 100101)
+        val activity = Robolectric.buildActivity(TeamListActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rcv_team_member)
+        AppRun.await { list.adapter?.itemCount == 2 }
+
+        list.row(1).findViewById<RecyclerView>(R.id.rcv_recently).row(0).findViewById<View>(R.id.cl_container).tap()
+        assertEquals(0, activity.findViewById<RecyclerView>(R.id.rcv_team_selected).adapter!!.itemCount)
     }
 
     @Test

@@ -1,5 +1,6 @@
 package th.co.belviza.venio2.adapter
 
+import android.os.Parcel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.After
@@ -7,6 +8,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import th.co.belviza.venio2.adapter.model.CardCallHistoryItem
+import th.co.belviza.venio2.model.CallHistoryModel
 
 @RunWith(RobolectricTestRunner::class)
 class ItemConverterTest {
@@ -29,5 +32,17 @@ class ItemConverterTest {
         assertEquals(ItemType.TYPE_RECTANGLE_TAG_TEXT, tag.itemType)
         assertEquals(true, tag.allowShowLeftResource)
         assertNull(ItemConverter.createTagTextRectangle("x", "No id", false, false).idLong)
+    }
+
+    @Test
+    fun callHistoryCardReadsBackFromAParcelAsACallHistoryCard() {
+        val card = ItemConverter.createCardCallHistory(arrayListOf(CallHistoryModel(phoneNumber = "0812345678")))
+        val parcel = Parcel.obtain()
+        parcel.writeParcelable(card, 0)
+        parcel.setDataPosition(0)
+        val back: CardCallHistoryItem = parcel.readParcelable<CardCallHistoryItem>(CardCallHistoryItem::class.java.classLoader)!!
+        parcel.recycle()
+        assertEquals("0812345678", back.callHistoryModel?.single()?.phoneNumber)
+        assertEquals(card.todoType, back.todoType)
     }
 }

@@ -82,4 +82,21 @@ class WorkInOutTest {
         assertTrue(server.callsTo("PUT", "api/Activity/WorkIn").single().body.contains("\"ActivityId\":7"))
         assertTrue(server.callsTo("POST", "api/Activity/WorkIn/Home").isEmpty())
     }
+
+    @Test
+    fun tapOnTheWorkInStatusTagReachesTheListenerAssignedAfterTheSheetIsMade() {
+        val server = AppRun.signedIn()
+        AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID, permission = arrayListOf(AppEnumerator.UserPermissions.WORK_IN_ADD.rawValue),
+            preferences = hashMapOf(AppEnumerator.Preference.IS_ALLOW_USING_WORK_IN.textId to "true"))
+        server.put("api/Activity/WorkInToday", """{"ActivityId":7,"StatusId":1}""")
+        server.put("api/Activity/WorkIn", """[{"Month":"2026-12-01T00:00:00","Activities":[{"ActivityId":7,"StatusId":1}]}]""")
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, TabActivityMyWorkInFragment()).commitNow()
+        EventBus.getDefault().post(MyTabWorkinEventBusModel(WorkInItem(activity = ActivityModel(activityId = 7))))
+        val tag = activity.sheet(WorkInBottomSheetDialogFragment::class.java).ctvActionState!!
+        var tapped = false
+        tag.onItemClick = View.OnClickListener { tapped = true }
+        tag.tap()
+        assertTrue(tapped)
+    }
 }

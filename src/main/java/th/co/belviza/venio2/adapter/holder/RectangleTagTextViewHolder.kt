@@ -16,7 +16,7 @@ class RectangleTagTextViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
     var tvText: TextView? = null
     var imvLeft: ImageView? = null
     var imvRight: ImageView? = null
-    private var onRecyclerClick: OnItemRecyclerClick? = null
+    var onRecyclerClick: OnItemRecyclerClick? = null
 
     init {
         tvText = itemView.findViewById(R.id.tv_text_item_tagtext)

@@ -2,12 +2,15 @@ package th.co.belviza.venio2.adapter.model
 
 import android.os.Parcelable
 import java.util.ArrayList
+import kotlinx.android.parcel.Parcelize
 import th.co.belviza.venio2.adapter.ItemType
 import th.co.belviza.venio2.model.CallHistoryModel
 
 /**
- * This class inherits BaseItem's writeToParcel, so none of these constructor fields are parcelled.
+ * Parcelize writes these constructor fields and gives the class its own CREATOR, so a parcelled card
+ * reads back as a CardCallHistoryItem; BaseItem's fields are not parcelled.
  */
+@Parcelize
 class CardCallHistoryItem(
         var callHistoryModel: ArrayList<CallHistoryModel>? = null,
         var dateTimeDisplay: String? = null,

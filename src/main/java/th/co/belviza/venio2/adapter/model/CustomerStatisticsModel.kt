@@ -31,7 +31,7 @@ class CustomerStatisticsModel(
         @SerializedName("ActivityQty")
         var activityQty: Int? = null,
 
-        @SerializedName("QuotationQty")  var quotationQty: Date? = null,
+        @SerializedName("QuotationQty")  var quotationQty: Int? = null,
         @SerializedName("DateLatestConversation") var dateLatestConversation: Date? = null,
         @SerializedName("DateLatestVisited") var dateLatestVisited: Date? = null,
         @SerializedName("DateLatestUpdated") var dateLatestUpdated: Date? = null

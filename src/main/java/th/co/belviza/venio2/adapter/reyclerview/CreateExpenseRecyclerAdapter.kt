@@ -84,6 +84,8 @@ class CreateExpenseRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
             this.item = item
             this.edt = edt
             this.holder = holder
+            // Kept on the field so that the next bind of this holder can remove it.
+            edt.tag = this
         }
 
         constructor(
@@ -98,6 +100,7 @@ class CreateExpenseRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
             this.edt = edt
             this.holder = holder
             this.typeId = typeId
+            edt.tag = this
         }
 
         /**
@@ -616,8 +619,9 @@ class CreateExpenseRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.edtInput1?.hint = item.hint1
         holder.edtInput2?.hint = item.hint2
 
-        // The text is filled before the watchers below are added, so the watchers created here do
-        // not see this initial fill.
+        // The watchers an earlier bind of this holder added are removed first, and the text is
+        // filled before the watchers below are added, so no watcher sees this initial fill.
+        listOf(holder.edtInput1, holder.edtInput2).forEach { it?.removeTextChangedListener(it.tag as? TextWatcher) }
         holder.edtInput1?.setText(item.data1)
         holder.edtInput2?.setText(item.data2)
 
@@ -662,6 +666,7 @@ class CreateExpenseRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.edtInput2?.hint = item.hint2
         holder.edtInput3?.hint = item.hint3
 
+        listOf(holder.edtInput1, holder.edtInput2, holder.edtInput3).forEach { it?.removeTextChangedListener(it.tag as? TextWatcher) }
         holder.edtInput1?.setText(item.data1)
         holder.edtInput2?.setText(item.data2)
         holder.edtInput3?.setText(item.data3)
@@ -719,6 +724,8 @@ class CreateExpenseRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.edtInput5?.hint = item.hint5
 
 
+        listOf(holder.edtInput1, holder.edtInput2, holder.edtInput3, holder.edtInput4, holder.edtInput5)
+            .forEach { it?.removeTextChangedListener(it.tag as? TextWatcher) }
         holder.edtInput1?.setText(item.data1)
         holder.edtInput2?.setText(item.data2)
         holder.edtInput3?.setText(item.data3)
@@ -785,6 +792,7 @@ class CreateExpenseRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.edtInput1?.hint = item.hint1
         holder.edtInput2?.hint = item.hint2
 
+        listOf(holder.edtInput1, holder.edtInput2).forEach { it?.removeTextChangedListener(it.tag as? TextWatcher) }
         holder.edtInput1?.setText(item.data1)
         holder.edtInput2?.setText(item.data2)
 
@@ -815,6 +823,7 @@ class CreateExpenseRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.edtInput1?.inActiveCursor()
         holder.tvTitle1?.text = item.title1
         holder.edtInput1?.hint = item.hint1
+        holder.edtInput1?.removeTextChangedListener(holder.edtInput1?.tag as? TextWatcher)
         holder.edtInput1?.setText(item.data1)
         holder.edtInput1?.addTextChangedListener(
             TextChangeListener(
@@ -838,6 +847,8 @@ class CreateExpenseRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.tvTitle1?.text = item.title1
         holder.tvTitle2?.text = item.title2
         holder.tvTitle3?.text = item.title3
+        listOf(holder.edtInput1, holder.edtInput2, holder.edtInput3, holder.edtInput4)
+            .forEach { it?.removeTextChangedListener(it.tag as? TextWatcher) }
         holder.edtInput1?.setText(item.input1)
         holder.edtInput2?.setText(item.input2)
         holder.edtInput3?.setText(item.input3)

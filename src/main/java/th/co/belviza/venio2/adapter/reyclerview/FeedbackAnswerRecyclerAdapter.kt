@@ -278,6 +278,8 @@ class FeedbackAnswerRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
         viewHolder.imvSelected?.visibility = if (item.isSelected) View.VISIBLE else View.GONE
         if (item.isSelected == true) {
             viewHolder.clAnswerBackground?.setBackgroundResource(R.drawable.bg_border_feedback_right_answer)
+        } else {
+            viewHolder.clAnswerBackground?.background = null
         }
         if (item.isOwner) {
             // INVISIBLE keeps the avatar's space in the row, while the owner layout below uses
@@ -297,6 +299,8 @@ class FeedbackAnswerRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
         viewHolder.imvSelected?.visibility = if (item.isSelected) View.VISIBLE else View.GONE
         if (item.isSelected == true) {
             viewHolder.clAnswerBackground?.setBackgroundResource(R.drawable.bg_border_feedback_right_answer)
+        } else {
+            viewHolder.clAnswerBackground?.background = null
         }
         // Ownership is read from itemType here, but the avatar further down is driven by
         // item.isOwner.
@@ -368,6 +372,8 @@ class FeedbackAnswerRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
         viewHolder.imvSelected?.visibility = if (item.isSelected) View.VISIBLE else View.GONE
         if (item.isSelected == true) {
             viewHolder.clAnswerBackground?.setBackgroundResource(R.drawable.bg_border_feedback_right_answer)
+        } else {
+            viewHolder.clAnswerBackground?.background = null
         }
         viewHolder.tvDateTimeCreated?.text = item.txtDateTimeCreated
         viewHolder.cardOnClick = this

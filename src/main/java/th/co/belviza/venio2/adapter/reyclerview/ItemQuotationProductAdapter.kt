@@ -58,6 +58,10 @@ class ItemQuotationProductAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     private fun setupQuotationDetailOrderDetail(holder: QuotationProductViewHolder, orderDetailItem: OrderDetailItem, position: Int) {
+        // The watchers an earlier bind of this holder added are removed before the fields are
+        // filled, so they cannot write this row into the earlier row's item.
+        listOf(holder.edtDiscount, holder.edtQuantity, holder.edtPriceDiscount, holder.edtNote)
+                .forEach { it?.removeTextChangedListener(it.tag as? TextWatcher) }
         // When the part has SKUs, only the first SKU is shown and edited.
         if (!orderDetailItem.part?.productSKU.isNullOrEmpty()) {
             orderDetailItem.part?.productSKU?.first()?.let {
@@ -318,7 +322,7 @@ class ItemQuotationProductAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
                     }
-                }
+                }.also { holder.edtDiscount?.tag = it }
         )
 
         holder.edtQuantity?.addTextChangedListener(
@@ -353,7 +357,7 @@ class ItemQuotationProductAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
                         }
 
                     }
-                }
+                }.also { holder.edtQuantity?.tag = it }
         )
 
         holder.edtPriceDiscount?.addTextChangedListener(
@@ -387,7 +391,7 @@ class ItemQuotationProductAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
                     override fun afterTextChanged(s: Editable?) {
                     }
 
-                }
+                }.also { holder.edtPriceDiscount?.tag = it }
         )
 
         // An edited note is sent under PRICE_CHANGE together with the current quantity, discount
@@ -437,7 +441,7 @@ class ItemQuotationProductAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
                         }
 
                     }
-                }
+                }.also { holder.edtNote?.tag = it }
         )
 
 

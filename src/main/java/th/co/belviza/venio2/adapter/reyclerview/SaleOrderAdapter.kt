@@ -115,7 +115,9 @@ class SaleOrderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             sendOnClickBoardCast(price ?: 0.0, SOME_INTENT_FILTER_DELETE, holder, position, item.part!!)
         }
 
-        // Set before this bind's watcher is attached, so it does not fire that watcher.
+        // The watcher an earlier bind attached is removed first, and the text is set before this
+        // bind's watcher is attached, so neither fires.
+        holder.edtQuantity.removeTextChangedListener(holder.edtQuantity.tag as? TextWatcher)
         holder.edtQuantity.setText("${item.part?.qty}")
         holder.edtQuantity.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
@@ -135,7 +137,7 @@ class SaleOrderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             ?: 0.0, position)
                 }
             }
-        })
+        }.also { holder.edtQuantity.tag = it })
     }
 
     /**

@@ -48,8 +48,8 @@ class SaleOrderItemDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
      * reports 0, which onCreateViewHolder sends to its else branch.
      */
     override fun getItemViewType(position: Int): Int {
-        return if (itemList.size > 0) {
-            val itemType = itemList.get(position).itemType
+        return if ((dogsSearchList ?: itemList).size > 0) {
+            val itemType = (dogsSearchList ?: itemList).get(position).itemType
 
             if (itemType == ItemType.TYPE_CUSTOMER_TARGET_DETAIL_TOPIC) {
                 ItemType.TYPE_CUSTOMER_TARGET_DETAIL_TOPIC
@@ -71,7 +71,7 @@ class SaleOrderItemDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
-        val item = itemList[position]
+        val item = (dogsSearchList ?: itemList)[position]
 
         when (holder) {
 
@@ -115,7 +115,7 @@ class SaleOrderItemDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     override fun getItemCount(): Int {
-        return itemList.size
+        return (dogsSearchList ?: itemList).size
     }
 
     private fun setupTopic(holder: CustomerTargetTopicViewHolder, targetItem: CustomerTopicItem) {
@@ -362,8 +362,9 @@ class SaleOrderItemDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
                 val res = ArrayList<BaseItem>()
                 // An empty query returns the whole itemList. Otherwise only order detail rows
                 // whose topic contains the query, compared in lowercase with the default locale,
-                // are kept. A null topic on such a row throws.
-                dogsSearchList = if (charString.isEmpty()) itemList else {
+                // are kept. A null topic on such a row throws. The shown list changes only when the
+                // results are published on the main thread.
+                val found: List<BaseItem> = if (charString.isEmpty()) itemList else {
                     val filteredList: MutableList<OrderDetailItem> = ArrayList()
                     val mList: MutableList<OrderDetailItem> = ArrayList()
                     for (j in res) {
@@ -393,7 +394,7 @@ class SaleOrderItemDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
 
                 val filterResults = FilterResults()
-                filterResults.values = dogsSearchList
+                filterResults.values = found
                 return filterResults
             }
 

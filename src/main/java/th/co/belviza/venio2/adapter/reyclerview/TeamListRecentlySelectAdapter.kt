@@ -19,7 +19,7 @@ import th.co.belviza.venio2.util.setCircleImage
 
 /**
  * Each row is a UserAvailableModel from itemList. A click changes its isSelected in place and
- * reports the change on the EventBus.
+ * reports the change on the EventBus, unless mSelectPattern bars that row.
  */
 class TeamListRecentlySelectAdapter: BaseAdapter() {
     var isHideStatus : Boolean = false
@@ -95,15 +95,8 @@ class TeamListRecentlySelectAdapter: BaseAdapter() {
                 })
             }
             PatternSelect.NOT_EDIT_MY_PROFILE.id -> {
+                // The signed-in user's own row ignores taps in this mode: no toggle and no event.
                 if (AppStorage.userInfo.userId != item.userId) {
-                    item.isSelected = !item.isSelected
-                    EventBus.getDefault().post(TeamListEventBusModel().apply {
-                        id = item.userId
-                        event = ItemTypeEventBus.TYPE_TEAM_LIST_ADD
-                        isSelected = item.isSelected
-                        userAvailableModel = item
-                    })
-                } else {
                     item.isSelected = !item.isSelected
                     EventBus.getDefault().post(TeamListEventBusModel().apply {
                         id = item.userId

@@ -68,7 +68,7 @@ class PdfSettingDialogBottomSheet : BottomSheetDialogFragment() {
         }
 
         requireView().linSave.setOnClickListener{
-            if(model != null){
+            if(!model.isNullOrEmpty()){
                 // Maps the label picked in the template dialog to a language value; a label other
                 // than "Thai" or "Eng", including when nothing was picked, falls back to THAI.
                 textTemplate = when(textTemplate) {
@@ -76,8 +76,8 @@ class PdfSettingDialogBottomSheet : BottomSheetDialogFragment() {
                     "Eng" -> AppEnumerator.ApplicationLanguage.ENGLISH.value
                     else -> AppEnumerator.ApplicationLanguage.THAI.value
                 }
-                // The chosen template goes only on the first item of the posted list, and first()
-                // throws on an empty list, so model must hold at least one item here.
+                // The chosen template goes only on the first item of the posted list; with no
+                // settings there is nothing to save, and first() would throw.
                 EventBus.getDefault().post(model!!.apply {
                     first().template = textTemplate
                 })

@@ -5,10 +5,13 @@ import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.webkit.WebView
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.github.gcacace.signaturepad.views.SignaturePad
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
+import th.co.belviza.venio2.activity.DynamicFormWebViewActivity
 import th.co.belviza.venio2.config.AppStorage
 import th.co.belviza.venio2.fragment.bottomsheetdialog.ResponseWarningBottomSheetDialogFragment
 import th.co.belviza.venio2.sheet
@@ -109,5 +113,18 @@ class FormTest {
         assertTrue(server.callsTo("PUT", "gcs/sign.jpeg").isNotEmpty())
         assertTrue(server.callsTo("POST", "api/dynamicform/form-value").isEmpty())
         assertFalse(form.isFinishing)
+    }
+
+    @Test
+    fun webFormKeepsItsPageAndTitleWhenTheScreenTurns() {
+        AppRun.signedIn()
+        val intent = Intent(RuntimeEnvironment.getApplication(), DynamicFormWebViewActivity::class.java)
+            .putExtra("formValueId", 12).putExtra("formTitle", "Visit form")
+        val turning = Robolectric.buildActivity(DynamicFormWebViewActivity::class.java, intent).setup()
+        AppRun.taskOnTop(turning.get())
+        val screen = turning.recreate().get()
+        val url = shadowOf(screen.findViewById<WebView>(R.id.webViewDynamicForm)).lastLoadedUrl
+        assertTrue(url.toString(), url.orEmpty().contains("form/12?token="))
+        assertEquals("Visit form", screen.findViewById<TextView>(R.id.tv_title_custom_toolbar).text.toString())
     }
 }

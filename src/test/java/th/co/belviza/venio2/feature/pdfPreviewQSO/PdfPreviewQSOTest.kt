@@ -20,6 +20,7 @@ import stubserver.StubServer
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
 import java.io.File
+import th.co.belviza.venio2.sheet
 import th.co.belviza.venio2.tap
 
 @RunWith(RobolectricTestRunner::class)
@@ -33,9 +34,9 @@ class PdfPreviewQSOTest {
 
     private fun pdf(text: String) = Base64.encodeToString(text.toByteArray(), Base64.NO_WRAP)
 
-    private fun openPreview(title: String = "QT-7"): PdfPreviewQSOActivity {
+    private fun openPreview(title: String = "QT-7", settings: String = """[{"Type":1,"Field":1,"Value":true}]"""): PdfPreviewQSOActivity {
         AppRun.signedIn().put("ms/quotation/v1/Quotations/7/pdf",
-            """{"Data":{"Pdf":"${pdf("%PDF-1.4 QT-7")}","ReportSettings":[{"Type":1,"Field":1,"Value":true}]}}""")
+            """{"Data":{"Pdf":"${pdf("%PDF-1.4 QT-7")}","ReportSettings":$settings}}""")
         val intent = Intent(RuntimeEnvironment.getApplication(), PdfPreviewQSOActivity::class.java)
             .putExtra("id", 7).putExtra("feature", 1).putExtra("title", title)
         val activity = Robolectric.buildActivity(PdfPreviewQSOActivity::class.java, intent).setup().get()
@@ -71,6 +72,15 @@ class PdfPreviewQSOTest {
         val update = StubServer.callsTo("POST", "ms/quotation/v1/Quotations/7/pdf-settings").single()
         assertEquals("[{\"Type\":1,\"Field\":1,\"Value\":false}]", update.body)
         assertTrue(update.query!!, update.query!!.startsWith("pdf=true&template="))
+    }
+
+    @Test
+    fun savingASheetWithNoSettingsSendsNothing() {
+        val activity = openPreview(settings = "[]")
+        activity.findViewById<View>(R.id.linSetting).tap()
+        activity.sheet(PdfSettingDialogBottomSheet::class.java).requireView().findViewById<View>(R.id.linSave).tap()
+        AppRun.settle()
+        assertTrue(StubServer.callsTo("POST", "ms/quotation/v1/Quotations/7/pdf-settings").isEmpty())
     }
 
     @Test
