@@ -423,14 +423,18 @@ class CustomerTest {
         assertTrue(body, "\"CustomerType\":3" in body && "\"CustomerName\":\"Prospect Co\"" in body)
     }
 
+    /** The customer search list of the "Recently visited" group. */
+    private fun openRecentlyVisited(): CustomerCentricSearchActivity =
+        Robolectric.buildActivity(CustomerCentricSearchActivity::class.java, Intent().putExtra("typeId", 1)
+            .putExtra("groupModel", GroupCountModel().apply { id = 3; name = "Recently visited"; count = 1 })).setup().get()
+
     @Test
     fun filterPickedInTheSheetNarrowsTheCustomerList() {
         val server = session()
         server.put("api/Customer/SettingFilters/1", """{"Group":[{"Id":3,"Name":"Recently visited","Count":1}],
             "Filters":[{"FilterId":5,"FilterName":"Province","FilterKeyValue":[{"Key":"0","Value":"All"},{"Key":"11","Value":"Bangkok"}]}]}""")
         server.put("api/Customer/CustomerGroups", """{"Id":3,"Count":1,"Customers":[{"CustomerId":501,"CustomerName":"Siam Steel"}]}""")
-        val activity = Robolectric.buildActivity(CustomerCentricSearchActivity::class.java, Intent().putExtra("typeId", 1)
-            .putExtra("groupModel", GroupCountModel().apply { id = 3; name = "Recently visited"; count = 1 })).setup().get()
+        val activity = openRecentlyVisited()
         val filters = activity.findViewById<RecyclerView>(R.id.rcv_sort_by)
         AppRun.await { filters.childCount == 1 }
         filters.getChildAt(0).findViewById<View>(R.id.lin_bg).tap()
@@ -450,8 +454,7 @@ class CustomerTest {
         server.put("api/Customer/SettingFilters/1", """{"Group":[{"Id":3,"Name":"Recently visited","Count":1}],"Filters":[]}""")
         server.put("api/Customer/CustomerGroups", """{"Id":3,"Count":1,"Customers":[{"CustomerId":501,"CustomerName":"Siam Steel",
             "CustomerStatistics":[{"PlanQty":2,"QuotationQty":3}]}]}""")
-        val activity = Robolectric.buildActivity(CustomerCentricSearchActivity::class.java, Intent().putExtra("typeId", 1)
-            .putExtra("groupModel", GroupCountModel().apply { id = 3; name = "Recently visited"; count = 1 })).setup().get()
+        val activity = openRecentlyVisited()
         val customers = activity.findViewById<RecyclerView>(R.id.rcv_customer)
         AppRun.await { customers.texts().contains("Siam Steel") }
     }
@@ -461,8 +464,7 @@ class CustomerTest {
         val server = session()
         server.put("api/Customer/SettingFilters/1", """{"Group":[{"Id":3,"Name":"Recently visited","Count":1}],"Filters":[]}""")
         server.put("api/Customer/CustomerGroups", "", 500)
-        val activity = Robolectric.buildActivity(CustomerCentricSearchActivity::class.java, Intent().putExtra("typeId", 1)
-            .putExtra("groupModel", GroupCountModel().apply { id = 3; name = "Recently visited"; count = 1 })).setup().get()
+        val activity = openRecentlyVisited()
         AppRun.await { activity.findViewById<View>(R.id.empty_state).visibility == View.VISIBLE }
     }
 

@@ -553,6 +553,10 @@ class CreateExpenseRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
 
+    /** Removes the watcher that an earlier bind left on each field; a TextChangeListener keeps itself in its field's tag. */
+    private fun removeBoundWatchers(vararg fields: EditText?) =
+        fields.forEach { it?.removeTextChangedListener(it.tag as? TextWatcher) }
+
     @SuppressLint("SetTextI18n")
     private fun setupInputLocation(
         holder: CardLocationTimelineViewHolder,
@@ -621,7 +625,7 @@ class CreateExpenseRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
 
         // The watchers an earlier bind of this holder added are removed first, and the text is
         // filled before the watchers below are added, so no watcher sees this initial fill.
-        listOf(holder.edtInput1, holder.edtInput2).forEach { it?.removeTextChangedListener(it.tag as? TextWatcher) }
+        removeBoundWatchers(holder.edtInput1, holder.edtInput2)
         holder.edtInput1?.setText(item.data1)
         holder.edtInput2?.setText(item.data2)
 
@@ -666,7 +670,7 @@ class CreateExpenseRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.edtInput2?.hint = item.hint2
         holder.edtInput3?.hint = item.hint3
 
-        listOf(holder.edtInput1, holder.edtInput2, holder.edtInput3).forEach { it?.removeTextChangedListener(it.tag as? TextWatcher) }
+        removeBoundWatchers(holder.edtInput1, holder.edtInput2, holder.edtInput3)
         holder.edtInput1?.setText(item.data1)
         holder.edtInput2?.setText(item.data2)
         holder.edtInput3?.setText(item.data3)
@@ -724,8 +728,7 @@ class CreateExpenseRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.edtInput5?.hint = item.hint5
 
 
-        listOf(holder.edtInput1, holder.edtInput2, holder.edtInput3, holder.edtInput4, holder.edtInput5)
-            .forEach { it?.removeTextChangedListener(it.tag as? TextWatcher) }
+        removeBoundWatchers(holder.edtInput1, holder.edtInput2, holder.edtInput3, holder.edtInput4, holder.edtInput5)
         holder.edtInput1?.setText(item.data1)
         holder.edtInput2?.setText(item.data2)
         holder.edtInput3?.setText(item.data3)
@@ -792,7 +795,7 @@ class CreateExpenseRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.edtInput1?.hint = item.hint1
         holder.edtInput2?.hint = item.hint2
 
-        listOf(holder.edtInput1, holder.edtInput2).forEach { it?.removeTextChangedListener(it.tag as? TextWatcher) }
+        removeBoundWatchers(holder.edtInput1, holder.edtInput2)
         holder.edtInput1?.setText(item.data1)
         holder.edtInput2?.setText(item.data2)
 
@@ -823,7 +826,7 @@ class CreateExpenseRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.edtInput1?.inActiveCursor()
         holder.tvTitle1?.text = item.title1
         holder.edtInput1?.hint = item.hint1
-        holder.edtInput1?.removeTextChangedListener(holder.edtInput1?.tag as? TextWatcher)
+        removeBoundWatchers(holder.edtInput1)
         holder.edtInput1?.setText(item.data1)
         holder.edtInput1?.addTextChangedListener(
             TextChangeListener(
@@ -847,8 +850,7 @@ class CreateExpenseRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.tvTitle1?.text = item.title1
         holder.tvTitle2?.text = item.title2
         holder.tvTitle3?.text = item.title3
-        listOf(holder.edtInput1, holder.edtInput2, holder.edtInput3, holder.edtInput4)
-            .forEach { it?.removeTextChangedListener(it.tag as? TextWatcher) }
+        removeBoundWatchers(holder.edtInput1, holder.edtInput2, holder.edtInput3, holder.edtInput4)
         holder.edtInput1?.setText(item.input1)
         holder.edtInput2?.setText(item.input2)
         holder.edtInput3?.setText(item.input3)

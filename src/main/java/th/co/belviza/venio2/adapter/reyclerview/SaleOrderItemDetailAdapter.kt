@@ -38,6 +38,8 @@ class SaleOrderItemDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
     private var partList: ArrayList<PartModel> = ArrayList()
     private var countries: List<String>? = null
     private var dogsSearchList: List<BaseItem>? = null
+    /** The rows on screen: the last published search results, or the whole itemList before any search. */
+    private val shownList get() = dogsSearchList ?: itemList
 
     override fun onItemRecyclerClick(v: View?, pos: Int?) {
 
@@ -48,8 +50,8 @@ class SaleOrderItemDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
      * reports 0, which onCreateViewHolder sends to its else branch.
      */
     override fun getItemViewType(position: Int): Int {
-        return if ((dogsSearchList ?: itemList).size > 0) {
-            val itemType = (dogsSearchList ?: itemList).get(position).itemType
+        return if (shownList.size > 0) {
+            val itemType = shownList.get(position).itemType
 
             if (itemType == ItemType.TYPE_CUSTOMER_TARGET_DETAIL_TOPIC) {
                 ItemType.TYPE_CUSTOMER_TARGET_DETAIL_TOPIC
@@ -71,7 +73,7 @@ class SaleOrderItemDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
-        val item = (dogsSearchList ?: itemList)[position]
+        val item = shownList[position]
 
         when (holder) {
 
@@ -115,7 +117,7 @@ class SaleOrderItemDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     override fun getItemCount(): Int {
-        return (dogsSearchList ?: itemList).size
+        return shownList.size
     }
 
     private fun setupTopic(holder: CustomerTargetTopicViewHolder, targetItem: CustomerTopicItem) {
