@@ -143,8 +143,37 @@ class DealDetailFragment : Fragment(), View.OnClickListener {
         }
     }
 
+    /**
+     * The sheets' callbacks are kept here so that a sheet the system restores, which comes back
+     * without one, is handed them again in initViewModelObserve.
+     */
+    private val onUpdateDealCallBack = object : OnPassingDataBack<DealModel> {
+        override fun onCallBackDealModel(item: DealModel) {
+            // The progress dialog is shown here and is dismissed only when
+            // onDialogProgressActive emits a value other than true.
+            this@DealDetailFragment.dialogProgress?.show()
+            this@DealDetailFragment.viewModel.editDealAPI(item)
+        }
+    }
+
+    private val onCloseDealCallBack = object : OnPassingDataBack<Any> {
+        override fun onCallback(item: Any) {
+            // The callback item must be a DealStateModel, or this cast throws
+            // ClassCastException. A null dealId is sent as 0.
+            val dealState = (item as DealStateModel)
+            this@DealDetailFragment.viewModel.changeStatusService(
+                dealState,
+                dealState.dealId?:0
+            )
+        }
+    }
+
     @SuppressLint("WrongConstant")
     private fun initViewModelObserve() {
+        requireActivity().supportFragmentManager.fragments.forEach {
+            (it as? SaveInputUpdateDealBottomSheetDialogFragment)?.onPassingDataBack = onUpdateDealCallBack
+            (it as? SaveInputCloseDealBottomSheetDialogFragment)?.onCallBackData = onCloseDealCallBack
+        }
         bindingView.rcvDealInterest.layoutManager =
             com.google.android.flexbox.FlexboxLayoutManager(requireContext())
         bindingView.rcvDealInterest.adapter = viewModel.rcvDealInterestAdapter
@@ -223,14 +252,7 @@ class DealDetailFragment : Fragment(), View.OnClickListener {
                 this.viewModel.dealStageModel.value ?: arrayListOf(),
                 this.viewModel.deal.value ?: DealModel()
             ).apply {
-                onPassingDataBack = object : OnPassingDataBack<DealModel> {
-                    override fun onCallBackDealModel(item: DealModel) {
-                        // The progress dialog is shown here and is dismissed only when
-                        // onDialogProgressActive emits a value other than true.
-                        this@DealDetailFragment.dialogProgress?.show()
-                        this@DealDetailFragment.viewModel.editDealAPI(item)
-                    }
-                }
+                onPassingDataBack = this@DealDetailFragment.onUpdateDealCallBack
                 this.show(
                     this@DealDetailFragment.requireActivity().supportFragmentManager.beginTransaction(),
                     ContentValues.TAG
@@ -242,17 +264,7 @@ class DealDetailFragment : Fragment(), View.OnClickListener {
                 this.viewModel.dealStageModel.value ?: arrayListOf(),
                 this.viewModel.deal.value ?: DealModel()
             ).apply {
-                onCallBackData = object : OnPassingDataBack<Any> {
-                    override fun onCallback(item: Any) {
-                        // The callback item must be a DealStateModel, or this cast throws
-                        // ClassCastException. A null dealId is sent as 0.
-                        val dealState = (item as DealStateModel)
-                        this@DealDetailFragment.viewModel.changeStatusService(
-                            dealState,
-                            dealState.dealId?:0
-                        )
-                    }
-                }
+                onCallBackData = this@DealDetailFragment.onCloseDealCallBack
                 this.show(
                     this@DealDetailFragment.requireActivity().supportFragmentManager.beginTransaction(),
                     ContentValues.TAG

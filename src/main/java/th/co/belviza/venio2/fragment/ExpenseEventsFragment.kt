@@ -1139,7 +1139,7 @@ open class ExpenseEventsFragment : Fragment() {
                                     // the rest of this loop.
                                     listOfExpenseDetail.remove(entry)
 
-                                    listEditExpenseForSetNameCategories.removeAt(ind)
+                                    listIconExpenseCategories.removeAt(ind)
 
                                 } else entry.second.clear()
                         }
@@ -1305,15 +1305,14 @@ open class ExpenseEventsFragment : Fragment() {
         checkOutExpenseRecyclerAdapter.onClickedCallBack = object :
             OnClickedCallBackListener<Any> {
 
-            // The adapter position is used as an index among the categories with status true, not
-            // into listIconExpenseCategories itself.
+            // The adapter position indexes listIconExpenseCategories, whose entries are the rows in
+            // order, including inactive categories that still hold details.
             override fun onClickCallback(result: Any, position: Int) {
 
                 val activeCategories = arrayListOf<ExpenseCategories>()
 
                 listIconExpenseCategories.forEach {
-                    if (it.status)
-                        activeCategories.add(it)
+                    activeCategories.add(it)
                 }
 
                 // The chosen name is later passed to CreateExpenseActivity by

@@ -257,7 +257,7 @@ open class QuotationDetailFragment : Fragment() {
     fun initial() {
         var bundle = arguments
         orderModels = bundle?.getParcelable("orderModel")
-        attachmentModels = bundle?.getParcelableArray("attachmentModel") as Array<AttachmentModel>?
+        attachmentModels = bundle?.getParcelableArray("attachmentModel")?.map { it as AttachmentModel }?.toTypedArray()
         viewModel.orderModel.value = orderModels
         setDetail(bindingView, orderModels ?: OrderModel())
     }
@@ -338,7 +338,7 @@ open class QuotationDetailFragment : Fragment() {
             val fragment =
                 QuotationDetailFragment()
             val args = Bundle().apply {
-                fragment.orderModels = orderModel
+                putParcelable("orderModel", orderModel)
             }
             fragment.arguments = args
             return fragment
@@ -348,8 +348,8 @@ open class QuotationDetailFragment : Fragment() {
             val fragment =
                 QuotationDetailFragment()
             val args = Bundle().apply {
-                fragment.orderModels = orderModel
-                fragment.attachmentModels = attachmentModel
+                putParcelable("orderModel", orderModel)
+                putParcelableArray("attachmentModel", attachmentModel)
             }
             fragment.arguments = args
             return fragment

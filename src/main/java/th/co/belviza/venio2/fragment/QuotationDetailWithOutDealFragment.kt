@@ -6,6 +6,6 @@ package th.co.belviza.venio2.fragment
 class QuotationDetailWithOutDealFragment : QuotationDetailFragment() {
 
     companion object {
-        fun newInstance(): CreateDealFragment = CreateDealFragment()
+        fun newInstance(): QuotationDetailWithOutDealFragment = QuotationDetailWithOutDealFragment()
     }
 }

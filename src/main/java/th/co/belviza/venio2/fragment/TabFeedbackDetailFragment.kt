@@ -340,11 +340,16 @@ class TabFeedbackDetailFragment: Fragment() {
 
     //region API call
 
-    fun getFeedback() {
+    /**
+     * [onLoaded] runs once the reply has landed, whatever its outcome, after feedbackDetail has
+     * taken a successful reply's body.
+     */
+    fun getFeedback(onLoaded: (() -> Unit)? = null) {
         val apii = APIClient.getClient(true).create(APIInterface::class.java)
         apii.getFeedback(feedbackId!!).enqueue(object : Callback<FeedbackModel> {
             override fun onFailure(call: Call<FeedbackModel>?, t: Throwable?) {
                 call?.cancel()
+                onLoaded?.invoke()
             }
 
             override fun onResponse(call: Call<FeedbackModel>?, response: Response<FeedbackModel>?) {
@@ -366,6 +371,7 @@ class TabFeedbackDetailFragment: Fragment() {
                     }
                     else -> {}
                 }
+                onLoaded?.invoke()
             }
         })
     }
@@ -470,15 +476,16 @@ class TabFeedbackDetailFragment: Fragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when {
-            // After a successful edit the feedback is requested again, and the host activity
-            // finishes with forceUpdate and feedbackDetail extras.
+            // After a successful edit the feedback is requested again, and once that reply lands
+            // the host activity finishes with forceUpdate and feedbackDetail extras.
             resultCode == Activity.RESULT_OK && requestCode == 4 -> {
-                getFeedback()
-                Intent().apply {
-                    putExtra("forceUpdate", true)
-                    putExtra("feedbackDetail", feedbackDetail)
-                    activity?.setResult(Activity.RESULT_OK, this)
-                    activity?.finish()
+                getFeedback {
+                    Intent().apply {
+                        putExtra("forceUpdate", true)
+                        putExtra("feedbackDetail", feedbackDetail)
+                        activity?.setResult(Activity.RESULT_OK, this)
+                        activity?.finish()
+                    }
                 }
             }
         }

@@ -304,9 +304,9 @@ open class TabInventoryMyActivityFragment : Fragment() {
         return view
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         EventBus.getDefault().unregister(this)
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     /**

@@ -872,7 +872,7 @@ interface APIInterface {
     @PUT("Activity/WorkIn")
     fun editWorkIn(@Body model: ActivityModel): Call<Void>
 
-    @GET("Activity/WorkIn")
+    @PUT("Activity/WorkIn")
     fun editMyActivityWorkIn(@Body model: ActivityModel?): Call<Void>
 
     @GET("Activity/WorkIn")

@@ -11,7 +11,7 @@ import kotlinx.android.parcel.Parcelize
 /**
  * Gson matches JSON keys only through the SerializedName values, so properties can be renamed
  * freely but keys cannot. Gson fills fields without running this constructor, so a payload lacking
- * "TargetItem" still leaves customerTargetsModel null despite its non-null type.
+ * "TargetItem" leaves customerTargetsModel null.
  */
 @Parcelize
 class CustomerTargetsModel(
@@ -40,5 +40,5 @@ class CustomerTargetsModel(
         @SerializedName("Customer")
         var customer : TargetCustomerModel? = null,
         @SerializedName("TargetItem")
-        var customerTargetsModel: TargetItemModel
+        var customerTargetsModel: TargetItemModel? = null
 ) : Parcelable

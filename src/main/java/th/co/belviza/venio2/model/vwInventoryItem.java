@@ -34,11 +34,7 @@ public class vwInventoryItem
     @SerializedName("InventoryId")
     public Long inventoryid;
 
-    /**
-     * An empty key is kept exactly as written. Gson matches only a JSON member whose name is the
-     * empty string, so a key named "PartCode" does not fill this field.
-     */
-    @SerializedName("")
+    @SerializedName("PartCode")
     public String partCode;
 
 

@@ -36,12 +36,10 @@ class RxPermissionRequest {
         val INSTANCE = RxPermissionRequest()
     }
 
-    /**
-     * Returns the shared subject without recreating it, so a new subscriber may first receive a
-     * value left by an earlier request.
-     */
     fun cameraPermission(activity: Activity, parentView: View): Observable<Boolean> {
         permissionHelper = PermissionHelper(activity)
+        // A fresh subject per call keeps an earlier result from being replayed to this caller.
+        behavior = BehaviorSubject.create()
 
         SinglePermissionRequestUtil.instance
                 .init(context = activity,
@@ -63,6 +61,7 @@ class RxPermissionRequest {
                                 behavior.onNext(true)
                             }
                         })
+                .request(SinglePermissionRequestUtil.PermissionRequireType.CAMERA)
         return behavior
     }
 

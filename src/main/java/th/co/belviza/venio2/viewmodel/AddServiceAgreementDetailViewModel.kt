@@ -2,6 +2,7 @@ package th.co.belviza.venio2.viewmodel
 
 import android.app.Application
 import android.view.View
+import android.widget.Toast
 
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
@@ -95,7 +96,7 @@ class AddServiceAgreementDetailViewModel(context: Application) : AndroidViewMode
 
         call?.enqueue(object : retrofit2.Callback<MapVenioModel<ActivityServiceModel>> {
             override fun onFailure(call: retrofit2.Call<MapVenioModel<ActivityServiceModel>>, t: Throwable) {
-                System.out.print("")
+                Toast.makeText(getApplication<Application>(), t.localizedMessage ?: t.toString(), Toast.LENGTH_SHORT).show()
             }
             override fun onResponse(call: retrofit2.Call<MapVenioModel<ActivityServiceModel>>, response: Response<MapVenioModel<ActivityServiceModel>>) {
                 if(response.isSuccessful){

@@ -252,8 +252,8 @@ class CreateEndoseTimeViewModel(context: Application) : AndroidViewModel(context
 
             override fun onFailure(call: Call<LeaveRequestErrorModel>, t: Throwable) {
                 showDialogLoading.postValue(false)
-                // A network failure also fires isFinish, with no message shown.
-                isFinish.call()
+                // A network failure shows its message and keeps the screen open, as error codes do.
+                ToastUtil.errorToastString(t.localizedMessage ?: t.toString())?.show()
             }
         })
     }

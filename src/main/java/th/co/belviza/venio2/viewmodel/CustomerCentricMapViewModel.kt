@@ -90,9 +90,9 @@ class CustomerCentricMapViewModel(context: Application) : AndroidViewModel(conte
                 // Kept so initModelCustomerModel can build a customer from the last loaded
                 // addresses.
                 this.addressModel.value = data
-                this.onShowProgressBar.postValue(false)
 
             }
+            this.onShowProgressBar.postValue(false)
         }
     }
 

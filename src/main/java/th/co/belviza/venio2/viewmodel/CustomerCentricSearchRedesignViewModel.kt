@@ -86,8 +86,8 @@ class CustomerCentricSearchRedesignViewModel(context: Application) : AndroidView
                             val index = customerRedesignAdapter.itemList.size - 1
                             customerRedesignAdapter.itemList.removeAt(index)
                             // false keeps the rows already shown, so the next page is appended
-                            // instead of replacing them.
-                            callServiceCustomerNoInput(false)
+                            // instead of replacing them; no skeleton, as nothing would clear it.
+                            callServiceCustomerNoInput(false, false)
                         }
                     }
                 }

@@ -38,10 +38,9 @@ class TabCustomerSaleOrderFragmentViewModel(context: Application) : AndroidViewM
         // A null customerId throws here; it starts at 0L, so a request goes out even before a
         // customer is set.
         api.getSaleOrder(customerId.value!!).enqueue(object : Callback<ArrayList<SaleOrderGroupModel>> {
-            // On failure nothing is posted, so finishResponse and emptyList never fire for this
-            // request.
+            // On failure only finishResponse fires, so the spinner stops and the list is kept.
             override fun onFailure(call: Call<ArrayList<SaleOrderGroupModel>>, t: Throwable) {
-
+                finishResponse.call()
             }
 
             override fun onResponse(call: Call<ArrayList<SaleOrderGroupModel>>, response: Response<ArrayList<SaleOrderGroupModel>>) {

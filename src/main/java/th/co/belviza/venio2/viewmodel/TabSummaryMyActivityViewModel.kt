@@ -8,6 +8,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
+import th.co.belviza.venio2.BuildConfig
 import th.co.belviza.venio2.adapter.ItemType
 import th.co.belviza.venio2.adapter.reyclerview.TabSummaryMyActivityAdapter
 import th.co.belviza.venio2.config.AppEnumerator
@@ -47,9 +48,9 @@ class TabSummaryMyActivityViewModel(context: Application) : AndroidViewModel(con
 
         var call: Call<MapArrayListVenioModel<GroupActivitySummaryModel>>?
 
-        when(AppEnumerator.ThisApp.VENIO.rawValue) {
-            "empeo" -> call = apii.getMyActivitySummary(userId, skip, 20)
-            else -> call = apii.getMyActivitySummaryEmpeo(userId, skip, 20)
+        when(BuildConfig.FLAVOR) {
+            AppEnumerator.ThisApp.EMPEO.rawValue -> call = apii.getMyActivitySummaryEmpeo(userId, skip, 20)
+            else -> call = apii.getMyActivitySummary(userId, skip, 20)
         }
 
 

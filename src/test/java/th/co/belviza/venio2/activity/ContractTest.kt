@@ -20,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAppTask
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
@@ -229,5 +230,18 @@ class ContractTest {
         AppRun.await { activity.isFinishing }
         val body = server.callsTo("PUT", "ms/contract/v1/Contract/9").single().body
         assertTrue(body, body.contains("\"ContractValue\":6000.0") && body.contains("\"ContractServiceId\":55") && body.contains("\"OwnerUserId\":\"u-1001\""))
+    }
+
+    @Test
+    fun aNewAgreementThatCannotReachTheServerSaysSoAndStaysOpen() {
+        val (activity, tab) = openAgreementTab()
+        StubServer.put("ms/contract/v1/Contract/Agreements/", "http://localhost:1/", 307) // the send fails: nothing listens there
+        tab.requireView().findViewById<View>(R.id.lin_add_agreement).tap()
+        val add = Robolectric.buildActivity(EditServiceAgreementDetailActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        add.findViewById<CustomEditTextHintOver>(R.id.cedt_subject).setText("Visit 2")
+        val toasts = ShadowToast.shownToastCount()
+        add.findViewById<View>(R.id.btn_submit).tap()
+        AppRun.await { ShadowToast.shownToastCount() > toasts }
+        assertTrue(!add.isFinishing)
     }
 }

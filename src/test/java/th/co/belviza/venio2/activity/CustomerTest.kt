@@ -57,6 +57,15 @@ import th.co.belviza.venio2.fragment.bottomsheetdialog.CustomerCentricMapDetailB
 import th.co.belviza.venio2.preferance.RoboConfig
 import th.co.belviza.venio2.sheet
 import th.co.belviza.venio2.tap
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import org.robolectric.util.ReflectionHelpers
+import th.co.belviza.venio2.fragment.tabFragment.TabConversationFragment
+import th.co.belviza.venio2.fragment.bottomsheetdialog.SaveLocationBottomSheetFragment
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.MapView
+import androidx.appcompat.app.AppCompatActivity
 
 @RunWith(RobolectricTestRunner::class)
 class CustomerTest {
@@ -245,7 +254,7 @@ class CustomerTest {
         AppStorage.userInfo.preferences = hashMapOf()
         server.put("api/Customer/SettingFilters/1", """{"Group":[{"Id":0},{"Id":1},{"Id":4},{"Id":5},{"Id":6},{"Id":2},{"Id":3,"Name":"Recently visited","Count":1}]}""")
         server.put("api/Customer/CustomerGroups", """{"Id":3,"Name":"Recently visited","Count":1,"Customers":[{"CustomerId":501,"CustomerName":"Siam Steel"}]}""")
-        val host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, th.co.belviza.venio2.fragment.CustomerCentricFragment()).commitNow()
         AppRun.await { host.findViewById<View>(android.R.id.content).texts().any { "Siam Steel" in it } }
         assertTrue(server.callsTo("POST", "api/Customer/CustomerGroups").any { "\"groupId\":3" in it.body })
@@ -273,7 +282,7 @@ class CustomerTest {
         AppStorage.userInfo.preferences = hashMapOf()
         server.put("api/Customer/SettingFilters/1", """{"Group":[{"Id":0},{"Id":1},{"Id":4},{"Id":5},{"Id":6},{"Id":2},{"Id":3,"Name":"Recently visited","Count":4}]}""")
         server.put("api/Customer/CustomerGroups", "http://localhost:1/", 307)
-        val host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, th.co.belviza.venio2.fragment.CustomerCentricFragment()).commitNow()
         AppRun.await { host.findViewById<View>(R.id.shimmer_recently_visit).visibility == View.GONE }
         assertEquals("4", host.findViewById<View>(R.id.ctl_topic_recently_visit).findViewById<TextView>(R.id.tv_count).text.toString())
@@ -392,7 +401,7 @@ class CustomerTest {
         server.put("api/Customer/CustomerGroups", """{"Id":3,"Customers":[]}""")
         server.put("api/Customer/LeadGroups", """{"Id":2,"Count":1,"Customers":[{"CustomerId":601,"CustomerName":"Lead Co"}]}""")
         server.put("api/Customer/ProspectGroups", """{"Id":1,"Count":1,"Customers":[{"CustomerId":602,"CustomerName":"Prospect Co"}]}""")
-        val host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val centric = th.co.belviza.venio2.fragment.CustomerCentricFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, centric).commitNow()
         val content = host.findViewById<View>(android.R.id.content)
@@ -668,5 +677,62 @@ class CustomerTest {
         val conversation = Robolectric.buildActivity(ShareFragmentConversationActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
         val body = submitConversation(conversation, server, "POST", "api/Customer/AddConversation")
         assertTrue(body, "\"HistoryId\":77" in body && "\"CustomerId\":501" in body)
+    }
+
+    @Test
+    fun customerMapWhoseCustomersCannotBeLoadedStopsShowingItsProgress() {
+        val server = session()
+        RoboConfig.lat = "13.75"; RoboConfig.long = "100.54"
+        server.put("api/Customer/Map/Setting", """{"Data":[]}""")
+        server.put("api/Customer/Map/Filter", "", 500)
+        val map = Robolectric.buildActivity(CustomerCentricMapActivity::class.java).setup().get()
+        AppRun.await { server.callsTo("POST", "api/Customer/Map/Filter").isNotEmpty() }
+        AppRun.await { map.findViewById<View>(R.id.pgb).visibility == View.GONE }
+    }
+
+    @Test
+    fun customerMapTurnedWhileACustomerSheetIsShownDoesNotCrash() {
+        val server = session()
+        RoboConfig.lat = "13.75"; RoboConfig.long = "100.54"
+        server.put("api/Customer/Map/Setting", """{"Data":[]}""")
+        server.put("api/Customer/Map/Filter", """{"Data":[{"CustomerId":501,"Latitude":13.76,"Longitude":100.55,"Customer":{"CustomerId":501,"CustomerName":"Siam Steel","PictureUrl":"u/501.png"}}]}""")
+        server.put("api/u/501.png", "png")
+        val controller = Robolectric.buildActivity(CustomerCentricMapActivity::class.java).setup()
+        val map = controller.get()
+        val fragment = map.supportFragmentManager.fragments.filterIsInstance<CustomerCentricMapFragment>().single()
+        AppRun.await { fragment.googleMap?.markers?.isNotEmpty() == true }
+        fragment.googleMap!!.clickMarker(fragment.googleMap!!.markers.single())
+        map.sheet(CustomerCentricMapDetailBottomSheet::class.java)
+        AppRun.taskOnTop(map)
+        controller.pause().stop().saveInstanceState(android.os.Bundle()).destroy()
+    }
+
+    @Test
+    fun saveLocationSheetTurnedWithTheScreenStillShowsItsPlace() {
+        session()
+        val place = PlaceModel().apply { name = "Central World"; address = "Rama I Rd"; latLng = LatLng(13.75, 100.54); id = "p-1" }
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        SaveLocationBottomSheetFragment.newInstance(host.get(), place)
+            .show(host.get().supportFragmentManager, "saveLocation")
+        host.get().sheet(SaveLocationBottomSheetFragment::class.java)
+        AppRun.taskOnTop(host.get())
+        val sheet = host.recreate().get().sheet(SaveLocationBottomSheetFragment::class.java)
+        var shown: GoogleMap? = null
+        sheet.requireView().findViewById<MapView>(R.id.mv_map).getMapAsync { shown = it }
+        AppRun.await { shown?.markers?.isNotEmpty() == true }
+        val marker = shown!!.markers.single()
+        assertEquals(listOf<Any?>("Rama I Rd", LatLng(13.75, 100.54)), listOf<Any?>(marker.title, marker.position))
+    }
+
+    @Test
+    fun aConversationTabRefreshThatCannotReachTheServerStopsItsSpinner() {
+        AppRun.signedIn().put("api/Customer/CustomerConversation/501", "http://localhost:1/", 307) // the load fails: nothing listens there
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, TabConversationFragment.newInstance(501L)).commitNow()
+        shadowOf(Looper.getMainLooper()).idle() // the tab takes its customer id
+        val spinner = host.findViewById<SwipeRefreshLayout>(R.id.srl_container)
+        // a pull on the list runs the tab's refresh listener, which shows the spinner and reloads
+        ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(spinner, "mListener").onRefresh()
+        AppRun.await { !spinner.isRefreshing }
     }
 }

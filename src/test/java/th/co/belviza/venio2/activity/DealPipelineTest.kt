@@ -318,4 +318,50 @@ class DealPipelineTest {
         val body = server.callsTo("POST", "api/OM/EditDeal").last().body
         assertTrue(body, body.contains("\"AttachmentId\":51") && body.contains("\"AttachmentId\":52"))
     }
+
+    /** As [pressOnDeal], then the screen is recreated as on a rotation; returns the restored sheet's view. */
+    private inline fun <reified T : Fragment> pressOnDealAndRotate(deal: String, button: Int): View {
+        StubServer.put("api/OM/Deal/7/Quotation", """{"Data":{"Deal":{"DealsId":7,"DealsName":"Pumps","StatusId":201,"IsEdit":true,"IsAction":true,$deal}}}""")
+        val intent = Intent(RuntimeEnvironment.getApplication(), QuotationDetailActivity::class.java)
+            .putExtra("dealId", 7).putExtra("isFromTabDeal", true)
+        val screen = Robolectric.buildActivity(QuotationDetailActivity::class.java, intent).setup()
+        AppRun.await { screen.get().supportFragmentManager.fragments.filterIsInstance<DealDetailFragment>().firstOrNull()?.view != null }
+        screen.get().supportFragmentManager.fragments.filterIsInstance<DealDetailFragment>().first().requireView().findViewById<View>(button).tap()
+        screen.get().sheet(T::class.java)
+        AppRun.taskOnTop(screen.get())
+        screen.recreate()
+        return screen.get().sheet(T::class.java).requireView()
+    }
+
+    @Test
+    fun closingADealAsMissedAfterARotationSendsItsCategory() {
+        AppRun.signedIn()
+        val view = pressOnDealAndRotate<SaveInputCloseDealBottomSheetDialogFragment>(
+            """"DealMissCategories":[{"DealCategoryId":3,"DealCategoryName":"Price"}]""", R.id.btn_close_deal)
+        view.findViewById<View>(R.id.rel_missed).tap()
+        view.findViewById<CustomEditTextHintOver>(R.id.textEdit_next_action_note).setText("too expensive")
+        view.findViewById<View>(R.id.lin_left_button).tap()
+        AppRun.await { StubServer.callsTo("POST", "api/OM/ChangeStatus/7/0").isNotEmpty() }
+        val body = StubServer.callsTo("POST", "api/OM/ChangeStatus/7/0").single().body
+        assertTrue(body, body.contains("\"StatusId\":704") && body.contains("\"DealCategoryId\":3"))
+    }
+
+    @Test
+    fun updatingADealAfterARotationSendsTheDeal() {
+        AppRun.signedIn()
+        val view = pressOnDealAndRotate<SaveInputUpdateDealBottomSheetDialogFragment>(""""DealsValue":12000""", R.id.btn_update_deal)
+        view.findViewById<View>(R.id.lin_left_button).tap()
+        AppRun.await { StubServer.callsTo("POST", "api/OM/EditDeal").isNotEmpty() }
+        val body = StubServer.callsTo("POST", "api/OM/EditDeal").single().body
+        assertTrue(body, body.contains("\"DealsId\":7"))
+    }
+
+    @Test
+    fun aDealWithoutAnExpectedCloseDateOpensItsDatePicker() {
+        AppRun.signedIn()
+        val view = pressOnDeal<SaveInputUpdateDealBottomSheetDialogFragment>(""""DealsValue":12000""", R.id.btn_update_deal)
+        view.findViewById<View>(R.id.lin_expect_deal).tap()
+        val sheet = androidx.fragment.app.FragmentManager.findFragment<SaveInputUpdateDealBottomSheetDialogFragment>(view)
+        AppRun.await { sheet.requireActivity().supportFragmentManager.findFragmentByTag(sheet.tagDatePickerExpectedDateDeal) != null }
+    }
 }

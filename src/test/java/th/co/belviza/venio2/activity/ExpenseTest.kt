@@ -23,12 +23,14 @@ import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.adapter.model.InActiveExpenseItem
 import th.co.belviza.venio2.adapter.model.InputStyle3ExpenseItem
+import th.co.belviza.venio2.adapter.reyclerview.CheckOutExpenseRecyclerAdapter
 import th.co.belviza.venio2.adapter.reyclerview.CreateExpenseRecyclerAdapter
 import th.co.belviza.venio2.config.AppEnumerator
 import th.co.belviza.venio2.config.AppStorage
 import th.co.belviza.venio2.customview.CustomEditTextHintOver
 import th.co.belviza.venio2.model.ExpenseDetailModel
 import th.co.belviza.venio2.model.UserInfoModel
+import th.co.belviza.venio2.row
 import th.co.belviza.venio2.tap
 
 @RunWith(RobolectricTestRunner::class)
@@ -169,5 +171,27 @@ class ExpenseTest {
         AppRun.await { activity.isFinishing }
         val body = server.callsTo("POST", "api/Expense/AddEditExpense").single().body
         listOf("\"Subject\":\"Site visit\"", "\"Amount1\":35.0").forEach { assertTrue(body, it in body) }
+    }
+
+    @Test
+    fun clearingAWithdrawnCategoryOnAVisitsExpenseDropsItsRowAndKeepsTheOtherRowsNames() {
+        val server = AppRun.signedIn()
+        server.put("api/Expense/Categories", """{"Data":[{"Id":9,"TypeId":99,"Name":"Parking","Status":false},{"Id":1,"TypeId":1,"Name":"Fuel","Status":true}]}""")
+        server.put("api/v2/Activity/Expense/55", """{"ExpenseId":81,"ActivityId":55,"Subject":"Visit ACME",
+            "ExpenseDetails":[{"ExpenseDetailId":6,"ExpenseId":81,"ExpenseTypeId":99,"Amount1":50.0}]}""")
+        server.put("api/v2/Activity/55/Activity", """{"Activity":{"ActivityId":55,"Subject":"Visit ACME"}}""")
+        val intent = Intent(RuntimeEnvironment.getApplication(), CheckoutEditDetailActivity::class.java)
+            .putExtra("state", CheckoutEditDetailActivity.State.EDIT_EXPENSE).putExtra("activityId", 55L)
+        val screen = Robolectric.buildActivity(CheckoutEditDetailActivity::class.java, intent).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.rcvExpense)
+        AppRun.await { (list.adapter?.itemCount ?: 0) == 2 }
+
+        // the parking row: every detail in it is deleted on its form
+        list.row(0).tap()
+        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivity, Activity.RESULT_OK,
+            Intent().putExtra("expenseModelString", "[]").putExtra("deleteTypeId", 99))
+        val left = (list.adapter as CheckOutExpenseRecyclerAdapter).itemList.single() as InActiveExpenseItem
+        assertEquals(1, left.typeId)
+        assertEquals(screen.getString(R.string.common_expenses_type_fuel), left.title)
     }
 }

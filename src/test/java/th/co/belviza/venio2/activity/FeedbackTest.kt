@@ -163,6 +163,28 @@ class FeedbackTest {
     }
 
     @Test
+    fun editedFeedbackIsHandedBackAsReloadedAfterTheEdit() {
+        val server = AppRun.signedIn()
+        AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID, permission = arrayListOf(AppEnumerator.UserPermissions.FEEDBACK_UPDATE.rawValue))
+        server.put("api/Feedback/55", """{"FeedbackId":55,"Note":"Slow delivery","StatusId":201,"CreatedByUserId":"${AppRun.USER_ID}"}""")
+        server.put("api/Users/UserInfo/${AppRun.USER_ID}", """{"UserId":"${AppRun.USER_ID}","Firstname":"Somchai"}""")
+        val intent = Intent(RuntimeEnvironment.getApplication(), FeedbackDetailActivity::class.java)
+            .putExtra("state", AppEnumerator.TabFeedbackDetailState.FEEDBACK_DETAIL).putExtra("feedbackId", 55L)
+        val activity = Robolectric.buildActivity(FeedbackDetailActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rcv_tabfeedback_detail)
+        AppRun.await { list.adapter?.itemCount == 2 }
+
+        list.row(1).findViewById<android.view.View>(R.id.imv_edit_itemfeedback).tap()
+        val edit = shadowOf(activity).nextStartedActivity
+        assertEquals(CreateFeedbackActivity::class.java.name, edit.component!!.className)
+        server.put("api/Feedback/55", """{"FeedbackId":55,"Note":"Late delivery","StatusId":201,"CreatedByUserId":"${AppRun.USER_ID}"}""")
+        shadowOf(activity).receiveResult(edit, Activity.RESULT_OK, Intent())
+        AppRun.await { activity.isFinishing }
+        assertTrue(shadowOf(activity).resultIntent.getBooleanExtra("forceUpdate", false))
+        assertEquals("Late delivery", shadowOf(activity).resultIntent.getParcelableExtra<FeedbackModel>("feedbackDetail")!!.note)
+    }
+
+    @Test
     fun newFeedbackFromMyFeedbackTabIsNumberedAfterAllListedFeedbacks() {
         val server = AppRun.signedIn()
         AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID, permission = arrayListOf(AppEnumerator.UserPermissions.FEEDBACK_ADD.rawValue))

@@ -101,4 +101,23 @@ class OvertimeEndorseTest {
         listOf("\"leaveTypeId\":31", "\"dateFrom\":\"${today}T08:00:00\"", "\"dateTo\":\"${today}T17:00:00\"", "\"description\":\"Forgot to stamp\"")
             .forEach { assertTrue(body, body.contains(it)) }
     }
+
+    @Test
+    fun endorsementThatCannotReachTheServerStaysOnItsFormAndSaysSo() {
+        val server = AppRun.signedIn()
+        val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
+        server.put("empeo/Profile/LeaveTypes/Categories/3", """{"data":[{"leaveTypeId":31,"name":"Fix","name_EN":"Fix"}]}""")
+        server.put(
+            "empeo/Profile/TimeAttendances/$today/EndorseTimes",
+            """{"data":{"status":true,"dateFrom":"${today}T08:00:00","dateTo":"${today}T17:00:00","timeFrom":"08:00","timeTo":"17:00","statusDetail":"No stamp out"}}"""
+        )
+        server.put("empeo/Profile/LeaveRequests", "http://localhost:1/", 307) // the send fails: nothing listens there
+        val activity = Robolectric.buildActivity(CreateEndoseTimeActivity::class.java).setup().get()
+        AppRun.await { activity.findViewById<TextView>(R.id.tv_status).text == "No stamp out" }
+        val toasts = ShadowToast.shownToastCount()
+
+        sentRequest(server, "Forgot to stamp", activity.findViewById(R.id.btn_create_over_time))
+        AppRun.await { activity.isFinishing || ShadowToast.shownToastCount() > toasts }
+        assertTrue(!activity.isFinishing)
+    }
 }

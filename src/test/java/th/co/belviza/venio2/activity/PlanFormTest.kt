@@ -31,6 +31,12 @@ import com.chibatching.kotpref.Kotpref
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import th.co.belviza.venio2.tap
+import th.co.belviza.venio2.row
+import th.co.belviza.venio2.sheet
+import th.co.belviza.venio2.fragment.DialogListBottomSheetDialogFragment
+import th.co.belviza.venio2.fragment.bottomsheetdialog.ParticipantMemberBottomDialog
+import th.co.belviza.venio2.model.ActivityModel
+import th.co.belviza.venio2.model.vwUserInfoModel
 
 @RunWith(RobolectricTestRunner::class)
 class PlanFormTest {
@@ -181,5 +187,26 @@ class PlanFormTest {
         AppRun.await { StubServer.callsTo("POST", "api/Activity/Checkin").isNotEmpty() }
         val body = StubServer.callsTo("POST", "api/Activity/Checkin").single().body
         assertTrue(body, body.contains("\"ActivityId\":56") && body.contains("\"Latitude\":13.7563") && body.contains("\"Longitude\":100.5018"))
+    }
+
+    @Test
+    fun participantRemovedFromAPlanIsNotPassedOnWhenMembersAreAdded() {
+        val server = AppRun.signedIn()
+        server.put("api/Plan/7/Participants/u-2", "{}")
+        val host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+        val members = arrayListOf(vwUserInfoModel().apply { userId = "u-1"; fullname = "Ann Lee" },
+            vwUserInfoModel().apply { userId = "u-2"; fullname = "Bo Chan"; isRemove = true })
+        ParticipantMemberBottomDialog.newInstance(7, members, ActivityModel(canAddMember = true)).show(host.supportFragmentManager, "participants")
+        val dialog = host.sheet(ParticipantMemberBottomDialog::class.java)
+        dialog.rcvTeamMember!!.row(1).findViewById<View>(R.id.btn_remove).tap()
+        host.sheet(DialogListBottomSheetDialogFragment::class.java).onDialogSelectedListener!!.onCallback("1", "Remove")
+        AppRun.await { dialog.rcvTeamMember!!.adapter!!.itemCount == 1 }
+        assertEquals(1, server.callsTo("DELETE", "api/Plan/7/Participants/u-2").size)
+
+        dialog.linAddMember.tap()
+        val add = shadowOf(host).nextStartedActivity
+        assertEquals(TeamListActivity::class.java.name, add.component!!.className)
+        assertEquals(listOf("u-1"), add.getStringArrayListExtra("listOfSelectedTeamMemberId"))
+        dialog.dismiss()
     }
 }

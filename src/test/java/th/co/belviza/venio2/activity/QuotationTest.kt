@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import org.junit.After
@@ -29,6 +30,7 @@ import th.co.belviza.venio2.model.CustomerModel
 import th.co.belviza.venio2.fragment.CreateQuotationFragment
 import th.co.belviza.venio2.fragment.EditQuotationFragment
 import th.co.belviza.venio2.fragment.QuotationDetailFragment
+import th.co.belviza.venio2.fragment.QuotationDetailWithOutDealFragment
 import th.co.belviza.venio2.fragment.bottomsheetdialog.SaveInputBottomSheetDialogFragment
 import th.co.belviza.venio2.model.venionew.OrderModel
 import java.time.Duration
@@ -212,5 +214,26 @@ class QuotationTest {
         create.tap()
         AppRun.await { server.callsTo("POST", "ms/quotation/v1/quotations").isNotEmpty() && (create.visibility == View.VISIBLE || activity.isFinishing) }
         assertTrue(!activity.isFinishing)
+    }
+
+    private fun shown(fragment: androidx.fragment.app.Fragment): AppCompatActivity {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return host
+    }
+
+    @Test
+    fun aQuotationDetailMadeForAnOrderShowsThatOrder() {
+        AppRun.signedIn()
+        val host = shown(QuotationDetailFragment.newInstance(Gson().fromJson(order(903, ""), OrderModel::class.java)))
+        assertEquals("QT-42", host.findViewById<TextView>(R.id.tv_quotation_id).text.toString())
+        assertEquals("Pumps", host.findViewById<TextView>(R.id.tv_subject).text.toString())
+    }
+
+    @Test
+    fun theQuotationDetailWithoutDealShowsAQuotationDetail() {
+        AppRun.signedIn()
+        val host = shown(QuotationDetailWithOutDealFragment.newInstance())
+        assertTrue(host.findViewById<View>(R.id.tv_quotation_id) != null)
     }
 }

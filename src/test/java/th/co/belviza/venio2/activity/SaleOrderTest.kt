@@ -9,6 +9,10 @@ import android.widget.TextView
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import androidx.recyclerview.widget.RecyclerView
+import androidx.fragment.app.FragmentActivity
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import org.robolectric.util.ReflectionHelpers
+import th.co.belviza.venio2.fragment.tabSaleOrder.TabCustomerSaleOrderFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -203,6 +207,18 @@ class SaleOrderTest {
         adapter.filter.filter("pu") { published = true }
         AppRun.await { published }
         assertEquals(1, adapter.itemCount)
+    }
+
+    @Test
+    fun aSaleOrderTabRefreshThatCannotReachTheServerStopsItsSpinner() {
+        AppRun.signedIn().put("api/OM/SaleOrder/3", "http://localhost:1/", 307) // the load fails: nothing listens there
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, TabCustomerSaleOrderFragment.newInstance(3L)).commitNow()
+        val spinner = host.findViewById<SwipeRefreshLayout>(R.id.srl_container)
+        // a pull on the list: the spinner shows and the tab's refresh listener runs
+        spinner.isRefreshing = true
+        ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(spinner, "mListener").onRefresh()
+        AppRun.await { !spinner.isRefreshing }
     }
 
     /** A new sale order for ACME, with the first product (a pump at 100) picked at [quantity]. */

@@ -31,6 +31,7 @@ import th.co.belviza.venio2.customview.myactivity.CustomMyActivityTeam
 import th.co.belviza.venio2.model.empeo.LeaveUsagesModel
 import th.co.belviza.venio2.row
 import th.co.belviza.venio2.tap
+import org.greenrobot.eventbus.EventBus
 
 @RunWith(RobolectricTestRunner::class)
 class MyActivityTabTest {
@@ -143,5 +144,17 @@ class MyActivityTabTest {
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, TabDealMyActivityFragment()).commitNow()
 
         AppRun.await { host.findViewById<RecyclerView>(R.id.rcv_deal).adapter?.itemCount == 2 }
+    }
+
+    @Test
+    fun inventoryTabWhoseViewIsDestroyedNoLongerTakesRefreshEvents() {
+        AppRun.signedIn()
+        AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID)
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val tab = TabInventoryMyActivityFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        // the tab's view goes (as when its page is taken off screen) while the tab itself is kept
+        host.supportFragmentManager.beginTransaction().detach(tab).commitNow()
+        assertFalse(EventBus.getDefault().isRegistered(tab))
     }
 }

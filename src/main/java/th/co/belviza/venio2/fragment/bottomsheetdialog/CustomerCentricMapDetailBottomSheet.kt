@@ -306,7 +306,7 @@ class CustomerCentricMapDetailBottomSheet : BottomSheetDialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // The dialog is dismissed whenever its view is destroyed.
-        dismiss()
+        // The dialog is dismissed whenever its view is destroyed, also after the state was saved.
+        dismissAllowingStateLoss()
     }
 }

@@ -167,40 +167,39 @@ class ParticipantMemberBottomDialog : BottomSheetDialogFragment() {
     }
 
     private fun setEventOnClick() {
-        // This snapshot of the adapter is taken once, when the view is created; later removals do
-        // not change what is passed to TeamListActivity until onActivityResult replaces these
-        // lists.
-        listOfSelectedTeamMemberId.clear()
-        listOfProfileSelected.clear()
-        for (i in 0 until teamMemberAdapter.itemUserInfo.size) {
-            listOfSelectedTeamMemberId.add(teamMemberAdapter.itemUserInfo[i].userId)
-
-            val item = UserProfileImageWithNameItem().apply {
-                userId = teamMemberAdapter.itemUserInfo[i].userId ?: "-"
-                pictureUrl = teamMemberAdapter.itemUserInfo[i].pictureUrl ?: "-"
-                // Names are split on single spaces: "Ann Lee" gives ("Ann", "Lee"), "Ann" gives
-                // ("Ann", "-"), and three or more parts give ("-", "-"). An empty fullname yields
-                // [""], so firstName becomes "".
-                val teamName = teamMemberAdapter.itemUserInfo[i].fullname.split(" ")
-                val pair = when (teamName.size) {
-                    1 -> {
-                        Pair(teamName[0], "-")
-                    }
-                    2 -> {
-                        Pair(teamName[0], teamName[1])
-                    }
-                    else -> {
-                        Pair("-", "-")
-                    }
-                }
-
-                firstName = pair.first
-                lastName = pair.second
-            }
-            listOfProfileSelected.add(item)
-        }
-
         linAddMember.setOnClickListener {
+            // The snapshot of the adapter is taken on each tap, so members removed since are not
+            // passed to TeamListActivity.
+            listOfSelectedTeamMemberId.clear()
+            listOfProfileSelected.clear()
+            for (i in 0 until teamMemberAdapter.itemUserInfo.size) {
+                listOfSelectedTeamMemberId.add(teamMemberAdapter.itemUserInfo[i].userId)
+
+                val item = UserProfileImageWithNameItem().apply {
+                    userId = teamMemberAdapter.itemUserInfo[i].userId ?: "-"
+                    pictureUrl = teamMemberAdapter.itemUserInfo[i].pictureUrl ?: "-"
+                    // Names are split on single spaces: "Ann Lee" gives ("Ann", "Lee"), "Ann" gives
+                    // ("Ann", "-"), and three or more parts give ("-", "-"). An empty fullname yields
+                    // [""], so firstName becomes "".
+                    val teamName = teamMemberAdapter.itemUserInfo[i].fullname.split(" ")
+                    val pair = when (teamName.size) {
+                        1 -> {
+                            Pair(teamName[0], "-")
+                        }
+                        2 -> {
+                            Pair(teamName[0], teamName[1])
+                        }
+                        else -> {
+                            Pair("-", "-")
+                        }
+                    }
+
+                    firstName = pair.first
+                    lastName = pair.second
+                }
+                listOfProfileSelected.add(item)
+            }
+
             val intent = Intent(context, TeamListActivity::class.java)
             // Start and finish are formatted from the same instant, so both extras hold the same
             // text.

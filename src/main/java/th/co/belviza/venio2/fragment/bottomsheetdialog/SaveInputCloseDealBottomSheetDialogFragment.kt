@@ -119,9 +119,10 @@ class SaveInputCloseDealBottomSheetDialogFragment : BottomSheetDialogFragment(),
         fun newInstance(list: ArrayList<DealStageVenioModel>, dealModel: DealModel): SaveInputCloseDealBottomSheetDialogFragment {
             val fragment = SaveInputCloseDealBottomSheetDialogFragment()
             val bundle = Bundle()
-            // The deal is set on the field, not in the bundle, so an instance recreated by the
-            // system holds the default DealModel().
+            // The deal also goes in the bundle, so an instance recreated by the system reads it
+            // back in onCreate. The callback is not kept; the opener hands it to a restored sheet.
             fragment.mDealModel = dealModel
+            bundle.putParcelable("dealModel", dealModel)
             fragment.arguments = bundle
             return fragment
         }
@@ -130,6 +131,7 @@ class SaveInputCloseDealBottomSheetDialogFragment : BottomSheetDialogFragment(),
     @SuppressLint("WrongConstant")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        arguments?.getParcelable<DealModel>("dealModel")?.let { mDealModel = it }
         setStyle(DialogFragment.STYLE_NORMAL, R.style.saveInputBottomSheetStyle)
     }
 

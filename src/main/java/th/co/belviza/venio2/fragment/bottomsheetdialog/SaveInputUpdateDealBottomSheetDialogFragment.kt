@@ -181,9 +181,11 @@ class SaveInputUpdateDealBottomSheetDialogFragment : BottomSheetDialogFragment()
 
 
     companion object {
-        // The deal model is assigned straight onto the instance rather than put into the arguments
-        // Bundle. The stage request starts here, before the fragment is shown, and fills the
-        // update-stage list whenever it answers.
+        // The deal model is assigned onto the instance and also put into the arguments Bundle, so
+        // an instance recreated by the system reads it back in onCreate and asks for the stages
+        // again. The stage request starts here, before the fragment is shown, and fills the
+        // update-stage list whenever it answers. The callback is not kept; the opener hands it to
+        // a restored sheet.
         fun newInstance(list: ArrayList<DealStageVenioModel>, dealModel: DealModel): SaveInputUpdateDealBottomSheetDialogFragment {
             val fragment = SaveInputUpdateDealBottomSheetDialogFragment()
             val args = Bundle()
@@ -191,6 +193,7 @@ class SaveInputUpdateDealBottomSheetDialogFragment : BottomSheetDialogFragment()
             if (fragment.mDealModel != null)
                 fragment.mDealModel.boardId?.let { fragment.getDealStage(it.toLong()) }
             System.out.print("")
+            args.putParcelable("dealModel", dealModel)
             fragment.arguments = args
             return fragment
         }
@@ -199,6 +202,10 @@ class SaveInputUpdateDealBottomSheetDialogFragment : BottomSheetDialogFragment()
     @SuppressLint("WrongConstant")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) arguments?.getParcelable<DealModel>("dealModel")?.let { model ->
+            mDealModel = model
+            model.boardId?.let { getDealStage(it.toLong()) }
+        }
         setStyle(STYLE_NORMAL, R.style.saveInputBottomSheetStyle)
     }
 
@@ -445,8 +452,9 @@ class SaveInputUpdateDealBottomSheetDialogFragment : BottomSheetDialogFragment()
         }
 
         linExpectDeal.setOnClickListener {
+            // A deal without an expected close date opens the picker at today.
             val date = mDealModel.expectedCloseDate
-            showDatePicker(tagDatePickerExpectedDateDeal, date?.toCalendar()!!, Calendar.getInstance())
+            showDatePicker(tagDatePickerExpectedDateDeal, date?.toCalendar() ?: Calendar.getInstance(), Calendar.getInstance())
         }
 
         btnCancel.setOnClickListener {
@@ -743,14 +751,15 @@ class SaveInputUpdateDealBottomSheetDialogFragment : BottomSheetDialogFragment()
     fun setDetailBottomSheet() {
     }
 
+    // Both can run after the state is saved (a rotation), where dismiss() would throw.
     override fun onDestroy() {
         super.onDestroy()
-        dismiss()
+        dismissAllowingStateLoss()
     }
 
 
     override fun onDestroyView() {
         super.onDestroyView()
-        dismiss()
+        dismissAllowingStateLoss()
     }
 }

@@ -48,9 +48,10 @@ open class SaveLocationBottomSheetFragment : BottomSheetDialogFragment(), OnMapR
         fun newInstance(ac: Activity,pl: PlaceModel): SaveLocationBottomSheetFragment {
             val fragment = SaveLocationBottomSheetFragment()
             val bundle = Bundle()
-            // The activity and place are held in fields, not in the bundle.
+            // The activity is held in a field; the place goes in the bundle so a recreated
+            // fragment still has it.
             fragment.activity = ac
-            fragment.placeModel = pl
+            bundle.putParcelable("placeModel", pl)
             fragment.arguments = bundle
             return fragment
         }
@@ -103,6 +104,7 @@ open class SaveLocationBottomSheetFragment : BottomSheetDialogFragment(), OnMapR
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        placeModel = arguments?.getParcelable("placeModel")
         val view = inflater.inflate(R.layout.item_bottom_dialog_save_location, container, false).apply {
             initView(this)
             initMapView()

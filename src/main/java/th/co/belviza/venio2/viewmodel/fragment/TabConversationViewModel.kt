@@ -28,7 +28,9 @@ class TabConversationViewModel(context: Application): AndroidViewModel(context) 
             }
 
             override fun onFailed(res: String) {
-                println("")
+                // The current list is emitted again, so the observer stops the spinner and keeps
+                // the rows it already shows.
+                listOfConversation.postValue(listOfConversation.value)
             }
 
         }, RepositoryConversation.ConversationStateItem.CONVERSATION)

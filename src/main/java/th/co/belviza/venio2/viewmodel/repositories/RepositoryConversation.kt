@@ -502,6 +502,8 @@ object RepositoryConversation {
         .getConversation(conversationId)
         .enqueue(object : Callback<vwConversationModel> {
         override fun onFailure(call: Call<vwConversationModel>, t: Throwable) {
+            onCallbackListener.onFailed(t.message?:"")
+            onCallbackListener.onFailed()
         }
 
         override fun onResponse(call: Call<vwConversationModel>, response: Response<vwConversationModel>) {

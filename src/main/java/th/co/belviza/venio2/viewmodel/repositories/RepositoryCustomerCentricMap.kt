@@ -46,13 +46,15 @@ class RepositoryCustomerCentricMap : BaseRepository() {
 
     /**
      * onResult receives the success flag, HTTP code and list. The list is empty, never null, when
-     * the server returns no data or an error code. A transport failure does not call onResult.
+     * the server returns no data or an error code. A transport failure reports (false, null) and
+     * an empty list.
      */
     fun getCustomerAddress(model: CustomerFilterMapModel, onResult: (Boolean, Int?, ArrayList<AddressModel>?) -> Unit) {
         val call = APIClient.getClient(true).create(APIInterface::class.java).getCustomerMapFilter(model)
         call.enqueue(object : Callback<MapArrayListVenioModel<AddressModel>> {
             override fun onFailure(call: Call<MapArrayListVenioModel<AddressModel>>, t: Throwable) {
                 print("")
+                onResult(false, null, arrayListOf<AddressModel>())
             }
 
             override fun onResponse(call: Call<MapArrayListVenioModel<AddressModel>>, response: Response<MapArrayListVenioModel<AddressModel>>) {

@@ -42,6 +42,14 @@ class HttpAuthenticator(val context: Context) : Authenticator {
                 if (ex != null) {
                     Log.e("AppAuthAuthenticator", "Failed to authorize = $ex")
                 }
+                // Keep the new tokens for later requests; a response without a refresh token
+                // keeps the one just used.
+                tokenResponse?.let {
+                    context.sharedPreferences().edit()
+                        .putString(HeaderInterceptor.ACCESS_TOKEN, it.accessToken)
+                        .putString(HeaderInterceptor.REFRESH_TOKEN, it.refreshToken ?: token)
+                        .apply()
+                }
                 // If tokenResponse is null, token is null and the retry is sent with "Bearer " and
                 // no token.
                 val request = tokenResponse?.accessToken.let { token ->
