@@ -50,16 +50,23 @@ class DealPipelineTest {
         stopKoin()
     }
 
-    /** Opens deal 7 as the My Activity deal tab does and presses [button]; returns the sheet it shows. */
-    private inline fun <reified T : Fragment> pressOnDeal(deal: String, button: Int): View {
+    /**
+     * Opens deal 7 as the My Activity deal tab does and presses [button]; returns the sheet it shows. With [rotate],
+     * the screen is then recreated as on a rotation, and the restored sheet is returned.
+     */
+    private inline fun <reified T : Fragment> pressOnDeal(deal: String, button: Int, rotate: Boolean = false): View {
         StubServer.put("api/OM/Deal/7/Quotation", """{"Data":{"Deal":{"DealsId":7,"DealsName":"Pumps","StatusId":201,"IsEdit":true,"IsAction":true,$deal}}}""")
         val intent = Intent(RuntimeEnvironment.getApplication(), QuotationDetailActivity::class.java)
             .putExtra("dealId", 7).putExtra("isFromTabDeal", true)
-        val activity = Robolectric.buildActivity(QuotationDetailActivity::class.java, intent).setup().get()
-        AppRun.await { activity.supportFragmentManager.fragments.filterIsInstance<DealDetailFragment>().firstOrNull()?.view != null }
-        activity.supportFragmentManager.fragments.filterIsInstance<DealDetailFragment>().first().requireView().findViewById<View>(button).tap()
-        AppRun.await { activity.supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull()?.view != null }
-        return activity.supportFragmentManager.fragments.filterIsInstance<T>().first().requireView()
+        val screen = Robolectric.buildActivity(QuotationDetailActivity::class.java, intent).setup()
+        AppRun.await { screen.get().supportFragmentManager.fragments.filterIsInstance<DealDetailFragment>().firstOrNull()?.view != null }
+        screen.get().supportFragmentManager.fragments.filterIsInstance<DealDetailFragment>().first().requireView().findViewById<View>(button).tap()
+        screen.get().sheet(T::class.java)
+        if (rotate) {
+            AppRun.taskOnTop(screen.get())
+            screen.recreate()
+        }
+        return screen.get().sheet(T::class.java).requireView()
     }
 
     @Test
@@ -319,25 +326,11 @@ class DealPipelineTest {
         assertTrue(body, body.contains("\"AttachmentId\":51") && body.contains("\"AttachmentId\":52"))
     }
 
-    /** As [pressOnDeal], then the screen is recreated as on a rotation; returns the restored sheet's view. */
-    private inline fun <reified T : Fragment> pressOnDealAndRotate(deal: String, button: Int): View {
-        StubServer.put("api/OM/Deal/7/Quotation", """{"Data":{"Deal":{"DealsId":7,"DealsName":"Pumps","StatusId":201,"IsEdit":true,"IsAction":true,$deal}}}""")
-        val intent = Intent(RuntimeEnvironment.getApplication(), QuotationDetailActivity::class.java)
-            .putExtra("dealId", 7).putExtra("isFromTabDeal", true)
-        val screen = Robolectric.buildActivity(QuotationDetailActivity::class.java, intent).setup()
-        AppRun.await { screen.get().supportFragmentManager.fragments.filterIsInstance<DealDetailFragment>().firstOrNull()?.view != null }
-        screen.get().supportFragmentManager.fragments.filterIsInstance<DealDetailFragment>().first().requireView().findViewById<View>(button).tap()
-        screen.get().sheet(T::class.java)
-        AppRun.taskOnTop(screen.get())
-        screen.recreate()
-        return screen.get().sheet(T::class.java).requireView()
-    }
-
     @Test
     fun closingADealAsMissedAfterARotationSendsItsCategory() {
         AppRun.signedIn()
-        val view = pressOnDealAndRotate<SaveInputCloseDealBottomSheetDialogFragment>(
-            """"DealMissCategories":[{"DealCategoryId":3,"DealCategoryName":"Price"}]""", R.id.btn_close_deal)
+        val view = pressOnDeal<SaveInputCloseDealBottomSheetDialogFragment>(
+            """"DealMissCategories":[{"DealCategoryId":3,"DealCategoryName":"Price"}]""", R.id.btn_close_deal, rotate = true)
         view.findViewById<View>(R.id.rel_missed).tap()
         view.findViewById<CustomEditTextHintOver>(R.id.textEdit_next_action_note).setText("too expensive")
         view.findViewById<View>(R.id.lin_left_button).tap()
@@ -349,7 +342,7 @@ class DealPipelineTest {
     @Test
     fun updatingADealAfterARotationSendsTheDeal() {
         AppRun.signedIn()
-        val view = pressOnDealAndRotate<SaveInputUpdateDealBottomSheetDialogFragment>(""""DealsValue":12000""", R.id.btn_update_deal)
+        val view = pressOnDeal<SaveInputUpdateDealBottomSheetDialogFragment>(""""DealsValue":12000""", R.id.btn_update_deal, rotate = true)
         view.findViewById<View>(R.id.lin_left_button).tap()
         AppRun.await { StubServer.callsTo("POST", "api/OM/EditDeal").isNotEmpty() }
         val body = StubServer.callsTo("POST", "api/OM/EditDeal").single().body

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import stubserver.StubServer
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.row
@@ -141,17 +142,23 @@ class FeedbackTest {
         listOf("\"FeedbackId\":55", "\"FeedbackCategoryId\":3").forEach { assertTrue(body, it in body) }
     }
 
-    @Test
-    fun removedFeedbackTellsTheScreenThatOpenedItToReload() {
-        val server = AppRun.signedIn()
-        AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID, permission = arrayListOf(AppEnumerator.UserPermissions.FEEDBACK_DELETE.rawValue))
-        server.put("api/Feedback/55", """{"FeedbackId":55,"Note":"Slow delivery","StatusId":201,"CreatedByUserId":"${AppRun.USER_ID}"}""")
-        server.put("api/Users/UserInfo/${AppRun.USER_ID}", """{"UserId":"${AppRun.USER_ID}","Firstname":"Somchai"}""")
+    /** Feedback 55 ("Slow delivery", by the signed-in user) opened on its detail screen for a user with [permission]. */
+    private fun slowDeliveryDetail(permission: Int): Pair<FeedbackDetailActivity, RecyclerView> {
+        AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID, permission = arrayListOf(permission))
+        StubServer.put("api/Feedback/55", """{"FeedbackId":55,"Note":"Slow delivery","StatusId":201,"CreatedByUserId":"${AppRun.USER_ID}"}""")
+        StubServer.put("api/Users/UserInfo/${AppRun.USER_ID}", """{"UserId":"${AppRun.USER_ID}","Firstname":"Somchai"}""")
         val intent = Intent(RuntimeEnvironment.getApplication(), FeedbackDetailActivity::class.java)
             .putExtra("state", AppEnumerator.TabFeedbackDetailState.FEEDBACK_DETAIL).putExtra("feedbackId", 55L)
         val activity = Robolectric.buildActivity(FeedbackDetailActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rcv_tabfeedback_detail)
         AppRun.await { list.adapter?.itemCount == 2 }
+        return activity to list
+    }
+
+    @Test
+    fun removedFeedbackTellsTheScreenThatOpenedItToReload() {
+        val server = AppRun.signedIn()
+        val (activity, list) = slowDeliveryDetail(AppEnumerator.UserPermissions.FEEDBACK_DELETE.rawValue)
 
         list.row(1).findViewById<android.view.View>(R.id.imv_delete_itemfeedback).tap()
         AppRun.await { ShadowDialog.getLatestDialog()?.isShowing == true }
@@ -165,14 +172,7 @@ class FeedbackTest {
     @Test
     fun editedFeedbackIsHandedBackAsReloadedAfterTheEdit() {
         val server = AppRun.signedIn()
-        AppStorage.userInfo = UserInfoModel(userId = AppRun.USER_ID, permission = arrayListOf(AppEnumerator.UserPermissions.FEEDBACK_UPDATE.rawValue))
-        server.put("api/Feedback/55", """{"FeedbackId":55,"Note":"Slow delivery","StatusId":201,"CreatedByUserId":"${AppRun.USER_ID}"}""")
-        server.put("api/Users/UserInfo/${AppRun.USER_ID}", """{"UserId":"${AppRun.USER_ID}","Firstname":"Somchai"}""")
-        val intent = Intent(RuntimeEnvironment.getApplication(), FeedbackDetailActivity::class.java)
-            .putExtra("state", AppEnumerator.TabFeedbackDetailState.FEEDBACK_DETAIL).putExtra("feedbackId", 55L)
-        val activity = Robolectric.buildActivity(FeedbackDetailActivity::class.java, intent).setup().get()
-        val list = activity.findViewById<RecyclerView>(R.id.rcv_tabfeedback_detail)
-        AppRun.await { list.adapter?.itemCount == 2 }
+        val (activity, list) = slowDeliveryDetail(AppEnumerator.UserPermissions.FEEDBACK_UPDATE.rawValue)
 
         list.row(1).findViewById<android.view.View>(R.id.imv_edit_itemfeedback).tap()
         val edit = shadowOf(activity).nextStartedActivity

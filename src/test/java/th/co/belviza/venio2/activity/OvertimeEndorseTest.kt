@@ -41,6 +41,19 @@ class OvertimeEndorseTest {
         return server.callsTo("POST", "empeo/Profile/LeaveRequests").single().body
     }
 
+    /** The endorsement form (type 31) once it shows the server's check of today: 08:00 to 17:00, "No stamp out"; with today's date. */
+    private fun endorseFormForToday(server: stubserver.StubServer): Pair<CreateEndoseTimeActivity, String> {
+        val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
+        server.put("empeo/Profile/LeaveTypes/Categories/3", """{"data":[{"leaveTypeId":31,"name":"Fix","name_EN":"Fix"}]}""")
+        server.put(
+            "empeo/Profile/TimeAttendances/$today/EndorseTimes",
+            """{"data":{"status":true,"dateFrom":"${today}T08:00:00","dateTo":"${today}T17:00:00","timeFrom":"08:00","timeTo":"17:00","statusDetail":"No stamp out"}}"""
+        )
+        val activity = Robolectric.buildActivity(CreateEndoseTimeActivity::class.java).setup().get()
+        AppRun.await { activity.findViewById<TextView>(R.id.tv_status).text == "No stamp out" }
+        return activity to today
+    }
+
     /** The overtime form for type 21 with its end time picked as 23:59, once the server has checked that time. */
     private fun overtimeFormEndingAt2359(server: stubserver.StubServer): CreateOverTimeFragment {
         server.put("empeo/Profile/LeaveTypes/Categories/2", """{"data":[{"leaveTypeId":21,"name":"OT","name_EN":"OT"}]}""")
@@ -87,14 +100,7 @@ class OvertimeEndorseTest {
     @Test
     fun endorsementIsSentForTheDayTheServerChecked() {
         val server = AppRun.signedIn()
-        val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
-        server.put("empeo/Profile/LeaveTypes/Categories/3", """{"data":[{"leaveTypeId":31,"name":"Fix","name_EN":"Fix"}]}""")
-        server.put(
-            "empeo/Profile/TimeAttendances/$today/EndorseTimes",
-            """{"data":{"status":true,"dateFrom":"${today}T08:00:00","dateTo":"${today}T17:00:00","timeFrom":"08:00","timeTo":"17:00","statusDetail":"No stamp out"}}"""
-        )
-        val activity = Robolectric.buildActivity(CreateEndoseTimeActivity::class.java).setup().get()
-        AppRun.await { activity.findViewById<TextView>(R.id.tv_status).text == "No stamp out" }
+        val (activity, today) = endorseFormForToday(server)
         assertEquals("08:00", activity.findViewById<TextView>(R.id.txt_time_start).text)
 
         val body = sentRequest(server, "Forgot to stamp", activity.findViewById(R.id.btn_create_over_time))
@@ -105,15 +111,8 @@ class OvertimeEndorseTest {
     @Test
     fun endorsementThatCannotReachTheServerStaysOnItsFormAndSaysSo() {
         val server = AppRun.signedIn()
-        val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
-        server.put("empeo/Profile/LeaveTypes/Categories/3", """{"data":[{"leaveTypeId":31,"name":"Fix","name_EN":"Fix"}]}""")
-        server.put(
-            "empeo/Profile/TimeAttendances/$today/EndorseTimes",
-            """{"data":{"status":true,"dateFrom":"${today}T08:00:00","dateTo":"${today}T17:00:00","timeFrom":"08:00","timeTo":"17:00","statusDetail":"No stamp out"}}"""
-        )
+        val activity = endorseFormForToday(server).first
         server.put("empeo/Profile/LeaveRequests", "http://localhost:1/", 307) // the send fails: nothing listens there
-        val activity = Robolectric.buildActivity(CreateEndoseTimeActivity::class.java).setup().get()
-        AppRun.await { activity.findViewById<TextView>(R.id.tv_status).text == "No stamp out" }
         val toasts = ShadowToast.shownToastCount()
 
         sentRequest(server, "Forgot to stamp", activity.findViewById(R.id.btn_create_over_time))
