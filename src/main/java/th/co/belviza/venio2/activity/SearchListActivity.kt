@@ -834,7 +834,7 @@ class SearchListActivity : BaseActivity, OnRecyclerClickCallback<Any>,
                 setContentView(th.co.belviza.venio2.R.layout.activity_search_list_venio3_style)
             }
             LayoutStyle.CUSTOMER_STYLE -> {
-                // no layout is set for this style
+                setContentView(th.co.belviza.venio2.R.layout.activity_search_list)
             }
             else -> {
                 setContentView(th.co.belviza.venio2.R.layout.activity_search_list)

@@ -187,15 +187,16 @@ class SelectCheckInLocationActivity : BaseActivity(), GoogleMap.OnMarkerDragList
     }
 
     /**
-     * Intent extras are read only on first creation; after recreation, checkInLocation and
-     * currentLatLng come back through onRestoreInstanceState.
+     * The flags and exactLocation are read from the intent on every creation. The current location
+     * is read only on first creation; after recreation, checkInLocation and currentLatLng come
+     * back through onRestoreInstanceState.
      */
     private fun initial(savedInstanceState: Bundle?) {
+        allowCheckExactLocation = intent.getBooleanExtra("allowCheckExactLocation", false)
+        allowCheckInImmediately = intent.getBooleanExtra("allowCheckInImmediately", false)
+        exactLocation = intent.getParcelableExtra("exactLocation")
         if (savedInstanceState === null) {
             val currentLocation: Location? = intent.getParcelableExtra<Parcelable>("currentLocation") as? Location
-            allowCheckExactLocation = intent.getBooleanExtra("allowCheckExactLocation", false)
-            allowCheckInImmediately = intent.getBooleanExtra("allowCheckInImmediately", false)
-            exactLocation = intent.getParcelableExtra("exactLocation")
             // Without a current location, checkInLocation stays null. onMapReady then draws
             // nothing, and confirming returns a null location.
             if (currentLocation !== null) {

@@ -15,11 +15,12 @@ class TodoAfterCheckOutActivity : BaseActivity() {
     private var activityId = -1L
     
     private fun initial(savedInstanceState: Bundle?) {
-        // The extra is read only on a fresh start, not when the state is restored.
+        // The extra is read and the fragment added only on a fresh start; when the state is
+        // restored, the fragment manager brings back the fragment with its activityId.
         if(null == savedInstanceState) {
             activityId = intent.getLongExtra("activityId", -1L)
+            setReplaceFragment()
         }
-        setReplaceFragment()
         setActionClickClosePage()
         setPhoneStatusBarColor()
     }

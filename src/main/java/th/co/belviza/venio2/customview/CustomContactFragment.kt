@@ -27,7 +27,7 @@ open class CustomContactFragment : Fragment() {
 
     companion object {
         fun newInstance(customerId: String) = CustomContactFragment().apply {
-            arguments = Bundle()
+            arguments = Bundle().apply { putString("customerId", customerId) }
         }
 
     }
@@ -151,6 +151,7 @@ open class CustomContactFragment : Fragment() {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
         val view = inflater.inflate(R.layout.fragment_custom_contact, container, false)
+        customerId = arguments?.getString("customerId") ?: customerId
         // Binding must come before initView, which reads rcvContact.
         ButterKnifeLite.bind(this, view)
         initView()

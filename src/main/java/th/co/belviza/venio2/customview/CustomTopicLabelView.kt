@@ -131,12 +131,13 @@ class CustomTopicLabelView (context: Context, attrs: AttributeSet) : ConstraintL
     }
 
     /**
-     * tvEdit is not reassigned here, so it keeps the view found in init. attr still holds the
-     * constructor's attributes for bindView.
+     * The layout inflated in init is reused, so the views are looked up again in that one copy and
+     * tvEdit keeps the view found in init. attr still holds the constructor's attributes for
+     * bindView.
      */
     fun initialize(s: String) : CustomTopicLabelView {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val view: View = inflater.inflate(R.layout.custom_topic_label, this, true)
+        val view: View = getChildAt(0) ?: inflater.inflate(R.layout.custom_topic_label, this, true)
         this.clTopic = view.findViewById(R.id.cl_topic_background)
         this.tvTopicLabel = view.findViewById(R.id.tv_topic_label)
         this.imvAction = view.findViewById(R.id.imv_edit)

@@ -795,7 +795,10 @@ open class AddConversationFragment : Fragment(), View.OnClickListener, OnDealSel
                         customerSelected = it.body()
                         onCustomerResult(b)
                     }
-                    // The progress dialog is dismissed whether or not the response was successful.
+                    // The progress dialog is dismissed whether or not the response was successful,
+                    // and also when the request fails.
+                    dialogProgress?.dismiss()
+                }, Consumer<Throwable> {
                     dialogProgress?.dismiss()
                 })
 
@@ -917,6 +920,8 @@ open class AddConversationFragment : Fragment(), View.OnClickListener, OnDealSel
                         customerSelected = it.body()
                         viewModel.customerState = customerSelected?.customerType ?: 0
                     }
+                    dialogProgress?.dismiss()
+                }, Consumer<Throwable> {
                     dialogProgress?.dismiss()
                 })
         }

@@ -239,8 +239,9 @@ open class CreateAddressFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnM
     /**
      * Reverse lookup by locationTopicName, sent as "" when it is null. If there is at least one
      * candidate, the first placeId is kept and the current field values become the new fallback
-     * values. If there are none, the fields go back to the last accepted values and the coordinate
-     * fields are locked. On a network failure only the latitude and longitude are reverted. An
+     * values. If there are none, the fields go back to the last accepted values, the looked-up
+     * coordinates are dropped and the coordinate fields are locked. On a network failure only the
+     * latitude and longitude are reverted. An
      * unsuccessful HTTP response only dismisses the progress dialog.
      */
     private fun findPlaceFromText() {
@@ -278,7 +279,9 @@ open class CreateAddressFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnM
                         } else {
                             dialogProgress?.dismiss()
 
-                            // old lat & lng
+                            // old lat & lng; the rejected coordinates are dropped, so a submit
+                            // reads the reverted fields
+                            placeModel?.latLng = null
                             if (cedtLat?.getText() != oldLat)
                                 cedtLat?.setHint(R.string.txt_latitude)?.setText(oldLat
                                     ?: "0.0")
@@ -408,8 +411,9 @@ open class CreateAddressFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnM
         return true
     }
 
-    // set hint lat & lng
+    // set hint lat & lng; the rejected coordinates are dropped, so a submit reads these fields
     fun resetLatLng() {
+        placeModel?.latLng = null
         cedtLat?.setHint(R.string.txt_latitude)?.setText(oldLat ?: "0.0")
         cedtLng?.setHint(R.string.txt_longitude)?.setText(oldLng ?: "0.0")
     }

@@ -27,6 +27,7 @@ import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -530,9 +531,13 @@ open class CreateInventoryFragment : Fragment(), View.OnClickListener, RecyclerV
                         onFinishFragment?.onFinish()
                     } else {
                         val errorBody = response.errorBody()?.string()
-                        // If the error body is null, Gson returns null and no conflict message is
-                        // shown.
-                        var responseErrorModel = Gson().fromJson(errorBody, ResponseErrorBody()::class.java) as ResponseErrorBody?
+                        // If the error body is null or not JSON, such as an HTML error page, the
+                        // model is null and no conflict message is shown.
+                        var responseErrorModel = try {
+                            Gson().fromJson(errorBody, ResponseErrorBody()::class.java) as ResponseErrorBody?
+                        } catch (e: JsonParseException) {
+                            null
+                        }
                         if (response.code() == AppEnumerator.StatusCode.INTERNAL_SERVER_ERROR.code){
                             dialogError?.show()
                         }

@@ -122,7 +122,7 @@ class EditQuotationFragment: CreateQuotationFragment() {
         }
 
         orderModel.isExcludeVat.let {
-            if (it != null) {
+            if (it == true) {
                 bindingView.switchTax.isChecked = true
             }
         }

@@ -706,7 +706,9 @@ open class QuotationDetailFragment : Fragment() {
 
     private fun registerEventBus(isRegister: Boolean) {
         if (isRegister) {
-            EventBus.getDefault().register(this)
+            // The view can be made again without onDestroy in between, as when the fragment
+            // comes back from the back stack, and EventBus throws on a second register.
+            if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         } else {
             EventBus.getDefault().unregister(this)
         }

@@ -1684,7 +1684,7 @@ interface APIInterface {
 
     @POST("Plan/StaffsWithStatusGroupTeam")
     fun getStaffWithStatusGroupTeam(@QueryMap params1: Map<String, String>,
-        @QueryMap params2: Map<String, Boolean>? = null): Call<ArrayList<GroupTeamVenioModel>>
+        @QueryMap params2: Map<String, Boolean> = emptyMap()): Call<ArrayList<GroupTeamVenioModel>>
 
     @GET("Plan/StaffsWithStatusAssign")
     fun getStaffsToAssignCustomerOwner(): Call<ArrayList<GroupTeamVenioModel>>

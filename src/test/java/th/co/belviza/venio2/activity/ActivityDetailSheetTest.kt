@@ -407,4 +407,21 @@ class ActivityDetailSheetTest {
         val form = Robolectric.buildActivity(FormActivity::class.java, open).setup().get()
         AppRun.await { form.findViewById<EditText>(R.id.fciEditTextInput) != null }
     }
+
+    @Test
+    fun aCoarseFixConfirmedOnTheMapAfterItTurnedStillChecksIn() {
+        val (activity, sheet) = openCheckinSheet()
+        AppStorage.userInfo.preferences!![AppEnumerator.Preference.IS_ADJUST_LOCATION_ENABLED.textId] = "true"
+        AppRun.deviceAt(13.7563, 100.5018, accuracy = 80f)
+        shadowOf(Looper.getMainLooper()).idle()
+        sheet.requireView().findViewById<View>(R.id.lin_contain_checkout).tap()
+        val pick = shadowOf(activity).nextStartedActivity
+        val controller = Robolectric.buildActivity(SelectCheckInLocationActivity::class.java, pick).setup()
+        AppRun.taskOnTop(controller.get())
+        val map = controller.recreate().get()
+        map.findViewById<View>(R.id.btn_select_location).tap()
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).tap()
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, shadowOf(map).resultIntent)
+        assertTrue(sentCheckIn().contains("\"Latitude\":13.7563"))
+    }
 }

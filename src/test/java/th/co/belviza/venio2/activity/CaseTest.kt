@@ -130,4 +130,14 @@ class CaseTest {
         listOf("\"Subject\":\"Pump replaced\"", "\"CustomerId\":77", "\"CategoryId\":3", "\"FeedbackTypeId\":1")
             .forEach { assertTrue(body, it in body) }
     }
+
+    @Test
+    fun searchListInTheCustomerStyleShowsTheCustomers() {
+        AppRun.signedIn().put("api/Plan/GetCustomer", """[{"CustomerId":77,"CustomerName":"ACME"}]""")
+        val intent = Intent(RuntimeEnvironment.getApplication(), SearchListActivity::class.java)
+            .putExtra("state", AppEnumerator.SearchActivityState.GET_CUSTOMER)
+            .putExtra(SearchListActivity.IntentVariable.SEARCH_STYLE.value, SearchListActivity.LayoutStyle.CUSTOMER_STYLE)
+        val activity = Robolectric.buildActivity(SearchListActivity::class.java, intent).setup().get()
+        AppRun.await { (activity.findViewById<RecyclerView>(R.id.rcvListData)?.adapter?.itemCount ?: 0) > 0 }
+    }
 }

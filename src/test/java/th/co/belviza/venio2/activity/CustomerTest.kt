@@ -1,5 +1,8 @@
 package th.co.belviza.venio2.activity
 
+import th.co.belviza.venio2.customview.CustomTopicLabelView
+import th.co.belviza.venio2.model.CustomerModel
+import io.reactivex.plugins.RxJavaPlugins
 import android.Manifest
 import android.app.Activity
 import android.app.TimePickerDialog
@@ -734,5 +737,65 @@ class CustomerTest {
         // a pull on the list runs the tab's refresh listener, which shows the spinner and reloads
         ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(spinner, "mListener").onRefresh()
         AppRun.await { !spinner.isRefreshing }
+    }
+
+    @Test
+    fun customerMapThatCannotReachTheServerStopsShowingItsProgress() {
+        val server = session()
+        RoboConfig.lat = "13.75"; RoboConfig.long = "100.54"
+        server.put("api/Customer/Map/Setting", """{"Data":[]}""")
+        server.put("api/Customer/Map/Filter", "http://localhost:1/", 307) // the load fails: nothing listens there
+        val map = Robolectric.buildActivity(CustomerCentricMapActivity::class.java).setup().get()
+        AppRun.await { server.callsTo("POST", "api/Customer/Map/Filter").isNotEmpty() }
+        AppRun.await { map.findViewById<View>(R.id.pgb).visibility == View.GONE }
+    }
+
+    @Test
+    fun initializingATopicLabelShowsItsLayoutOnce() {
+        AppRun.server()
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val label = CustomTopicLabelView(host, Robolectric.buildAttributeSet().build()).initialize("Tag")
+        assertEquals(1, label.childCount)
+    }
+
+    @Test
+    fun aConversationCustomerWhoseRecordCannotBeLoadedStillLetsTheConversationBeSent() {
+        val server = conversationRecords(session())
+        server.put("api/Customer/501", "http://localhost:1/", 307) // the load fails: nothing listens there
+        val undelivered = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { undelivered += it } // on a device an error no one handles ends the app
+        try {
+            val activity = Robolectric.buildActivity(ShareFragmentConversationActivity::class.java, Intent()
+                .putExtra("state", ShareFragmentConversationActivity.State.ADD_CONVERSATION)).setup().get()
+            activity.findViewById<View>(R.id.lin_click_customer).tap()
+            shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivity, Activity.RESULT_OK, Intent()
+                .putExtra("result", SearchListItem().apply { id = "501"; itemId = 501L; text = "Siam Steel" })
+                .putExtra("customerSelected", CustomerModel(customerId = 501L, customerName = "Siam Steel")))
+            val body = submitConversation(activity, server, "POST", "api/Customer/AddConversation")
+            AppRun.settle()
+            assertTrue(body, "\"CustomerId\":501" in body)
+            assertEquals(emptyList<Throwable>(), undelivered)
+        } finally {
+            RxJavaPlugins.reset()
+        }
+    }
+
+    @Test
+    fun aPlaceWhoseLookupFindsNothingIsSavedWithTheCoordinatesItsFieldsGoBackTo() {
+        val server = session()
+        server.put("ms/location/places/FindFromText", """{"candidates":[]}""")
+        val place = PlaceModel().apply { name = "Central World"; address = "Rama I Rd"; latLng = LatLng(13.75, 100.54); id = "p-1" }
+        val address = Robolectric.buildActivity(ShareFragmentShowDetailActivity::class.java, Intent().putExtra("placeModel", place)
+            .putExtra("fragmentReplaceId", ShareFragmentShowDetailActivity.FragmentReplace.CREATE_PLACE_INFO.id)).setup().get()
+        AppRun.await { address.findViewById<View>(R.id.btn_submit) != null }
+        address.findViewById<View>(R.id.ctl_location_detail).findViewById<View>(R.id.tv_edit).tap()
+        val other = PlaceModel().apply { name = "Siam Paragon"; this.address = "Rama I Rd"; latLng = LatLng(13.8, 100.6); id = "p-2" }
+        shadowOf(address).receiveResult(shadowOf(address).nextStartedActivity, Activity.RESULT_OK, Intent().putExtra("placeModel", other))
+        val lat = address.findViewById<CustomEditTextHintOver>(R.id.cedt_latitude)
+        assertEquals("13.8", lat.getText())
+        AppRun.await { lat.getText() == "13.75" } // the lookup found no place, so the field goes back
+        address.findViewById<Button>(R.id.btn_submit).tap()
+        AppRun.await { address.isFinishing }
+        assertEquals(13.75, shadowOf(address).resultIntent.getParcelableExtra<AddressModel>("addressModel")!!.latitude)
     }
 }

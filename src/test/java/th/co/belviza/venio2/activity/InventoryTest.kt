@@ -224,4 +224,23 @@ class InventoryTest {
         val body = server.callsTo("POST", "api/PurchaseRequisition/Edit").single().body
         listOf("\"PurchaseRequisitionId\":61", "\"Subject\":\"Pump order, urgent\"", "\"PartId\":11").forEach { assertTrue(body, it in body) }
     }
+
+    @Test
+    @Config(qualifiers = "w411dp-h1400dp")
+    fun inventoryRequestRefusedWithAnHtmlErrorPageKeepsTheFormOpen() {
+        val server = AppRun.signedIn()
+        server.put("api/Inventory/CreateInventory", "<html><body>Bad Gateway</body></html>", 502)
+        val intent = Intent(RuntimeEnvironment.getApplication(), CreateInventoryActivity::class.java)
+            .putExtra(CreateInventoryActivity.IntentVariable.STATE.value, CreateInventoryActivity.State.CREATE_INVENTORY.value)
+        val activity = Robolectric.buildActivity(CreateInventoryActivity::class.java, intent).setup().get()
+        val form = activity.supportFragmentManager.findFragmentById(R.id.fl_container) as CreateInventoryFragment
+        AppRun.await { form.inventoryRecyclerAdapter.viewHolderList.any { it is CustomTagSelectViewHolder } }
+        form.inventoryRecyclerAdapter.viewHolderList.filterIsInstance<CustomTagSelectViewHolder>().single().clMainContainer!!.tap()
+        pickParts(activity, 1)
+        form.edtSubject!!.setText("Spare pumps")
+        submitLastRow(form.rcvAdapter!!)
+        AppRun.await { server.callsTo("POST", "api/Inventory/CreateInventory").isNotEmpty() && form.dialogProgress?.isShowing != true }
+        AppRun.settle()
+        assertTrue(!activity.isFinishing)
+    }
 }

@@ -209,4 +209,21 @@ class PlanFormTest {
         assertEquals(listOf("u-1"), add.getStringArrayListExtra("listOfSelectedTeamMemberId"))
         dialog.dismiss()
     }
+
+    @Test
+    fun participantSheetTurnedWithTheScreenStillRemovesFromItsPlan() {
+        val server = AppRun.signedIn()
+        server.put("api/Plan/7/Participants/u-2", "{}")
+        val host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup()
+        ParticipantMemberBottomDialog.newInstance(7, arrayListOf(vwUserInfoModel().apply { userId = "u-2"; fullname = "Bo Chan"; isRemove = true }),
+            ActivityModel(canAddMember = true)).show(host.get().supportFragmentManager, "participants")
+        host.get().sheet(ParticipantMemberBottomDialog::class.java)
+        AppRun.taskOnTop(host.get())
+        val activity = host.recreate().get()
+        val dialog = activity.sheet(ParticipantMemberBottomDialog::class.java)
+        dialog.rcvTeamMember!!.row(0).findViewById<View>(R.id.btn_remove).tap()
+        activity.sheet(DialogListBottomSheetDialogFragment::class.java).onDialogSelectedListener!!.onCallback("1", "Remove")
+        AppRun.await { server.callsTo("DELETE", "api/Plan/7/Participants/u-2").isNotEmpty() }
+        dialog.dismiss()
+    }
 }

@@ -1,5 +1,6 @@
 package th.co.belviza.venio2.activity
 
+import th.co.belviza.venio2.customview.CustomContactFragment
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -235,5 +236,65 @@ class QuotationTest {
         AppRun.signedIn()
         val host = shown(QuotationDetailWithOutDealFragment.newInstance())
         assertTrue(host.findViewById<View>(R.id.tv_quotation_id) != null)
+    }
+
+    @Test
+    fun clearingAProductsPriceToRetypeItKeepsItsAmountDiscount() {
+        AppRun.signedIn()
+        val (_, form) = openRevision(order(903, """"CanRevise":true,"CustomerId":3,"Customer":{"CustomerId":3,"CustomerName":"ACME"},"""))
+        AppRun.await { form.bindingView.ctlCustomerProduct.getSaleOrderDetailItemModel().size == 2 }
+        val adapter = form.bindingView.ctlCustomerProduct.itemQuotationProductAdapter
+        val row = adapter.createViewHolder(form.requireView().findViewById(R.id.ctl_card_customer_product), adapter.getItemViewType(0))
+        adapter.bindViewHolder(row, 0)
+        val discount = row.itemView.findViewById<EditText>(R.id.edt_discount)
+        discount.setText("20")
+        row.itemView.findViewById<EditText>(R.id.edt_price_discount).setText("")
+        assertEquals("20", discount.text.toString())
+    }
+
+    @Test
+    fun addingOneToAProductWhosePriceIsClearedDoesNotCrash() {
+        AppRun.signedIn()
+        val (_, form) = openRevision(order(903, """"CanRevise":true,"CustomerId":3,"Customer":{"CustomerId":3,"CustomerName":"ACME"},"""))
+        AppRun.await { form.bindingView.ctlCustomerProduct.getSaleOrderDetailItemModel().size == 2 }
+        val adapter = form.bindingView.ctlCustomerProduct.itemQuotationProductAdapter
+        val row = adapter.createViewHolder(form.requireView().findViewById(R.id.ctl_card_customer_product), adapter.getItemViewType(0))
+        adapter.bindViewHolder(row, 0)
+        row.itemView.findViewById<EditText>(R.id.edt_price_discount).setText("")
+        row.itemView.findViewById<View>(R.id.lin_plus).performClick()
+        assertEquals("3.0", row.itemView.findViewById<EditText>(R.id.edt_quantity).text.toString())
+    }
+
+    @Test
+    fun aContactListMadeForACustomerPicksThatCustomersContacts() {
+        AppRun.signedIn()
+        val host = shown(CustomContactFragment.newInstance("3"))
+        host.findViewById<View>(R.id.rel_select).tap()
+        assertEquals("3", shadowOf(host).nextStartedActivityForResult.intent.getStringExtra("customerId"))
+    }
+
+    @Test
+    fun revisingAQuotationWhoseVatIsNotExcludedSendsItNotExcluded() {
+        val server = AppRun.signedIn()
+        val (revise, form) = openRevision("""{"OrderId":42,"OrderNo":"QT-42","Subject":"Pumps","StatusId":903,"CanRevise":true,"IsExcludeVat":false,
+            "CustomerId":3,"Customer":{"CustomerId":3,"CustomerName":"ACME"},"Contact":{"ContactId":5},"ContactName":"Nok",
+            "DateOrder":"2026-12-01","DateExpire":"2026-12-31",
+            "OrderDetails":[{"ItemId":1,"Name":"Pump","Qty":2,"Price":100,"TotalPrice":200,"VatTaxValue":7,"TotalVat":14}]}""")
+        AppRun.await { form.bindingView.ctlCustomerProduct.getSaleOrderDetailItemModel().size == 1 }
+        form.bindingView.btnCreate.tap()
+        AppRun.await { revise.isFinishing }
+        val body = server.callsTo("POST", "ms/quotation/v1/Quotations/Revises/42").single().body
+        assertTrue(body, body.contains("\"IsExcludeVat\":false"))
+    }
+
+    @Test
+    fun aQuotationDetailBackFromTheBackStackShowsItsOrderAgain() {
+        AppRun.signedIn()
+        val host = shown(QuotationDetailFragment.newInstance(Gson().fromJson(order(903, ""), OrderModel::class.java)))
+        host.supportFragmentManager.beginTransaction().replace(android.R.id.content, androidx.fragment.app.Fragment())
+            .addToBackStack(null).commit()
+        shadowOf(Looper.getMainLooper()).idle()
+        host.supportFragmentManager.popBackStackImmediate()
+        assertEquals("QT-42", host.findViewById<TextView>(R.id.tv_quotation_id).text.toString())
     }
 }

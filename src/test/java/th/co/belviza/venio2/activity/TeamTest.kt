@@ -1,5 +1,8 @@
 package th.co.belviza.venio2.activity
 
+import th.co.belviza.venio2.listener.APIInterface
+import th.co.belviza.venio2.helper.APIClient
+import org.junit.Assert.assertTrue
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -136,5 +139,14 @@ class TeamTest {
         val list = page.requireView().findViewById<RecyclerView>(R.id.rcv_tabactivity_myworkin)
         AppRun.await { list.adapter?.itemCount == 2 }
         assertEquals("Site survey", list.row(1).findViewById<TextView>(th.co.velreria.empeo.R.id.tv_description).text.toString())
+    }
+
+    @Test
+    fun staffWithStatusByTeamIsAskedForWithTheDatesAlone() {
+        AppRun.signedIn()
+        val call = APIClient.getClient(true).create(APIInterface::class.java)
+            .getStaffWithStatusGroupTeam(mapOf("Start" to "2024-05-01", "End" to "2024-05-02"))
+        val url = call.request().url.toString()
+        assertTrue(url, url.endsWith("Plan/StaffsWithStatusGroupTeam?Start=2024-05-01&End=2024-05-02"))
     }
 }

@@ -166,4 +166,16 @@ class VisitEventsTest {
             (ShadowDialog.getLatestDialog() as MaterialDialog).contentView?.text.toString())
         assertEquals(View.GONE, activity.findViewById<View>(R.id.constraintLayoutProgressBar).visibility)
     }
+
+    @Test
+    fun toDoAfterCheckOutTurnedStillShowsItsActivity() {
+        AppRun.signedIn().put("api/Activity/55/checkout/todo", """{"Data":{"Activity":{"ActivityId":55,"Subject":"Visit ACME"},"NextStep":{},
+            "Location":{"LocationName":"ACME HQ","Location":"1 Sukhumvit Rd","Latitude":13.7563,"Longitude":100.5018}}}""")
+        val intent = Intent(RuntimeEnvironment.getApplication(), TodoAfterCheckOutActivity::class.java).putExtra("activityId", 55L)
+        val controller = Robolectric.buildActivity(TodoAfterCheckOutActivity::class.java, intent).setup()
+        AppRun.await { controller.get().findViewById<TextView>(R.id.textViewTitleNameLocation)?.text?.toString() == "ACME HQ" }
+        AppRun.taskOnTop(controller.get())
+        val activity = controller.recreate().get()
+        AppRun.await { activity.findViewById<TextView>(R.id.textViewTitleNameLocation)?.text?.toString() == "ACME HQ" }
+    }
 }

@@ -1,5 +1,12 @@
 package th.co.belviza.venio2.adapter
 
+import th.co.belviza.venio2.adapter.reyclerview.CreateExpenseRecyclerAdapter
+import th.co.belviza.venio2.adapter.model.DealTableModel
+import th.co.belviza.venio2.adapter.model.BaseItem
+import th.co.belviza.venio2.adapter.holder.InputSwitchViewHolder
+import org.robolectric.RuntimeEnvironment
+import com.google.gson.Gson
+import android.widget.FrameLayout
 import android.os.Parcel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -44,5 +51,30 @@ class ItemConverterTest {
         parcel.recycle()
         assertEquals("0812345678", back.callHistoryModel?.single()?.phoneNumber)
         assertEquals(card.todoType, back.todoType)
+    }
+
+    @Test
+    fun dealWithoutAnAssignedUserReadsBackFromAParcel() {
+        val deal = Gson().fromJson("""{"DealsId":7,"DealsName":"Fleet renewal"}""", DealTableModel::class.java)
+        val parcel = Parcel.obtain()
+        parcel.writeParcelable(deal, 0)
+        parcel.setDataPosition(0)
+        val back = parcel.readParcelable<DealTableModel>(DealTableModel::class.java.classLoader)!!
+        parcel.recycle()
+        assertEquals("Fleet renewal", back.dealsName)
+        assertNull(back.assignToUser)
+    }
+
+    @Test
+    fun rebindingASwitchHolderKeepsThePreviousRowsState() {
+        val adapter = CreateExpenseRecyclerAdapter()
+        val on = ItemConverter.createInputSwitch("Fleet card", true)
+        val off = ItemConverter.createInputSwitch("Fleet card", false)
+        adapter.itemList = arrayListOf<BaseItem>(on, off)
+        val holder = adapter.onCreateViewHolder(FrameLayout(RuntimeEnvironment.getApplication()), ItemType.TYPE_INPUT_SWITCH)
+        adapter.onBindViewHolder(holder, 0)
+        adapter.onBindViewHolder(holder, 1)
+        assertEquals(true, on.isOn)
+        assertEquals(false, (holder as InputSwitchViewHolder).switch?.isChecked)
     }
 }

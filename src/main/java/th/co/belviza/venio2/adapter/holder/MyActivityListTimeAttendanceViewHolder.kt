@@ -45,6 +45,7 @@ class MyActivityListTimeAttendanceViewHolder(itemView: View): RecyclerView.ViewH
         tvDescription = itemView.findViewById(th.co.velreria.empeo.R.id.tv_description)
         rcvLeaveDetails = itemView.findViewById(R.id.rcv_deatil_Leave)
         tvEmpty = itemView.findViewById(R.id.empty)
+        linHiddenSection = itemView.findViewById(R.id.lin_hidden_section)
         linsecreatsection = itemView.findViewById(R.id.lin_secreat_section)
         setRecyclerView()
         itemView.setOnClickListener(this)

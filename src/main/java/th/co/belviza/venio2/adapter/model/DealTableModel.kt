@@ -49,7 +49,7 @@ data class DealTableModel(
     @SerializedName("AssignToUserId")
     var assignToUserId: String? = null,
     @SerializedName("AssignToUser")
-    var assignToUser: vwUserInfoModel,
+    var assignToUser: vwUserInfoModel? = null,
     @SerializedName("DealsDate")
     var dealsDate: Date? = null,
     @SerializedName("ExpectedCloseDate")

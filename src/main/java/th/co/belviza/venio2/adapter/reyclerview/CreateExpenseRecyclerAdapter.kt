@@ -947,7 +947,9 @@ class CreateExpenseRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
         item: InputSwitchItem
     ) {
         holder.tvLeft?.text = item.leftTitle
-        // A null isOn shows the switch off.
+        // The listener an earlier bind of this holder set is removed first, so setting the state
+        // below does not write it into that bind's item. A null isOn shows the switch off.
+        holder.switch?.setOnCheckedChangeListener(null)
         holder.switch?.isChecked = item.isOn ?: false
     }
 

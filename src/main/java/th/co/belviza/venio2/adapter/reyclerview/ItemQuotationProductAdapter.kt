@@ -88,7 +88,7 @@ class ItemQuotationProductAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
             // price 100 and discount 250 give a total of 200 after the minus, so the discount is
             // cleared.
             if (discount.isNotEmpty() && discount.toDouble()
-                    > ((validateString(holder.edtQuantity?.text.toString()) - 1) * holder.edtPriceDiscount?.text.toString().replace(",", "").toDouble())
+                    > ((validateString(holder.edtQuantity?.text.toString()) - 1) * validateString(holder.edtPriceDiscount?.text.toString().replace(",", "")))
             ) {
                 holder.edtDiscount?.apply {
                     setText("")
@@ -108,7 +108,7 @@ class ItemQuotationProductAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
             // the new quantity. Example: 10% on qty 3 at price 100 gives 30.
             val orderDetailItemBuilder = orderDetailItemBuilder(qty, validateString(getDiscount(holder.edtDiscount?.text.toString(),
                     holder.edtQuantity?.text.toString(), holder.edtPriceDiscount?.text.toString())),
-                    validateString(holder.edtPriceDiscount?.text.toString().replace(",", "").toDouble().toString()),orderDetailItem,orderDetailItem.isDiscountPercentage ?: false)
+                    validateString(holder.edtPriceDiscount?.text.toString().replace(",", "")),orderDetailItem,orderDetailItem.isDiscountPercentage ?: false)
 
             onSendDataEventBus(orderDetailItemBuilder, AppEnumerator.QuotationEventBusType.MINUS_ITEM.id, holder.position)
         }
@@ -121,7 +121,7 @@ class ItemQuotationProductAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
                 validateString(holder.edtQuantity?.text.toString()) - 0
             val orderDetailItemBuilder = orderDetailItemBuilder(mQty, validateString(getDiscount(holder.edtDiscount?.text.toString(),
                     holder.edtQuantity?.text.toString(), holder.edtPriceDiscount?.text.toString())),
-                    validateString(holder.edtPriceDiscount?.text.toString().replace(",", "").toDouble().toString()),orderDetailItem,orderDetailItem.isDiscountPercentage ?: false)
+                    validateString(holder.edtPriceDiscount?.text.toString().replace(",", "")),orderDetailItem,orderDetailItem.isDiscountPercentage ?: false)
 
             onSendDataEventBus(orderDetailItemBuilder, AppEnumerator.QuotationEventBusType.PLUS_ITEM.id, holder.position)
         }
@@ -477,7 +477,7 @@ class ItemQuotationProductAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
     private fun callSubTotal(holder: QuotationProductViewHolder) {
 
         try {
-            var priceGrandTotal = (validateString(holder.edtPriceDiscount?.text.toString().replace(",", "").toDouble().toString()) * (validateString(holder.edtQuantity?.text.toString())))
+            var priceGrandTotal = (validateString(holder.edtPriceDiscount?.text.toString().replace(",", "")) * (validateString(holder.edtQuantity?.text.toString())))
             var edtDiscount = if (holder.edtDiscount?.text.toString().replace(",", "").isNotEmpty())
                 holder.edtDiscount?.text.toString().replace(",", "").toDouble().toString() else holder.edtDiscount?.text.toString()
 
@@ -494,10 +494,10 @@ class ItemQuotationProductAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
 
                         discount = discount.replace("%", "")
 
-                        var rawPrice = validateString(holder.edtQuantity?.text.toString()) * validateString(holder.edtPriceDiscount?.text.toString().replace(",", "").toDouble().toString())
+                        var rawPrice = validateString(holder.edtQuantity?.text.toString()) * validateString(holder.edtPriceDiscount?.text.toString().replace(",", ""))
 
                         val discountPrice = (discount.toDouble() * rawPrice) / 100
-                        rawPrice = validateString(holder.edtPriceDiscount?.text.toString().replace(",", "").toDouble().toString()) * validateString(holder.edtQuantity?.text.toString())
+                        rawPrice = validateString(holder.edtPriceDiscount?.text.toString().replace(",", "")) * validateString(holder.edtQuantity?.text.toString())
 
                         rawPrice -= discountPrice
                         holder.tvSumPriceDiscount?.text = toStringDecimal(rawPrice, OPTIONAL_TWO_DIGIT_WITH_PREFIX_EVEN_ZERO.patterns).toString()
@@ -542,14 +542,14 @@ class ItemQuotationProductAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
 
     /**
      * Turns a percentage into an amount from quantity and price. Example: "10%" with qty "2" and
-     * price "1,500" gives "300.0". Any other text is returned with commas removed. A blank or
-     * non-numeric quantity or price throws NumberFormatException.
+     * price "1,500" gives "300.0". Any other text is returned with commas removed. A blank
+     * quantity or price counts as 0; other non-numeric text throws NumberFormatException.
      */
     fun getDiscount(edtDiscount: String, edtQty: String, edtPrice: String): String {
         val discount = edtDiscount.replace(",", "")
         if (discount.isNotEmpty() && discount.contains("%")) {
-            return (discount.replace("%", "").toDouble() * edtQty.toDouble()
-                    * edtPrice.replace(",", "").toDouble() / 100).toString()
+            return (discount.replace("%", "").toDouble() * validateString(edtQty)
+                    * validateString(edtPrice.replace(",", "")) / 100).toString()
         }
         return discount
     }

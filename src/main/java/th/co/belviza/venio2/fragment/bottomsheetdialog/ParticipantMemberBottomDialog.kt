@@ -45,8 +45,8 @@ import th.co.belviza.venio2.util.buildFontSize
 import th.co.belviza.venio2.util.toStringDateTime
 
 /**
- * The opener's values live only in fields set by newInstance; the arguments bundle stays empty, so
- * nothing here reads them back from it.
+ * newInstance sets the opener's values in fields and also puts them in the arguments bundle, from
+ * which initial() reads them back, so a recreated dialog keeps them.
  */
 class ParticipantMemberBottomDialog : BottomSheetDialogFragment() {
     private var activityId: Int? = null
@@ -77,6 +77,9 @@ class ParticipantMemberBottomDialog : BottomSheetDialogFragment() {
                 activityId = mActivityId
                 activityModel = mActivityModel
             }
+            args.putInt("activityId", mActivityId)
+            args.putParcelableArrayList("userInfo", mUser)
+            args.putParcelable("activityModel", mActivityModel)
 
             fragment.arguments = args
             return fragment
@@ -148,6 +151,9 @@ class ParticipantMemberBottomDialog : BottomSheetDialogFragment() {
 
     private fun initial() {
         arguments?.let {
+            activityId = it.getInt("activityId")
+            userInfo = it.getParcelableArrayList("userInfo") ?: userInfo
+            activityModel = it.getParcelable("activityModel")
         }
     }
 

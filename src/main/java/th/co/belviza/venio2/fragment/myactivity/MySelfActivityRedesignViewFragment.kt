@@ -29,6 +29,7 @@ import pl.aprilapps.easyphotopicker.EasyImage
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import th.co.belviza.venio2.BuildConfig
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.activity.MyTeamActivityRedesignActivity
 import th.co.belviza.venio2.adapter.ItemType
@@ -100,7 +101,7 @@ class MySelfActivityRedesignViewFragment : Fragment() {
 
     private fun initCustomView() {
         val isEmpeoApp =
-            "empeo" == AppEnumerator.ThisApp.EMPEO.rawValue
+            BuildConfig.FLAVOR == AppEnumerator.ThisApp.EMPEO.rawValue
 
         ctbInformationSelf.callServiceInformation(userId ?: "")
         ctvLeaveBenefit.getLeaveBenefitMyActivity(requireContext(), userId ?: "")
@@ -444,7 +445,7 @@ class MySelfActivityRedesignViewFragment : Fragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSelectPage(model: OnRefreshMyActivityEventBusModel) {
-        val isEmpeoApp = "empeo" == AppEnumerator.ThisApp.EMPEO.rawValue
+        val isEmpeoApp = BuildConfig.FLAVOR == AppEnumerator.ThisApp.EMPEO.rawValue
         ctbInformationSelf.visibility = View.VISIBLE
         if (isEmpeoApp) {
             ctvCustomerOwnerSelf.visibility = View.GONE

@@ -1,5 +1,8 @@
 package th.co.belviza.venio2.feature.pdfPreviewQSO
 
+import th.co.belviza.venio2.feature.pdfPreviewQSO.dataView.ReportSettingView
+import android.os.Parcel
+import android.os.Bundle
 import android.content.Intent
 import android.util.Base64
 import android.view.View
@@ -88,5 +91,17 @@ class PdfPreviewQSOTest {
         val activity = openPreview("QT/7")
         AppRun.settle()
         assertEquals(View.GONE, activity.findViewById<ProgressBar>(R.id.progressBar).visibility)
+    }
+
+    @Test
+    fun aTickedSettingStaysTickedWhenTheSettingsSheetIsRestored() {
+        val activity = openPreview()
+        activity.findViewById<View>(R.id.linSetting).tap()
+        val parcel = Parcel.obtain()
+        activity.sheet(PdfSettingDialogBottomSheet::class.java).requireArguments().writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val restored = Bundle.CREATOR.createFromParcel(parcel).apply { classLoader = ReportSettingView::class.java.classLoader }
+        parcel.recycle()
+        assertTrue(restored.getParcelableArrayList<ReportSettingView>("model")!!.single().isChecked)
     }
 }
