@@ -1,6 +1,6 @@
 package th.co.belviza.venio2.feature.pdfPreviewQSO.dataView
 
 /**
- * Open so ReportSettingView can inherit the checked flag.
+ * Open so ReportSettingView can inherit the checked flag, and override it to parcel it.
  */
-open class ItemSetting(var isChecked: Boolean = false)
+open class ItemSetting(open var isChecked: Boolean = false)
