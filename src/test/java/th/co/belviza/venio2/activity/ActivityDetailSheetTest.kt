@@ -160,6 +160,23 @@ class ActivityDetailSheetTest {
         return StubServer.callsTo("POST", "api/Activity/Checkin").single().body
     }
 
+    /** With location adjusting on and a coarse fix, the check-in sheet's check-in: the screen and the map it opens first. */
+    private fun checkInWithACoarseFix(): Pair<ActivityDetailSheetActivity, Intent> {
+        val (activity, sheet) = openCheckinSheet()
+        AppStorage.userInfo.preferences!![AppEnumerator.Preference.IS_ADJUST_LOCATION_ENABLED.textId] = "true"
+        AppRun.deviceAt(13.7563, 100.5018, accuracy = 80f)
+        shadowOf(Looper.getMainLooper()).idle()
+        sheet.requireView().findViewById<View>(R.id.lin_contain_checkout).tap()
+        return activity to shadowOf(activity).nextStartedActivity
+    }
+
+    /** The place on [map] confirmed, and handed back to [activity] as the result of [pick]. */
+    private fun confirmOnTheMap(activity: Activity, pick: Intent, map: Activity) {
+        map.findViewById<View>(R.id.btn_select_location).tap()
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).tap()
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, shadowOf(map).resultIntent)
+    }
+
     @Test
     fun checkInSendsTheDevicePositionAndClosesTheDetail() {
         val (activity, sheet) = openCheckinSheet()
@@ -171,12 +188,7 @@ class ActivityDetailSheetTest {
 
     @Test
     fun aCoarseFixIsConfirmedOnTheMapBeforeTheCheckIn() {
-        val (activity, sheet) = openCheckinSheet()
-        AppStorage.userInfo.preferences!![AppEnumerator.Preference.IS_ADJUST_LOCATION_ENABLED.textId] = "true"
-        AppRun.deviceAt(13.7563, 100.5018, accuracy = 80f)
-        shadowOf(Looper.getMainLooper()).idle()
-        sheet.requireView().findViewById<View>(R.id.lin_contain_checkout).tap()
-        val pick = shadowOf(activity).nextStartedActivity
+        val (activity, pick) = checkInWithACoarseFix()
         assertEquals(SelectCheckInLocationActivity::class.java.name, pick.component!!.className)
         assertTrue(StubServer.callsTo("POST", "api/Activity/Checkin").isEmpty())
 
@@ -185,9 +197,7 @@ class ActivityDetailSheetTest {
         map.findViewById<MapView>(R.id.map_view).getMapAsync { googleMap = it }
         AppRun.await { googleMap.markers.isNotEmpty() }
         googleMap.dragMarker(googleMap.markers.single(), LatLng(13.7566, 100.5018))
-        map.findViewById<View>(R.id.btn_select_location).tap()
-        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).tap()
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, shadowOf(map).resultIntent)
+        confirmOnTheMap(activity, pick, map)
         assertTrue(sentCheckIn().contains("\"Latitude\":13.7566"))
     }
 
@@ -410,18 +420,11 @@ class ActivityDetailSheetTest {
 
     @Test
     fun aCoarseFixConfirmedOnTheMapAfterItTurnedStillChecksIn() {
-        val (activity, sheet) = openCheckinSheet()
-        AppStorage.userInfo.preferences!![AppEnumerator.Preference.IS_ADJUST_LOCATION_ENABLED.textId] = "true"
-        AppRun.deviceAt(13.7563, 100.5018, accuracy = 80f)
-        shadowOf(Looper.getMainLooper()).idle()
-        sheet.requireView().findViewById<View>(R.id.lin_contain_checkout).tap()
-        val pick = shadowOf(activity).nextStartedActivity
+        val (activity, pick) = checkInWithACoarseFix()
         val controller = Robolectric.buildActivity(SelectCheckInLocationActivity::class.java, pick).setup()
         AppRun.taskOnTop(controller.get())
         val map = controller.recreate().get()
-        map.findViewById<View>(R.id.btn_select_location).tap()
-        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).tap()
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, shadowOf(map).resultIntent)
+        confirmOnTheMap(activity, pick, map)
         assertTrue(sentCheckIn().contains("\"Latitude\":13.7563"))
     }
 }

@@ -1,8 +1,5 @@
 package th.co.belviza.venio2.activity
 
-import th.co.belviza.venio2.customview.CustomTopicLabelView
-import th.co.belviza.venio2.model.CustomerModel
-import io.reactivex.plugins.RxJavaPlugins
 import android.Manifest
 import android.app.Activity
 import android.app.TimePickerDialog
@@ -18,6 +15,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.google.gson.Gson
 import com.akexorcist.snaptimepicker.SnapTimePickerDialog
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
+import io.reactivex.plugins.RxJavaPlugins
 import java.util.Calendar
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,6 +32,8 @@ import stubserver.StubServer
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.activity.sharefragment.ShareFragmentConversationActivity
+import th.co.belviza.venio2.customview.CustomTopicLabelView
+import th.co.belviza.venio2.model.CustomerModel
 import th.co.belviza.venio2.model.SearchMapLocationModel
 import th.co.belviza.venio2.adapter.holder.tabcustomer.CallPhoneCustomerBottomSheetDialogFragment
 import th.co.belviza.venio2.config.AppEnumerator

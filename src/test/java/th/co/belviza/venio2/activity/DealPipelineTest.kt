@@ -69,16 +69,21 @@ class DealPipelineTest {
         return screen.get().sheet(T::class.java).requireView()
     }
 
-    @Test
-    fun closingADealAsMissedSendsTheStatusWithItsCategoryAndReason() {
+    /** The deal closed as missed for its price, noted "too expensive", from its close sheet (turned first when [rotate]): the status sent. */
+    private fun closeAsMissedForItsPrice(rotate: Boolean = false): String {
         AppRun.signedIn()
         val view = pressOnDeal<SaveInputCloseDealBottomSheetDialogFragment>(
-            """"DealMissCategories":[{"DealCategoryId":3,"DealCategoryName":"Price"}]""", R.id.btn_close_deal)
+            """"DealMissCategories":[{"DealCategoryId":3,"DealCategoryName":"Price"}]""", R.id.btn_close_deal, rotate)
         view.findViewById<View>(R.id.rel_missed).tap()
         view.findViewById<CustomEditTextHintOver>(R.id.textEdit_next_action_note).setText("too expensive")
         view.findViewById<View>(R.id.lin_left_button).tap()
         AppRun.await { StubServer.callsTo("POST", "api/OM/ChangeStatus/7/0").isNotEmpty() }
-        val body = StubServer.callsTo("POST", "api/OM/ChangeStatus/7/0").single().body
+        return StubServer.callsTo("POST", "api/OM/ChangeStatus/7/0").single().body
+    }
+
+    @Test
+    fun closingADealAsMissedSendsTheStatusWithItsCategoryAndReason() {
+        val body = closeAsMissedForItsPrice()
         assertTrue(body, body.contains("\"StatusId\":704") && body.contains("\"DealCategoryId\":3") && body.contains("\"Reason\":\"too expensive\""))
     }
 
@@ -328,14 +333,7 @@ class DealPipelineTest {
 
     @Test
     fun closingADealAsMissedAfterARotationSendsItsCategory() {
-        AppRun.signedIn()
-        val view = pressOnDeal<SaveInputCloseDealBottomSheetDialogFragment>(
-            """"DealMissCategories":[{"DealCategoryId":3,"DealCategoryName":"Price"}]""", R.id.btn_close_deal, rotate = true)
-        view.findViewById<View>(R.id.rel_missed).tap()
-        view.findViewById<CustomEditTextHintOver>(R.id.textEdit_next_action_note).setText("too expensive")
-        view.findViewById<View>(R.id.lin_left_button).tap()
-        AppRun.await { StubServer.callsTo("POST", "api/OM/ChangeStatus/7/0").isNotEmpty() }
-        val body = StubServer.callsTo("POST", "api/OM/ChangeStatus/7/0").single().body
+        val body = closeAsMissedForItsPrice(rotate = true)
         assertTrue(body, body.contains("\"StatusId\":704") && body.contains("\"DealCategoryId\":3"))
     }
 

@@ -49,33 +49,20 @@ class InventoryTest {
     @Test
     @Config(qualifiers = "w411dp-h1400dp") // the form with two parts reaches its submit row on a tall screen
     fun inventoryRequestWithTwoPickedPartsIsSent() {
-        val server = AppRun.signedIn()
-        val intent = Intent(RuntimeEnvironment.getApplication(), CreateInventoryActivity::class.java)
-            .putExtra(CreateInventoryActivity.IntentVariable.STATE.value, CreateInventoryActivity.State.CREATE_INVENTORY.value)
-        val activity = Robolectric.buildActivity(CreateInventoryActivity::class.java, intent).setup().get()
-        val form = activity.supportFragmentManager.findFragmentById(R.id.fl_container) as CreateInventoryFragment
+        val (activity, form) = openInventoryRequestParts()
         val list = form.rcvAdapter!!
-        AppRun.await { form.inventoryRecyclerAdapter.viewHolderList.any { it is CustomTagSelectViewHolder } }
-
-        form.inventoryRecyclerAdapter.viewHolderList.filterIsInstance<CustomTagSelectViewHolder>().single().clMainContainer!!.tap()
         pickParts(activity, 2)
         form.edtSubject!!.setText("Spare pumps")
         submitLastRow(list)
         AppRun.await { activity.isFinishing }
 
-        val body = server.callsTo("POST", "api/Inventory/CreateInventory").single().body
+        val body = StubServer.callsTo("POST", "api/Inventory/CreateInventory").single().body
         listOf("\"Subject\":\"Spare pumps\"", "\"PartId\":11", "\"PartId\":12", "\"Qty\":1").forEach { assertTrue(body, it in body) }
     }
 
     @Test
     fun quantityConfirmedEmptyIsTakenAsZero() {
-        AppRun.signedIn()
-        val intent = Intent(RuntimeEnvironment.getApplication(), CreateInventoryActivity::class.java)
-            .putExtra(CreateInventoryActivity.IntentVariable.STATE.value, CreateInventoryActivity.State.CREATE_INVENTORY.value)
-        val activity = Robolectric.buildActivity(CreateInventoryActivity::class.java, intent).setup().get()
-        val form = activity.supportFragmentManager.findFragmentById(R.id.fl_container) as CreateInventoryFragment
-        AppRun.await { form.inventoryRecyclerAdapter.viewHolderList.any { it is CustomTagSelectViewHolder } }
-        form.inventoryRecyclerAdapter.viewHolderList.filterIsInstance<CustomTagSelectViewHolder>().single().clMainContainer!!.tap()
+        val (activity, form) = openInventoryRequestParts()
         pickParts(activity, 1)
         AppRun.await { form.itemList.any { it is InventoryItemItem } }
         val index = form.itemList.indexOfFirst { it is InventoryItemItem }
@@ -108,6 +95,18 @@ class InventoryTest {
 
         val body = StubServer.callsTo("POST", "api/PurchaseRequisition/Add").single().body
         assertTrue(body, "\"PartId\":11" in body)
+    }
+
+    /** A new inventory request with its parts picker opened from the form's tag. */
+    private fun openInventoryRequestParts(): Pair<Activity, CreateInventoryFragment> {
+        AppRun.signedIn()
+        val intent = Intent(RuntimeEnvironment.getApplication(), CreateInventoryActivity::class.java)
+            .putExtra(CreateInventoryActivity.IntentVariable.STATE.value, CreateInventoryActivity.State.CREATE_INVENTORY.value)
+        val activity = Robolectric.buildActivity(CreateInventoryActivity::class.java, intent).setup().get()
+        val form = activity.supportFragmentManager.findFragmentById(R.id.fl_container) as CreateInventoryFragment
+        AppRun.await { form.inventoryRecyclerAdapter.viewHolderList.any { it is CustomTagSelectViewHolder } }
+        form.inventoryRecyclerAdapter.viewHolderList.filterIsInstance<CustomTagSelectViewHolder>().single().clMainContainer!!.tap()
+        return activity to form
     }
 
     /** A new purchase request with its parts picker opened from the form's tag. */
@@ -228,18 +227,12 @@ class InventoryTest {
     @Test
     @Config(qualifiers = "w411dp-h1400dp")
     fun inventoryRequestRefusedWithAnHtmlErrorPageKeepsTheFormOpen() {
-        val server = AppRun.signedIn()
-        server.put("api/Inventory/CreateInventory", "<html><body>Bad Gateway</body></html>", 502)
-        val intent = Intent(RuntimeEnvironment.getApplication(), CreateInventoryActivity::class.java)
-            .putExtra(CreateInventoryActivity.IntentVariable.STATE.value, CreateInventoryActivity.State.CREATE_INVENTORY.value)
-        val activity = Robolectric.buildActivity(CreateInventoryActivity::class.java, intent).setup().get()
-        val form = activity.supportFragmentManager.findFragmentById(R.id.fl_container) as CreateInventoryFragment
-        AppRun.await { form.inventoryRecyclerAdapter.viewHolderList.any { it is CustomTagSelectViewHolder } }
-        form.inventoryRecyclerAdapter.viewHolderList.filterIsInstance<CustomTagSelectViewHolder>().single().clMainContainer!!.tap()
+        val (activity, form) = openInventoryRequestParts()
+        StubServer.put("api/Inventory/CreateInventory", "<html><body>Bad Gateway</body></html>", 502)
         pickParts(activity, 1)
         form.edtSubject!!.setText("Spare pumps")
         submitLastRow(form.rcvAdapter!!)
-        AppRun.await { server.callsTo("POST", "api/Inventory/CreateInventory").isNotEmpty() && form.dialogProgress?.isShowing != true }
+        AppRun.await { StubServer.callsTo("POST", "api/Inventory/CreateInventory").isNotEmpty() && form.dialogProgress?.isShowing != true }
         AppRun.settle()
         assertTrue(!activity.isFinishing)
     }

@@ -1,6 +1,5 @@
 package th.co.belviza.venio2.activity
 
-import th.co.belviza.venio2.customview.CustomContactFragment
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -25,7 +24,9 @@ import stubserver.StubServer
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.adapter.model.OrderDetailItem
+import th.co.belviza.venio2.adapter.reyclerview.ItemQuotationProductAdapter
 import th.co.belviza.venio2.customview.CustomBottomDialogSaleOrder
+import th.co.belviza.venio2.customview.CustomContactFragment
 import th.co.belviza.venio2.customview.CustomEditTextHintOver
 import th.co.belviza.venio2.model.CustomerModel
 import th.co.belviza.venio2.fragment.CreateQuotationFragment
@@ -119,6 +120,15 @@ class QuotationTest {
         return revise to form
     }
 
+    /** One product row view of an approved quotation's revision, made by its list of two products and not yet bound. */
+    private fun productRowOfARevision(): Pair<ItemQuotationProductAdapter, RecyclerView.ViewHolder> {
+        AppRun.signedIn()
+        val (_, form) = openRevision(order(903, """"CanRevise":true,"CustomerId":3,"Customer":{"CustomerId":3,"CustomerName":"ACME"},"""))
+        AppRun.await { form.bindingView.ctlCustomerProduct.getSaleOrderDetailItemModel().size == 2 }
+        val adapter = form.bindingView.ctlCustomerProduct.itemQuotationProductAdapter
+        return adapter to adapter.createViewHolder(form.requireView().findViewById(R.id.ctl_card_customer_product), adapter.getItemViewType(0))
+    }
+
     @Test
     fun revisingAnApprovedQuotationTotalsItsItemsWithTaxAndDiscount() {
         val server = AppRun.signedIn()
@@ -148,12 +158,8 @@ class QuotationTest {
 
     @Test
     fun aProductRowReusedForTheNextProductLeavesTheEarlierProductsQuantityAndPrice() {
-        AppRun.signedIn()
-        val (_, form) = openRevision(order(903, """"CanRevise":true,"CustomerId":3,"Customer":{"CustomerId":3,"CustomerName":"ACME"},"""))
-        AppRun.await { form.bindingView.ctlCustomerProduct.getSaleOrderDetailItemModel().size == 2 }
-        val adapter = form.bindingView.ctlCustomerProduct.itemQuotationProductAdapter
         // one row view bound to the first product, then reused by the list for the second
-        val row = adapter.createViewHolder(form.requireView().findViewById(R.id.ctl_card_customer_product), adapter.getItemViewType(0))
+        val (adapter, row) = productRowOfARevision()
         adapter.bindViewHolder(row, 0)
         adapter.bindViewHolder(row, 1)
         assertEquals(250.0, adapter.itemList.sumOf { (it as OrderDetailItem).part!!.run { qty!! * price!! } }, 0.0)
@@ -240,11 +246,7 @@ class QuotationTest {
 
     @Test
     fun clearingAProductsPriceToRetypeItKeepsItsAmountDiscount() {
-        AppRun.signedIn()
-        val (_, form) = openRevision(order(903, """"CanRevise":true,"CustomerId":3,"Customer":{"CustomerId":3,"CustomerName":"ACME"},"""))
-        AppRun.await { form.bindingView.ctlCustomerProduct.getSaleOrderDetailItemModel().size == 2 }
-        val adapter = form.bindingView.ctlCustomerProduct.itemQuotationProductAdapter
-        val row = adapter.createViewHolder(form.requireView().findViewById(R.id.ctl_card_customer_product), adapter.getItemViewType(0))
+        val (adapter, row) = productRowOfARevision()
         adapter.bindViewHolder(row, 0)
         val discount = row.itemView.findViewById<EditText>(R.id.edt_discount)
         discount.setText("20")
@@ -254,11 +256,7 @@ class QuotationTest {
 
     @Test
     fun addingOneToAProductWhosePriceIsClearedDoesNotCrash() {
-        AppRun.signedIn()
-        val (_, form) = openRevision(order(903, """"CanRevise":true,"CustomerId":3,"Customer":{"CustomerId":3,"CustomerName":"ACME"},"""))
-        AppRun.await { form.bindingView.ctlCustomerProduct.getSaleOrderDetailItemModel().size == 2 }
-        val adapter = form.bindingView.ctlCustomerProduct.itemQuotationProductAdapter
-        val row = adapter.createViewHolder(form.requireView().findViewById(R.id.ctl_card_customer_product), adapter.getItemViewType(0))
+        val (adapter, row) = productRowOfARevision()
         adapter.bindViewHolder(row, 0)
         row.itemView.findViewById<EditText>(R.id.edt_price_discount).setText("")
         row.itemView.findViewById<View>(R.id.lin_plus).performClick()

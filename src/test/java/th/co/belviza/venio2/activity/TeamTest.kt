@@ -1,8 +1,5 @@
 package th.co.belviza.venio2.activity
 
-import th.co.belviza.venio2.listener.APIInterface
-import th.co.belviza.venio2.helper.APIClient
-import org.junit.Assert.assertTrue
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -11,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import java.util.Calendar
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -20,6 +18,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
+import th.co.belviza.venio2.helper.APIClient
+import th.co.belviza.venio2.listener.APIInterface
 import th.co.belviza.venio2.row
 import th.co.belviza.venio2.adapter.reyclerview.TeamParticipantViewHolder
 import th.co.belviza.venio2.config.AppEnumerator

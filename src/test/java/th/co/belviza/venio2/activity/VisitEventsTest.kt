@@ -20,7 +20,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import stubserver.StubServer
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.config.AppEnumerator
@@ -123,15 +125,23 @@ class VisitEventsTest {
         assertEquals(3, activity.findViewById<ViewPager>(R.id.viewPager).adapter!!.count)
     }
 
+    /** Visit 55's to-do after check-out, opened as the check-out sheet opens it. */
+    private fun openToDoAfterCheckOut() = Robolectric.buildActivity(TodoAfterCheckOutActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), TodoAfterCheckOutActivity::class.java).putExtra("activityId", 55L)).setup()
+
+    /** The to-do of visit 55 at ACME HQ, once it shows the place the server answers for it. */
+    private fun openAcmeVisitToDo(server: StubServer): ActivityController<TodoAfterCheckOutActivity> {
+        server.put("api/Activity/55/checkout/todo", """{"Data":{"Activity":{"ActivityId":55,"Subject":"Visit ACME"},"NextStep":{},
+            "Location":{"LocationName":"ACME HQ","Location":"1 Sukhumvit Rd","Latitude":13.7563,"Longitude":100.5018}}}""")
+        val controller = openToDoAfterCheckOut()
+        AppRun.await { controller.get().findViewById<TextView>(R.id.textViewTitleNameLocation)?.text?.toString() == "ACME HQ" }
+        return controller
+    }
+
     @Test
     fun toDoAfterCheckOutUpdatesTheCustomerLocation() {
         val server = AppRun.signedIn()
-        server.put("api/Activity/55/checkout/todo", """{"Data":{"Activity":{"ActivityId":55,"Subject":"Visit ACME"},"NextStep":{},
-            "Location":{"LocationName":"ACME HQ","Location":"1 Sukhumvit Rd","Latitude":13.7563,"Longitude":100.5018}}}""")
-        // as the check-out sheet opens it
-        val intent = Intent(RuntimeEnvironment.getApplication(), TodoAfterCheckOutActivity::class.java).putExtra("activityId", 55L)
-        val activity = Robolectric.buildActivity(TodoAfterCheckOutActivity::class.java, intent).setup().get()
-        AppRun.await { activity.findViewById<TextView>(R.id.textViewTitleNameLocation)?.text?.toString() == "ACME HQ" }
+        val activity = openAcmeVisitToDo(server).get()
 
         activity.findViewById<View>(R.id.constraintLayoutViewButtonUpdate).tap()
         AppRun.await { server.callsTo("PUT", "api/customer/checkout/55/location").isNotEmpty() }
@@ -142,12 +152,8 @@ class VisitEventsTest {
     @Test
     fun toDoAfterCheckOutSaysSoWhenTheLocationUpdateFails() {
         val server = AppRun.signedIn()
-        server.put("api/Activity/55/checkout/todo", """{"Data":{"Activity":{"ActivityId":55,"Subject":"Visit ACME"},"NextStep":{},
-            "Location":{"LocationName":"ACME HQ","Location":"1 Sukhumvit Rd","Latitude":13.7563,"Longitude":100.5018}}}""")
         server.put("api/customer/checkout/55/location", "", 500)
-        val intent = Intent(RuntimeEnvironment.getApplication(), TodoAfterCheckOutActivity::class.java).putExtra("activityId", 55L)
-        val activity = Robolectric.buildActivity(TodoAfterCheckOutActivity::class.java, intent).setup().get()
-        AppRun.await { activity.findViewById<TextView>(R.id.textViewTitleNameLocation)?.text?.toString() == "ACME HQ" }
+        val activity = openAcmeVisitToDo(server).get()
 
         activity.findViewById<View>(R.id.constraintLayoutViewButtonUpdate).tap()
         AppRun.await { (ShadowDialog.getLatestDialog() as? MaterialDialog)?.isShowing == true }
@@ -159,8 +165,7 @@ class VisitEventsTest {
     fun toDoAfterCheckOutSaysSoWhenItsToDoCannotBeLoaded() {
         val server = AppRun.signedIn()
         server.put("api/Activity/55/checkout/todo", "", 500)
-        val intent = Intent(RuntimeEnvironment.getApplication(), TodoAfterCheckOutActivity::class.java).putExtra("activityId", 55L)
-        val activity = Robolectric.buildActivity(TodoAfterCheckOutActivity::class.java, intent).setup().get()
+        val activity = openToDoAfterCheckOut().get()
         AppRun.await { (ShadowDialog.getLatestDialog() as? MaterialDialog)?.isShowing == true }
         assertEquals(activity.getString(R.string.dialog_cannotconectwithserver_content),
             (ShadowDialog.getLatestDialog() as MaterialDialog).contentView?.text.toString())
@@ -169,11 +174,7 @@ class VisitEventsTest {
 
     @Test
     fun toDoAfterCheckOutTurnedStillShowsItsActivity() {
-        AppRun.signedIn().put("api/Activity/55/checkout/todo", """{"Data":{"Activity":{"ActivityId":55,"Subject":"Visit ACME"},"NextStep":{},
-            "Location":{"LocationName":"ACME HQ","Location":"1 Sukhumvit Rd","Latitude":13.7563,"Longitude":100.5018}}}""")
-        val intent = Intent(RuntimeEnvironment.getApplication(), TodoAfterCheckOutActivity::class.java).putExtra("activityId", 55L)
-        val controller = Robolectric.buildActivity(TodoAfterCheckOutActivity::class.java, intent).setup()
-        AppRun.await { controller.get().findViewById<TextView>(R.id.textViewTitleNameLocation)?.text?.toString() == "ACME HQ" }
+        val controller = openAcmeVisitToDo(AppRun.signedIn())
         AppRun.taskOnTop(controller.get())
         val activity = controller.recreate().get()
         AppRun.await { activity.findViewById<TextView>(R.id.textViewTitleNameLocation)?.text?.toString() == "ACME HQ" }

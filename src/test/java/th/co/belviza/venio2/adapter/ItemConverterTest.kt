@@ -1,13 +1,8 @@
 package th.co.belviza.venio2.adapter
 
-import th.co.belviza.venio2.adapter.reyclerview.CreateExpenseRecyclerAdapter
-import th.co.belviza.venio2.adapter.model.DealTableModel
-import th.co.belviza.venio2.adapter.model.BaseItem
-import th.co.belviza.venio2.adapter.holder.InputSwitchViewHolder
-import org.robolectric.RuntimeEnvironment
-import com.google.gson.Gson
-import android.widget.FrameLayout
 import android.os.Parcel
+import android.widget.FrameLayout
+import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.After
@@ -15,7 +10,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import th.co.belviza.venio2.adapter.holder.InputSwitchViewHolder
+import th.co.belviza.venio2.adapter.model.BaseItem
 import th.co.belviza.venio2.adapter.model.CardCallHistoryItem
+import th.co.belviza.venio2.adapter.model.DealTableModel
+import th.co.belviza.venio2.adapter.reyclerview.CreateExpenseRecyclerAdapter
 import th.co.belviza.venio2.model.CallHistoryModel
 
 @RunWith(RobolectricTestRunner::class)

@@ -1,9 +1,8 @@
 package th.co.belviza.venio2.feature.pdfPreviewQSO
 
-import th.co.belviza.venio2.feature.pdfPreviewQSO.dataView.ReportSettingView
-import android.os.Parcel
-import android.os.Bundle
 import android.content.Intent
+import android.os.Bundle
+import android.os.Parcel
 import android.util.Base64
 import android.view.View
 import android.widget.LinearLayout
@@ -23,6 +22,7 @@ import stubserver.StubServer
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
 import java.io.File
+import th.co.belviza.venio2.feature.pdfPreviewQSO.dataView.ReportSettingView
 import th.co.belviza.venio2.sheet
 import th.co.belviza.venio2.tap
 
