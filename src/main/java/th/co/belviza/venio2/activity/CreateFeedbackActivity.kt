@@ -190,6 +190,52 @@ class CreateFeedbackActivity : BaseActivity() {
         }
     }
 
+    private fun callDialogFeedbackType() {
+        if (listOfFeedbackType.isNotEmpty()) {
+            val convertToList: ArrayList<BaseItem> = ArrayList()
+
+            listOfFeedbackType.map {
+                ItemConverter.createCheckListChoices(
+                        it.feedbackTypeName,
+                        it.feedbackTypeId)
+            } .forEach {
+                convertToList.add(
+                        if (it.id == selectedFeedbackType?.id) selectedFeedbackType!!
+                        else it
+                )
+            }
+
+            var pendingType = selectedFeedbackType
+            val callBack = object : OnRecyclerClickCallback<Any> {
+                override fun onRecyclerClickCallback(result: Any) {
+                    pendingType = result as? CheckListChoicesItem
+                }
+            }
+
+            val setRecyclerView = ListDialogRecyclerAdapter()
+
+            val viewCustom = CustomRecyclerCheckList(this).initialize().apply {
+                setRecyclerView(this@CreateFeedbackActivity, setRecyclerView, convertToList, callBack)
+            }
+
+            val builder = MaterialDialogHelper.getInstance()
+                    .dialogCheckListBuilder(
+                            context = this,
+                            customRecyclerCheckList = viewCustom,
+                            titleResInt = R.string.createfeedbackactivity_feedbacktype_text,
+                            positiveTextResInt = R.string.dialog_select_button,
+                            negativeTextResInt = R.string.dialog_cancel_button)
+                    .onPositive { dialog, _ ->
+                        dialog.dismiss()
+                        selectedFeedbackType = pendingType
+                        edtFeedbackType?.setText(selectedFeedbackType?.text)
+                    }
+                    .onNegative { dialog, _ -> dialog.dismiss() }
+
+            dialogSelectFeedbackType = builder.buildFontSize(this, builder)?.apply { show() }
+        }
+    }
+
     private fun callDialogFeedbackFrom() {
         if (listOfFeedbackFrom.isNotEmpty()) {
             val convertToList: ArrayList<BaseItem> = ArrayList()
@@ -297,6 +343,12 @@ class CreateFeedbackActivity : BaseActivity() {
                 callDialogFeedbackCategory()
             }
         }
+
+        edtFeedbackType?.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(p0: View?) {
+                callDialogFeedbackType()
+            }
+        })
 
         edtFeedbackFrom?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
@@ -432,6 +484,7 @@ class CreateFeedbackActivity : BaseActivity() {
             dialogProgress?.show()
             getFeedbackFrom()
             RepositoryCase.instance.getCaseCategory { list, _ -> list?.let { listOfFeedbackCategory = it } }
+            RepositoryCase.instance.getCaseType { list, _ -> list?.let { listOfFeedbackType = it } }
         }
 
         // Set on every start, fresh or recreated, since it does not depend on saved data.

@@ -548,9 +548,12 @@ class EnquiryActivity : BaseActivity(), TextWatcher {
 
     /**
      * Dismissed here so the progress dialog's window is not left attached to a destroyed activity.
+     * The timer is cancelled so a pending search does not fire after the screen is gone, and its
+     * thread ends.
      */
     override fun onDestroy() {
         super.onDestroy()
+        timer.cancel()
         dialogProgress?.dismiss()
     }
 }

@@ -789,6 +789,8 @@ open class ExpenseEventsFragment : Fragment() {
                     CopyOnWriteArrayList<Pair<Int, ArrayList<ExpenseDetailModel>>>
             defaultDistance = savedInstanceState.getDouble("defaultDistance")
             transactionDate = savedInstanceState.getSerializable("transactionDate") as Date?
+            listIconExpenseCategories = Gson().fromJson(savedInstanceState.getString("listIconExpenseCategories"),
+                Array<ExpenseCategories>::class.java).toCollection(ArrayList<ExpenseCategories>())
         }
     }
 
@@ -1214,6 +1216,8 @@ open class ExpenseEventsFragment : Fragment() {
                 putSerializable("listOfExpenseDetail", listOfExpenseDetail)
                 putDouble("defaultDistance", defaultDistance)
                 putSerializable("transactionDate", transactionDate)
+                // The categories stay index-aligned with listOfExpenseDetail after a restore.
+                putString("listIconExpenseCategories", Gson().toJson(listIconExpenseCategories))
             }
         } catch (e: TransactionTooLargeException) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -372,17 +372,20 @@ open class QuotationDetailFragment : Fragment() {
         if (data.customerName.isNullOrBlank()) {
             view.tvCustomerName.visibility = View.GONE
         } else {
+            view.tvCustomerName.visibility = View.VISIBLE
             view.tvCustomerName.text = data.customerName ?: "-"
         }
 
         if (data.contactName.isNullOrBlank()) {
             view.tvContactName.visibility = View.GONE
         } else {
+            view.tvContactName.visibility = View.VISIBLE
             view.tvContactName.text = data.contactName ?: "-"
         }
         if (data.note.isNullOrBlank()) {
             view.tvDetailActivity.visibility = View.GONE
         } else {
+            view.tvDetailActivity.visibility = View.VISIBLE
             view.tvDetailActivity.text = data.note ?: ""
         }
 
@@ -415,6 +418,8 @@ open class QuotationDetailFragment : Fragment() {
             }
         }
         view.viewModel?.getTimelineWithDeal(data.orderId)
+        view.linAdditionalDetail.visibility = View.VISIBLE
+        view.vAdditional.visibility = View.VISIBLE
         if (data.isDiscountPercentage == true) {
             view.tvDiscountNote.text = data.discountNote ?: "-"
             view.tvDiscount.text =
@@ -462,6 +467,9 @@ open class QuotationDetailFragment : Fragment() {
         if (data.isExcludeVat == null) {
             view.tvTopicVat.visibility = View.GONE
             view.tvVarPrice.visibility = View.GONE
+        } else {
+            view.tvTopicVat.visibility = View.VISIBLE
+            view.tvVarPrice.visibility = View.VISIBLE
         }
 
 

@@ -72,6 +72,11 @@ class TabTeamDealMyActivityFragment : TabDealMyActivityFragment() {
 
     companion object {
         fun newInstance(mUserId: String?, memberInfo: UserInfoModel?): TabTeamDealMyActivityFragment =
-            TabTeamDealMyActivityFragment()
+            TabTeamDealMyActivityFragment().apply {
+                arguments = Bundle().apply {
+                    putString("memberUserId", mUserId)
+                    putParcelable("memberDetail", memberInfo)
+                }
+            }
     }
 }

@@ -19,7 +19,7 @@ data class AgreementModel(
     var contractServiceId: Long? = null,
 
     @SerializedName(value = "NumberOfTimes")
-    var customerId: Int? = null,
+    var numberOfTimes: Int? = null,
 
     @SerializedName(value = "Subject")
     var subject: String? = null,

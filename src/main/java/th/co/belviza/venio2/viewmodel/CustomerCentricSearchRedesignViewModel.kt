@@ -120,28 +120,25 @@ class CustomerCentricSearchRedesignViewModel(context: Application) : AndroidView
                         })
 
             } else {
-                // A separator and header are added only when the previous row has a non-null
-                // typeIds that differs from this group. A page continuing the last group adds only
-                // rows. The first group on an empty list gets no header.
-                if (customerRedesignAdapter.itemList.isNotEmpty()) {
-                    val checkTypeId =
-                        customerRedesignAdapter.itemList[customerRedesignAdapter.itemList.size - 1].typeIds
+                // A separator and header are added unless the previous row belongs to this same
+                // group, so a page continuing the last group adds only rows. The first group on an
+                // empty list, or after a row of no group, gets its header too.
+                val checkTypeId = customerRedesignAdapter.itemList.lastOrNull()?.typeIds
 
-                    // a new group starts: separator line and its header
-                    if (item.TypeId != checkTypeId && checkTypeId != null) {
-                        customerRedesignAdapter.itemList.add(
-                            ItemConverter.createListOfSearchCustomerLine(
-                                2
-                            ).apply {
+                // a new group starts: separator line and its header
+                if (item.TypeId != checkTypeId) {
+                    customerRedesignAdapter.itemList.add(
+                        ItemConverter.createListOfSearchCustomerLine(
+                            2
+                        ).apply {
+                            this.typeIds = item.TypeId
+                        })
+
+                    customerRedesignAdapter.itemList.add(
+                        ItemConverter.createHeaderSearchCustomer(item)
+                            .apply {
                                 this.typeIds = item.TypeId
                             })
-
-                        customerRedesignAdapter.itemList.add(
-                            ItemConverter.createHeaderSearchCustomer(item)
-                                .apply {
-                                    this.typeIds = item.TypeId
-                                })
-                    }
                 }
 
                 // A null customerList adds no rows for this group.
@@ -227,6 +224,15 @@ class CustomerCentricSearchRedesignViewModel(context: Application) : AndroidView
         customerRedesignAdapter.itemList.clear()
     }
 
+    /** A failed request takes its placeholder rows off; with nothing left the empty state shows. */
+    private fun onClearSkeleton() {
+        customerRedesignAdapter.itemList.removeAll { it.itemType == ItemType.TYPE_CUSTOMER_SEARCH_LIST_SKELETON_VIEW }
+        customerRedesignAdapter.notifyDataSetChanged()
+        if (customerRedesignAdapter.itemList.isEmpty()) {
+            onShowEmptyState.postValue(true)
+        }
+    }
+
     /**
      * Only the first call adds the see-more button, tagged with mTypeIs. Later calls just signal
      * that loading finished.
@@ -278,7 +284,7 @@ class CustomerCentricSearchRedesignViewModel(context: Application) : AndroidView
                     }
 
                     override fun onError() {
-
+                        onClearSkeleton()
                         print("")
                     }
 
@@ -331,6 +337,7 @@ class CustomerCentricSearchRedesignViewModel(context: Application) : AndroidView
 
                     override fun onError() {
                         isShowDialogProgress.postValue(false)
+                        onClearSkeleton()
                         print("")
                     }
 

@@ -129,10 +129,11 @@ class TabContractViewModel(context: Application) : AndroidViewModel(context) {
 
         // customerId must hold a value before this runs, because the !! throws when it is null.
         APIClient.getClientVenioNewApi(true).create<APIInterface>(APIInterface::class.java).getContractCustomer(customerId.value!!).enqueue(object : Callback<MapArrayListVenioModel<ContractModel>> {
-            // A failed request leaves the list and adapter unchanged and fires neither
-            // onFinishRefresh nor onShowEmpty.
+            // A failed request keeps listOfContract, puts it back in the adapter (a refresh clears
+            // the adapter first) and stops the refresh spinner.
             override fun onFailure(call: Call<MapArrayListVenioModel<ContractModel>>, t: Throwable) {
-
+                addListContract()
+                onFinishRefresh.call()
             }
 
             override fun onResponse(call: Call<MapArrayListVenioModel<ContractModel>>, response: Response<MapArrayListVenioModel<ContractModel>>) {

@@ -427,4 +427,32 @@ class ActivityDetailSheetTest {
         confirmOnTheMap(activity, pick, map)
         assertTrue(sentCheckIn().contains("\"Latitude\":13.7563"))
     }
+
+    @Test
+    fun expenseTabTurnedWithTheDeviceStillTakesBackAnEditedItem() {
+        val (server, activity) = open(3, top = ""","ExpensesIsEdit":true""", prefs = mapOf(AppEnumerator.Preference.IS_ALLOW_USING_EXPENSE.textId to "true"),
+            permission = arrayListOf(11, 4, 21))
+        server.put("api/Expense/Categories", """{"Data":[{"Id":1,"TypeId":1,"Name":"Fuel","Status":true}]}""")
+        server.put("api/v2/Activity/Expense/55", "{}")
+        // answered, so no warning is due on the screen that the turn closes
+        server.put("api/Activity/55/distance", """{"Data":{}}""")
+        val pager = activity.findViewById<androidx.viewpager.widget.ViewPager>(R.id.vp_activity_detail)
+        AppRun.await { pager.adapter?.count == 2 }
+        pager.setCurrentItem(1, false)
+        activity.findViewById<View>(R.id.imv_rtb).also { b -> AppRun.await { b.isShown } }.tap()
+        val turning = Robolectric.buildActivity(CreateEditTabDetailActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        AppRun.await { (turning.get().findViewById<RecyclerView>(R.id.rcvExpense).adapter?.itemCount ?: 0) > 0 }
+        AppRun.taskOnTop(turning.get())
+        val screen = turning.recreate().get()
+
+        val list = screen.findViewById<RecyclerView>(R.id.rcvExpense)
+        AppRun.await { (list.adapter?.itemCount ?: 0) > 0 }
+        list.row(0).tap()
+        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivity, Activity.RESULT_OK,
+            Intent().putExtra("expenseModelString", """[{"ExpenseTypeId":1,"Quantity":40.0,"Amount1":140.0}]"""))
+        screen.findViewById<View>(R.id.inc_item_submit_button).findViewById<View>(R.id.btnSubmit).tap()
+        AppRun.await { screen.isFinishing }
+        val body = server.callsTo("POST", "api/Expense/AddEditExpense").single().body
+        assertTrue(body, body.contains("\"ActivityId\":55") && body.contains("\"Amount1\":140.0"))
+    }
 }

@@ -4,7 +4,9 @@ import android.app.ActivityManager
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 import org.junit.After
@@ -21,6 +23,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAppTask
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import stubserver.StubServer
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
@@ -29,6 +32,7 @@ import java.util.Calendar
 import th.co.belviza.venio2.fragment.ContractManagementDetailFragment
 import th.co.belviza.venio2.fragment.CreateContractFragment
 import th.co.belviza.venio2.fragment.EditServiceAgreementDetailFragment
+import th.co.belviza.venio2.fragment.TabContractFragment
 import th.co.belviza.venio2.fragment.TabServiceAgreementFragment
 import th.co.belviza.venio2.model.CustomerModel
 import th.co.belviza.venio2.tap
@@ -243,5 +247,22 @@ class ContractTest {
         add.findViewById<View>(R.id.btn_submit).tap()
         AppRun.await { ShadowToast.shownToastCount() > toasts }
         assertTrue(!add.isFinishing)
+    }
+
+    @Test
+    fun aContractTabRefreshThatCannotReachTheServerStopsItsSpinnerAndKeepsTheContracts() {
+        val server = AppRun.signedIn()
+        server.put("ms/contract/v1/Contract/Customer/501", """{"Data":[{"ContractId":9,"ContractNo":"CT-9","ContractName":"Pump care"}]}""")
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, TabContractFragment.newInstance(501L)).commitNow()
+        val tab = host.supportFragmentManager.fragments.filterIsInstance<TabContractFragment>().single()
+        AppRun.await { tab.viewModel.rcvContractAdapter.itemCount == 1 }
+        server.put("ms/contract/v1/Contract/Customer/501", "http://localhost:1/", 307) // the reload fails: nothing listens there
+        val spinner = host.findViewById<SwipeRefreshLayout>(R.id.srl_container)
+        // a pull shows the spinner and runs the tab's refresh listener
+        spinner.isRefreshing = true
+        ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(spinner, "mListener").onRefresh()
+        AppRun.await { !spinner.isRefreshing }
+        assertEquals(1, tab.viewModel.rcvContractAdapter.itemCount)
     }
 }

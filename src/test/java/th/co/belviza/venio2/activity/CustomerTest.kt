@@ -798,4 +798,25 @@ class CustomerTest {
         AppRun.await { address.isFinishing }
         assertEquals(13.75, shadowOf(address).resultIntent.getParcelableExtra<AddressModel>("addressModel")!!.latitude)
     }
+
+    @Test
+    fun browsingCustomersShowsTheFirstGroupUnderItsHeader() {
+        val server = session()
+        server.put("api/Customer/Filter", """{"Data":[{"TypeId":4,"Customers":[{"CustomerId":501,"CustomerName":"Siam Steel","CustomerType":1}]}]}""")
+        val activity = Robolectric.buildActivity(CustomerCentricSearchRedesignActivity::class.java,
+            Intent().putExtra("StateId", AppEnumerator.NewCustomerPicker.GotoDetail.id)).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rcv_customer)
+        AppRun.await { list.texts().contains("Siam Steel") }
+        // the group's header names it (YourCustomer) above its rows
+        assertTrue(list.texts().toString(), list.texts().contains("YourCustomer"))
+    }
+
+    @Test
+    fun customerBrowseThatCannotReachTheServerShowsTheEmptyStateInsteadOfPlaceholders() {
+        session().put("api/Customer/Filter", "http://localhost:1/", 307) // the load fails: nothing listens there
+        val activity = Robolectric.buildActivity(CustomerCentricSearchRedesignActivity::class.java,
+            Intent().putExtra("StateId", AppEnumerator.NewCustomerPicker.GotoDetail.id)).setup().get()
+        val screen = activity.findViewById<View>(R.id.fl_container)
+        AppRun.await { screen.findViewById<View>(R.id.empty_state).visibility == View.VISIBLE }
+    }
 }

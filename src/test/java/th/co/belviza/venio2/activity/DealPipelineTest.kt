@@ -355,4 +355,22 @@ class DealPipelineTest {
         val sheet = androidx.fragment.app.FragmentManager.findFragment<SaveInputUpdateDealBottomSheetDialogFragment>(view)
         AppRun.await { sheet.requireActivity().supportFragmentManager.findFragmentByTag(sheet.tagDatePickerExpectedDateDeal) != null }
     }
+
+    @Test
+    fun updatingADealWithFollowUpStageAndLinkActivityChosenMovesItToTheChosenStage() {
+        AppRun.signedIn().put("api/OM/DealStage", """{"Data":[{"DealStageId":11,"StageName":"Proposal"},{"DealStageId":12,"StageName":"Negotiation"}]}""")
+        val view = pressOnDeal<SaveInputUpdateDealBottomSheetDialogFragment>(""""DealsValue":12000,"BoardId":4,"DealStageId":11""", R.id.btn_update_deal)
+        val nextSteps = view.findViewById<RecyclerView>(R.id.rcv_deal_next_step)
+        for (step in 0..2) { // follow up, update stage, link with activity
+            AppRun.await { nextSteps.findViewHolderForAdapterPosition(step) != null }
+            nextSteps.findViewHolderForAdapterPosition(step)!!.itemView.tap()
+        }
+        val stages = view.findViewById<RecyclerView>(R.id.rcv_deal_update_state_to)
+        AppRun.await { stages.findViewHolderForAdapterPosition(1) != null }
+        stages.findViewHolderForAdapterPosition(1)!!.itemView.tap()
+        view.findViewById<View>(R.id.lin_left_button).tap()
+        AppRun.await { StubServer.callsTo("POST", "api/OM/EditDeal").isNotEmpty() }
+        val body = StubServer.callsTo("POST", "api/OM/EditDeal").single().body
+        assertTrue(body, body.contains("\"DealsId\":7") && body.contains("\"DealStageId\":12"))
+    }
 }

@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
+import th.co.belviza.venio2.tap
 
 @RunWith(RobolectricTestRunner::class)
 class EnquiryActivityTest {
@@ -48,5 +49,21 @@ class EnquiryActivityTest {
         val seeAll = shadowOf(enquiry).nextStartedActivity
         val page = Robolectric.buildActivity(EnquiryPaginationActivity::class.java, seeAll).setup().get()
         AppRun.await { "Printer paper" in MainActivityTest.texts(page.window.decorView) }
+    }
+
+    @Test
+    fun leavingTheSearchScreenRightAfterTypingSearchesNothingAfterwards() {
+        val server = AppRun.signedIn()
+        server.put("api/Enquiry/Search", "[]")
+        val screen = Robolectric.buildActivity(EnquiryActivity::class.java).setup()
+
+        screen.get().findViewById<EditText>(R.id.edtSearch).setText("Acme")
+        screen.get().findViewById<android.view.View>(R.id.imvBackButton).tap()
+        AppRun.taskOnTop(screen.get())
+        screen.pause().stop().destroy()
+        Thread.sleep(2000)
+        AppRun.settle()
+        AppRun.settle()
+        assertTrue(server.callsTo("POST", "api/Enquiry/Search").isEmpty())
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.Button
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import org.junit.After
@@ -23,6 +24,7 @@ import th.co.belviza.venio2.AppRun
 import th.co.belviza.venio2.R
 import th.co.belviza.venio2.adapter.model.InActiveExpenseItem
 import th.co.belviza.venio2.adapter.model.InputStyle3ExpenseItem
+import th.co.belviza.venio2.adapter.model.InputStyle6ExpenseItem
 import th.co.belviza.venio2.adapter.reyclerview.CheckOutExpenseRecyclerAdapter
 import th.co.belviza.venio2.adapter.reyclerview.CreateExpenseRecyclerAdapter
 import th.co.belviza.venio2.config.AppEnumerator
@@ -193,5 +195,23 @@ class ExpenseTest {
         val left = (list.adapter as CheckOutExpenseRecyclerAdapter).itemList.single() as InActiveExpenseItem
         assertEquals(1, left.typeId)
         assertEquals(screen.getString(R.string.common_expenses_type_fuel), left.title)
+    }
+
+    @Test
+    fun aLoneDecimalPointTypedAsTheFuelDistanceIsKeptWithoutCrashing() {
+        val server = AppRun.signedIn()
+        AppStorage.userInfo = UserInfoModel(preferences = hashMapOf(AppEnumerator.Preference.IS_ALLOW_FULE_POLICY.textId to "true"))
+        server.put("api/Expense/FuelRate", """{"Data":{"FuelConsumptionRates":[{"Rate":3.5}]}}""")
+        val fuel = InActiveExpenseItem().apply { typeId = AppEnumerator.ExpenseCategory.FUEL.typeId; title = "Fuel" }
+        val intent = Intent(RuntimeEnvironment.getApplication(), CreateExpenseActivity::class.java)
+            .putExtra("activityId", -1L).putExtra("nameCategoriesExpense", "Fuel").putExtra("defaultDistance", 0.0)
+            .putExtra("item", fuel).putExtra("ItemState", AppEnumerator.ExpenseItemState.INACTIVE)
+        val list = Robolectric.buildActivity(CreateExpenseActivity::class.java, intent).setup().get().findViewById<RecyclerView>(R.id.rcvInputData)
+        AppRun.await { (list.adapter?.itemCount ?: 0) > 0 }
+        val adapter = list.adapter as CreateExpenseRecyclerAdapter
+        val fuelRow = adapter.itemList.indexOfFirst { it is InputStyle6ExpenseItem }
+        // the user starts the distance with its decimal point
+        list.row(fuelRow).findViewById<EditText>(R.id.edtInput3Expense6).setText(".")
+        assertEquals(".", (adapter.itemList[fuelRow] as InputStyle6ExpenseItem).input3)
     }
 }

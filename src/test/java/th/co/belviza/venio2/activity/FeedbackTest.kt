@@ -215,4 +215,35 @@ class FeedbackTest {
         assertEquals(CaseDetailActivity::class.java.name, next.component!!.className)
         assertEquals(41L, next.getLongExtra("feedbackId", 0))
     }
+
+    /** Opens the picker [field] brings up once its choices have loaded, picks the first row and confirms. */
+    private fun pickFirst(field: android.view.View) {
+        val before = ShadowDialog.getLatestDialog()
+        AppRun.await { if (ShadowDialog.getLatestDialog() === before) field.tap(); ShadowDialog.getLatestDialog() !== before }
+        val picker = ShadowDialog.getLatestDialog() as MaterialDialog
+        picker.window!!.decorView.findViewById<RecyclerView>(R.id.rcv_data).row(0).tap()
+        picker.getActionButton(DialogAction.POSITIVE).tap()
+    }
+
+    @Test
+    fun newFeedbackIsSavedWithThePickedType() {
+        val server = AppRun.signedIn()
+        server.put("api/Feedback/FeedbackSources", """[{"TypeId":1,"TypeName":"Phone"}]""")
+        server.put("api/Case/Categories", """{"Data":[{"FeedbackCategoryId":3,"FeedbackCategoryName":"Complaint"}]}""")
+        server.put("api/Case/FeedbackTypes", """{"Data":[{"FeedbackTypeId":2,"FeedbackTypeName":"Suggestion"}]}""")
+        val intent = Intent(RuntimeEnvironment.getApplication(), CreateFeedbackActivity::class.java)
+            .putExtra("feedbackNumber", 1).putExtra("state", AppEnumerator.CreateFeedbackActivityState.CREATE_ADHOC)
+        val activity = Robolectric.buildActivity(CreateFeedbackActivity::class.java, intent).setup().get()
+        AppRun.await { !ShadowDialog.getLatestDialog().isShowing }
+
+        pickFirst(activity.findViewById(R.id.edt_feedback_type_create_feedback))
+        assertEquals("Suggestion", activity.findViewById<EditText>(R.id.edt_feedback_type_create_feedback).text.toString())
+        pickFirst(activity.findViewById(R.id.cl_tagview_main_container))
+        pickFirst(activity.findViewById(R.id.edt_feedback_from_create_feedback))
+        activity.findViewById<EditText>(R.id.edt_from_name_create_feedback).setText("Anan")
+        activity.findViewById<android.view.View>(R.id.btn_save_create_feedback).tap()
+        AppRun.await { activity.isFinishing }
+        val body = server.callsTo("POST", "api/Feedback").single().body
+        listOf("\"FeedbackTypeId\":2", "\"FeedbackCategoryId\":3", "\"FeedbackFromId\":1").forEach { assertTrue(body, it in body) }
+    }
 }

@@ -226,4 +226,20 @@ class PlanFormTest {
         AppRun.await { server.callsTo("DELETE", "api/Plan/7/Participants/u-2").isNotEmpty() }
         dialog.dismiss()
     }
+
+    @Test
+    fun checkInThatCannotReachTheServerSaysSo() {
+        val activity = openDetail(2, 0, ""","Customer":{"CustomerId":77}""")
+        StubServer.put("api/Activity/Checkin", "http://localhost:1/", 307) // the send fails: nothing listens there
+        AppRun.deviceAt(13.7563, 100.5018)
+        val checkIn = activity.findViewById<Button>(R.id.btn_left_action_plan_detail)
+        AppRun.await { checkIn.text == activity.getString(R.string.plandetailactivity_checkin_button) }
+        checkIn.tap()
+        val sheet = ShadowDialog.getLatestDialog()
+        AppRun.await { sheet.findViewById<android.widget.TextView>(R.id.tv_checkin).text == "Checkin" }
+        sheet.findViewById<View>(R.id.lin_contain_checkout).tap()
+        AppRun.await { StubServer.callsTo("POST", "api/Activity/Checkin").isNotEmpty() }
+        val content = activity.getString(R.string.dialog_cannotconectwithserver_content)
+        AppRun.await { (ShadowDialog.getLatestDialog() as? MaterialDialog)?.let { it.isShowing && it.contentView?.text?.toString() == content } == true }
+    }
 }

@@ -295,4 +295,39 @@ class QuotationTest {
         host.supportFragmentManager.popBackStackImmediate()
         assertEquals("QT-42", host.findViewById<TextView>(R.id.tv_quotation_id).text.toString())
     }
+
+    @Test
+    fun takingOneFromAProductWhoseDiscountIsALonePercentSignDoesNotCrash() {
+        val (adapter, row) = productRowOfARevision()
+        adapter.bindViewHolder(row, 0)
+        // the digits of a percentage discount deleted, its sign left
+        row.itemView.findViewById<EditText>(R.id.edt_discount).setText("%")
+        row.itemView.findViewById<View>(R.id.lin_minus).performClick()
+        assertEquals("1.0", row.itemView.findViewById<EditText>(R.id.edt_quantity).text.toString())
+    }
+
+    @Test
+    fun aQuotationOpenedWithoutANoteShowsTheNoteItIsReloadedWith() {
+        val server = AppRun.signedIn()
+        server.put("ms/quotation/v1/Quotations/42/1", quotation(901))
+        val intent = Intent(RuntimeEnvironment.getApplication(), QuotationDetailActivity::class.java).putExtra("quotationId", 42)
+        val activity = Robolectric.buildActivity(QuotationDetailActivity::class.java, intent).setup().get()
+        lateinit var fragment: QuotationDetailFragment
+        AppRun.await {
+            (activity.supportFragmentManager.fragments.firstOrNull { it is QuotationDetailFragment } as? QuotationDetailFragment)?.also { fragment = it }?.view != null
+        }
+        val root = fragment.requireView()
+        val note = root.findViewById<TextView>(R.id.tv_detail_activity)
+        assertEquals(View.GONE, note.visibility)
+
+        server.put("ms/quotation/v1/Quotations/42/1", quotation(903, "\"Note\":\"Deliver by Friday\","))
+        root.findViewById<View>(R.id.btn_left).tap()
+        AppRun.await { fragment.childFragmentManager.fragments.any { it.view != null } }
+        val sheet = fragment.childFragmentManager.fragments.first() as SaveInputBottomSheetDialogFragment
+        sheet.requireView().findViewById<EditText>(R.id.edt_input_layout).setText("fine")
+        sheet.requireView().findViewById<View>(R.id.lin_left_button).tap()
+        AppRun.await { root.findViewById<TextView>(R.id.tv_status).text == "Approved" }
+        assertEquals("Deliver by Friday", note.text.toString())
+        assertEquals(View.VISIBLE, note.visibility)
+    }
 }

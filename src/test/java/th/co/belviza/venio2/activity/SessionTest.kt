@@ -48,6 +48,7 @@ import th.co.belviza.venio2.config.AppEnumerator.PasscodeState
 import th.co.belviza.venio2.config.AppConstant
 import th.co.belviza.venio2.config.AppStorage
 import th.co.belviza.venio2.config.PrefLastLoginConfig
+import th.co.belviza.venio2.feature.forgetpasscode.activity.ForgotPasscodeWithoutPasswordActivity
 import th.co.belviza.venio2.preferance.RoboConfig
 import th.co.belviza.venio2.feature.login.Login2Activity
 import th.co.belviza.venio2.feature.forgetpasscode.activity.ForgotPasscodeActivity
@@ -330,5 +331,22 @@ class SessionTest {
         server.put("api/Users/UserInfo/", """{"UserId":"${AppRun.USER_ID}","PictureUrl":"me.jpg"}""") // asked for once the upload's reply is handled
         AppRun.await { AppStorage.userInfo.pictureUrl == "me.jpg" } // so that reply does not reach the next test
         screen.destroy() // the user leaves: the pages are shared (OnboardingPages) and a later onboarding reuses this one
+    }
+
+    @Test
+    fun passcodeResetThroughEkycAsksForANewPasscodeOnceOnboardingIsDone() {
+        AppRun.signedIn("""{"UserId":"${AppRun.USER_ID}","Email":"${AppRun.USERNAME}","Firstname":"Somchai","NeedOnboard":true}""")
+        val intent = Intent(app, ForgotPasscodeWithoutPasswordActivity::class.java)
+            .putExtra("token", "otp-token").putExtra("userId", AppRun.USER_ID).putExtra("deviceId", "device-1")
+        val screen = Robolectric.buildActivity(ForgotPasscodeWithoutPasswordActivity::class.java, intent).setup().get()
+        val bridge = shadowOf(screen.findViewById<WebView>(R.id.webViewForgotPinWithOutPassword)).getJavascriptInterface("javascript_obj")
+        bridge.javaClass.getDeclaredMethod("tokenFromWeb", String::class.java).apply { isAccessible = true }.invoke(bridge, "otp-token")
+
+        val onboarding = next(screen)
+        assertEquals(ActivityOnboardingMain::class.java.name, onboarding.component!!.className)
+        shadowOf(screen).receiveResult(onboarding, Activity.RESULT_OK, null)
+        val setPin = shadowOf(screen).nextStartedActivity
+        assertEquals(SkipablePasscodeActivity::class.java.name, setPin?.component?.className)
+        assertEquals(PasscodeState.TYPE_SET_PASSCODE, setPin.getSerializableExtra("PasscodeState"))
     }
 }

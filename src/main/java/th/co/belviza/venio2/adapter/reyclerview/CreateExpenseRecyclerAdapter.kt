@@ -208,8 +208,8 @@ class CreateExpenseRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
                 var qty =
-                    (if (s != null && s != "." && !s.isBlank() && s != "0.0" &&
-                        s != ".0" && s != "0." && s != ".")
+                    (if (s != null && s.toString() != "." && !s.isBlank() && s.toString() != "0.0" &&
+                        s.toString() != ".0" && s.toString() != "0." && s.toString() != ".")
                         s.toString()
                     else "0.0").toDouble()
                 val totalAmount =
@@ -276,7 +276,8 @@ class CreateExpenseRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
 
     /**
      * For fuel rows, leaving the first reading recomputes the displayed total from the stored
-     * distance times fuelRate. A blank distance counts as 0.0.
+     * distance times fuelRate. A blank distance, or one that is not a number such as a lone ".",
+     * counts as 0.0.
      */
     inner class Input1FocusChangeListener(
         item: BaseItem,
@@ -295,7 +296,7 @@ class CreateExpenseRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (!hasFocus) {
                     var input3 = 0.0
                     if (!itemObject.input3.isNullOrBlank()) {
-                        input3 = itemObject.input3!!.toDouble()
+                        input3 = itemObject.input3!!.toDoubleOrNull() ?: 0.0
                     }
                     val totalAmount = input3 * (itemObject.fuelRate ?: 0.0)
                     holderObject.tvTotalAmount?.let { tv ->
@@ -845,7 +846,7 @@ class CreateExpenseRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
         item: InputStyle6ExpenseItem,
         position: Int
     ) {
-        val qty = if (item.input3.isNullOrBlank()) 0.0 else item.input3!!.toDouble()
+        val qty = if (item.input3.isNullOrBlank()) 0.0 else item.input3!!.toDoubleOrNull() ?: 0.0
         print(qty)
         holder.tvTitle1?.text = item.title1
         holder.tvTitle2?.text = item.title2
@@ -1071,6 +1072,8 @@ class CreateExpenseRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
         if (position > -1) {
             itemList.removeAt(position)
             notifyItemRemoved(position)
+            // The rows after it are bound again, so their watchers write to their new positions.
+            notifyItemRangeChanged(position, itemList.size - position)
         }
     }
 

@@ -79,6 +79,9 @@ class ItemQuotationProductAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
 
     private fun setEventOnclick(holder: QuotationProductViewHolder, orderDetailItem: OrderDetailItem) {
         holder.linMinus?.setOnClickListener {
+            // Discount text that is neither an amount nor a percentage, such as a lone "%", is
+            // cleared first, as at bind, so the reads below can parse it.
+            callSubTotal(holder)
             val discount = getDiscount(
                     holder.edtDiscount?.text.toString(),
                     holder.edtQuantity?.text.toString(),
@@ -113,6 +116,7 @@ class ItemQuotationProductAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
             onSendDataEventBus(orderDetailItemBuilder, AppEnumerator.QuotationEventBusType.MINUS_ITEM.id, holder.position)
         }
         holder.linPlus?.setOnClickListener {
+            callSubTotal(holder)
             val qty = validateString(holder.edtQuantity?.text.toString()) + 1
             holder.edtQuantity?.setText(qty.toString())
             val mQty = if (validateString(holder.edtQuantity?.text.toString()) - 0 < 0)

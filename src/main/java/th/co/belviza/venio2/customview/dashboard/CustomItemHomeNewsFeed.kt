@@ -307,14 +307,15 @@ class CustomItemHomeNewsFeed : LinearLayout,View.OnClickListener {
 
     /**
      * Both dates give "start - end" in two different formats, and a start alone gives just the
-     * start. An end without a start leaves the previous text unchanged. Visibility is only ever
-     * set to GONE here.
+     * start; either shows the date again on a reused view. An end without a start leaves the
+     * previous text and visibility unchanged, and no dates hide it.
      */
     @SuppressLint("SetTextI18n")
     private fun setDateAppointment(model: FeedCardModel) {
         if (model.feedItem?.dateStart != null && model.feedItem?.dateEnd != null) {
             tvDateAppointment.text =
                 "${model.feedItem?.dateStart?.toStringDateTime(AppEnumerator.DateTimeStringFormat.FORMAT_18.rawValue)} - ${model.feedItem?.dateEnd?.toStringDateTime(AppEnumerator.DateTimeStringFormat.FORMAT_9.rawValue)}"
+            tvDateAppointment.visibility = View.VISIBLE
         }
         if (model.feedItem?.dateStart == null && model.feedItem?.dateEnd == null) {
             tvDateAppointment.visibility = View.GONE
@@ -322,6 +323,7 @@ class CustomItemHomeNewsFeed : LinearLayout,View.OnClickListener {
         if (model.feedItem?.dateStart != null && model.feedItem?.dateEnd == null) {
             tvDateAppointment.text =
                 model.feedItem?.dateStart?.toStringDateTime(AppEnumerator.DateTimeStringFormat.FORMAT_18.rawValue)
+            tvDateAppointment.visibility = View.VISIBLE
         }
 
     }

@@ -480,9 +480,9 @@ class SaveInputUpdateDealBottomSheetDialogFragment : BottomSheetDialogFragment()
     }
 
     /**
-     * This fills in and returns the same mDealModel instance rather than a copy. The next-step
-     * fields are written only when exactly one or two next-step tags are selected. With three or
-     * four selected, the follow-up and stage fields are left as they were.
+     * This fills in and returns the same mDealModel instance rather than a copy. Only the
+     * follow-up and update-stage tags count for the next-step fields; the link-activity and
+     * create-plan tags leave them as they were.
      */
     private fun initModelUpdateDeal(): DealModel {
         // Blank comment text is stored as an empty string.
@@ -494,7 +494,7 @@ class SaveInputUpdateDealBottomSheetDialogFragment : BottomSheetDialogFragment()
         val formFollowUpNote = edtFollowUpNote.getText().toString()
         val formDealNextStep = rcvNextStepAdapter.itemList.map {
             it as TagTextItem
-        }.filter { it.isSelected }
+        }.filter { it.isSelected && (it.idLong == NextStep.FOLLOW_UP.index.toLong() || it.idLong == NextStep.UPDATE_STAGE.index.toLong()) }
 
         val formLinkActivity = rcvLinkActivityAdapter.itemList.map {it as vwActivityModel}.map { it.activityId }.toCollection(ArrayList())
 
@@ -526,8 +526,7 @@ class SaveInputUpdateDealBottomSheetDialogFragment : BottomSheetDialogFragment()
                     }
                 }
             }
-            // With two tags selected, both the follow-up and the stage update are applied,
-            // whichever two tags they are.
+            // With both tags selected, both the follow-up and the stage update are applied.
             2 -> {
                 mDealModel.dateFollowUp = Date()
                 setDateFollowUp()

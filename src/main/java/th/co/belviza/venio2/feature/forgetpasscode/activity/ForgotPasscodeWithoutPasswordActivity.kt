@@ -1,5 +1,6 @@
 package th.co.belviza.venio2.feature.forgetpasscode.activity
 
+import android.app.Activity
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.os.Bundle
@@ -44,6 +45,12 @@ class ForgotPasscodeWithoutPasswordActivity : LocalizationActivity() {
             "javascript_obj"
         )
         super.onDestroy()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Onboarding (request code 42) finished: the new passcode is set next.
+        if (requestCode == 42 && resultCode == Activity.RESULT_OK) invokeToSetPassCodeActivity()
     }
 
 
