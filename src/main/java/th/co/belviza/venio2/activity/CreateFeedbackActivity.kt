@@ -192,98 +192,72 @@ class CreateFeedbackActivity : BaseActivity() {
 
     private fun callDialogFeedbackType() {
         if (listOfFeedbackType.isNotEmpty()) {
-            val convertToList: ArrayList<BaseItem> = ArrayList()
-
-            listOfFeedbackType.map {
-                ItemConverter.createCheckListChoices(
-                        it.feedbackTypeName,
-                        it.feedbackTypeId)
-            } .forEach {
-                convertToList.add(
-                        if (it.id == selectedFeedbackType?.id) selectedFeedbackType!!
-                        else it
-                )
+            dialogSelectFeedbackType = callDialogSingleChoice(
+                    listOfFeedbackType.map { ItemConverter.createCheckListChoices(it.feedbackTypeName, it.feedbackTypeId) },
+                    selectedFeedbackType,
+                    R.string.createfeedbackactivity_feedbacktype_text) {
+                selectedFeedbackType = it
+                edtFeedbackType?.setText(selectedFeedbackType?.text)
             }
-
-            var pendingType = selectedFeedbackType
-            val callBack = object : OnRecyclerClickCallback<Any> {
-                override fun onRecyclerClickCallback(result: Any) {
-                    pendingType = result as? CheckListChoicesItem
-                }
-            }
-
-            val setRecyclerView = ListDialogRecyclerAdapter()
-
-            val viewCustom = CustomRecyclerCheckList(this).initialize().apply {
-                setRecyclerView(this@CreateFeedbackActivity, setRecyclerView, convertToList, callBack)
-            }
-
-            val builder = MaterialDialogHelper.getInstance()
-                    .dialogCheckListBuilder(
-                            context = this,
-                            customRecyclerCheckList = viewCustom,
-                            titleResInt = R.string.createfeedbackactivity_feedbacktype_text,
-                            positiveTextResInt = R.string.dialog_select_button,
-                            negativeTextResInt = R.string.dialog_cancel_button)
-                    .onPositive { dialog, _ ->
-                        dialog.dismiss()
-                        selectedFeedbackType = pendingType
-                        edtFeedbackType?.setText(selectedFeedbackType?.text)
-                    }
-                    .onNegative { dialog, _ -> dialog.dismiss() }
-
-            dialogSelectFeedbackType = builder.buildFontSize(this, builder)?.apply { show() }
         }
     }
 
     private fun callDialogFeedbackFrom() {
         if (listOfFeedbackFrom.isNotEmpty()) {
-            val convertToList: ArrayList<BaseItem> = ArrayList()
-
-            listOfFeedbackFrom.map {
-                ItemConverter.createCheckListChoices(
-                        it.typeName,
-                        it.typeId)
-            } .forEach {
-                convertToList.add(
-                        if (it.id == selectedFeedbackFrom?.id) selectedFeedbackFrom!!
-                        else it
-                )
+            dialogSelectFeedbackFrom = callDialogSingleChoice(
+                    listOfFeedbackFrom.map { ItemConverter.createCheckListChoices(it.typeName, it.typeId) },
+                    selectedFeedbackFrom,
+                    R.string.dialog_feedbackfrom_text) {
+                selectedFeedbackFrom = it
+                edtFeedbackFrom?.setText(selectedFeedbackFrom?.text)
             }
-
-            var pendingFrom = selectedFeedbackFrom
-            val callBack = object : OnRecyclerClickCallback<Any> {
-                override fun onRecyclerClickCallback(result: Any) {
-                    // A result that is not a CheckListChoicesItem clears the pending choice, so the
-                    // field text below becomes null.
-                    pendingFrom = result as? CheckListChoicesItem
-                }
-            }
-
-            val setRecyclerView = ListDialogRecyclerAdapter()
-
-            val viewCustom = CustomRecyclerCheckList(this).initialize().apply {
-                setRecyclerView(this@CreateFeedbackActivity, setRecyclerView, convertToList, callBack)
-            }
-
-            val builder = MaterialDialogHelper.getInstance()
-                    .dialogCheckListBuilder(
-                            context = this,
-                            customRecyclerCheckList = viewCustom,
-                            titleResInt = R.string.dialog_feedbackfrom_text,
-                            positiveTextResInt = R.string.dialog_select_button,
-                            negativeTextResInt = R.string.dialog_cancel_button)
-                    .onPositive { dialog, _ ->
-                        dialog.dismiss()
-                        // The field shows the chosen source only on confirm; a cancelled dialog
-                        // keeps the previous choice.
-                        selectedFeedbackFrom = pendingFrom
-                        edtFeedbackFrom?.setText(selectedFeedbackFrom?.text)
-                    }
-                    .onNegative { dialog, _ -> dialog.dismiss() }
-
-            dialogSelectFeedbackFrom = builder.buildFontSize(this, builder)?.apply { show() }
         }
+    }
+
+    /**
+     * A one-choice picker over [choices] with [selected] ticked. The field shows the choice only on
+     * confirm, through [onSelect]; a cancelled dialog keeps the previous choice.
+     */
+    private fun callDialogSingleChoice(choices: List<CheckListChoicesItem>, selected: CheckListChoicesItem?,
+                                       titleResInt: Int, onSelect: (CheckListChoicesItem?) -> Unit): MaterialDialog? {
+        val convertToList: ArrayList<BaseItem> = ArrayList()
+
+        choices.forEach {
+            convertToList.add(
+                    if (it.id == selected?.id) selected!!
+                    else it
+            )
+        }
+
+        var pendingChoice = selected
+        val callBack = object : OnRecyclerClickCallback<Any> {
+            override fun onRecyclerClickCallback(result: Any) {
+                // A result that is not a CheckListChoicesItem clears the pending choice, so the
+                // field text becomes null.
+                pendingChoice = result as? CheckListChoicesItem
+            }
+        }
+
+        val setRecyclerView = ListDialogRecyclerAdapter()
+
+        val viewCustom = CustomRecyclerCheckList(this).initialize().apply {
+            setRecyclerView(this@CreateFeedbackActivity, setRecyclerView, convertToList, callBack)
+        }
+
+        val builder = MaterialDialogHelper.getInstance()
+                .dialogCheckListBuilder(
+                        context = this,
+                        customRecyclerCheckList = viewCustom,
+                        titleResInt = titleResInt,
+                        positiveTextResInt = R.string.dialog_select_button,
+                        negativeTextResInt = R.string.dialog_cancel_button)
+                .onPositive { dialog, _ ->
+                    dialog.dismiss()
+                    onSelect(pendingChoice)
+                }
+                .onNegative { dialog, _ -> dialog.dismiss() }
+
+        return builder.buildFontSize(this, builder)?.apply { show() }
     }
 
     private fun callDialogInCompletedData() {

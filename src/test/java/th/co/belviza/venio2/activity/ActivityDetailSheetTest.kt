@@ -335,8 +335,8 @@ class ActivityDetailSheetTest {
         assertTrue(body, body.contains("\"ActivityIds\":[55]") && body.contains("\"Subject\":\"Pump broken\""))
     }
 
-    @Test
-    fun expenseOfTheVisitIsAddedFromTheDetailsExpenseTab() {
+    /** The visit's expense tab, with a fuel category, and the edit screen that its edit button starts. */
+    private fun openExpenseEdit(): Pair<StubServer, Intent> {
         val (server, activity) = open(3, top = ""","ExpensesIsEdit":true""", prefs = mapOf(AppEnumerator.Preference.IS_ALLOW_USING_EXPENSE.textId to "true"),
             permission = arrayListOf(11, 4, 21))
         server.put("api/Expense/Categories", """{"Data":[{"Id":1,"TypeId":1,"Name":"Fuel","Status":true}]}""")
@@ -345,10 +345,11 @@ class ActivityDetailSheetTest {
         AppRun.await { pager.adapter?.count == 2 }
         pager.setCurrentItem(1, false)
         activity.findViewById<View>(R.id.imv_rtb).also { b -> AppRun.await { b.isShown } }.tap()
-        val edit = shadowOf(activity).nextStartedActivity
-        assertEquals(CreateEditTabDetailActivity::class.java.name, edit.component!!.className)
+        return server to shadowOf(activity).nextStartedActivity
+    }
 
-        val screen = Robolectric.buildActivity(CreateEditTabDetailActivity::class.java, edit).setup().get()
+    /** Takes back a fuel item edited from the first row of [screen]'s list and saves; the body of the save sent. */
+    private fun saveAnEditedFuelItem(server: StubServer, screen: CreateEditTabDetailActivity): String {
         val list = screen.findViewById<RecyclerView>(R.id.rcvExpense)
         AppRun.await { (list.adapter?.itemCount ?: 0) > 0 }
         list.row(0).tap()
@@ -356,7 +357,16 @@ class ActivityDetailSheetTest {
         shadowOf(screen).receiveResult(item, Activity.RESULT_OK, Intent().putExtra("expenseModelString", """[{"ExpenseTypeId":1,"Quantity":40.0,"Amount1":140.0}]"""))
         screen.findViewById<View>(R.id.inc_item_submit_button).findViewById<View>(R.id.btnSubmit).tap()
         AppRun.await { screen.isFinishing }
-        val body = server.callsTo("POST", "api/Expense/AddEditExpense").single().body
+        return server.callsTo("POST", "api/Expense/AddEditExpense").single().body
+    }
+
+    @Test
+    fun expenseOfTheVisitIsAddedFromTheDetailsExpenseTab() {
+        val (server, edit) = openExpenseEdit()
+        assertEquals(CreateEditTabDetailActivity::class.java.name, edit.component!!.className)
+
+        val screen = Robolectric.buildActivity(CreateEditTabDetailActivity::class.java, edit).setup().get()
+        val body = saveAnEditedFuelItem(server, screen)
         assertTrue(body, body.contains("\"ActivityId\":55") && body.contains("\"Amount1\":140.0"))
     }
 
@@ -430,29 +440,13 @@ class ActivityDetailSheetTest {
 
     @Test
     fun expenseTabTurnedWithTheDeviceStillTakesBackAnEditedItem() {
-        val (server, activity) = open(3, top = ""","ExpensesIsEdit":true""", prefs = mapOf(AppEnumerator.Preference.IS_ALLOW_USING_EXPENSE.textId to "true"),
-            permission = arrayListOf(11, 4, 21))
-        server.put("api/Expense/Categories", """{"Data":[{"Id":1,"TypeId":1,"Name":"Fuel","Status":true}]}""")
-        server.put("api/v2/Activity/Expense/55", "{}")
+        val (server, edit) = openExpenseEdit()
         // answered, so no warning is due on the screen that the turn closes
         server.put("api/Activity/55/distance", """{"Data":{}}""")
-        val pager = activity.findViewById<androidx.viewpager.widget.ViewPager>(R.id.vp_activity_detail)
-        AppRun.await { pager.adapter?.count == 2 }
-        pager.setCurrentItem(1, false)
-        activity.findViewById<View>(R.id.imv_rtb).also { b -> AppRun.await { b.isShown } }.tap()
-        val turning = Robolectric.buildActivity(CreateEditTabDetailActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        val turning = Robolectric.buildActivity(CreateEditTabDetailActivity::class.java, edit).setup()
         AppRun.await { (turning.get().findViewById<RecyclerView>(R.id.rcvExpense).adapter?.itemCount ?: 0) > 0 }
         AppRun.taskOnTop(turning.get())
-        val screen = turning.recreate().get()
-
-        val list = screen.findViewById<RecyclerView>(R.id.rcvExpense)
-        AppRun.await { (list.adapter?.itemCount ?: 0) > 0 }
-        list.row(0).tap()
-        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivity, Activity.RESULT_OK,
-            Intent().putExtra("expenseModelString", """[{"ExpenseTypeId":1,"Quantity":40.0,"Amount1":140.0}]"""))
-        screen.findViewById<View>(R.id.inc_item_submit_button).findViewById<View>(R.id.btnSubmit).tap()
-        AppRun.await { screen.isFinishing }
-        val body = server.callsTo("POST", "api/Expense/AddEditExpense").single().body
+        val body = saveAnEditedFuelItem(server, turning.recreate().get())
         assertTrue(body, body.contains("\"ActivityId\":55") && body.contains("\"Amount1\":140.0"))
     }
 }

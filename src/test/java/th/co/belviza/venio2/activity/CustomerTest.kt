@@ -291,12 +291,16 @@ class CustomerTest {
         assertEquals("4", host.findViewById<View>(R.id.ctl_topic_recently_visit).findViewById<TextView>(R.id.tv_count).text.toString())
     }
 
+    /** The customer search as the customer tab opens it, to go on to a customer's detail. */
+    private fun openCustomerSearch(): CustomerCentricSearchRedesignActivity =
+        Robolectric.buildActivity(CustomerCentricSearchRedesignActivity::class.java,
+            Intent().putExtra("StateId", AppEnumerator.NewCustomerPicker.GotoDetail.id)).setup().get()
+
     @Test
     fun searchFindsACustomerAndOpensItsDetail() {
         val server = session()
         server.put("api/Customer/Filter", """{"Data":[{"TypeId":4,"Customers":[{"CustomerId":501,"CustomerName":"Siam Steel","CustomerType":1}]}]}""")
-        val activity = Robolectric.buildActivity(CustomerCentricSearchRedesignActivity::class.java,
-            Intent().putExtra("StateId", AppEnumerator.NewCustomerPicker.GotoDetail.id)).setup().get()
+        val activity = openCustomerSearch()
         val search = activity.findViewById<EditText>(R.id.edt_search)
         search.setText("Siam")
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
@@ -803,8 +807,7 @@ class CustomerTest {
     fun browsingCustomersShowsTheFirstGroupUnderItsHeader() {
         val server = session()
         server.put("api/Customer/Filter", """{"Data":[{"TypeId":4,"Customers":[{"CustomerId":501,"CustomerName":"Siam Steel","CustomerType":1}]}]}""")
-        val activity = Robolectric.buildActivity(CustomerCentricSearchRedesignActivity::class.java,
-            Intent().putExtra("StateId", AppEnumerator.NewCustomerPicker.GotoDetail.id)).setup().get()
+        val activity = openCustomerSearch()
         val list = activity.findViewById<RecyclerView>(R.id.rcv_customer)
         AppRun.await { list.texts().contains("Siam Steel") }
         // the group's header names it (YourCustomer) above its rows
@@ -814,8 +817,7 @@ class CustomerTest {
     @Test
     fun customerBrowseThatCannotReachTheServerShowsTheEmptyStateInsteadOfPlaceholders() {
         session().put("api/Customer/Filter", "http://localhost:1/", 307) // the load fails: nothing listens there
-        val activity = Robolectric.buildActivity(CustomerCentricSearchRedesignActivity::class.java,
-            Intent().putExtra("StateId", AppEnumerator.NewCustomerPicker.GotoDetail.id)).setup().get()
+        val activity = openCustomerSearch()
         val screen = activity.findViewById<View>(R.id.fl_container)
         AppRun.await { screen.findViewById<View>(R.id.empty_state).visibility == View.VISIBLE }
     }

@@ -87,19 +87,26 @@ class DealPipelineTest {
         assertTrue(body, body.contains("\"StatusId\":704") && body.contains("\"DealCategoryId\":3") && body.contains("\"Reason\":\"too expensive\""))
     }
 
-    @Test
-    fun updatingADealMovesItToTheChosenStage() {
+    /** Updates deal 7, in stage 11, with the next [steps] ticked and stage 12 chosen; the body of the edit sent. */
+    private fun updateToTheSecondStage(vararg steps: Int): String {
         AppRun.signedIn().put("api/OM/DealStage", """{"Data":[{"DealStageId":11,"StageName":"Proposal"},{"DealStageId":12,"StageName":"Negotiation"}]}""")
         val view = pressOnDeal<SaveInputUpdateDealBottomSheetDialogFragment>(""""DealsValue":12000,"BoardId":4,"DealStageId":11""", R.id.btn_update_deal)
         val nextSteps = view.findViewById<RecyclerView>(R.id.rcv_deal_next_step)
-        AppRun.await { nextSteps.findViewHolderForAdapterPosition(1) != null }
-        nextSteps.findViewHolderForAdapterPosition(1)!!.itemView.tap()
+        for (step in steps) {
+            AppRun.await { nextSteps.findViewHolderForAdapterPosition(step) != null }
+            nextSteps.findViewHolderForAdapterPosition(step)!!.itemView.tap()
+        }
         val stages = view.findViewById<RecyclerView>(R.id.rcv_deal_update_state_to)
         AppRun.await { stages.findViewHolderForAdapterPosition(1) != null }
         stages.findViewHolderForAdapterPosition(1)!!.itemView.tap()
         view.findViewById<View>(R.id.lin_left_button).tap()
         AppRun.await { StubServer.callsTo("POST", "api/OM/EditDeal").isNotEmpty() }
-        val body = StubServer.callsTo("POST", "api/OM/EditDeal").single().body
+        return StubServer.callsTo("POST", "api/OM/EditDeal").single().body
+    }
+
+    @Test
+    fun updatingADealMovesItToTheChosenStage() {
+        val body = updateToTheSecondStage(1) // update stage
         assertTrue(body, body.contains("\"DealsId\":7") && body.contains("\"DealStageId\":12"))
     }
 
@@ -358,19 +365,7 @@ class DealPipelineTest {
 
     @Test
     fun updatingADealWithFollowUpStageAndLinkActivityChosenMovesItToTheChosenStage() {
-        AppRun.signedIn().put("api/OM/DealStage", """{"Data":[{"DealStageId":11,"StageName":"Proposal"},{"DealStageId":12,"StageName":"Negotiation"}]}""")
-        val view = pressOnDeal<SaveInputUpdateDealBottomSheetDialogFragment>(""""DealsValue":12000,"BoardId":4,"DealStageId":11""", R.id.btn_update_deal)
-        val nextSteps = view.findViewById<RecyclerView>(R.id.rcv_deal_next_step)
-        for (step in 0..2) { // follow up, update stage, link with activity
-            AppRun.await { nextSteps.findViewHolderForAdapterPosition(step) != null }
-            nextSteps.findViewHolderForAdapterPosition(step)!!.itemView.tap()
-        }
-        val stages = view.findViewById<RecyclerView>(R.id.rcv_deal_update_state_to)
-        AppRun.await { stages.findViewHolderForAdapterPosition(1) != null }
-        stages.findViewHolderForAdapterPosition(1)!!.itemView.tap()
-        view.findViewById<View>(R.id.lin_left_button).tap()
-        AppRun.await { StubServer.callsTo("POST", "api/OM/EditDeal").isNotEmpty() }
-        val body = StubServer.callsTo("POST", "api/OM/EditDeal").single().body
+        val body = updateToTheSecondStage(0, 1, 2) // follow up, update stage, link with activity
         assertTrue(body, body.contains("\"DealsId\":7") && body.contains("\"DealStageId\":12"))
     }
 }

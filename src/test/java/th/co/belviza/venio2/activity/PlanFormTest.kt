@@ -174,9 +174,8 @@ class PlanFormTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
     }
 
-    @Test
-    fun ownerChecksInTodaysPlanAtTheDevicePosition() {
-        val activity = openDetail(2, 0, ""","Customer":{"CustomerId":77}""")
+    /** Checks in on [activity]'s plan, with the device at its fix, once the check-in button offers it; waits for the upload. */
+    private fun checkInAtTheDevice(activity: PlanDetailActivity) {
         AppRun.deviceAt(13.7563, 100.5018)
         val checkIn = activity.findViewById<Button>(R.id.btn_left_action_plan_detail)
         AppRun.await { checkIn.text == activity.getString(R.string.plandetailactivity_checkin_button) }
@@ -185,6 +184,12 @@ class PlanFormTest {
         AppRun.await { sheet.findViewById<android.widget.TextView>(R.id.tv_checkin).text == "Checkin" }
         sheet.findViewById<View>(R.id.lin_contain_checkout).tap()
         AppRun.await { StubServer.callsTo("POST", "api/Activity/Checkin").isNotEmpty() }
+    }
+
+    @Test
+    fun ownerChecksInTodaysPlanAtTheDevicePosition() {
+        val activity = openDetail(2, 0, ""","Customer":{"CustomerId":77}""")
+        checkInAtTheDevice(activity)
         val body = StubServer.callsTo("POST", "api/Activity/Checkin").single().body
         assertTrue(body, body.contains("\"ActivityId\":56") && body.contains("\"Latitude\":13.7563") && body.contains("\"Longitude\":100.5018"))
     }
@@ -231,14 +236,7 @@ class PlanFormTest {
     fun checkInThatCannotReachTheServerSaysSo() {
         val activity = openDetail(2, 0, ""","Customer":{"CustomerId":77}""")
         StubServer.put("api/Activity/Checkin", "http://localhost:1/", 307) // the send fails: nothing listens there
-        AppRun.deviceAt(13.7563, 100.5018)
-        val checkIn = activity.findViewById<Button>(R.id.btn_left_action_plan_detail)
-        AppRun.await { checkIn.text == activity.getString(R.string.plandetailactivity_checkin_button) }
-        checkIn.tap()
-        val sheet = ShadowDialog.getLatestDialog()
-        AppRun.await { sheet.findViewById<android.widget.TextView>(R.id.tv_checkin).text == "Checkin" }
-        sheet.findViewById<View>(R.id.lin_contain_checkout).tap()
-        AppRun.await { StubServer.callsTo("POST", "api/Activity/Checkin").isNotEmpty() }
+        checkInAtTheDevice(activity)
         val content = activity.getString(R.string.dialog_cannotconectwithserver_content)
         AppRun.await { (ShadowDialog.getLatestDialog() as? MaterialDialog)?.let { it.isShowing && it.contentView?.text?.toString() == content } == true }
     }

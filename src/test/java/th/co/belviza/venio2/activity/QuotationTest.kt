@@ -54,28 +54,40 @@ class QuotationTest {
         "OrderDetails":[{"ItemId":1,"Name":"Pump","Qty":2,"Price":100,"TotalPrice":200,"VatTaxValue":7},
         {"ItemId":2,"Name":"Valve","Qty":1,"Price":50,"TotalPrice":50,"VatTaxValue":7}]}"""
 
-    @Test
-    fun approvingAWaitingQuotationSendsTheApprovalAndShowsItApproved() {
-        val server = AppRun.signedIn()
-        server.put("ms/quotation/v1/Quotations/42/1", quotation(901))
+    /** Quotation 42 opened on its detail screen, with the detail fragment's view made. */
+    private fun openDetail(): Pair<QuotationDetailActivity, QuotationDetailFragment> {
         val intent = Intent(RuntimeEnvironment.getApplication(), QuotationDetailActivity::class.java).putExtra("quotationId", 42)
         val activity = Robolectric.buildActivity(QuotationDetailActivity::class.java, intent).setup().get()
         lateinit var fragment: QuotationDetailFragment
         AppRun.await {
             (activity.supportFragmentManager.fragments.firstOrNull { it is QuotationDetailFragment } as? QuotationDetailFragment)?.also { fragment = it }?.view != null
         }
-        val root = fragment.requireView()
-        assertEquals("QT-42", root.findViewById<TextView>(R.id.tv_quotation_id).text.toString())
-        assertEquals("250", fragment.bindingView.tvTotal.text.toString())
-        assertEquals("฿256.27", root.findViewById<TextView>(R.id.tv_grand_total_price).text.toString())
+        return activity to fragment
+    }
 
-        server.put("ms/quotation/v1/Quotations/42/1", quotation(903))
+    /** Approves the shown quotation with the reason "fine", and waits until it shows approved. */
+    private fun approve(fragment: QuotationDetailFragment) {
+        val root = fragment.requireView()
         root.findViewById<View>(R.id.btn_left).tap()
         AppRun.await { fragment.childFragmentManager.fragments.any { it.view != null } }
         val sheet = fragment.childFragmentManager.fragments.first() as SaveInputBottomSheetDialogFragment
         sheet.requireView().findViewById<EditText>(R.id.edt_input_layout).setText("fine")
         sheet.requireView().findViewById<View>(R.id.lin_left_button).tap()
         AppRun.await { root.findViewById<TextView>(R.id.tv_status).text == "Approved" }
+    }
+
+    @Test
+    fun approvingAWaitingQuotationSendsTheApprovalAndShowsItApproved() {
+        val server = AppRun.signedIn()
+        server.put("ms/quotation/v1/Quotations/42/1", quotation(901))
+        val (_, fragment) = openDetail()
+        val root = fragment.requireView()
+        assertEquals("QT-42", root.findViewById<TextView>(R.id.tv_quotation_id).text.toString())
+        assertEquals("250", fragment.bindingView.tvTotal.text.toString())
+        assertEquals("฿256.27", root.findViewById<TextView>(R.id.tv_grand_total_price).text.toString())
+
+        server.put("ms/quotation/v1/Quotations/42/1", quotation(903))
+        approve(fragment)
         val approval = server.callsTo("POST", "ms/quotation/v1/Quotations/Approvals").single().body
         assertTrue(approval, approval.contains("\"Ids\":[42]") && approval.contains("\"Reason\":\"fine\""))
     }
@@ -84,12 +96,7 @@ class QuotationTest {
     fun deletingAQuotationNeedsAReason() {
         val server = AppRun.signedIn()
         server.put("ms/quotation/v1/Quotations/42/1", quotation(901, "\"CanDelete\":true,"))
-        val intent = Intent(RuntimeEnvironment.getApplication(), QuotationDetailActivity::class.java).putExtra("quotationId", 42)
-        val activity = Robolectric.buildActivity(QuotationDetailActivity::class.java, intent).setup().get()
-        lateinit var fragment: QuotationDetailFragment
-        AppRun.await {
-            (activity.supportFragmentManager.fragments.firstOrNull { it is QuotationDetailFragment } as? QuotationDetailFragment)?.also { fragment = it }?.view != null
-        }
+        val (activity, fragment) = openDetail()
         fun delete(reason: String) {
             fragment.bindingView.btnRight.tap()
             AppRun.await { fragment.childFragmentManager.fragments.any { it.view != null } }
@@ -310,23 +317,12 @@ class QuotationTest {
     fun aQuotationOpenedWithoutANoteShowsTheNoteItIsReloadedWith() {
         val server = AppRun.signedIn()
         server.put("ms/quotation/v1/Quotations/42/1", quotation(901))
-        val intent = Intent(RuntimeEnvironment.getApplication(), QuotationDetailActivity::class.java).putExtra("quotationId", 42)
-        val activity = Robolectric.buildActivity(QuotationDetailActivity::class.java, intent).setup().get()
-        lateinit var fragment: QuotationDetailFragment
-        AppRun.await {
-            (activity.supportFragmentManager.fragments.firstOrNull { it is QuotationDetailFragment } as? QuotationDetailFragment)?.also { fragment = it }?.view != null
-        }
-        val root = fragment.requireView()
-        val note = root.findViewById<TextView>(R.id.tv_detail_activity)
+        val (_, fragment) = openDetail()
+        val note = fragment.requireView().findViewById<TextView>(R.id.tv_detail_activity)
         assertEquals(View.GONE, note.visibility)
 
         server.put("ms/quotation/v1/Quotations/42/1", quotation(903, "\"Note\":\"Deliver by Friday\","))
-        root.findViewById<View>(R.id.btn_left).tap()
-        AppRun.await { fragment.childFragmentManager.fragments.any { it.view != null } }
-        val sheet = fragment.childFragmentManager.fragments.first() as SaveInputBottomSheetDialogFragment
-        sheet.requireView().findViewById<EditText>(R.id.edt_input_layout).setText("fine")
-        sheet.requireView().findViewById<View>(R.id.lin_left_button).tap()
-        AppRun.await { root.findViewById<TextView>(R.id.tv_status).text == "Approved" }
+        approve(fragment)
         assertEquals("Deliver by Friday", note.text.toString())
         assertEquals(View.VISIBLE, note.visibility)
     }
